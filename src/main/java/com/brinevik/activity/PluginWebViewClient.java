@@ -1,0 +1,108 @@
+package com.brinevik.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.CookieSyncManager;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.List;
+
+import lib.common.lang.text.StringMatcher;
+
+import org.apache.http.cookie.Cookie;
+
+public final class PluginWebViewClient extends WebViewClient {
+	private List<Cookie> cookies;
+	private Cookie cookie;
+	private WebJsBridge plugin;
+	private ProgressDialog progressDialog;
+	private Activity activity;
+
+	public PluginWebViewClient(Activity activity, WebJsBridge plugin, List<Cookie> cookies) {
+		this(activity);
+		this.plugin = plugin;
+	}
+	private PluginWebViewClient(Activity activity) {
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setIndeterminate(false);
+		this.activity = activity;
+	}
+
+	private PluginWebViewClient(Activity activity, WebJsBridge plugin, Cookie cookie) {
+		this(activity);
+		this.plugin = plugin;
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+		if (!isAppPage(paramString)) {
+			returnUrlToCaller(paramString);
+			return true;
+		}
+		CookieSyncManager.createInstance(activity);
+		paramWebView.requestFocus();
+		paramWebView.loadUrl(paramString);
+		return true;
+	}
+
+	private static boolean isAppPage(String url) {
+		return url != null
+				&& ((url.startsWith("http://sit.m.bank.example"))
+				|| (url.startsWith("https://mobile.bank.example"))
+				|| (url.startsWith("http://dev.m.bank.example"))
+				|| (url.startsWith("http://uat.m.bank.example"))
+				|| (url.contains("95516"))
+				|| (url.startsWith("https://gateway.95516.com"))
+				|| (url.startsWith("https://101.231.204.80:5000"))
+				|| (url.startsWith("https://mcashier.test.95516.com"))
+				|| (url.startsWith("https://mcashier.95516.com"))
+				|| (url.startsWith("file:///android_asset/")));
+	}
+
+	private void returnUrlToCaller(String url) {
+		Intent intent = new Intent();
+		intent.putExtra("URL", url);
+		this.activity.setResult(-1, intent);
+		this.activity.finish();
+	}
+
+	@Override
+	public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+		this.plugin.hideWaitPanel();
+		if (paramWebView.canGoBack()) {
+			 paramWebView.goBack();
+		} else {
+			 paramWebView.loadDataWithBaseURL("about:blank", "<html><head></head><body>网络联接有问题</body></html>", "text/html", "utf-8", null);
+		}
+	}
+
+	@Override
+	public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+		if (isAppPage(paramString)) {
+			this.plugin.showWaitPanel("");
+		} else {
+			paramWebView.stopLoading();
+			returnUrlToCaller(paramString);
+		}
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		if (StringMatcher.matches(url, "about:blank")) {
+			this.plugin.hideWaitPanel();
+		}
+		this.plugin.hideWaitPanel();
+	}
+	@Override
+	public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+		// 证书校验失败时拒绝加载
+		handler.cancel();
+	}
+}

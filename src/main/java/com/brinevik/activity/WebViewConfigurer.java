@@ -1,0 +1,34 @@
+package com.brinevik.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.List;
+
+import org.apache.http.cookie.Cookie;
+
+public final class WebViewConfigurer {
+	
+	@SuppressLint("JavascriptInterface")
+	public final void configure(WebView paramWebView,
+			Activity paramActivity, WebJsBridge paramWebJsBridge, List<Cookie> paramList) {
+		paramWebView.setScrollBarStyle(33554432);
+		WebSettings localWebSettings = paramWebView.getSettings();
+		localWebSettings.setDomStorageEnabled(true);
+		localWebSettings.setLoadWithOverviewMode(true);
+		localWebSettings.setJavaScriptEnabled(true);
+		localWebSettings.setNeedInitialFocus(false);
+		localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+		paramWebView.setLongClickable(true);
+		paramWebView.setOnLongClickListener(new LongClickBlocker(this));
+		paramWebView.requestFocusFromTouch();
+		paramWebView.setFocusable(true);
+		paramWebView.addJavascriptInterface(paramWebJsBridge, "SysClientJs");
+		PluginWebViewClient localPluginWebViewClient = 
+				new PluginWebViewClient(paramActivity, paramWebJsBridge, paramList);
+		paramWebView.setWebViewClient(localPluginWebViewClient);
+	}
+}

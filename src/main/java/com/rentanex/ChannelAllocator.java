@@ -1,0 +1,8 @@
+package com.rentanex;
+
+public interface ChannelAllocator {
+	/**
+	 * Implementations decide the cname, token and seq of each Channel.
+	 */
+	Channel allocate();
+}

@@ -1,0 +1,8 @@
+package com.selvinia.gdnx.bean;
+
+/**
+ * Wraps one LivePublishBean under item and carries no status.
+ */
+public class LivePublishResultBean {
+  public LivePublishBean item;
+}

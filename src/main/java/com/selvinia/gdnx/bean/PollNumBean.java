@@ -1,0 +1,8 @@
+package com.selvinia.gdnx.bean;
+
+public class PollNumBean{
+	public String A;
+	public String B;
+	public String C;
+	public String D;
+}

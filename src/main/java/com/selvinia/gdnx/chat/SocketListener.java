@@ -1,0 +1,68 @@
+package com.selvinia.gdnx.chat;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.selvinia.gdnx.bean.LiveChatSend;
+
+import f.W;
+import f.ba;
+
+class SocketListener extends f.ca {
+
+    SocketListener(ChatSocketManager client, LiveChatSend sendBean, ChatListener listener) {
+        this.client = client;
+        this.sendBean = sendBean;
+        this.listener = listener;
+    }
+
+    final ChatSocketManager client;
+    final LiveChatSend sendBean;
+    final ChatListener listener;
+
+    @Override
+    public void a(ba webSocket, W response) {
+        client.webSocket = webSocket;
+
+        Log.i(ChatSocketManager.tag, "onOpen success !!");
+        //登录
+        String loginParams = client.toJson(sendBean);
+        client.sendAsync(loginParams);
+    }
+
+    @Override
+    public void a(ba webSocket, String text) {
+        android.os.Message msg = new android.os.Message();
+        msg.what = 1000;
+        msg.obj = text;
+        client.handler.sendMessage(msg);
+    }
+
+    @Override
+    public void a(ba webSocket, g.t bytes) {
+    }
+
+    @Override
+    public void b(ba webSocket, int code, String reason) {
+        Log.i(ChatSocketManager.tag, "onClosing !!");
+    }
+
+    @Override
+    public void a(ba webSocket, int code, String reason) {
+        final String r = TextUtils.isEmpty(reason) ? "" : reason;
+        if (listener != null) {
+            listener.onClosed(code, r);
+        }
+        Log.i(ChatSocketManager.tag, "onClosed  !! code :" + code + " reason : " + reason);
+    }
+
+    @Override
+    public void a(ba webSocket, Throwable throwable, W response) {
+        Log.i(ChatSocketManager.tag, "onFailure  !!");
+        if (listener != null) {
+            listener.onFailure(throwable, response);
+        }
+        if (throwable != null && !TextUtils.isEmpty(throwable.getMessage()))
+            Log.i(ChatSocketManager.tag, "onFailure  !!" + throwable.getMessage());
+    }
+}

@@ -1,0 +1,642 @@
+package com.selvinia.gdnx.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.selvinia.gdnx.R;
+import com.selvinia.gdnx.bean.UserTypeBean;
+import com.selvinia.gdnx.bean.sql.Clientuser;
+import com.selvinia.gdnx.bean.sql.Contactinfo;
+import com.selvinia.gdnx.constants.AppConstants;
+import com.selvinia.gdnx.http.GdnxHttpApi;
+import com.selvinia.gdnx.service.XwgService;
+import com.selvinia.gdnx.ui.other.LoaddingActivity;
+import com.selvinia.gdnx.ui.user.LoginActivity;
+import com.selvinia.gdnx.util.AppLog;
+import com.selvinia.gdnx.util.AppUtil;
+import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.NetworkUtils;
+import com.selvinia.gdnx.util.ToastUtil;
+import com.selvinia.gdnx.util.UserInfoCache;
+import com.selvinia.gdnx.util.WeakRefHandler;
+import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
+import com.selvinia.gdnx.util.cache.XwgcApplication;
+import com.selvinia.gdnx.util.chatdb.ChatMessageUtil;
+import com.selvinia.gdnx.util.permission.PermissionUtil;
+import com.selvinia.gdnx.util.popubwindow.LoadingDialog;
+import com.selvinia.gdnx.util.string.StringUtil;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.litepal.LitePal;
+
+public abstract class BaseActivity extends FragmentActivity {
+    public XwgcApplication app;
+    protected ImageView back;
+    public Button bt_login;
+    public WeakRefHandler baseHandler = new ActivityMessageHandler(this, this);
+    public Button btnSaveAndLogin;
+    public View centerView;
+    int delayMillis;
+    LoadingDialog dialog;
+    protected ImageView ivLogo;
+    protected ImageView ivset;
+    protected LinearLayout layout_back;
+    public LinearLayout layout_center;
+    protected LinearLayout layout_tab;
+    protected LinearLayout layout_title;
+    public TextView left;
+    ProgressBar progressBar;
+    public ImageView right;
+    protected TextView rightSecond;
+    public Button right_mark;
+    protected SharePrefrenceUtil shareUtil;
+    public Button tab_left;
+    public Button tab_right;
+    public View title_bottom_line;
+    public TextView tvCenter;
+    String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE", "android.permission.RECORD_AUDIO", "android.permission.CAPTURE_VIDEO_OUTPUT"};
+    int yOffset;
+
+    protected abstract void findViews();
+
+    protected abstract View getCenterView();
+
+    protected abstract void initData();
+
+    public void initData(Bundle bundle) {
+    }
+
+    protected abstract void setListener();
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        XwgcApplication.getInstance().addActivity(this);
+        setContentView(R.layout.main);
+        initParentView();
+        initParentData();
+        findViews();
+        initData(bundle);
+        setListener();
+        initData();
+        if (PermissionUtil.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
+            PushAgent.getInstance(this).onAppStart();
+        } else {
+            requestPermission("android.permission.READ_PHONE_STATE", 19);
+        }
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        if (!(this instanceof LoginActivity) && !(this instanceof LoaddingActivity)) {
+            XwgService.startCometService(this);
+        }
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    private void initParentView() {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        this.layout_center = (LinearLayout) findViewById(R.id.layout_center);
+        this.layout_title = (LinearLayout) findViewById(R.id.layout_title);
+        this.layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        this.layout_tab = (LinearLayout) findViewById(R.id.layout_tab);
+        this.tvCenter = (TextView) findViewById(R.id.tvCenter);
+        this.progressBar = (ProgressBar) findViewById(R.id.title_progressbar);
+        this.back = (ImageView) findViewById(R.id.back);
+        this.right = (ImageView) findViewById(R.id.right);
+        this.rightSecond = (TextView) findViewById(R.id.rightSecond);
+        this.right_mark = (Button) findViewById(R.id.right_mark);
+        this.tab_left = (Button) findViewById(R.id.tab_left);
+        this.tab_right = (Button) findViewById(R.id.tab_right);
+        this.left = (TextView) findViewById(R.id.left);
+        this.ivLogo = (ImageView) findViewById(R.id.ivLogo);
+        this.title_bottom_line = findViewById(R.id.title_bottom_line);
+        this.ivset = (ImageView) findViewById(R.id.ivset);
+        this.centerView = getCenterView();
+        View view = this.centerView;
+        if (view != null) {
+            this.layout_center.addView(view, layoutParams);
+        }
+        this.layout_title.setBackgroundColor(Color.parseColor("#4762A2"));
+        setParentListener();
+    }
+
+    private void initParentData() {
+        this.shareUtil = SharePrefrenceUtil.getInstance(this);
+        this.app = (XwgcApplication) getApplication();
+    }
+
+    private void setParentListener() {
+        this.layout_back.setOnClickListener(new BackClickListener(this));
+        this.right.setOnClickListener(new RightClickListener(this));
+        this.rightSecond.setOnClickListener(new RightSecondClickListener(this));
+        this.right_mark.setOnClickListener(new RightMarkClickListener(this));
+        this.tab_left.setOnClickListener(new TabLeftClickListener(this));
+        this.tab_right.setOnClickListener(new TabRightClickListener(this));
+        clickContentHideKeyword();
+    }
+
+    private void clickContentHideKeyword() {
+        this.layout_center.setOnTouchListener(new ContentTouchListener(this));
+    }
+
+    protected void back() {
+        hideSoftInput();
+        finish();
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        XwgcApplication.getInstance().removeActivity(this);
+        if (this.layout_center != null) {
+            this.layout_center = null;
+        }
+        if (this.centerView != null) {
+            this.centerView = null;
+        }
+        if (this.tvCenter != null) {
+            this.tvCenter = null;
+        }
+        if (this.shareUtil != null) {
+            this.shareUtil = null;
+        }
+    }
+
+    public void changeCenterContent(String str) {
+        TextView textView = this.tvCenter;
+        if (textView != null) {
+            textView.setVisibility(0);
+            this.tvCenter.setText(str);
+        }
+    }
+
+    public void addCenterContent(String str) {
+        TextView textView = this.tvCenter;
+        if (textView != null) {
+            textView.setVisibility(0);
+            this.tvCenter.setWidth((int) getResources().getDimension(R.dimen.title_center_width_max));
+            String charSequence = this.tvCenter.getText().toString();
+            if (!StringUtil.isEmpty(charSequence) && !charSequence.contains(str)) {
+                this.tvCenter.setText(charSequence + "（" + str + "）");
+            }
+        }
+    }
+
+    public void removeAddCenterContent() {
+        try {
+            String charSequence = this.tvCenter.getText().toString();
+            if (!StringUtil.isEmpty(charSequence) && charSequence.startsWith("正在加载")) {
+                this.tvCenter.setWidth((int) getResources().getDimension(R.dimen.title_center_width));
+                this.tvCenter.setText(charSequence.substring(0, charSequence.length() - 5));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void showCenterProgressBar() {
+        if (NetworkUtils.isConnected(this)) {
+            this.progressBar.setVisibility(0);
+            addCenterContent(getResources().getString(R.string.str_icomet_connecting));
+        }
+    }
+
+    protected void changeCentenImageView(int i) {
+        this.ivset.setImageResource(i);
+        this.ivset.setVisibility(0);
+    }
+
+    protected void hideCenterImageView() {
+        this.ivset.setVisibility(8);
+    }
+
+    public void hideCenterProgressBar() {
+        this.baseHandler.post(new HideProgressBarRunnable(this));
+    }
+
+    public void hideTitle() {
+        this.layout_title.setVisibility(8);
+    }
+
+    public void showTitle() {
+        this.layout_title.setVisibility(0);
+    }
+
+    public void hideBack() {
+        this.back.setVisibility(8);
+    }
+
+    public void hideLogo() {
+        this.ivLogo.setVisibility(8);
+    }
+
+    public void changeRightImage(int i) {
+        this.right_mark.setVisibility(8);
+        this.right.setVisibility(0);
+        this.right.setImageResource(i);
+    }
+
+    public void changeRight(int i) {
+        this.right.setVisibility(0);
+        this.right.setImageResource(i);
+    }
+
+    public void changeRightImageSecond(int i) {
+        this.rightSecond.setVisibility(0);
+        this.rightSecond.setBackgroundResource(i);
+    }
+
+    public void hideRight() {
+        this.right.setVisibility(8);
+        this.right_mark.setVisibility(8);
+    }
+
+    public void hideRightSecond() {
+        this.rightSecond.setVisibility(8);
+    }
+
+    public void hideRightAllView() {
+        hideRight();
+        hideRightSecond();
+    }
+
+    public void changeLeftContent(String str) {
+        this.left.setText(str);
+    }
+
+    public void changeTitleBg(int i) {
+        this.layout_title.setBackgroundResource(i);
+    }
+
+    public void changeTitleBgColor(int i) {
+        this.layout_title.setBackgroundColor(i);
+    }
+
+    protected void hideBackView() {
+        this.layout_back.setVisibility(8);
+    }
+
+    protected void showBackView() {
+        this.layout_back.setVisibility(0);
+        this.back.setVisibility(0);
+    }
+
+    protected void showMainTitleBackView() {
+        this.layout_back.setVisibility(0);
+        this.back.setVisibility(8);
+    }
+
+    protected void rightClick() {
+    }
+
+    protected void rightSecondClick() {
+    }
+
+    public int getYLoc(View view) {
+        getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
+        if (view != null) {
+            int[] iArr = new int[2];
+            view.getLocationOnScreen(iArr);
+            int yOffset = iArr[1];
+            Rect rect = new Rect();
+            getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+            return (yOffset - rect.top) - 71;
+        }
+        return 0;
+    }
+
+    protected void saveLoginData(Clientuser clientuser, String str) {
+        try {
+            UserInfoCache.getInstance().saveUser(this, clientuser);
+            AppUtil.clearIcometServers(this);
+            UserInfoCache.getInstance().saveUser(this, clientuser);
+            List<Clientuser> findAll = LitePal.findAll(Clientuser.class);
+            if (findAll == null || findAll.size() <= 0) {
+                AppUtil.clearBusinessData(getApplicationContext());
+                clientuser.setPasswd(str);
+                saveUserData(clientuser, str);
+            } else {
+                Clientuser clientuser2 = findAll.get(0);
+                if (clientuser2 == null || StringUtil.isEmpty(clientuser2.getCcid()) || clientuser2.getCcid().equals(clientuser.getCcid())) {
+                    AppUtil.clearBusinessData(getApplicationContext());
+                    clientuser.setPasswd(str);
+                    saveUserData(clientuser, str);
+                } else {
+                    AppUtil.clearUserData(this);
+                    clientuser.setPasswd(str);
+                    saveUserData(clientuser, str);
+                }
+            }
+            SharePrefrenceUtil.getInstance(this).reloadTypes(AppUtil.getCcid(this));
+            SharePrefrenceUtil.getInstance(this).putBoolean2("isLogin", true);
+            SharePrefrenceUtil.getInstance(this).putString("phone", clientuser.getMobile());
+            int i = SharePrefrenceUtil.getInstance(this).getInt(AppConstants.databaseUpKey);
+            if (i == 0) {
+                FileUtils2.clearResourceFiles();
+                SharePrefrenceUtil.getInstance(this).putInt2(AppConstants.databaseUpKey, i + 1);
+            }
+            goMainPage();
+        } catch (Exception e) {
+            e.printStackTrace();
+            goMainPage();
+        }
+    }
+
+    public void updateUserData(Clientuser clientuser, String str) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("passwd", str);
+        contentValues.put("mobile", clientuser.getMobile());
+        contentValues.put("uuid", clientuser.getUuid());
+        contentValues.put("pushs", clientuser.getPushs());
+        contentValues.put("logics", clientuser.getLogics());
+        contentValues.put("usertypes", clientuser.getUsertypes());
+        contentValues.put("multiuser", Integer.valueOf(clientuser.getMultiuser()));
+        LitePal.updateAll(Clientuser.class, contentValues, "ccid=?", clientuser.getCcid());
+    }
+
+    protected void goMainPage() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    public void saveUserData(Clientuser clientuser, String str) {
+        try {
+            clientuser.save();
+            updateUserData(clientuser, str);
+            SharePrefrenceUtil.getInstance(getApplicationContext()).putString("user_info", new d.c.a.q().a(clientuser));
+            this.baseHandler.sendEmptyMessage(100008);
+            AppUtil.startWorker(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void hideSoftInput() {
+        View peekDecorView = getWindow().peekDecorView();
+        if (peekDecorView != null) {
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(peekDecorView.getWindowToken(), 0);
+        }
+    }
+
+    public void addLoginRequest(String str, String str2, int i) {
+        this.yOffset = i;
+        showLoading();
+        String deviceToken = ToastUtil.getDeviceToken((Context) this);
+        AppLog.logWarn("ID Login_ANDROID_ID : " + deviceToken);
+        GdnxHttpApi.getInstance().login(getApplicationContext(), str, str2, deviceToken, "", new LoginResultHandler(this, getApplicationContext(), false, str, str2, deviceToken));
+    }
+
+    public void AddLoginNextTask(String str, String str2, String str3, ListView listView, Handler handler) {
+        String deviceToken = ToastUtil.getDeviceToken((Context) this);
+        GdnxHttpApi.getInstance().login(getApplicationContext(), str, str2, deviceToken, str3, new MultiUserLoginHandler2(this, this, false, handler, str, str2, deviceToken, listView));
+    }
+
+    public void startPhotoZoom(Uri uri) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 300);
+        intent.putExtra("outputY", 500);
+        intent.putExtra("return-data", true);
+        startActivityForResult(intent, 3);
+    }
+
+    public void saveContactData(Contactinfo contactinfo) {
+        if (contactinfo != null) {
+            Contactinfo findContactByCcid = ChatMessageUtil.findContactByCcid(contactinfo.getCcid());
+            contactinfo.setIntros(ChatMessageUtil.introsToJson(contactinfo.intro));
+            if (findContactByCcid != null) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("background", contactinfo.getBackground());
+                contentValues.put("mobile", contactinfo.getMobile());
+                contentValues.put("name", contactinfo.getName());
+                contentValues.put("followtype", Integer.valueOf(contactinfo.getFollowtype()));
+                contentValues.put("gender", Integer.valueOf(contactinfo.getGender()));
+                LitePal.updateAll(Contactinfo.class, contentValues, "ccid=?", contactinfo.getCcid());
+                return;
+            }
+            contactinfo.save();
+        }
+    }
+
+    public void changeRightMarkButton(String str) {
+        this.right.setImageBitmap(null);
+        this.right.setVisibility(4);
+        this.right_mark.setVisibility(0);
+        this.right_mark.setText(str);
+    }
+
+    public void changeRightMark(String str) {
+        this.right_mark.setVisibility(0);
+        this.right_mark.setText(str);
+    }
+
+    protected void rightMarkClick() {
+    }
+
+    public void intentHome() {
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.setFlags(268435456);
+        intent.addCategory("android.intent.category.HOME");
+        startActivity(intent);
+    }
+
+    public void showLoading() {
+        new Handler(Looper.getMainLooper()).post(new ShowPopupTask(this));
+    }
+
+    public void removeLoading() {
+        new Handler(Looper.getMainLooper()).post(new HidePopupTask(this));
+    }
+
+    public void showProgressDialog() {
+        if (this.dialog == null) {
+            this.dialog = new LoadingDialog(this);
+        }
+        this.dialog.showCancelableLoading();
+    }
+
+    public void dismissProgressDialog() {
+        LoadingDialog loadingDialog = this.dialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            this.dialog = null;
+        }
+    }
+
+    public synchronized void getHttpLoginData() {
+        if (!XwgcApplication.getInstance().isForeground) {
+            XwgcApplication.getInstance().isForeground = true;
+            getContactData();
+            getGroupData();
+        }
+    }
+
+    public synchronized void getContactData() {
+        try {
+            GdnxHttpApi.getInstance().getContactList(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), new ContactListHandler(this, getApplicationContext(), false));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void getGroupData() {
+        new GroupListLoader(this).start();
+    }
+
+    protected synchronized void getGroupDetail(int i, String str) {
+        new GroupDetailLoader(this, i, str).start();
+    }
+
+    public void showTabView(String str, String str2) {
+        this.layout_tab.setVisibility(0);
+        this.tab_left.setText(str);
+        this.tab_right.setText(str2);
+        tabLeftClick();
+    }
+
+    public void tabLeftClick() {
+        this.tab_left.setTextColor(getResources().getColor(R.color.white));
+        this.tab_right.setTextColor(getResources().getColor(R.color.darkGray));
+    }
+
+    public void tabRightClick() {
+        this.tab_left.setTextColor(getResources().getColor(R.color.darkGray));
+        this.tab_right.setTextColor(getResources().getColor(R.color.white));
+    }
+
+    @Override // android.app.Activity
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        Configuration configuration = new Configuration();
+        configuration.setToDefaults();
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return resources;
+    }
+
+    final void dismissLoginView() {
+        removeLoading();
+        if (this.bt_login != null) {
+            this.bt_login.setEnabled(true);
+        }
+        if (this.btnSaveAndLogin != null) {
+            this.btnSaveAndLogin.setEnabled(true);
+        }
+    }
+
+    final void orgGetTopInfo(Clientuser clientuser, String str, String str2, String str3) {
+        int i;
+        List<UserTypeBean> list = clientuser.usertype;
+        if (list == null || list.size() <= 0 || clientuser.usertype.get(0) == null || (i = clientuser.usertype.get(0).id) <= 0) {
+            loginSuccess(clientuser, str, str2, str3);
+        } else {
+            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), i, new LoginHandler(this, this, clientuser, str, str2, str3));
+        }
+    }
+
+    final void loginSuccess(Clientuser clientuser, String str, String str2, String str3) {
+        clientuser.setClientid(str3);
+        clientuser.setMobile(str);
+        clientuser.setOstype("2");
+        getPushsAndLogics(clientuser);
+        saveLoginData(clientuser, str2);
+        SharePrefrenceUtil.getInstance(this).putString("user_info", new d.c.a.q().a(clientuser));
+        this.baseHandler.sendEmptyMessage(100005);
+    }
+
+    final void orgGetTopInfoMultiUser(Clientuser clientuser, String str, String str2, String str3, Handler handler) {
+        int i;
+        List<UserTypeBean> list = clientuser.usertype;
+        if (list == null || list.size() <= 0 || clientuser.usertype.get(0) == null || (i = clientuser.usertype.get(0).id) <= 0) {
+            multiUserLoginSuccess(clientuser, str, str2, str3, handler);
+        } else {
+            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), i, new MultiUserLoginHandler(this, this, clientuser, str3, str, str2, handler));
+        }
+    }
+
+    final void multiUserLoginSuccess(Clientuser clientuser, String str, String str2, String str3, Handler handler) {
+        clientuser.setClientid(str3);
+        clientuser.setMobile(str);
+        clientuser.setOstype("2");
+        Message obtain = Message.obtain();
+        obtain.what = 6;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_login_data", clientuser);
+        bundle.putString("key_login_passwd", str2);
+        obtain.setData(bundle);
+        AppLog.logWarn("user:" + new d.c.a.q().a(clientuser));
+        SharePrefrenceUtil.getInstance(this).putString("user_info", new d.c.a.q().a(clientuser));
+        handler.sendMessage(obtain);
+    }
+
+    private void getPushsAndLogics(Clientuser clientuser) {
+        String[] strArr = clientuser.push;
+        if (strArr != null && strArr.length > 0) {
+            JSONArray jSONArray = new JSONArray();
+            for (String str : clientuser.push) {
+                jSONArray.put(str);
+            }
+            clientuser.setPushs(jSONArray.toString());
+        }
+        String[] strArr2 = clientuser.logic;
+        if (strArr2 != null && strArr2.length > 0) {
+            JSONArray jSONArray2 = new JSONArray();
+            for (String str2 : clientuser.logic) {
+                jSONArray2.put(str2);
+            }
+            clientuser.setLogics(jSONArray2.toString());
+        }
+        List<UserTypeBean> list = clientuser.usertype;
+        if (list != null && list.size() > 0) {
+            clientuser.setUsertypes(ChatMessageUtil.userTypesToJson(clientuser.usertype));
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+    }
+
+    public void requestPermission(String str, int i) {
+        if (PermissionUtil.hasPermission(this, str)) {
+            AppLog.logWarn("====permisson2222===");
+            return;
+        }
+        AppLog.logWarn("====permisson111===" + PermissionUtil.hasPermission(this, str));
+        ActivityCompat.requestPermissions(this, new String[]{str}, i);
+    }
+}

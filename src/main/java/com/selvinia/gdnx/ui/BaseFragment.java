@@ -1,0 +1,63 @@
+package com.selvinia.gdnx.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class BaseFragment extends Fragment {
+    protected Activity attachedActivity = null;
+    protected ViewGroup container;
+    protected LayoutInflater layoutInflater;
+    public View rootView;
+    protected Bundle savedState;
+
+    public abstract View createView(LayoutInflater layoutInflater);
+
+    public abstract void findViews();
+
+    public abstract void initData(Bundle bundle);
+
+    public abstract void initListeners();
+
+    @Override // android.support.v4.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        this.layoutInflater = inflater;
+        this.container = viewGroup;
+        this.savedState = bundle;
+        this.rootView = createView(inflater);
+        return this.rootView;
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        findViews();
+        initListeners();
+        initData(bundle);
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.attachedActivity = activity;
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onDetach() {
+        super.onDetach();
+        this.attachedActivity = null;
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
+}

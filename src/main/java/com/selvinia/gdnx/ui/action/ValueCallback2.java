@@ -1,0 +1,12 @@
+package com.selvinia.gdnx.ui.action;
+
+/**
+ * Delivers a double value together with its name string.
+ */
+public interface ValueCallback2 {
+
+    /**
+     * 数值的回调接口
+     */
+    void onValue(String name, double value);
+}

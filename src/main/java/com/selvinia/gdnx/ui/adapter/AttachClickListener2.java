@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Records the click on this work before handing its attachments to onAttachClick.
+ */
+class AttachClickListener2 implements View.OnClickListener {
+	final WorkListAdapter owner;
+	final CompainWork work;
+	AttachClickListener2(WorkListAdapter this$0, CompainWork work_) {
+		super();
+		owner = this$0;
+		work = work_;
+	}
+	@Override
+	public void onClick(View v) {
+		owner.recordAttachClick(work);
+		owner.onAttachClick(v, work.getAttaches(), 1);
+	}
+}

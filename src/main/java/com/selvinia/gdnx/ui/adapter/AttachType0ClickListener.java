@@ -1,0 +1,22 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class AttachType0ClickListener implements View.OnClickListener {
+    final CompainWorkAdapter adapter;
+    final CompainWork work;
+
+    AttachType0ClickListener(CompainWorkAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // onAttachMouseChayao runs first, then the work's attachments are passed on with type 0.
+        adapter.onAttachMouseChayao(work);
+        adapter.onAttachClick(view, work.getAttaches(), 0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class AttachType0ClickListenerB implements View.OnClickListener {
+    final CompainWorkAdapter adapter;
+    final CompainWork work;
+
+    AttachType0ClickListenerB(CompainWorkAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Behaves the same as AttachType0ClickListener: onAttachMouseChayao first, then the
+        // attachments are passed on with type 0.
+        adapter.onAttachMouseChayao(work);
+        adapter.onAttachClick(view, work.getAttaches(), 0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class AttachType1ClickListener implements View.OnClickListener {
+    final CompainWorkAdapter adapter;
+    final CompainWork work;
+
+    AttachType1ClickListener(CompainWorkAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // onAttachMouseChayao runs first, then the work's attachments are passed on with type 1.
+        adapter.onAttachMouseChayao(work);
+        adapter.onAttachClick(view, work.getAttaches(), 1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class AttachType3ClickListener implements View.OnClickListener {
+    final CompainWorkAdapter adapter;
+    final CompainWork work;
+
+    AttachType3ClickListener(CompainWorkAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // onAttachMouseChayao runs first, then the work's attachments are passed on with type 3.
+        adapter.onAttachMouseChayao(work);
+        adapter.onAttachClick(view, work.getAttaches(), 3);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class AttachType4ClickListener implements View.OnClickListener {
+	final WorkListAdapter adapter;
+	private final CompainWork work;
+
+	AttachType4ClickListener(WorkListAdapter adapter, CompainWork _work) {
+		this.adapter = adapter;
+		work = _work;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Revert files are deleted first, then the attachments open with type 4.
+		adapter.deleteRevertFiles(work);
+		adapter.onAttachClick(v, work.getAttaches(), 4);
+	}
+}

@@ -1,0 +1,21 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class CompainAttachClickListener2 implements View.OnClickListener {
+	final WorkListAdapter owner;
+	final CompainWork work;
+	CompainAttachClickListener2(WorkListAdapter owner, CompainWork work) {
+		this.owner = owner;
+		this.work = work;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Records the view before opening the attachments, and passes 2 through to onAttachClick.
+		owner.recordWorkView(work);
+		owner.onAttachClick(v, work.getAttaches(), 2);
+	}
+}

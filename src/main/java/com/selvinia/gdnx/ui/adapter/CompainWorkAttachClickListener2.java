@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class CompainWorkAttachClickListener2 implements View.OnClickListener {
+    final WorkListAdapter outer;
+    final CompainWork work;
+
+    CompainWorkAttachClickListener2(WorkListAdapter adapter, CompainWork item) {
+        this.outer = adapter;
+        this.work = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The work is marked before its attachments open. The 3 and 4 variants differ only in the
+        // last argument.
+        outer.markWorkClicked(work);
+        outer.onAttachClick(v, work.getAttaches(), 2);
+    }
+}

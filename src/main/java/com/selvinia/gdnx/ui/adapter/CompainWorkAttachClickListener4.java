@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class CompainWorkAttachClickListener4 implements View.OnClickListener {
+    final WorkListAdapter outer;
+    final CompainWork work;
+
+    CompainWorkAttachClickListener4(WorkListAdapter adapter, CompainWork item) {
+        this.outer = adapter;
+        this.work = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.markWorkClicked(work);
+        // The work is marked before its attachments open. The 2 and 3 variants differ only in the
+        // last argument.
+        outer.onAttachClick(v, work.getAttaches(), 4);
+
+    }
+}

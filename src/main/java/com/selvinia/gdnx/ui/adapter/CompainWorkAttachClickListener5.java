@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class CompainWorkAttachClickListener5 implements View.OnClickListener {
+	final WorkListAdapter adapter;
+	final CompainWork work;
+
+	CompainWorkAttachClickListener5(WorkListAdapter workListAdapter, CompainWork work) {
+		super();
+		adapter = workListAdapter;
+		this.work = work;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The work is marked read before its attachments open.
+		adapter.readWork(work);
+		adapter.onAttachClick(v, work.getAttaches(), 7);
+	}
+}

@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Records the click on the work, then passes its attachments to the adapter with index 0.
+ */
+class CompainWorkAttachClickListenerB0 implements View.OnClickListener {
+    final WorkListAdapter adapter;
+    final CompainWork work;
+
+    CompainWorkAttachClickListenerB0(WorkListAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WorkListAdapter.recordWorkClick(adapter, work);
+        adapter.onAttachClick(v, work.getAttaches(), 0);
+    }
+}

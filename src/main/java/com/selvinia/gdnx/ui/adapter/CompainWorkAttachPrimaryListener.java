@@ -1,0 +1,22 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class CompainWorkAttachPrimaryListener implements View.OnClickListener {
+	final WorkListAdapter owner;
+	final CompainWork work;
+	CompainWorkAttachPrimaryListener(WorkListAdapter workListAdapter, CompainWork compainWork) {
+		this.owner = workListAdapter;
+		this.work = compainWork;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Runs access$2100 on the work before opening its attachments. This listener passes 4,
+		// while the secondary listener passes 5.
+		WorkListAdapter.access$2100(owner, work);
+		owner.onAttachClick(view, work.getAttaches(), 4);
+	}
+}

@@ -1,0 +1,21 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class CompainWorkAttachSecondaryListener implements View.OnClickListener {
+	final WorkListAdapter owner;
+	final CompainWork work;
+	CompainWorkAttachSecondaryListener(WorkListAdapter workListAdapter, CompainWork compainWork) {
+		this.owner = workListAdapter;
+		this.work = compainWork;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Same as the primary attach listener, but it passes 5 to onAttachClick.
+		WorkListAdapter.access$2100(owner, work);
+		owner.onAttachClick(view, work.getAttaches(), 5);
+	}
+}

@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Click handler for a work's type-2 attachments. The click is recorded first, then the attachments
+ * are opened with type 2.
+ */
+class CompainWorkAttachType2Listener implements View.OnClickListener {
+        final CompainWork work;
+        final WorkListAdapter adapter;
+
+        CompainWorkAttachType2Listener(WorkListAdapter adapter, CompainWork work) {
+            this.adapter = adapter;
+            this.work = work;
+        }
+
+        @Override
+        public void onClick(View v) {
+            WorkListAdapter.recordAttachClick(this.adapter, this.work);
+            adapter.onAttachClick(v, work.getAttaches(), 2);
+        }
+    }

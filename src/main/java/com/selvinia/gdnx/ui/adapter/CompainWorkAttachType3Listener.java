@@ -1,0 +1,26 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Click handler for a work's type-3 attachments. The click is recorded first, then the attachments
+ * are opened with type 3.
+ */
+class CompainWorkAttachType3Listener implements View.OnClickListener {
+
+        final CompainWork work;
+        final WorkListAdapter adapter;
+
+        CompainWorkAttachType3Listener(WorkListAdapter adapter, CompainWork work) {
+            this.adapter = adapter;
+            this.work = work;
+        }
+
+        @Override
+        public void onClick(View v) {
+            WorkListAdapter.recordAttachClick(this.adapter, this.work);
+            adapter.onAttachClick(v, work.getAttaches(), 3);
+        }
+    }

@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Records a praise for the work first, then opens its attachments with kind 7.
+ */
+class CompainWorkVideoClickListener implements View.OnClickListener {
+    final WorkListAdapter owner;
+    final CompainWork work;
+
+    CompainWorkVideoClickListener(WorkListAdapter owner, CompainWork work) {
+        this.owner = owner;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.praiseWork(work);
+        owner.onAttachClick(v, work.getAttaches(), 7);
+    }
+}

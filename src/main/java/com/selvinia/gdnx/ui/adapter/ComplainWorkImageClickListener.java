@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Records the access, then opens the attachments with 0. The media and video listeners pass 5 and
+ * 1.
+ */
+class ComplainWorkImageClickListener implements View.OnClickListener {
+    final WorkListAdapter adapter;
+    final CompainWork work;
+
+    ComplainWorkImageClickListener(WorkListAdapter workListAdapter, CompainWork work) {
+        this.adapter = workListAdapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.recordWorkAccess(work);
+        adapter.onAttachClick(v, work.getAttaches(), 0);
+    }
+}

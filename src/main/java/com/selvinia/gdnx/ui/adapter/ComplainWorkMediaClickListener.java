@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Records the access first, then opens the attachments with 5. The image and video listeners pass
+ * 0 and 1.
+ */
+class ComplainWorkMediaClickListener implements View.OnClickListener {
+    final WorkListAdapter adapter;
+    final CompainWork work;
+
+    ComplainWorkMediaClickListener(WorkListAdapter workListAdapter, CompainWork work) {
+        this.adapter = workListAdapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.recordWorkAccess(work);
+        adapter.onAttachClick(v, work.getAttaches(), 5);
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Records the access, then opens the attachments with 1. The image and media listeners pass 0 and
+ * 5.
+ */
+class ComplainWorkVideoClickListener implements View.OnClickListener {
+    final WorkListAdapter adapter;
+    final CompainWork work;
+
+    ComplainWorkVideoClickListener(WorkListAdapter workListAdapter, CompainWork work) {
+        this.adapter = workListAdapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.recordWorkAccess(work);
+        adapter.onAttachClick(v, work.getAttaches(), 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+class DelegateClickListener implements View.OnClickListener{
+
+	final BankCardAdapter2 adapter;
+	
+	DelegateClickListener(BankCardAdapter2 bankCardAdapter) {
+		this.adapter = bankCardAdapter;
+	}
+	
+	public void onClick(View v) {
+		// Forwards every click, with the clicked view, to the adapter's static bridge.
+		BankCardAdapter2.access$1800(adapter,v);
+	}
+	
+}

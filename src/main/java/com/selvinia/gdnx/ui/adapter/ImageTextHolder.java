@@ -1,0 +1,13 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder for a row with an image, a text and a selection mark.
+ */
+class ImageTextHolder {
+    ImageView image;
+    TextView text;
+    ImageView selectImage;
+}

@@ -1,0 +1,22 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Opens contact detail for the position captured when the listener was made.
+ */
+class ItemClickListener implements View.OnClickListener {
+    final ChatMessageAdapter adapter;
+    final int position;
+
+    ItemClickListener(ChatMessageAdapter cTAdapter,
+            int position) {
+        this.adapter = cTAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.openContactDetail(position);
+    }
+}

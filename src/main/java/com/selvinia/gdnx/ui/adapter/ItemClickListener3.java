@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+/**
+ * The position is fixed at construction; clicks do nothing while no delete listener is set.
+ */
+class ItemClickListener3 implements View.OnClickListener {
+
+	final FilePathGridAdapter2 adapter;
+	final int position;
+
+	ItemClickListener3(FilePathGridAdapter2 filepathgridadapter2, int i) {
+		this.adapter = filepathgridadapter2;
+		this.position = i;
+	}
+
+	public void onClick(View view) {
+		if (adapter.itemDeleteListener != null) {
+			adapter.itemDeleteListener.onItemDelete(position);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+class ItemLongClickListener2 implements View.OnLongClickListener {
+    final MessageListAdapter adapter;
+    final MessageListAdapter.ViewHolder holder;
+    final int position;
+
+    ItemLongClickListener2(MessageListAdapter adapter, MessageListAdapter.ViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Returns false, so the long press is not consumed and the view may still treat it as a
+        // click.
+        adapter.showMessageMenu(holder, position);
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import com.selvinia.gdnx.bean.MediaBean;
+
+import java.util.List;
+
+/**
+ * Carries List<MediaBean> as its type argument. UniformGoodsAdapter passes b() of it with the
+ * media string to serializer.a.
+ */
+class MediaListTypeToken extends d.c.a.c.a_2<List<MediaBean>> {
+    final UniformGoodsAdapter adapter;
+
+    MediaListTypeToken(UniformGoodsAdapter uniformGoodsAdapter) {
+        adapter = uniformGoodsAdapter;
+    }
+}

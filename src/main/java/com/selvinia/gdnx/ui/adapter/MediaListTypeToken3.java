@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import com.google.gson.reflect.TypeToken;
+import com.selvinia.gdnx.bean.MediaBean;
+
+import java.util.List;
+
+/**
+ * Gson type token for List<MediaBean>. Subclassing keeps the generic element type available at
+ * runtime.
+ */
+class MediaListTypeToken3 extends TypeToken<List<MediaBean>> {
+        final SchoolUniformShopCartSubmitListAdapter adapter;
+
+        MediaListTypeToken3(SchoolUniformShopCartSubmitListAdapter adapter) {
+            this.adapter = adapter;
+        }
+    }

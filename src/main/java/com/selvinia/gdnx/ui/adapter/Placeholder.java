@@ -1,0 +1,8 @@
+package com.selvinia.gdnx.ui.adapter;
+
+/**
+ * 占位符
+ */
+class Placeholder {
+	
+}

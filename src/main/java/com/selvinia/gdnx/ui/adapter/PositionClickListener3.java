@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+/**
+ * The position is fixed when the listener is built; a click reports deletion of that index only if
+ * the owner has a listener.
+ */
+class PositionClickListener3 implements View.OnClickListener {
+  final FilePathGridAdapter owner;
+  final int position;
+  
+  PositionClickListener3(FilePathGridAdapter owner, int position) {
+     this.owner = owner;
+     this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+     if(this.owner.listener != null) {
+        owner.listener.onItemDelete(position);
+     }
+
+  }
+}

@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Captures the row index when created, so a new listener is needed on each bind.
+ */
+class PositionClickListener4 implements View.OnClickListener {
+	final GroupSelectAdapter owner;
+	final int position;
+	PositionClickListener4(GroupSelectAdapter this$0, int i) {
+		super();
+		owner = this$0;
+		position = i;
+	}
+	@Override
+	public void onClick(View v) {
+		owner.onItemChecked(position);
+	}
+}

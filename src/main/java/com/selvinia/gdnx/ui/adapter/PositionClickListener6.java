@@ -1,0 +1,22 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+/**
+ * The position is fixed when the listener is created, so the row must be bound again after the
+ * list changes.
+ */
+class PositionClickListener6 implements View.OnClickListener {
+	final CommentChildAdapter owner;
+	private final int position;
+
+	PositionClickListener6(CommentChildAdapter adapter, int i) {
+		owner = adapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.deleteAt(position);
+	}
+}

@@ -1,0 +1,21 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import com.selvinia.gdnx.bean.RefundBean;
+
+import java.util.List;
+
+/**
+ * Enclosing MsPaidAdapter
+ */
+class RefundListTypeToken2 extends d.c.a.c.a_2<List<RefundBean>> {
+
+	/**
+	 * Typed with List<RefundBean>; it only keeps a reference to the owning MsPaidAdapter.
+	 */
+	final MsPaidAdapter outer;
+	
+	RefundListTypeToken2(MsPaidAdapter paramMsPaidAdapter) {
+		outer = paramMsPaidAdapter;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWorkVote;
+
+/**
+ * Click handler bound to one vote. It passes that vote to CompainVoteAdapter.shareWork.
+ */
+class VoteClickListener implements View.OnClickListener {
+    final CompainVoteAdapter owner;
+    final CompainWorkVote vote;
+
+    VoteClickListener(CompainVoteAdapter this$0, CompainWorkVote vote) {
+        this.owner = this$0;
+        this.vote = vote;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.shareWork(this.vote);
+    }
+}

@@ -1,0 +1,33 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWorkVote;
+import com.selvinia.gdnx.util.AppUtil;
+
+/**
+ * AppUtil.isType2User chooses the action: false votes, true recommends. Both paths receive the
+ * same vote, position and holder.
+ */
+class VoteClickListener2 implements View.OnClickListener {
+    final CompainWorkVote vote;
+    final int position;
+    final CompainWorkVoteAdapter.CompainVoteViewHolder holder;
+    final CompainWorkVoteAdapter owner;
+
+    VoteClickListener2(CompainWorkVoteAdapter owner, CompainWorkVote vote, int position, CompainWorkVoteAdapter.CompainVoteViewHolder holder) {
+        this.owner = owner;
+        this.vote = vote;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!AppUtil.isType2User(owner.activity)) {
+            owner.voteWork(vote, position, holder);
+        } else {
+            owner.recommendWork(vote, position, holder);
+        }
+    }
+}

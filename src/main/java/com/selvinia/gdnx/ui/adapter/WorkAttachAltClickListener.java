@@ -1,0 +1,26 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class WorkAttachAltClickListener implements View.OnClickListener {
+
+    final WorkListAdapter owner;
+    final CompainWork work;
+
+    WorkAttachAltClickListener(WorkListAdapter worklistadapter, CompainWork campainwork)
+    {
+    	this.owner = worklistadapter;
+    	this.work = campainwork;
+    }
+
+	@Override
+	public void onClick(View v) {
+        owner.onWorkClicked(work);
+        // The work is marked as clicked before the attachment call. This passes 1 where
+        // WorkAttachClickListener3 passes 0.
+        owner.onAttachClick(v, work.getAttaches(), 1);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Click handler for a work's attachment area: records the click on the work, then hands its
+ * attachments to the adapter with mode 0.
+ */
+class WorkAttachClickListener2 implements View.OnClickListener {
+    final WorkListAdapter adapter;
+    final CompainWork work;
+
+    WorkAttachClickListener2(WorkListAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WorkListAdapter.markWorkClicked(adapter, work);
+        adapter.onAttachClick(v, work.getAttaches(), 0);
+    }
+}

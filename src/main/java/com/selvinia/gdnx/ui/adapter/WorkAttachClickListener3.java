@@ -1,0 +1,26 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class WorkAttachClickListener3 implements View.OnClickListener {
+
+    final WorkListAdapter owner;
+    final CompainWork work;
+
+    WorkAttachClickListener3(WorkListAdapter worklistadapter, CompainWork campainwork)
+    {
+    	this.owner = worklistadapter;
+    	this.work = campainwork;
+    }
+
+	@Override
+	public void onClick(View v) {
+        // The work is marked as clicked before the attachment call. This passes 0 where
+        // WorkAttachAltClickListener passes 1.
+        owner.onWorkClicked(work);
+        owner.onAttachClick(v, work.getAttaches(), 0);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Calls the adapter's bridge for this work first, then passes its attachments to onAttachClick.
+ */
+class WorkAttachClickListener4 implements View.OnClickListener {
+
+	final WorkListAdapter adapter;
+	final CompainWork work;
+
+	WorkAttachClickListener4(WorkListAdapter workListadapter, CompainWork compainWork) {
+		this.adapter = workListadapter;
+		this.work = compainWork;
+	}
+
+	public void onClick(View v) {
+		WorkListAdapter.access$2100(adapter, work);
+		adapter.onAttachClick(v, work.getAttaches(), 8);
+	}
+}

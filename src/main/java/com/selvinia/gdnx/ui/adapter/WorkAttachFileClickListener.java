@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class WorkAttachFileClickListener implements View.OnClickListener {
+    final WorkListAdapter adapter;
+    final CompainWork work;
+
+    WorkAttachFileClickListener(WorkListAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // showAttachView runs before onAttachClick. The 2 here is the only difference from
+        // WorkAttachImageClickListener, which passes 1.
+        adapter.showAttachView(work);
+        adapter.onAttachClick(v, work.getAttaches(), 2);
+    }
+}

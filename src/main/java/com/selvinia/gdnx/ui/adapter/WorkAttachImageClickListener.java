@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+class WorkAttachImageClickListener implements View.OnClickListener {
+    final WorkListAdapter adapter;
+    final CompainWork work;
+
+    WorkAttachImageClickListener(WorkListAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.showAttachView(work);
+        // Passes 1 where WorkAttachFileClickListener passes 2. This argument is the only
+        // difference between the two listeners.
+        adapter.onAttachClick(v, work.getAttaches(), 1);
+    }
+}

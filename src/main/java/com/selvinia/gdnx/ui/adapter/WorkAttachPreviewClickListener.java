@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.adapter;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.CompainWork;
+
+/**
+ * Same as WorkAttachClickListener2, but passes mode 1 to onAttachClick after recording the click
+ * on the work.
+ */
+class WorkAttachPreviewClickListener implements View.OnClickListener {
+    final WorkListAdapter adapter;
+    final CompainWork work;
+
+    WorkAttachPreviewClickListener(WorkListAdapter adapter, CompainWork work) {
+        this.adapter = adapter;
+        this.work = work;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WorkListAdapter.markWorkClicked(adapter, work);
+        adapter.onAttachClick(v, work.getAttaches(), 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.attend;
+
+import com.google.gson.reflect.TypeToken;
+import com.selvinia.gdnx.bean.AttendReportSingleBean;
+
+import java.util.List;
+
+/**
+ * Gson type token for a list of AttendReportSingleBean. The activity reference is only stored.
+ */
+class AttendReportListHandler extends TypeToken<List<AttendReportSingleBean>> {
+
+    final AttenReportAllDetail activity;
+
+    AttendReportListHandler(AttenReportAllDetail activity) {
+        this.activity = activity;
+    }
+}

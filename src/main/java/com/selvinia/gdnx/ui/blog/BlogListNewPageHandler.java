@@ -1,0 +1,59 @@
+package com.selvinia.gdnx.ui.blog;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.selvinia.gdnx.bean.BlogReceiveBean;
+import com.selvinia.gdnx.bean.sql.BlogBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分页加载博客列表
+ */
+class BlogListNewPageHandler extends QGHttpHandler<BlogReceiveBean> {
+    final BlogListNewActivity blogListNew;
+
+    BlogListNewPageHandler(BlogListNewActivity blogListNew, Context context, boolean isShowProgressDialog) {
+        super(context, isShowProgressDialog);
+        this.blogListNew = blogListNew;
+    }
+
+    @Override
+    public void onNetWorkTimeOut() {
+        // Timeout and failure step pageIndex back one, e.g. 3 to 2. A status error below does not.
+        blogListNew.pageIndex--;
+        blogListNew.mHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onNetWorkFailure() {
+        blogListNew.pageIndex--;
+        blogListNew.mHandler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public void onGetDataSuccess(BlogReceiveBean obj) {
+        if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
+            blogListNew.mHandler.sendEmptyMessage(3);
+            return;
+        }
+
+        final List<BlogBean> data = new ArrayList<>();
+        if (obj.list == null || obj.list.size() <= 0) {
+            // An empty page ends paging. what 1 with null keeps shown rows, or shows "暂无数据" if
+            // none.
+            blogListNew.hasMore = false;
+            Message msg = Message.obtain(blogListNew.mHandler, 1, null);
+            msg.sendToTarget();
+            return;
+        }
+
+        // serverTotal is updated only from successful, non-empty pages.
+        blogListNew.serverTotal = obj.total;
+        blogListNew.mHandler.post(new BlogListNewCacheSaveRunnable(this, obj));
+    }
+
+}

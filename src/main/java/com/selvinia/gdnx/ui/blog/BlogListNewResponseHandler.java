@@ -1,0 +1,54 @@
+package com.selvinia.gdnx.ui.blog;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.selvinia.gdnx.bean.BlogReceiveBean;
+import com.selvinia.gdnx.bean.sql.BlogBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class BlogListNewResponseHandler extends QGHttpHandler<BlogReceiveBean> {
+    final BlogListNewActivity blogListNew;
+
+    BlogListNewResponseHandler(BlogListNewActivity blogListNew, Context context, boolean isShowProgressDialog) {
+        super(context, isShowProgressDialog);
+        this.blogListNew = blogListNew;
+    }
+
+    @Override
+    public void onNetWorkTimeOut() {
+        // Timeout maps to what 2, failure to what 3; both fall back to local data when the list is
+        // empty.
+        blogListNew.mHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onNetWorkFailure() {
+        blogListNew.mHandler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public void onGetDataSuccess(BlogReceiveBean obj) {
+        // A null result or any status but 1 is treated as a network failure.
+        if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
+            blogListNew.mHandler.sendEmptyMessage(3);
+            return;
+        }
+
+        final List<BlogBean> list = new ArrayList<>();
+        // An empty page ends paging and sends what 1 with null obj, so shown rows stay.
+        if (obj.list == null || obj.list.size() <= 0) {
+            blogListNew.hasMore = false;
+            Message msg = Message.obtain(blogListNew.mHandler, 1, null);
+            msg.sendToTarget();
+            return;
+        }
+
+        // Saving runs on the handler, which then receives what 1.
+        blogListNew.mHandler.post(new BlogListNewSaveRunnable(this, obj, list));
+    }
+
+}

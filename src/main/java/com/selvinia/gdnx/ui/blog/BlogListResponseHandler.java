@@ -1,0 +1,54 @@
+package com.selvinia.gdnx.ui.blog;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.selvinia.gdnx.bean.BlogReceiveBean;
+import com.selvinia.gdnx.bean.sql.BlogBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class BlogListResponseHandler extends QGHttpHandler<BlogReceiveBean> {
+    final BlogList blogList;
+
+    BlogListResponseHandler(BlogList blogList, Context context, boolean isShowProgressDialog) {
+        super(context, isShowProgressDialog);
+        this.blogList = blogList;
+    }
+
+    @Override
+    public void onNetWorkTimeOut() {
+        // Timeout maps to what 2, failure to what 3.
+        blogList.mHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onNetWorkFailure() {
+        blogList.mHandler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public void onGetDataSuccess(BlogReceiveBean obj) {
+        // A null result or any status but 1 is treated as a network failure.
+        if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
+            blogList.mHandler.sendEmptyMessage(3);
+            return;
+        }
+
+        final List<BlogBean> list = new ArrayList<>();
+        // An empty page ends paging. what 1 with null obj lets the handler merge whatever was
+        // cached.
+        if (obj.list == null || obj.list.size() <= 0) {
+            blogList.hasMore = false;
+            Message msg = Message.obtain(blogList.mHandler, 1, null);
+            msg.sendToTarget();
+            return;
+        }
+
+        // Saving runs on the handler, which then receives what 1.
+        blogList.mHandler.post(new BlogListSaveRunnable(this, obj, list));
+    }
+
+}

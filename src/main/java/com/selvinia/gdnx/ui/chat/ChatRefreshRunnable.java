@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.chat;
+
+/**
+ * Posted to cancel an in-progress recording on the activity, and nothing else.
+ */
+class ChatRefreshRunnable
+        implements Runnable {
+    final ChatBaseActivity activity;
+
+    ChatRefreshRunnable(ChatBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.cancelRecording();
+    }
+}

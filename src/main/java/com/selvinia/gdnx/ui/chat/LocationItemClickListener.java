@@ -1,0 +1,41 @@
+package com.selvinia.gdnx.ui.chat;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles a tap on a search result. It selects that result's coordinates and switches from the
+ * search list back to the location list.
+ */
+class LocationItemClickListener implements AdapterView.OnItemClickListener {
+    final SelectLocationActivity activity;
+
+    LocationItemClickListener(SelectLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            // Coordinates are stored as strings. A missing or non-numeric value throws, which
+            // stops the update at that point.
+            activity.currentLatitude = Double.parseDouble(activity.searchData.get(position).get("latitude"));
+            activity.currentLongitude = Double.parseDouble(activity.searchData.get(position).get("longitude"));
+            activity.updateSelectedLocation();
+            // The location list now holds the search results, so position indexes the same entry
+            // in both lists.
+            activity.locationData = activity.searchData;
+            activity.locationAdapter.setData(activity.locationData);
+            activity.selectedIndex = position;
+            activity.locationAdapter.setSelectedItem(activity.selectedIndex);
+            activity.locationAdapter.notifyDataSetChanged();
+            activity.locationListView.setSelection(activity.selectedIndex);
+            activity.showLocation(activity.currentLatitude, activity.currentLongitude);
+            // 8 and 0 are View.GONE and View.VISIBLE.
+            activity.searchListView.setVisibility(8);
+            activity.locationListView.setVisibility(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

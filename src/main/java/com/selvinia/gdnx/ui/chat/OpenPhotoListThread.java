@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.chat;
+
+/**
+ * 拆分：ChatMessageSettingActivity所属成员
+ */
+class OpenPhotoListThread extends Thread {
+
+    final ChatMessageSettingActivity activity;
+
+    OpenPhotoListThread(ChatMessageSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // This runs on the worker thread, not the UI thread.
+        activity.sendMembersInChunks();
+    }
+
+}

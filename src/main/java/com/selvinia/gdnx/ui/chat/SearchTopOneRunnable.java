@@ -1,0 +1,28 @@
+package com.selvinia.gdnx.ui.chat;
+
+import com.selvinia.gdnx.bean.SearchBean;
+
+import java.util.ArrayList;
+
+/**
+ * Copies the first three annResults entries and posts them with code 6 and the current keyword.
+ * Nothing is posted when the list is empty.
+ */
+class SearchTopOneRunnable implements Runnable {
+    final SearchActivity activity;
+
+    SearchTopOneRunnable(SearchActivity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<SearchBean> fixedNumArr = new ArrayList<SearchBean>();
+        if (activity.annResults.size() > 0) {
+            for (int i = 0; i < 3; i++) {
+                fixedNumArr.add(activity.annResults.get(i));
+            }
+            activity.postToHandler(6, fixedNumArr, activity.keyword);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.chat;
+
+import com.selvinia.gdnx.bean.SearchBean;
+
+import java.util.ArrayList;
+
+/**
+ * Copies the first three groupResults entries and posts them with code 4 and the current keyword.
+ */
+class SearchTopThreeRunnable implements Runnable {
+    final SearchActivity activity;
+
+    SearchTopThreeRunnable(SearchActivity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<SearchBean> fixedNumArr = new ArrayList<SearchBean>();
+        for (int i = 0; i < 3; i++) {
+            fixedNumArr.add(activity.groupResults.get(i));
+        }
+        activity.postToHandler(4, fixedNumArr, activity.keyword);
+    }
+}

@@ -1,0 +1,28 @@
+package com.selvinia.gdnx.ui.chat;
+
+import com.selvinia.gdnx.bean.SearchBean;
+
+import java.util.ArrayList;
+
+/**
+ * Copies the first three homResults entries and posts them with code 7 and the current keyword.
+ * Nothing is posted when the list is empty.
+ */
+class SearchTopTwoRunnable implements Runnable {
+    final SearchActivity activity;
+
+    SearchTopTwoRunnable(SearchActivity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<SearchBean> fixedNumArr = new ArrayList<SearchBean>();
+        if (activity.homResults.size() > 0) {
+            for (int i = 0; i < 3; i++) {
+                fixedNumArr.add(activity.homResults.get(i));
+            }
+            activity.postToHandler(7, fixedNumArr, activity.keyword);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.selvinia.gdnx.ui.chat.microvideo;
+
+class PlayerRefreshRunnable implements Runnable {
+    final SimpleVideoPlayer player;
+
+    PlayerRefreshRunnable(SimpleVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        // Each run flips the controllers, so repeated posts alternate between show and hide.
+        player.toggleControllers();
+    }
+}

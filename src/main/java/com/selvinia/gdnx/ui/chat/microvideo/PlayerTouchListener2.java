@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.chat.microvideo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PlayerTouchListener2 implements View.OnTouchListener {
+    final SimpleVideoPlayer player;
+
+    PlayerTouchListener2(SimpleVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // This fires on every touch event, including each move. Returning false leaves the event
+        // unconsumed.
+        player.openComments();
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.selvinia.gdnx.ui.chat.player;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+/**
+ * 菜单提示回调接口的实现
+ * 
+ * 
+ */
+class MenuCallback implements DialogTextCallback {
+    MenuCallback(ViewImageActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onDialogText(String text) {
+    }
+
+    /**
+     * Confirming calls sendPhotoComment; text input and dismissal do nothing.
+     */
+    @Override
+    public void onDialogConfirm() {
+        activity.sendPhotoComment();
+    }
+
+    @Override
+    public void onDismissDialog() {
+    }
+    
+    final ViewImageActivity activity;
+}

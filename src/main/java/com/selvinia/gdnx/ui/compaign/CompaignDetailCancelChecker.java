@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.ui.compaign;
+
+/**
+ * Reports the detail screen's isCancelled flag, read fresh on every call.
+ */
+class CompaignDetailCancelChecker implements d.h.a.e.u_2 {
+    final CompaignDetail detail;
+
+    CompaignDetailCancelChecker(CompaignDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return detail.isCancelled;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import com.selvinia.gdnx.bean.sql.CompaignMediaBean;
+
+import java.util.List;
+
+/**
+ * Carries the List<CompaignMediaBean> type argument; the detail field is only stored.
+ */
+class CompaignMediaListTypeToken extends d.c.a.c.a_2<List<CompaignMediaBean>> {
+
+    final CompaignDetail detail;
+
+    CompaignMediaListTypeToken(CompaignDetail detail) {
+        this.detail = detail;
+    }
+}

@@ -1,0 +1,21 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Opens attachment slot 6 of the loaded work, so compainWork must be set before any click.
+ */
+class CompainWorkAttachRetryClick6 implements View.OnClickListener {
+
+    final CompainWorkDetailActivity activity;
+
+    CompainWorkAttachRetryClick6(CompainWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openAttachment(activity.compainWork.getAttaches(), 6);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import com.selvinia.gdnx.util.AppLog;
+
+import d.h.a.e.w;
+
+/**
+ * Sends upload progress from the w callback to the detail screen as a whole percentage.
+ */
+class DetailProgressListener implements w {
+
+    final CompaignDetail detail;
+
+    DetailProgressListener(CompaignDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void a(String key, double arg1) {
+        AppLog.logWarn("===key==" + key + "====arg1==" + arg1);
+        // The fraction is scaled and truncated, e.g. 0.456 becomes 45.
+        int rate = (int) (arg1 * 100);
+        detail.updateUploadProgress(rate);
+    }
+
+}

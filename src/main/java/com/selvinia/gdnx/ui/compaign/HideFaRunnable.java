@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Hides progressLayout; it touches a view, so it must run on the main thread.
+ */
+class HideFaRunnable implements Runnable {
+    final CompaignDetail activity;
+
+    HideFaRunnable(CompaignDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.progressLayout.setVisibility(View.GONE);
+    }
+}

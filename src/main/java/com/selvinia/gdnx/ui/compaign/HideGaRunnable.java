@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Hides mediaProgressLayout; it touches a view, so it must run on the main thread.
+ */
+class HideGaRunnable implements Runnable {
+    final CompaignDetail activity;
+
+    HideGaRunnable(CompaignDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        activity.mediaProgressLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,45 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.content.Context;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.selvinia.gdnx.bean.CompaignSubmitRecBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.util.AppLog;
+
+class SubmitRecHttpHandler extends QGHttpHandler<CompaignSubmitRecBean> {
+    final SubmitStateList submitList;
+
+    SubmitRecHttpHandler(SubmitStateList submitStateList, Context context, boolean z) {
+        super(context, z);
+        this.submitList = submitStateList;
+    }
+
+    public void onGetDataSuccess(CompaignSubmitRecBean compaignSubmitRecBean) {
+        // Defaults to an empty string, so the tip keeps its text when no message arrives.
+        Object obj = "";
+        // Assumes a non-null bean; a non-empty message is logged and then forwarded.
+        if (!TextUtils.isEmpty(compaignSubmitRecBean.message)) {
+            obj = compaignSubmitRecBean.message;
+            AppLog.logWarnTagged("getSubmitList url post", "message : " + obj);
+        }
+        if (compaignSubmitRecBean.status != 1) {
+            Message.obtain(this.submitList.handler, 2, obj).sendToTarget();
+        } else if (compaignSubmitRecBean.list == null || compaignSubmitRecBean.list.size() <= 0) {
+            // A successful but empty list shows a no-data tip under what 1.
+            Message.obtain(this.submitList.handler, 1, "暂无数据").sendToTarget();
+        } else {
+            this.submitList.handler.post(new SubmitListPostRunnable(this, compaignSubmitRecBean));
+        }
+    }
+
+    public void onNetWorkFailure() {
+        Message.obtain(this.submitList.handler, 2, "网络连接失败").sendToTarget();
+    }
+
+    public void onNetWorkTimeOut() {
+        // Timeout uses what 3 and failure uses what 2; the handler treats both as tip text.
+        Message.obtain(this.submitList.handler, 3, "网络连接超时").sendToTarget();
+    }
+}

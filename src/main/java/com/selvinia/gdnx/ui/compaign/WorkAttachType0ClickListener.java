@@ -1,0 +1,21 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Opens the work's attachments of type 0. compainWork must be set before a click.
+ */
+class WorkAttachType0ClickListener implements View.OnClickListener{
+
+
+    final CompainWorkDetailActivity activity;
+
+    WorkAttachType0ClickListener(CompainWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openAttachment(activity.compainWork.getAttaches(),0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Opens the work's attachments of type 5. compainWork must be set before a click.
+ */
+class WorkAttachType5ClickListener implements View.OnClickListener{
+
+
+    final CompainWorkDetailActivity activity;
+
+    WorkAttachType5ClickListener(CompainWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.openAttachment(activity.compainWork.getAttaches(),5);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Click handler that opens attachment index 7 of the shown work.
+ */
+class WorkAttachesClick7 implements View.OnClickListener {
+
+    final CompainWorkDetailActivity activity;
+
+    WorkAttachesClick7(CompainWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openAttachment(activity.compainWork.getAttaches(), 7);
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.compaign.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.selvinia.gdnx.bean.CompainWorkAttach;
+
+import java.util.List;
+
+/**
+ * Gson type token for List<CompainWorkAttach>. The fragment is only stored.
+ */
+class ClassAttachType extends TypeToken<List<CompainWorkAttach>> {
+
+    ClassAttachType(CompainClassFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    final CompainClassFragment fragment;
+}

@@ -1,0 +1,67 @@
+package com.selvinia.gdnx.ui.compaign.fragment;
+
+import android.content.Context;
+
+import com.selvinia.gdnx.bean.CompainWorkList;
+import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.util.DatabaseUtil;
+import com.selvinia.gdnx.util.ToastUtil;
+import com.selvinia.gdnx.util.string.StringUtil;
+
+/**
+ * Applies one page of class works to the list and queues them for saving.
+ */
+class ClassHttpHandler extends QGHttpHandler<CompainWorkList> {
+
+    ClassHttpHandler(CompainClassFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGetDataSuccess(CompainWorkList data) {
+        // Cleared first so that scrolling can ask for another page whatever the reply.
+        fragment.isLoading = false;
+
+        // On a status other than 1 that has a message, cached works of type 2 are deleted.
+        if (data.status == 1) {
+            fragment.total = data.total;
+
+            // Page 1 replaces the list. Later pages are appended.
+            if (fragment.page == 1) {
+                if (fragment.works != null)
+                    fragment.works.clear();
+                fragment.works.addAll(data.workList);
+                fragment.adapter.setList(fragment.works);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.works.size();
+            } else {
+                fragment.works.addAll(data.workList);
+                fragment.adapter.setList(fragment.works);
+                fragment.adapter.notifyDataSetChanged();
+            }
+            fragment.handler.post(new ClassPostRunnable(this, data));
+        } else
+        if (!StringUtil.isEmpty(data.message))
+            DatabaseUtil.deleteCompainWorksByType(2);
+    }
+
+    @Override
+    public void onNetWorkTimeOut() {
+        fragment.isLoading = false;
+        // Steps the page back so the next loadMore asks for the same page again.
+        fragment.page--;
+        ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6\uFF0C\u8BF7\u91CD\u8BD5");
+        fragment.onLoadFailed();
+    }
+
+    @Override
+    public void onNetWorkFailure() {
+        fragment.isLoading = false;
+        fragment.page--;
+        ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E");
+        fragment.onLoadFailed();
+    }
+
+    final CompainClassFragment fragment;
+}

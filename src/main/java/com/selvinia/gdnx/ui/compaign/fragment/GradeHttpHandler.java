@@ -1,0 +1,72 @@
+package com.selvinia.gdnx.ui.compaign.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selvinia.gdnx.bean.CompainWorkList;
+import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.util.DatabaseUtil;
+import com.selvinia.gdnx.util.ToastUtil;
+import com.selvinia.gdnx.util.string.StringUtil;
+
+/**
+ * Applies one page of grade works to the list and queues them for saving.
+ */
+class GradeHttpHandler extends QGHttpHandler<CompainWorkList> {
+
+    GradeHttpHandler(CompainGradeFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGetDataSuccess(CompainWorkList data) {
+        // Cleared first so that scrolling can ask for another page whatever the reply.
+        fragment.isLoading = false;
+        if (data.status == 1) {
+            fragment.total = data.total;
+            // Page 1 replaces the list. Later pages are appended.
+            if (fragment.page == 1) {
+                if (fragment.works != null)
+                    fragment.works.clear();
+                fragment.works.addAll(data.workList);
+                fragment.adapter.setList(fragment.works);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.works.size();
+            } else {
+                fragment.works.addAll(data.workList);
+                fragment.adapter.setList(fragment.works);
+                fragment.adapter.notifyDataSetChanged();
+            }
+            fragment.handler.post(new GradePostRunnable(this, data));
+        } else
+        if (!StringUtil.isEmpty(data.message)) {
+            // On a status other than 1 that has a message, an empty view is added to the list's
+            // parent and set as its empty view. Then cached type 5 works are deleted.
+            View v = fragment.createEmptyView();
+            ((ViewGroup)fragment.listView.getParent()).addView(v);
+            fragment.listView.setEmptyView(v);
+            DatabaseUtil.deleteCompainWorksByType(5);
+        }
+    }
+
+    @Override
+    public void onNetWorkTimeOut() {
+        fragment.isLoading = false;
+        // Steps the page back so the next loadMore asks for the same page again.
+        fragment.page--;
+        ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6\uFF0C\u8BF7\u91CD\u8BD5");
+        fragment.onLoadFailed();
+    }
+
+    @Override
+    public void onNetWorkFailure() {
+        fragment.isLoading = false;
+        fragment.page--;
+        ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E");
+        fragment.onLoadFailed();
+    }
+
+    final CompainGradeFragment fragment;
+}

@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.contact;
+
+import android.view.View;
+
+/**
+ * Opens the contact's space profile.
+ */
+class ContactDetailRefreshListener implements View.OnClickListener {
+    final ContactDetailMessageActivity activity;
+
+    ContactDetailRefreshListener(ContactDetailMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        activity.openSpaceProfile();
+    }
+}

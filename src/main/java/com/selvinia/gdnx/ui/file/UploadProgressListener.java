@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.ui.file;
+
+import com.selvinia.gdnx.util.AppLog;
+
+/**
+ * FileName: UploadProgressListener
+ *  上传文件
+ */
+class UploadProgressListener implements d.h.a.e.w {
+
+    final UploadFileActivity activity;
+
+    UploadProgressListener(UploadFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String key, double percent) {
+        AppLog.logWarn("===key==" + key + "====arg1==" + percent);
+        // percent is treated as a fraction and truncated: 0.456 gives 45 and 1.0 gives 100.
+        int progress = (int) (percent * 100);
+        activity.updateProgress(progress);
+    }
+}

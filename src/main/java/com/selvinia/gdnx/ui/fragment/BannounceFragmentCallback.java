@@ -1,0 +1,21 @@
+package com.selvinia.gdnx.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Marks message 8 as handled only after returning from another screen.
+ */
+class BannounceFragmentCallback implements Handler.Callback {
+    final BannounceFragment fragment;
+
+    BannounceFragmentCallback(BannounceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Per the Handler.Callback contract, true means no further handling.
+        return fragment.returnedFromOther && msg.what == 8;
+    }
+}

@@ -1,0 +1,34 @@
+package com.selvinia.gdnx.ui.fragment;
+
+import android.content.ContentValues;
+
+import com.selvinia.gdnx.bean.sql.HomeWorkBean;
+
+import org.litepal.LitePal;
+
+/**
+ * 标记作业已读
+ */
+
+class MarkHomeWorkReadTask implements Runnable {
+
+    final HomeWorkFragment honorFragment;
+
+    MarkHomeWorkReadTask(HomeWorkFragment honorFragment) {
+        this.honorFragment = honorFragment;
+    }
+
+    /**
+     * Marks every unread HomeWorkBean row read. Message 6 is sent even when the update throws.
+     */
+    @Override
+    public void run() {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("isread", 1);
+            LitePal.updateAll(HomeWorkBean.class, values, "isread=0");
+        } catch (Exception e) {
+        }
+        honorFragment.handler.sendEmptyMessage(6);
+    }
+}

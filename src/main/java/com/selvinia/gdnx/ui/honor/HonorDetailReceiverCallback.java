@@ -1,0 +1,16 @@
+package com.selvinia.gdnx.ui.honor;
+
+import com.selvinia.gdnx.bean.HonorReceiver;
+
+import java.util.List;
+
+/**
+ * Keeps the HonorDetail it was created for and declares no methods of its own.
+ */
+class HonorDetailReceiverCallback extends d.c.a.c.a_2<List<HonorReceiver>> {
+    final HonorDetail honorDetail;
+
+    HonorDetailReceiverCallback(HonorDetail honorDetail) {
+        this.honorDetail = honorDetail;
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvinia.gdnx.ui.live;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.selvinia.gdnx.bean.LiveChatRec;
+import com.selvinia.gdnx.util.WeakRefHandler;
+
+class ChatMessageHandler extends WeakRefHandler {
+    final LivtChatFramgnet activity;
+
+    ChatMessageHandler(LivtChatFramgnet activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Only 10004 messages are handled. msg.obj must be a LiveChatRec, as ChatMessageCallback
+        // sends.
+        if(msg.what != 10004) return;
+        LiveChatRec recBean = (LiveChatRec)msg.obj;
+        this.activity.appendChatMessage(recBean);
+    }
+}

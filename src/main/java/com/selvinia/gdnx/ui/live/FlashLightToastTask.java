@@ -1,0 +1,23 @@
+package com.selvinia.gdnx.ui.live;
+
+import android.app.Activity;
+
+import com.selvinia.gdnx.R;
+
+class FlashLightToastTask implements Runnable {
+    final LiveStreamingActivity activity;
+    final boolean lightOn;
+
+    FlashLightToastTask(final LiveStreamingActivity this$0, final boolean lightOn) {
+        this.activity = this$0;
+        this.lightOn = lightOn;
+    }
+
+    @Override
+    public void run() {
+        final Activity activity = this.activity;
+        // When the light is on, flash_light_off is chosen, and when it is off, flash_light_on is
+        // chosen.
+        activity.getString(this.lightOn ? R.string.flash_light_off : R.string.flash_light_on);
+    }
+}

@@ -1,0 +1,28 @@
+package com.selvinia.gdnx.ui.live;
+
+import android.os.Message;
+
+import com.selvinia.gdnx.bean.LiveListRecBean;
+import com.selvinia.gdnx.bean.sql.LiveBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+//保存新数据并通知列表更新
+class LiveListDataTask implements Runnable {
+    final LiveListRecBean listRecord;
+    final LiveListResponseHandler listHandler;
+
+    LiveListDataTask(LiveListResponseHandler listHandler, LiveListRecBean listRecord) {
+        this.listHandler = listHandler;
+        this.listRecord = listRecord;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the handler's thread via post. The saved lives go out as message 3, with the
+        // request page in arg1.
+        List<LiveBean> tmp = listHandler.activity.saveNewLives(listRecord.list);
+        Message.obtain(listHandler.activity.mHandler, 3, listHandler.page, -1, (Serializable) tmp).sendToTarget();
+    }
+}

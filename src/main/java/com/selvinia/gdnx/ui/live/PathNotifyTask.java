@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.live;
+
+import com.selvinia.gdnx.util.ToastUtil;
+
+class PathNotifyTask implements Runnable {
+    final LiveVideoPlayerActivity activity;
+    final String path;
+
+    PathNotifyTask(final LiveVideoPlayerActivity this$0, final String path) {
+        this.activity = this$0;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        // The application context keeps the toast independent of this activity's lifetime.
+        ToastUtil.showToast(this.activity.getApplicationContext(), this.path);
+    }
+}

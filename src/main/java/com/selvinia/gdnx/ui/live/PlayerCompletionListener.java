@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.live;
+
+import android.util.Log;
+
+import com.pili.pldroid.player.PLMediaPlayer;
+
+class PlayerCompletionListener implements PLMediaPlayer.OnCompletionListener {
+    final LiveVideoPlayerActivity activity;
+
+    PlayerCompletionListener(final LiveVideoPlayerActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onCompletion(final PLMediaPlayer plMediaPlayer) {
+        Log.d(LiveVideoPlayerActivity.TAG, "Play Completed !");
+        // When playback reaches its end, the activity closes instead of replaying or waiting.
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinia.gdnx.ui.live;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+//操作重播
+class ReplayCallbackListener implements DialogTextCallback {
+
+    final LiveVideoRePlayerActivity activity;
+
+    ReplayCallbackListener(LiveVideoRePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogText(String s) {
+
+    }
+
+    /**
+     * Only confirming acts, by toggling play. Typed text and dismissal are ignored.
+     */
+    @Override
+    public void onDialogConfirm() {
+        activity.togglePlay();
+    }
+
+    @Override
+    public void onDismissDialog() {
+
+    }
+}

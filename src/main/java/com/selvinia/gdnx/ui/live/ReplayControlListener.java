@@ -1,0 +1,30 @@
+package com.selvinia.gdnx.ui.live;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+//播放或者停止
+class ReplayControlListener implements DialogTextCallback {
+    final LiveVideoRePlayerActivity activity;
+
+    ReplayControlListener(LiveVideoRePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogText(String s) {
+
+    }
+
+    @Override
+    public void onDialogConfirm() {
+        // Confirm restarts from the beginning. Dismiss also rewinds but stays paused.
+        activity.mediaPlayer.seekTo(0);
+        activity.mediaPlayer.start();
+    }
+
+    @Override
+    public void onDismissDialog() {
+        activity.mediaPlayer.seekTo(0);
+        activity.showPausedStatus();
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.ui.live;
+
+import android.view.View;
+
+class ReplayRetryClickListener implements View.OnClickListener {
+   final LiveVideoRePlayerActivity activity;
+
+   ReplayRetryClickListener(LiveVideoRePlayerActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+       // The click is forwarded to toggleEmotion, and the view itself is unused.
+       activity.toggleEmotion();
+   }
+}

@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.live;
+
+class SetPlayerEnabledTask implements Runnable {
+    final LiveStreamingActivity activity;
+    final boolean enabled;
+
+    SetPlayerEnabledTask(final LiveStreamingActivity this$0, final boolean enabled) {
+        this.activity = this$0;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void run() {
+        // Focusable, clickable and enabled all follow one flag, so the recording button is
+        // switched as a whole.
+        this.activity.toggleRecordingButton.setFocusable(this.enabled);
+        this.activity.toggleRecordingButton.setClickable(this.enabled);
+        this.activity.toggleRecordingButton.setEnabled(this.enabled);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.ui.live;
+
+import android.view.View;
+
+class ViewVisibilityTask implements Runnable {
+    final LiveStreamingActivity activity;
+    final boolean visible;
+
+    ViewVisibilityTask(final LiveStreamingActivity this$0, final boolean visible) {
+        this.activity = this$0;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        if (this.visible) {
+            this.activity.torchButton.setVisibility(View.VISIBLE);
+        }
+        else {
+            // GONE is used rather than INVISIBLE, so a hidden torch button frees its layout space.
+            this.activity.torchButton.setVisibility(View.GONE);
+        }
+    }
+}

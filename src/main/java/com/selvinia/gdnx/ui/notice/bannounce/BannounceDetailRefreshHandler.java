@@ -1,0 +1,27 @@
+package com.selvinia.gdnx.ui.notice.bannounce;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.selvinia.gdnx.util.WeakRefHandler;
+
+class BannounceDetailRefreshHandler extends WeakRefHandler {
+
+    final BannounceDetailActivityNew activity;
+
+    BannounceDetailRefreshHandler(BannounceDetailActivityNew activity, Context context) {
+
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // 666 reloads the detail screen, and other codes are ignored.
+            case 666:
+                activity.reload();
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.notice.bannounce;
+
+import android.view.View;
+
+/**
+ * A click switches the detail screen to the comment tab.
+ */
+class BannounceDetailXClickListener implements View.OnClickListener {
+    final BannounceDetailActivityNew activity;
+
+    BannounceDetailXClickListener(BannounceDetailActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showCommentTab();
+    }
+}

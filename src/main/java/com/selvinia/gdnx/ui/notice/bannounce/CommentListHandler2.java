@@ -1,0 +1,46 @@
+package com.selvinia.gdnx.ui.notice.bannounce;
+
+import android.content.Context;
+import android.view.View;
+
+import com.selvinia.gdnx.bean.CommentListResultBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+
+class CommentListHandler2 extends QGHttpHandler<CommentListResultBean> {
+	final BannounceDetailActivityNew activity;
+
+	CommentListHandler2(BannounceDetailActivityNew activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	/**
+	 * Timeouts and failures are ignored silently.
+	 */
+	@Override
+	public void onNetWorkTimeOut() {
+	}
+
+	@Override
+	public void onNetWorkFailure() {
+	}
+
+	@Override
+	public void onGetDataSuccess(CommentListResultBean t) {
+		// A non-empty list shows the list, divider and media list and hides noDataView. Otherwise
+		// those views are hidden and the total is blanked.
+		if (t != null && t.list != null && t.list.size() > 0) {
+			activity.mediaList.setVisibility(View.VISIBLE);
+			activity.commentListView.setVisibility(View.VISIBLE);
+			activity.divider.setVisibility(View.VISIBLE);
+			activity.noDataView.setVisibility(View.GONE);
+			activity.commentAdapter.setList(t.list);
+			activity.commentAdapter.notifyDataSetChanged();
+		} else {
+			activity.commentTotalView.setText("");
+			activity.commentListView.setVisibility(View.GONE);
+			activity.divider.setVisibility(View.GONE);
+			activity.mediaList.setVisibility(View.GONE);
+		}
+	}
+}

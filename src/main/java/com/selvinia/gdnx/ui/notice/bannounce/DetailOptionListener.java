@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.notice.bannounce;
+
+import com.selvinia.gdnx.ui.action.ToggleCallback;
+
+class DetailOptionListener implements ToggleCallback {
+
+
+    final BannounceDetailActivityNew activity;
+
+    DetailOptionListener(BannounceDetailActivityNew activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+	public void onOpen() {
+        // Opening selects detail tab 1 and closing selects tab 2.
+        activity.changeDetailTab(1);
+	}
+
+	@Override
+	public void onClose() {
+        activity.changeDetailTab(2);
+	}
+}

@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.notice.bannounce;
+
+import com.selvinia.gdnx.util.AppLog;
+
+class DownloadProgressListener implements d.h.a.e.w {
+    final BannounceDetailActivityNew activity;
+
+    DownloadProgressListener(BannounceDetailActivityNew bannounceDetailActivityNew) {
+        activity = bannounceDetailActivityNew;
+    }
+
+    public void a(String key, double percent) {
+        AppLog.logWarn("===key==" + key + "====arg1==" + percent);
+        // percent is a fraction, so 0.425 becomes 42 because the cast truncates; only 1.0 gives
+        // 100.
+        activity.updateUploadProgress((int) (percent * 100.0d));
+    }
+}

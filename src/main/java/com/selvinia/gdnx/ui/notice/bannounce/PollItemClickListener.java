@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.notice.bannounce;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PollItemClickListener implements AdapterView.OnItemClickListener {
+    final BannounceDetailActivityNew activity;
+
+    PollItemClickListener(BannounceDetailActivityNew bannounceDetailActivityNew) {
+        activity = bannounceDetailActivityNew;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        BannounceDetailActivityNew bannounceDetailActivityNew = activity;
+        // Opens the item at this position within the activity's current mediaList.
+        bannounceDetailActivityNew.openMediaItem(bannounceDetailActivityNew.mediaList, position);
+    }
+}

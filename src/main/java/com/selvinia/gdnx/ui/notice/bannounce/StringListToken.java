@@ -1,0 +1,15 @@
+package com.selvinia.gdnx.ui.notice.bannounce;
+
+import java.util.List;
+
+/**
+ * Fixes the generic parameter to List<String> and keeps the owning fragment.
+ */
+class StringListToken extends d.c.a.c.a_2<List<String>> {
+	final BannouceNewReceiptFragment fragment;
+
+	StringListToken(BannouceNewReceiptFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.notice.new_activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ExamMessageCallback implements Handler.Callback {
+    final ExamActivity activity;
+
+    ExamMessageCallback(ExamActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean handleMessage(Message msg) {
+        // Only message 8 is claimed here. Under the Handler.Callback contract, false lets other
+        // codes reach handleMessage.
+        return msg.what == 8;
+    }
+}

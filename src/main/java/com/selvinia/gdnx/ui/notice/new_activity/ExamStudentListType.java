@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.notice.new_activity;
+
+import com.selvinia.gdnx.bean.ScoreStudentBean;
+
+import d.c.a.c.a_2;
+
+import java.util.List;
+
+/**
+ * Fixes a_2's type argument to List<ScoreStudentBean> and adds only the activity reference.
+ */
+class ExamStudentListType extends a_2<List<ScoreStudentBean>> {
+    final ExamActivity activity;
+
+    ExamStudentListType(ExamActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.notice.new_activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class HonorMessageCallback implements Handler.Callback {
+    final HonorActivity activity;
+
+    HonorMessageCallback(HonorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Returns true only for message 7. Any other what is left to the Handler's own
+        // handleMessage.
+        return msg.what == 7;
+    }
+}

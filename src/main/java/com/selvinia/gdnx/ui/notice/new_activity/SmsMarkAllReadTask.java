@@ -1,0 +1,31 @@
+package com.selvinia.gdnx.ui.notice.new_activity;
+
+import android.content.ContentValues;
+
+import com.selvinia.gdnx.bean.sql.SmsBean;
+
+import org.litepal.LitePal;
+
+class SmsMarkAllReadTask implements Runnable{
+	final ShortMessageActivity activity;
+	
+	SmsMarkAllReadTask(ShortMessageActivity act){
+		this.activity = act;
+	}
+	
+	@Override
+	public void run() {
+		
+		try {
+			ContentValues values = new ContentValues();  
+			values.put("isread", Integer.valueOf(1));  
+			LitePal.updateAll(SmsBean.class, values,"isread=0");  
+		} catch (Exception e) {
+			
+		}
+		
+		// Message 6 is sent even when the update throws, so the activity is notified either way.
+		activity.mHandler.sendEmptyMessage(6);
+	}
+
+}

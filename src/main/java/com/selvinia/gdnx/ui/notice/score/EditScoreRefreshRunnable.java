@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.notice.score;
+
+import com.selvinia.gdnx.util.cache.XwgcApplication;
+
+final class EditScoreRefreshRunnable implements Runnable {
+    final EditScoreActivity    activity;
+
+    /**
+     * Refreshes numbFragment from the activity's contacts plus the application-wide contacts.
+     */
+    EditScoreRefreshRunnable(EditScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.numbFragment.refreshList(activity.contacts,
+                XwgcApplication.getInstance().contacts);// 刷新列表
+    }
+}

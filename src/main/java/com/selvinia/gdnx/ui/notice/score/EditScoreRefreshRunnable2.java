@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.notice.score;
+
+import com.selvinia.gdnx.util.cache.XwgcApplication;
+
+final class EditScoreRefreshRunnable2 implements Runnable {
+    final EditScoreActivity    activity;
+
+    /**
+     * Refreshes levelFragment from the activity's contacts plus the application-wide friend list.
+     */
+    EditScoreRefreshRunnable2(EditScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.levelFragment.refreshList(activity.contacts,
+                XwgcApplication.getInstance().friendList);// 刷新列表
+    }
+}

@@ -1,0 +1,76 @@
+package com.selvinia.gdnx.ui.notice.score;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.selvinia.gdnx.bean.ScoreListBean;
+import com.selvinia.gdnx.bean.sql.ScoreBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 处理成绩列表的请求结果
+ */
+class ExamListScoreHandler extends QGHttpHandler<ScoreListBean> {
+    final ExamList activity;
+
+    ExamListScoreHandler(ExamList activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    /**
+     * Loading is cleared so a retry can start.
+     */
+    @Override
+    public void onNetWorkTimeOut() {
+        activity.loading = false;
+        activity.mHandler.sendEmptyMessage(1);
+    }
+
+    @Override
+    public void onNetWorkFailure() {
+        activity.loading = false;
+        activity.mHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onGetDataSuccess(ScoreListBean response) {
+        // Only status 1 counts as success.
+        if (response != null && response.status == 1) {
+            List<ScoreBean> scorelist = response.list;
+            if (scorelist != null && scorelist.size() > 0) {
+                ArrayList<ScoreBean> list = new ArrayList<ScoreBean>();
+                d.c.a.q gson = new d.c.a.q();
+                for (int i = 0; i < response.list.size(); i++) {
+                    ScoreBean score = response.list.get(i);
+                    String strData = gson.a(score.data);
+                    score.setStrData(strData);
+                    // The server _id becomes sId, which the duplicate checks in ExamListHandler
+                    // compare against.
+                    score.setsId(score._id);
+                    // An already stored score means known rows have been reached: hasMore turns
+                    // false, and only new scores are forwarded.
+                    boolean exist = activity.saveOrUpdateScore(score);
+                    if (exist) {
+                        activity.hasMore = false;
+                    } else {
+                        list.add(score);
+                    }
+                }
+                // Sent even when every score already existed, so that message 0 clears the loading
+                // flag.
+                Message.obtain(activity.mHandler, 0, list).sendToTarget();
+                return;
+            }
+        } else {
+            activity.loading = false;
+        }
+        // The empty tip is shown only for the first page.
+        if (activity.pageNo == 1) {
+            activity.mHandler.sendEmptyMessage(3);
+        }
+    }
+}

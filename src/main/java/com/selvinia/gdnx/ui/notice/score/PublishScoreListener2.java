@@ -1,0 +1,27 @@
+package com.selvinia.gdnx.ui.notice.score;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+final class PublishScoreListener2 implements DialogTextCallback {
+    final PublishScoreActivity    activity;
+
+    PublishScoreListener2(PublishScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogText(String text) {
+    }
+
+    /**
+     * Confirming the dialog loads the temporary exam; text and dismiss events are ignored.
+     */
+    @Override
+    public void onDialogConfirm() {
+        activity.loadTempExam();
+    }
+
+    @Override
+    public void onDismissDialog() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.selvinia.gdnx.ui.notice.score;
+
+import com.selvinia.gdnx.bean.ScoreStudentBean;
+
+import java.util.List;
+
+class ScoreStudentListType extends d.c.a.c.a_2<List<ScoreStudentBean>> {
+
+    final ScoreDetailActivity activity;
+
+    ScoreStudentListType(ScoreDetailActivity activity) {
+        this.activity = activity;
+    }
+
+}

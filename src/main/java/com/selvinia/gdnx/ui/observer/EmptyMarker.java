@@ -1,0 +1,8 @@
+package com.selvinia.gdnx.ui.observer;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class EmptyMarker{
+
+}

@@ -1,0 +1,4 @@
+package com.selvinia.gdnx.ui.observer;
+
+class ObserverStub {
+}

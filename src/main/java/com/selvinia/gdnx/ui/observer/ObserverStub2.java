@@ -1,0 +1,7 @@
+package com.selvinia.gdnx.ui.observer;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class ObserverStub2 {
+}

@@ -1,0 +1,31 @@
+package com.selvinia.gdnx.ui.pan;
+
+import com.selvinia.gdnx.bean.sql.PanBeanNew;
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+/**
+ * Confirming permanently deletes the bound item through deleteFileForever. Entered text is
+ * ignored.
+ */
+class PanMoveCallback implements DialogTextCallback {
+    final PanDirListNewActivity panActivity;
+    final PanBeanNew panBean;
+
+    PanMoveCallback(PanDirListNewActivity panActivity, PanBeanNew panBean) {
+        this.panActivity = panActivity;
+        this.panBean = panBean;
+    }
+
+    @Override
+    public void onDialogText(String moveDirId) {
+    }
+
+    @Override
+    public void onDialogConfirm() {
+        panActivity.deleteFileForever(panBean);
+    }
+
+    @Override
+    public void onDismissDialog() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvinia.gdnx.ui.pan;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+/**
+ * Confirming restores the current directory itself, not a list item.
+ */
+class PanRefreshCallback implements DialogTextCallback {
+    final PanDirListNewActivity panActivity;
+
+    PanRefreshCallback(PanDirListNewActivity panActivity) {
+        this.panActivity = panActivity;
+    }
+
+    @Override
+    public void onDialogText(String sch_name) {
+    }
+
+    @Override
+    public void onDialogConfirm() {
+        panActivity.restoreFile(panActivity.currentPan);
+    }
+
+    @Override
+    public void onDismissDialog() {
+    }
+}

@@ -1,0 +1,78 @@
+package com.selvinia.gdnx.ui.pan;
+
+import android.content.Context;
+
+import com.selvinia.gdnx.util.DatabaseUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Checks the pan capacity reply before queuing the chosen files for upload, then moves to the
+ * transfer screen.
+ */
+class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.selvinia.gdnx.bean.PanCapacityBean> {
+    final UploadPanFileActivity uploadActivity;
+
+    UploadCapacityHandler(UploadPanFileActivity uploadPanFileActivity, Context context) {
+        super(context);
+        this.uploadActivity = uploadPanFileActivity;
+    }
+
+    public void onGetDataSuccess(com.selvinia.gdnx.bean.PanCapacityBean panCapacityBean) {
+        // Re-enabled on every outcome, so a refused or failed check lets the user press again.
+        this.uploadActivity.right_mark.setEnabled(true);
+        // Any status other than 1, or a missing analysis_count, returns without queuing anything
+        // or telling the user.
+        if (panCapacityBean.status != 1) {
+            return;
+        }
+        com.selvinia.gdnx.util.AppLog.logWarn("===总容量===" + Long.toString(panCapacityBean.pan_capacity) + "G");
+        com.selvinia.gdnx.bean.PanCapacityItemBean panCapacityItemBean = panCapacityBean.analysis_count;
+        if (panCapacityItemBean == null) {
+            return;
+        }
+        // Space needed is space already used plus this batch. pan_capacity is in GB, so 10 G gives
+        // 10 × 1024³ = 10737418240 bytes. The check is strict, so a batch that exactly fills it is
+        // refused.
+        long totalSize = panCapacityItemBean.all_filesize + this.uploadActivity.totalBytes;
+        com.selvinia.gdnx.util.AppLog.logWarn("====已用空间===" + com.selvinia.gdnx.util.AppUtil.formatFileSize(this.uploadActivity.totalBytes));
+        // capacity is given in GB
+        if (totalSize < panCapacityBean.pan_capacity * 1024L * 1024L * 1024L) {
+            List<String> filePaths = new ArrayList<>();
+            for (String filePath : this.uploadActivity.filePaths) {
+                // Null entries are skipped, and each remaining path is stored as its own upload
+                // task.
+                if (filePath != null) {
+                    filePaths.add(filePath);
+                    UploadPanFileActivity activity = this.uploadActivity;
+                    DatabaseUtil.addPanUploadTask(activity, filePath, activity.panBean);
+                }
+            }
+            // The service is woken only after every task is stored.
+            com.selvinia.gdnx.service.XwgService.getInstance().wakeUploadBootstrap(this.uploadActivity);
+            com.selvinia.gdnx.ui.pan.UploadPanFileActivity activity = this.uploadActivity;
+            activity.startActivity(new android.content.Intent(activity, com.selvinia.gdnx.ui.pan.PanTransmitActivity.class).putExtra("from", "pan_upload"));
+            this.uploadActivity.finish();
+            return;
+        }
+        // Refusal text lists total capacity, used space and this batch's size, and is sent as
+        // message 100014.
+        String str = "学校总容量" + Long.toString(panCapacityBean.pan_capacity) + "G，";
+        String str2 = "已使用" + com.selvinia.gdnx.util.AppUtil.formatFileSize(panCapacityBean.analysis_count.all_filesize) + ",";
+        this.uploadActivity.baseHandler.obtainMessage(100014, str + str2 + ("本次上传" + com.selvinia.gdnx.util.AppUtil.formatFileSize(this.uploadActivity.totalBytes) + ",") + "空间容量不足").sendToTarget();
+    }
+
+    public void onNetWorkFailure() {
+        this.uploadActivity.right_mark.setEnabled(true);
+        com.selvinia.gdnx.util.popubwindow.PopupHelper.getInstance().dismissPopup();
+        this.uploadActivity.handler.sendEmptyMessage(100006);
+    }
+
+    public void onNetWorkTimeOut() {
+        this.uploadActivity.right_mark.setEnabled(true);
+        this.uploadActivity.handler.sendEmptyMessage(100007);
+        com.selvinia.gdnx.util.popubwindow.PopupHelper.getInstance().dismissPopup();
+        com.selvinia.gdnx.util.ToastUtil.show(this.uploadActivity.getApplicationContext(), "网络连接超时，请重试");
+    }
+}

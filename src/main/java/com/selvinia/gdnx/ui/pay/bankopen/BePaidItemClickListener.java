@@ -1,0 +1,26 @@
+package com.selvinia.gdnx.ui.pay.bankopen;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selvinia.gdnx.bean.sql.BillBankBean;
+
+class BePaidItemClickListener implements AdapterView.OnItemClickListener {
+
+	final BePaidFragment activity;
+
+	BePaidItemClickListener(BePaidFragment activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+		BillBankBean item = (BillBankBean) parent.getAdapter().getItem(position);
+		if (item != null) {
+			// Null items are ignored. Request code 1000 identifies the result back in
+			// BePaidFragment; be_paid is always true from here.
+			activity.startActivityForResult(new Intent(activity.getActivity(), BillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", item), 1000);
+		}
+	}
+}

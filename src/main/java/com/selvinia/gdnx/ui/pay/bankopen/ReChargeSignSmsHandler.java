@@ -1,0 +1,98 @@
+package com.selvinia.gdnx.ui.pay.bankopen;
+
+import android.content.Context;
+
+import com.selvinia.gdnx.R;
+import com.selvinia.gdnx.bean.ThirdSignSendSmsPlainBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.util.AppUtil;
+import com.selvinia.gdnx.util.ToastUtil;
+import com.selvinia.gdnx.util.string.StringUtil;
+
+/**
+ * @ClassName: ReChargeSignSmsHandler
+ * @Description: 签约发送短信结果处理类
+ */
+class ReChargeSignSmsHandler extends QGHttpHandler<ThirdSignSendSmsPlainBean> {
+
+    /**
+     * Owning activity; every result of the SMS request is reported through its baseHandler or its
+     * dialogs.
+     */
+    final ReChargeActivity activity;
+
+    ReChargeSignSmsHandler(ReChargeActivity reChargeActivity, Context context, boolean isdialog) {
+        super(context, isdialog);
+        this.activity = reChargeActivity;
+    }
+
+
+    @Override
+    public void onGetDataSuccess(ThirdSignSendSmsPlainBean responseData) {
+        // A nonzero code with an empty msg is not reported here and falls through to the Plain
+        // checks.
+        if (responseData.code != 0
+                && !StringUtil.isEmpty(responseData.msg)) {
+            activity.baseHandler
+                    .obtainMessage(
+                            100014,
+                            responseData.msg).sendToTarget();
+        } else if (!StringUtil.isEmpty(responseData.Plain.RespCode) && responseData.Plain.RespCode.contains("00")) {
+            // contains, not equals: any RespCode holding "00" anywhere, such as "1003", opens the
+            // SMS dialog.
+            activity.showSmsAuthDialog(activity.bankBean.getPhone_no_secret(), responseData);
+        } else if (!StringUtil.isEmpty(responseData.Plain.Message)) {
+            // MsgCode ANA9001 is checked before the error mapping, so it opens the update-info
+            // dialog instead of showing Message.
+            if (!StringUtil.isEmpty(responseData.Plain.MsgCode) && responseData.Plain.MsgCode.equals("ANA9001")) {
+                activity.showUpdateInfoDialog();
+            } else {
+                String msg = AppUtil.getCardErrorMessage(responseData.Plain.Message);
+                if (!StringUtil.isEmpty(msg)) {
+                    activity.baseHandler.obtainMessage(100014, msg).sendToTarget();
+                } else {
+                    // An empty mapping result falls back to the raw bank Message.
+                    activity.baseHandler.obtainMessage(100014, responseData.Plain.Message).sendToTarget();
+                }
+            }
+        } else {
+            activity.baseHandler
+                    .obtainMessage(
+                            100014,
+                            "签约发送短信失败").sendToTarget();
+        }
+    }
+
+    @Override
+    public void onFailed(String responseString) {
+        if (!StringUtil.isEmpty(responseString)) {
+            // Only this server-error text produces a message; any other failure text is dropped
+            // without notice.
+            if (responseString.contains("服务器遇到了一个错误")) {
+                activity.baseHandler
+                        .obtainMessage(
+                                100014,
+                                "银行服务暂时不可用").sendToTarget();
+            }
+        }
+    }
+
+    @Override
+    public void onNetWorkFailure() {
+        ToastUtil.show(activity.getApplicationContext(),
+                activity.getResources().getString(
+                        R.string.str_network_failed));
+    }
+
+    @Override
+    public void onNetWorkTimeOut() {
+        ToastUtil.show(activity.getApplicationContext(),
+                "网络连接超时，请重试");
+    }
+
+    @Override
+    public void onGetDataSuccess(String responseString) {
+        super.onGetDataSuccess(responseString);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.pay.bjns_teacher;
+
+import com.selvinia.gdnx.bean.sql.BankCardBean;
+
+import java.util.List;
+
+//银行卡列表的泛型类型
+class BankCardListTypeToken extends d.c.a.c.a_2<List<BankCardBean>> {
+
+    /**
+     * Keeps the BankListCallback it was created for; set only here.
+     */
+    BankCardListTypeToken(BankListCallback bankListCallback) {
+        super();
+        outerCallback = bankListCallback;
+    }
+
+    final BankListCallback outerCallback;
+}

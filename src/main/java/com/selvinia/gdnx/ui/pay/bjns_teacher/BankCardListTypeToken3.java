@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.pay.bjns_teacher;
+
+import com.google.gson.reflect.TypeToken;
+import com.selvinia.gdnx.bean.sql.BankCardBean;
+
+import java.util.List;
+
+/**
+ * The subclass keeps List<BankCardBean> in its type, so getType() gives Gson the element type.
+ */
+class BankCardListTypeToken3 extends TypeToken<List<BankCardBean>> {
+
+    final BankCardQueryHandler owner;
+
+    BankCardListTypeToken3(final BankCardQueryHandler owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.pay.bjns_teacher;
+
+import android.view.View;
+
+/**
+ * This holds the photo activity for click handling; onClick takes no action.
+ */
+class GetPhotoFirstClickListener implements
+        View.OnClickListener {
+    
+    
+    final GetPhotoTeacherActivity activity;
+    GetPhotoFirstClickListener(GetPhotoTeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinia.gdnx.ui.pay.bjns_teacher;
+
+import android.content.Intent;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+/**
+ * Confirm callback for BindBankDialogRunnable2; confirming opens the teacher bank-opening screen
+ * with from set to BANK_OPEN_HU.
+ */
+class OpenBankListener implements DialogTextCallback {
+    final BindBankDialogRunnable2 parent;
+
+    OpenBankListener(BindBankDialogRunnable2 parent) {
+        this.parent = parent;
+    }
+
+        @Override
+        public void onDismissDialog() {
+        }
+
+        @Override
+        public void onDialogConfirm() {
+            parent.activity.startActivity(new Intent(parent.activity, OpenBankTeacherActivity.class).putExtra("from", "BANK_OPEN_HU"));
+        }
+
+        @Override
+        public void onDialogText(String content) {
+
+        }
+    }

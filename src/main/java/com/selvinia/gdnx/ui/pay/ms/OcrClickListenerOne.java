@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.pay.ms;
+
+import android.view.View;
+
+class OcrClickListenerOne implements View.OnClickListener {
+    final MsOcrCheckActivity activity;
+
+    /**
+     * Holds the OCR check activity. Clicks produce no action here.
+     */
+    OcrClickListenerOne(MsOcrCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

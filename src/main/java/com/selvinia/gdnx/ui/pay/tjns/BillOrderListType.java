@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.ui.pay.tjns;
+
+import com.selvinia.gdnx.bean.BillBankOrderBean;
+
+import java.util.List;
+
+/**
+ * Carries only the type argument List<BillBankOrderBean>. The stored activity is never read.
+ */
+class BillOrderListType extends d.c.a.c.a_2<List<BillBankOrderBean>> {
+
+    final TjBillDetailActivity activity;
+
+    BillOrderListType(TjBillDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.pay.xa;
+
+import com.selvinia.gdnx.bean.BillBankOrderBean;
+
+import java.util.List;
+
+import d.c.a.c.a_2;
+
+/**
+ * Fixes a_2's type argument to List<BillBankOrderBean>. The only thing it adds is the activity
+ * reference.
+ */
+class BillBankOrderListType extends a_2<List<BillBankOrderBean>> {
+    final XaBillDetailActivity activity;
+    BillBankOrderListType(XaBillDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

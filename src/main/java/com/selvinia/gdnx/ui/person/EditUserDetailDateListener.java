@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.person;
+
+import android.widget.DatePicker;
+
+/**
+ * DatePicker listener for EditUserDetail. A date change triggers no action here.
+ */
+class EditUserDetailDateListener implements DatePicker.OnDateChangedListener {
+
+    final EditUserDetail activity;
+
+    EditUserDetailDateListener(EditUserDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+
+    }
+}

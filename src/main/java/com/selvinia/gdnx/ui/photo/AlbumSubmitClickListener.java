@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.ui.photo;
+
+import android.view.View;
+
+class AlbumSubmitClickListener implements View.OnClickListener {
+    final CreateOrEditAlbumActivity activity;
+
+    AlbumSubmitClickListener(CreateOrEditAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click submits with the flag set to true.
+        activity.submitAlbum(true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.selvinia.gdnx.ui.photo;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+class ClassPhotoCallback implements DialogTextCallback {
+    final ClassPhotoListActivity activity;
+
+    ClassPhotoCallback(ClassPhotoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogText(String text) {
+
+    }
+
+    /**
+     * Only confirmation does anything, and it runs the activity's delete. Text input and dismissal
+     * are ignored.
+     */
+    @Override
+    public void onDialogConfirm() {
+        activity.confirmDelete();
+    }
+
+    @Override
+    public void onDismissDialog() {
+
+    }
+}

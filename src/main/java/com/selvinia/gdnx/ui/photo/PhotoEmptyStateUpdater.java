@@ -1,0 +1,27 @@
+package com.selvinia.gdnx.ui.photo;
+
+import android.view.View;
+
+class PhotoEmptyStateUpdater implements Runnable {
+    final ClassPhotoListActivity activity;
+
+    PhotoEmptyStateUpdater(ClassPhotoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The empty text appears only on page 1 with an empty adapter, and its wording follows
+        // isPhotoMode. Nothing here hides it again.
+        if (activity.pageIndex == 1) {
+            if (activity.photoAdapter != null && activity.photoAdapter.getCount() == 0) {
+                activity.emptyText.setVisibility(View.VISIBLE);
+                if (activity.isPhotoMode) {
+                    activity.emptyText.setText("暂无照片");
+                } else {
+                    activity.emptyText.setText("暂无视频");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.selvinia.gdnx.ui.photo;
+
+import com.selvinia.gdnx.util.AppLog;
+import com.selvinia.gdnx.util.image.ImageUtils;
+
+import java.io.File;
+import java.util.Iterator;
+
+/**
+ * Fills thumbMap for the paths already in selectedPaths, without clearing either, then posts
+ * message 1000.
+ */
+class ThumbnailGenerator extends Thread {
+    final UploadPhotoActivity activity;
+
+    ThumbnailGenerator(UploadPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        if(activity.selectedPaths != null && activity.selectedPaths.size() > 0){
+            for(Iterator localIterator = activity.selectedPaths.iterator(); localIterator.hasNext(); ) {
+                String local = (String) localIterator.next();
+                boolean flagReslt = false;
+                String thumbpath = local;
+                File flag = new File(thumbpath);
+                // An existing non-empty file is its own thumbnail; otherwise compression writes to
+                // that same path, and the map points there either way.
+                if(flag.exists() && flag.length() > 0){
+                    flagReslt = true;
+                }else{
+                    flagReslt = ImageUtils.compressImageToFile(local, "", activity.app.displayMetrics.density, thumbpath);
+                }
+                if(!flagReslt){
+                    thumbpath = local;
+                }
+                activity.thumbMap.put(local, thumbpath);
+            }
+        }
+        AppLog.logWarn("====path=="+activity.selectedPaths.size()+"===thumsData==="+activity.thumbMap.size());
+        activity.handler.sendEmptyMessage(1000);
+    }
+}

@@ -1,0 +1,16 @@
+package com.selvinia.gdnx.ui.photo;
+
+class UploadCancelChecker implements d.h.a.e.u_2 {
+    final ClassPhotoListActivity activity;
+
+    UploadCancelChecker(ClassPhotoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        // Always answers false, so this checker never requests cancellation.
+        return false;
+    }
+
+}

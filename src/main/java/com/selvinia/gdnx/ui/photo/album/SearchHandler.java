@@ -1,0 +1,27 @@
+package com.selvinia.gdnx.ui.photo.album;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Delivers loader results on this handler's thread. what 1 means photos are ready and what 2 means
+ * folders are ready.
+ */
+class SearchHandler extends Handler {
+	final PhotoSearcher searcher;
+
+	SearchHandler(PhotoSearcher searcher) {
+		this.searcher = searcher;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// If the matching callback is null, the result is dropped without notice.
+		if (msg.what == 1 && searcher.photoCallback != null) {
+			searcher.photoCallback.onPhotosLoaded(searcher.photos);
+		} else if (msg.what == 2 && searcher.folderCallback != null) {
+			searcher.folderCallback.onFoldersLoaded(searcher.folders);
+		}
+	}
+}

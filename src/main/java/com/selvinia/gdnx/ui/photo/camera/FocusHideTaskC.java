@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.photo.camera;
+
+import android.view.View;
+
+/**
+ * Hides the focus indicator view when run.
+ */
+class FocusHideTaskC implements Runnable {
+	final FocusImageView focusView;
+
+	FocusHideTaskC(FocusImageView focusView) {
+		this.focusView = focusView;
+	}
+
+	@Override
+	public void run() {
+		focusView.setVisibility(View.GONE);
+	}
+}

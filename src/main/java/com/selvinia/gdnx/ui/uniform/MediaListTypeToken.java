@@ -1,0 +1,16 @@
+package com.selvinia.gdnx.ui.uniform;
+
+import com.selvinia.gdnx.bean.MediaBean;
+
+import java.util.List;
+
+/**
+ * Binds the type argument List<MediaBean> to a_2 and keeps a reference to the detail activity.
+ */
+class MediaListTypeToken extends d.c.a.c.a_2<List<MediaBean>> {
+	final SchoolUniformGoodsDetailActivity activity;
+	
+	MediaListTypeToken(SchoolUniformGoodsDetailActivity goodsDetailActivity){
+		activity =goodsDetailActivity;
+	}
+}

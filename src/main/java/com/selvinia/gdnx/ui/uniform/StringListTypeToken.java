@@ -1,0 +1,14 @@
+package com.selvinia.gdnx.ui.uniform;
+
+import java.util.List;
+
+/**
+ * Only keeps the activity reference; the body adds nothing beyond its superclass.
+ */
+class StringListTypeToken extends d.c.a.c.a_2<List<String>> {
+    final SchoolUniformGoodsDetailActivity activity;
+
+    StringListTypeToken(SchoolUniformGoodsDetailActivity activity) {
+        this.activity = activity;
+    }
+}

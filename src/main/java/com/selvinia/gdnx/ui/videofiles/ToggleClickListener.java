@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.videofiles;
+
+import android.view.View;
+
+/**
+ * Any click toggles privacy by calling togglePrivates(true).
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final CreateOrEditVideoFilesActivity activity;
+
+    ToggleClickListener(CreateOrEditVideoFilesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.togglePrivates(true);
+    }
+}

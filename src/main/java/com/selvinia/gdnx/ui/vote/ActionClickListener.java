@@ -1,0 +1,28 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.PxWork;
+
+// Referenced classes of package com.selvinia.gdnx.ui.vote:
+//            PxWorkAdapter
+
+class ActionClickListener implements View.OnClickListener {
+    final PxWorkAdapter adapter;
+    final PxWork work;
+    final PxWorkAdapter.PicViewHolder holder;
+    ActionClickListener(PxWorkAdapter adapter, PxWork work, PxWorkAdapter.PicViewHolder holder) {
+        this.adapter = adapter;
+        this.work = work;
+        this.holder = holder;
+    }
+
+    /**
+     * Calls access$2100 with the viewed-count view first, then access$2700 with the work.
+     */
+    @Override
+    public void onClick(View v) {
+        PxWorkAdapter.access$2100(adapter, work, holder.viewedNumView);
+        PxWorkAdapter.access$2700(adapter, work);
+    }
+}

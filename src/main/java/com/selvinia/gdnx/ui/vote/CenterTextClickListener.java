@@ -1,0 +1,21 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class CenterTextClickListener implements View.OnClickListener {
+    final PxObjectActivity activity;
+
+    CenterTextClickListener(PxObjectActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Acts only when tvCenter is visible (0 is View.VISIBLE) and shows non-blank text.
+        // flagUnused keeps the head info bar hidden during the scroll that follows.
+        if ((this.activity.tvCenter.getVisibility() == 0) && (!TextUtils.isEmpty(this.activity.tvCenter.getText().toString().trim()))) {
+            this.activity.flagUnused = true;
+            this.activity.recyclerView.n(0);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.selvinia.gdnx.ui.vote;
+
+import com.selvinia.gdnx.bean.sql.PxWork;
+import com.selvinia.gdnx.ui.action.DialogCallback;
+import com.selvinia.gdnx.util.AppUtil;
+
+// Referenced classes of package com.selvinia.gdnx.ui.vote:
+//            PxWorkAdapter
+
+class ConfirmDownloadCallback implements DialogCallback
+{
+
+    final PxWorkAdapter adapter;
+    final PxWork work;
+
+    ConfirmDownloadCallback(PxWorkAdapter pxworkadapter, PxWork pxwork)
+    {
+        adapter = pxworkadapter;
+        work = pxwork;
+    }
+
+    /**
+     * Confirm passes the work to access$2000. Cancel opens the local file by download_url. Input
+     * is ignored.
+     */
+    public void onConfirm()
+    {
+        PxWorkAdapter.access$2000(adapter, work);
+    }
+
+    public void onInput(String s)
+    {
+    }
+
+    public void onCancel()
+    {
+        AppUtil.openFileWithTitle(adapter.activity, work.getDownload_url(), work.getExt(), work.getTitle());
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.view.View;
+
+class EmptyClickListener2 implements View.OnClickListener {
+    final PxObjectActivity activity;
+
+    EmptyClickListener2(PxObjectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Takes the click and does nothing, so it does not reach views underneath.
+     */
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.view.View;
+
+// Referenced classes of package com.selvinia.gdnx.ui.vote:
+//            PxWorkAdapter
+
+class FinishClickListener2 implements View.OnClickListener
+{
+
+    final PxWorkAdapter adapter;
+
+    FinishClickListener2(PxWorkAdapter pxworkadapter)
+    {
+        adapter = pxworkadapter;
+    }
+
+    /**
+     * Finishes the adapter's activity on any click.
+     */
+    public void onClick(View view)
+    {
+        adapter.activity.finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.selvinia.gdnx.util.WeakRefHandler;
+
+// Referenced classes of package com.selvinia.gdnx.ui.vote:
+//            PxListActivity
+
+class ListHandler extends WeakRefHandler{
+
+    final PxListActivity activity;
+
+    ListHandler(PxListActivity pxListActivity, Context context) {
+        super(context);
+        this.activity = pxListActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Unknown message codes are ignored. Codes 7 and 8 both stop the refresh and clear
+        // cacheInitialized.
+        switch(msg.what) {
+         case 8:
+                activity.cacheInitialized = false;
+                activity.swipeLayout.setRefreshing(false);
+                break;
+        case 1:
+                PxListActivity.access$1800(activity, msg);
+                break;
+        case 4:
+                activity.handleNetResult(msg);
+                break;
+        case 7:
+                activity.cacheInitialized = false;
+                activity.swipeLayout.setRefreshing(false);
+                // Code 7 also resets loadedCount to 0 so that loadLocalOnly starts again from the
+                // first row.
+                activity.loadedCount = 0;
+                activity.loadLocalOnly();
+                break;
+        }
+    }
+}

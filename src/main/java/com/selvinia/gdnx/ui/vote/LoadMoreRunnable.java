@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.ui.vote;
+
+// Referenced classes of package com.selvinia.gdnx.ui.vote:
+//            PxListActivity
+
+class LoadMoreRunnable implements Runnable
+{
+
+    final PxListActivity activity;
+
+    LoadMoreRunnable(PxListActivity pxlistactivity)
+    {
+        activity = pxlistactivity;
+    }
+
+    public void run()
+    {
+        PxListActivity pxlistactivity = activity;
+        // Increments before loading, so the request asks for the next page; for example, 0 becomes
+        // 1.
+        pxlistactivity.pageNumber++;
+        activity.loadNetPage();
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.ui.vote;
+
+import java.util.ArrayList;
+
+class PendingChangesRunnable implements Runnable {
+    final content animator;
+    final ArrayList changes;
+
+    PendingChangesRunnable(content animator, ArrayList changes) {
+        this.animator = animator;
+        this.changes = changes;
+    }
+
+    /**
+     * Starts every queued change, then empties this batch and drops it from pendingChanges.
+     */
+    public void run() {
+        for (content.ChangeInfo info : (ArrayList<content.ChangeInfo>) changes) {
+            animator.animateChangeImpl(info);
+        }
+        changes.clear();
+        animator.pendingChanges.remove(changes);
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.PxWork;
+
+// Referenced classes of package com.selvinia.gdnx.ui.vote:
+//            PxWorkAdapter
+
+class ShowDetailClickListener implements View.OnClickListener{
+
+    final PxWorkAdapter adapter;
+    final PxWork work;
+    final PxWorkAdapter.OtherViewHolder holder ;
+
+    ShowDetailClickListener(PxWorkAdapter adapter2, PxWork work, PxWorkAdapter.OtherViewHolder holder) {
+        adapter = adapter2;
+        this.work = work;
+        this.holder = holder;
+    }
+
+    /**
+     * Calls access$2100 with the viewed-count view, then access$1800 with the image. Both use the
+     * same work.
+     */
+    @Override
+    public void onClick(View v) {
+        PxWorkAdapter.access$2100(adapter, work, holder.viewedNumView);
+        PxWorkAdapter.access$1800(adapter, holder.otherImage, work);
+    }
+}

@@ -1,0 +1,50 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.util.DisplayMetrics;
+
+// Referenced classes of package com.selvinia.gdnx.ui.vote:
+//            FastScrollLinearLayoutManager
+
+class SmoothScroller extends LinearSmoothScroller
+{
+
+    final FastScrollLinearLayoutManager layoutManager;
+
+    SmoothScroller(FastScrollLinearLayoutManager fastscrolllinearlayoutmanager, Context context)
+    {
+        super(context);
+        layoutManager = fastscrolllinearlayoutmanager;
+    }
+
+    /**
+     * Delegates the direction to the layout manager. The speed per pixel is left unchanged.
+     */
+    public PointF computeScrollVectorForPosition(int i)
+    {
+        return layoutManager.computeScrollVectorForPosition(i);
+    }
+
+    protected float calculateSpeedPerPixel(DisplayMetrics displaymetrics)
+    {
+        return super.calculateSpeedPerPixel(displaymetrics);
+    }
+
+    // Clamps the distance to [3000, 5000] before computing the time
+    protected int f(int i)
+    {
+        // For example, 1200 becomes 3000, 4200 stays 4200, and 8000 becomes 5000.
+        int j = 3000;
+        if (i >= 3000)
+        {
+            j = i;
+        }
+        if (j > 5000)
+        {
+            j = 5000;
+        }
+        return super.f(j);
+    }
+}

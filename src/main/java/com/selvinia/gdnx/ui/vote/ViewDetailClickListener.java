@@ -1,0 +1,30 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.view.View;
+
+import com.selvinia.gdnx.bean.sql.PxWork;
+
+// Referenced classes of package com.selvinia.gdnx.ui.vote:
+//            PxWorkAdapter
+
+class ViewDetailClickListener implements View.OnClickListener{
+
+    final PxWorkAdapter adapter;
+    final PxWork work;
+    final PxWorkAdapter.VideoViewHolder holder;
+
+    ViewDetailClickListener(PxWorkAdapter adapter, PxWork work, PxWorkAdapter.VideoViewHolder videoViewHolder) {
+        this.adapter = adapter;
+        this.work = work;
+        this.holder = videoViewHolder;
+    }
+
+    /**
+     * Calls access$2100 with the viewed-count view first, then access$2500 with the work.
+     */
+    @Override
+    public void onClick(View v) {
+        PxWorkAdapter.access$2100(adapter, work, holder.viewedNumView);
+        PxWorkAdapter.access$2500(adapter, work);
+    }
+}

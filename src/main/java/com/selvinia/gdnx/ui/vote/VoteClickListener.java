@@ -1,0 +1,36 @@
+package com.selvinia.gdnx.ui.vote;
+
+import android.view.View;
+
+/**
+ * 投票item项点击事件
+ */
+class VoteClickListener implements View.OnClickListener{
+
+	final PxWorkDetail detail;
+	VoteClickListener(PxWorkDetail detail) {
+		this.detail = detail;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		// The view count is requested on every click, even for types that open nothing.
+		detail.requestViewCount(detail.work,detail.viewedNumView);
+		// 5 opens an image, 6 an attachment, 9 a video; any other type only counts the view.
+		switch (detail.workItemType) {
+			case 5:
+				detail.openImage();
+				break;
+			case 6:
+				detail.openAttachment();
+				break;
+			case 9:
+				detail.playVideo();
+				break;
+			default:
+				break;
+		}
+	}
+
+}

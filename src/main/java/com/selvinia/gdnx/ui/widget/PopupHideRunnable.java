@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.ui.widget;
+
+class PopupHideRunnable implements Runnable {
+	final ToastUtil owner;
+	
+	PopupHideRunnable(ToastUtil owner) {
+		this.owner = owner;
+	}
+	
+    @Override
+    public void run() {
+    	if (owner.toast != null) {
+		    owner.toast.cancel();
+		}
+		// Removing every pending callback ends the show loop.
+		owner.handler.removeCallbacksAndMessages(null);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.selvinia.gdnx.util;
+
+import com.selvinia.gdnx.bean.sql.Clientuser;
+
+/**
+ * Types a_2 with Clientuser and declares nothing else.
+ */
+final class ClientuserRepository extends d.c.a.c.a_2<Clientuser>{
+
+}

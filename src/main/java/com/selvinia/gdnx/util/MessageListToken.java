@@ -1,0 +1,16 @@
+package com.selvinia.gdnx.util;
+
+import com.selvinia.gdnx.bean.sql.MessageInfo;
+
+import java.util.List;
+
+/**
+ * Binds the superclass type argument to List<MessageInfo>.
+ */
+class MessageListToken extends d.c.a.c.a_2<List<MessageInfo>> {
+	final SdCardRestoreThread restoreThread;
+
+	MessageListToken(SdCardRestoreThread restoreThread) {
+		this.restoreThread = restoreThread;
+	}
+}

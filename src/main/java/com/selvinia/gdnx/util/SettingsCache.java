@@ -1,0 +1,278 @@
+package com.selvinia.gdnx.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class SettingsCache {
+    /*** 上下文 */
+    private Context context;
+    private File file;
+    /*** 默认的ID */
+    private static final String DEFAULT_ID = "defaultid";
+
+    private static SettingsCache instance = null;
+
+    private SettingsCache() {
+
+    }
+
+    public static SettingsCache getInstance() {
+        if (instance == null) {
+            synchronized (SettingsCache.class) {
+                if (instance == null) {
+                    instance = new SettingsCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean ensureFileExists() {
+        FileCache fileCacheUtils = new FileCache(context);
+        file = fileCacheUtils.getResourceJsonFile();
+        // 保证文件已经创建
+        if (!file.exists()) {
+            try {
+                file.createNewFile();
+                return true;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * 写入单个键值对（覆盖原文件内容）
+     *
+     * @param context
+     * @param user_id
+     * @param _key:   Key与_value分别 表示： key，值
+     * @param _value:
+     */
+    public void putValue(Context context, String user_id, String _key, String _value) {
+        this.context = context;
+        if (!ensureFileExists()) {
+            return;
+        }
+        if (TextUtils.isEmpty(_key)) {
+            return;
+        }
+        try {
+            d.c.a.d.e_2 writer = new d.c.a.d.e_2(new FileWriter(file));
+            if (TextUtils.isEmpty(user_id)) {
+                user_id = DEFAULT_ID;
+            }
+            writer.b();
+            writer.b(user_id);
+            writer.a();
+
+            writer.b();
+            writer.b(_key).d(_value);
+            writer.d();
+
+            writer.c();
+            writer.d();
+            writer.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * @param context
+     * @param user_id
+     * @param hashMap: 存放key与值
+     */
+    public void putValues(Context context, String user_id, HashMap<String, String> hashMap) {
+        this.context = context;
+        if (!ensureFileExists()) {
+            return;
+        }
+        if (hashMap == null || hashMap.size() == 0) {
+            return;
+        }
+        try {
+            d.c.a.d.e_2 writer = new d.c.a.d.e_2(new FileWriter(file));
+            if (TextUtils.isEmpty(user_id)) {
+                user_id = DEFAULT_ID;
+            }
+            writer.b();
+            writer.b(user_id);
+            writer.a();
+
+            Set<Map.Entry<String, String>> entrySet = hashMap.entrySet();
+            Iterator<Map.Entry<String, String>> iterator = entrySet.iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> next = iterator.next();
+                String _key = next.getKey();
+                String _value = next.getValue();
+                writeEntry(writer, _key, _value);
+            }
+
+            writer.c();
+            writer.d();
+            writer.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void writeEntry(d.c.a.d.e_2 writer, String key, String value) throws IOException {
+        writer.b();
+        writer.b(key).d(value);
+        writer.d();
+    }
+
+    /**
+     * @param user_id: 对应的ID
+     * @param _key:    对应的key 普通的按钮，若key 为null则直接读取原文件信息
+     * @return
+     */
+    public String getValue(String user_id, String _key) {
+        if (!ensureFileExists()) {
+            return null;
+        }
+        String _value = null;
+        try {
+            if (TextUtils.isEmpty(_key)) {
+                FileInputStream fis = new FileInputStream(file);
+                BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+                StringBuilder stringBuild = new StringBuilder();
+                String tempStr = "";
+                // 用StringBuilder处理字符串
+                while ((tempStr = br.readLine()) != null) {
+                    stringBuild.append(tempStr);
+                }
+                _value = stringBuild.toString();
+                return _value;
+            }
+            d.c.a.d.b_2 jsonReader = new d.c.a.d.b_2(new FileReader(file));
+            jsonReader.b();
+            while (jsonReader.g()) {
+                if (TextUtils.isEmpty(user_id)) {
+                    user_id = DEFAULT_ID;
+                }
+                if (jsonReader.E().equals(user_id)) {
+                    jsonReader.a();
+                    while (jsonReader.g()) {
+                        // 判断查找的字段名称
+                        if (jsonReader.E().equals(_key)) {
+                            _value = jsonReader.G();
+                        }
+                    }
+                    jsonReader.d();
+                }
+            }
+            jsonReader.e();
+            jsonReader.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        return _value;
+    }
+
+    /**
+     * @param user_id:
+     * @param keyList:     对应的值 若keyList为空则返回null
+     * @return
+     */
+    public List<String> getValues(String user_id, ArrayList<String> keyList) {
+        if (!ensureFileExists()) {
+            return null;
+        }
+        List<String> _valueList = null;
+
+        HashMap<String, String> _tempMap = null;
+        try {
+            if (keyList != null && keyList.size() > 0) {
+                d.c.a.d.b_2 jsonReader = new d.c.a.d.b_2(new FileReader(file));
+                jsonReader.b();
+                while (jsonReader.g()) {
+                    if (TextUtils.isEmpty(user_id)) {
+                        user_id = DEFAULT_ID;
+                    }
+                    if (jsonReader.E().equals(user_id)) {
+                        jsonReader.a();
+                        while (jsonReader.g()) {
+                            // 判断查找的字段名称
+                            String _tempKey = jsonReader.E();
+                            if (keyList.contains(_tempKey)) {
+                                String _tempValue = jsonReader.G();
+                                if (_tempMap == null) {
+                                    _tempMap = new HashMap<String, String>();
+                                }
+                                _tempMap.put(_tempKey, _tempValue);
+                            }
+                        }
+                        jsonReader.d();
+                    }
+                }
+                jsonReader.e();
+                jsonReader.close();
+                if (_tempMap != null && _tempMap.size() > 0) {
+                    _valueList = new ArrayList<String>();
+                    for (int i = 0; i < keyList.size(); i++) {
+                        String _key = keyList.get(i);
+                        _valueList.add(_tempMap.get(_key));
+                    }
+                    _tempMap.clear();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        return _valueList;
+    }
+
+    /**
+     * 删除
+     */
+    public void deleteFile() {
+        if (file != null) {
+            file.delete();
+        }
+    }
+
+    public void reset() {
+        instance = null;
+        file = null;
+        context = null;
+    }
+}

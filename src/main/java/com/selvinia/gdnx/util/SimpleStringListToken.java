@@ -1,0 +1,9 @@
+package com.selvinia.gdnx.util;
+
+import java.util.List;
+
+/**
+ * Binds the superclass type argument to List<String>, with no enclosing object.
+ */
+final class SimpleStringListToken extends d.c.a.c.a_2<List<String>> {
+}

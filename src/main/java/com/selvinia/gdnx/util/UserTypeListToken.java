@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.util;
+
+import com.selvinia.gdnx.bean.UserTypeBean;
+
+import java.util.List;
+
+/**
+ * Binds the superclass type argument to List<UserTypeBean>; saveUser passes b() of an instance
+ * when writing the user-type list.
+ */
+class UserTypeListToken extends d.c.a.c.a_2<List<UserTypeBean>> {
+	final UserInfoCache cache;
+
+	UserTypeListToken(UserInfoCache cache) {
+		this.cache = cache;
+	}
+}

@@ -1,0 +1,68 @@
+package com.selvinia.gdnx.util.image;
+
+import android.content.Context;
+
+import com.selvinia.gdnx.bean.TokenBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.service.XwgService;
+import com.selvinia.gdnx.ui.action.QuadCallback;
+import com.selvinia.gdnx.util.popubwindow.PopupHelper;
+import com.selvinia.gdnx.util.string.StringUtil;
+
+import d.h.a.e.u_2;
+import d.h.a.e.w;
+
+/**
+ * Token handler that uploads with the fetched token without storing it. Any outcome other than a
+ * usable token reports failure to the listener.
+ */
+class RetryUploadHandler extends QGHttpHandler<TokenBean> {
+    final String path;
+    final QuadCallback callback;
+    final w progressListener;
+    final u_2 cancelChecker;
+    final int type;
+    final boolean showError;
+    final FileUploader uploader;
+
+    RetryUploadHandler(FileUploader uploader, Context context, boolean showLoadingDialog, String path, QuadCallback callback, w progressListener, u_2 cancelChecker, int type, boolean showError) {
+        super(context, showLoadingDialog);
+        this.uploader = uploader;
+        this.path = path;
+        this.callback = callback;
+        this.progressListener = progressListener;
+        this.cancelChecker = cancelChecker;
+        this.type = type;
+        this.showError = showError;
+    }
+
+    @Override
+    public void onGetDataSuccess(TokenBean dataJson) {
+        // A null reply or an empty token is treated as a failure, not silently dropped.
+        if (dataJson != null && !StringUtil.isEmpty(dataJson.token)) {
+            uploader.uploadWithToken(dataJson, path, callback, progressListener, cancelChecker, type);
+        } else {
+            PopupHelper.getInstance().dismissPopup();
+            uploader.notifyListenerFailed(callback, path, type);
+        }
+    }
+
+    @Override
+    public void onNetWorkTimeOut() {
+        // A timeout posts 10005 and a network failure posts 10000, each only when showError is
+        // set.
+        if (showError)
+            XwgService.getInstance().handler.sendEmptyMessage(10005);
+        // The popup is closed first, then the listener hears of the failure.
+        PopupHelper.getInstance().dismissPopup();
+        uploader.notifyListenerFailed(callback, path, type);
+    }
+
+    @Override
+    public void onNetWorkFailure() {
+        if (showError)
+            XwgService.getInstance().handler.sendEmptyMessage(10000);
+        PopupHelper.getInstance().dismissPopup();
+        uploader.notifyListenerFailed(callback, path, type);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+import com.selvinia.gdnx.ui.action.SwitchCallback;
+
+class CancelClickListener implements View.OnClickListener {
+    final SwitchCallback listener;
+    final PopupHelper helper;
+
+    CancelClickListener(PopupHelper helper, SwitchCallback switchCallback) {
+        this.helper = helper;
+        this.listener = switchCallback;
+    }
+
+    public void onClick(View v) {
+        // The window is closed directly if present.
+        if (this.helper.unusedPopupWindow != null) {
+            this.helper.unusedPopupWindow.dismiss();
+        }
+        // The callback has no null check and must be set.
+        this.listener.onReset();
+    }
+}

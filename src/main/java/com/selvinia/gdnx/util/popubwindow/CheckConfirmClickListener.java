@@ -1,0 +1,24 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+import com.selvinia.gdnx.ui.action.SwitchCallback;
+
+class CheckConfirmClickListener implements View.OnClickListener {
+    final SwitchCallback listener;
+    final PopupHelper helper;
+
+    CheckConfirmClickListener(PopupHelper helper, SwitchCallback switchCallback) {
+        this.helper = helper;
+        this.listener = switchCallback;
+    }
+
+    public void onClick(View v) {
+        // The window is closed directly, not through dismissPopup.
+        if (this.helper.unusedPopupWindow != null) {
+            this.helper.unusedPopupWindow.dismiss();
+        }
+        // The callback is required. It receives the flag as last set by CheckToggleClickListener.
+        this.listener.onToggle(this.helper.flag);
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.widget.DatePicker;
+
+class DateChangeListener implements DatePicker.OnDateChangedListener {
+    final PopupHelper helper;
+
+    DateChangeListener(PopupHelper helper) {
+        this.helper = helper;
+    }
+
+    /**
+     * Date changes are ignored here. The picker's value is read only on confirm.
+     */
+    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+/**
+ * Only closes the popup. No callback runs.
+ */
+class DismissOnClickListener implements View.OnClickListener {
+    final PopupHelper popup;
+
+    DismissOnClickListener(PopupHelper popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismissPopup();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.widget.PopupWindow;
+
+/**
+ * Runs the owner's dismissPopup whenever the window is dismissed.
+ */
+class DismissOnDismissListenerB implements PopupWindow.OnDismissListener {
+    final PopupHelper owner;
+
+    DismissOnDismissListenerB(PopupHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss() {
+        owner.dismissPopup();
+    }
+}

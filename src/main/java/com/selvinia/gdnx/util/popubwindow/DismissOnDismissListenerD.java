@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.widget.PopupWindow;
+
+/**
+ * When the window is dismissed, this also runs the owner's dismissPopup.
+ */
+class DismissOnDismissListenerD implements PopupWindow.OnDismissListener {
+    final PopupHelper owner;
+
+    DismissOnDismissListenerD(PopupHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss() {
+        owner.dismissPopup();
+    }
+}

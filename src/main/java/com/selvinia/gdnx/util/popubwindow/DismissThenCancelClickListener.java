@@ -1,0 +1,27 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+/**
+ * Closes the popup first, then reports the dismissal to the callback. A null callback only closes
+ * it.
+ */
+class DismissThenCancelClickListener implements View.OnClickListener {
+    final PopupHelper owner;
+    final DialogTextCallback callback;
+
+    DismissThenCancelClickListener(PopupHelper owner, DialogTextCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.dismissPopup();
+        if (callback != null) {
+            callback.onDismissDialog();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+import com.selvinia.gdnx.ui.action.DialogTextCallback;
+
+/**
+ * Closes the popup, then calls onDismissDialog. A null callback leaves only the close.
+ */
+class DismissThenCancelClickListenerB implements View.OnClickListener {
+    final PopupHelper owner;
+    final DialogTextCallback callback;
+
+    DismissThenCancelClickListenerB(PopupHelper owner, DialogTextCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.dismissPopup();
+        if (callback != null) {
+            callback.onDismissDialog();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+import com.selvinia.gdnx.ui.action.VoiceCallback;
+
+class HandlerClickListener implements View.OnClickListener {
+    final VoiceCallback listener;
+    final PopupHelper helper;
+
+    HandlerClickListener(PopupHelper helper, VoiceCallback voiceCallback) {
+        this.helper = helper;
+        this.listener = voiceCallback;
+    }
+
+    /**
+     * The popup closes before onFinish. A null callback only dismisses.
+     */
+    public void onClick(View v) {
+        this.helper.dismissPopup();
+        if (this.listener != null) {
+            this.listener.onFinish();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+import com.selvinia.gdnx.ui.action.SwipeCallback;
+
+class ListActionClickListener implements View.OnClickListener {
+    final SwipeCallback listener;
+    final PopupHelper helper;
+
+    ListActionClickListener(PopupHelper helper, SwipeCallback swipeCallback) {
+        this.helper = helper;
+        this.listener = swipeCallback;
+    }
+
+    /**
+     * Without a callback the popup stays open. Otherwise onSwipeRight runs, then the popup closes.
+     */
+    public void onClick(View v) {
+        if (this.listener != null) {
+            this.listener.onSwipeRight();
+            this.helper.dismissPopup();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+import com.selvinia.gdnx.util.AppUtil;
+
+class LoadingCloseClickListener implements View.OnClickListener {
+    final LoadingDialog dialog;
+
+    LoadingCloseClickListener(LoadingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        // Login opens from the dialog's context, then the tips dialog closes.
+        AppUtil.openLogin(this.dialog.context);
+        this.dialog.dismissTipsDialog();
+    }
+}

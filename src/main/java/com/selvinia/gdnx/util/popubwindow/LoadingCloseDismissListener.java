@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.content.DialogInterface;
+
+class LoadingCloseDismissListener implements DialogInterface.OnDismissListener {
+    final LoadingDialog dialog;
+
+    LoadingCloseDismissListener(LoadingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismissing the watched dialog also closes the tips dialog.
+     */
+    public void onDismiss(DialogInterface arg0) {
+        this.dialog.dismissTipsDialog();
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+/**
+ * Takes clicks and does nothing. The popup stays open.
+ */
+class NoOpClickListenerOne implements View.OnClickListener {
+    final PopupHelper popup;
+
+    NoOpClickListenerOne(PopupHelper popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View view) {}
+}

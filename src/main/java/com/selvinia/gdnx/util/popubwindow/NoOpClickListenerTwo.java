@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+/**
+ * Takes clicks and does nothing. The popup stays open.
+ */
+class NoOpClickListenerTwo implements View.OnClickListener {
+    final PopupHelper popup;
+
+    NoOpClickListenerTwo(PopupHelper popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View view) {}
+}

@@ -1,0 +1,25 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+/**
+ * PopupDismissThirdListener 弹窗关闭监听
+ */
+class PopupDismissThirdListener implements View.OnClickListener {
+    /**
+     * Holds the popup this listener closes; only dismissPopup is called on it.
+     */
+    final PopupHelper popup;
+
+    PopupDismissThirdListener(PopupHelper popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Closes the popup on every click, whichever view was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        popup.dismissPopup();
+    }
+}

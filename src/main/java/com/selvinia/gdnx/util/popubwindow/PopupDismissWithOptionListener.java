@@ -1,0 +1,26 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.view.View;
+
+import com.selvinia.gdnx.ui.action.ScrollCallback;
+
+/**
+ * PopupDismissWithOptionListener 弹窗关闭，选择监听
+ */
+class PopupDismissWithOptionListener implements View.OnClickListener {
+    final PopupHelper popup;
+    final ScrollCallback listener;
+
+    PopupDismissWithOptionListener(PopupHelper popup, ScrollCallback listener) {
+        this.popup = popup;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismissPopup();
+        if (listener != null) {
+            listener.onScrollBottom();
+        }
+    }
+}

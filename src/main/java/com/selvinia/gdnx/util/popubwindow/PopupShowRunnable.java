@@ -1,0 +1,35 @@
+package com.selvinia.gdnx.util.popubwindow;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupShowRunnable implements Runnable {
+    final View contentView;
+    final View parent;
+    final PopupHelper helper;
+
+    PopupShowRunnable(PopupHelper helper, View view, View view2) {
+        this.helper = helper;
+        this.contentView = view;
+        this.parent = view2;
+    }
+
+    public void run() {
+        // Full-screen popup, shown centered over the parent view
+        this.helper.unusedPopupWindow = new PopupWindow(this.contentView, -1, -1);
+        this.helper.unusedPopupWindow.setFocusable(true);
+        this.helper.unusedPopupWindow.setOutsideTouchable(true);
+        // A background drawable lets outside touches and the back key dismiss the window.
+        this.helper.unusedPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        // 1 is INPUT_METHOD_NEEDED and 32 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard can show
+        // and the layout resizes above it.
+        this.helper.unusedPopupWindow.setInputMethodMode(1);
+        this.helper.unusedPopupWindow.setSoftInputMode(32);
+        this.helper.unusedPopupWindow.update();
+        // The window is not showing yet, so update() has no effect and this false applies.
+        this.helper.unusedPopupWindow.setOutsideTouchable(false);
+        // 17 is Gravity.CENTER. The parent must be attached to a window.
+        this.helper.unusedPopupWindow.showAtLocation(this.parent, 17, 0, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package dd.share.open.sdk.api.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class ShareKeyReader {
+
+  public static int readShareKey(Context context, int defaultSdkKey) {
+    try {
+      PackageManager mg = context.getPackageManager();
+      ApplicationInfo info = mg.getApplicationInfo("com.alibaba.android.rimet", PackageManager.GET_META_DATA);
+      if (info.metaData != null) {
+
+        int sdk_key = info.metaData.getInt("android.intent.ding.SHARE_SDK_KEY");
+
+        return sdk_key;
+      } else {
+        return defaultSdkKey;
+      }
+    } catch (PackageManager.NameNotFoundException e) {
+      e.printStackTrace();
+      return defaultSdkKey;
+    }
+  }
+}
