@@ -50,12 +50,12 @@ class GoodsDetailHandler2 extends QGHttpHandler<UniformGoodsItemBean> {
 			// Null or empty lists skip q().a(...), so setMediass and setSize_lists are only called
 			// for non-empty lists.
 			if(_bean.data.medias != null && _bean.data.medias.size() > 0){
-				activity.goods.setMediass(new d.c.a.q().a(
+				activity.goods.setMediass(new com.google.gson.Gson().toJson(
 						_bean.data.medias));
 			}
 
 			if(_bean.data.size_list != null && _bean.data.size_list.size() > 0){
-				activity.goods.setSize_lists(new d.c.a.q().a(
+				activity.goods.setSize_lists(new com.google.gson.Gson().toJson(
 						_bean.data.size_list));
 			}
 		

@@ -72,12 +72,12 @@ class GoodsListHandler extends QGHttpHandler<UniformGoodsRecTotalBean> {
 				// Lists and desc are converted only when present, so absent fields leave those
 				// values unset.
 				if(tmp.medias != null && tmp.medias.size() > 0){
-					tmp.setMediass(new d.c.a.q().a(
+					tmp.setMediass(new com.google.gson.Gson().toJson(
 							tmp.medias));
 				}
 
 				if(tmp.size_list != null && tmp.size_list.size() > 0){
-					tmp.setSize_lists(new d.c.a.q().a(
+					tmp.setSize_lists(new com.google.gson.Gson().toJson(
 							tmp.size_list));
 				}
 				

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the type argument List<MediaBean> to a_2 and keeps a reference to the detail activity.
  */
-class MediaListTypeToken extends d.c.a.c.a_2<List<MediaBean>> {
+class MediaListTypeToken extends com.google.gson.reflect.TypeToken<List<MediaBean>> {
 	final SchoolUniformGoodsDetailActivity activity;
 	
 	MediaListTypeToken(SchoolUniformGoodsDetailActivity goodsDetailActivity){

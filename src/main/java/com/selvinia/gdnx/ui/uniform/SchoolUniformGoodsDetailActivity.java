@@ -337,7 +337,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
             // The size string is parsed into a List<String>. A null or empty result leaves
             // goods.size_list as it was.
             if (!StringUtil.isEmpty(goods.getSize_lists())) {
-                List<String> listSize = new d.c.a.q().a(goods.getSize_lists(), new StringListTypeToken(SchoolUniformGoodsDetailActivity.this).b());
+                List<String> listSize = new com.google.gson.Gson().fromJson(goods.getSize_lists(), new StringListTypeToken(SchoolUniformGoodsDetailActivity.this).getType());
                 if (listSize != null && listSize.size() > 0)
                     goods.size_list = listSize;
             }
@@ -386,7 +386,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
     private void showMedia() {
         // A parsed media list replaces goods.medias only when it is non-empty.
         if (!StringUtil.isEmpty(goods.getMediass())) {
-            List<MediaBean> listMedia = new d.c.a.q().a(goods.getMediass(), new MediaListTypeToken(SchoolUniformGoodsDetailActivity.this).b());
+            List<MediaBean> listMedia = new com.google.gson.Gson().fromJson(goods.getMediass(), new MediaListTypeToken(SchoolUniformGoodsDetailActivity.this).getType());
             if (listMedia != null && listMedia.size() > 0)
                 goods.medias = listMedia;
         }

@@ -308,7 +308,7 @@ public class SchoolUniformShopCartActivity extends BaseActivity implements View.
                 String key = entry.getKey().toString();
                 List<UniformShopCartBean> resuts = entry.getValue();
 
-                System.out.println("key=" + key + " value=" + new d.c.a.q().a(resuts));
+                System.out.println("key=" + key + " value=" + new com.google.gson.Gson().toJson(resuts));
 
                 if (resuts != null && resuts.size() > 0) {
                     // orderId is overwritten for each row, so it ends as the oid of the group's
@@ -339,7 +339,7 @@ public class SchoolUniformShopCartActivity extends BaseActivity implements View.
                     requestBean.setAmount(AppUtil.formatFee(totalAmount) + "");
                     requestBean.setNum(totalNum);
 
-                    cartJson = new d.c.a.q().a(requestBean);
+                    cartJson = new com.google.gson.Gson().toJson(requestBean);
 
                     break;
                 }

@@ -20,7 +20,7 @@ class ShopCartRefreshTask implements Runnable {
         if (shopCartActivity.cartItems != null && shopCartActivity.cartItems.size() > 0) {
             shopCartActivity.loadExpressType();
             // Logs the whole cart at warn level on every refresh.
-            AppLog.logWarn("购物车" + new d.c.a.q().a(shopCartActivity.cartItems));
+            AppLog.logWarn("购物车" + new com.google.gson.Gson().toJson(shopCartActivity.cartItems));
             shopCartActivity.emptyView.setVisibility(View.GONE);
             shopCartActivity.listView.setVisibility(View.VISIBLE);
 

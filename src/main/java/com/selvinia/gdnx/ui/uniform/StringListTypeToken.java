@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Only keeps the activity reference; the body adds nothing beyond its superclass.
  */
-class StringListTypeToken extends d.c.a.c.a_2<List<String>> {
+class StringListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
     final SchoolUniformGoodsDetailActivity activity;
 
     StringListTypeToken(SchoolUniformGoodsDetailActivity activity) {

@@ -12,7 +12,7 @@ import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * Handles the bank card list reply for PayAccountActivity: cards with an account number are stored
@@ -37,9 +37,9 @@ class BankCardListHandler2 extends QGHttpHandler<BankCardListResultBean> {
       				// Only cards whose property has a non-empty account number are stored; all
       				// others are skipped silently.
       				if (bean != null && bean.property != null && !StringUtil.isEmpty(bean.property.getAcNo())) {
-      					bean.setPropertys(new q().a(bean.property));
-      					bean.setWeech_noss(new q().a(bean.getWeech_nos()));
-      					bean.setWeewdh_noss(new q().a(bean.getWeewdh_nos()));
+      					bean.setPropertys(new Gson().toJson(bean.property));
+      					bean.setWeech_noss(new Gson().toJson(bean.getWeech_nos()));
+      					bean.setWeewdh_noss(new Gson().toJson(bean.getWeewdh_nos()));
       					
       					// With several qualifying cards, the last one's id is what remains in both
       					// places.

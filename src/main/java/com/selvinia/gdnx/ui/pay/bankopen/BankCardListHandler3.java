@@ -56,9 +56,9 @@ class BankCardListHandler3  extends QGHttpHandler<BankCardListResultBean> {
                             // table was already emptied.
                             if( property != null && !StringUtil.isEmpty( property.getAcNo() ) ) {
                                 success = true;
-                                bean.setPropertys( new d.c.a.q().a( bean.property ) );
-                                bean.setWeech_noss( new d.c.a.q().a( bean.getWeech_nos() ) );
-                                bean.setWeewdh_noss( new d.c.a.q().a( bean.getWeewdh_nos() ) );
+                                bean.setPropertys( new com.google.gson.Gson().toJson( bean.property ) );
+                                bean.setWeech_noss( new com.google.gson.Gson().toJson( bean.getWeech_nos() ) );
+                                bean.setWeewdh_noss( new com.google.gson.Gson().toJson( bean.getWeewdh_nos() ) );
                                 bean.setBc_id( bean._id );
                                 DatabaseUtil.saveOrUpdateBankCardResult( bean );
                                 // With several valid cards, avatarUrl and "cus_id" end up holding

@@ -2,17 +2,25 @@ package com.selvinia.gdnx.ui.pay.bankopen;
 
 import com.selvinia.gdnx.bean.sql.BankCardBean;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Fixes List<BankCardBean> as the superclass type argument; handler is only stored.
  */
-class BankCardListTypeToken extends a_2<List<BankCardBean>>{
+class BankCardListTypeToken extends TypeToken<List<BankCardBean>>{
 	final BankListHandler handler;
+	final BankLimitHandler owner;
 	
 	BankCardListTypeToken(BankListHandler handler) {
 		this.handler = handler;
+		this.owner = null;
 	}
+
+    BankCardListTypeToken(BankLimitHandler handler) {
+        super();
+        this.owner = handler;
+        this.handler = null;
+    }
 }

@@ -32,8 +32,8 @@ class BankLimitHandler extends
                             responseData.msg).sendToTarget();
         } else if (responseData.Plain.RespCode.contains("00")) {
             if (!StringUtil.isEmpty(responseData.Plain.List)){
-                List<BankCardBean> listBank = new d.c.a.q().
-                        a(responseData.Plain.List, new BankCardListTypeToken(this).b());
+                List<BankCardBean> listBank = new com.google.gson.Gson().
+                        fromJson(responseData.Plain.List, new BankCardListTypeToken(this).getType());
                 // A null or empty list skips both the save and the limit label.
                 if (listBank != null && listBank.size() > 0) {
                     // Every returned card is saved before matching, even when none matches the

@@ -1,13 +1,13 @@
 package com.selvinia.gdnx.ui.pay.bankopen;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Fixes the type argument to List<String> for reading stored order numbers in ReChargeHandler.
  */
-class BankNoListTypeToken extends a_2<List<String>> {
+class BankNoListTypeToken extends TypeToken<List<String>> {
 
 	final ReChargeHandler owner;
 

@@ -256,9 +256,9 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 			// The order list arrives as a string. Parsing it replaces any list already held in
 			// data.order_list.
 			if (!StringUtil.isEmpty(bill.getOrder_lists())) {
-				List<BillBankOrderBean> list = new d.c.a.q()
-						.a(bill.getOrder_lists(),
-								new BillOrderListTypeToken(this).b());
+				List<BillBankOrderBean> list = new com.google.gson.Gson()
+						.fromJson(bill.getOrder_lists(),
+								new BillOrderListTypeToken(this).getType());
 				data.order_list = list;
 
 			}

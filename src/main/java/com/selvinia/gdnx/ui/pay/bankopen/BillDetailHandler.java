@@ -9,7 +9,7 @@ import com.selvinia.gdnx.util.LocalDataStore;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 
@@ -30,10 +30,10 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 			// Order list and bill items go through q.a only when present; an empty order list is
 			// left as it came.
 			if (activity. bill.order_list != null && activity. bill.order_list.size() > 0) {
-				activity.bill.setOrder_lists(new q().a(activity. bill.order_list));
+				activity.bill.setOrder_lists(new Gson().toJson(activity. bill.order_list));
 			}
 			if (activity.bill.getBill_item() != null) {
-				activity.bill. setBill_items(new q().a( activity.bill.getBill_item()));
+				activity.bill. setBill_items(new Gson().toJson( activity.bill.getBill_item()));
 			}
 
 			// Stored before display, so the saved bill is the one shown.

@@ -52,7 +52,7 @@ class BillListUiUpdater implements Runnable {
                     // refunds list is non-empty.
                     if (billBankBean.getRefunds_amount() > 0) {
                         if (billBankBean.refunds != null && billBankBean.refunds.size() > 0) {
-                            billBankBean.setRefundss(new d.c.a.q().a(billBankBean.refunds));
+                            billBankBean.setRefundss(new com.google.gson.Gson().toJson(billBankBean.refunds));
                             handler.activity.refundedBills.add(billBankBean);
                             if (handler.activity.currentTab == 2)
                                 billBankBeansNew.add(billBankBean);

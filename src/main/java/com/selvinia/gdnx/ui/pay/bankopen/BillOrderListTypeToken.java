@@ -2,14 +2,14 @@ package com.selvinia.gdnx.ui.pay.bankopen;
 
 import com.selvinia.gdnx.bean.BillBankOrderBean;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Fixes the type argument to List<BillBankOrderBean>; activity is not read here.
  */
-class BillOrderListTypeToken extends a_2<List<BillBankOrderBean>> {
+class BillOrderListTypeToken extends TypeToken<List<BillBankOrderBean>> {
 
 	final BillDetailActivity activity;
 

@@ -76,7 +76,7 @@ public class OrderListActivity extends BaseActivity {
             if(!StringUtil.isEmpty(resultBean.getWeech_noss())){
                 // A non-empty serialized string replaces the bean's in-memory list. Otherwise the
                 // list already on the bean is used as is.
-                List<String> orderNos = new d.c.a.q().a(resultBean.getWeech_noss(), new OrderListStringType(this).b());
+                List<String> orderNos = new com.google.gson.Gson().fromJson(resultBean.getWeech_noss(), new OrderListStringType(this).getType());
                 resultBean.setWeech_nos(orderNos);
             }
             StringBuilder strMerOrderNos = new StringBuilder();
@@ -113,7 +113,7 @@ public class OrderListActivity extends BaseActivity {
     	BankCardResultBean resultBean = DatabaseUtil.getVerifiedBankCardResult();
     	if(resultBean!=null){
     		if(!StringUtil.isEmpty(resultBean.getWeewdh_noss())){
-    			List<String> orderNos = new d.c.a.q().a(resultBean.getWeewdh_noss(), new OrderRetryStringType(this).b());
+    			List<String> orderNos = new com.google.gson.Gson().fromJson(resultBean.getWeewdh_noss(), new OrderRetryStringType(this).getType());
     			resultBean.setWeewdh_nos(orderNos);
     		}
     		StringBuilder strMerOrderNos = new StringBuilder();

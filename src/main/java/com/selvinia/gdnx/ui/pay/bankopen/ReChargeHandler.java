@@ -11,7 +11,7 @@ import com.selvinia.gdnx.util.DatabaseUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +38,10 @@ class ReChargeHandler extends QGHttpHandler<PlainResultBean> {
 				// written to the card again; with none stored it starts empty. One stored number
 				// becomes two after this top-up.
 				if (!StringUtil.isEmpty(activity.bankCardResult.getWeech_noss())) {
-					list = new q().a(activity.bankCardResult.getWeech_noss(), new BankNoListTypeToken(this).b());
+					list = new Gson().fromJson(activity.bankCardResult.getWeech_noss(), new BankNoListTypeToken(this).getType());
 				}
 				list.add(activity.bankBean.getMerOrderNo());
-				activity.bankCardResult.setWeech_noss(new q().a(list));
+				activity.bankCardResult.setWeech_noss(new Gson().toJson(list));
 				DatabaseUtil.saveOrUpdateBankCardResult(activity.bankCardResult);
 				// Saved before listeners are notified and the screen closes.
 				BankSubject.getInstance().notifyBankDataLoaded();

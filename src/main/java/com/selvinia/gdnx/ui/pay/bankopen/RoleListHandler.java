@@ -31,7 +31,7 @@ class RoleListHandler extends QGHttpHandler<RoleList> {
                 Clientuser ccuser = AppUtil
                         .getCurrentClientUser();
                 if (ccuser != null) {
-                    ccuser.setRoles(new d.c.a.q().a(data.list));
+                    ccuser.setRoles(new com.google.gson.Gson().toJson(data.list));
                     // Saved before the role check below runs.
                     ccuser.updateAll("ccid=?", ccuser.getCcid());
 

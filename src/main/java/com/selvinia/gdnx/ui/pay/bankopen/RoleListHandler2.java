@@ -29,7 +29,7 @@ class RoleListHandler2 extends QGHttpHandler<RoleList> {
             if (responseData.total > 0) {
                 Clientuser user = AppUtil.getCurrentClientUser();
                 if (user != null) {
-                    user.setRoles(new d.c.a.q().a(responseData.list));
+                    user.setRoles(new com.google.gson.Gson().toJson(responseData.list));
                     // Updates every row with this ccid; showSchools runs only after the rows are
                     // written.
                     user.updateAll("ccid=?", user.getCcid());

@@ -10,7 +10,7 @@ import com.selvinia.gdnx.util.LocalDataStore;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 
@@ -33,10 +33,10 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 			if (result != null && result.code == 0 && result.item != null) {
 				owner.bill = result.item;
 				if (owner.bill.order_list != null &&  owner.bill.order_list.size() > 0) {
-					owner.bill.setOrder_lists(new q().a(owner.bill.order_list));
+					owner.bill.setOrder_lists(new Gson().toJson(owner.bill.order_list));
 				}
 				if (owner.bill.getBill_item() != null){
-					owner.bill.setBill_items(new q().a(owner.bill.getBill_item()));
+					owner.bill.setBill_items(new Gson().toJson(owner.bill.getBill_item()));
 				}
 				// Status 1 or 99 closes the dialog, rebinds the screen and sends status 1 for this
 				// order. Any other status calls incrementRetry.

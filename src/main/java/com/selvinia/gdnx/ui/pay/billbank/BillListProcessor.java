@@ -4,7 +4,7 @@ import com.selvinia.gdnx.bean.BillListBean;
 import com.selvinia.gdnx.bean.sql.BillBankBean;
 import com.selvinia.gdnx.util.LocalDataStore;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ class BillListProcessor implements Runnable {
 							if (b.getRefunds_amount() > 0) {
 								// refunded
 								if (b.refunds != null && b.refunds.size() > 0) {
-									b.setRefundss(new q().a(b.refunds));
+									b.setRefundss(new Gson().toJson(b.refunds));
 									owner.owner.refundedBills.add(b);
 									if (owner.owner.currentTab == 2) {
 										billListToShow.add(b);

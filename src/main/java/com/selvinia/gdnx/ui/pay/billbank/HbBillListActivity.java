@@ -651,8 +651,8 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 					.entrySet()) {
 				String key = entry.getKey().toString();
 				BillBankBean value = entry.getValue();
-				d.c.a.q gson=new d.c.a.q();
-				System.out.println("refresh_key="+key+" value="+gson.a(value));
+				com.google.gson.Gson gson=new com.google.gson.Gson();
+				System.out.println("refresh_key="+key+" value="+gson.toJson(value));
 			}
 
 		}else{

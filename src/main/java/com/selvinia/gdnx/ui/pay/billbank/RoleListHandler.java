@@ -9,7 +9,7 @@ import com.selvinia.gdnx.bean.sql.Clientuser;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.AppUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
 				Clientuser clientuser  = AppUtil.getCurrentClientUser();
 				if (clientuser != null){
                     // update clientuser roles field
-					clientuser.setRoles(new q().a(result.list));
+					clientuser.setRoles(new Gson().toJson(result.list));
 					// Updates the stored user row matching this ccid. The teacher bill button is
 					// shown only if a type-3 role exists.
 					clientuser.updateAll("ccid=?", clientuser.getCcid());

@@ -42,7 +42,7 @@ class BankCardLimitHandler extends QGHttpHandler<PlainResultBean> {
             // contains, not equals, so any RespCode holding "00" passes; an empty List string
             // skips parsing entirely.
             if(data.Plain.RespCode.contains("00") && !StringUtil.isEmpty(data.Plain.List)) {
-                List<BankCardBean> listBank = (List)(new d.c.a.q()).a(data.Plain.List, new BankCardListTypeToken2(this).b());
+                List<BankCardBean> listBank = (List)(new com.google.gson.Gson()).fromJson(data.Plain.List, new BankCardListTypeToken2(this).getType());
                 if(listBank != null && listBank.size() > 0) {
                     // Every returned card is stored, even if none matches the card on screen.
                     DatabaseUtil.saveOrUpdateBankCards(listBank);

@@ -45,10 +45,10 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
                     continue;
                 }
                 isOpenAccount = true;
-                d.c.a.q mSerializer = new d.c.a.q();
-                bean.setPropertys(mSerializer.a(bean.property));
-                bean.setWeech_noss(mSerializer.a(bean.getWeech_nos()));
-                bean.setWeewdh_noss(mSerializer.a(bean.getWeewdh_nos()));
+                com.google.gson.Gson mSerializer = new com.google.gson.Gson();
+                bean.setPropertys(mSerializer.toJson(bean.property));
+                bean.setWeech_noss(mSerializer.toJson(bean.getWeech_nos()));
+                bean.setWeewdh_noss(mSerializer.toJson(bean.getWeewdh_nos()));
                 bean.setBc_id(bean._id);
                 DatabaseUtil.saveOrUpdateBankCardResult(bean);
                 // cusId is kept in memory and under "cus_id" in preferences. The bill detail

@@ -54,9 +54,9 @@ class BankCardListLoadHandler extends QGHttpHandler<BankCardListResultBean> {
                 if(bean != null && bean.property != null && !StringUtil.isEmpty(bean.property.getAcNo())) {
                     // The property object and both number lists are converted and stored in their
                     // ...s fields before the bean is saved.
-                    bean.setPropertys((new d.c.a.q()).a(bean.property));
-                    bean.setWeech_noss((new d.c.a.q()).a(bean.getWeech_nos()));
-                    bean.setWeewdh_noss((new d.c.a.q()).a(bean.getWeewdh_nos()));
+                    bean.setPropertys((new com.google.gson.Gson()).toJson(bean.property));
+                    bean.setWeech_noss((new com.google.gson.Gson()).toJson(bean.getWeech_nos()));
+                    bean.setWeewdh_noss((new com.google.gson.Gson()).toJson(bean.getWeewdh_nos()));
                     // Every qualifying card overwrites avatarUrl and the "cus_id" preference, so
                     // the last such card in the list wins.
                     XwgcApplication.getInstance().avatarUrl = bean.get_id();

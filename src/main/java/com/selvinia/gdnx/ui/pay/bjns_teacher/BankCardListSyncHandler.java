@@ -49,9 +49,9 @@ class BankCardListSyncHandler extends QGHttpHandler<BankCardListResultBean> {
 
                 // Only cards with an account number are cached locally.
                 if(bean != null && bean.property != null && !StringUtil.isEmpty(bean.property.getAcNo())) {
-                    bean.setPropertys((new d.c.a.q()).a(bean.property));
-                    bean.setWeech_noss((new d.c.a.q()).a(bean.getWeech_nos()));
-                    bean.setWeewdh_noss((new d.c.a.q()).a(bean.getWeewdh_nos()));
+                    bean.setPropertys((new com.google.gson.Gson()).toJson(bean.property));
+                    bean.setWeech_noss((new com.google.gson.Gson()).toJson(bean.getWeech_nos()));
+                    bean.setWeewdh_noss((new com.google.gson.Gson()).toJson(bean.getWeewdh_nos()));
                     // The last qualifying card in the list sets avatarUrl and the "cus_id"
                     // preference.
                     XwgcApplication.getInstance().avatarUrl = bean.get_id();

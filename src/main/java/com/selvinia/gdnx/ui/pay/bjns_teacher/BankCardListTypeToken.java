@@ -5,7 +5,7 @@ import com.selvinia.gdnx.bean.sql.BankCardBean;
 import java.util.List;
 
 //银行卡列表的泛型类型
-class BankCardListTypeToken extends d.c.a.c.a_2<List<BankCardBean>> {
+class BankCardListTypeToken extends com.google.gson.reflect.TypeToken<List<BankCardBean>> {
 
     /**
      * Keeps the BankListCallback it was created for; set only here.

@@ -4,14 +4,14 @@ import com.selvinia.gdnx.bean.sql.BankCardBean;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * @描述 List<BankCardBean> 的类型标记
  *
  */
 
-class BankCardListTypeToken2 extends a_2<List<BankCardBean>> {
+class BankCardListTypeToken2 extends TypeToken<List<BankCardBean>> {
     final BankCardLimitHandler parent;
 
     /**

@@ -32,8 +32,8 @@ class BankListCallback extends QGHttpHandler<PlainResultBean> {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             owner.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
         } else if (data.Plain.RespCode.contains("00") && !StringUtil.isEmpty(data.Plain.List)) {
-            d.c.a.q json = new d.c.a.q();
-            List<BankCardBean> listBank = (List<BankCardBean>) json.a(data.Plain.List, new BankCardListTypeToken(this).b());
+            com.google.gson.Gson json = new com.google.gson.Gson();
+            List<BankCardBean> listBank = (List<BankCardBean>) json.fromJson(data.Plain.List, new BankCardListTypeToken(this).getType());
 
             List<String> list_bank_name = new ArrayList<String>();
             // Placeholder at spinner position 0. bankCardList has no placeholder, so spinner

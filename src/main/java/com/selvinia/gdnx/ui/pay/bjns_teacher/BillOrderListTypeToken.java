@@ -5,7 +5,7 @@ import com.selvinia.gdnx.bean.sql.BillOrder;
 import java.util.List;
 
 // Captures the generic List<BillOrder> type for JSON parsing.
-class BillOrderListTypeToken extends d.c.a.c.a_2<List<BillOrder>> {
+class BillOrderListTypeToken extends com.google.gson.reflect.TypeToken<List<BillOrder>> {
     /**
      * Set by the constructor and never read inside this class.
      */

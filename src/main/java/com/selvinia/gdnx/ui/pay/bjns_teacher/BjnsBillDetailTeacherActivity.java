@@ -283,10 +283,10 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
 
             // 取出订单支付时间
             if (!StringUtil.isEmpty(bill.getOrder_lists())) {
-                d.c.a.q mSerializer = new d.c.a.q();
+                com.google.gson.Gson mSerializer = new com.google.gson.Gson();
                 List<BillBankOrderBean> list = (List<BillBankOrderBean>) mSerializer
-                        .a(bill.getOrder_lists(),
-                                new BillOrderListTypeToken2(this).b());
+                        .fromJson(bill.getOrder_lists(),
+                                new BillOrderListTypeToken2(this).getType());
                 bill.order_list = list;
             }
 

@@ -2,14 +2,14 @@ package com.selvinia.gdnx.ui.pay.bjns_teacher;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * @描述 List<String> 的类型标记
  *
  */
 
-class StringListTypeToken2 extends a_2<List<String>> {
+class StringListTypeToken2 extends TypeToken<List<String>> {
         final OrderListTeacherActivity activity;
 
         /**

@@ -3,7 +3,7 @@ package com.selvinia.gdnx.ui.pay.bjns_teacher;
 import java.util.List;
 
 // Captures the generic List<String> type for JSON parsing.
-class StringListTypeToken3 extends d.c.a.c.a_2<List<String>> {
+class StringListTypeToken3 extends com.google.gson.reflect.TypeToken<List<String>> {
     /**
      * Set by the constructor and never read inside this class.
      */

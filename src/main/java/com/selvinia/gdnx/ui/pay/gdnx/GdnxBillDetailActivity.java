@@ -307,8 +307,8 @@ public class GdnxBillDetailActivity extends BaseActivity implements PageCallback
 			// A non-empty order_lists JSON string replaces order_list; otherwise whatever
 			// order_list already holds is used.
 			if (!StringUtil.isEmpty(bill.getOrder_lists())) {
-				d.c.a.q mJsonSerializer = new d.c.a.q();
-				List<BillBankOrderBean> order_list = (List) mJsonSerializer.a(bill.getOrder_lists(), new OrderListTypeToken(this).b());
+				com.google.gson.Gson mJsonSerializer = new com.google.gson.Gson();
+				List<BillBankOrderBean> order_list = (List) mJsonSerializer.fromJson(bill.getOrder_lists(), new OrderListTypeToken(this).getType());
 				bill.order_list = order_list;
 			}
 

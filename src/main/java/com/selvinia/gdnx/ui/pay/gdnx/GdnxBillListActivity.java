@@ -587,7 +587,7 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
             for (Map.Entry<String, BillBankBean> entry : ordersToRefresh.entrySet()) {
                 String key = entry.getKey().toString();
                 BillBankBean bb = entry.getValue();
-                System.out.println("refresh_key=" + key + " value=" + new d.c.a.q().a(bb));
+                System.out.println("refresh_key=" + key + " value=" + new com.google.gson.Gson().toJson(bb));
                 if (bb != null) {
                     queryOrderStatus(bb);
                 }

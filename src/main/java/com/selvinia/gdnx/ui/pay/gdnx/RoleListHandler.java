@@ -34,10 +34,10 @@ class RoleListHandler extends QGHttpHandler<RoleList> {
         Clientuser user = AppUtil.getCurrentClientUser();
         if(user == null)
             return;
-        user.setRoles(new d.c.a.q().a(data.list));
+        user.setRoles(new com.google.gson.Gson().toJson(data.list));
         // The roles are saved before the type-3 lookup below.
         user.updateAll("ccid=?", user.getCcid());
-        SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("user_info", new d.c.a.q().a(data));
+        SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("user_info", new com.google.gson.Gson().toJson(data));
         List<RoleInfo> listHeadMasterRole = AppUtil.getRolesOfType3();
         if(listHeadMasterRole != null && listHeadMasterRole.size() > 0){
             activity.btnCheckBillTeacher.setVisibility(View.VISIBLE);

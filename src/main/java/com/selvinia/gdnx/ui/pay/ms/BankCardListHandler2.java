@@ -42,7 +42,7 @@ class BankCardListHandler2 extends QGHttpHandler<BankCardListResultBean> {
                 //找到成功开通的账号
                 if (bean.property != null && !StringUtil.isEmpty(bean.property.getEAcNo()) && bean.getVerify_status().equals("3")) {
                     isOpeningCard = true;
-                    bean.setPropertys(new d.c.a.q().a(bean.property));
+                    bean.setPropertys(new com.google.gson.Gson().toJson(bean.property));
                     bean.setBc_id(bean._id);
                     DatabaseUtil.saveOrUpdateBankCardResult(bean);
                     // The opened card's id is kept in two places: the application instance and

@@ -47,7 +47,7 @@ class BillListPostTask implements Runnable {
                     // 2).
                     if(item.getStatus() == 1 || item.getStatus() == 99){
                         if(item.getRefunds_amount() > 0 && item.refunds != null && item.refunds.size() > 0){
-                            item.setRefundss(new d.c.a.q().a(item.refunds));
+                            item.setRefundss(new com.google.gson.Gson().toJson(item.refunds));
                             handler.activity.refundedBills.add(item);
                             if(handler.activity.currentTab == 2){
                                 bills.add(item);

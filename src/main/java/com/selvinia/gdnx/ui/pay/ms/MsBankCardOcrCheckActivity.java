@@ -419,10 +419,10 @@ import java.util.Calendar;
             return;
         bankBean.getMobilePhone();
         String schId = XwgcApplication.getInstance().address;
-        d.c.a.q serializer = new d.c.a.q();
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
         // The request body is the serialized bean. The schId value comes from the application's
         // address field.
-        String value = serializer.a(bean);
+        String value = serializer.toJson(bean);
         GdnxHttpApi.getInstance().uploadCardImg(this.getApplicationContext(), schId, value, new IdCardUploadHandler(this, this));
     }
 
@@ -434,8 +434,8 @@ import java.util.Calendar;
         MsIdNoBean idNoBean = new MsIdNoBean();
         idNoBean.IdNo = bankBean.getCertNo();
         //身份证信息
-        d.c.a.q serializer = new d.c.a.q();
-        String value = serializer.a(idNoBean);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String value = serializer.toJson(idNoBean);
 
         GdnxHttpApi.getInstance().queryMsBankC(getApplicationContext(), schId, value, new OcrSmsSendHandler(this, this));
     }
@@ -448,8 +448,8 @@ import java.util.Calendar;
         MELEGetPhoneCodeBean bean = new MELEGetPhoneCodeBean();
         bean.MobilePhone = phone;
         bean.TemplateId = "C01";
-        d.c.a.q serializer = new d.c.a.q();
-        String value = serializer.a(bean);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String value = serializer.toJson(bean);
         GdnxHttpApi.getInstance().queryMsBank(getApplicationContext(), schId, value, new OcrSmsTaskHandler(this, this));
     }
 

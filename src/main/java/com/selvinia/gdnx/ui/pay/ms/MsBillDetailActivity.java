@@ -256,9 +256,9 @@ public class MsBillDetailActivity  extends BaseActivity implements
 			// are read below.
 			if(!StringUtil.isEmpty(billBean.getOrder_lists()))
 			{
-				d.c.a.q jser = new d.c.a.q();
+				com.google.gson.Gson jser = new com.google.gson.Gson();
 				BillBankOrderListToken token = new BillBankOrderListToken(this);
-				List<BillBankOrderBean> orders = (List<BillBankOrderBean>)jser.a(billBean.getOrder_lists(),token.b());
+				List<BillBankOrderBean> orders = (List<BillBankOrderBean>)jser.fromJson(billBean.getOrder_lists(),token.getType());
 				billBean.order_list = orders; 
 			}
 			if (billBean.order_list != null && billBean.order_list.size() > 0) {
@@ -431,8 +431,8 @@ public class MsBillDetailActivity  extends BaseActivity implements
         	if(includeAmount)
         		bean.TransInAmount = AppUtil.formatFee(billBean.getAmount());
         	bean.PwdResult = pwdResult;
-			d.c.a.q ser = new d.c.a.q();
-			String content = ser.a(bean);
+			com.google.gson.Gson ser = new com.google.gson.Gson();
+			String content = ser.toJson(bean);
 			HttpApi.getInstance().submitBusPaymentWithBank(this, uuid, bus_no,
 					bankInfo, order_id, cus_id, os_version, app_version,content,
 					new BillPayResultHandler(this, this,true, order_id));
@@ -465,8 +465,8 @@ public class MsBillDetailActivity  extends BaseActivity implements
 		bean.RandJnlNo = randJnlNo;
 		bean.Random = random;
 		bean.PwdResult = pwdResult;
-		d.c.a.q ser = new d.c.a.q();
-		String content = ser.a(bean);
+		com.google.gson.Gson ser = new com.google.gson.Gson();
+		String content = ser.toJson(bean);
 		HttpApi.getInstance().signPayProtocol(this, sch_id,content,
 				new MsBillDetailBindHandler(this, this));
 	}
@@ -480,8 +480,8 @@ public class MsBillDetailActivity  extends BaseActivity implements
 		MEPaySignBean bean = new MEPaySignBean();
 		bean.EProtocolAcNo = bankInfo.EProtocolAcNo;
 	
-		d.c.a.q ser = new d.c.a.q();
-		String content = ser.a(bean);
+		com.google.gson.Gson ser = new com.google.gson.Gson();
+		String content = ser.toJson(bean);
 		HttpApi.getInstance().queryPayProtocol(this, sch_id,content,
 				new MsBillDetailQueryHandler(this, this));
 	}
@@ -494,8 +494,8 @@ public class MsBillDetailActivity  extends BaseActivity implements
 		MEPayStatusQueryBean bean = new MEPayStatusQueryBean();
 		bean.OrgChannelJnlNo = orgChannelJnlNo;
 		bean.SttlNo = XwgcApplication.getInstance().userId;
-		d.c.a.q ser = new d.c.a.q();
-		String content = ser.a(bean);
+		com.google.gson.Gson ser = new com.google.gson.Gson();
+		String content = ser.toJson(bean);
 		HttpApi.getInstance().queryPayStatus(this, sch_id,content,
 				new MsPaymentHandler(this, this,order_id));
 	}
@@ -512,8 +512,8 @@ public class MsBillDetailActivity  extends BaseActivity implements
 			String sch_id = XwgcApplication.getInstance().address;
 			EProtocolAcNoBean bean = new EProtocolAcNoBean();
 			bean.EProtocolAcNo = bankBean.EProtocolAcNo;
-			d.c.a.q jser = new d.c.a.q();
-			String content = jser.a(bean);
+			com.google.gson.Gson jser = new com.google.gson.Gson();
+			String content = jser.toJson(bean);
 			HttpApi.getInstance().queryAccountAssets(this, sch_id,content, new MsBillDetailBalanceHandler(this, this, false));
 		}
 	}

@@ -646,8 +646,8 @@ public class MsBillListActivity extends BaseActivity  implements
 			EProtocolAcNoBean eProtocolAcNo=new EProtocolAcNoBean();
 			eProtocolAcNo.EProtocolAcNo = bankBean.EProtocolAcNo;
 
-			d.c.a.q serializer = new d.c.a.q();
-			String content = serializer.a(eProtocolAcNo);
+			com.google.gson.Gson serializer = new com.google.gson.Gson();
+			String content = serializer.toJson(eProtocolAcNo);
 			GdnxHttpApi.getInstance()
 					.queryAccountAssets(this, schId, content,
 							new AccountBalanceHandler(this, this, false));

@@ -25,7 +25,7 @@ import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.popubwindow.LoadingDialog;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * Screen for changing the bound bank card. The user enters the new card number and an SMS code,
@@ -120,7 +120,7 @@ public class MsChangeBankCardActivity extends BaseActivity implements View.OnCli
         MELECardBinQueryBean queryBean = new MELECardBinQueryBean();
         queryBean.TAcNo = bankBean.getBankCardNo();
 
-        String strReq = new q().a(queryBean);
+        String strReq = new Gson().toJson(queryBean);
         String sch_id = XwgcApplication.getInstance().address;
         dialog.showCancelableLoading();
         GdnxHttpApi.getInstance().queryCardBin(getApplicationContext(), sch_id, strReq, new CardBinQueryHandler(this, this));
@@ -148,7 +148,7 @@ public class MsChangeBankCardActivity extends BaseActivity implements View.OnCli
         queryBean.Random = random;
         queryBean.TAcNo = bankCardNo;
 
-        String strReq = new q().a(queryBean);
+        String strReq = new Gson().toJson(queryBean);
         GdnxHttpApi.getInstance().queryMsBankByName(getApplicationContext(), sch_id, bankBean.getBank_name(), strReq, new ChangeBankCardHandler(this, this));
     }
 
@@ -168,7 +168,7 @@ public class MsChangeBankCardActivity extends BaseActivity implements View.OnCli
         codeBean.MobilePhone = send_mobile;
         codeBean.TemplateId = "C01";
 
-        String strReq = new q().a(codeBean);
+        String strReq = new Gson().toJson(codeBean);
         // The button stays disabled until a countdown reaches zero and updateCountdownButton(0)
         // enables it again.
         refreshButton.setEnabled(false);

@@ -27,7 +27,7 @@ import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.popubwindow.KeyboardManager;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * Password entry screen. It fetches a random value on creation, opens the secure keyboard only
@@ -140,7 +140,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
         String uid = XwgcApplication.getInstance().user_id;
         String sch_id = XwgcApplication.getInstance().address;
         MELEGenerateRandBean protocolBean = new MELEGenerateRandBean();
-        String strReq = new q().a(protocolBean);
+        String strReq = new Gson().toJson(protocolBean);
         GdnxHttpApi.getInstance().generateRand(getApplicationContext(), sch_id, strReq, new GenerateRandHandler(this, this));
     }
 
@@ -170,7 +170,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
         String sch_id = XwgcApplication.getInstance().address;
         METokenGenerateBean acNoBean = new METokenGenerateBean();
         acNoBean.EProtocolAcNo = bankBean.EProtocolAcNo;
-        String strReq = new q().a(acNoBean);
+        String strReq = new Gson().toJson(acNoBean);
         GdnxHttpApi.getInstance().getMsPhoneCode(this, sch_id, strReq, new PhoneCodeHandler(this, this));
     }
 
@@ -204,7 +204,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
             acNoBean.Random = random;
         }
 
-        String strReq = new q().a(acNoBean);
+        String strReq = new Gson().toJson(acNoBean);
         GdnxHttpApi.getInstance().queryMsBankQ(this, sch_id, strReq, new ProtocolBankHandler0(this, this, true, acNoBean));
     }
 
@@ -215,7 +215,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
         String sch_id = XwgcApplication.getInstance().address;
         EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
         acNoBean.EProtocolAcNo = eProtocolAcNo;
-        String strReq = new q().a(acNoBean);
+        String strReq = new Gson().toJson(acNoBean);
         GdnxHttpApi.getInstance().queryMsBankD(this, sch_id, strReq, new SilentBankHandler(this, this, true));
     }
 
@@ -223,7 +223,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
         String sch_id = XwgcApplication.getInstance().address;
         EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
         acNoBean.EProtocolAcNo = eProtocolAcNo;
-        String strReq = new q().a(acNoBean);
+        String strReq = new Gson().toJson(acNoBean);
         GdnxHttpApi.getInstance().queryMsBankE(this, sch_id, strReq, new SilentBankRetryHandler(this, this, true));
     }
 

@@ -425,7 +425,7 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 		
 		String target_url = XwgcApplication.getInstance().address;
 		
-		String content = new d.c.a.q().a(data);
+		String content = new com.google.gson.Gson().toJson(data);
 		GdnxHttpApi.getInstance().uploadIdPhoto(this.getApplicationContext(), target_url, content, new IdPhotoUploadHandler(this ,this));
 	}
 	private void queryIdNo()
@@ -439,7 +439,7 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 		
 		MsIdNoBean idbean = new MsIdNoBean();
 		idbean.IdNo = bankInfo.getCertNo();
-		String content = new d.c.a.q().a(idbean);
+		String content = new com.google.gson.Gson().toJson(idbean);
 		GdnxHttpApi.getInstance().queryMsBankL(this.getApplicationContext(), target_url, content, new SmsCodeSendHandler2(this, this));
 	}
 	private void sendPhoneCode()
@@ -455,7 +455,7 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 		MELEGetPhoneCodeBean codeBean = new MELEGetPhoneCodeBean();
 		codeBean.MobilePhone = sendMp;
 		codeBean.TemplateId = "C01";
-		String content = new d.c.a.q().a(codeBean);
+		String content = new com.google.gson.Gson().toJson(codeBean);
 		GdnxHttpApi.getInstance().queryMsBank(this.getApplicationContext(), target_url, content, new SmsTaskIdHandler(this, this));
 	}
 	

@@ -299,8 +299,8 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         bankBean.randJnlNo = randResult.RandJnlNo;
         MELECardBinQueryBean cardBinQueryBean = new MELECardBinQueryBean();
         cardBinQueryBean.TAcNo = bankBean.getBankCardNo();
-        d.c.a.q serializer = new d.c.a.q();
-        String content = serializer.a(cardBinQueryBean);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String content = serializer.toJson(cardBinQueryBean);
         String sch_id = XwgcApplication.getInstance().address;
         dialog.showCancelableLoading();
         GdnxHttpApi.getInstance().queryCardBin(getApplicationContext(), sch_id, content, new BankCardBinQueryHandler(this, this));
@@ -317,8 +317,8 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         MELEGetPhoneCodeBean getPhoneCodeBean = new MELEGetPhoneCodeBean();
         getPhoneCodeBean.MobilePhone = send_mobile;
         getPhoneCodeBean.TemplateId = "C01";
-        d.c.a.q jsonSerializer = new d.c.a.q();
-        String content = jsonSerializer.a(getPhoneCodeBean);
+        com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
+        String content = jsonSerializer.toJson(getPhoneCodeBean);
         // The button stays disabled until updateCountdown(0) re-enables it.
         refreshButton.setEnabled(false);
         GdnxHttpApi.getInstance().queryMsBank(getApplicationContext(), sch_id, content, new SendSmsCodeHandler(this, this));
@@ -358,8 +358,8 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         }
         accountOpenBean.IsSignFund = "1";
         accountOpenBean.IsAgreeProtocol = "0";
-        d.c.a.q serializer = new d.c.a.q();
-        String content = serializer.a(accountOpenBean);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String content = serializer.toJson(accountOpenBean);
         GdnxHttpApi.getInstance().openMeAccount(getApplicationContext(), bank_id, content, bank_name, new AccountOpenHandler(this, this));
     }
 
@@ -371,8 +371,8 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         String sch_id = XwgcApplication.getInstance().address;
         MEAccountOpenQueryBean accountOpenQueryBean = new MEAccountOpenQueryBean();
         accountOpenQueryBean.OriginateChannelSerialNo = originateChannelSerialNo;
-        d.c.a.q serializer = new d.c.a.q();
-        String content = serializer.a(accountOpenQueryBean);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String content = serializer.toJson(accountOpenQueryBean);
         GdnxHttpApi.getInstance().openAccountByCus(getApplicationContext(), sch_id, content, cus_id, new AccountOpenSimpleHandler(this, this));
     }
 
@@ -472,8 +472,8 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         MsKeyboardBean msKeyboardBean = new MsKeyboardBean();
         if (randResult != null) {
             msKeyboardBean.randomNumber = randResult.Random;
-            d.c.a.q serializer = new d.c.a.q();
-            KeyBoardInit.getInstance().showDialog(serializer.a(msKeyboardBean));
+            com.google.gson.Gson serializer = new com.google.gson.Gson();
+            KeyBoardInit.getInstance().showDialog(serializer.toJson(msKeyboardBean));
             // This re-enables both fields that onClick disabled. That only happens when the
             // keyboard is actually shown.
             passwordText.setEnabled(true);
@@ -509,8 +509,8 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         String x = XwgcApplication.getInstance().avatarUrl;
         String sch_id = XwgcApplication.getInstance().address;
         MELEGenerateRandBean meleGenerateRandBean = new MELEGenerateRandBean();
-        d.c.a.q serializer = new d.c.a.q();
-        String content = serializer.a(meleGenerateRandBean);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String content = serializer.toJson(meleGenerateRandBean);
         GdnxHttpApi.getInstance().generateRand(getApplicationContext(), sch_id, content, new RandomGenerateHandler(this, this));
 
     }
@@ -526,7 +526,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
             InputStream inOccupation = getResources().getAssets().open("occupation.json");
             String strOccupationJson = FileUtils.readString(inOccupation);
             if (!StringUtil.isEmpty(strOccupationJson)) {
-                MEOccupationListResult data = new d.c.a.q().a(strOccupationJson, MEOccupationListResult.class);
+                MEOccupationListResult data = new com.google.gson.Gson().fromJson(strOccupationJson, MEOccupationListResult.class);
                 if (data != null && data.code.equals("DS00000")) {
                     List<String> listOccupation = new ArrayList<String>();
                     if (data.List != null && data.List.size() > 0) {
@@ -567,7 +567,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
             InputStream inProvince = getResources().getAssets().open("province.json");
             String strProvinceJson = FileUtils.readString(inProvince);
             if (!StringUtil.isEmpty(strProvinceJson)) {
-                MEAddrListResult data = new d.c.a.q().a(strProvinceJson, MEAddrListResult.class);
+                MEAddrListResult data = new com.google.gson.Gson().fromJson(strProvinceJson, MEAddrListResult.class);
                 if (data != null && data.code.equals("DS00000")) {
                     List<String> listProvince = new ArrayList<String>();
                     if (data.List != null && data.List.size() > 0) {

@@ -266,8 +266,8 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
 
         queryBean.MobilePhone = send_mobile;
         queryBean.TemplateId = "C01";
-        d.c.a.q jsonSerializer = new d.c.a.q();
-        String content = jsonSerializer.a(queryBean);
+        com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
+        String content = jsonSerializer.toJson(queryBean);
         GdnxHttpApi.getInstance().queryMsBank(getApplicationContext(), sch_id, content, new CodeSmsTaskHandler(this, this));
     }
     
@@ -277,8 +277,8 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
     	MEAccountOpenQueryBean queryBean = new MEAccountOpenQueryBean();
     	
     	queryBean.OriginateChannelSerialNo = originateChannelSerialNo;
-    	d.c.a.q jsonSerializer = new d.c.a.q();
-    	String content = jsonSerializer.a(queryBean);
+    	com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
+    	String content = jsonSerializer.toJson(queryBean);
     	GdnxHttpApi.getInstance().openAccountByCus(getApplicationContext(), sch_id, content, cus_id, new AccountOpenCodeHandler(this,this));
     }
 
@@ -286,8 +286,8 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
     	String cus_id = XwgcApplication.getInstance().avatarUrl;
     	String sch_id = XwgcApplication.getInstance().address;
     	MELEGenerateRandBean queryBean = new MELEGenerateRandBean();
-    	d.c.a.q jsonSerializer = new d.c.a.q();
-    	String content = jsonSerializer.a(queryBean);
+    	com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
+    	String content = jsonSerializer.toJson(queryBean);
     	GdnxHttpApi.getInstance().generateRand(getApplicationContext(), sch_id, content, new MsOpenAccountCodeHandler(this,this));
     }
     private void openAccount() {
@@ -324,8 +324,8 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
         accountOpenBean.IsSignFund = "1";
         accountOpenBean.IsAgreeProtocol = "0";
 
-        d.c.a.q jsonSerializer = new d.c.a.q();
-        String content = jsonSerializer.a(accountOpenBean);
+        com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
+        String content = jsonSerializer.toJson(accountOpenBean);
         GdnxHttpApi.getInstance().openMeAccount(getApplicationContext(), bank_id, content, oid, new MsOpenAccountHandler(this,this));
     }
 

@@ -109,8 +109,8 @@ public class MsOrderListActivity extends BaseActivity {
         queryBean.EndDate = DateUtil.currentDateCompact();
         queryBean.BeginNumber = pageNumber + "";
 
-        d.c.a.q jsonSerializer = new d.c.a.q();
-        String content = jsonSerializer.a(queryBean);
+        com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
+        String content = jsonSerializer.toJson(queryBean);
         GdnxHttpApi.getInstance().queryAcnoTrsJnl(this, sch_id, content, new MsOrderListQueryHandler(this, this, true));
     }
     }

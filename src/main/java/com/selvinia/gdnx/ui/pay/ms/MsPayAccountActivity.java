@@ -200,8 +200,8 @@ public class MsPayAccountActivity extends BaseActivity implements View.OnClickLi
             EProtocolAcNoBean eProtocolAcNoBean = new EProtocolAcNoBean();
             
         	eProtocolAcNoBean.EProtocolAcNo = bankInfo.EProtocolAcNo;
-        	d.c.a.q jsonSerializer = new d.c.a.q();
-            String content = jsonSerializer.a(eProtocolAcNoBean);
+        	com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
+            String content = jsonSerializer.toJson(eProtocolAcNoBean);
             
             GdnxHttpApi.getInstance().queryAccountAssets(this, sch_id, content, new MsPayAccountBalanceHandler(this, this, true));
             

@@ -36,9 +36,9 @@ class MsPayAccountCardListHandler extends QGHttpHandler<BankCardListResultBean> 
                         if (resultBean.property != null && !StringUtil.isEmpty(resultBean.property.getAcNo())) {
                             // These derived fields are set from property and the two number lists
                             // before saving, so the stored record carries them.
-                            resultBean.setPropertys(new d.c.a.q().a(resultBean.property));
-                            resultBean.setWeech_noss(new d.c.a.q().a(resultBean.getWeech_nos()));
-                            resultBean.setWeewdh_noss(new d.c.a.q().a(resultBean.getWeewdh_nos()));
+                            resultBean.setPropertys(new com.google.gson.Gson().toJson(resultBean.property));
+                            resultBean.setWeech_noss(new com.google.gson.Gson().toJson(resultBean.getWeech_nos()));
+                            resultBean.setWeewdh_noss(new com.google.gson.Gson().toJson(resultBean.getWeewdh_nos()));
                             DatabaseUtil.saveOrUpdateBankCardResult(resultBean);
                             // The card id is written to both avatarUrl and the "cus_id"
                             // preference.

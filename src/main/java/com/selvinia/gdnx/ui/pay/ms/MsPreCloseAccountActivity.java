@@ -34,7 +34,7 @@ import com.selvinia.gdnx.util.popubwindow.LoadingDialog;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * 预约注销
@@ -289,7 +289,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 		MELEGetPhoneCodeBean requestBean = new MELEGetPhoneCodeBean();
 		requestBean.MobilePhone = send_mobile;
 		requestBean.TemplateId = "C01";
-		String content = new q().a(requestBean);
+		String content = new Gson().toJson(requestBean);
 		GdnxHttpApi api = GdnxHttpApi.getInstance();
 		api.queryMsBank(getApplicationContext(), sch_id, content,
 				new PreCloseSendSmsHandler(this, this));
@@ -317,7 +317,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 			// unless other code in the package sets it.
 			acNoBean.MessageTaskId = messageTaskId;
 		}
-		String content = new q().a(acNoBean);
+		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi.getInstance().preCloseMsAccount(this, sch_id, content,
 				new PreCloseCancelHandler(this, this, true));
 	}
@@ -329,7 +329,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 		final String sch_id = XwgcApplication.getInstance().address;
 		EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
 		acNoBean.EProtocolAcNo = EProtocolAcNo;
-		String content = new q().a(acNoBean);
+		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi api = GdnxHttpApi.getInstance();
 		api.checkMsAccount(this, sch_id, content, new PreCloseFinishHandler(this,
 				this, false));
@@ -350,7 +350,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 		final String sch_id = XwgcApplication.getInstance().address;
 		EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
 		acNoBean.EProtocolAcNo = EProtocolAcNo;
-		String content = new q().a(acNoBean);
+		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi api = GdnxHttpApi.getInstance();
 		api.queryMsCloseResult(this, sch_id, content,
 				new PreCloseCancelResultHandler(this, this, false));

@@ -23,7 +23,7 @@ import com.selvinia.gdnx.util.DateUtil;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * 账户充值
@@ -145,7 +145,7 @@ public class MsReChargeActivity extends BaseActivity implements
 		acNoBean.Random = randomValue;
 		acNoBean.RandJnlNo = randJnlNo;
 		acNoBean.PwdResult = pwdResult;
-		String content = new q().a(acNoBean);
+		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi api = GdnxHttpApi.getInstance();
 		api.msInnerTransfer(this, sch_id, content, new ReChargeResultHandler(this,
 				this, true));
@@ -158,7 +158,7 @@ public class MsReChargeActivity extends BaseActivity implements
 		final String sch_id = XwgcApplication.getInstance().address;
 		METokenGenerateBean acNoBean = new METokenGenerateBean();// 传数据
 		acNoBean.EProtocolAcNo = bankInfo.EProtocolAcNo;
-		String content = new q().a(acNoBean);
+		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi.getInstance().getMsPhoneCode(this, sch_id, content,
 				new ReChargeSmsHandler(this, this));
 	}
@@ -176,7 +176,7 @@ public class MsReChargeActivity extends BaseActivity implements
 		// The date is taken when the query runs, not when the transfer ran. A query sent after
 		// midnight carries the new day.
 		acNoBean.OriginateChannelDate = DateUtil.currentDateNoSeparator();
-		String content = new q().a(acNoBean);
+		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi.getInstance().queryTransStatusRecord(this, sch_id, content,
 				new ReChargeStatusHandler(this, this, true));
 	}

@@ -33,7 +33,7 @@ class RoleListHandler extends QGHttpHandler<RoleList> {
         if (arg0 != null && arg0.total > 0) {
             Clientuser user = AppUtil.getCurrentClientUser();
             if(user != null){
-                user.setRoles(new d.c.a.q().a(arg0.list));
+                user.setRoles(new com.google.gson.Gson().toJson(arg0.list));
                 user.updateAll("ccid=?", user.getCcid());
                 //判断角色
                 List<RoleInfo> roleInfo = AppUtil.getRolesOfType3();

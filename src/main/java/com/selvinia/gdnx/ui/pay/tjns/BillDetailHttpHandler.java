@@ -43,11 +43,11 @@ class BillDetailHttpHandler extends QGHttpHandler<BillListDetailBean> {
                 if (orderList != null && orderList.size() > 0) {
                     // The conversion is skipped when order_list is null or empty, and likewise
                     // below when bill_item is null.
-                    activity.bill.setOrder_lists(new d.c.a.q().a(activity.bill.order_list));
+                    activity.bill.setOrder_lists(new com.google.gson.Gson().toJson(activity.bill.order_list));
                 }
 
                 if (activity.bill.getBill_item() != null) {
-                    activity.bill.setBill_items(new d.c.a.q().a(activity.bill.getBill_item()));
+                    activity.bill.setBill_items(new com.google.gson.Gson().toJson(activity.bill.getBill_item()));
                 }
 
                 // The bill is saved before the status switch, so statuses -1, -2 and -3 are stored

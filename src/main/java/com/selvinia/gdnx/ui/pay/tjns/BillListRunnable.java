@@ -59,7 +59,7 @@ class BillListRunnable implements Runnable {
                         // goes in both refundedBills and paidBills.
                         if (bill.getRefunds_amount() > 0 && bill.refunds != null && bill.refunds.size() > 0) {
 
-                            bill.setRefundss(new d.c.a.q().a(bill.refunds));
+                            bill.setRefundss(new com.google.gson.Gson().toJson(bill.refunds));
 
                             parent.activity.refundedBills.add(bill);
 

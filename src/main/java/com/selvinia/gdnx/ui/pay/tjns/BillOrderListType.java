@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries only the type argument List<BillBankOrderBean>. The stored activity is never read.
  */
-class BillOrderListType extends d.c.a.c.a_2<List<BillBankOrderBean>> {
+class BillOrderListType extends com.google.gson.reflect.TypeToken<List<BillBankOrderBean>> {
 
     final TjBillDetailActivity activity;
 

@@ -33,7 +33,7 @@ class RoleListHttpHandler extends QGHttpHandler<RoleList> {
 
             if (user != null) {
 
-                user.setRoles(new d.c.a.q().a(roleList.list));
+                user.setRoles(new com.google.gson.Gson().toJson(roleList.list));
                 // Roles are saved on the user row matched by ccid before getRolesOfType3 is
                 // queried. An empty list, null user or network error leaves the button unchanged.
                 user.updateAll("ccid=?", user.getCcid());

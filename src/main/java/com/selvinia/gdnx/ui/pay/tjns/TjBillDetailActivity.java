@@ -348,8 +348,8 @@ public class TjBillDetailActivity extends BaseActivity implements PageCallback, 
             // When the raw order list string is present it replaces any existing order_list on the
             // bill.
             if (!StringUtil.isEmpty(bill.getOrder_lists())) {
-                List<BillBankOrderBean> list = new d.c.a.q().a(bill.getOrder_lists(),
-                    new BillOrderListType(TjBillDetailActivity.this).b());
+                List<BillBankOrderBean> list = new com.google.gson.Gson().fromJson(bill.getOrder_lists(),
+                    new BillOrderListType(TjBillDetailActivity.this).getType());
                 bill.order_list = list;
 
             }

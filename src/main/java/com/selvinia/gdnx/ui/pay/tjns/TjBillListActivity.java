@@ -601,7 +601,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 			for(Map.Entry<String, BillBankBean> entry : refreshOrders.entrySet()) {
 				String key = entry.getKey().toString();
 				BillBankBean value = entry.getValue();
-				System.out.println("refresh_key="+key+" value="+(new d.c.a.q()).a(value));
+				System.out.println("refresh_key="+key+" value="+(new com.google.gson.Gson()).toJson(value));
 				if(value!=null){
 					queryOrderStatus(value);
 				}

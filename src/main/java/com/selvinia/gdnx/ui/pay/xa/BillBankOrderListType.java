@@ -4,13 +4,13 @@ import com.selvinia.gdnx.bean.BillBankOrderBean;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes a_2's type argument to List<BillBankOrderBean>. The only thing it adds is the activity
  * reference.
  */
-class BillBankOrderListType extends a_2<List<BillBankOrderBean>> {
+class BillBankOrderListType extends TypeToken<List<BillBankOrderBean>> {
     final XaBillDetailActivity activity;
     BillBankOrderListType(XaBillDetailActivity activity) {
         super();

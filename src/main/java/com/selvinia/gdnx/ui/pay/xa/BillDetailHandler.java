@@ -35,10 +35,10 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
         }
         activity.bill = billDetailBean.item;
         if(activity.bill.order_list != null && activity.bill.order_list.size() > 0) {
-            activity.bill.setOrder_lists(new d.c.a.q().a(activity.bill.order_list));
+            activity.bill.setOrder_lists(new com.google.gson.Gson().toJson(activity.bill.order_list));
         }
         if(activity.bill.getBill_item() != null) {
-            activity.bill.setBill_items(new d.c.a.q().a(activity.bill.getBill_item()));
+            activity.bill.setBill_items(new com.google.gson.Gson().toJson(activity.bill.getBill_item()));
         }
         // Only 1 and 99 render and notify observers with status 1. Any other status retries the
         // pay query instead.

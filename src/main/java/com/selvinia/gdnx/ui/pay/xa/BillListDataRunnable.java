@@ -48,7 +48,7 @@ class BillListDataRunnable implements Runnable {
                         // refunds list also joins refundBills. It then sits in both the paid and
                         // refunded lists.
                         if(billItem.getRefunds_amount()>0 && null!=billItem.refunds && billItem.refunds.size() > 0) {
-                            billItem.setRefundss(new d.c.a.q().a(billItem.refunds));
+                            billItem.setRefundss(new com.google.gson.Gson().toJson(billItem.refunds));
                             handler.activity.refundBills.add(billItem);
                             if(handler.activity.billType == 2) {
                                 showList.add(billItem);

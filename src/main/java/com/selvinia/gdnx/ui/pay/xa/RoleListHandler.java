@@ -27,7 +27,7 @@ class RoleListHandler extends QGHttpHandler<RoleList> {
         if(null!=roleList && roleList.total > 0) {
             Clientuser currentUser = AppUtil.getCurrentClientUser();
             if(null != currentUser) {
-                currentUser.setRoles(new d.c.a.q().a(roleList.list));
+                currentUser.setRoles(new com.google.gson.Gson().toJson(roleList.list));
                 // Roles are written to the stored user row matching ccid. The head-master view
                 // then shows only if a type-3 role exists.
                 currentUser.updateAll("ccid=?",currentUser.getCcid());

@@ -577,7 +577,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
                 Entry<String, BillBankBean> entry = it.next();
                 String refresh_key = entry.getKey().toString();
                 value = entry.getValue();
-                System.out.println("refresh_key=" + refresh_key + " value=" + new d.c.a.q().a(value));
+                System.out.println("refresh_key=" + refresh_key + " value=" + new com.google.gson.Gson().toJson(value));
                 if (value != null) {
                     queryOrderStatus(value);
                 }

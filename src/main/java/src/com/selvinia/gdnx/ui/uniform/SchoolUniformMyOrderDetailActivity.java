@@ -170,7 +170,7 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 			// The activity is parsed from its string form only when that string is non-empty.
 			// Otherwise the activity already on the order is kept.
 			if (!StringUtil.isEmpty(order.getActivitys())) {
-				order.activity = (new d.c.a.q()).a(order.getActivitys(), UniformOrderActivtyBean.class);
+				order.activity = (new com.google.gson.Gson()).fromJson(order.getActivitys(), UniformOrderActivtyBean.class);
 			}
 			// The pay button appears only for bankpay_type 1, and only while the order is
 			// submitted (0) or its payment failed (-1).

@@ -263,7 +263,7 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 			for (Map.Entry<String, UniformOrderBean> entry : pendingOrders.entrySet()) {
 				String key = entry.getKey().toString();
 				UniformOrderBean value = entry.getValue();
-				System.out.println("refresh_key=" + key + " value=" + (new d.c.a.q()).a(value));
+				System.out.println("refresh_key=" + key + " value=" + (new com.google.gson.Gson()).toJson(value));
 				if (value != null) {
 					queryOrderStatus(value);
 				}

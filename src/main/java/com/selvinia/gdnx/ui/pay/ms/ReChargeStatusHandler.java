@@ -10,13 +10,13 @@ import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
- * 充值http回调.
+ * 充值状态查询http回调.
  */
-class RechargeResultHandler extends QGHttpHandler<MsBankResult> {
+class ReChargeStatusHandler extends QGHttpHandler<MsBankResult> {
     /**
      * Constructor.
      */
-    RechargeResultHandler(MsReChargeActivity msReChargeActivity, Context mContext, boolean isDialog) {
+    ReChargeStatusHandler(MsReChargeActivity msReChargeActivity, Context mContext, boolean isDialog) {
         super(mContext, isDialog);
         rechargeActivity = msReChargeActivity;
     }
