@@ -30,7 +30,7 @@ public class WebViewActivity extends BaseSdkActivity {
   DWebView webView;  // webview
   private WebSettings webSettings;
   private Context context;
-  com.brimenex.Library.dsbridge.a_2 jsCallback;  // JS方法的回调
+  com.brimenex.Library.dsbridge.CompletionHandler jsCallback;  // JS方法的回调
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,10 +77,10 @@ public class WebViewActivity extends BaseSdkActivity {
     }
     webView.loadUrl(url);
     //注册JS调用Java的函数
-    webView.a(new JsInterface(), "");
+    webView.addJavascriptObject(new JsInterface(), "");
     webView.loadUrl("javascript:getOrderParams('Android传过来的参数')");//执行JS方法
     //调用JS的函数
-    webView.a("toInfo", new Object[]{
+    webView.callHandler("toInfo", new Object[]{
         PaymentSdk.MESSAGE,
         PaymentSdk.SIGN_MESSAGE,
         PaymentSdk.APP_ID,
@@ -169,7 +169,7 @@ public class WebViewActivity extends BaseSdkActivity {
 
   private class JsInterface {
     @JavascriptInterface
-    public void takePhoto(Object msg, com.brimenex.Library.dsbridge.a_2<String> handler) {
+    public void takePhoto(Object msg, com.brimenex.Library.dsbridge.CompletionHandler<String> handler) {
       jsCallback = handler;
       openMiniProgram(msg);
     }

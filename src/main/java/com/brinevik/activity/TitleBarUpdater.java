@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.brinevik.mbank.util.security.input.keyboard.BaseKeyboard;
 
-import common.util.ResourceLookup;
-import common.util.config.AppConfig;
+import app.common.ResourceLookup;
+import app.common.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,11 +1,10 @@
 package com.selvinia.gdnx.bean;
 
-import share.common.model.ShareInfo;
 
 /**
- * This class is not Serializable and carries only a status beside the ShareInfo.
+ * This class is not Serializable and carries only a status beside the ShareBean.
  */
 public class SendShareBean {
     public int status;
-    public ShareInfo share;
+    public ShareBean share;
 }

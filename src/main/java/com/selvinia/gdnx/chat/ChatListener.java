@@ -2,7 +2,7 @@ package com.selvinia.gdnx.chat;
 
 import com.selvinia.gdnx.bean.LiveChatRec;
 
-import f.W;
+import okhttp3.Response;
 
 public interface ChatListener {
 
@@ -12,7 +12,7 @@ public interface ChatListener {
 
     void onClosed(int code, String reason);
 
-    void onFailure(Throwable t, W response);
+    void onFailure(Throwable t, Response response);
 
     // 用户登录事件，返回自己的用户信息
     void onLogin(LiveChatRec information);

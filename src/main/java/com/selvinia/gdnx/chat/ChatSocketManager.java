@@ -7,11 +7,11 @@ import android.util.Log;
 import com.selvinia.gdnx.bean.LiveChatRec;
 import com.selvinia.gdnx.bean.LiveChatSend;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
-import f.N;
-import f.Q;
-import f.ba;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -27,15 +27,15 @@ public class ChatSocketManager {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     Handler handler = new MessageHandler(this);
 
-    private N httpClient = null;
-    ba webSocket = null;
+    private OkHttpClient httpClient = null;
+    WebSocket webSocket = null;
 
     //webSocket的监听方法
     ChatListener listener;
     private String clientId;
 
     private ChatSocketManager() {
-        httpClient = new N.a_2().a();
+        httpClient = new OkHttpClient.Builder().build();
     }
 
     public static ChatSocketManager getInstance() {
@@ -61,14 +61,14 @@ public class ChatSocketManager {
      */
     public void connectTo(String wsUrl, LiveChatSend sendBean, ChatListener listener) {
         this.listener = listener;
-        ba socket = webSocket;
+        WebSocket socket = webSocket;
         if (socket != null) {
             socket.cancel();
             webSocket = null;
         }
-        Q request = new Q.a_2().c(wsUrl).a();
+        Request request = new Request.Builder().url(wsUrl).build();
         Log.i(tag, "Url : " + wsUrl);
-        httpClient.a(request, new SocketListener(this, sendBean, listener));
+        httpClient.newWebSocket(request, new SocketListener(this, sendBean, listener));
     }
 
     void dispatchMessage(ChatListener listener, LiveChatRec rec) {
@@ -93,7 +93,7 @@ public class ChatSocketManager {
 
     public String toJson(LiveChatSend send) {
         String type = send.getType();
-        q gson = new q();
+        Gson gson = new Gson();
         HashMap<String, String> params;
         if (TextUtils.isEmpty(type))
             return null;
@@ -101,7 +101,7 @@ public class ChatSocketManager {
         params = new HashMap<>();
         if (type.equals(ChatConstants.typePong)) {
             params.put("type", send.getType());
-            return gson.a(params, new PongMapType(this).b());
+            return gson.toJson(params, new PongMapType(this).getType());
         }
         else if (type.equals(ChatConstants.typeLogin)) {
             params.put("type", send.getType());
@@ -111,21 +111,21 @@ public class ChatSocketManager {
             params.put("client_role", "" + send.getClient_role());
             params.put("client_class", send.getClient_class());
             params.put("client_face", send.getClient_face());
-            return gson.a(params, new LoginMapType(this).b());
+            return gson.toJson(params, new LoginMapType(this).getType());
         }
         else if (type.equals(ChatConstants.typeLogout)) {
             params.put("type", send.getType());
             params.put("client_id", send.getClient_id());
-            return gson.a(params, new LogoutMapType(this).b());
+            return gson.toJson(params, new LogoutMapType(this).getType());
         }
         else if (type.equals(ChatConstants.typeSay)) {
             params.put("type", send.getType());
             params.put("from_client_id", send.getClient_id());
             params.put("content", send.getContent());
-            return gson.a(params, new SayMapType(this).b());
+            return gson.toJson(params, new SayMapType(this).getType());
         }
         else
-            return gson.a(send, new LiveChatSendType(this).b());
+            return gson.toJson(send, new LiveChatSendType(this).getType());
     }
 
     /**
@@ -176,11 +176,11 @@ public class ChatSocketManager {
         if (TextUtils.isEmpty(message))
             return false;
 
-        ba socket = webSocket;
+        WebSocket socket = webSocket;
         if (socket == null)
             return false;
 
-        boolean success = socket.a(message);
+        boolean success = socket.send(message);
         if (success) {
             Log.i(tag, "send msg success : " + message);
 
@@ -194,12 +194,12 @@ public class ChatSocketManager {
     /**
      * 发送 SocketBytes 数据
      */
-    private void sendBytes(final g.t bytes) {
-        final int len = bytes.q();
+    private void sendBytes(final okio.ByteString bytes) {
+        final int len = bytes.size();
         if (len > 0) {
-            ba socket = webSocket;
+            WebSocket socket = webSocket;
             if (socket != null) {
-                socket.a(bytes);
+                socket.send(bytes);
             }
         }
     }
@@ -207,7 +207,7 @@ public class ChatSocketManager {
     /**
      * Gets current WebSocket object.
      */
-    public ba getWebSocket() {
+    public WebSocket getWebSocket() {
         return webSocket;
     }
 }

@@ -2,7 +2,7 @@ package com.selvinia.gdnx.chat;
 
 import com.selvinia.gdnx.bean.LiveChatRec;
 
-class LiveChatRecType extends d.c.a.c.a_2<LiveChatRec> {
+class LiveChatRecType extends com.google.gson.reflect.TypeToken<LiveChatRec> {
 
     LiveChatRecType(MessageHandler handler) {
 

@@ -2,7 +2,7 @@ package com.selvinia.gdnx.chat;
 
 import com.selvinia.gdnx.bean.LiveChatSend;
 
-class LiveChatSendType extends d.c.a.c.a_2<LiveChatSend> {
+class LiveChatSendType extends com.google.gson.reflect.TypeToken<LiveChatSend> {
 
     LiveChatSendType(ChatSocketManager client) {
 

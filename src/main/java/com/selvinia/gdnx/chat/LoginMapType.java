@@ -2,7 +2,7 @@ package com.selvinia.gdnx.chat;
 
 import java.util.HashMap;
 
-class LoginMapType extends d.c.a.c.a_2<HashMap<String, String>> {
+class LoginMapType extends com.google.gson.reflect.TypeToken<HashMap<String, String>> {
 
     LoginMapType(ChatSocketManager client) {
 

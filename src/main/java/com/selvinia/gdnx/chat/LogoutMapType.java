@@ -2,7 +2,7 @@ package com.selvinia.gdnx.chat;
 
 import java.util.HashMap;
 
-class LogoutMapType extends d.c.a.c.a_2<HashMap<String, String>> {
+class LogoutMapType extends com.google.gson.reflect.TypeToken<HashMap<String, String>> {
 
     LogoutMapType(ChatSocketManager client) {
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.selvinia.gdnx.bean.LiveChatRec;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 class MessageHandler extends Handler {
 
@@ -24,8 +24,8 @@ class MessageHandler extends Handler {
             String txt = (String) msg.obj;
             Log.i(ChatSocketManager.tag, "Receive Msg : " + txt);
             try {
-                q gson = new q();
-                LiveChatRec rec = (LiveChatRec) gson.a(txt, new LiveChatRecType(this).b());
+                Gson gson = new Gson();
+                LiveChatRec rec = (LiveChatRec) gson.fromJson(txt, new LiveChatRecType(this).getType());
                 if (rec != null) {
                     client.dispatchMessage(client.listener, rec);
                     Log.i(ChatSocketManager.tag, "Receive Msg Type : " + rec.getType() + " , Content : " + rec.getContent());

@@ -2,7 +2,7 @@ package com.selvinia.gdnx.chat;
 
 import java.util.HashMap;
 
-class SayMapType extends d.c.a.c.a_2<HashMap<String, String>> {
+class SayMapType extends com.google.gson.reflect.TypeToken<HashMap<String, String>> {
 
     SayMapType(ChatSocketManager client) {
 

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.selvinia.gdnx.bean.LiveChatSend;
 
-import f.W;
-import f.ba;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
-class SocketListener extends f.ca {
+class SocketListener extends okhttp3.WebSocketListener {
 
     SocketListener(ChatSocketManager client, LiveChatSend sendBean, ChatListener listener) {
         this.client = client;
@@ -21,7 +21,7 @@ class SocketListener extends f.ca {
     final ChatListener listener;
 
     @Override
-    public void a(ba webSocket, W response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         client.webSocket = webSocket;
 
         Log.i(ChatSocketManager.tag, "onOpen success !!");
@@ -31,7 +31,7 @@ class SocketListener extends f.ca {
     }
 
     @Override
-    public void a(ba webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         android.os.Message msg = new android.os.Message();
         msg.what = 1000;
         msg.obj = text;
@@ -39,16 +39,16 @@ class SocketListener extends f.ca {
     }
 
     @Override
-    public void a(ba webSocket, g.t bytes) {
+    public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
     }
 
     @Override
-    public void b(ba webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         Log.i(ChatSocketManager.tag, "onClosing !!");
     }
 
     @Override
-    public void a(ba webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         final String r = TextUtils.isEmpty(reason) ? "" : reason;
         if (listener != null) {
             listener.onClosed(code, r);
@@ -57,7 +57,7 @@ class SocketListener extends f.ca {
     }
 
     @Override
-    public void a(ba webSocket, Throwable throwable, W response) {
+    public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
         Log.i(ChatSocketManager.tag, "onFailure  !!");
         if (listener != null) {
             listener.onFailure(throwable, response);

@@ -71,9 +71,9 @@ public class ApiUrls {
             + "Common/get_webadlist";
     public static String unreceiptUrgeUrl = mainBaseUrl
             + "Bannounce2/sendmsg_unreceipt_urge";
-    public static String videoListByCcidUrlAlt = mainBaseUrl
+    public static String videoListByCcidUrl = mainBaseUrl
             + "Bvideo/get_list_byccid";
-    public static String videoDirListByCcidUrlAlt = mainBaseUrl
+    public static String videoDirListByCcidUrl = mainBaseUrl
             + "Bvideodir/get_list_byccid";
     public static String video2ListUrl = mainBaseUrl
             + "Bvideo2/get_list";
@@ -107,15 +107,15 @@ public class ApiUrls {
             + "Battachfile/get_list";
     public static String attachFileMyListUrl = mainBaseUrl
             + "Battachfile/get_mylist";
-    public static String taskListByCcidUrlAlt = mainBaseUrl
+    public static String taskListByCcidUrl = mainBaseUrl
             + "Btask/get_list_byccid";
-    public static String taskSubmitListUrlAlt = mainBaseUrl
+    public static String taskSubmitListUrl = mainBaseUrl
             + "Btask/get_submitlist";
     public static String attachFileRemoveUrl = mainBaseUrl
             + "Battachfile/remove";
-    public static String announceSetCollectUrlAlt = mainBaseUrl
+    public static String announceSetCollectUrl = mainBaseUrl
             + "Bannounce/set_collect";
-    public static String taskSetCollectUrlAlt = mainBaseUrl
+    public static String taskSetCollectUrl = mainBaseUrl
             + "Btask/set_collect";
     public static String homeworkSetCollectUrl = mainBaseUrl
             + "Bhomework/set_collect";
@@ -125,13 +125,13 @@ public class ApiUrls {
             + "Bphoto/set_collect";
     public static String videoSetCollectUrl = mainBaseUrl
             + "Bvideo/set_collect";
-    public static String blogSetCollectUrlAlt = mainBaseUrl
+    public static String blogSetCollectUrl = mainBaseUrl
             + "Bblog/set_collect";
     public static String examSetCollectUrl = mainBaseUrl
             + "Bexam/set_collect";
-    public static String fileSetCollectUrlAlt = mainBaseUrl
+    public static String fileSetCollectUrl = mainBaseUrl
             + "Bfile/set_collect";
-    public static String honorSetCollectUrlAlt = mainBaseUrl
+    public static String honorSetCollectUrl = mainBaseUrl
             + "Bhonor/set_collect";
     public static String examInfoUrl = mainBaseUrl
             + "Bexam/get_info";
@@ -169,7 +169,7 @@ public class ApiUrls {
             + "Blesson/remove_register_inlesson";
     public static String fileInfoUrl = mainBaseUrl
             + "Bfile/get_info";
-    public static String taskInfoUrlAlt = mainBaseUrl
+    public static String taskInfoUrl = mainBaseUrl
             + "Btask/get_info";
 
     public static String roleListBySchoolUrl = mainBaseUrl
@@ -184,17 +184,19 @@ public class ApiUrls {
             + "User/remove_specialuser_inclass";
     public static String attendModifySettingOverallUrl = mainBaseUrl
             + "Battend/modify_setting_overall";
-    public static String attendModifyListUrlAlt = mainBaseUrl
+    public static String attendModifyListUrl = mainBaseUrl
             + "Battend/modify_attend_list";
     public static String attendListUrl = mainBaseUrl
             + "Battend/get_attend_list";
     public static String attendStatisticUrl = mainBaseUrl
             + "Battend/get_statistic";
-    public static String activityListByCcidUrlAlt = mainBaseUrl
+    public static String attendReportUrl = mainBaseUrl
+            + "Battend/get_report";
+    public static String activityListByCcidUrl = mainBaseUrl
             + "Bactivity/get_list_byccid";
-    public static String pxListByCcidUrlAlt = mainBaseUrl
+    public static String pxListByCcidUrl = mainBaseUrl
             + "Bpx/get_px_list_byccid";
-    public static String pxInfoUrlAlt = mainBaseUrl
+    public static String pxInfoUrl = mainBaseUrl
             + "Bpx/get_px_info";
     public static String pxWorkListUrl = mainBaseUrl
             + "Bpx/get_pxwork_list";
@@ -229,19 +231,19 @@ public class ApiUrls {
             + "User/get_info_inschool";
     public static String dateLineUrl = mainBaseUrl
             + "Common/get_dateline";
-    public static String meleCardBinQueryUrlAlt = xjfServerUrl
+    public static String meleCardBinQueryUrl = xjfServerUrl
             + "ms/MELECardBinQuery";
-    public static String createBankCardUrlAlt = xjfServerUrl
+    public static String createBankCardUrl = xjfServerUrl
             + "card/create_card";
-    public static String meleGetPhoneCodeUrlAlt = xjfServerUrl
+    public static String meleGetPhoneCodeUrl = xjfServerUrl
             + "ms/MELEGetPhoneCode";
-    public static String meVerifyAccountInfoUrlAlt = xjfServerUrl
+    public static String meVerifyAccountInfoUrl = xjfServerUrl
             + "ms/MEVerifyAccountInfo";
-    public static String meAccountOpenQueryUrlAlt = xjfServerUrl
+    public static String meAccountOpenQueryUrl = xjfServerUrl
             + "ms/MEAccountOpenQuery";
-    public static String meleIdPhotoUploadUrlAlt = xjfServerUrl
+    public static String meleIdPhotoUploadUrl = xjfServerUrl
             + "ms/MELEIdPhotoUpload";
-    public static String meleIdPhotoUploadResultUrlAlt = xjfServerUrl
+    public static String meleIdPhotoUploadResultUrl = xjfServerUrl
             + "ms/MELEIdPhotoUploadResult";
     public static String meleBankInnerTransferUrl = xjfServerUrl
             + "ms/MELEBankInnnerTransfer";
@@ -277,29 +279,29 @@ public class ApiUrls {
             + "ms/MEQryTransStatus";
     public static String meleBankRouterQueryUrl = xjfServerUrl
             + "ms/MELEBankRouterQuery";
-    public static String mePayStatusQueryUrlAlt = xjfServerUrl
+    public static String mePayStatusQueryUrl = xjfServerUrl
             + "ms/MEPayStatusQuery";
-    public static String meCardImgUploadUrlAlt = xjfServerUrl
+    public static String meCardImgUploadUrl = xjfServerUrl
             + "ms/MECardImgUpload";
-    public static String meCardImgUploadQueryUrlAlt = xjfServerUrl
+    public static String meCardImgUploadQueryUrl = xjfServerUrl
             + "ms/MECardImgUploadQuery";
-    public static String xaOrderStatusQueryUrlAlt = xjfServerUrl
+    public static String xaOrderStatusQueryUrl = xjfServerUrl
             + "xa/xaorderstatusquery";
     public static String panTokenUrl = mainBaseUrl
             + "Cloud/get_pan_token";
-    public static String panCreateDirUrlAlt = mainBaseUrl
+    public static String panCreateDirUrl = mainBaseUrl
             + "Bpanfile/create_dir";
-    public static String panCreateFileUrlAlt = mainBaseUrl
+    public static String panCreateFileUrl = mainBaseUrl
             + "Bpanfile/create_file";
-    public static String panRemoveUrlAlt = mainBaseUrl
+    public static String panRemoveUrl = mainBaseUrl
             + "Bpanfile/remove";
-    public static String panDownloadUrlAlt = mainBaseUrl
+    public static String panDownloadUrl = mainBaseUrl
             + "Bpanfile/dl";
-    public static String panRenameUrlAlt = mainBaseUrl
+    public static String panRenameUrl = mainBaseUrl
             + "Bpanfile/rename";
-    public static String panCollectionCopyUrlAlt = mainBaseUrl
+    public static String panCollectionCopyUrl = mainBaseUrl
             + "Bpanfile/collection_copy";
-    public static String panDeepCopyUrlAlt = mainBaseUrl
+    public static String panDeepCopyUrl = mainBaseUrl
             + "Bpanfile/deepcopy";
     public static String panMoveUrl = mainBaseUrl
             + "Bpanfile/move";
@@ -335,17 +337,17 @@ public class ApiUrls {
     public static String xshOrderInfoUrl = xshServerUrl
             + "app/get_order_info";
 
-    public static String xshAddOrderUrlAlt = xshServerUrl
+    public static String xshAddOrderUrl = xshServerUrl
             + "app/add_order";
-    public static String xshRemoveOrderUrlAlt = xshServerUrl
+    public static String xshRemoveOrderUrl = xshServerUrl
             + "app/remove_order";
-    public static String xshMsUnionSignCusUrlAlt = xshServerUrl
+    public static String xshMsUnionSignCusUrl = xshServerUrl
             + "app/ms_union_sign_cus";
-    public static String xshMsUnionUrlAlt = xshServerUrl
+    public static String xshMsUnionUrl = xshServerUrl
             + "app/ms_union";
-    public static String xshMsSignUrlAlt = xshServerUrl
+    public static String xshMsSignUrl = xshServerUrl
             + "app/ms_sign";
-    public static String xshMsVerifyUrlAlt = xshServerUrl
+    public static String xshMsVerifyUrl = xshServerUrl
             + "app/ms_verify";
     public static String xshMsEncryptUrl = xshServerUrl
             + "app/ms_encrypt";

@@ -3,19 +3,19 @@ package com.selvinia.gdnx.http;
 import com.selvinia.gdnx.bean.CompainWorkList;
 import com.selvinia.gdnx.util.AppLog;
 
-import d.c.a.L;
-import d.c.a.d.b_2;
-import d.c.a.d.e_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-public class CompainWorkListTypeAdapter extends L<CompainWorkList>{
+public class CompainWorkListTypeAdapter extends TypeAdapter<CompainWorkList>{
 
 	@Override
-	public CompainWorkList a(b_2 in)  {
+	public CompainWorkList read(JsonReader in)  {
 		CompainWorkList book = new CompainWorkList();
 		try {
-			in.b();
-			while (in.g()) {
-			    String result = in.E();
+			in.beginObject();
+			while (in.hasNext()) {
+			    String result = in.nextName();
 			    AppLog.logWarn("===in.nextName()==" + result );
 			    // Only "status" and "workList" reach the log line after the switch. "total" and
 			    // every other name continue straight to the loop check.
@@ -24,21 +24,21 @@ public class CompainWorkListTypeAdapter extends L<CompainWorkList>{
 			            break;
 			        }
 			        case "status": {
-			            book.status = in.l();
+			            book.status = in.nextInt();
 			            break;
 			        }
 			        case "total": {
-			        	book.total = in.l();
+			        	book.total = in.nextInt();
 			            continue;
 			        }
 			        default: {
 			            continue;
 			        }
 			    }
-			    AppLog.logWarn("===in.==" + in.G() );
+			    AppLog.logWarn("===in.==" + in.nextString() );
 			    
 			}
-			in.e();
+			in.endObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -47,12 +47,12 @@ public class CompainWorkListTypeAdapter extends L<CompainWorkList>{
 	}
 
 	@Override
-	public void a(e_2 out, CompainWorkList book)  {
+	public void write(JsonWriter out, CompainWorkList book)  {
 		try {
-			out.b();
-	        out.b("status").j(book.status);
-	        out.b("total").j(book.total);
-	        out.d();
+			out.beginObject();
+	        out.name("status").value(book.status);
+	        out.name("total").value(book.total);
+	        out.endObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

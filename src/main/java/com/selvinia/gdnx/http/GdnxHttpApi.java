@@ -181,15 +181,15 @@ public class GdnxHttpApi {
 		// supply it.
 		int version = ToastUtil.getVersionCode(context);
 		RequestParams params = new RequestParams();
-		params.b("mobile", mobile);
-		params.b("passwd", passwd);
-		params.b("devicetoken", devicetoken);
-		params.b("platform", "2");
+		params.put("mobile", mobile);
+		params.put("passwd", passwd);
+		params.put("devicetoken", devicetoken);
+		params.put("platform", "2");
 		params.put("version", version);
 		// ccid is left out entirely, rather than sent blank, when StringUtil.isEmpty reports it
 		// empty.
 		if (!StringUtil.isEmpty(ccid))
-			params.b("ccid", ccid);
+			params.put("ccid", ccid);
 		// Login uses a 90000 ms (90 s) timeout instead of the default client used by most calls
 		// here.
 		RequestClient.getInstanceWithTimeout(90000).doPost(context, host + "Account/doLogin", params, handler);
@@ -197,70 +197,70 @@ public class GdnxHttpApi {
 
 	public void getAuthCode(Context context, String mobile, QGHttpHandler<SmsAuthorityBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("mobile", mobile);
+		params.put("mobile", mobile);
 		RequestClient.getInstance().doPost(context, host + "Account/getAuthcode", params, handler);
 	}
 
 	public void checkAuthCode(Context context, String mobile, String authcode, QGHttpHandler<Clientuser> handler) {
 		RequestParams params = new RequestParams();
-		params.b("mobile", mobile);
-		params.b("authcode", authcode);
+		params.put("mobile", mobile);
+		params.put("authcode", authcode);
 		RequestClient.getInstance().doPost(context, host + "Account/checkAuthcode", params, handler);
 	}
 
 	public void getModifyMobileAuthCode(Context context, String mobile, String uuid,
 			QGHttpHandler<SmsAuthorityBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("mobile", mobile);
-		params.b("uuid", uuid);
+		params.put("mobile", mobile);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Account/getModifyMobileAuthCode", params, handler);
 	}
 
 	public void editUserMobile(Context context, String mobile, String authcode, String uuid,
 			QGHttpHandler<SmsAuthorityBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("mobile", mobile);
-		params.b("authcode", authcode);
-		params.b("uuid", uuid);
+		params.put("mobile", mobile);
+		params.put("authcode", authcode);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "User/editUserMobile", params, handler);
 	}
 
 	public void editPasswordByAuthcode(Context context, String mobile, String authcode, String password,
 			QGHttpHandler<Clientuser> handler) {
 		RequestParams params = new RequestParams();
-		params.b("mobile", mobile);
-		params.b("authcode", authcode);
-		params.b("password", password);
+		params.put("mobile", mobile);
+		params.put("authcode", authcode);
+		params.put("password", password);
 		RequestClient.getInstance().doPost(context, host + "Account/editPasswordByAuthcode", params, handler);
 	}
 
 
 	public void getAdvertise(Context context, String dpi, QGHttpHandler<AdvertisingBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("dpi", dpi);
+		params.put("dpi", dpi);
 		RequestClient.getInstance().doPost(context, host + "Common/getAdvertise", params, handler);
 	}
 
 	public void getFaceToken(Context context, String uuid, QGHttpHandler<TokenBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Cloud/getFaceToken", params, handler);
 	}
 
 	public void getToken(Context context, String uuid, QGHttpHandler<TokenBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Cloud/getToken", params, handler);
 	}
 
 	public void sendMsg(Context context, String uuid, String type, String receiver, String msgtype, String content,
 			QGHttpHandler<MessageInfo> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("type", type);
-		params.b("receiver", receiver);
-		params.b("msgtype", msgtype);
-		params.b("content", content);
+		params.put("uuid", uuid);
+		params.put("type", type);
+		params.put("receiver", receiver);
+		params.put("msgtype", msgtype);
+		params.put("content", content);
 		RequestClient.getInstance().doPost(context, host + "Msg/sendMsg", params, handler);
 	}
 
@@ -269,9 +269,9 @@ public class GdnxHttpApi {
 	 */
 	public void receiveMsg(Context context, String uuid, String msgIds, QGHttpHandler<MessageRecBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		// All the ids go out as one string under the singular key msgid.
-		params.b("msgid", msgIds);
+		params.put("msgid", msgIds);
 		// Message receiving uses a 60000 ms (60 s) timeout instead of the default client.
 		RequestClient.getInstanceWithTimeout(60000).doPost(context, host + "Msg/recvMsg", params, handler);
 	}
@@ -281,9 +281,9 @@ public class GdnxHttpApi {
 	 */
 	public void getNotificationList(Context context, String uuid, String nids, int sort, QGHttpHandler<NotifRecBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		// The nids string is sent under the key nid.
-		params.b("nid", nids);
+		params.put("nid", nids);
 		params.put("sort", sort);
 		// Same 60 s timeout as receiveMsg.
 		RequestClient.getInstanceWithTimeout(60000).doPost(context, host + "Notification/getNotificationList", params,
@@ -296,10 +296,10 @@ public class GdnxHttpApi {
 	public void createGroup(Context context, String uuid, int num, String ccids,
 			QGHttpHandler<Mygroup> handler) {
 		RequestParams params = new RequestParams();
-		params.b("ccid", ccids);
-		params.b("uuid", uuid);
+		params.put("ccid", ccids);
+		params.put("uuid", uuid);
 		// num is sent as text alongside the ccid list.
-		params.b("num", num + "");
+		params.put("num", num + "");
 		RequestClient.getInstance().doPost(context, host + "User/createGroup", params, handler);
 	}
 
@@ -308,7 +308,7 @@ public class GdnxHttpApi {
 	 */
 	public void getGroupList(Context context, String uuid, QGHttpHandler<GroupListBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "User/getGroupList", params, handler);
 	}
 
@@ -318,9 +318,9 @@ public class GdnxHttpApi {
 	public synchronized void getGroupDetail(Context context, String uuid, int num, String gid,
 			QGHttpHandler<GroupDetailBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("num", num + "");
-		params.b("gid", gid);
+		params.put("uuid", uuid);
+		params.put("num", num + "");
+		params.put("gid", gid);
 		RequestClient.getInstance().doPost(context, host + "User/getGroupDetail", params, handler);
 	}
 
@@ -330,19 +330,19 @@ public class GdnxHttpApi {
 	public void editGroupDetail(Context context, String uuid, String gid, int type, String content,
 			QGHttpHandler<Mygroup> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("gid", gid);
-		params.b("type", type + "");
+		params.put("uuid", uuid);
+		params.put("gid", gid);
+		params.put("type", type + "");
 		// content is left out when empty, so the request carries only uuid, gid and type.
 		if (!StringUtil.isEmpty(content))
-			params.b("content", content);
+			params.put("content", content);
 		RequestClient.getInstance().doPost(context, host + "User/editGroupDetail", params, handler);
 	}
 
 	public void getGroupIcon(Context context, String uuid, String gid, QGHttpHandler<Mygroup> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("gid", gid);
+		params.put("uuid", uuid);
+		params.put("gid", gid);
 		RequestClient.getInstance().doPost(context, host + "User/getGroupIcon", params, handler);
 	}
 
@@ -351,7 +351,7 @@ public class GdnxHttpApi {
 	 */
 	public void getContactList(Context context, String uuid, QGHttpHandler<Contactlist> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "User/getContactList", params, handler);
 	}
 
@@ -362,16 +362,16 @@ public class GdnxHttpApi {
 	public void getContactDetail(Context context, String uuid, int num, String ccids,
 			QGHttpHandler<ContactDetalBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("num", num + "");
-		params.b("ccid", ccids);
+		params.put("uuid", uuid);
+		params.put("num", num + "");
+		params.put("ccid", ccids);
 		RequestClient.getInstance().doPost(context, host + "User/getContactDetail", params, handler);
 	}
 
 	public void queryPa(Context context, String uuid, String content, QGHttpHandler<ContactDetalBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("content", content);
+		params.put("uuid", uuid);
+		params.put("content", content);
 		RequestClient.getInstance().doPost(context, host + "PA/query", params, handler);
 	}
 
@@ -385,16 +385,16 @@ public class GdnxHttpApi {
 		if (null == notif)
 			return;
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("gid", gid);
-		params.b("title", notif.getTitle());
-		params.b("content", notif.getContent());
-		params.b("kind", notif.getKind() + "");
-		params.b("attach", notif.getAttachs());
-		params.b("type", notif.getType() + "");
-		params.b("timer", notif.getTimer() + "");
-		params.b("datealarm", notif.getDatealarm());
-		params.b("sort", notif.getSort() + "");
+		params.put("uuid", uuid);
+		params.put("gid", gid);
+		params.put("title", notif.getTitle());
+		params.put("content", notif.getContent());
+		params.put("kind", notif.getKind() + "");
+		params.put("attach", notif.getAttachs());
+		params.put("type", notif.getType() + "");
+		params.put("timer", notif.getTimer() + "");
+		params.put("datealarm", notif.getDatealarm());
+		params.put("sort", notif.getSort() + "");
 		RequestClient.getInstance().doPost(context, host + "Notification/addNotification", params, handler);
 	}
 
@@ -404,44 +404,44 @@ public class GdnxHttpApi {
 	public void sendSms(Context context, String uuid, int num, String ccid, String gid, String content,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		// num and ccid are sent together, and only when num > 0. With num <= 0 the ccid argument
 		// is dropped. gid is sent only when non-empty, so a request may carry ccid, gid, both or
 		// neither.
 		if (num > 0) {
-			params.b("num", num + "");
-			params.b("ccid", ccid);
+			params.put("num", num + "");
+			params.put("ccid", ccid);
 		}
 		if (!StringUtil.isEmpty(gid)) {
-			params.b("gid", gid);
+			params.put("gid", gid);
 		}
-		params.b("content", content);
+		params.put("content", content);
 		RequestClient.getInstance().doPost(context, host + "Sms/send", params, handler);
 	}
 
 	public void createBsmsByCcid(Context context, String uuid, String data, String content,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("data", data);
+		params.put("uuid", uuid);
+		params.put("data", data);
 		AppLog.logWarn("===data==" + data);
 		params.put("taskid", 10);
-		params.b("content", content);
+		params.put("content", content);
 		RequestClient.getInstance().doPost(context, host + "Bsms/create_byccid", params, handler);
 	}
 
 
 	public void subscribePa(Context context, String uuid, String ccid, QGHttpHandler<Contactlist> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("ccid", ccid);
+		params.put("uuid", uuid);
+		params.put("ccid", ccid);
 		RequestClient.getInstance().doPost(context, host + "PA/subscribe", params, handler);
 	}
 
 	public void unsubscribePa(Context context, String uuid, String ccid, QGHttpHandler<Contactlist> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("ccid", ccid);
+		params.put("uuid", uuid);
+		params.put("ccid", ccid);
 		RequestClient.getInstance().doPost(context, host + "PA/unsubscribe", params, handler);
 	}
 
@@ -498,9 +498,9 @@ public class GdnxHttpApi {
 	public void editUserDetail(Context context, String uuid, int type, String content,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("type", type + "");
-		params.b("content", content);
+		params.put("uuid", uuid);
+		params.put("type", type + "");
+		params.put("content", content);
 		RequestClient.getInstance().doPost(context, host + "User/editUserDetail", params, handler);
 
 	}
@@ -514,15 +514,15 @@ public class GdnxHttpApi {
 	
 		RequestParams params = new RequestParams();
 		
-		params.b("platform", "2");
-		params.b("version", version + "");
+		params.put("platform", "2");
+		params.put("version", version + "");
 		
 		// uuid and verid are sent only when the check comes from a notification. Otherwise the
 		// request carries just platform and version, and the uuid argument is ignored.
 		if (isFromNotify) {
 			AppLog.logWarn("CUP isFromNotify" + isFromNotify);
-			params.b("uuid", uuid);
-			params.b("verid", verids);
+			params.put("uuid", uuid);
+			params.put("verid", verids);
 		}
 
 		RequestClient.getInstance().doPost(context, host + "Client/checkVersion", params, handler);
@@ -533,7 +533,7 @@ public class GdnxHttpApi {
 	 */
 	public void doLogout(Context context, String uuid, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Account/doLogout", params, handler);
 	}
 
@@ -543,11 +543,11 @@ public class GdnxHttpApi {
 	public void sendFeedback(Context context, String uuid, String version, String length, String content,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("version", version);
-		param.b("platform", "2");
-		param.b("length", length);
-		param.b("content", content);
+		param.put("uuid", uuid);
+		param.put("version", version);
+		param.put("platform", "2");
+		param.put("length", length);
+		param.put("content", content);
 		RequestClient.getInstance().doPost(context, host + "Client/sendFeedback", param, handler);
 	}
 
@@ -556,16 +556,16 @@ public class GdnxHttpApi {
 	 */
 	public void getReceipt(Context context, String uuid, String nid, QGHttpHandler<NotifRecDetailRecBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("nid", nid);
+		param.put("uuid", uuid);
+		param.put("nid", nid);
 		RequestClient.getInstance().doPost(context, host + "Notification/getReceipt", param, handler);
 	}
 
 	public void lastApp(Context context, String uuid, String version, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("version", version);
-		param.b("platform", "2");
+		param.put("uuid", uuid);
+		param.put("version", version);
+		param.put("platform", "2");
 		RequestClient.getInstance().doPost(context, host + "Client/lastApp", param, handler);
 	}
 
@@ -574,8 +574,8 @@ public class GdnxHttpApi {
 	 */
 	public void addReceipt(Context context, String uuid, String nid, int receipt, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("nid", nid);
+		param.put("uuid", uuid);
+		param.put("nid", nid);
 		param.put("receipt", receipt);
 		RequestClient.getInstance().doPost(context, host + "Notification/addReceipt", param, handler);
 	}
@@ -585,7 +585,7 @@ public class GdnxHttpApi {
 	 */
 	public void getDiscoverMenu(Context context, String uuid, QGHttpHandler<DiscoveryBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Discover/menu", param, handler);
 	}
 
@@ -594,7 +594,7 @@ public class GdnxHttpApi {
 	 */
 	public void buildShareParams(Context context, String uuid, QGHttpHandler<ShareListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 	}
 
 	/**
@@ -611,8 +611,8 @@ public class GdnxHttpApi {
 	public void getLastNotification(Context context, String uuid, String nid, int sort,
 			QGHttpHandler<NotifRecBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("nid", nid);
+		param.put("uuid", uuid);
+		param.put("nid", nid);
 		param.put("sort", sort);
 		RequestClient.getInstance().doPost(context, host + "Notification/getLastNotification", param, handler);
 	}
@@ -623,9 +623,9 @@ public class GdnxHttpApi {
 	public void getHomeworkSubmitInfo(Context context, String uuid, String nid, String ccid,
 			QGHttpHandler<HomeworkSubmitBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("nid", nid);
-		param.b("ccid", ccid);
+		param.put("uuid", uuid);
+		param.put("nid", nid);
+		param.put("ccid", ccid);
 		RequestClient.getInstance().doPost(context, host + "Notification/getHomeworkInfo", param, handler);
 	}
 
@@ -635,8 +635,8 @@ public class GdnxHttpApi {
 	public void getHomeworkReceipt(Context context, String uuid, String nid,
 			QGHttpHandler<NotifSubmitDetaiListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("nid", nid);
+		param.put("uuid", uuid);
+		param.put("nid", nid);
 		RequestClient.getInstance().doPost(context, host + "Notification/getHomeworkReceipt", param, handler);
 	}
 
@@ -646,10 +646,10 @@ public class GdnxHttpApi {
 	public void savePhoto(Context context, String uuid, String gid, String cid, String images,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("gid", gid);
-		param.b("cid", cid);
-		param.b("images", images);
+		param.put("uuid", uuid);
+		param.put("gid", gid);
+		param.put("cid", cid);
+		param.put("images", images);
 		RequestClient.getInstance().doPost(context, host_bj + "MobileWebAlbum/savePhoto", param, handler);
 	}
 
@@ -658,7 +658,7 @@ public class GdnxHttpApi {
 	 */
 	public void getMultiUser(Context context, String uuid, QGHttpHandler<MultiUserRecBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Account/getMultiUser", param, handler);
 
 	}
@@ -668,7 +668,7 @@ public class GdnxHttpApi {
 	 */
 	public void getIcometServer(Context context, String uuid, QGHttpHandler<PingBean> qgHttpHandler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Account/getIcometServer", param, qgHttpHandler);
 	}
 
@@ -677,9 +677,9 @@ public class GdnxHttpApi {
 	 */
 	public void setGpsLocation(Context context, String uuid, String x, String y, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("x", x);
-		param.b("y", y);
+		param.put("uuid", uuid);
+		param.put("x", x);
+		param.put("y", y);
 		RequestClient.getInstance().doPost(context, host + "Geo/setGPSLoation", param, handler);
 
 	}
@@ -689,7 +689,7 @@ public class GdnxHttpApi {
 	 */
 	public void buildCcidParams(Context context, String ccid, QGHttpHandler<BillListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("ccid", ccid);
+		param.put("ccid", ccid);
 	}
 
 	/**
@@ -698,18 +698,18 @@ public class GdnxHttpApi {
 	public void createGroupWithType(Context context, String uuid, int num, String ccid, String type, String name,
 			QGHttpHandler<SmsGroupCreateBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("num", num + "");
-		param.b("ccid", ccid);
-		param.b("type", type);
-		param.b("name", name);
+		param.put("uuid", uuid);
+		param.put("num", num + "");
+		param.put("ccid", ccid);
+		param.put("type", type);
+		param.put("name", name);
 		RequestClient.getInstance().doPost(context, host + "User/createGroup", param, handler);
 	}
 
 	public void getBsmsList(Context context, String uuid, int p, int pagesize,
 			QGHttpHandler<SmsListRecBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", p);
 		param.put("pagesize", pagesize);
 		// This list call also uses the 60 s client.
@@ -722,9 +722,9 @@ public class GdnxHttpApi {
 	public void getBsmsInfo(Context context, String uuid, String oid, String smsid,
 			QGHttpHandler<SmsDetailRecBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", smsid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", smsid);
 		RequestClient.getInstance().doPost(context, host + "Bsms/get_info", param, handler);
 	}
 
@@ -735,11 +735,11 @@ public class GdnxHttpApi {
 	public void submitHomeworkNotice(Context context, String uuid, String nid, String content, String photo,
 			String voice, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("nid", nid);
-		param.b("content", content);
-		param.b("photo", photo);
-		param.b("voice", voice);
+		param.put("uuid", uuid);
+		param.put("nid", nid);
+		param.put("content", content);
+		param.put("photo", photo);
+		param.put("voice", voice);
 		RequestClient.getInstance().doPost(context, host + "Notification/submitHomework", param, handler);
 	}
 
@@ -749,11 +749,11 @@ public class GdnxHttpApi {
 	public void createAlbum(Context context, String uuid, String oid, String title, int privates, String desc,
 			int year, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("title", title);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("title", title);
 		param.put("private", privates);
-		param.b("desc", desc);
+		param.put("desc", desc);
 		param.put("year", year);
 		RequestClient.getInstance().doPost(context, host + "Balbum/create", param, handler);
 	}
@@ -764,21 +764,21 @@ public class GdnxHttpApi {
 	public void removeAlbum(Context context, String uuid, String photoid, String oid,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", photoid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("id", photoid);
+		param.put("oid", oid);
 		RequestClient.getInstance().doPost(context, host + "Balbum/remove", param, handler);
 	}
 
 	public void modifyAlbumInfo(Context context, String uuid, String oid, String id, String title, int privates,
 			String desc, int year, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("title", title);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("title", title);
 		param.put("private", privates);
-		param.b("desc", desc);
+		param.put("desc", desc);
 		param.put("year", year);
 		RequestClient.getInstance().doPost(context, host + "Balbum/modify_info", param, handler);
 	}
@@ -789,7 +789,7 @@ public class GdnxHttpApi {
 	public void getAlbumList(Context context, String uuid, int currentPage, int pagesize,
 			QGHttpHandler<AblumListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
 		RequestClient.getInstance().doPost(context, host + "Balbum/get_list_byccid", param, handler);
@@ -798,11 +798,11 @@ public class GdnxHttpApi {
 	public void createVideoDir(Context context, String uuid, String oid, String title, int privates, String desc,
 			int year, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("title", title);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("title", title);
 		param.put("private", privates);
-		param.b("desc", desc);
+		param.put("desc", desc);
 		param.put("year", year);
 		RequestClient.getInstance().doPost(context, host + "Bvideodir/create", param, handler);
 	}
@@ -810,12 +810,12 @@ public class GdnxHttpApi {
 	public void modifyVideoDirInfo(Context context, String uuid, String oid, String id, String title, int privates,
 			String desc, int year, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("title", title);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("title", title);
 		param.put("private", privates);
-		param.b("desc", desc);
+		param.put("desc", desc);
 		param.put("year", year);
 		RequestClient.getInstance().doPost(context, host + "Bvideodir/modify_info", param, handler);
 	}
@@ -826,9 +826,9 @@ public class GdnxHttpApi {
 	public void removeVideoDir(Context context, String uuid, String photoid, String oid,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", photoid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("id", photoid);
+		param.put("oid", oid);
 		RequestClient.getInstance().doPost(context, host + "Bvideodir/remove", param, handler);
 	}
 
@@ -840,7 +840,7 @@ public class GdnxHttpApi {
 	public void getVideoListByType(Context context, String uuid, int currentPage, int pagesize, int list_type,
 			QGHttpHandler<VideoListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
 		param.put("list_type", list_type);
@@ -850,7 +850,7 @@ public class GdnxHttpApi {
 	public void getVideoFilesList(Context context, String uuid, int currentPage, int pagesize,
 			QGHttpHandler<VideoFilesListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
 		RequestClient.getInstance().doPost(context, ApiUrls.videoDirListByCcidUrl, param, handler);
@@ -859,11 +859,11 @@ public class GdnxHttpApi {
 	public void getVideoFileList(Context context, String uuid, int currentPage, int pagesize, String oid, String id,
 			QGHttpHandler<VideoFileListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.video2ListUrl, param, handler);
 
 	}
@@ -874,9 +874,9 @@ public class GdnxHttpApi {
 	public void getVideoResult(Context context, String uuid, String oid, String id,
 			QGHttpHandler<VideoResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.videoInfoUrl, param, handler);
 	}
 
@@ -886,8 +886,8 @@ public class GdnxHttpApi {
 	public void getAlbumListByOid(Context context, String uuid, String oid, int currentPage, int pagesize,
 			QGHttpHandler<AblumListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
 		RequestClient.getInstance().doPost(context, host + "Balbum/get_list", param, handler);
@@ -895,32 +895,32 @@ public class GdnxHttpApi {
 
 	public void getUploadToken(Context context, String uuid, QGHttpHandler<TokenBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Cloud/get_common_token", params, handler);
 	}
 
 	public void getVideoToken(Context context, String uuid, QGHttpHandler<TokenBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Cloud/get_video_token", params, handler);
 	}
 
 	public void getAnnounceAudioToken(Context context, String uuid, QGHttpHandler<TokenBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, host + "Cloud/get_announce_audio_token", params, handler);
 	}
 
 	public void createPhoto(Context context, String uuid, String oid, String album_id, String desc, String medias,
 			long mediatime, QGHttpHandler<PhotoResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("album_id", album_id);
-		param.b("desc", desc);
+		param.put("album_id", album_id);
+		param.put("desc", desc);
 		param.put("mobile", 1);
-		param.b("medias", medias);
+		param.put("medias", medias);
 		// mediatime arrives in milliseconds and is sent in whole seconds. Integer division
 		// truncates, so 61999 ms is sent as 61.
 		param.put("mediatime", mediatime / 1000);
@@ -930,15 +930,15 @@ public class GdnxHttpApi {
 	public void createVideo(Context context, String uuid, String oid, String oids, String title, String desc,
 			String medias, long mediatime, long filesize, int privates, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("oids", oids);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("oids", oids);
 		param.put("filesize", filesize);
 
-		param.b("title", title);
-		param.b("desc", desc);
+		param.put("title", title);
+		param.put("desc", desc);
 		param.put("mobile", 1);
-		param.b("medias", medias);
+		param.put("medias", medias);
 		param.put("private", privates);
 		// The same millisecond-to-second truncation as createPhoto: 1500 ms becomes 1.
 		param.put("mediatime", mediatime / 1000);
@@ -949,9 +949,9 @@ public class GdnxHttpApi {
 	public void getPhotoList(Context context, String uuid, String oid, String album_id, int currentPage, int pagesize,
 			QGHttpHandler<PhotoListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", album_id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", album_id);
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
 		RequestClient.getInstance().doPost(context, host + "Bphoto/get_list", param, handler);
@@ -960,7 +960,7 @@ public class GdnxHttpApi {
 	public void getPhotoListByCcid(Context context, String uuid, int currentPage, int pagesize, int list_type,
 			QGHttpHandler<PhotoListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
@@ -971,17 +971,17 @@ public class GdnxHttpApi {
 	public void getPhotoItem(Context context, String uuid, String oid, String photo_id,
 			QGHttpHandler<PhotoItemResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("photo_id", photo_id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("photo_id", photo_id);
 		RequestClient.getInstance().doPost(context, ApiUrls.photoInfoUrl, param, handler);
 	}
 
 	public void getVideoListByOid(Context context, String uuid, String oid, int currentPage, int pagesize,
 			QGHttpHandler<VideoListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
 		RequestClient.getInstance().doPost(context, host + "Bvideo/get_list", param, handler);
@@ -989,9 +989,9 @@ public class GdnxHttpApi {
 
 	public void removeVideo(Context context, String uuid, String oid, String id, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, host + "Bvideo/remove", param, handler);
 	}
 
@@ -1001,9 +1001,9 @@ public class GdnxHttpApi {
 	public void removePhoto(Context context, String uuid, String oid, String photoid,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("photo_id", photoid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("photo_id", photoid);
 		RequestClient.getInstance().doPost(context, host + "Bphoto/remove", param, handler);
 
 	}
@@ -1014,16 +1014,16 @@ public class GdnxHttpApi {
 	public void createExam(Context context, String uuid, String oid, int exam_type, String title, String subject,
 			long examtime, String datas, int sendsms, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("title", title);
-		param.b("subject", subject);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("title", title);
+		param.put("subject", subject);
 		// examtime is converted from milliseconds to whole seconds, so 86399999 ms is sent as
 		// 86399.
 		param.put("examtime", examtime / 1000);
 
 		param.put("exam_type", exam_type);
-		param.b("data", datas);
+		param.put("data", datas);
 		param.put("sendsms", sendsms);
 
 		RequestClient.getInstance().doPost(context, host + "Bexam/create", param, handler);
@@ -1031,9 +1031,9 @@ public class GdnxHttpApi {
 
 	public void removeExam(Context context, String uuid, String oid, String id, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, host + "Bexam/remove", param, handler);
 	}
 
@@ -1048,7 +1048,7 @@ public class GdnxHttpApi {
 	public void getExamListByCcid(Context context, String uuid, int currentPage, int pagesize, int list_type,
 			QGHttpHandler<ScoreListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", currentPage);
 		param.put("pagesize", pagesize);
 		param.put("list_type", list_type);
@@ -1059,9 +1059,9 @@ public class GdnxHttpApi {
 	public void getExamScore(Context context, String uuid, String oid, String id,
 			QGHttpHandler<ScoreResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.examInfoUrl, param, handler);
 	}
 
@@ -1071,11 +1071,11 @@ public class GdnxHttpApi {
 	public void getHonorList(Context context, String uuid, String token, String oid, int p, int pagesize,
 			QGHttpHandler<HonorListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("token", token);
-		param.b("oid", oid);
-		param.b("p", p + "");
-		param.b("pagesize", pagesize + "");
+		param.put("uuid", uuid);
+		param.put("token", token);
+		param.put("oid", oid);
+		param.put("p", p + "");
+		param.put("pagesize", pagesize + "");
 		RequestClient.getInstance().doPost(context, host + "Bhonor/get_list", param, handler);
 
 	}
@@ -1091,11 +1091,11 @@ public class GdnxHttpApi {
 	public void getHonorListByCcid(Context context, String uuid, String token, int p, int pagesize, int list_type,
 			QGHttpHandler<HonorListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("token", token);
+		param.put("uuid", uuid);
+		param.put("token", token);
 
-		param.b("p", p + "");
-		param.b("pagesize", pagesize + "");
+		param.put("p", p + "");
+		param.put("pagesize", pagesize + "");
 		param.put("list_type", list_type);
 		RequestClient.getInstance().doPost(context, host + "Bhonor/get_list_byccid", param, handler);
 
@@ -1107,13 +1107,13 @@ public class GdnxHttpApi {
 	public void createHonor(Context context, String uuid, String oid, String title, String content, String img,
 			String data, String sendsms, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("title", title);
-		param.b("content", content);
-		param.b("img", img);
-		param.b("data", data);
-		param.b("sendsms", sendsms);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("title", title);
+		param.put("content", content);
+		param.put("img", img);
+		param.put("data", data);
+		param.put("sendsms", sendsms);
 
 		RequestClient.getInstance().doPost(context, host + "Bhonor/create", param, handler);
 	}
@@ -1121,14 +1121,14 @@ public class GdnxHttpApi {
 	public void modifyHonorInfo(Context context, String uuid, String id, String oid, String title, String content,
 			String img, String data, String sendsms, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", id);
-		param.b("oid", oid);
-		param.b("title", title);
-		param.b("content", content);
-		param.b("img", img);
-		param.b("data", data);
-		param.b("sendsms", sendsms);
+		param.put("uuid", uuid);
+		param.put("id", id);
+		param.put("oid", oid);
+		param.put("title", title);
+		param.put("content", content);
+		param.put("img", img);
+		param.put("data", data);
+		param.put("sendsms", sendsms);
 
 		RequestClient.getInstance().doPost(context, host + "Bhonor/modify_info", param, handler);
 
@@ -1140,9 +1140,9 @@ public class GdnxHttpApi {
 	public void getHonorInfo(Context context, String uuid, String token, String oid, String id,
 			QGHttpHandler<HonorInfoReceiver> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 
 		RequestClient.getInstance().doPost(context, host + "Bhonor/get_info", param, handler);
 
@@ -1150,9 +1150,9 @@ public class GdnxHttpApi {
 
 	public void removeHonor(Context context, String uuid, String oid, String id, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, host + "Bhonor/remove", param, handler);
 	}
 
@@ -1162,15 +1162,15 @@ public class GdnxHttpApi {
 	public void createTempExam(Context context, String uuid, String oid, int exam_type, String title, String subject,
 			long examtime, String datas, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("title", title);
-		param.b("subject", subject);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("title", title);
+		param.put("subject", subject);
 		// The same millisecond-to-second conversion as createExam.
 		param.put("examtime", examtime / 1000);
 
 		param.put("exam_type", exam_type);
-		param.b("data", datas);
+		param.put("data", datas);
 		// sendsms is always 0 here, whereas createExam takes it from the caller.
 		param.put("sendsms", 0);
 
@@ -1179,8 +1179,8 @@ public class GdnxHttpApi {
 
 	public void getTempExam(Context context, String uuid, String oid, QGHttpHandler<ScoreTempBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		RequestClient.getInstance().doPost(context, host + "Bexam/get_create_temp", param, handler);
 	}
 
@@ -1191,14 +1191,14 @@ public class GdnxHttpApi {
 		// Every field, uuid included, is set only inside this block. With a null bean the post
 		// still goes out, but with no fields at all.
 		if (bean != null) {
-			param.b("uuid", uuid);
-			param.b("oids", oid);
+			param.put("uuid", uuid);
+			param.put("oids", oid);
 
-			param.b("title", bean.getTitle());
-			param.b("content", bean.getContent());
+			param.put("title", bean.getTitle());
+			param.put("content", bean.getContent());
 			param.put("announce_type", bean.getAnnounce_type());
 
-			param.b("medias", bean.getMedia());
+			param.put("medias", bean.getMedia());
 
 			param.put("sendsms", sendsms);
 			param.put("receipt_type", bean.getReceipt_type());
@@ -1206,7 +1206,7 @@ public class GdnxHttpApi {
 			// bean.getPolls() is not read.
 			if (bean.getReceipt_type() == 2) {
 				// 投票
-				param.b("poll", bean.getPolls());
+				param.put("poll", bean.getPolls());
 			}
 
 			param.put("mobile", 1);
@@ -1220,22 +1220,22 @@ public class GdnxHttpApi {
 	public void createPoll(Context context, String uuid, String oid, String id, String module_type, String option,
 			String content, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("option", option);
-		param.b("module_type", module_type);
-		param.b("content", content);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("option", option);
+		param.put("module_type", module_type);
+		param.put("content", content);
 		RequestClient.getInstance().doPost(context, host + "Bpoll/create", param, handler);
 	}
 
 	public void getPollMyInfo(Context context, String uuid, String oid, String id, String module_type,
 			QGHttpHandler<PollItemBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("module_type", module_type);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("module_type", module_type);
 		RequestClient.getInstance().doPost(context, host + "Bpoll/get_myinfo", param, handler);
 	}
 
@@ -1245,19 +1245,19 @@ public class GdnxHttpApi {
 	public void getPollList(Context context, String uuid, String oid, String id, String module_type,
 			QGHttpHandler<PollListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("module_type", module_type);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("module_type", module_type);
 
 		RequestClient.getInstance().doPost(context, host + "Bpoll/get_list", param, handler);
 	}
 
 	public void removeAnnounce(Context context, String uuid, String oid, String id, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, host + "Bannounce2/remove", param, handler);
 	}
 
@@ -1274,7 +1274,7 @@ public class GdnxHttpApi {
 			QGHttpHandler<BannounceListResultBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", p);
 		param.put("pagesize", pagesize);
 		param.put("list_type", list_type);
@@ -1288,9 +1288,9 @@ public class GdnxHttpApi {
 	public void getAnnounceInfo(Context context, String uuid, String oid, String id,
 			QGHttpHandler<BannounceDetailResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, host + "Bannounce2/get_info", param, handler);
 	}
 
@@ -1300,9 +1300,9 @@ public class GdnxHttpApi {
 	public void getAnnounceReceiptList(Context context, String uuid, String oid, String id,
 			QGHttpHandler<NotifRecDetailRecBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 
 		RequestClient.getInstance().doPost(context, host + "Bannounce2/get_receiptlist", param, handler);
 	}
@@ -1314,9 +1314,9 @@ public class GdnxHttpApi {
 	public void setAnnounceReceipt(Context context, String uuid, String oid, String id, int receipt,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("receipt", receipt);
 		RequestClient.getInstance().doPost(context, host + "bannounce2/set_receipt", param, handler);
 
@@ -1328,11 +1328,11 @@ public class GdnxHttpApi {
 	public void addComment(Context context, String uuid,
 			String owner, String owner_oid, String tid, String content, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("owner", owner);
-		param.b("owner_oid", owner_oid);
-		param.b("tid", tid);
-		param.b("content", content);
+		param.put("uuid", uuid);
+		param.put("owner", owner);
+		param.put("owner_oid", owner_oid);
+		param.put("tid", tid);
+		param.put("content", content);
 		RequestClient.getInstance().doPost(context, host_hd + "Qxt2/addComment", param, handler);
 	}
 
@@ -1342,10 +1342,10 @@ public class GdnxHttpApi {
 	public void addReply(Context context, String uuid, String tid, String comment_id, String content,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", comment_id);
-		param.b("content", content);
-		param.b("tid", tid);
+		param.put("uuid", uuid);
+		param.put("id", comment_id);
+		param.put("content", content);
+		param.put("tid", tid);
 		RequestClient.getInstance().doPost(context, host_hd + "Qxt2/addReply", param, handler);
 	}
 
@@ -1355,12 +1355,12 @@ public class GdnxHttpApi {
 	public void createBcomment(Context context, String uuid, String oid, String id, String content,
 			int comment_type, String source_type, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("content", content);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("content", content);
 		param.put("comment_type", comment_type);
-		param.b("source_type", source_type);
+		param.put("source_type", source_type);
 		RequestClient.getInstance().doPost(context, host + "Bcomment/create", param, handler);
 	}
 
@@ -1370,9 +1370,9 @@ public class GdnxHttpApi {
 	public void removeComment(Context context, String uuid, String oid, String id, int comment_type,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("comment_type", comment_type);
 		RequestClient.getInstance().doPost(context, host + "Bcomment/remove", param, handler);
 
@@ -1384,9 +1384,9 @@ public class GdnxHttpApi {
 	public void deleteComment(Context context, String uuid, String tid, String id,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", id);
-		param.b("tid", tid);
+		param.put("uuid", uuid);
+		param.put("id", id);
+		param.put("tid", tid);
 		RequestClient.getInstance().doPost(context, host_hd + "Qxt2/deleteComment", param, handler);
 	}
 
@@ -1396,9 +1396,9 @@ public class GdnxHttpApi {
 	public void deleteReply(Context context, String uuid, String tid, String id,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", id);
-		param.b("tid", tid);
+		param.put("uuid", uuid);
+		param.put("id", id);
+		param.put("tid", tid);
 		RequestClient.getInstance().doPost(context, host_hd + "Qxt2/deleteReply", param, handler);
 	}
 
@@ -1423,9 +1423,9 @@ public class GdnxHttpApi {
 	public void getCommentList(Context context, String uuid, String oid, String id,
 			QGHttpHandler<CommentListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, host + "Bcomment/get_list", param, handler);
 	}
 
@@ -1441,7 +1441,7 @@ public class GdnxHttpApi {
 			String uuid, int p, int pagesize, int list_type, QGHttpHandler<HomeWorkListReceiveBean> handler) {
 		RequestParams param = new RequestParams();
 
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", p);
 		param.put("pagesize", pagesize);
 		param.put("list_type", list_type);
@@ -1457,10 +1457,10 @@ public class GdnxHttpApi {
 			String uuid, String oid, String id, QGHttpHandler<HomeworkResultBean> handler) {
 		RequestParams param = new RequestParams();
 
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, host + "Bhomework/get_info", param, handler);
 	}
 
@@ -1472,25 +1472,25 @@ public class GdnxHttpApi {
 			int homework_type, String medias, int sendsms, int receipt_type, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
 
-		param.b("uuid", uuid);
-		param.b("token", token);
+		param.put("uuid", uuid);
+		param.put("token", token);
 		// oid 为 JSON 数组时按多个班级发送
 		if (oid.contains("[")) {
 			// Any "[" anywhere in oid selects this branch. oid is dereferenced by contains, so a
 			// null oid throws NullPointerException before anything is sent. Exactly one of oid and
 			// oids carries the caller's value, and the other is always sent blank.
-			param.b("oid", "");
-			param.b("oids", oid);
+			param.put("oid", "");
+			param.put("oids", oid);
 		} else {
-			param.b("oid", oid);
-			param.b("oids", "");
+			param.put("oid", oid);
+			param.put("oids", "");
 		}
-		param.b("title", title);
-		param.b("content", content);
-		param.b("homework_type", homework_type + "");
-		param.b("medias", medias);
-		param.b("sendsms", sendsms + "");
-		param.b("receipt_type", receipt_type + "");
+		param.put("title", title);
+		param.put("content", content);
+		param.put("homework_type", homework_type + "");
+		param.put("medias", medias);
+		param.put("sendsms", sendsms + "");
+		param.put("receipt_type", receipt_type + "");
 
 		RequestClient.getInstance().doPost(context, host + "Bhomework/create", param, handler);
 	}
@@ -1502,10 +1502,10 @@ public class GdnxHttpApi {
 			String uuid, String oid, String id, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
 
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, host + "Bhomework/remove", param, handler);
 	}
 
@@ -1516,10 +1516,10 @@ public class GdnxHttpApi {
 			String uuid, String oid, String id, int receipt, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
 
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		param.put("receipt", receipt);
 
 		RequestClient.getInstance().doPost(context, host + "Bhomework/set_receipt", param, handler);
@@ -1533,10 +1533,10 @@ public class GdnxHttpApi {
 			String uuid, String oid, String id, QGHttpHandler<NotifRecDetailRecBean> handler) {
 		RequestParams param = new RequestParams();
 
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 
 		RequestClient.getInstance().doPost(context, host + "Bhomework/get_receiptlist", param, handler);
 	}
@@ -1546,14 +1546,14 @@ public class GdnxHttpApi {
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
 		// uuid goes out as bj_uuid and url as medias.
-		param.b("bj_uuid", uuid);
-		param.b("medias", url);
+		param.put("bj_uuid", uuid);
+		param.put("medias", url);
 		// The current time is sent in whole seconds, not milliseconds.
 		param.put("mediatime", System.currentTimeMillis() / 1000);
-		param.b("title", "");
-		param.b("oid", "3798");
+		param.put("title", "");
+		param.put("oid", "3798");
 
-		param.b("bj_photo_id", id);
+		param.put("bj_photo_id", id);
 		param.put("mobile", 1);
 		RequestClient.getInstance().doPost(context, ApiUrls.photoBj2SpaceUrl, param, handler);
 	}
@@ -1562,14 +1562,14 @@ public class GdnxHttpApi {
 			int media_length, String thumb, QGHttpHandler<StatusBean> handler) {
 		AppLog.logWarnTagged("QGHttpRequest", "meida_id : " + media_id);
 		RequestParams param = new RequestParams();
-		param.b("bj_token", "");
-		param.b("bj_uuid", uuid);
-		param.b("oid", oid);
-		param.b("bj_media_id", media_id);
-		param.b("title", title);
-		param.b("medias", medias);
+		param.put("bj_token", "");
+		param.put("bj_uuid", uuid);
+		param.put("oid", oid);
+		param.put("bj_media_id", media_id);
+		param.put("title", title);
+		param.put("medias", medias);
 		param.put("media_length", media_length);
-		param.b("thumb", thumb);
+		param.put("thumb", thumb);
 		RequestClient.getInstance().doPost(context, host_api + "Api/Video/bj2Space", param, handler);
 	}
 
@@ -1580,12 +1580,12 @@ public class GdnxHttpApi {
 			String content, String oid, String external_blog_id, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
 		// uuid goes out as external_uuid, and the call posts to host_api rather than host.
-		param.b("external_uuid", uuid);
+		param.put("external_uuid", uuid);
 		param.put("external_type", external_type);
-		param.b("title", title);
-		param.b("content", content);
-		param.b("oid", oid);
-		param.b("external_blog_id", external_blog_id);
+		param.put("title", title);
+		param.put("content", content);
+		param.put("oid", oid);
+		param.put("external_blog_id", external_blog_id);
 		RequestClient.getInstance().doPost(context, host_api + "Api/Blog/external2Space", param, handler);
 	}
 
@@ -1596,7 +1596,7 @@ public class GdnxHttpApi {
 	public void getBlogListByType(Context context, String uuid, int p, int pageSize, int list_type,
 			QGHttpHandler<BlogReceiveBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", p);
 		param.put("pagesize", pageSize);
 		param.put("list_type", list_type);
@@ -1607,9 +1607,9 @@ public class GdnxHttpApi {
 	public void getBlogInfo(Context context, String uuid,
 			String oid, String id, QGHttpHandler<BlogResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.blogInfoUrl, param, handler);
 	}
 
@@ -1619,11 +1619,11 @@ public class GdnxHttpApi {
 	public void createBlog(Context context, String uuid,
 			String oid, String oids, String title, String content, int blog_type, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		
-		param.b("oids", oids);
-		param.b("title", title);
-		param.b("content", content);
+		param.put("oids", oids);
+		param.put("title", title);
+		param.put("content", content);
 		param.put("blog_type", blog_type);
 		RequestClient.getInstance().doPost(context, ApiUrls.blogCreateUrl, param, handler);
 	}
@@ -1634,10 +1634,10 @@ public class GdnxHttpApi {
 	public void removeBlog(Context context, String uuid,
 			String oid, String id, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.blogRemoveUrl, param, handler);
 	}
 
@@ -1658,7 +1658,7 @@ public class GdnxHttpApi {
 			QGHttpHandler<FileListBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", p);
 		param.put("pagesize", pageSize);
 		param.put("list_type", list_type);
@@ -1670,10 +1670,10 @@ public class GdnxHttpApi {
 			String oid, String id, QGHttpHandler<FileItemBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.fileInfoUrl, param, handler);
 
 	}
@@ -1683,10 +1683,10 @@ public class GdnxHttpApi {
 			String oid, String id, QGHttpHandler<StatusBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.fileRemoveUrl, param, handler);
 	}
 
@@ -1695,12 +1695,12 @@ public class GdnxHttpApi {
 			String oid, String oids, String medias, long mediatime, QGHttpHandler<StatusBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("oids", oids);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("oids", oids);
 
-		param.b("mobile", "1");
-		param.b("medias", medias);
+		param.put("mobile", "1");
+		param.put("medias", medias);
 		// mediatime is sent in seconds, truncated: 2999 ms becomes 2.
 		param.put("mediatime", mediatime / 1000);
 
@@ -1718,13 +1718,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<StatusBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("module_type", module_type);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("module_type", module_type);
 
-		param.b("mobile", "1");
-		param.b("medias", medias);
+		param.put("mobile", "1");
+		param.put("medias", medias);
 		// Milliseconds to whole seconds, as in createMediaBatch.
 		param.put("mediatime", mediatime / 1000);
 
@@ -1740,10 +1740,10 @@ public class GdnxHttpApi {
 			QGHttpHandler<CompaignMediaBeanAllListResult> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("oid", oid);
-		param.b("id", id);
-		param.b("module_type", module_type);
+		param.put("id", id);
+		param.put("module_type", module_type);
 
 		RequestClient.getInstance().doPost(context, ApiUrls.attachFileListUrl, param, handler);
 	}
@@ -1757,10 +1757,10 @@ public class GdnxHttpApi {
 			QGHttpHandler<CompaignMediaBeanListResult> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("oid", oid);
-		param.b("id", id);
-		param.b("module_type", module_type);
+		param.put("id", id);
+		param.put("module_type", module_type);
 
 		RequestClient.getInstance().doPost(context, ApiUrls.attachFileMyListUrl, param, handler);
 	}
@@ -1773,10 +1773,10 @@ public class GdnxHttpApi {
 			QGHttpHandler<StatusBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("module_type", module_type);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("module_type", module_type);
 
 		RequestClient.getInstance().doPost(context, ApiUrls.attachFileListUrl, param, handler);
 	}
@@ -1789,10 +1789,10 @@ public class GdnxHttpApi {
 			QGHttpHandler<StatusBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("module_type", module_type);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("module_type", module_type);
 
 		RequestClient.getInstance().doPost(context, ApiUrls.attachFileMyListUrl, param, handler);
 	}
@@ -1812,7 +1812,7 @@ public class GdnxHttpApi {
 			int list_type,
 			QGHttpHandler<CompaignListRecBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", p);
 		param.put("pagesize", pageSize);
 		param.put("list_type", list_type);
@@ -1825,10 +1825,10 @@ public class GdnxHttpApi {
 			String id, QGHttpHandler<ComaignItemBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.taskInfoUrl, param, handler);
 	}
 
@@ -1838,10 +1838,10 @@ public class GdnxHttpApi {
 			String tid,
 			String owner, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("owner", owner);
-		param.b("owner_oid", owner_oid);
-		param.b("tid", tid);
+		param.put("uuid", uuid);
+		param.put("owner", owner);
+		param.put("owner_oid", owner_oid);
+		param.put("tid", tid);
 		RequestClient.getInstance().doPost(context, host_hd + "Qxt2/addView", param, handler);
 	}
 
@@ -1851,10 +1851,10 @@ public class GdnxHttpApi {
 			String id, QGHttpHandler<CompaignSubmitRecBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.taskSubmitListUrl, param, handler);
 	}
 
@@ -1864,10 +1864,10 @@ public class GdnxHttpApi {
 			int oid,
 			String id, QGHttpHandler<AnnounceReceiptSubmitListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("oid", oid);
 
-		param.b("id", id);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.announce2ReceiptListAltUrl, param, handler);
 	}
 
@@ -1879,10 +1879,10 @@ public class GdnxHttpApi {
 			QGHttpHandler<StatusBean> handler) {
 
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
-		param.b("module_type", module_type);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
+		param.put("module_type", module_type);
 
 		RequestClient.getInstance().doPost(context, ApiUrls.attachFileRemoveUrl, param, handler);
 	}
@@ -1893,9 +1893,9 @@ public class GdnxHttpApi {
 			String id,
 			int collectType, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.announceSetCollectUrl, param, handler);
 	}
@@ -1907,9 +1907,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.taskSetCollectUrl, param, handler);
 	}
@@ -1921,9 +1921,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.homeworkSetCollectUrl, param, handler);
 	}
@@ -1935,9 +1935,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.smsSetCollectUrl, param, handler);
 	}
@@ -1949,9 +1949,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.photoSetCollectUrl, param, handler);
 	}
@@ -1963,9 +1963,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.videoSetCollectUrl, param, handler);
 	}
@@ -1977,9 +1977,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.blogSetCollectUrl, param, handler);
 	}
@@ -1991,9 +1991,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.examSetCollectUrl, param, handler);
 	}
@@ -2005,9 +2005,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.fileSetCollectUrl, param, handler);
 	}
@@ -2019,9 +2019,9 @@ public class GdnxHttpApi {
 			int collectType,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
+		param.put("id", id);
 		param.put("collect_type", collectType);
 		RequestClient.getInstance().doPost(context, ApiUrls.honorSetCollectUrl, param, handler);
 	}
@@ -2031,8 +2031,8 @@ public class GdnxHttpApi {
 			String oid,
 			QGHttpHandler<BannounceListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		RequestClient.getInstance().doPost(context, ApiUrls.announceSubtotalUrl, param, handler);
 	}
 
@@ -2041,8 +2041,8 @@ public class GdnxHttpApi {
 			String oid,
 			QGHttpHandler<BannounceListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		RequestClient.getInstance().doPost(context, ApiUrls.homeworkSubtotalUrl, param, handler);
 	}
 
@@ -2051,8 +2051,8 @@ public class GdnxHttpApi {
 			String oid,
 			QGHttpHandler<BannounceListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		RequestClient.getInstance().doPost(context, ApiUrls.examSubtotalUrl, param, handler);
 	}
 
@@ -2061,8 +2061,8 @@ public class GdnxHttpApi {
 			String oid,
 			QGHttpHandler<BannounceListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		RequestClient.getInstance().doPost(context, ApiUrls.honorSubtotalUrl, param, handler);
 	}
 
@@ -2073,7 +2073,7 @@ public class GdnxHttpApi {
 			int listType,
 			QGHttpHandler<LiveListRecBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("p", p);
 		param.put("pagesize", pageSize);
 		param.put("list_type", listType);
@@ -2086,9 +2086,9 @@ public class GdnxHttpApi {
 			String topoid,
 			QGHttpHandler<LiveResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", id);
-		param.b("topoid", topoid);
+		param.put("uuid", uuid);
+		param.put("id", id);
+		param.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.liveInfoUrl, param, handler);
 	}
 
@@ -2098,9 +2098,9 @@ public class GdnxHttpApi {
 			String topId,
 			QGHttpHandler<LivePublishResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", id);
-		param.b("topoid", topId);
+		param.put("uuid", uuid);
+		param.put("id", id);
+		param.put("topoid", topId);
 		RequestClient.getInstance().doPost(context, ApiUrls.livePushInfoUrl, param, handler);
 	}
 
@@ -2110,9 +2110,9 @@ public class GdnxHttpApi {
 			String topId,
 			QGHttpHandler<LiveStatusResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", id);
-		param.b("topoid", topId);
+		param.put("uuid", uuid);
+		param.put("id", id);
+		param.put("topoid", topId);
 		RequestClient.getInstance().doPost(context, ApiUrls.liveStatusInfoUrl, param, handler);
 	}
 
@@ -2121,9 +2121,9 @@ public class GdnxHttpApi {
 			String topId,
 			QGHttpHandler<LessonListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("topoid", topId);
-		param.b("search_type", "0");
+		param.put("uuid", uuid);
+		param.put("topoid", topId);
+		param.put("search_type", "0");
 		RequestClient.getInstance().doPost(context, ApiUrls.lessonListUrl, param, handler);
 	}
 
@@ -2134,9 +2134,9 @@ public class GdnxHttpApi {
 			String id,
 			QGHttpHandler<LessonItemBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("topoid", topId);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("topoid", topId);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.lessonInfoUrl, param, handler);
 	}
 
@@ -2147,9 +2147,9 @@ public class GdnxHttpApi {
 			String id,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("topoid", topId);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("topoid", topId);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.lessonCreateRegisterUrl, param, handler);
 	}
 
@@ -2160,9 +2160,9 @@ public class GdnxHttpApi {
 			String id,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("topoid", topId);
-		param.b("id", id);
+		param.put("uuid", uuid);
+		param.put("topoid", topId);
+		param.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.lessonRemoveRegisterUrl, param, handler);
 	}
 
@@ -2170,7 +2170,7 @@ public class GdnxHttpApi {
 			String uuid,
 			QGHttpHandler<RoleList> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, ApiUrls.roleListBySchoolUrl, param, handler);
 	}
 
@@ -2180,8 +2180,8 @@ public class GdnxHttpApi {
 			int type,
 			QGHttpHandler<AttendSetList> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		param.put("type", type);
 		RequestClient.getInstance().doPost(context, ApiUrls.attendSettingOverallUrl, param, handler);
 	}
@@ -2193,10 +2193,10 @@ public class GdnxHttpApi {
 			String data,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		param.put("type", type);
-		param.b("data", data);
+		param.put("data", data);
 		RequestClient.getInstance().doPost(context, ApiUrls.attendModifyListUrl, param, handler);
 
 	}
@@ -2208,10 +2208,10 @@ public class GdnxHttpApi {
 			String data,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		param.put("type", type);
-		param.b("data", data);
+		param.put("data", data);
 		RequestClient.getInstance().doPost(context, ApiUrls.attendModifySettingOverallUrl, param, handler);
 
 	}
@@ -2222,8 +2222,8 @@ public class GdnxHttpApi {
 			int type,
 			QGHttpHandler<AttendSetList> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		param.put("type", type);
 		RequestClient.getInstance().doPost(context, ApiUrls.attendStatisticUrl, param, handler);
 	}
@@ -2236,11 +2236,11 @@ public class GdnxHttpApi {
 			String end_time,
 			QGHttpHandler<AttendReportBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("oid", oid);
-		params.b("type", type);
-		params.b("start_time", start_time);
-		params.b("end_time", end_time);
+		params.put("uuid", uuid);
+		params.put("oid", oid);
+		params.put("type", type);
+		params.put("start_time", start_time);
+		params.put("end_time", end_time);
 		RequestClient.getInstance().doPost(context, ApiUrls.attendReportUrl, params, handler);
 	}
 
@@ -2249,8 +2249,8 @@ public class GdnxHttpApi {
 			String oid,
 			QGHttpHandler<AttendSetList> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		// addAttendStudent and removeAttendStudent send this same fixed type. Unlike
 		// getAttendSetList, the caller cannot choose it.
 		param.put("type", 40);
@@ -2263,10 +2263,10 @@ public class GdnxHttpApi {
 			String ccid,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		param.put("type", 40);
-		param.b("ccid", ccid);
+		param.put("ccid", ccid);
 		RequestClient.getInstance().doPost(context, ApiUrls.createSpecialUserInClassUrl, param, handler);
 	}
 
@@ -2276,18 +2276,18 @@ public class GdnxHttpApi {
 			String ccid,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("oid", oid);
+		param.put("uuid", uuid);
+		param.put("oid", oid);
 		param.put("type", 40);
-		param.b("ccid", ccid);
+		param.put("ccid", ccid);
 		RequestClient.getInstance().doPost(context, ApiUrls.removeSpecialUserInClassUrl, param, handler);
 	}
 
 	public void getCompainWorks(Context context, String uuid, String tid, int p,
 			QGHttpHandler<CompainWorkList> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
+		params.put("uuid", uuid);
+		params.put("tid", tid);
 		params.put("p", p);
 		// The GET carries uuid, tid and p in the query string. doGet is given a null map, so
 		// nothing else is sent.
@@ -2303,10 +2303,10 @@ public class GdnxHttpApi {
 			String uuid, String tid, String owner, String owner_oid,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
-		params.b("owner", owner);
-		params.b("owner_oid", owner_oid);
+		params.put("uuid", uuid);
+		params.put("tid", tid);
+		params.put("owner", owner);
+		params.put("owner_oid", owner_oid);
 		RequestClient.getInstance().doPost(context, host_hd + "Qxt2/toggleVote", params, handler);
 	}
 
@@ -2315,10 +2315,10 @@ public class GdnxHttpApi {
 			int op_type,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
-		params.b("owner", owner);
-		params.b("owner_oid", owner_oid);
+		params.put("uuid", uuid);
+		params.put("tid", tid);
+		params.put("owner", owner);
+		params.put("owner_oid", owner_oid);
 		// The op_type sent is the opposite of the argument. An argument of 0 sends 1, and every
 		// other value, negatives included, sends 0.
 		if (op_type == 0)
@@ -2332,8 +2332,8 @@ public class GdnxHttpApi {
 	public void getWorkVotes(Context context, String uuid, String tid, int p,
 			QGHttpHandler<CompainWorkVoteList> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
+		params.put("uuid", uuid);
+		params.put("tid", tid);
 		params.put("p", p);
 		String url = host_hd + "Qxt2/votes" + "?" + "uuid" + "=" + uuid
 				+ "&" + "tid" + "=" + tid + "&" + "p" + "=" + p;
@@ -2343,8 +2343,8 @@ public class GdnxHttpApi {
 	public void getWorkViews(Context context, String uuid, String tid, int p,
 			QGHttpHandler<CompainWorkVoteList> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
+		params.put("uuid", uuid);
+		params.put("tid", tid);
 		params.put("p", p);
 		String url = host_hd + "Qxt2/views" + "?" + "uuid" + "=" + uuid
 				+ "&" + "tid" + "=" + tid + "&" + "p" + "=" + p;
@@ -2354,8 +2354,8 @@ public class GdnxHttpApi {
 	public void getVotedWorks(Context context, String uuid, String tid, int p,
 			QGHttpHandler<CompainWorkList> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
+		params.put("uuid", uuid);
+		params.put("tid", tid);
 		params.put("p", p);
 		String url = host_hd + "Qxt2/votedWorks" + "?" + "uuid" + "=" + uuid
 				+ "&" + "tid" + "=" + tid + "&" + "p" + "=" + p;
@@ -2365,8 +2365,8 @@ public class GdnxHttpApi {
 	public void getRecommendedWorks(Context context, String uuid, String tid, int p,
 			QGHttpHandler<CompainWorkList> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
+		params.put("uuid", uuid);
+		params.put("tid", tid);
 		params.put("p", p);
 		String url = host_hd + "Qxt2/recommendedWorks" + "?" + "uuid" + "=" + uuid
 				+ "&" + "tid" + "=" + tid + "&" + "p" + "=" + p;
@@ -2376,9 +2376,9 @@ public class GdnxHttpApi {
 	public void getClassWorks(Context context, String uuid, String tid, int oid, int p,
 			QGHttpHandler<CompainWorkList> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
-		params.b("oid", oid + "");
+		params.put("uuid", uuid);
+		params.put("tid", tid);
+		params.put("oid", oid + "");
 		params.put("p", p);
 		// The same three values plus oid, in the query string of a GET with a null parameter map.
 		String url = host_hd + "Qxt2/classWorks" + "?p=" + p + "&oid=" + oid + "&tid=" + tid + "&uuid=" + uuid;
@@ -2388,9 +2388,9 @@ public class GdnxHttpApi {
 	public void getGradeWorks(Context context, String uuid, String tid, int oid, int p,
 			QGHttpHandler<CompainWorkList> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
-		params.b("oid", oid + "");
+		params.put("uuid", uuid);
+		params.put("tid", tid);
+		params.put("oid", oid + "");
 		params.put("p", p);
 		String url = host_hd + "Qxt2/gradeWorks" + "?p=" + p + "&oid=" + oid + "&tid=" + tid + "&uuid=" + uuid;
 		RequestClient.getInstance().doGet(context, url, (HashMap) null, handler);
@@ -2402,9 +2402,9 @@ public class GdnxHttpApi {
 	public void getGradeVotes(Context context, String uuid, String tid, int oid, int p,
 			QGHttpHandler<CompainWorkVoteList> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
-		params.b("oid", oid + "");
+		params.put("uuid", uuid);
+		params.put("tid", tid);
+		params.put("oid", oid + "");
 		params.put("p", p);
 		String url = host_hd + "Qxt2/votesGrade" + "?p=" + p + "&oid=" + oid + "&tid=" + tid + "&uuid=" + uuid;
 		RequestClient.getInstance().doGet(context, url, (HashMap) null, handler);
@@ -2416,9 +2416,9 @@ public class GdnxHttpApi {
 	public void getWorkDetail(Context context, String uuid, String tid, String ccid, int oid,
 			QGHttpHandler<CompainWorkDetailResult> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("tid", tid);
-		params.b("owner", ccid);
+		params.put("uuid", uuid);
+		params.put("tid", tid);
+		params.put("owner", ccid);
 		params.put("owner_oid", oid);
 		// ccid goes out as owner and oid as owner_oid, both in the query string.
 		String url = host_hd + "Qxt2/work" + "?" + "owner" + "=" + ccid
@@ -2433,11 +2433,11 @@ public class GdnxHttpApi {
 	public void modifyAttachDir(Context context, String uuid, String module_type, int oid, String id,
 			String title, QGHttpHandler<CompainWorkDetailResult> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		params.put("oid", oid);
-		params.b("id", id);
-		params.b("title", title);
-		params.b("module_type", module_type);
+		params.put("id", id);
+		params.put("title", title);
+		params.put("module_type", module_type);
 		String url = host + "Battachfiledir/modify_info";
 		RequestClient.getInstance().doPost(context, url, params, handler);
 
@@ -2449,10 +2449,10 @@ public class GdnxHttpApi {
 	public void getAttachDirInfo(Context context, String uuid, String module_type, int oid, String id,
 			QGHttpHandler<CompaignWorkTitleResult> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		params.put("oid", oid);
-		params.b("id", id);
-		params.b("module_type", module_type);
+		params.put("id", id);
+		params.put("module_type", module_type);
 		String url = host + "Battachfiledir/get_info";
 		RequestClient.getInstance().doPost(context, url, params, handler);
 
@@ -2463,19 +2463,19 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			// Plain carries the bank form for this request. The bank calls below differ mainly in
 			// which BankRequestParams builder fills Plain and whether they post to index/bjns or
 			// tbill/bjns.
 			String plain = BankRequestParams.buildBankCardPlain(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			// The signature is computed over the fields added so far, here uuid and Plain. _sign
 			// is appended afterwards, so it is never part of the string it signs. Any new field
 			// must be added before this call, or it reaches the server unsigned.
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			// 60000 ms (60 s) timeout. Most index/bjns and tbill/bjns calls use this value, and
 			// the payment and update calls use 90000 ms.
@@ -2489,17 +2489,17 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildFullBankCardForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String bank_name = bank.getBank_name();
-			params.b("bank_name", bank_name);
+			params.put("bank_name", bank_name);
 			// bank_name is added after Plain but still before signing, so it is part of the signed
 			// string, unlike calls that add nothing besides Plain.
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2510,15 +2510,15 @@ public class GdnxHttpApi {
 
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			// buildBankListQuery takes no BankBean, so this request depends only on uuid and what
 			// that builder returns.
 			String plain = BankRequestParams.buildBankListQuery();
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2531,13 +2531,13 @@ public class GdnxHttpApi {
 
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildPaymentForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2549,15 +2549,15 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			// submitBankInfo and queryBankTbill build Plain the same way and differ only in the
 			// path they post to.
 			String plain = BankRequestParams.buildAccountQueryForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2569,15 +2569,15 @@ public class GdnxHttpApi {
 			QGHttpHandler<ThirdSignSendSmsPlainBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			// queryBankDetail and queryBankTbillThird send the same customer-info Plain. Both
 			// expect a ThirdSignSendSmsPlainBean rather than PlainResultBean.
 			String plain = BankRequestParams.buildCustomerInfoForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2589,12 +2589,12 @@ public class GdnxHttpApi {
 
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			String plain = BankRequestParams.buildFullCustomerForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2606,13 +2606,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildAccountQueryForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as submitBankInfo, posted to tbill/bjns instead of index/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -2625,13 +2625,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<ThirdSignSendSmsPlainBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildCustomerInfoForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as queryBankDetail, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -2644,12 +2644,12 @@ public class GdnxHttpApi {
 
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			String plain = BankRequestParams.buildFullCustomerForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as checkBankStatus, posted to tbill/bjns.
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -2662,13 +2662,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildMerOrderPaymentForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2680,13 +2680,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildOrderQueryForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2698,24 +2698,24 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildTermPaymentForm(bank);
-			params.b("Plain", plain);
-			params.b("bus_no", bus_no);
-			params.b("order_id", order_id);
-			params.b("cus_id", cus_id);
+			params.put("Plain", plain);
+			params.put("bus_no", bus_no);
+			params.put("order_id", order_id);
+			params.put("cus_id", cus_id);
 			String platform = "2";
-			params.b("platform", platform);
+			params.put("platform", platform);
 			// os_version and app_version are inserted into a one-element JSON array as they are.
 			// Example: "9" and "3.1" give [{"os_version": "9", "app_version": "3.1"}].
 			String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
-			params.b("platform_info", platform_info);
+			params.put("platform_info", platform_info);
 			// bus_no, order_id, cus_id, platform and platform_info are all added before signing,
 			// so every one of them is covered by _sign.
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			// Payment submission waits up to 90000 ms (90 s), longer than the 60 s used for most
 			// index/bjns queries.
@@ -2730,20 +2730,20 @@ public class GdnxHttpApi {
 		try {
 			RequestParams params = new RequestParams();
 
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
-			params.b("order_id", order_id);
-			params.b("cus_id", cus_id);
+			params.put("order_id", order_id);
+			params.put("cus_id", cus_id);
 			String platform = "2";
-			params.b("platform", platform);
+			params.put("platform", platform);
 			String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
-			params.b("platform_info", platform_info);
+			params.put("platform_info", platform_info);
 
-			params.b("bus_no", bus_no);
+			params.put("bus_no", bus_no);
 
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 
 			// submitTjPayment sends no Plain and goes to ApiUrls.billPayUrl rather than host_pay.
 			// submitBillPayMe, submitBusPaymentWithBank and submitXaPayment post there too.
@@ -2759,13 +2759,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildUserQueryForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2777,13 +2777,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildCardAccountForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2795,13 +2795,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildCardImageForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2813,15 +2813,15 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			// getBankOrder and getBankTbillOrder both build Plain with buildTransferForm and
 			// differ only in path.
 			String plain = BankRequestParams.buildTransferForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2833,13 +2833,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildTransferForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as getBankOrder, posted to tbill/bjns.
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -2852,13 +2852,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildAddBankForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2870,13 +2870,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildAddBankForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as queryBankDetailPlain, posted to tbill/bjns.
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -2889,16 +2889,16 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
-			String plain = BankRequestParams.buildUpdateBankForm(bank);
-			params.b("Plain", plain);
+			String plain = BankRequestParams.buildModifyBankForm(bank);
+			params.put("Plain", plain);
 			// bank_name is added after Plain and before signing, so it is signed. A null bank
 			// throws inside the try and nothing is sent.
-			params.b("bank_name", bank.getBank_name());
+			params.put("bank_name", bank.getBank_name());
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			// The update calls use 90000 ms, while the plain queries on the same path use 60000
 			// ms.
@@ -2912,14 +2912,14 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
-			String plain = BankRequestParams.buildUpdateBankForm(bank);
-			params.b("Plain", plain);
-			params.b("bank_name", bank.getBank_name());
+			String plain = BankRequestParams.buildModifyBankForm(bank);
+			params.put("Plain", plain);
+			params.put("bank_name", bank.getBank_name());
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as updateBankDetail, posted to tbill/bjns.
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
@@ -2932,14 +2932,14 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildModifyBankForm(bank);
-			params.b("Plain", plain);
-			params.b("bank_name", bank.getBank_name());
+			params.put("Plain", plain);
+			params.put("bank_name", bank.getBank_name());
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2951,14 +2951,14 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildModifyBankForm(bank);
-			params.b("Plain", plain);
-			params.b("bank_name", bank.getBank_name());
+			params.put("Plain", plain);
+			params.put("bank_name", bank.getBank_name());
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as submitBankDetailPlain, posted to tbill/bjns.
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
@@ -2971,13 +2971,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildIdentityForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -2989,13 +2989,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 
 			String plain = BankRequestParams.buildIdentityForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as queryBankStatus, posted to tbill/bjns.
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -3005,7 +3005,7 @@ public class GdnxHttpApi {
 
 	public void getBillDetailList(Context context, String uuid, int sch_id, int count, int page, QGHttpHandler<BillListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("sch_id", sch_id);
 		param.put("page", page);
 		param.put("count", count);
@@ -3015,85 +3015,85 @@ public class GdnxHttpApi {
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 		// The signature is attached to the request only after it has been computed over the three
 		// fields above.
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, host_pay + "bill/get_detail_list", param, handler);
 	}
 
 	public void getBillDetailListTbill(Context context, String uuid, int sch_id, int count, int page, QGHttpHandler<BillListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("sch_id", sch_id);
 		param.put("page", page);
 		param.put("count", count);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		// Same fields and signing as getBillDetailList, posted to tbill/get_detail_list.
 		RequestClient.getInstance().doPost(context, host_pay + "tbill/get_detail_list", param, handler);
 	}
 
 	public void getBillListByTeacher(Context context, String uuid, String sch_id, int count, int page, QGHttpHandler<BillTeacherListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("sch_id", sch_id);
+		param.put("uuid", uuid);
+		param.put("sch_id", sch_id);
 		param.put("page", page);
 		param.put("count", count);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, host_pay + "bill/get_list_viateacher", param, handler);
 	}
 
 	public void getBillInfoByTeacher(Context context, String order_id, QGHttpHandler<BillTeacherListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("order_id", order_id);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("order_id", order_id);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, host_pay + "bill/get_detail_info_viateacher", param, handler);
 	}
 
 	public void getBankCardList(Context context, String uuid, String bank_id, QGHttpHandler<BankCardListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("bank_id", bank_id);
+		param.put("uuid", uuid);
+		param.put("bank_id", bank_id);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, host_pay + "card/get_bankcard_list", param, handler);
 	}
 
 	public void getBillDetailInfo(Context context, String uuid, String order_id, QGHttpHandler<BillListDetailBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("order_id", order_id);
+		param.put("uuid", uuid);
+		param.put("order_id", order_id);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, host_pay + "bill/get_detail_info", param, handler);
 	}
 
 	public void getBillDetailInfoTbill(Context context, String uuid, String order_id, QGHttpHandler<BillListDetailBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("order_id", order_id);
+		param.put("uuid", uuid);
+		param.put("order_id", order_id);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		// Same fields and signing as getBillDetailInfo, posted to tbill/get_detail_info.
 		RequestClient.getInstance().doPost(context, host_pay + "tbill/get_detail_info", param, handler);
 	}
 
 	public void getSchoolPaySettings(Context context, String uuid, String sch_id, QGHttpHandler<SchoolSupportBankListBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("sch_id", sch_id);
+		param.put("uuid", uuid);
+		param.put("sch_id", sch_id);
 		// 该签名结果未被使用
 		BankRequestParams.signWithPrivateKey(context, BankRequestParams.buildSchIdUuidParams(uuid, sch_id));
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, host_pay + "bank/get_pay_setting_info_by_schid", param, handler);
 	}
 
@@ -3104,8 +3104,8 @@ public class GdnxHttpApi {
 			int p,
 			QGHttpHandler<NotifyActivityListResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("act_type", act_type);
+		param.put("uuid", uuid);
+		param.put("act_type", act_type);
 		param.put("pagesize", pagesize);
 		param.put("p", p);
 		RequestClient.getInstance().doPost(context, ApiUrls.activityListByCcidUrl, param, handler);
@@ -3118,7 +3118,7 @@ public class GdnxHttpApi {
 			int weixin,
 			QGHttpHandler<PxListBeanRec> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("pagesize", pagesize);
 		param.put("p", p);
 		param.put("weixin", weixin);
@@ -3132,9 +3132,9 @@ public class GdnxHttpApi {
 			int weixin,
 			QGHttpHandler<PxListBeanPartRec> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", vid);
-		param.b("topoid", topoid);
+		param.put("uuid", uuid);
+		param.put("id", vid);
+		param.put("topoid", topoid);
 		param.put("weixin", weixin);
 		RequestClient.getInstance().doPost(context, ApiUrls.pxInfoUrl, param, handler);
 	}
@@ -3148,9 +3148,9 @@ public class GdnxHttpApi {
 			int weixin,
 			QGHttpHandler<PxWorkListRec> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", pid);
-		param.b("topoid", topoid);
+		param.put("uuid", uuid);
+		param.put("id", pid);
+		param.put("topoid", topoid);
 		param.put("p", p);
 		param.put("pagesize", pagesize);
 		param.put("weixin", weixin);
@@ -3165,9 +3165,9 @@ public class GdnxHttpApi {
 			int weixin,
 			QGHttpHandler<PxWorkListRec> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", pid);
-		param.b("topoid", topoid);
+		param.put("uuid", uuid);
+		param.put("id", pid);
+		param.put("topoid", topoid);
 		param.put("count_type", countType);
 		param.put("weixin", weixin);
 		RequestClient.getInstance().doPost(context, ApiUrls.pxWorkRankUrl, param, handler);
@@ -3181,9 +3181,9 @@ public class GdnxHttpApi {
 			int weixin,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", wid);
-		param.b("topoid", topoid);
+		param.put("uuid", uuid);
+		param.put("id", wid);
+		param.put("topoid", topoid);
 		param.put("vote_type", voteType);
 		param.put("weixin", weixin);
 		RequestClient.getInstance().doPost(context, ApiUrls.pxWorkSetVoteUrl, param, handler);
@@ -3196,9 +3196,9 @@ public class GdnxHttpApi {
 			int weixin,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", wid);
-		param.b("topoid", topoid);
+		param.put("uuid", uuid);
+		param.put("id", wid);
+		param.put("topoid", topoid);
 		param.put("weixin", weixin);
 		RequestClient.getInstance().doPost(context, ApiUrls.pxWorkCreateViewUrl, param, handler);
 	}
@@ -3210,47 +3210,47 @@ public class GdnxHttpApi {
 			int weixin,
 			QGHttpHandler<PxWorkInfoRec> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("id", wid);
-		param.b("topoid", topoid);
+		param.put("uuid", uuid);
+		param.put("id", wid);
+		param.put("topoid", topoid);
 		param.put("weixin", weixin);
 		RequestClient.getInstance().doPost(context, ApiUrls.pxWorkInfoUrl, param, handler);
 	}
 	
 	public void bindTjBankCard(Context context, String uuid, String bank_id, String name, String phone_no,QGHttpHandler<TjBankCardBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("bank_id", bank_id);
-		param.b("name",name);
-		param.b("phone_no",phone_no);
+		param.put("uuid", uuid);
+		param.put("bank_id", bank_id);
+		param.put("name",name);
+		param.put("phone_no",phone_no);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, ApiUrls.createCardUrl, param, handler);
 	}
 	
 	public void queryGdnxPayResult(Context context, String uuid, String order_id, QGHttpHandler<GdnxPayResResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("order_id", order_id);
-		param.b("uuid", uuid);
+		param.put("order_id", order_id);
+		param.put("uuid", uuid);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		// queryXaOrder posts the same signed order_id and uuid to billRefreshOrderUrl. This
 		// variant waits up to 90 s, while queryXaOrder uses the default client.
 		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.billRefreshOrderUrl, param, handler);
 	}
 	public void getSeqStatus(Context context,QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("seq", "0");
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("seq", "0");
 		RequestClient.getInstance().doPost(context, ApiUrls.msgSyncUrl, param, handler);
 	}
 	
 	public void setPkOptions(Context context, String topoid, List<String> choosedOptions, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("topoid", topoid);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("topoid", topoid);
 		// Each of the six codes is sent as 1 when choosedOptions contains that exact string, and
 		// as 0 otherwise. Matching is case-sensitive, unknown entries and duplicates have no
 		// effect, and a null list throws NullPointerException. Example: ["sx", "wl", "wl"] sends
@@ -3267,10 +3267,10 @@ public class GdnxHttpApi {
 
 	public void setPkDefault(Context context, String topoid, String oid, String id, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("topoid", topoid);
-		param.b("oid", oid);
-		param.b("id", id);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("topoid", topoid);
+		param.put("oid", oid);
+		param.put("id", id);
 		// The selection is fixed, not taken from the caller: ls, wl and sw are 1, and sx, dl and
 		// hx are 0.
 		param.put("sx", 0);
@@ -3285,30 +3285,30 @@ public class GdnxHttpApi {
 	
 	public void deleteSchedule(Context context, String topoid, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("topoid", topoid);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.pkSettingUrl, param, handler);
 	}
 	
 	public void getRegisterPkSettings(Context context, String topoid,QGHttpHandler<RegisterPkSettingResultBean> handler){
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("topoid", topoid);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.pkRegisterOptionUrl, param, handler);
 	}
 	
 	public void getSchedule(Context context, String topoid,QGHttpHandler<ScheduleGetReponse> handler){
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("topoid", topoid);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.pkScheduleByTsUrl, param, handler);
 	}
 	
 	public void getUserInfoInSchool(Context context, String ccid, String topoid,QGHttpHandler<UserInfoInSchoolBean> handler){
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("ccid", ccid);
-		param.b("topoid", topoid);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("ccid", ccid);
+		param.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.infoInSchoolUrl, param, handler);
 	}
 	
@@ -3321,73 +3321,73 @@ public class GdnxHttpApi {
 	
 	public void queryCardBin(Context context, String sch_id, String content, QGHttpHandler<MELECardBinQueryResult> handler){
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("sch_id", sch_id);
-		param.b("content", content);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("sch_id", sch_id);
+		param.put("content", content);
 		// The same variable first holds the string to sign and is then overwritten with the
 		// signature. Only the signature is sent, as _sign.
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
-		param.b("_sign", sign);
+		param.put("_sign", sign);
 		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.meleCardBinQueryUrl, param, handler);
 	}
 	
 	public void openMeAccount(Context context, String bank_id, String content, String card_bankname, QGHttpHandler<MEAccountOpenResult> handler){
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("bank_id", bank_id);
-		param.b("content", content);
-		param.b("card_bankname", card_bankname);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("bank_id", bank_id);
+		param.put("content", content);
+		param.put("card_bankname", card_bankname);
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
-		param.b("_sign", sign);
+		param.put("_sign", sign);
 		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.createBankCardUrl, param, handler);
 	}
 	
 	public void queryMsBank(Context context, String sch_id, String content, QGHttpHandler<MsBankResult> handler){
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("sch_id", sch_id);
-		param.b("content", content);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("sch_id", sch_id);
+		param.put("content", content);
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
-		param.b("_sign", sign);
+		param.put("_sign", sign);
 		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.meleGetPhoneCodeUrl, param, handler);
 	}
 	
 	public void queryMsBankByCus(Context context, String sch_id, String content, String cus_id, QGHttpHandler<MsBankResult> handler){
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("sch_id", sch_id);
-		param.b("content", content);
-		param.b("cus_id", cus_id);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("sch_id", sch_id);
+		param.put("content", content);
+		param.put("cus_id", cus_id);
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
-		param.b("_sign", sign);
+		param.put("_sign", sign);
 		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.meVerifyAccountInfoUrl, param, handler);
 	}
 	
 	public void openAccountByCus(Context context, String sch_id, String content, String cus_id, QGHttpHandler<MEAccountOpenResult> handler){
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("sch_id", sch_id);
-		param.b("content", content);
-		param.b("cus_id", cus_id);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("sch_id", sch_id);
+		param.put("content", content);
+		param.put("cus_id", cus_id);
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
-		param.b("_sign", sign);
+		param.put("_sign", sign);
 		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.meAccountOpenQueryUrl, param, handler);
 	}
 	
 	public void uploadIdPhoto(Context context, String sch_id, String content, QGHttpHandler<MsMELEIdPhotoUploadResult> handler){
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meleIdPhotoUploadUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3397,12 +3397,12 @@ public class GdnxHttpApi {
 	public void uploadCardImg(Context context, String sch_id, String content, QGHttpHandler<MECardImgUploadResult> handler){
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meCardImgUploadUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3413,12 +3413,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meleBankInnerTransferUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3429,12 +3429,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meleBankRouterOutTransferUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3445,12 +3445,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meleIdPhotoUploadResultUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3461,12 +3461,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meCardImgUploadQueryUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3476,12 +3476,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meTokenGenerateUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3492,12 +3492,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meAccountQueryUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3508,12 +3508,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.mePreCloseAccountUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3524,12 +3524,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meCloseAccountUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3540,12 +3540,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meCloseAccountResultQueryUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3556,13 +3556,13 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
-			param.b("bank_name", bank_name);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
+			param.put("bank_name", bank_name);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meBindCardChangeUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3573,12 +3573,12 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			// queryMsBankO sends exactly the same fields to the same mePaySignUrl.
 			String url = ApiUrls.mePaySignUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
@@ -3589,12 +3589,12 @@ public class GdnxHttpApi {
 	public void queryMsBankO(Context context, String sch_id, String content, QGHttpHandler<MsBankResult> handler){
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.mePaySignUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3604,12 +3604,12 @@ public class GdnxHttpApi {
 	public void generateRand(Context context, String sch_id, String content, QGHttpHandler<MELEGenerateRandResult> handler){
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meleGenerateRandUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3619,12 +3619,12 @@ public class GdnxHttpApi {
 	public void queryOccupations(Context context, String sch_id, String content, QGHttpHandler<MEOccupationListResult> handler){
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meOccupationListQryUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3634,12 +3634,12 @@ public class GdnxHttpApi {
 	public void queryAddressList(Context context, String sch_id, String content, QGHttpHandler<MEAddrListResult> handler){
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meAddrListQryUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3652,19 +3652,19 @@ public class GdnxHttpApi {
 			QGHttpHandler<MEAddrListResult> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", AppUtil.getUuid(context));
+			params.put("uuid", AppUtil.getUuid(context));
 
-			params.b("order_id", order_id);
-			params.b("cus_id", cus_id);
+			params.put("order_id", order_id);
+			params.put("cus_id", cus_id);
 			String platform = "2";
-			params.b("platform", platform);
+			params.put("platform", platform);
 			String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
-			params.b("platform_info", platform_info);
-			params.b("bus_no", bus_no);
+			params.put("platform_info", platform_info);
+			params.put("bus_no", bus_no);
 			
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = ApiUrls.billPayUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -3677,20 +3677,20 @@ public class GdnxHttpApi {
 			QGHttpHandler<MsBankResult> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
-			params.b("order_id", order_id);
-			params.b("cus_id", cus_id);
+			params.put("order_id", order_id);
+			params.put("cus_id", cus_id);
 			String platform = "2";
-			params.b("platform", platform);
+			params.put("platform", platform);
 			String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
-			params.b("platform_info", platform_info);
-			params.b("bus_no", bus_no);
-			params.b("content", content);
+			params.put("platform_info", platform_info);
+			params.put("bus_no", bus_no);
+			params.put("content", content);
 			
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = ApiUrls.billPayUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -3701,13 +3701,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<MEEAcnoTrsJnlQueryListResult> handler) {
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meEAcnoTrsJnlQueryUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3718,13 +3718,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<MsBankResult> handler) {
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meQryTransStatusUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3735,13 +3735,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<MELEBankRouterQueryResult> handler) {
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.meleBankRouterQueryUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3752,13 +3752,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<MsBankResult> handler) {
 		try {
 			RequestParams param = new RequestParams();
-			param.b("uuid", AppUtil.getUuid(context));
-			param.b("sch_id", sch_id);
-			param.b("content", content);
+			param.put("uuid", AppUtil.getUuid(context));
+			param.put("sch_id", sch_id);
+			param.put("content", content);
 			
 			String sign = BankRequestParams.buildSignStringFromParams(param);
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
-			param.b("_sign", sign);
+			param.put("_sign", sign);
 			String url = ApiUrls.mePayStatusQueryUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
 		} catch (Exception e) {
@@ -3768,18 +3768,18 @@ public class GdnxHttpApi {
 	public void registerDevice(Context context, String devicetoken , QGHttpHandler<StatusBean> handler) {
 		ToastUtil.getVersionCode(context);
 		RequestParams params = new RequestParams();
-		params.b("devicetoken", devicetoken);
-		params.b("platform", "2");
-		params.b("uuid", AppUtil.getUuid(context));
+		params.put("devicetoken", devicetoken);
+		params.put("platform", "2");
+		params.put("uuid", AppUtil.getUuid(context));
 		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.setDeviceTokenUrl, params, handler);
 	}
 	
 	public void registerDeviceAlt(Context context, String devicetoken , QGHttpHandler<StatusBean> handler) {
 		ToastUtil.getVersionCode(context);
 		RequestParams params = new RequestParams();
-		params.b("devicetoken", devicetoken);
-		params.b("platform", "2");
-		params.b("uuid", AppUtil.getUuid(context));
+		params.put("devicetoken", devicetoken);
+		params.put("platform", "2");
+		params.put("uuid", AppUtil.getUuid(context));
 		// Same fields as registerDevice, sent through RequestClientAlt instead of RequestClient.
 		RequestClientAlt.getInstanceWithTimeout(90000).doPost(context, ApiUrls.setDeviceTokenUrl, params, handler);
 	}
@@ -3789,19 +3789,19 @@ public class GdnxHttpApi {
 			QGHttpHandler<XaPayResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
-			params.b("order_id", order_id);
-			params.b("cus_id", cus_id);
+			params.put("order_id", order_id);
+			params.put("cus_id", cus_id);
 			String platform = "2";
-			params.b("platform", platform);
+			params.put("platform", platform);
 			String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
-			params.b("platform_info", platform_info);
-			params.b("bus_no", bus_no);
+			params.put("platform_info", platform_info);
+			params.put("bus_no", bus_no);
 			
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			String url = ApiUrls.billPayUrl;
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
 		} catch (Exception e) {
@@ -3810,127 +3810,127 @@ public class GdnxHttpApi {
 	
 	public void queryXaPayResult(Context context, String sch_id, String content, QGHttpHandler<XaPayResResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("sch_id", sch_id);
-		param.b("content", content);
-		param.b("uuid", AppUtil.getUuid(context));
+		param.put("sch_id", sch_id);
+		param.put("content", content);
+		param.put("uuid", AppUtil.getUuid(context));
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, ApiUrls.xaOrderStatusQueryUrl, param, handler);
 	}
 	
 	public void queryXaOrder(Context context, String uuid, String order_id, QGHttpHandler<XaPayOrderResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("order_id", order_id);
-		param.b("uuid", uuid);
+		param.put("order_id", order_id);
+		param.put("uuid", uuid);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, ApiUrls.billRefreshOrderUrl, param, handler);
 	}
 	
 	public void getWdToken(Context context, QGHttpHandler<TokenBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
+		params.put("uuid", AppUtil.getUuid(context));
 		RequestClient.getInstance().doPost(context, ApiUrls.panTokenUrl, params, handler);
 	}
 	
 	public void addPanItem(Context context, String title, String topoid, 
 			String type, String pid ,QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("title", title);
-		params.b("topoid", topoid);
-		params.b("type", type);
-		params.b("pid", pid);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("title", title);
+		params.put("topoid", topoid);
+		params.put("type", type);
+		params.put("pid", pid);
 		RequestClient.getInstance().doPost(context, ApiUrls.panCreateDirUrl, params, handler);
 	}
 	
 	public void addPanMedia(Context context, String title, String topoid, 
 			String type, String medias ,String dir_id, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("title", title);
-		params.b("topoid", topoid);
-		params.b("type", type);
-		params.b("medias", medias);
-		params.b("dir_id", dir_id);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("title", title);
+		params.put("topoid", topoid);
+		params.put("type", type);
+		params.put("medias", medias);
+		params.put("dir_id", dir_id);
 		RequestClient.getInstance().doPost(context, ApiUrls.panCreateFileUrl, params, handler);
 	}
 	
 	public void deletePanItems(Context context, String topoid, 
 			String ids ,QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("topoid", topoid);
-		params.b("ids", ids);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("topoid", topoid);
+		params.put("ids", ids);
 		RequestClient.getInstance().doPost(context, ApiUrls.panRemoveUrl, params, handler);
 	}
 	
 	public void getPanDownloadToken(Context context, String topoid, 
 			String id, QGHttpHandler<TokenBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("topoid", topoid);
-		params.b("id", id);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("topoid", topoid);
+		params.put("id", id);
 		RequestClient.getInstance().doPost(context, ApiUrls.panDownloadUrl, params, handler);
 	}
 	
 	public void renamePanItem(Context context, String topoid, String id,
 			String new_name, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("id", id);
-		params.b("topoid", topoid);
-		params.b("new_name", new_name);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("id", id);
+		params.put("topoid", topoid);
+		params.put("new_name", new_name);
 		RequestClient.getInstance().doPost(context, ApiUrls.panRenameUrl, params, handler);
 	}
 	
 	public void copyPanCollection(Context context, String topoid,
 			String ids, String to_dir, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("ids", ids);
-		params.b("topoid", topoid);
-		params.b("to_dir", to_dir);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("ids", ids);
+		params.put("topoid", topoid);
+		params.put("to_dir", to_dir);
 		RequestClient.getInstance().doPost(context, ApiUrls.panCollectionCopyUrl, params, handler);
 	}
 	
 	public void copyItems(Context context, String topoid,
 			String ids, String to_dir, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("ids", ids);
-		params.b("topoid", topoid);
-		params.b("to_dir", to_dir);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("ids", ids);
+		params.put("topoid", topoid);
+		params.put("to_dir", to_dir);
 		RequestClient.getInstance().doPost(context, ApiUrls.panDeepCopyUrl, params, handler);
 	}
 	
 	public void moveItemsToDir(Context context, String topoid,
 			String ids, String to_dir, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("ids", ids);
-		params.b("topoid", topoid);
-		params.b("to_dir", to_dir);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("ids", ids);
+		params.put("topoid", topoid);
+		params.put("to_dir", to_dir);
 		RequestClient.getInstance().doPost(context, ApiUrls.panMoveUrl, params, handler);
 	}
 	
 	public void deletePanFiles(Context context, String topoid,
 			String ids, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("ids", ids);
-		params.b("topoid", topoid);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("ids", ids);
+		params.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.panDeleteUrl, params, handler);
 	}
 	
 	public void restorePanItems(Context context, String topoid,
 			String ids, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("ids", ids);
-		params.b("topoid", topoid);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("ids", ids);
+		params.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.panRestoreUrl, params, handler);
 	}
 	
@@ -3938,40 +3938,40 @@ public class GdnxHttpApi {
 			String pid, String type , String filetype, int page, int count, String order, String direction,
 			String query, String search_range, String res_scale, String fields, QGHttpHandler<PanListResultBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("pid", pid);
-		params.b("topoid", topoid);
-		params.b("type", type);
-		params.b("filetype", filetype);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("pid", pid);
+		params.put("topoid", topoid);
+		params.put("type", type);
+		params.put("filetype", filetype);
 		params.put("page", page);
 		params.put("count", count);
-		params.b("order", order);
-		params.b("direction", direction);
-		params.b("query", query);
-		params.b("search_range", search_range);
-		params.b("res_scale", res_scale);
-		params.b("fields", fields);
+		params.put("order", order);
+		params.put("direction", direction);
+		params.put("query", query);
+		params.put("search_range", search_range);
+		params.put("res_scale", res_scale);
+		params.put("fields", fields);
 		RequestClient.getInstance().doPost(context, ApiUrls.panTreeListUrl, params, handler);
 	}
 	
 	public void getPanProperty(Context context, String topoid,
 			String id, QGHttpHandler<PanItemBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("id", id);
-		params.b("topoid", topoid);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("id", id);
+		params.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.panPropertyUrl, params, handler);
 	}
 	
 	public void canDoPanAction(Context context, String type, String dir_id, String topoid,
 			QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
+		params.put("uuid", AppUtil.getUuid(context));
 		// ac_type is always "both"; the caller cannot choose it.
-		params.b("ac_type", "both");
-		params.b("type", type);
-		params.b("dir_id", dir_id);
-		params.b("topoid", topoid);
+		params.put("ac_type", "both");
+		params.put("type", type);
+		params.put("dir_id", dir_id);
+		params.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.panCanDoUrl, params, handler);
 	}
 	
@@ -3980,8 +3980,8 @@ public class GdnxHttpApi {
 	 */
 	public void getPanCapacity(Context context, String topoid, QGHttpHandler<PanCapacityBean> handler){
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("topoid", topoid);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.panGetSomethingUrl, params, handler);
 	}
 	
@@ -3990,7 +3990,7 @@ public class GdnxHttpApi {
 	 */
 	public void getTopInfo(Context context, String uuid, int topoid, QGHttpHandler<TopInfoItemBean> handler){
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
+		params.put("uuid", uuid);
 		params.put("topoid", topoid);
 		RequestClient.getInstance().doPost(context, ApiUrls.orgTopInfoUrl, params, handler);
 	}
@@ -3998,16 +3998,16 @@ public class GdnxHttpApi {
 	public void urgeUnpay(Context context, String topoid, String oid,
 			String id, QGHttpHandler<StatusBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("topoid", topoid);
-		params.b("oid", oid);
-		params.b("id", id);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("topoid", topoid);
+		params.put("oid", oid);
+		params.put("id", id);
 		
-		params.b("send_type", "2");
+		params.put("send_type", "2");
 		
 		String signStr = BankRequestParams.buildSignStringFromParams(params);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		params.b("_sign", _sign);
+		params.put("_sign", _sign);
 		
 		RequestClient.getInstance().doPost(context, ApiUrls.unpayUrgeUrl, params, handler);
 	}
@@ -4015,15 +4015,15 @@ public class GdnxHttpApi {
 	public void getBillListByOid(Context context, String uuid, String sch_id, String oid,
 			int count, int page, QGHttpHandler<BillTeacherListBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", uuid);
-		params.b("sch_id", sch_id);
+		params.put("uuid", uuid);
+		params.put("sch_id", sch_id);
 		params.put("page", page);
 		params.put("count", count);
-		params.b("oid", oid);
+		params.put("oid", oid);
 		
 		String signStr = BankRequestParams.buildSignStringFromParams(params);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		params.b("_sign", _sign);
+		params.put("_sign", _sign);
 		
 		RequestClient.getInstance().doPost(context, ApiUrls.billListByOidUrl, params, handler);
 	}
@@ -4031,16 +4031,16 @@ public class GdnxHttpApi {
 	public void getBillPayStatus(Context context, String sch_id, String bill_id, String oid,
 			int count, int page, QGHttpHandler<BillPayStatusResultBean> handler) {
 		RequestParams params = new RequestParams();
-		params.b("uuid", AppUtil.getUuid(context));
-		params.b("sch_id", sch_id);
-		params.b("bill_id", bill_id);
-		params.b("oid", oid);
+		params.put("uuid", AppUtil.getUuid(context));
+		params.put("sch_id", sch_id);
+		params.put("bill_id", bill_id);
+		params.put("oid", oid);
 		params.put("page", page);
 		params.put("count", count);
 		
 		String signStr = BankRequestParams.buildSignStringFromParams(params);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		params.b("_sign", _sign);
+		params.put("_sign", _sign);
 		
 		RequestClient.getInstance().doPost(context, ApiUrls.billDetailListByOidUrl, params, handler);
 	}
@@ -4050,13 +4050,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildBankCardPlain(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as payBankBjn, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -4069,15 +4069,15 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildFullBankCardForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String bank_name = bank.getBank_name();
-			params.b("bank_name", bank_name);
+			params.put("bank_name", bank_name);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as bindBankCard, bank_name included in the signature, posted to
 			// tbill/bjns.
 			String url = host_pay + "tbill/bjns";
@@ -4091,13 +4091,13 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildBankListQuery();
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as queryBankInfo, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -4111,13 +4111,13 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildPaymentForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as applyBankLoan, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -4130,13 +4130,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildMerOrderPaymentForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as cancelBank, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -4149,13 +4149,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildOrderQueryForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as unbindBank, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -4168,20 +4168,20 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildTermPaymentForm(bank);
-			params.b("Plain", plain);
-			params.b("bus_no", bus_no);
-			params.b("order_id", order_id);
-			params.b("cus_id", cus_id);
+			params.put("Plain", plain);
+			params.put("bus_no", bus_no);
+			params.put("order_id", order_id);
+			params.put("cus_id", cus_id);
 			String platform = "2";
-			params.b("platform", platform);
+			params.put("platform", platform);
 			String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
-			params.b("platform_info", platform_info);
+			params.put("platform_info", platform_info);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as submitBusPayment, including the 90 s timeout, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
@@ -4194,13 +4194,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildUserQueryForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as updateBankInfo, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -4213,13 +4213,13 @@ public class GdnxHttpApi {
 			QGHttpHandler<PlainResultBean> handler) {
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildCardImageForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as resetBankPassword, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -4233,13 +4233,13 @@ public class GdnxHttpApi {
 		
 		try {
 			RequestParams params = new RequestParams();
-			params.b("uuid", uuid);
+			params.put("uuid", uuid);
 			
 			String plain = BankRequestParams.buildCardAccountForm(bank);
-			params.b("Plain", plain);
+			params.put("Plain", plain);
 			String signStr = BankRequestParams.buildSignStringFromParams(params);
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-			params.b("_sign", _sign);
+			params.put("_sign", _sign);
 			// Same request as submitBankSettings, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
 			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
@@ -4250,20 +4250,20 @@ public class GdnxHttpApi {
 	public void changeUserSetting(Context context, String uuid, String bank_id ,QGHttpHandler<CodeBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("bank_id", bank_id);
+		param.put("uuid", uuid);
+		param.put("bank_id", bank_id);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		RequestClient.getInstance().doPost(context, host_pay + "card/change_user_setting", param, handler);
 	}
 	
 	public void urgeUnreceipt(Context context, String bannounce_id, String oid,
 			int send_type, QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", AppUtil.getUuid(context));
-		param.b("id", bannounce_id);
-		param.b("oid", oid);
+		param.put("uuid", AppUtil.getUuid(context));
+		param.put("id", bannounce_id);
+		param.put("oid", oid);
 		param.put("send_type", send_type);
 		RequestClient.getInstance().doPost(context, ApiUrls.unreceiptUrgeUrl, param, handler);
 	}
@@ -4272,111 +4272,111 @@ public class GdnxHttpApi {
 			QGHttpHandler<UniformActivtyListRecTotalBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("page", p);
 		param.put("count", pageSize);
 		param.put("user_type", user_type);
-		param.b("sch_id", sch_id);
+		param.put("sch_id", sch_id);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshActivityListUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshActivityListUrl, param, handler);
 	}
 	
 	public void getXshActivityInfo(Context context, String uuid, String sch_id, String oid, int user_type, String bill_id,
 			QGHttpHandler<UniformActivtyItemBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("user_type", user_type);
-		param.b("bill_id", bill_id);
-		param.b("sch_id", sch_id);
-		param.b("oid", oid);
+		param.put("bill_id", bill_id);
+		param.put("sch_id", sch_id);
+		param.put("oid", oid);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshActivityInfoUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshActivityInfoUrl, param, handler);
 	}
 	
 	public void getXshProductList(Context context, String uuid, String sch_id, String oid, int p, int pageSize, int user_type,
 			QGHttpHandler<UniformGoodsRecTotalBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("page", p);
 		param.put("count", pageSize);
 		param.put("user_type", user_type);
-		param.b("sch_id", sch_id);
-		param.b("oid", oid);
+		param.put("sch_id", sch_id);
+		param.put("oid", oid);
 		
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshActivityProductUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshActivityProductUrl, param, handler);
 	}
 	
 	public void getXshProductInfo(Context context, String uuid, String sch_id, int user_type, String oid, String product_id,
 			QGHttpHandler<UniformGoodsItemBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("user_type", user_type);
-		param.b("product_id", product_id);
-		param.b("sch_id", sch_id);
-		param.b("oid", oid);
+		param.put("product_id", product_id);
+		param.put("sch_id", sch_id);
+		param.put("oid", oid);
 		
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshProductInfoUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshProductInfoUrl, param, handler);
 	}
 	
 	public void getXshOrderList(Context context, String uuid, String sch_id, int p, int pageSize, int user_type,
 			QGHttpHandler<UniformOrderListRecTotalBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("page", p);
 		param.put("count", pageSize);
 		param.put("user_type", user_type);
-		param.b("sch_id", sch_id);
+		param.put("sch_id", sch_id);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshOrderListUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshOrderListUrl, param, handler);
 	}
 	
 	public void getXshOrderInfo(Context context, String uuid, String sch_id, int user_type, String oid, String bill_id,
 			QGHttpHandler<UniformOrderItemRecBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("user_type", user_type);
 		// The bill_id argument is sent under the key order_id. removeXshOrder, by contrast, sends
 		// bill_id and order_id as separate fields.
-		param.b("order_id", bill_id);
-		param.b("sch_id", sch_id);
-		param.b("oid", oid);
+		param.put("order_id", bill_id);
+		param.put("sch_id", sch_id);
+		param.put("oid", oid);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshOrderInfoUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshOrderInfoUrl, param, handler);
 	}
 	
 	public void removeXshOrder(Context context, String uuid, String sch_id, int user_type, String oid, String bill_id,
 			String order_id, QGHttpHandler<CodeBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("user_type", user_type);
-		param.b("bill_id", bill_id);
-		param.b("sch_id", sch_id);
-		param.b("order_id", order_id);
-		param.b("oid", oid);
+		param.put("bill_id", bill_id);
+		param.put("sch_id", sch_id);
+		param.put("order_id", order_id);
+		param.put("oid", oid);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshRemoveOrderUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshRemoveOrderUrl, param, handler);
 	}
 	
 	public void addXshOrder(Context context, String uuid, String sch_id, String oid,
@@ -4384,151 +4384,151 @@ public class GdnxHttpApi {
 			QGHttpHandler<UniformOrderIdRecBean> handler) {
 		
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		param.put("user_type", user_type);
-		param.b("bill_id", bill_id);
-		param.b("oid", oid);
-		param.b("sch_id", sch_id);
-		param.b("cart_info", cart_info);
+		param.put("bill_id", bill_id);
+		param.put("oid", oid);
+		param.put("sch_id", sch_id);
+		param.put("cart_info", cart_info);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshAddOrderUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshAddOrderUrl, param, handler);
 	}
 	
 	public void signXshMsUnionCus(Context context, String uuid, String flag, String base64str, String signstr,
 			QGHttpHandler<UniformMsUnionSignResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("flag", flag);
-		param.b("base64str", base64str);
-		param.b("signstr", signstr);
+		param.put("uuid", uuid);
+		param.put("flag", flag);
+		param.put("base64str", base64str);
+		param.put("signstr", signstr);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshMsUnionSignCusUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshMsUnionSignCusUrl, param, handler);
 	}
 	
 	public void unionXshMs(Context context, String uuid, String data,
 			String order_id, String pay_id, String os_version, String app_version, String flag,
 			QGHttpHandler<CodeBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("data", data);
-		param.b("order_id", order_id);
-		param.b("pay_id", pay_id);
+		param.put("uuid", uuid);
+		param.put("data", data);
+		param.put("order_id", order_id);
+		param.put("pay_id", pay_id);
 
 		String platform = "2";
-		param.b("platform", platform);
+		param.put("platform", platform);
 
 		String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
-		param.b("platform_info", platform_info);
+		param.put("platform_info", platform_info);
 		
-		param.b("platform_info", platform_info);
-		param.b("flag", flag);
+		param.put("platform_info", platform_info);
+		param.put("flag", flag);
 		// Everything added above, up to and including flag, is covered by the signature. _sign
 		// follows it.
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshMsUnionUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshMsUnionUrl, param, handler);
 	}
 	
 	public void payXshOrder(Context context, String uuid, String order_id, String os_version, String app_version,
 			QGHttpHandler<UniformMsPayResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("order_id", order_id);
+		param.put("uuid", uuid);
+		param.put("order_id", order_id);
 		String platform = "2";
-		param.b("platform", platform);
+		param.put("platform", platform);
 
 		String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
-		param.b("platform_info", platform_info);
+		param.put("platform_info", platform_info);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshPayOrderUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshPayOrderUrl, param, handler);
 	}
 	
 	public void getUniformMsData(Context context, String uuid, String order_id,
 			QGHttpHandler<UniformMsDataResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("order_id", order_id);
+		param.put("uuid", uuid);
+		param.put("order_id", order_id);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshRefreshOrderUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshRefreshOrderUrl, param, handler);
 
 	}
 	
 	public void signXshMs(Context context, String uuid, String str, String cert, String pwd,
 			String alg, QGHttpHandler<UniformMsUnionSignResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("str", str);
-		param.b("cert", cert);
-		param.b("pwd", pwd);
-		param.b("alg", alg);
+		param.put("uuid", uuid);
+		param.put("str", str);
+		param.put("cert", cert);
+		param.put("pwd", pwd);
+		param.put("alg", alg);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshMsSignUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshMsSignUrl, param, handler);
 	}
 	
 	public void verifyXshMs(Context context, String uuid, String str, String cert, String alg, String signstr,
 			QGHttpHandler<UniformMsUnionSignResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("str", str);
-		param.b("cert", cert);
-		param.b("alg", alg);
-		param.b("signstr", signstr);
+		param.put("uuid", uuid);
+		param.put("str", str);
+		param.put("cert", cert);
+		param.put("alg", alg);
+		param.put("signstr", signstr);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshMsVerifyUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshMsVerifyUrl, param, handler);
 	}
 	
 	public void encryptXshMs(Context context, String uuid, String str, String cert, String alg,
 			QGHttpHandler<UniformMsUnionSignResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("str", str);
-		param.b("cert", cert);
-		param.b("alg", alg);
+		param.put("uuid", uuid);
+		param.put("str", str);
+		param.put("cert", cert);
+		param.put("alg", alg);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshMsEncryptUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshMsEncryptUrl, param, handler);
 	}
 	
 	public void decryptXshMs(Context context, String uuid, String signstr,
 			String cert, String pwd, String alg,
 			QGHttpHandler<UniformMsUnionSignResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("signstr", signstr);
-		param.b("pwd", pwd);
-		param.b("cert", cert);
-		param.b("alg", alg);
+		param.put("uuid", uuid);
+		param.put("signstr", signstr);
+		param.put("pwd", pwd);
+		param.put("cert", cert);
+		param.put("alg", alg);
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
-		RequestClient.getInstance().doPost(context, ApiUrls.getXshMsDecryptUrl, param, handler);
+		param.put("_sign", _sign);
+		RequestClient.getInstance().doPost(context, ApiUrls.xshMsDecryptUrl, param, handler);
 	}
 	
 	public void getWebAdList(Context context, String uuid, QGHttpHandler<WebIndexAdBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
+		param.put("uuid", uuid);
 		RequestClient.getInstance().doPost(context, ApiUrls.webAdListUrl, param, handler);
 	}
 	
 	public void getGdnsBankList(Context context, String uuid, String mobieNo, String ccid, QGHttpHandler<GdnsBankResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("mobileNo", mobieNo);
-		param.b("ccid", ccid);
+		param.put("uuid", uuid);
+		param.put("mobileNo", mobieNo);
+		param.put("ccid", ccid);
 		RequestClient.getInstance().doPost(context, ApiUrls.cashierUrl, param, handler);
 	}
 	
@@ -4536,23 +4536,23 @@ public class GdnxHttpApi {
 			String os_version, String app_version,
 			QGHttpHandler<GdnxPayResultBean> handler) {
 		RequestParams param = new RequestParams();
-		param.b("uuid", uuid);
-		param.b("bus_no", bus_no);
-		param.b("order_id", order_id);
+		param.put("uuid", uuid);
+		param.put("bus_no", bus_no);
+		param.put("order_id", order_id);
 		String platform = "2";
 		
-		param.b("platform", platform);
-		param.b("mobileNo", mobileNo);
-		param.b("ccid", ccid);
+		param.put("platform", platform);
+		param.put("mobileNo", mobileNo);
+		param.put("ccid", ccid);
 		String platform_info = "[{\"os_version\": \"" + os_version + "\", \"app_version\": \"" + app_version + "\"}]";
 		
-		param.b("platform_info", platform_info);
+		param.put("platform_info", platform_info);
 		
 		// Signed over uuid, bus_no, order_id, platform, mobileNo, ccid and platform_info. Fields
 		// added after this call would go out unsigned.
 		String signStr = BankRequestParams.buildSignStringFromParams(param);
 		String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
-		param.b("_sign", _sign);
+		param.put("_sign", _sign);
 		// getGdnsBankList posts to the same cashierUrl, but sends only uuid, mobileNo and ccid,
 		// with no _sign.
 		RequestClient.getInstance().doPost(context, ApiUrls.cashierUrl, param, handler);

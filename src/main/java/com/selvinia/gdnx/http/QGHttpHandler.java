@@ -14,12 +14,12 @@ import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 import com.selvinia.gdnx.util.popubwindow.LoadingDialog;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -214,7 +214,7 @@ public abstract class QGHttpHandler<T> extends AsyncHttpResponseHandler
 						return;
 					}
 					if(jsonObject.has("code")){
-						T t = (T) new q().a(result, PlainResultBean.class);
+						T t = (T) new Gson().fromJson(result, PlainResultBean.class);
 						onGetDataSuccess(t);
 						return;						
 					}
@@ -261,7 +261,7 @@ public abstract class QGHttpHandler<T> extends AsyncHttpResponseHandler
 	 */
 	final void pareObject(String response) 
 	{
-		q gson = new q();
+		Gson gson = new Gson();
 		Type type = getType();
 		T t = null;
 
@@ -277,7 +277,7 @@ public abstract class QGHttpHandler<T> extends AsyncHttpResponseHandler
 			}
 			else
 			{
-				t = gson.a(response, type);
+				t = gson.fromJson(response, type);
 			}
 		}
 		

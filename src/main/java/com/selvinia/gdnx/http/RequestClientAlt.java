@@ -39,12 +39,12 @@ public class RequestClientAlt {
 
 	private RequestClientAlt(){
 		super();
-		client.d(TIMEOUT_DEFAULT);
+		client.setTimeout(TIMEOUT_DEFAULT);
 	}
 
 	private RequestClientAlt(int socket_timeout){
 		super();
-		client.d(socket_timeout);
+		client.setTimeout(socket_timeout);
 	}
 	
 	public static RequestClientAlt getInstance(){
@@ -77,7 +77,7 @@ public class RequestClientAlt {
 		// Offline calls skip the request and report through onFailure with a non-empty message.
 		if(NetworkUtils.isConnected(context)){
 			applyDefaultHeaders();
-			client.b(context, URL, handler);
+			client.get(context, URL, handler);
 		}else{
 			handler.onFailure(0, null, "网络连接失败，请检查您的网络设置", null);
 		}
@@ -94,8 +94,8 @@ public class RequestClientAlt {
 		if (client == null){
 			return;
 		}
-		client.a("from", "android");
-		client.a("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		client.addHeader("from", "android");
+		client.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 	}
 	
 	public void doPost(Context context,
@@ -104,7 +104,7 @@ public class RequestClientAlt {
 		AppLog.logWarn(url+"?"+params.toString());
 		if(NetworkUtils.isConnected(context)){
 			applyDefaultHeaders();
-			client.c(context, url, params, responseHandlerr);
+			client.post(context, url, params, responseHandlerr);
 		}else{
 			responseHandlerr.onFailure(0, null, "网络连接失败，请检查您的网络设置", null);
 		}

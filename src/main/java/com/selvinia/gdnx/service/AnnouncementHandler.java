@@ -9,7 +9,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.ui.observer.AnnounceNotifier;
 import com.selvinia.gdnx.util.AppLog;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ class AnnouncementHandler extends QGHttpHandler<BannounceListResultBean> {
 
             ArrayList<BannounceBean> newlist = new ArrayList<BannounceBean>();
 
-            q gson = new q();
+            Gson gson = new Gson();
             for (int i = 0; i < result.list.size(); i++) {
                 BannounceBean ann = result.list.get(i);
                 // bannounce_id must be filled from _id before the save, which gets the bean as set

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Named subclass fixing the generic argument to List<String>; keeps a reference to the service.
  */
-class ContactListType extends d.c.a.c.a_2<List<String>> {
+class ContactListType extends com.google.gson.reflect.TypeToken<List<String>> {
     final XwgService service;
 
     ContactListType(XwgService service) {

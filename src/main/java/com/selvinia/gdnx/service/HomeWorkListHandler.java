@@ -43,13 +43,13 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
             List<HomeWorkBean> list = data.list;
             if (list != null && list.size() > 0) {
                 ArrayList<HomeWorkBean> newlist = new ArrayList<HomeWorkBean>();
-                d.c.a.q gson = new d.c.a.q();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 for (int i = 0; i < data.list.size(); i++) {
                     HomeWorkBean bean = data.list.get(i);
                     // Hid is copied from _id before saving.
                     bean.setHid(bean._id);
-                    bean.setReceipts(gson.a(bean.receipt));
-                    bean.setReads(gson.a(bean.read));
+                    bean.setReceipts(gson.toJson(bean.receipt));
+                    bean.setReads(gson.toJson(bean.read));
                     // Only beans for which saveHomework returns false are collected and sent to
                     // the UI as one list.
                     boolean flag = service.saveHomework(bean);

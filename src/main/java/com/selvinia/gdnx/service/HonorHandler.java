@@ -10,7 +10,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.ui.observer.HonorSubject;
 import com.selvinia.gdnx.util.AppUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ class HonorHandler extends QGHttpHandler<HonorListBean> {
 
             ArrayList<HonorInfo> newHonorList = new ArrayList<HonorInfo>();
 
-            q gson = new q();
+            Gson gson = new Gson();
 
             for (int i = 0; i < result.list.size(); i++) {
                 HonorInfo honorInfo = result.list.get(i);
@@ -66,7 +66,7 @@ class HonorHandler extends QGHttpHandler<HonorListBean> {
                     e.printStackTrace();
                 }
                 List<HonorReceiver> honor_receiver = honorInfo.getData();
-                String strReceiver = gson.a(honor_receiver);
+                String strReceiver = gson.toJson(honor_receiver);
                 // Receivers are stored as a single string field before the save.
                 honorInfo.setHonorReceivers(strReceiver);
 

@@ -56,7 +56,7 @@ class MessageBroadcastTask implements Runnable {
                 // the background.
                 if (!ToastUtil.isAppForeground(owner.service.getApplicationContext())) {
                     int count = ChatMessageUtil.getAllUnreadCount(owner.service.getApplicationContext());
-                    AppUtil.setBadgeCount(owner.service.getApplicationContext(), count);
+                    AppUtil.setCountBadge(owner.service.getApplicationContext(), count);
                 }
             }
         }

@@ -38,7 +38,7 @@ class NotifDispatchThread extends Thread {
                     if (i == list.size() - 1) {
                         canSendBroad = true;
                     }
-                    XwgService.saveNotif(owner.service, notifBean, canSendBroad);
+                    owner.service.saveNotif(notifBean, canSendBroad);
 
                 }
             }

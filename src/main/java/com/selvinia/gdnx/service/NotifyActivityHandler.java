@@ -9,7 +9,7 @@ import com.selvinia.gdnx.ui.observer.AnnounceNotifier;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.DatabaseUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ class NotifyActivityHandler extends QGHttpHandler<NotifyActivityListResultBean> 
 
             ArrayList<NotifyActivityBean> newlist = new ArrayList<NotifyActivityBean>();
 
-            q gson = new q();
+            Gson gson = new Gson();
             for (int i = 0; i < result.list.size(); i++) {
                 NotifyActivityBean notifyActivityBean = result.list.get(i);
                 notifyActivityBean.setNaId(notifyActivityBean._id);

@@ -3,7 +3,7 @@ package com.selvinia.gdnx.service;
 import com.selvinia.gdnx.bean.sql.PanUploadBean;
 import com.selvinia.gdnx.util.AppLog;
 
-class PanUploadCancelChecker implements d.h.a.e.u_2 {
+class PanUploadCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
     final XwgService service;
     final PanUploadBean uploadBean;
 

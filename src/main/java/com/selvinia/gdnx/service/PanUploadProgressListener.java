@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Progress listener for one cloud-drive upload bean.
  */
-class PanUploadProgressListener implements d.h.a.e.w {
+class PanUploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final XwgService service;
     final PanUploadBean uploadBean;
 
@@ -20,7 +20,7 @@ class PanUploadProgressListener implements d.h.a.e.w {
     }
 
     @Override
-    public void a(String s, double progress) {
+    public void progress(String s, double progress) {
         AppLog.logWarn("===key==" + s + "====arg1==" + progress);
         // Status 1 is written to the database on every call, before the file check, so a missing
         // file still updates the status but sends no progress to the UI.

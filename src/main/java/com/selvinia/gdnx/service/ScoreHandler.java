@@ -8,7 +8,7 @@ import com.selvinia.gdnx.bean.sql.ScoreBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.ui.observer.ScoreSubject;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +47,13 @@ class ScoreHandler extends QGHttpHandler<ScoreListBean> {
 
             ArrayList<ScoreBean> newScoreList = new ArrayList<ScoreBean>();
 
-            q gson = new q();
+            Gson gson = new Gson();
 
             for (int i = 0; i < result.list.size(); i++) {
                 ScoreBean score = result.list.get(i);
 
                 // 将 data 序列化为字符串保存
-                String score_data = gson.a(score.data);
+                String score_data = gson.toJson(score.data);
                 // strData and sId must be set before saveScore, because it receives the bean
                 // exactly as filled in here.
                 score.setStrData(score_data);

@@ -8,7 +8,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 class StatusHandler extends QGHttpHandler<StatusBean> {

@@ -2,7 +2,7 @@ package com.selvinia.gdnx.service;
 
 import java.util.List;
 
-class TagListType extends d.c.a.c.a_2<List<String>> {
+class TagListType extends com.google.gson.reflect.TypeToken<List<String>> {
     final XwgService service;
 
     TagListType(XwgService service) {

@@ -11,7 +11,7 @@ import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.ChatDataHelper;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class UmengNotificationService extends UmengMessageService {
 			AppLog.logWarnTagged(TAG, "custom=" + msg.custom);
 			AppLog.logWarnTagged(TAG, "title=" + msg.title);
 			AppLog.logWarnTagged(TAG, "text=" + msg.text);
-			AppLog.logWarn("===umeng push==" + new q().a(msg));
+			AppLog.logWarn("===umeng push==" + new Gson().toJson(msg));
 
 			// Messages without extras update neither the badge nor the push handling.
 			if (msg.extra != null && msg.extra.size() > 0) {
@@ -69,7 +69,7 @@ public class UmengNotificationService extends UmengMessageService {
 				}
 
 				int totalUnReadCount = ChatDataHelper.getAllUnreadCount(getApplicationContext());
-				AppUtil.setBadgeCount(context, totalUnReadCount);
+				AppUtil.setCountBadge(context, totalUnReadCount);
 
 				if (!ToastUtil.isAppInForeground(getApplicationContext())) {
 					AppUtil.handlePushMessage(context, pushExtraBean, msg.text);

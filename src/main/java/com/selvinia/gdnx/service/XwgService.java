@@ -146,12 +146,12 @@ public class XwgService extends Service {
     }
 
     // 版本信息check
-    private void checkVersion(String verids) {
+    void checkVersion(String verids) {
         AppLog.logWarn("CUP  checkversion has run--");
         AppUtil.checkVersionWithIds(XwgService.this, verids);
     }
 
-    private void syncMessages(String msgIds, boolean isSync) {
+    void syncMessages(String msgIds, boolean isSync) {
         fetchMessages(msgIds, isSync, true);
     }
 
@@ -371,7 +371,7 @@ public class XwgService extends Service {
      * @param notifBean
      * @param canSendBroad
      */
-    private void saveNotif(NotifBean notifBean, boolean canSendBroad) {
+    void saveNotif(NotifBean notifBean, boolean canSendBroad) {
         String nid = notifBean.getNid();
 
         if (StringUtil.isEmpty(nid)) return;
@@ -1020,6 +1020,7 @@ public class XwgService extends Service {
      * 长连接 连接状态回调
      */
     class ConnectionCallback implements IConnCallback {
+        final XwgService service = XwgService.this;
 
         @Override
         public void onDisconnect() {
@@ -1122,6 +1123,7 @@ public class XwgService extends Service {
     }
 
     class SyncTask extends AsyncTask<Void, Void, String> {
+        final XwgService service = XwgService.this;
 
         private SyncTask() {
         }
@@ -1239,14 +1241,14 @@ public class XwgService extends Service {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
-    public void uploadFiles(ArrayList<String> listPath, QuadCallback uploadListener, d.h.a.e.w upProgressHandler,
-                            d.h.a.e.u_2 upCanelHandler, boolean isToast) {
+    public void uploadFiles(ArrayList<String> listPath, QuadCallback uploadListener, com.qiniu.android.storage.UpProgressHandler upProgressHandler,
+                            com.qiniu.android.storage.UpCancellationSignal upCanelHandler, boolean isToast) {
         uploadMediaCached(listPath, uploadListener, upProgressHandler, upCanelHandler, isToast, false);
     }
 
     Map<String, String> uploadedUrls = new HashMap<String, String>();
     public void uploadMediaCached(ArrayList<String> listPath, QuadCallback uploadListener,
-            d.h.a.e.w upProgressHandler, d.h.a.e.u_2 upCanelHandler, boolean isToast, boolean isFilter) {
+            com.qiniu.android.storage.UpProgressHandler upProgressHandler, com.qiniu.android.storage.UpCancellationSignal upCanelHandler, boolean isToast, boolean isFilter) {
         if (listPath == null || listPath.size() <= 0) {
             return;
         }
@@ -1265,7 +1267,7 @@ public class XwgService extends Service {
     }
 
     public void uploadDocsRetry(ArrayList<String> listPath, QuadCallback uploadListener,
-                                d.h.a.e.w upProgressHandler, d.h.a.e.u_2 upCanelHandler, boolean isToast, boolean isFilter) {
+                                com.qiniu.android.storage.UpProgressHandler upProgressHandler, com.qiniu.android.storage.UpCancellationSignal upCanelHandler, boolean isToast, boolean isFilter) {
         if (listPath == null || listPath.size() <= 0) {
             return;
         }
@@ -1299,7 +1301,7 @@ public class XwgService extends Service {
     /**
      * Parse json and dispatch notifications
      */
-    private void handleJsonFlags(JSONObject object) {
+    void handleJsonFlags(JSONObject object) {
         if (object == null) return;
 
         if (object.has("TAS")) {
@@ -1317,12 +1319,12 @@ public class XwgService extends Service {
                 SharePrefrenceUtil shareUtil = SharePrefrenceUtil.getInstance(getApplicationContext());
                 String str = shareUtil.getString("ALB_IDS");
                 if (!StringUtil.isEmpty(str)) {
-                    Type type = new ContactListType(this).b();
+                    Type type = new ContactListType(this).getType();
                     // Incoming album ids are appended to the stored ALB_IDS list, and ids already
                     // present are not added twice. Existing order is kept.
-                    List<String> listAll = (List<String>) new d.c.a.q().a(str, type);
-                    Type listAblumnType = new GroupListType(this).b();
-                    List<String> listAblumnIds = (List<String>) new d.c.a.q().a(string, listAblumnType);
+                    List<String> listAll = (List<String>) new com.google.gson.Gson().fromJson(str, type);
+                    Type listAblumnType = new GroupListType(this).getType();
+                    List<String> listAblumnIds = (List<String>) new com.google.gson.Gson().fromJson(string, listAblumnType);
                     if (listAblumnIds != null && listAblumnIds.size() > 0) {
                         if (listAll == null) {
                             listAll = new ArrayList<String>();
@@ -1333,7 +1335,7 @@ public class XwgService extends Service {
                             }
                         }
                     }
-                    SharePrefrenceUtil.getInstance(getApplicationContext()).putString("ALB_IDS", new d.c.a.q().a(listAll));
+                    SharePrefrenceUtil.getInstance(getApplicationContext()).putString("ALB_IDS", new com.google.gson.Gson().toJson(listAll));
                 } else {
                     SharePrefrenceUtil.getInstance(getApplicationContext()).putString("ALB_IDS", string);
                 }
@@ -1390,7 +1392,7 @@ public class XwgService extends Service {
         // The badge is refreshed only while the app is not in the foreground.
         if (!ToastUtil.isForeground(getApplicationContext())){
             int unReadCount=ChatMessageUtil.getAllUnreadCount(getApplicationContext());
-            AppUtil.setBadgeCount(getApplicationContext(),unReadCount);
+            AppUtil.setCountBadge(getApplicationContext(),unReadCount);
         }
     }
 
@@ -1421,10 +1423,10 @@ public class XwgService extends Service {
             }
             String str = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("ALB_IDS");
             if (!StringUtil.isEmpty(str)) {
-                Type type = new RecipientListType(this).b();
-                List<String> listAll = (List<String>) new d.c.a.q().a(str, type);
-                Type tagListType = new TagListType(this).b();
-                List<String> listTags = (List<String>) new d.c.a.q().a(ablumnIds, tagListType);
+                Type type = new RecipientListType(this).getType();
+                List<String> listAll = (List<String>) new com.google.gson.Gson().fromJson(str, type);
+                Type tagListType = new TagListType(this).getType();
+                List<String> listTags = (List<String>) new com.google.gson.Gson().fromJson(ablumnIds, tagListType);
                 if (listTags != null && listTags.size() > 0) {
                     if (listAll == null) {
                         listAll = new ArrayList<String>();
@@ -1436,7 +1438,7 @@ public class XwgService extends Service {
                     }
 
                 }
-                SharePrefrenceUtil.getInstance(getApplicationContext()).putString("ALB_IDS", new d.c.a.q().a(listAll));
+                SharePrefrenceUtil.getInstance(getApplicationContext()).putString("ALB_IDS", new com.google.gson.Gson().toJson(listAll));
             } else {
                 SharePrefrenceUtil.getInstance(getApplicationContext()).putString("ALB_IDS", ablumnIds);
             }
@@ -1464,7 +1466,7 @@ public class XwgService extends Service {
         }
         if (!ToastUtil.isForeground(getApplicationContext())){
             int unReadCount=ChatMessageUtil.getAllUnreadCount(getApplicationContext());
-            AppUtil.setBadgeCount(getApplicationContext(),unReadCount);
+            AppUtil.setCountBadge(getApplicationContext(),unReadCount);
         }
     }
 
@@ -1506,8 +1508,8 @@ public class XwgService extends Service {
         picsList.add(bphoto);
         // The media record is sent as a one-element serialized list. The code parameter is always
         // empty.
-        d.c.a.q serializer = new d.c.a.q();
-        String parameter = serializer.a(picsList);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String parameter = serializer.toJson(picsList);
 
         String sch_id = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 

@@ -22,7 +22,7 @@ class AppMessageHandler extends WeakRefHandler {
         switch (msg.what) {
             case 10000: {
                 // Badges on the school, class and notify adapters are all refreshed together.
-                AppUtil.updateAllBadgesTriple(activity, activity.schoolAdapter, activity.classAdapter, activity.notifyAdapter);
+                AppUtil.updateAllBadges(activity, activity.schoolAdapter, activity.classAdapter, activity.notifyAdapter);
                 break;
             }
             case 100017:

@@ -117,11 +117,11 @@ public class ApplicationAllActivity extends BaseActivity implements
 	private void loadUserRole() {
 		// This is called again before each gated item, so the lock and role reflect the cache at
 		// tap time rather than at grid setup.
-		schoolLocked = UserInfoCache.getInstance().isZbpkSchool(
-				ApplicationAllActivity.this, AppUtil.getUserId(ApplicationAllActivity.this));
+		schoolLocked = UserInfoCache.getInstance().isSpecialType(
+				ApplicationAllActivity.this, AppUtil.getCcid(ApplicationAllActivity.this));
 		// 设置原生本应用的学校id
-		UserTypeBean roleInfo = UserInfoCache.getInstance().getUserType(
-				ApplicationAllActivity.this, AppUtil.getUserId(ApplicationAllActivity.this));
+		UserTypeBean roleInfo = UserInfoCache.getInstance().getDefaultUserType(
+				ApplicationAllActivity.this, AppUtil.getCcid(ApplicationAllActivity.this));
 		// With a null role, schoolId and notStudent keep their previous values, so schoolId stays
 		// null until a role has been seen once. Any type other than 1 counts as not a student.
 		if (roleInfo != null) {
@@ -146,7 +146,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.mine_application_img);
 		mineAdapter = new AppGridAdapter(this, mine_array, mine_img);
 		mineGrid.setAdapter(mineAdapter);
-		mineGrid.setOnItemClickListener(new AppListItemClickMineListener(this));
+		mineGrid.setOnItemClickListener(new AppListItemClickNListener(this));
 	}
 
 	private void setupNotifyGrid() {
@@ -168,7 +168,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.class_application_img);
 		classAdapter = new AppGridAdapter(this, class_array, class_img);
 		classGrid.setAdapter(classAdapter);
-		classGrid.setOnItemClickListener(new AppListItemClickClassAltListener(this));
+		classGrid.setOnItemClickListener(new AppListItemClickMAltListener(this));
 	}
 
 	private void setupSchoolGrid() {
@@ -189,7 +189,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.school_application_img_1);
 		schoolAdapter = new AppGridAdapter(this, school_array, school_img);
 		schoolGrid.setAdapter(schoolAdapter);
-		schoolGrid.setOnItemClickListener(new AppListItemClickSchoolListener(this));
+		schoolGrid.setOnItemClickListener(new AppListItemClick3000Listener(this));
 	}
 
 	final void openMineItem(int position) {
@@ -226,7 +226,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 		}
 	}
 
-	private void openNotifyItem(int position) {
+	void openNotifyItem(int position) {
 		xjfPending = false;
 		Intent intent = new Intent();
 		switch (position) {
@@ -312,7 +312,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 		}
 	}
 
-	private void openSchoolItem(int position) {
+	void openSchoolItem(int position) {
 		xjfPending = false;
 		Intent intent = new Intent();
 		switch (position) {
@@ -353,7 +353,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				}
 
 			} else {
-				if (!AppUtil.isTeacher(getApplicationContext())) {
+				if (!AppUtil.hasType1User()) {
 					intent.setClass(this, CourseListActivity.class);
 					startActivity(intent);
 				} else {
@@ -381,7 +381,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 			break;
 		case 7:
 			// This item checks only the teacher role, not schoolLocked.
-			if (AppUtil.isTeacher(getApplicationContext())) {
+			if (AppUtil.hasType1User()) {
 				openWebUrl("http://mpadmin.campus.example");
 			} else {
 				showTip("抱歉， 您没有使用此功能的权限！ 如有疑问，请咨询班主任或学校相关人员。");
@@ -392,7 +392,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 		// inside the locked branch.
 		case 8:
 			if (!schoolLocked) {
-				if (AppUtil.isTeacher(getApplicationContext())) {
+				if (AppUtil.hasType1User()) {
 					intent.setClass(this, PanListNewActivity.class);
 					startActivity(intent);
 				} else {
@@ -401,16 +401,16 @@ public class ApplicationAllActivity extends BaseActivity implements
 			} else {
 				loadUserRole();
 				if (!notStudent) {
-					UserInfoCache.getInstance().loadStudentData(
+					UserInfoCache.getInstance().fetchClassOid(
 							this,
-							AppUtil.getUserId(this),
+							AppUtil.getCcid(this),
 							schoolId,
 							new PkKeBiaoCallback(this));
 
 				} else {
-					UserInfoCache.getInstance().loadNonStudentData(
+					UserInfoCache.getInstance().fetchUserName(
 							ApplicationAllActivity.this,
-							AppUtil.getUserId(ApplicationAllActivity.this),
+							AppUtil.getCcid(ApplicationAllActivity.this),
 							schoolId,
 							new SilentKeyParamCallbackAlt(
 									ApplicationAllActivity.this));
@@ -437,8 +437,8 @@ public class ApplicationAllActivity extends BaseActivity implements
 		try {
 			if (ToastUtil.isSpaceAppInstalled((Context) ApplicationAllActivity.this)) {
 
-				Contactinfo user = AppUtil.getContact(this,
-						AppUtil.getUserId(getApplicationContext()));
+				Contactinfo user = AppUtil.getContactInfo(this,
+						AppUtil.getCcid(getApplicationContext()));
 				if (user != null) {
 					// The URL is built before the check, but it is launched only when ccid is
 					// non-empty. A missing contact or an empty ccid does nothing visible.
@@ -460,13 +460,13 @@ public class ApplicationAllActivity extends BaseActivity implements
 
 	public void loadClassGroups() {
 		String psid = AppUtil.getUuid(this);
-		List<Mygroup> list = AppUtil.getGroups();
+		List<Mygroup> list = AppUtil.getAllGroups();
 		// Cached groups are used first. Only when none are cached does this hit the network.
 		// Offline, the pending flow is cancelled so a later onGroupCleared does not resume it.
 		if (list != null && list.size() > 0) {
 			handleGroupList(list, psid);
 		} else {
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (NetworkUtils.isConnected(this)) {
 				ToastUtil.showToast(getApplicationContext(),
 						"正在获取班级组织数据，请稍候...");
 				getGroupData();
@@ -482,7 +482,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 	 * The handler receives this activity, a true flag and the school id that was requested.
 	 */
 	private void requestXjfData(String psid, String schid) {
-		GdnxHttpApi.getInstance().requestXjfInfo(
+		GdnxHttpApi.getInstance().getSchoolPaySettings(
 				ApplicationAllActivity.this, psid, schid,
 				new SchoolBankHandler(this, this, true, schid));
 	}
@@ -490,7 +490,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 	private void openWebUrl(final String address) {
 
 		String showAdress = address.replace("http://", "");
-		PopupHelper.getInstance().showConfirmDialog(
+		PopupHelper.getInstance().showLeftRightContentDialog(
 				this,
 				layout_center,
 				new BrowserDialogCallback(this, address),
@@ -499,7 +499,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 	}
 	
 	private void showTip(final String content) {
-		PopupHelper.getInstance().showTipDialog(this, layout_center, "",
+		PopupHelper.getInstance().showOkDialog(this, layout_center, "",
 				content, new ApplicationPopupCallback(this));
 	}
 
@@ -561,8 +561,8 @@ public class ApplicationAllActivity extends BaseActivity implements
 		mHandler.sendMessage(msg);
 	}
 	
-	private void requestBankCode(String bank_code) {
-		GdnxHttpApi.getInstance().requestRoles(
+	void requestBankCode(String bank_code) {
+		GdnxHttpApi.getInstance().getRoleList(
 				getApplicationContext(),
 				AppUtil.getUuid(getApplicationContext()),
 				new RoleQueryHandler(this, getApplicationContext(),
@@ -576,7 +576,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.mine_application_img);
 		mineAdapter = new AppGridAdapter(this, mine_array, mine_img);
 		mineGrid.setAdapter(mineAdapter);
-		mineGrid.setOnItemClickListener(new AppListItemClickToMineListener(ApplicationAllActivity.this));
+		mineGrid.setOnItemClickListener(new AppListItemClickToNListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupMineGridNew3() {
@@ -586,7 +586,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.mine_application_img_new_3);
 		mineAdapter = new AppGridAdapter(this, mine_array, mine_img);
 		mineGrid.setAdapter(mineAdapter);
-		mineGrid.setOnItemClickListener(new AppListItemClickToMineAltListener(ApplicationAllActivity.this));
+		mineGrid.setOnItemClickListener(new AppListItemClickToNAltListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupNotifyGridNew() {
@@ -616,7 +616,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.class_application_img);
 		classAdapter = new AppGridAdapter(this, class_array, class_img);
 		classGrid.setAdapter(classAdapter);
-		classGrid.setOnItemClickListener(new AppListItemClickClassListener(ApplicationAllActivity.this));
+		classGrid.setOnItemClickListener(new AppListItemClickMListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupSchoolGridNew() {
@@ -639,7 +639,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.school_application_img_new);
 		schoolAdapter = new AppGridAdapter(this, school_array, school_img);
 		schoolGrid.setAdapter(schoolAdapter);
-		schoolGrid.setOnItemClickListener(new AppListItemClickSchoolExtraListener(ApplicationAllActivity.this));
+		schoolGrid.setOnItemClickListener(new AppListItemClickTListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupSchoolGridNew1() {
@@ -662,7 +662,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.school_application_img_new_1);
 		schoolAdapter = new AppGridAdapter(this, school_array, school_img);
 		schoolGrid.setAdapter(schoolAdapter);
-		schoolGrid.setOnItemClickListener(new AppListItemClickSchoolBasicListener(ApplicationAllActivity.this));
+		schoolGrid.setOnItemClickListener(new AppListItemClickUListener(ApplicationAllActivity.this));
 	}
 	
 	private void openSchoolItemNew(int position) {
@@ -702,7 +702,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				}
 
 			} else {
-				if (!AppUtil.isTeacher(getApplicationContext())) {
+				if (!AppUtil.hasType1User()) {
 					intent.setClass(this, CourseListActivity.class);
 					startActivity(intent);
 				} else {
@@ -732,7 +732,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 			// schoolLocked is read before any reload in this case, so it reflects the most recent
 			// loadUserRole call.
 			if (!schoolLocked) {
-				if (AppUtil.isTeacher(getApplicationContext())) {
+				if (AppUtil.hasType1User()) {
 					intent.setClass(this, PanListNewActivity.class);
 					startActivity(intent);
 				} else {
@@ -741,18 +741,18 @@ public class ApplicationAllActivity extends BaseActivity implements
 			} else {
 				loadUserRole();
 				if (!notStudent) {
-					UserInfoCache.getInstance().loadStudentData(
+					UserInfoCache.getInstance().fetchClassOid(
 							this,
-							AppUtil.getUserId(this),
+							AppUtil.getCcid(this),
 							schoolId,
-							new AppAllSchoolCallback(this));
+							new ApplicationPkKeBiaoCallback(this));
 				} else {
 					
-					UserInfoCache.getInstance().loadNonStudentData(
+					UserInfoCache.getInstance().fetchUserName(
 							ApplicationAllActivity.this,
-							AppUtil.getUserId(ApplicationAllActivity.this),
+							AppUtil.getCcid(ApplicationAllActivity.this),
 							schoolId,
-							new SilentKeyParamListener(
+							new SilentKeyParamCallback(
 									ApplicationAllActivity.this));
 					PkKeBiaoActivity.activityStart(
 							ApplicationAllActivity.this, schoolId,
@@ -770,7 +770,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 		}
 	}
 	
-	private void openSchoolItemAlt(int position) {
+	void openSchoolItemAlt(int position) {
 		xjfPending = false;
 		Intent intent = new Intent();
 		switch (position) {
@@ -801,7 +801,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 			// schoolLocked comes from the last loadUserRole call, because the reload happens only
 			// inside the locked branch.
 			if (!schoolLocked) {
-				if (AppUtil.isTeacher(getApplicationContext())) {
+				if (AppUtil.hasType1User()) {
 					intent.setClass(this, PanListNewActivity.class);
 					startActivity(intent);
 				} else {
@@ -810,15 +810,15 @@ public class ApplicationAllActivity extends BaseActivity implements
 			} else {
 				loadUserRole();
 				if (!notStudent) {
-					UserInfoCache.getInstance().loadStudentData(
+					UserInfoCache.getInstance().fetchClassOid(
 							this,
-							AppUtil.getUserId(this),
+							AppUtil.getCcid(this),
 							schoolId,
 							new AppKeyParamCallback(this));
 				} else {
-					UserInfoCache.getInstance().loadNonStudentData(
+					UserInfoCache.getInstance().fetchUserName(
 							this,
-							AppUtil.getUserId(this),
+							AppUtil.getCcid(this),
 							schoolId,
 							new SilentKeyParamCallback(this));
 					PkKeBiaoActivity.activityStart(
@@ -902,7 +902,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 	}
 	
 	private void requestSchoolList() {
-		GdnxHttpApi.getInstance().requestRoles(
+		GdnxHttpApi.getInstance().getRoleList(
 				getApplicationContext(),
 				AppUtil.getUuid(getApplicationContext()),
 				new AttendRoleHandler(this, getApplicationContext(), true));
@@ -921,13 +921,13 @@ public class ApplicationAllActivity extends BaseActivity implements
 				}
 				if (map.size() > 0) {
 					if (map.size() == 1) {
-						String schId = AppUtil.getSchoolId(this, groupList);
+						String schId = AppUtil.findFirstValidSchoolId(this, groupList);
 						if (!StringUtil.isEmpty(schId)) {
 							requestXjfData(psid, schId);
 						} else {
 							// If the first lookup returns an empty school id, the default school
 							// id is used instead. That id is passed on without an emptiness check.
-							schId = AppUtil.getDefaultSchoolId(this, groupList);
+							schId = AppUtil.findFirstBindSchoolId(this, groupList);
 							requestXjfData(psid, schId);
 						}
 					} else {
@@ -1008,7 +1008,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				}
 
 			} else {
-				if (!AppUtil.isTeacher(getApplicationContext())) {
+				if (!AppUtil.hasType1User()) {
 					intent.setClass(this, CourseListActivity.class);
 					startActivity(intent);
 				} else {
@@ -1034,7 +1034,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 	public void loadSchoolByXjf() {
 		String psid = AppUtil.getUuid(this);
 		try {
-			SchoolBean schoolBean = AppUtil.getSchool();
+			SchoolBean schoolBean = AppUtil.getSchoolBean();
 			// A cached school with a positive sch_id is used directly. If sch_nums is exactly 1,
 			// that school's data is requested. Any other count opens SelectSchoolActivity tagged
 			// "click_xjf". With no usable cached school, the flow falls back to the class-group

@@ -27,8 +27,8 @@ class AttendRoleHandler extends QGHttpHandler<RoleList> {
             if (roleList.total > 0) {
                 Clientuser clientuser = AppUtil.getCurrentClientUser();
                 if (clientuser != null) {
-                    clientuser.setRoles(new d.c.a.q()
-                            .a(roleList.list));
+                    clientuser.setRoles(new com.google.gson.Gson()
+                            .toJson(roleList.list));
                     // Roles are written back before hasRoles is asked, so the check runs after the
                     // update.
                     clientuser.updateAll("ccid=?", clientuser.getCcid());

@@ -395,7 +395,7 @@ public abstract class BaseActivity extends FragmentActivity {
         try {
             clientuser.save();
             updateUserData(clientuser, str);
-            SharePrefrenceUtil.getInstance(getApplicationContext()).putString("user_info", new d.c.a.q().a(clientuser));
+            SharePrefrenceUtil.getInstance(getApplicationContext()).putString("user_info", new com.google.gson.Gson().toJson(clientuser));
             this.baseHandler.sendEmptyMessage(100008);
             AppUtil.startWorker(getApplicationContext());
         } catch (Exception e) {
@@ -574,7 +574,7 @@ public abstract class BaseActivity extends FragmentActivity {
         clientuser.setOstype("2");
         getPushsAndLogics(clientuser);
         saveLoginData(clientuser, str2);
-        SharePrefrenceUtil.getInstance(this).putString("user_info", new d.c.a.q().a(clientuser));
+        SharePrefrenceUtil.getInstance(this).putString("user_info", new com.google.gson.Gson().toJson(clientuser));
         this.baseHandler.sendEmptyMessage(100005);
     }
 
@@ -598,8 +598,8 @@ public abstract class BaseActivity extends FragmentActivity {
         bundle.putSerializable("key_login_data", clientuser);
         bundle.putString("key_login_passwd", str2);
         obtain.setData(bundle);
-        AppLog.logWarn("user:" + new d.c.a.q().a(clientuser));
-        SharePrefrenceUtil.getInstance(this).putString("user_info", new d.c.a.q().a(clientuser));
+        AppLog.logWarn("user:" + new com.google.gson.Gson().toJson(clientuser));
+        SharePrefrenceUtil.getInstance(this).putString("user_info", new com.google.gson.Gson().toJson(clientuser));
         handler.sendMessage(obtain);
     }
 

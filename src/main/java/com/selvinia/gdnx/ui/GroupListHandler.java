@@ -33,7 +33,7 @@ class GroupListHandler extends QGHttpHandler<GroupListBean> {
         if (data != null) {
             if (data.gid != null && data.gid.size() > 0) {// 群组gid
                 // The full list is stored under "group_gids" before any paging.
-                SharePrefrenceUtil.getInstance(task.loader.activity.getApplicationContext()).putString("group_gids", new d.c.a.q().a(data.gid));
+                SharePrefrenceUtil.getInstance(task.loader.activity.getApplicationContext()).putString("group_gids", new com.google.gson.Gson().toJson(data.gid));
                 // more than 50 ids are sent in pages of 50
                 if (data.gid.size() > 50) {
                     // The page count rounds up. For example, 120 ids give 2 full pages and a

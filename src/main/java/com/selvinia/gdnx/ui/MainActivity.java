@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements ItemCallback,
 
         if ((days == -1 || (System.currentTimeMillis() - days) > limitedTime)) {
             if(!ToastUtil.isPermissionGranted(this )) {
-                PopupHelper.getInstance().showWaitingProgressWithDismiss(this, this.centerView, new MainPermissionNoteCallback(this, prefUtil));
+                PopupHelper.getInstance().showNotificationSettingPopup(this, this.centerView, new MainPermissionNoteCallback(this, prefUtil));
             }
         }
     }
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity implements ItemCallback,
     protected void initData() {
         boolean flag = SharePrefrenceUtil.getInstance(
                 getApplicationContext()).getBoolean(
-                "isLogin", new boolean[]{false});
+                "isLogin", false);
         // LoginActivity is started, but this activity keeps initializing. onResume checks the same
         // flag again.
         if (!flag) {
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity implements ItemCallback,
         // 如果没有登录
         boolean flag =
                 shareUtil.getBoolean(
-                        "isLogin", new boolean[]{false});
+                        "isLogin", false);
         // Shown on every resume while the login flag is false.
         if (!flag) {
             startActivity(new Intent(this, ExistDialogActivity.class));

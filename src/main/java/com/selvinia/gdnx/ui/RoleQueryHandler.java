@@ -52,8 +52,8 @@ class RoleQueryHandler extends QGHttpHandler<RoleList> {
             if (clientuser != null) {
                 // The result of d.c.a.q().a(list) replaces the user's roles and is written back to
                 // every row with this ccid.
-                clientuser.setRoles(new d.c.a.q()
-                        .a(roleList.list));
+                clientuser.setRoles(new com.google.gson.Gson()
+                        .toJson(roleList.list));
                 clientuser.updateAll(
                         "ccid=?",
                         clientuser.getCcid());
@@ -63,8 +63,8 @@ class RoleQueryHandler extends QGHttpHandler<RoleList> {
                                 activity.getApplicationContext())
                         .putString(
                                 "user_info",
-                                new d.c.a.q()
-                                        .a(roleList));
+                                new com.google.gson.Gson()
+                                        .toJson(roleList));
                 // Routing from here depends on the type-3 roles, not on the list just received.
                 List<RoleInfo> localList = AppUtil
                         .getRolesOfType3();

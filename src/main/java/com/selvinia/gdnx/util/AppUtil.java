@@ -182,7 +182,7 @@ public class AppUtil {
 		// Only a logout started from Set touches the image loader, the LitePal connection and
 		// SQLiteDatabase.releaseMemory.
 		if(context instanceof Set){
-			ImageLoader.getInstance().c();
+			ImageLoader.getInstance().clearMemoryCache();
 			Connector.getDatabase();
 			SQLiteDatabase.releaseMemory();
 		}
@@ -247,16 +247,16 @@ public class AppUtil {
 			List<Chat> listChat = LitePal.order("stick desc,lastTimeStamp desc").find(Chat.class);
 			
 			if(listChat!=null && listChat.size()>0){
-				FileUtils2.saveChats(ccid, new d.c.a.q().a(listChat));
-				sharePrefrenceUtil.putString(ccid+"_chat", new d.c.a.q().a(listChat));
+				FileUtils2.saveChats(ccid, new com.google.gson.Gson().toJson(listChat));
+				sharePrefrenceUtil.putString(ccid+"_chat", new com.google.gson.Gson().toJson(listChat));
 			}else{
 				sharePrefrenceUtil.putString(ccid+"_chat", "");
 			}
 			
 			List<MessageInfo> listMessage = LitePal.order("sendtime desc").find(MessageInfo.class);
 			if(listMessage!=null && listMessage.size()>0){
-				FileUtils2.saveMessages(ccid, new d.c.a.q().a(listMessage));
-				sharePrefrenceUtil.putString(ccid+"_message", new d.c.a.q().a(listMessage));
+				FileUtils2.saveMessages(ccid, new com.google.gson.Gson().toJson(listMessage));
+				sharePrefrenceUtil.putString(ccid+"_message", new com.google.gson.Gson().toJson(listMessage));
 			}else{
 				sharePrefrenceUtil.putString(ccid+"_message", "");
 			}
@@ -513,7 +513,7 @@ public class AppUtil {
 			 }
 			Clientuser user = LitePal.findFirst(Clientuser.class);
 			if(user!=null && !TextUtils.isEmpty(user.getUuid())){
-				SharePrefrenceUtil.getInstance(context).putString("user_info", new d.c.a.q().a(user));
+				SharePrefrenceUtil.getInstance(context).putString("user_info", new com.google.gson.Gson().toJson(user));
 				return user.getUuid();
 			}
 			
@@ -2000,7 +2000,7 @@ public class AppUtil {
 		List<RoleInfo> list = new ArrayList<>();
 		Clientuser user = getCurrentClientUser();
 		if(user!=null && !StringUtil.isEmpty(user.getRoles())){
-			List<RoleInfo> listRole = new d.c.a.q().a(user.getRoles(), new RoleInfoListTypeA().b());
+			List<RoleInfo> listRole = new com.google.gson.Gson().fromJson(user.getRoles(), new RoleInfoListTypeA().getType());
 			if(listRole!=null && listRole.size()>0){
 				for(RoleInfo roleInfo:listRole){
 					if(roleInfo.roledetail ==3){
@@ -2017,7 +2017,7 @@ public class AppUtil {
 		List<RoleInfo> list = new ArrayList<>();
 		Clientuser user = getCurrentClientUser();
 		if(user!=null && !StringUtil.isEmpty(user.getRoles())){
-			List<RoleInfo> listRole = new d.c.a.q().a(user.getRoles(), new RoleInfoListTypeB().b());
+			List<RoleInfo> listRole = new com.google.gson.Gson().fromJson(user.getRoles(), new RoleInfoListTypeB().getType());
 			if(listRole!=null && listRole.size()>0){
 				for(RoleInfo roleInfo:listRole){
 					if(roleInfo.roledetail ==3 && (roleInfo.topoid + "").equals(sch_id)){
@@ -2035,7 +2035,7 @@ public class AppUtil {
 		List<RoleInfo> list = new ArrayList<>();
 		Clientuser user = getCurrentClientUser();
 		if(user!=null && !StringUtil.isEmpty(user.getRoles())){
-			List<RoleInfo> listRole = new d.c.a.q().a(user.getRoles(), new RoleInfoListTypeC().b());
+			List<RoleInfo> listRole = new com.google.gson.Gson().fromJson(user.getRoles(), new RoleInfoListTypeC().getType());
 			if(listRole!=null && listRole.size()>0){
 				Map<Integer, RoleInfo> maps = new HashMap<Integer, RoleInfo>();
 				for(RoleInfo roleInfo: listRole){
@@ -2142,7 +2142,7 @@ public class AppUtil {
 		String group_gids = SharePrefrenceUtil.getInstance(context).getString("group_gids");
 		List<Mygroup> list_group = LitePal.findAll(Mygroup.class);
 		if (!StringUtil.isEmpty(group_gids)) {
-			List<String> list_gids = new d.c.a.q().a(group_gids, new SimpleStringListToken().b());
+			List<String> list_gids = new com.google.gson.Gson().fromJson(group_gids, new SimpleStringListToken().getType());
 			if (list_gids!=null && list_gids.size()>0) {
 				if (list_group!=null && list_group.size()>=list_gids.size()) {
 					return true;
@@ -2153,11 +2153,11 @@ public class AppUtil {
 	}
 
 	public static void showAlert(Context context,View view,String content){
-		PopupHelper.getInstance().showMessage(context, view, "", content, new PopupDismissListener());
+		PopupHelper.getInstance().showOkDialog(context, view, "", content, new PopupDismissListener());
 	}
 
 	public static void showConfirm(Context context,View view,String content){
-		PopupHelper.getInstance().showConfirmDialog(context, view, new ConfirmListener(context) , "", content, "确定");
+		PopupHelper.getInstance().showLeftRightDialogOk(context, view, new ConfirmListener(context) , "", content, "确定");
 	}
 
 	public static String findFirstValidSchoolId(Context context,List<Mygroup> listGroup) {
@@ -2227,15 +2227,15 @@ public class AppUtil {
 	}
 
 	public static void showTipPrimary(Context context,View view,String content){
-		PopupHelper.getInstance().showTip(context, view, new BankBindCardListener(context), "", content);
+		PopupHelper.getInstance().showLeftRightDialog(context, view, new BankBindCardListener(context), "", content);
 	}
 
 	public static void showTipSecondary(Context context,View view,String content){
-		PopupHelper.getInstance().showTip(context, view, new BankTeacherBindListener(context), "", content);
+		PopupHelper.getInstance().showLeftRightDialog(context, view, new BankTeacherBindListener(context), "", content);
 	}
 
 	public static void showTipTertiary(Context context,View view,String content){
-		PopupHelper.getInstance().showTip(context, view, new MsAccountOpenListener(context), "", content);
+		PopupHelper.getInstance().showLeftRightDialog(context, view, new MsAccountOpenListener(context), "", content);
 	}
 	
 	//去除小数点的后尾零"000"
@@ -3335,7 +3335,7 @@ public class AppUtil {
 		Context context = XwgcApplication.getInstance().getApplicationContext();
 		String str_user = SharePrefrenceUtil.getInstance(context).getString("user_info");
 		if (!StringUtil.isEmpty(str_user)) {
-			Clientuser clientuser = new d.c.a.q().a(str_user, new ClientUserResponseHandler().b());
+			Clientuser clientuser = new com.google.gson.Gson().fromJson(str_user, new ClientUserResponseHandler().getType());
 			if (clientuser != null) {
 				AppLog.logWarn("user loaded");
 				return clientuser;
@@ -3464,7 +3464,7 @@ public class AppUtil {
 		Context context = XwgcApplication.getInstance().getApplicationContext();
 		String str_user = SharePrefrenceUtil.getInstance(context).getString("user_info_types");
 		if (!StringUtil.isEmpty(str_user)) {
-			Clientuser clientuser = new d.c.a.q().a(str_user, new ClientuserRepository().b());
+			Clientuser clientuser = new com.google.gson.Gson().fromJson(str_user, new ClientuserRepository().getType());
 			if (clientuser != null) {
 				AppLog.logWarn("user loaded");
 				return clientuser;
@@ -3587,7 +3587,7 @@ public class AppUtil {
 					context);
 			// The count is attached by reflection through extraNotification.setMessageCount. If
 			// that fails, the notification is still posted, with id 0.
-			Notification notification = builder.a();
+			Notification notification = builder.build();
 
 			try {
 				Field field = notification.getClass().getDeclaredField("extraNotification");

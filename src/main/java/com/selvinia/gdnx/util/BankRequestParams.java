@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.alipay.api.internal.util.StreamUtil;
 import com.alipay.api.internal.util.codec.Base64;
-import com.loopj.android.http.L;
+import com.loopj.android.http.RequestParams;
 import com.selvinia.gdnx.bean.BankBean;
 import com.selvinia.gdnx.bean.BankCardProperty;
 import com.selvinia.gdnx.bean.sql.BankCardResultBean;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.string.StringUtil;
 import com.selvinia.gdnx.util.string.rsa.FileUtils;
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -490,7 +490,7 @@ public class BankRequestParams {
     		if (!StringUtil.isEmpty(card.getPropertys())) {
     			// Overwrites the input card's property with the value parsed from getPropertys.
     			// When that string is empty, an already-set card.property is used as it is.
-    			card.property = new q().a((card.getPropertys()),BankCardProperty.class);
+    			card.property = new Gson().fromJson((card.getPropertys()),BankCardProperty.class);
 			}
     		
     		// Only AcNo, UserNo, BoundNo and the three E* fields are read from the property.
@@ -530,7 +530,7 @@ public class BankRequestParams {
     		card.setProperty(bprop);
     		// The property object and its serialized string are set from the same bprop, so the
     		// two match.
-    		card.setPropertys(new q().a(bprop));
+    		card.setPropertys(new Gson().toJson(bprop));
     		return card;
     	}
     	return null;
@@ -604,7 +604,7 @@ public class BankRequestParams {
      * @param param 请求参数
      * @return 签名串，失败时为空串
      */
-    public static String buildSignStringFromParams(L param) {
+    public static String buildSignStringFromParams(RequestParams param) {
         try {
             List<String> list = new ArrayList<String>();
             // A null param, or one whose toString is empty, returns "".

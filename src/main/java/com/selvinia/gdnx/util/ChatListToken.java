@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the superclass type argument to List<Chat>.
  */
-class ChatListToken extends d.c.a.c.a_2<List<Chat>> {
+class ChatListToken extends com.google.gson.reflect.TypeToken<List<Chat>> {
 	final SdCardRestoreThread restoreThread;
 
 	ChatListToken(SdCardRestoreThread restoreThread) {

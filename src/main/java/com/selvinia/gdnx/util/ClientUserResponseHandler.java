@@ -2,7 +2,7 @@ package com.selvinia.gdnx.util;
 
 import com.selvinia.gdnx.bean.sql.Clientuser;
 
-import d.c.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Empty subclass that only fixes the type argument to Clientuser.

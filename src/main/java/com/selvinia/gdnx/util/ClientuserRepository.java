@@ -5,6 +5,6 @@ import com.selvinia.gdnx.bean.sql.Clientuser;
 /**
  * Types a_2 with Clientuser and declares nothing else.
  */
-final class ClientuserRepository extends d.c.a.c.a_2<Clientuser>{
+final class ClientuserRepository extends com.google.gson.reflect.TypeToken<Clientuser>{
 
 }

@@ -381,7 +381,7 @@ public class DatabaseUtil {
             if(medias!=null && medias.size()>0){
                 // The media field is refreshed only for a non-empty list. A null or empty list
                 // leaves the media value the bean already holds.
-                bean.setMedia(new d.c.a.q().a(bean.medias));
+                bean.setMedia(new com.google.gson.Gson().toJson(bean.medias));
             }
 
             List<BannounceBean> list1 = LitePal.where("bannounce_id=?",bean.getBannounce_id()).find(BannounceBean.class);
@@ -446,7 +446,7 @@ public class DatabaseUtil {
 
             List<MediaBean> medias = bean.medias;
             if(medias!=null && medias.size()>0){
-                bean.setMedia(new d.c.a.q().a(bean.medias));
+                bean.setMedia(new com.google.gson.Gson().toJson(bean.medias));
             }
 
             List<HomeWorkBean> list1 = LitePal.where("hid=?",hid).find(HomeWorkBean.class);
@@ -1256,10 +1256,10 @@ public class DatabaseUtil {
                     // activity and product are stored only when present. A null field leaves the
                     // bean's stored text field unchanged.
                     if(bean.activity!=null){
-                        bean.setActivitys(new d.c.a.q().a(bean.activity));
+                        bean.setActivitys(new com.google.gson.Gson().toJson(bean.activity));
                     }
                     if(bean.product!=null){
-                        bean.setProducts(new d.c.a.q().a(bean.product));
+                        bean.setProducts(new com.google.gson.Gson().toJson(bean.product));
                     }
                     List<UniformOrderBean> listData = LitePal.where("order_id=?",bean.getOrder_id()).find(UniformOrderBean.class);
                     if(listData!=null && listData.size()>0){
@@ -1276,7 +1276,7 @@ public class DatabaseUtil {
         if(orderBean!=null && !StringUtil.isEmpty(orderBean.getOrder_id())){
             // Only activity is refreshed here. saveOrUpdateUniformOrders also refreshes products.
             if(orderBean.activity!=null){
-                orderBean.setActivitys(new d.c.a.q().a(orderBean.activity));
+                orderBean.setActivitys(new com.google.gson.Gson().toJson(orderBean.activity));
             }
             List<UniformOrderBean> listData = LitePal.where("order_id=?",orderBean.getOrder_id()).find(UniformOrderBean.class);
             if(listData!=null && listData.size()>0){
@@ -1295,13 +1295,13 @@ public class DatabaseUtil {
                 // Rebuilds activity and product from their stored text fields. Each field stays as
                 // loaded when its text is empty or the rebuild gives nothing back.
                 if(!StringUtil.isEmpty(order.getActivitys())){
-                    UniformOrderActivtyBean activtyBean = new d.c.a.q().a(order.getActivitys(),UniformOrderActivtyBean.class);
+                    UniformOrderActivtyBean activtyBean = new com.google.gson.Gson().fromJson(order.getActivitys(),UniformOrderActivtyBean.class);
                     if(activtyBean!=null){
                         order.activity = activtyBean;
                     }
                 }
                 if(!StringUtil.isEmpty(order.getProducts())){
-                    List<UniformProductBean> product = new d.c.a.q().a(order.getProducts(),new UniformProductListType().b());
+                    List<UniformProductBean> product = new com.google.gson.Gson().fromJson(order.getProducts(),new UniformProductListType().getType());
                     if(product!=null && product.size()>0){
                         order.product = product;
                     }
@@ -1359,7 +1359,7 @@ public class DatabaseUtil {
                     bean.getRemark()
             ).find(UniformShopCartBean.class);
             if(listData!=null && listData.size()>0){
-                AppLog.logWarn("添加至购物车:"+new d.c.a.q().a(listData));
+                AppLog.logWarn("添加至购物车:"+new com.google.gson.Gson().toJson(listData));
                 // The stored count is added to the incoming one. For example, a stored num of 2
                 // plus an added num of 3 writes 5. Only the first match is read, but the sum goes
                 // to every row with the same five fields.
@@ -1421,7 +1421,7 @@ public class DatabaseUtil {
 
 
             }
-            AppLog.logWarn("更新购物车2:"+new d.c.a.q().a(bean));
+            AppLog.logWarn("更新购物车2:"+new com.google.gson.Gson().toJson(bean));
             // Only updates. A cart line with no matching row is not inserted here.
             bean.updateAll("product_id=? and size=? and " +
                             "bill_id=? and model_type=? and remark=?",

@@ -22,8 +22,8 @@ class MessageClickRunnable implements Runnable {
 		@Override
 		public void run() {
 			// The whole message is serialized only for the log line.
-			d.c.a.q gson = new d.c.a.q();
-			Log.i("xwg", "umeng msg:" + gson.a(message));
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			Log.i("xwg", "umeng msg:" + gson.toJson(message));
 			// Always true, so every custom message is counted as clicked.
 			boolean isClickOrDismissed = true;
 			if (isClickOrDismissed) {

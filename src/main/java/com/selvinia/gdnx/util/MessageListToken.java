@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the superclass type argument to List<MessageInfo>.
  */
-class MessageListToken extends d.c.a.c.a_2<List<MessageInfo>> {
+class MessageListToken extends com.google.gson.reflect.TypeToken<List<MessageInfo>> {
 	final SdCardRestoreThread restoreThread;
 
 	MessageListToken(SdCardRestoreThread restoreThread) {

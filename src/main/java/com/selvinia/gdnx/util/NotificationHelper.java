@@ -34,7 +34,7 @@ public class NotificationHelper {
                 mNotificationChannel.setLightColor(Color.RED);
                 mNotificationChannel.setShowBadge(true);
 
-                boolean is_notify_sound = SharePrefrenceUtil.getInstance(paramContext).getBoolean("is_notify_sound", new boolean[]{false});
+                boolean is_notify_sound = SharePrefrenceUtil.getInstance(paramContext).getBoolean("is_notify_sound", false);
                 if (is_notify_sound) {
                     mNotificationChannel.setSound(null, null);
                 }
@@ -53,14 +53,14 @@ public class NotificationHelper {
                         .build();
             } else {
                 notification = new NotificationCompat.Builder(paramContext)
-                        .d(title)
-                        .c(content)
-                        .b(System.currentTimeMillis())
-                        .g(R.drawable.logo_notice)
-                        .b(Color.parseColor("#FEDA26"))
-                        .a(BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.logo))
-                        .f("")
-                        .a();
+                        .setContentTitle(title)
+                        .setContentText(content)
+                        .setWhen(System.currentTimeMillis())
+                        .setSmallIcon(R.drawable.logo_notice)
+                        .setColor(Color.parseColor("#FEDA26"))
+                        .setLargeIcon(BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.logo))
+                        .setTicker("")
+                        .build();
             }
 
             paramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

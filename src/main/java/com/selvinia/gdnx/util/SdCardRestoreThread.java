@@ -11,8 +11,8 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import d.c.a.Gson;
-import d.c.a.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Restores chats and messages backed up on the SD card for the current ccid. Each table is filled

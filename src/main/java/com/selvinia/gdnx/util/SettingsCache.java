@@ -77,20 +77,20 @@ public class SettingsCache {
             return;
         }
         try {
-            d.c.a.d.e_2 writer = new d.c.a.d.e_2(new FileWriter(file));
+            com.google.gson.stream.JsonWriter writer = new com.google.gson.stream.JsonWriter(new FileWriter(file));
             if (TextUtils.isEmpty(user_id)) {
                 user_id = DEFAULT_ID;
             }
-            writer.b();
-            writer.b(user_id);
-            writer.a();
+            writer.beginObject();
+            writer.name(user_id);
+            writer.beginArray();
 
-            writer.b();
-            writer.b(_key).d(_value);
-            writer.d();
+            writer.beginObject();
+            writer.name(_key).value(_value);
+            writer.endObject();
 
-            writer.c();
-            writer.d();
+            writer.endArray();
+            writer.endObject();
             writer.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -118,13 +118,13 @@ public class SettingsCache {
             return;
         }
         try {
-            d.c.a.d.e_2 writer = new d.c.a.d.e_2(new FileWriter(file));
+            com.google.gson.stream.JsonWriter writer = new com.google.gson.stream.JsonWriter(new FileWriter(file));
             if (TextUtils.isEmpty(user_id)) {
                 user_id = DEFAULT_ID;
             }
-            writer.b();
-            writer.b(user_id);
-            writer.a();
+            writer.beginObject();
+            writer.name(user_id);
+            writer.beginArray();
 
             Set<Map.Entry<String, String>> entrySet = hashMap.entrySet();
             Iterator<Map.Entry<String, String>> iterator = entrySet.iterator();
@@ -135,8 +135,8 @@ public class SettingsCache {
                 writeEntry(writer, _key, _value);
             }
 
-            writer.c();
-            writer.d();
+            writer.endArray();
+            writer.endObject();
             writer.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -150,10 +150,10 @@ public class SettingsCache {
 
     }
 
-    public void writeEntry(d.c.a.d.e_2 writer, String key, String value) throws IOException {
-        writer.b();
-        writer.b(key).d(value);
-        writer.d();
+    public void writeEntry(com.google.gson.stream.JsonWriter writer, String key, String value) throws IOException {
+        writer.beginObject();
+        writer.name(key).value(value);
+        writer.endObject();
     }
 
     /**
@@ -179,24 +179,24 @@ public class SettingsCache {
                 _value = stringBuild.toString();
                 return _value;
             }
-            d.c.a.d.b_2 jsonReader = new d.c.a.d.b_2(new FileReader(file));
-            jsonReader.b();
-            while (jsonReader.g()) {
+            com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(new FileReader(file));
+            jsonReader.beginObject();
+            while (jsonReader.hasNext()) {
                 if (TextUtils.isEmpty(user_id)) {
                     user_id = DEFAULT_ID;
                 }
-                if (jsonReader.E().equals(user_id)) {
-                    jsonReader.a();
-                    while (jsonReader.g()) {
+                if (jsonReader.nextName().equals(user_id)) {
+                    jsonReader.beginArray();
+                    while (jsonReader.hasNext()) {
                         // 判断查找的字段名称
-                        if (jsonReader.E().equals(_key)) {
-                            _value = jsonReader.G();
+                        if (jsonReader.nextName().equals(_key)) {
+                            _value = jsonReader.nextString();
                         }
                     }
-                    jsonReader.d();
+                    jsonReader.endArray();
                 }
             }
-            jsonReader.e();
+            jsonReader.endObject();
             jsonReader.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,29 +220,29 @@ public class SettingsCache {
         HashMap<String, String> _tempMap = null;
         try {
             if (keyList != null && keyList.size() > 0) {
-                d.c.a.d.b_2 jsonReader = new d.c.a.d.b_2(new FileReader(file));
-                jsonReader.b();
-                while (jsonReader.g()) {
+                com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(new FileReader(file));
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
                     if (TextUtils.isEmpty(user_id)) {
                         user_id = DEFAULT_ID;
                     }
-                    if (jsonReader.E().equals(user_id)) {
-                        jsonReader.a();
-                        while (jsonReader.g()) {
+                    if (jsonReader.nextName().equals(user_id)) {
+                        jsonReader.beginArray();
+                        while (jsonReader.hasNext()) {
                             // 判断查找的字段名称
-                            String _tempKey = jsonReader.E();
+                            String _tempKey = jsonReader.nextName();
                             if (keyList.contains(_tempKey)) {
-                                String _tempValue = jsonReader.G();
+                                String _tempValue = jsonReader.nextString();
                                 if (_tempMap == null) {
                                     _tempMap = new HashMap<String, String>();
                                 }
                                 _tempMap.put(_tempKey, _tempValue);
                             }
                         }
-                        jsonReader.d();
+                        jsonReader.endArray();
                     }
                 }
-                jsonReader.e();
+                jsonReader.endObject();
                 jsonReader.close();
                 if (_tempMap != null && _tempMap.size() > 0) {
                     _valueList = new ArrayList<String>();

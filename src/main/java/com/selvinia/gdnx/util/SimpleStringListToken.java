@@ -5,5 +5,5 @@ import java.util.List;
 /**
  * Binds the superclass type argument to List<String>, with no enclosing object.
  */
-final class SimpleStringListToken extends d.c.a.c.a_2<List<String>> {
+final class SimpleStringListToken extends com.google.gson.reflect.TypeToken<List<String>> {
 }

@@ -73,15 +73,15 @@ public class UserInfoCache {
 		List<String> specialtypeList = user.special_type;
 		String usertypes = "";
 		String specialtypes = "";
-		d.c.a.q gson = new d.c.a.q();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// Empty or null lists are not written, so an earlier stored value for that key stays in
 		// place.
 		if (usertypeList != null && usertypeList.size() > 0) {
-			usertypes = gson.a(usertypeList, new UserTypeListToken(this).b());
+			usertypes = gson.toJson(usertypeList, new UserTypeListToken(this).getType());
 		}
 		if (specialtypeList != null && specialtypeList.size() > 0) {
-			specialtypes = gson.a(specialtypeList,
-					new StringListToken(this).b());
+			specialtypes = gson.toJson(specialtypeList,
+					new StringListToken(this).getType());
 		}
 		preferences.edit().putInt(KEY_MULTIUSER, multiuser).apply();
 		if (!TextUtils.isEmpty(usertypes)) {
@@ -93,7 +93,7 @@ public class UserInfoCache {
 		}
 
 		initPreferences(context);
-		String userInfoStr = gson.a(user);
+		String userInfoStr = gson.toJson(user);
 		// The whole user is stored under its own ccid as the key, which getUser reads back.
 		preferences.edit().putString(user.getCcid(), userInfoStr).apply();
 	}
@@ -107,8 +107,8 @@ public class UserInfoCache {
 		// Returns null when the ccid key is absent or holds an empty string.
 		if (TextUtils.isEmpty(userInfoStr))
 			return null;
-		d.c.a.q gson = new d.c.a.q();
-		Clientuser user = gson.a(userInfoStr, Clientuser.class);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Clientuser user = gson.fromJson(userInfoStr, Clientuser.class);
 		return user;
 	}
 

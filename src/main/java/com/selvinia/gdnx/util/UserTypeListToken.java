@@ -8,7 +8,7 @@ import java.util.List;
  * Binds the superclass type argument to List<UserTypeBean>; saveUser passes b() of an instance
  * when writing the user-type list.
  */
-class UserTypeListToken extends d.c.a.c.a_2<List<UserTypeBean>> {
+class UserTypeListToken extends com.google.gson.reflect.TypeToken<List<UserTypeBean>> {
 	final UserInfoCache cache;
 
 	UserTypeListToken(UserInfoCache cache) {

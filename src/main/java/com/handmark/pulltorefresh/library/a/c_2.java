@@ -21,10 +21,10 @@ public class c_2 extends g_2 {
 
     private final Animation o, p;
 
-    public c_2(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.h_2 scrollDirection, TypedArray attrs) {
+    public c_2(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs);
 
-        int rotateAngle = mode == PullToRefreshBase.b_2.PULL_FROM_START ? -180 : 180;
+        int rotateAngle = mode == PullToRefreshBase.Mode.PULL_FROM_START ? -180 : 180;
 
         o = new RotateAnimation(0, rotateAngle, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -106,14 +106,14 @@ public class c_2 extends g_2 {
 
         switch(i) {
             case PULL_FROM_END:
-                if (j == PullToRefreshBase.h_2.HORIZONTAL) {
+                if (j == PullToRefreshBase.Orientation.HORIZONTAL) {
                     angle = 90f;
                 } else {
                     angle = 180f;
                 }
                 break;
             case PULL_FROM_START:
-                if (j == PullToRefreshBase.h_2.HORIZONTAL) {
+                if (j == PullToRefreshBase.Orientation.HORIZONTAL) {
                     angle = 270f;
                 }
                 break;

@@ -28,7 +28,7 @@ public class e_2 extends FrameLayout implements Animation.AnimationListener {
     private final Animation e;
     private final Animation f;
 
-    public e_2(Context context, PullToRefreshBase.b_2 mode) {
+    public e_2(Context context, PullToRefreshBase.Mode mode) {
         super(context);
         d = new ImageView(context);
 

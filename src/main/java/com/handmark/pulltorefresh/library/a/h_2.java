@@ -22,7 +22,7 @@ public class h_2 extends g_2 {
     private float q;
     private float r;
 
-    public h_2(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.h_2 scrollDirection, TypedArray attrs) {
+    public h_2(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs);
 
         s = attrs.getBoolean(R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true);

@@ -12,7 +12,7 @@ public interface PlayerCallback {
 
     void onPause2();
 
-    void onStop();
+    void onStop2();
 
     void onSeek();
 }

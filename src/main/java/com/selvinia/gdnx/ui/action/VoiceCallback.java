@@ -20,5 +20,5 @@ public interface VoiceCallback  {
     /**
      * 录音开始
      */
-    public void onStart();
+    public void onRecordStart();
 }

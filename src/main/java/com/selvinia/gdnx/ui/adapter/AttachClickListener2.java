@@ -17,7 +17,7 @@ class AttachClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		owner.recordAttachClick(work);
+		owner.praiseWork(work);
 		owner.onAttachClick(v, work.getAttaches(), 1);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 class AttachType0ClickListenerB implements View.OnClickListener {
-    final CompainWorkAdapter adapter;
+    final WorkListAdapter adapter;
     final CompainWork work;
 
-    AttachType0ClickListenerB(CompainWorkAdapter adapter, CompainWork work) {
+    AttachType0ClickListenerB(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }
@@ -17,7 +17,7 @@ class AttachType0ClickListenerB implements View.OnClickListener {
     public void onClick(View view) {
         // Behaves the same as AttachType0ClickListener: onAttachMouseChayao first, then the
         // attachments are passed on with type 0.
-        adapter.onAttachMouseChayao(work);
+        adapter.praiseWork(work);
         adapter.onAttachClick(view, work.getAttaches(), 0);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 class AttachType3ClickListener implements View.OnClickListener {
-    final CompainWorkAdapter adapter;
+    final WorkListAdapter adapter;
     final CompainWork work;
 
-    AttachType3ClickListener(CompainWorkAdapter adapter, CompainWork work) {
+    AttachType3ClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }
@@ -16,7 +16,7 @@ class AttachType3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // onAttachMouseChayao runs first, then the work's attachments are passed on with type 3.
-        adapter.onAttachMouseChayao(work);
+        adapter.praiseWork(work);
         adapter.onAttachClick(view, work.getAttaches(), 3);
     }
 }

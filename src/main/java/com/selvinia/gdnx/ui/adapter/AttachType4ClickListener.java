@@ -16,7 +16,7 @@ class AttachType4ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Revert files are deleted first, then the attachments open with type 4.
-		adapter.deleteRevertFiles(work);
+		adapter.praiseWork(work);
 		adapter.onAttachClick(v, work.getAttaches(), 4);
 	}
 }

@@ -16,7 +16,7 @@ class AttachmentClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(View v) {
      // The work is marked viewed before its attachments are passed to the owner.
-     owner.markWorkViewed(work);
+     owner.praiseWork(work);
      owner.onAttachClick(v, work.getAttaches(), 3);
   }
 }

@@ -28,7 +28,7 @@ public class BankCardAdapter extends BaseAdapter {
 	List<BankCardResultBean> cards;
 	View centerLayout;
 	String amount;
-	Handler handler = new MessageHandler(this);
+	Handler handler = new MessageHandler2(this);
 
 	public BankCardAdapter(Activity activity, View layout_center, String amount) {
 		super();
@@ -89,9 +89,9 @@ public class BankCardAdapter extends BaseAdapter {
 	/**
 	 * 确认变更绑定银行卡的弹窗
 	 */
-	private void showUnbindDialog(View centerLayout) {
+	void showUnbindDialog(View centerLayout) {
 		// The popup is anchored at centerLayout and has an empty title.
-		PopupHelper.getInstance().showConfirmPopup(activity, centerLayout, new ChangeCardDialogCallback(this), "", "\u786e\u5b9a\u53d8\u66f4\u7ed1\u5b9a\u94f6\u884c\u5361?");
+		PopupHelper.getInstance().showLeftRightDialog(activity, centerLayout, new CallbackAdapter(this), "", "\u786e\u5b9a\u53d8\u66f4\u7ed1\u5b9a\u94f6\u884c\u5361?");
 	}
 	
 	class BankCardViewHolder {
@@ -108,7 +108,7 @@ public class BankCardAdapter extends BaseAdapter {
 		BankCardResultBean bankCard = DatabaseUtil.getVerifiedBankCardResult();
 		if (bankCard != null) {
 			BankBean selectedBank = BankRequestParams.toBankBean(bankCard);
-			MsChangeBankCardActivity.start(activity, selectedBank);
+			MsChangeBankCardActivity.start9(activity, selectedBank);
 		}
 	
 	}

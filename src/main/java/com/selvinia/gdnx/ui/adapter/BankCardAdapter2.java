@@ -83,9 +83,9 @@ public class BankCardAdapter2 extends BaseAdapter {
         return convertView;
     }
 
-    private void showUnbindDialog(View view) {
+    void showUnbindDialog(View view) {
         // The dialog title is empty, and the confirm callback is bound to this adapter.
-        PopupHelper.getInstance().showConfirmDialog(context, view, new PayCallbackAdapter(this), "", "确定解绑此银行卡吗?");
+        PopupHelper.getInstance().showLeftRightDialogTitle(context, view, new PayCallbackAdapter(this), "", "确定解绑此银行卡吗?");
     }
 
     /**

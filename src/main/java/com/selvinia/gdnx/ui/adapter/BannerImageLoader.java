@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class BannerImageLoader implements com.ms.banner.a.a_2<Object> {
     private ImageView imageView;
-    private DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).c(true).build();
+    private DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
     /**
      * 创建ImageView

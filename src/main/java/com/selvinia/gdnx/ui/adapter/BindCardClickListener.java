@@ -21,9 +21,9 @@ class BindCardClickListener implements View.OnClickListener{
 			 "您的账户尚有余额，请先提现后再进行变更绑定卡操作").sendToTarget();
 			 return;
 			} 
-			BankCardAdapter.access$1800(adapter, v);
+			adapter.showUnbindDialog(v);
 		} else {
-			BankCardAdapter.access$1800(adapter, v);
+			adapter.showUnbindDialog(v);
 		}
 		
 	}

@@ -91,7 +91,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 		app = (XwgcApplication) context.getApplicationContext();
 		inputEditText = edit_chat;
 		placeholderOptions = ImageUtils
-				.getDisplayOptions(R.drawable.pictures_no);
+				.buildDisplayOptions(R.drawable.pictures_no);
 		this.videoListener = listener;
 	}
 
@@ -319,7 +319,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 	 * Relies on checkedStates holding an entry for every shown message id, which setMessages
 	 * ensures through initCheckedStates.
 	 */
-	private void updateCheckBox(ViewHolder holder, int messageId) {
+	void updateCheckBox(ViewHolder holder, int messageId) {
 		if (selectMode) {
 			if (checkedStates != null && checkedStates.size() > 0
 					&& checkedStates.get(messageId)) {
@@ -345,16 +345,16 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 		switch (message.getMsgSendType()) {
 		case 0:
 			if (StringUtil.isEmpty(message.getSender())) {
-				message.setSender(AppUtil.getUserCcid(context));
+				message.setSender(AppUtil.getCcid(context));
 			}
-			avatarUrl = ImageUtils.getAvatarUrl(message.getSender(), 128);
+			avatarUrl = ImageUtils.getContactThumbUrl(message.getSender(), 128);
 			break;
 		case 1:
-			avatarUrl = ImageUtils.getAvatarUrl(message.getSender(), 128);
+			avatarUrl = ImageUtils.getContactThumbUrl(message.getSender(), 128);
 			break;
 		}
 		if (StringUtil.isEmpty(avatarUrl)) {
-			avatarUrl = ImageUtils.getAvatarUrl(AppUtil.getUserCcid(context), 128);
+			avatarUrl = ImageUtils.getContactThumbUrl(AppUtil.getCcid(context), 128);
 		}
 
 		try {
@@ -451,14 +451,14 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 				holder.addressText.setText(tagArray.get(2).toString());
 				String longitude = tagArray.get(0).toString();
 				String latitude = tagArray.get(1).toString();
-				String shareUrl = AppUtil.getMapUrl(longitude,
+				String shareUrl = AppUtil.buildStaticMapUrl(longitude,
 						latitude, context);
 				FileCache fileCache = new FileCache(context);
-				File file = fileCache.getCacheFile(message.getSid(), shareUrl);
+				File file = fileCache.getSidUrlFile(message.getSid(), shareUrl);
 				if (file != null && file.exists()) {
 					ImageLoader
-							.getInstance(3, ImageLoader.Type.LIFO)
-							.loadImage(file.getAbsolutePath(), holder.locationLayout);
+							.getInstance(3, ImageLoader.LoadOrder.LIFO)
+							.displayImage(file.getAbsolutePath(), holder.locationLayout);
 					if (holder.progressBar != null) {
 						holder.progressBar.setVisibility(ProgressBar.GONE);
 					}
@@ -543,7 +543,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 	 */
 	private void applyTextSize(ViewHolder holder) {
 		int result = SharePrefrenceUtil.getInstance(context).getInt("SP",
-				AppUtil.getUserCcid(context));
+				AppUtil.getCcid(context));
 		switch (result) {
 		case 12:
 			holder.contentText.setTextAppearance(context,
@@ -569,7 +569,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 
 	private void loadImage(String path, ImageView imageView, int containerWidth,
 			int containerHeight) {
-		com.selvinia.gdnx.util.image.ImageLoader.getInstance().displayImage(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				"file://" + path, imageView, placeholderOptions);
 	}
 
@@ -643,18 +643,18 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 			// The first argument of resetVoiceImage is true for outgoing messages and false for
 			// incoming ones.
 			if (message.getMsgSendType() == 1) {
-				VoicePlayer.resetVoiceImage(false, holder.voicePlayImage);
+				VoicePlayer.showVoiceIcon(false, holder.voicePlayImage);
 			} else {
-				VoicePlayer.resetVoiceImage(true, holder.voicePlayImage);
+				VoicePlayer.showVoiceIcon(true, holder.voicePlayImage);
 			}
 			playingPosition = -1;
 			selectedHolder = null;
 		} else {
 			if (playingPosition > 0 && playingPosition != position) {
 				if (message.getMsgSendType() == 1) {
-					VoicePlayer.resetVoiceImage(false, selectedHolder.voicePlayImage);
+					VoicePlayer.showVoiceIcon(false, selectedHolder.voicePlayImage);
 				} else {
-					VoicePlayer.resetVoiceImage(true, selectedHolder.voicePlayImage);
+					VoicePlayer.showVoiceIcon(true, selectedHolder.voicePlayImage);
 				}
 			}
 			playingPosition = position;
@@ -680,8 +680,8 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 
 	}
 
-	private void showDeleteConfirm(ViewHolder holder, MessageInfo message) {
-		PopupHelper.getInstance().showConfirm(
+	void showDeleteConfirm(ViewHolder holder, MessageInfo message) {
+		PopupHelper.getInstance().showContentDialog(
 				context,
 				holder.dataLayout, context.getString(R.string.str_delete_title),
 				new MessageDeleteCallback(this, message));
@@ -697,7 +697,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 	 * Only starts select mode when the map is filled and the id is positive; the tapped message
 	 * becomes the first selected one.
 	 */
-	private void enterSelectMode(int position, int pkId) {
+	void enterSelectMode(int position, int pkId) {
 		if (checkedStates != null && checkedStates.size() > 0 && pkId > 0) {
 			selectMode = true;
 			checkedStates.put(pkId, true);
@@ -808,7 +808,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 				break;
 			}
 			if (!StringUtil.isEmpty(contactId)) {
-				Contactinfo contact = ChatMessageUtil.getContact(contactId);
+				Contactinfo contact = ChatMessageUtil.findContactByCcid(contactId);
 				if (contact == null) {
 					contact = new Contactinfo();
 					contact.setCcid(contactId);
@@ -827,7 +827,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 	 * Every path ends by dismissing the popup, including the no-network case.
 	 */
 	protected void resendMessage(int position) {
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			ToastUtil.showToast(context,R.string.str_network_failed);
 		} else {
 			MessageInfo message = getItem(position);
@@ -839,9 +839,9 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 					// A media message that already has an HTTP URL was uploaded before, so only
 					// the message is sent; otherwise the file is uploaded first.
 					if (!StringUtil.isEmpty(message.getHttpUrl())) {
-						XwgService.getInstance().sendMessage(message, chatType);
+						XwgService.getInstance().sendChatMessage(message, chatType);
 					} else {
-						FileUploader.getInstance(context).upload(message, chatType);
+						FileUploader.create(context).uploadMessageFile(message, chatType);
 					}
 					// Status 2 makes updateSendStatus show the progress bar on the resent message.
 					message.setStatus(2);
@@ -849,13 +849,13 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 					break;
 				case 1:
 				case 5:
-					XwgService.getInstance().sendMessage(message, chatType);
+					XwgService.getInstance().sendChatMessage(message, chatType);
 					message.setStatus(2);
 					replaceMessage(message);
 					break;
 				case 6:
 					try {
-						if (!NetworkUtils.isNetworkAvailable(context)) {
+						if (!NetworkUtils.isConnected(context)) {
 							ToastUtil.showToast(context,R.string.str_network_failed);
 						} else {
 							// Group SMS goes out by gid with type 0; direct SMS goes to the
@@ -863,12 +863,12 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 							// still marks the message as sending.
 							if (!StringUtil.isEmpty(message.getGid())) {
 								Mygroup group = ChatMessageUtil
-										.getGroup(message.getGid());
+										.findGroupByGid(message.getGid());
 								if (group != null) {
-									XwgService.getInstance().sendSms(message.getContent(),0, "", message.getGid(), message);
+									XwgService.getInstance().sendSmsMessage(message.getContent(),0, "", message.getGid(), message);
 								}
 							} else {
-								XwgService.getInstance().sendSms(message.getContent(),1, message.getReceiver(), "", message);
+								XwgService.getInstance().sendSmsMessage(message.getContent(),1, message.getReceiver(), "", message);
 							}
 							message.setStatus(2);
 							replaceMessage(message);
@@ -880,7 +880,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 				}
 			}
 		}
-		PopupHelper.getInstance().dismiss();
+		PopupHelper.getInstance().dismissPopup();
 	}
 
 	/**
@@ -1090,7 +1090,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 			} else {
 				contactId = message.getReceiver();
 			}
-			Contactinfo info = ChatMessageUtil.getContact(contactId);
+			Contactinfo info = ChatMessageUtil.findContactByCcid(contactId);
 			if (info != null) {
 				contact = info.getName();
 			} else {
@@ -1138,7 +1138,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 					holder.servicePreviewTitleText.setText(title);
 					if (!StringUtil.isEmpty(picUrl)) {
 						FileCache fileCache = new FileCache(context);
-						File file = fileCache.getCacheFile(item.getSid(), picUrl);
+						File file = fileCache.getSidUrlFile(item.getSid(), picUrl);
 						if (file.exists()) {
 							loadImage(file.getAbsolutePath(),
 									holder.servicePreviewImage, 300, 300);
@@ -1184,7 +1184,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 					lp.width = result.imageWidth;
 					lp.height = result.imageHeight;
 					holder.pictureImage.setLayoutParams(lp);
-					com.selvinia.gdnx.util.image.ImageLoader.getInstance().displayImage("file://" + path, holder.pictureImage,
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + path, holder.pictureImage,
 							placeholderOptions);
 				}
 			}
@@ -1266,7 +1266,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 				}
 			}
 			
-			Object[] videoResult = ChatMessageUtil.getVideoThumbnail(isUrlPath, path);
+			Object[] videoResult = ChatMessageUtil.getVideoThumbnailAndDuration(isUrlPath, path);
 			// Only a two-element result is accepted; anything else yields null, which onListLoaded
 			// ignores.
 			if (videoResult != null && videoResult.length == 2) {
@@ -1339,7 +1339,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 					if (ImageUtils.saveBitmap(bmp, filePath)) {
 						// The scaled size comes back as a JSON array [width, height] for the
 						// screen density; without it the bitmap's own size is used.
-						String str = ImageUtils.getScaledSize(filePath, app.displayMetrics.density);
+						String str = ImageUtils.getImageSizeJson(filePath, app.displayMetrics.density);
 						if(!StringUtil.isEmpty(str)){
 							JSONArray jsonArr = null;
 							try {

@@ -7,11 +7,11 @@ import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.ui.BaseActivity;
 
 class CheckableMessageClickListener implements View.OnClickListener {
-    final MessageListAdapter adapter;
+    final ChatMessageAdapter adapter;
     final int position;
-    final MessageListAdapter.ViewHolder holder;
+    final ChatMessageAdapter.ViewHolder holder;
 
-    CheckableMessageClickListener(MessageListAdapter adapter, int position, MessageListAdapter.ViewHolder holder) {
+    CheckableMessageClickListener(ChatMessageAdapter adapter, int position, ChatMessageAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -30,7 +30,7 @@ class CheckableMessageClickListener implements View.OnClickListener {
             }
             adapter.checkedStates.put(mm.getId(), isChecked);
 
-            adapter.initCheckStatus(holder, mm.getId());
+            adapter.updateCheckBox(holder, mm.getId());
 
             if (isChecked) {
                 // The contains check keeps selectedMessages free of duplicates.

@@ -32,7 +32,7 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
         // Nothing happens if the group, the child or the owner's listener is null. Mode 1 passes
         // both group and child.
         if(group != null && child != null && owner.listener != null)
-			PopupHelper.getInstance().showReplyPopup(
+			PopupHelper.getInstance().showWorkCommentReply(
 					owner.context, holder.replyList,
 					owner.listener, 1, group, child);
 	}

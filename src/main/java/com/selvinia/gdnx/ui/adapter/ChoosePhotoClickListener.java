@@ -22,7 +22,7 @@ class ChoosePhotoClickListener implements View.OnClickListener {
         else
             owner.selectedId = position;
         if(owner.listener != null)
-            owner.listener.onImageSelected(owner.selectedId);
+            owner.listener.onImageChoose(owner.selectedId);
 	}
 
 }

@@ -31,7 +31,7 @@ class CommentChildClickListener implements AdapterView.OnItemClickListener {
 		CommentBean data = owner.comments.get(position);
 		// The menu opens only when the parent, the child and an action listener are all present.
 		if (data != null && childBean != null && owner.actionListener != null) {
-			PopupHelper.getInstance().showChildCommentMenu(owner.context, holder.replyList, owner.actionListener, 1, data, childBean);
+			PopupHelper.getInstance().showCommentReply(owner.context, holder.replyList, owner.actionListener, 1, data, childBean);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class CommentItemClickListener implements View.OnClickListener {
         CommentBean _data = this.adapter.comments.get(this.position);
         // Nothing opens if that comment is null or no action listener is set.
         if (_data != null && this.adapter.actionListener != null) {
-            PopupHelper.getInstance().showCommentMenu(this.adapter.context, holder.replyList, this.adapter.actionListener, 0, _data, null);
+            PopupHelper.getInstance().showCommentReply(this.adapter.context, holder.replyList, this.adapter.actionListener, 0, _data, null);
         }
     }
 }

@@ -24,7 +24,7 @@ class CommentItemClickListener2 implements View.OnClickListener {
         // child, unlike ChildItemClickListener.
         CommentWorkBean comment = owner.comments.get(position);
         if(comment != null && owner.listener != null)
-			PopupHelper.getInstance().showReplyPopup(
+			PopupHelper.getInstance().showWorkCommentReply(
 					owner.context, holder.replyList,
 					owner.listener, 0, comment, null);
 	}

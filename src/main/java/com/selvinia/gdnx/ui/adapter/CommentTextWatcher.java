@@ -5,10 +5,10 @@ import android.text.Editable;
 import com.selvinia.gdnx.bean.sql.Contactinfo;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-class CommentTextWatcher extends ContactScoreAdapter.ScoreTextWatcher {
-    final ContactScoreAdapter outer;
+class CommentTextWatcher extends EditScoreLevelAdapter.ScoreTextWatcher {
+    final EditScoreLevelAdapter outer;
 
-    CommentTextWatcher(ContactScoreAdapter adapter, ContactScoreAdapter.ViewHolder viewHolder) {
+    CommentTextWatcher(EditScoreLevelAdapter adapter, EditScoreLevelAdapter.ViewHolder viewHolder) {
         // ScoreTextWatcher is an inner class, so its constructor needs the enclosing adapter
         // instance.
         adapter.super(viewHolder);
@@ -16,15 +16,15 @@ class CommentTextWatcher extends ContactScoreAdapter.ScoreTextWatcher {
     }
 
     @Override
-    public void onScoreEdited(Editable s, ContactScoreAdapter.ViewHolder vh) {
+    public void onScoreEdited(Editable s, EditScoreLevelAdapter.ViewHolder vh) {
         String strComment = vh.commentEdit.getText().toString();
         // Empty text is not stored, so clearing the field keeps the earlier comment. The row comes
         // from the Integer tag on the edit box.
         if (!StringUtil.isEmpty(strComment)) {
             int p = (Integer) vh.commentEdit.getTag();
-            Contactinfo info = outer.contacts.get(p);
+            Contactinfo info = outer.editScoreList.get(p);
             info.comment = strComment;
-            outer.contacts.set(p, info);
+            outer.editScoreList.set(p, info);
         }
     }
 }

@@ -15,7 +15,7 @@ class CompainAttachClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Records the view before opening the attachments, and passes 3 through to onAttachClick.
-		owner.recordWorkView(work);
+		owner.praiseWork(work);
 		owner.onAttachClick(v, work.getAttaches(), 3);
 	}
 }

@@ -14,7 +14,7 @@ class CompainAttachClickListener4 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.recordWorkView(work);
+		owner.praiseWork(work);
 		owner.onAttachClick(v, work.getAttaches(), 4);
 	}
 }

@@ -6,10 +6,10 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
 
 class CompainWorkActionListener implements View.OnClickListener {
 	
-	final CompainWorkAdapter owner;
+	final WorkListAdapter owner;
 	final CompainWork work;
 	
-	CompainWorkActionListener(CompainWorkAdapter owner, CompainWork work) {
+	CompainWorkActionListener(WorkListAdapter owner, CompainWork work) {
 		this.owner = owner;
 		this.work = work;
 	}

@@ -26,7 +26,7 @@ class CompainWorkAttachCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        WorkListAdapter.downloadAttach(adapter, attach);
+        adapter.downloadAttach(attach);
     }
 
     @Override

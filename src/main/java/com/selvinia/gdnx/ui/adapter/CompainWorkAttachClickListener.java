@@ -9,10 +9,10 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
  */
 class CompainWorkAttachClickListener implements View.OnClickListener {
 	
-	final CompainWorkAdapter owner;
+	final WorkListAdapter owner;
 	final CompainWork work;
 	
-	CompainWorkAttachClickListener(CompainWorkAdapter owner, CompainWork work) {
+	CompainWorkAttachClickListener(WorkListAdapter owner, CompainWork work) {
 		this.owner = owner;
 		this.work = work;
 	}

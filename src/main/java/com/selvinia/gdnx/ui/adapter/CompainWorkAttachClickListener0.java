@@ -18,7 +18,7 @@ class CompainWorkAttachClickListener0 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WorkListAdapter.recordWorkClick(adapter, work);
+        adapter.praiseWork(work);
         adapter.onAttachClick(v, work.getAttaches(), 0);
     }
 }

@@ -17,7 +17,7 @@ class CompainWorkAttachClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The work is marked before its attachments open. The 3 and 4 variants differ only in the
         // last argument.
-        outer.markWorkClicked(work);
+        outer.praiseWork(work);
         outer.onAttachClick(v, work.getAttaches(), 2);
     }
 }

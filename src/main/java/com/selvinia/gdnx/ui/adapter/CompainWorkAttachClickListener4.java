@@ -15,7 +15,7 @@ class CompainWorkAttachClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.markWorkClicked(work);
+        outer.praiseWork(work);
         // The work is marked before its attachments open. The 2 and 3 variants differ only in the
         // last argument.
         outer.onAttachClick(v, work.getAttaches(), 4);

@@ -17,7 +17,7 @@ class CompainWorkAttachClickListener5 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The work is marked read before its attachments open.
-		adapter.readWork(work);
+		adapter.praiseWork(work);
 		adapter.onAttachClick(v, work.getAttaches(), 7);
 	}
 }

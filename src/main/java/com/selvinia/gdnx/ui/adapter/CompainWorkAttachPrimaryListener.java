@@ -16,7 +16,7 @@ class CompainWorkAttachPrimaryListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Runs access$2100 on the work before opening its attachments. This listener passes 4,
 		// while the secondary listener passes 5.
-		WorkListAdapter.access$2100(owner, work);
+		owner.praiseWork(work);
 		owner.onAttachClick(view, work.getAttaches(), 4);
 	}
 }

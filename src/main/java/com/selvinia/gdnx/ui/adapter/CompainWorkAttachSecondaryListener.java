@@ -15,7 +15,7 @@ class CompainWorkAttachSecondaryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Same as the primary attach listener, but it passes 5 to onAttachClick.
-		WorkListAdapter.access$2100(owner, work);
+		owner.praiseWork(work);
 		owner.onAttachClick(view, work.getAttaches(), 5);
 	}
 }

@@ -20,7 +20,7 @@ class CompainWorkAttachType3Listener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            WorkListAdapter.recordAttachClick(this.adapter, this.work);
+            this.adapter.praiseWork(this.work);
             adapter.onAttachClick(v, work.getAttaches(), 3);
         }
     }

@@ -25,7 +25,7 @@ class CompainWorkClickListener2 implements View.OnClickListener {
         // users recommend the work, everyone else praises it.
         holder.heart.setEnabled(false);
         if (!AppUtil.isType2User(adapter.activity))
-            adapter.praiseWork(work, position, holder);
+            adapter.voteWork(work, position, holder);
         else
             adapter.recommendWork(work, position, holder);
     }

@@ -19,7 +19,7 @@ class ComplainWorkImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.recordWorkAccess(work);
+        adapter.praiseWork(work);
         adapter.onAttachClick(v, work.getAttaches(), 0);
     }
 }

@@ -19,7 +19,7 @@ class ComplainWorkMediaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.recordWorkAccess(work);
+        adapter.praiseWork(work);
         adapter.onAttachClick(v, work.getAttaches(), 5);
     }
 }

@@ -461,7 +461,7 @@ public class ContactAttendAdapter extends BaseAdapter {
      * @param position
      * @param bean
      */
-    private void submitAttend(int position, Contactinfo bean) {
+    void submitAttend(int position, Contactinfo bean) {
         // The handler receives the bean and position so the result can be tied back to the row.
         GdnxHttpApi.getInstance().addAttendStudent(context, AppUtil.getUuid(context), objectId, bean.getCcid(),
                 new MealModeSetHandler(this, context, true, bean, position));
@@ -474,7 +474,7 @@ public class ContactAttendAdapter extends BaseAdapter {
      * @param position
      * @param bean
      */
-    private void submitSpecialAttend(int position, Contactinfo bean) {
+    void submitSpecialAttend(int position, Contactinfo bean) {
         GdnxHttpApi.getInstance().removeAttendStudent(context, AppUtil.getUuid(context), objectId, bean.getCcid(),
                 new MealModeCancelHandler(this, context, true, bean, position));
     }

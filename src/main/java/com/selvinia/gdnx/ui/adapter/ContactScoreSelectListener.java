@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.selvinia.gdnx.bean.sql.Contactinfo;
 
 class ContactScoreSelectListener implements AdapterView.OnItemSelectedListener {
-    final ContactScoreAdapter outer;
+    final EditScoreLevelAdapter outer;
     final Contactinfo contact;
-    final ContactScoreAdapter.ViewHolder holder;
+    final EditScoreLevelAdapter.ViewHolder holder;
 
-    ContactScoreSelectListener(ContactScoreAdapter adapter, Contactinfo bean, ContactScoreAdapter.ViewHolder holder) {
+    ContactScoreSelectListener(EditScoreLevelAdapter adapter, Contactinfo bean, EditScoreLevelAdapter.ViewHolder holder) {
         this.outer = adapter;
         this.contact = bean;
         this.holder = holder;
@@ -23,11 +23,11 @@ class ContactScoreSelectListener implements AdapterView.OnItemSelectedListener {
             // holder is reused across rows. An empty or null levels array leaves the score
             // unchanged.
             int p = (Integer) holder.scoreSpinner.getTag();
-            Contactinfo info = outer.contacts.get(p);
+            Contactinfo info = outer.editScoreList.get(p);
             if (outer.levels != null && outer.levels.length > 0) {
                 info.score = outer.levels[position];
             }
-            outer.contacts.set(p, info);
+            outer.editScoreList.set(p, info);
         }
     }
 

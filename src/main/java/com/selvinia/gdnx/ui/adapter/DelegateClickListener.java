@@ -12,7 +12,7 @@ class DelegateClickListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 		// Forwards every click, with the clicked view, to the adapter's static bridge.
-		BankCardAdapter2.access$1800(adapter,v);
+		adapter.showUnbindDialog(v);
 	}
 	
 }

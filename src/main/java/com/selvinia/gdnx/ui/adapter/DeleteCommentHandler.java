@@ -12,10 +12,10 @@ import com.selvinia.gdnx.util.ToastUtil;
  * list unchanged.
  */
 class DeleteCommentHandler extends QGHttpHandler<StatusBean> {
-	final CommentChildAdapter owner;
+	final CommentAdapter2 owner;
 	private final CommentChildBean comment;
 
-	DeleteCommentHandler(CommentChildAdapter adapter, Context context, CommentChildBean bean) {
+	DeleteCommentHandler(CommentAdapter2 adapter, Context context, CommentChildBean bean) {
 		super(context);
 		owner = adapter;
 		comment = bean;

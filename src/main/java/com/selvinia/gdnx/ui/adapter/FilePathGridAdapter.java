@@ -73,16 +73,16 @@ public class FilePathGridAdapter extends BaseAdapter {
 	}
 
 	private void initImageOptions(Context context) {
-		imageLoader = ImageLoader.g();
+		imageLoader = ImageLoader.getInstance();
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true).c(true)
-				.d(true)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true)
-				.d(true).a(new com.nostra13.universalimageloader.core.c.b_2(100))
-				.a();
+				.resetViewBeforeLoading(true)
+				.considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+				.build();
 	}
 
 	DisplayImageOptions	defaultImageOptions	= ImageUtils.buildRoundedOptionsNoDisk(R.drawable.upload_file_default);
@@ -236,7 +236,7 @@ public class FilePathGridAdapter extends BaseAdapter {
 		// Checks run in order and the first matching extension list decides the icon. Web, text,
 		// PDF, Word, Excel and PPT files share file02.
 		if (FileTypeUtil.containsExt(endName, context.getResources().getStringArray(R.array.fileEndingImage))) {
-			ImageLoader.g().displayImage("file://" + path, holder.iconView, ImageUtils.buildDefaultOptions());
+			ImageLoader.getInstance().displayImage("file://" + path, holder.iconView, ImageUtils.buildDefaultOptions());
 		} else if (FileTypeUtil.containsExt(endName, context.getResources().getStringArray(R.array.fileEndingPackage)) 
 				|| FileTypeUtil.containsExt(endName, context.getResources().getStringArray(R.array.fileEndingZip))) {
 			holder.iconView.setImageResource(R.drawable.file03);
@@ -260,7 +260,7 @@ public class FilePathGridAdapter extends BaseAdapter {
 			// Unmatched paths fall back by media-store prefix: image URIs are loaded as pictures,
 			// video URIs get the video icon, and everything else gets file03.
 			if(path.startsWith("content://media/external/images/media/")) {
-				ImageLoader.g().displayImage("file://" + path, holder.iconView, ImageUtils.buildDefaultOptions());
+				ImageLoader.getInstance().displayImage("file://" + path, holder.iconView, ImageUtils.buildDefaultOptions());
 				return;
 			}else if(path.startsWith("content://media/external/video/media/")) {
 				holder.iconView.setImageResource(R.drawable.file04);

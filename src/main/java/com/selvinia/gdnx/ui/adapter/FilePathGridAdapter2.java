@@ -79,11 +79,11 @@ public class FilePathGridAdapter2 extends BaseAdapter {
 	private void initLoader(Context context) {
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.d(R.drawable.pictures_no)
-				.b(R.drawable.pictures_no)
-				.c(R.drawable.pictures_no).a(true).c(true).d(true)
+				.showImageOnLoading(R.drawable.pictures_no)
+				.showImageForEmptyUri(R.drawable.pictures_no)
+				.showImageOnFail(R.drawable.pictures_no).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true).d(true).a(new com.nostra13.universalimageloader.core.c.b_2(100))
+				.resetViewBeforeLoading(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
 				.build();
 	}
 

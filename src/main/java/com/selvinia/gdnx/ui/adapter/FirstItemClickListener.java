@@ -2,6 +2,7 @@ package com.selvinia.gdnx.ui.adapter;
 
 import android.view.View;
 
+import com.selvinia.gdnx.bean.Category;
 import com.selvinia.gdnx.bean.FirstBean;
 
 class FirstItemClickListener implements View.OnClickListener {
@@ -17,8 +18,8 @@ class FirstItemClickListener implements View.OnClickListener {
 		// position is fixed when the listener is created. The item must be a FirstBean. Nothing
 		// happens without a listener, an item or a type.
 		FirstBean firstBean = (FirstBean) owner.items.get(this.position);
-		if (owner.listener != null && firstBean != null && firstBean.getType() != null) {
-			owner.listener.onItemClick(this.position, firstBean.getType());
+		if (owner.listener != null && firstBean != null && firstBean.getType() >= 0 && firstBean.getType() < Category.values().length) {
+			owner.listener.onCategorySelected(this.position, Category.values()[firstBean.getType()]);
 		}
 	}
 }

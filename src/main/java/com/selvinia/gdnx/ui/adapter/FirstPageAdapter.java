@@ -104,7 +104,7 @@ public class FirstPageAdapter extends BaseAdapter {
 	 */
 	private void bindItem(FirstPageViewHolder holder, int position) {
 		FirstBean item = this.items.get(position);
-		if (item == null || item.getType() == null)
+		if (item == null || item.getType() < 0)
 			return;
 		switch (item.getType()) {
 		default:

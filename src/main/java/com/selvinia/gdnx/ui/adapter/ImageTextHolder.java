@@ -7,7 +7,7 @@ import android.widget.TextView;
  * View holder for a row with an image, a text and a selection mark.
  */
 class ImageTextHolder {
-    ImageView image;
-    TextView text;
-    ImageView selectImage;
+    ImageView photo;
+    TextView name;
+    ImageView delete;
 }

@@ -3,11 +3,11 @@ package com.selvinia.gdnx.ui.adapter;
 import android.view.View;
 
 class ItemLongClickListener2 implements View.OnLongClickListener {
-    final MessageListAdapter adapter;
-    final MessageListAdapter.ViewHolder holder;
+    final ChatMessageAdapter adapter;
+    final ChatMessageAdapter.ViewHolder holder;
     final int position;
 
-    ItemLongClickListener2(MessageListAdapter adapter, MessageListAdapter.ViewHolder holder, int position) {
+    ItemLongClickListener2(ChatMessageAdapter adapter, ChatMessageAdapter.ViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -80,15 +80,15 @@ public class LocalPhotoAdapter extends BaseAdapter{
 		imageLoader = ImageLoader.getInstance();
 		
 		options = new DisplayImageOptions.Builder()
-		.a(true)
-		.c(true)
-		.d(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.e(true)
-		.d(true)
-		.a(new com.nostra13.universalimageloader.core.c.b_2(100))
-		.a();
+		.resetViewBeforeLoading(true)
+		.considerExifParams(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+		.build();
 	}
 	
 	/**

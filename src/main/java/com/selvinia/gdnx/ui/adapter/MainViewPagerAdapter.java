@@ -75,7 +75,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements P
     }
 
     @Override
-    public int getUnselectedIcon(int position) {
+    public int getIconResId(int position) {
         return unselectedIcons[position];
     }
 
@@ -88,7 +88,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements P
 
 
     @Override
-    public int getSelectedIcon(int position) {
+    public int getSelectedIconResId(int position) {
         return selectedIcons[position];
     }
     

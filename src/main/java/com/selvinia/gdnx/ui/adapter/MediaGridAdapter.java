@@ -59,18 +59,18 @@ public class MediaGridAdapter extends BaseAdapter {
 		threeSize = (gridWidth - ToastUtil.dip2px(context, 4)) / 3;
 		
 		// 图片显示选项
-		options = new DisplayImageOptions.Builder().b(R.drawable.picasso_pic_default)
-		.d(R.drawable.picasso_pic_default)
-		.c(R.drawable.picasso_pic_default)
-		.a(true)
-				.c(true)
-				.d(true)
+		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.picasso_pic_default)
+		.showImageOnLoading(R.drawable.picasso_pic_default)
+		.showImageOnFail(R.drawable.picasso_pic_default)
+		.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.imageScaleType(
 						ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true)
-				.displayer(new com.nostra13.universalimageloader.core.c.b_2(100))
-				.a();
+				.resetViewBeforeLoading(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+				.build();
 
 	}
 	
@@ -90,18 +90,18 @@ public class MediaGridAdapter extends BaseAdapter {
 		threeSize = (gridWidth - ToastUtil.dip2px(context, 4)) / 3;
 		
 		// 图片显示选项
-		options = new DisplayImageOptions.Builder().b(R.drawable.picasso_pic_default)
-		.d(R.drawable.picasso_pic_default)
-		.c(R.drawable.picasso_pic_default)
-		.a(true)
-				.c(true)
-				.d(true)
+		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.picasso_pic_default)
+		.showImageOnLoading(R.drawable.picasso_pic_default)
+		.showImageOnFail(R.drawable.picasso_pic_default)
+		.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.imageScaleType(
 						ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true)
-				.displayer(new com.nostra13.universalimageloader.core.c.b_2(100))
-				.a();
+				.resetViewBeforeLoading(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+				.build();
 
 	}
 

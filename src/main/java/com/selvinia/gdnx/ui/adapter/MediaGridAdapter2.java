@@ -51,7 +51,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 	boolean showDefault = true;
 	boolean showDelete;
 	
-	FileSelectPage.FileActionListener fileListener;
+	FilePathGridAdapter2.OnItemDeleteListener fileListener;
 	
 	DisplayImageOptions defaultOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.upload_file_default);
 	public MediaGridAdapter2(){
@@ -83,7 +83,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 	 * @param columnWidth
 	 * @param fileListener
 	 */
-	public MediaGridAdapter2(Context context, List<T> picPaths, int columnNum, int columnWidth, FileSelectPage.FileActionListener fileListener) {
+	public MediaGridAdapter2(Context context, List<T> picPaths, int columnNum, int columnWidth, FilePathGridAdapter2.OnItemDeleteListener fileListener) {
 		items = picPaths;
 		this.context = context;
 		this.columnCount = columnNum;
@@ -99,18 +99,18 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 		// RGB_565 stores 2 bytes per pixel instead of 4, which halves bitmap memory for grid
 		// thumbnails.
 		displayOptions = new DisplayImageOptions.Builder()
-		.d(R.drawable.pictures_no)
-		.b(R.drawable.pictures_no)
-		.c(R.drawable.pictures_no)
-		.a(true)
-		.c(true)
-		.d(true)
+		.showImageOnLoading(R.drawable.pictures_no)
+		.showImageForEmptyUri(R.drawable.pictures_no)
+		.showImageOnFail(R.drawable.pictures_no)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.e(true)
-		.d(true)
-		.a(new com.nostra13.universalimageloader.core.c.b_2(100))
-		.a();
+		.resetViewBeforeLoading(true)
+		.considerExifParams(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+		.build();
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 		}
 		
 		// A new listener is made on every bind so the position always matches the row now shown.
-		holder.deleteButton.setOnClickListener(new MediaDeleteListener(this, position));
+		holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
 		return convertView;
 	}
 

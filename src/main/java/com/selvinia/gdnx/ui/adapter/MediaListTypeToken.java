@@ -8,7 +8,7 @@ import java.util.List;
  * Carries List<MediaBean> as its type argument. UniformGoodsAdapter passes b() of it with the
  * media string to serializer.a.
  */
-class MediaListTypeToken extends d.c.a.c.a_2<List<MediaBean>> {
+class MediaListTypeToken extends com.google.gson.reflect.TypeToken<List<MediaBean>> {
     final UniformGoodsAdapter adapter;
 
     MediaListTypeToken(UniformGoodsAdapter uniformGoodsAdapter) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The concrete List<MediaBean> type argument is kept in this subclass's generic superclass.
  */
-class MediaListTypeToken2 extends d.c.a.c.a_2<List<MediaBean>> {
+class MediaListTypeToken2 extends com.google.gson.reflect.TypeToken<List<MediaBean>> {
 	final SchoolUniformShopCartListAdapter owner;
 
 	MediaListTypeToken2(SchoolUniformShopCartListAdapter owner_) {

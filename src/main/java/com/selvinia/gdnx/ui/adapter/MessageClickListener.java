@@ -34,7 +34,7 @@ class MessageClickListener implements View.OnClickListener {
         // Send type 0 opens a waiting popup anchored on the failed-send icon, and its callback
         // gets this listener.
         if (chat.getMsgSendType() == 0) {
-            PopupHelper.getInstance().showWaitingProgressWithCallback(adapter.context,holder.failedImage,new ActionCallbackListener(this));
+            PopupHelper.getInstance().showResendDialog(adapter.context,holder.failedImage,new ActionCallbackListener(this));
         } else {
 
             int message_type = chat.getType();

@@ -22,7 +22,7 @@ class MessageHandler extends Handler {
         // Every other message code is ignored. For this code, obj must be a String.
         if (msg.what == 100014) {
             String docId = (String) msg.obj;
-            AppUtil.showAlert(owner.context, owner.layouCenter, docId);
+            AppUtil.showAlert(owner.context, owner.layoutCenter, docId);
         }
     }
 }

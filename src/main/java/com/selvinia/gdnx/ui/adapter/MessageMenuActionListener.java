@@ -33,7 +33,7 @@ class MessageMenuActionListener implements StateCallback {
 
     @Override
     public void onStop() {
-        adapter.onMultiForwardCall(holder, message);
+        adapter.showDeleteConfirm(holder, message);
     }
 
     @Override
@@ -48,7 +48,7 @@ class MessageMenuActionListener implements StateCallback {
     public void onStart() {
         // Position and id are the ones captured when the menu was built. The list is redrawn right
         // after.
-        adapter.recallTempPostParamI(position, message.getId());
+        adapter.enterSelectMode(position, message.getId());
         adapter.notifyDataSetChanged();
     }
 }

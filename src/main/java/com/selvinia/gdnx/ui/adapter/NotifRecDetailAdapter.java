@@ -25,9 +25,9 @@ public class NotifRecDetailAdapter extends BaseAdapter {
     List<NotifRecDetailBean> details;
     // 联系人头像
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.head_default_icon).c(R.drawable.head_default_icon)
-            .imageScaleType(ImageScaleType.IN_SAMPLE_INT).a(true)
-            .displayer(new com.nostra13.universalimageloader.core.c.c_2(8)).build();
+            .showImageForEmptyUri(R.drawable.head_default_icon).showImageOnFail(R.drawable.head_default_icon)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
 
     /**
      * A null list is allowed; getCount then returns 0.

@@ -51,7 +51,7 @@ public class NotifViewPagerAdapter extends FragmentPagerAdapter
      * Both icon methods return the same drawable for every page.
      */
     @Override
-    public int getPageIconResId(int arg0) {
+    public int getIconResId(int arg0) {
         return R.drawable.logo;
     }
     
@@ -61,7 +61,7 @@ public class NotifViewPagerAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public int getPageSelectedIconResId(int arg0) {
+    public int getSelectedIconResId(int arg0) {
         return R.drawable.logo;
     }
 }

@@ -13,9 +13,9 @@ import com.selvinia.gdnx.ui.compaign.CompainWorkDetailActivity;
  */
 class OpenWorkDetailListener implements View.OnClickListener {
     final CompainWorkVote vote;
-    final CompainWorkVoteAdapter adapter;
+    final CompainVoteAdapter adapter;
 
-    OpenWorkDetailListener(CompainWorkVoteAdapter adapter, CompainWorkVote vote) {
+    OpenWorkDetailListener(CompainVoteAdapter adapter, CompainWorkVote vote) {
         this.adapter = adapter;
         this.vote = vote;
     }
@@ -25,7 +25,26 @@ class OpenWorkDetailListener implements View.OnClickListener {
         /* 打开作品详情 */
         adapter.activity.startActivityForResult(new Intent(adapter.activity, CompainWorkDetailActivity.class)
                         .putExtra("key_compaignbean", adapter.campaign)
-                        .putExtra("compain_work", new CompainWork(vote))
+                        .putExtra("compain_work", toWork(vote))
                 , 10000);
+    }
+
+    /** The detail screen reads a CompainWork: the vote row's fields copied back (the reverse of CompainWorkVote(CompainWork)). */
+    static CompainWork toWork(CompainWorkVote vote) {
+        CompainWork work = new CompainWork();
+        work.setTid(vote.getTid());
+        work.setRealname(vote.getRealname());
+        work.setCcid(vote.getCcid());
+        work.setViews(vote.getViews());
+        work.setVoted(vote.getVoted());
+        work.setVotes(vote.getVotes());
+        work.setOid(String.valueOf(vote.getOid()));
+        work.setOrgName(vote.getOrgName());
+        work.setFaceimg(vote.getFaceimg());
+        work.setType(vote.getType());
+        work.setRecommends(vote.getRecommends());
+        work.setRecommended(vote.getRecommended());
+        work.setShareUrl(vote.getShareUrl());
+        return work;
     }
 }

@@ -65,14 +65,14 @@ public class PanDirNavListAdapter extends BaseAdapter implements
 
 		this.context = context;
 		mvpListener = listener;
-		placeholderOptions = ImageUtils.getPlaceholderOptions(R.drawable.loadimg_bg);
+		placeholderOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
 		initLayoutSizes();
 	}
 
 	public PanDirNavListAdapter(Context context) {
 
 		this.context = context;
-		placeholderOptions = ImageUtils.getPlaceholderOptions(R.drawable.loadimg_bg);
+		placeholderOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
 		initLayoutSizes();
 	}
 
@@ -93,7 +93,7 @@ public class PanDirNavListAdapter extends BaseAdapter implements
 		// 限制显示视频
 		halfItemSize = (availableWidth - 4) / 2; // 区域宽度(2)
 		thirdItemSize = (availableWidth - 6) / 3; // 区域宽度(3)
-		defaultOptions = ImageUtils.getThumbOptions(R.drawable.loadimg_bg);
+		defaultOptions = ImageUtils.buildDisplayOptions(R.drawable.loadimg_bg);
 	}
 
 	/**

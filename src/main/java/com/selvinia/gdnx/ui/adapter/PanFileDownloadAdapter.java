@@ -106,7 +106,7 @@ public class PanFileDownloadAdapter extends BaseAdapter {
 				context.getResources().getStringArray(R.array.fileEndingImage))) {
 			ImageLoader.getInstance().displayImage(
 					media,
-					holder.iconView, ImageUtils.getImageOptions());
+					holder.iconView, ImageUtils.buildDefaultOptions());
 		} else if (FileTypeUtil.matchesAny(ext, context.getResources().getStringArray(R.array.fileEndingPackage))
 				|| FileTypeUtil.matchesAny(ext, context.getResources().getStringArray(R.array.fileEndingZip))) {
 			//zip文件

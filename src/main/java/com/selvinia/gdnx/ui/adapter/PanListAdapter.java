@@ -37,8 +37,8 @@ public class PanListAdapter extends BaseAdapter {
 
     public PanListAdapter(Context t_context) {
         this.context = t_context;
-        placeholderOptions = ImageUtils.getPlaceholderOptions(R.drawable.loadimg_bg);
-        thumbOptions = ImageUtils.getThumbOptions(R.drawable.loadimg_bg);
+        placeholderOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
+        thumbOptions = ImageUtils.buildDisplayOptions(R.drawable.loadimg_bg);
     }
 
     /**
@@ -47,9 +47,9 @@ public class PanListAdapter extends BaseAdapter {
      */
     public PanListAdapter(Context t_context, List<String> listNewImage) {
         this.context = t_context;
-        placeholderOptions = ImageUtils.getPlaceholderOptions(R.drawable.loadimg_bg);
+        placeholderOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
         newImages = listNewImage;
-        thumbOptions = ImageUtils.getThumbOptions(R.drawable.loadimg_bg);
+        thumbOptions = ImageUtils.buildDisplayOptions(R.drawable.loadimg_bg);
     }
 
     /**
@@ -192,7 +192,7 @@ public class PanListAdapter extends BaseAdapter {
                 .getStringArray(R.array.fileEndingImage))) {
             ImageLoader.getInstance().displayImage(
                     t_media,
-                    holder.thumbView, ImageUtils.getImageOptions());
+                    holder.thumbView, ImageUtils.buildDefaultOptions());
         } else if (FileTypeUtil.matchesAny(t_ext, context.getResources()
                 .getStringArray(R.array.fileEndingPackage))
                 || FileTypeUtil.matchesAny(t_ext, context.getResources()

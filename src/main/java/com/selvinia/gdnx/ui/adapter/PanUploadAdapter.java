@@ -38,7 +38,7 @@ public class PanUploadAdapter extends BaseAdapter {
     /**
      * Only loadingImageOptions is set here; defaultImageOptions is assigned in each constructor.
      */
-    com.nostra13.universalimageloader.core.d_2 defaultImageOptions, loadingImageOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
+    com.nostra13.universalimageloader.core.DisplayImageOptions defaultImageOptions, loadingImageOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
 
     public PanUploadAdapter(Context context, IndexCallback listener) {
         this.context = context;
@@ -218,7 +218,7 @@ public class PanUploadAdapter extends BaseAdapter {
 
     private void loadFileIcon(Context context, PanUploadViewHolder holder, String media, String ext) {
         if (FileTypeUtil.isInArray(ext, context.getResources().getStringArray(R.array.fileEndingImage))) {
-            com.nostra13.universalimageloader.core.f_2.g().a("file://" + media, holder.image, ImageUtils.buildDefaultOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + media, holder.image, ImageUtils.buildDefaultOptions());
         } else if (FileTypeUtil.isInArray(ext, context.getResources().getStringArray(R.array.fileEndingPackage))
                 || FileTypeUtil.isInArray(ext, context.getResources().getStringArray(R.array.fileEndingZip))) {
             holder.image.setImageResource(R.drawable.file03);

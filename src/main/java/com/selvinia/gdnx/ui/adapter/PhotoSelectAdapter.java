@@ -147,7 +147,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 			if (!item.contains("/")) {
 				path = dirPath + "/" + item;
 			}
-			ImageLoader.g().displayImage("file://" + path, holder.imageView, defaultImageOptions);
+			ImageLoader.getInstance().displayImage("file://" + path, holder.imageView, defaultImageOptions);
 			holder.selectView.setVisibility(View.VISIBLE);
 			if (selectedPaths.contains(path)) {
 				isSelected = true;

@@ -30,7 +30,7 @@ class PicFileClickListener implements View.OnClickListener {
             holder.image.clearColorFilter();
             holder.image.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
             bean.setState(3);
-            adapter.listener.onResend(bean, position);
+            adapter.listener.onPicSelected(bean, position);
         }
     }
 }

@@ -76,15 +76,15 @@ public class PicGridAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 
 		options = new DisplayImageOptions.Builder()
-				.a(true)
-				.c(true)
-				.d(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
-				.e(true)
-				.d(true)
+				.resetViewBeforeLoading(true)
+				.considerExifParams(true)
 				.displayer(
-						new com.nostra13.universalimageloader.core.c.b_2(
+						new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(
 								100)).build();
 	}
 
@@ -322,7 +322,7 @@ public class PicGridAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (listener != null)
-					listener.onResendFail(bean);
+					listener.onPicSelected(bean, position);
 			}
 
 		});

@@ -58,7 +58,7 @@ class PickImageClickListener implements View.OnClickListener {
       // In multi-select mode a tap on a real image only toggles it; the listener hears about empty
       // paths or clip modes of 0 and up.
       if(this.owner.listener != null && (StringUtil.isEmpty(path) || this.owner.clipMode >= 0)) {
-         this.owner.listener.onPhotoClick(path);
+         this.owner.listener.onUrl(path);
       }
 
   }

@@ -66,7 +66,7 @@ public class PkOptionAdapter extends BaseListAdapter {
 		}
 	}
 	
-	private void setCheckIcon(ImageView iv, boolean isChoosed) {
+	void setCheckIcon(ImageView iv, boolean isChoosed) {
 		if (isChoosed) {
 			iv.setImageResource(R.drawable.ck_t);
 		} else {

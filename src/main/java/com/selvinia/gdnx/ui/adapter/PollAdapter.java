@@ -34,11 +34,11 @@ public class PollAdapter extends BaseAdapter {
 	List<PollBean> polls;
 	
 	DisplayImageOptions options = new DisplayImageOptions.Builder()
-	.b(R.drawable.head_default_icon)
-	.c(R.drawable.head_default_icon)
+	.showImageForEmptyUri(R.drawable.head_default_icon)
+	.showImageOnFail(R.drawable.head_default_icon)
 	.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-	.a(true)
-	.displayer(new com.nostra13.universalimageloader.core.c.c_2(8)).build();
+	.cacheInMemory(true)
+	.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
 
 	Context context;
 	

@@ -7,10 +7,10 @@ import android.view.View;
  * list changes.
  */
 class PositionClickListener6 implements View.OnClickListener {
-	final CommentChildAdapter owner;
+	final CommentAdapter2 owner;
 	private final int position;
 
-	PositionClickListener6(CommentChildAdapter adapter, int i) {
+	PositionClickListener6(CommentAdapter2 adapter, int i) {
 		owner = adapter;
 		position = i;
 	}

@@ -37,7 +37,7 @@ public class PreviewAdapter extends PagerAdapter {
 	 * 销毁position位置的界面
 	 */
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(views.get(position));
 	}
 

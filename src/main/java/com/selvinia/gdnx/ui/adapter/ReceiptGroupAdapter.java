@@ -78,7 +78,7 @@ public class ReceiptGroupAdapter extends BaseAdapter {
 		holder.checkBox.setVisibility(View.VISIBLE);
 		// Both listeners are created again on every bind because a recycled row may now stand for
 		// another position.
-		holder.checkBox.setOnClickListener(new ReceiptCheckClickListener(this, position));
+		holder.checkBox.setOnClickListener(new ReceiptGroupClickListener(this, position));
 		convertView.setOnClickListener(new PositionClickListener2(this, position));
 		updateCheckState(holder, position);
 		return convertView;

@@ -45,7 +45,7 @@ class RecommendHandler extends QGHttpHandler<StatusBean> {
                 // Flips from the state before the request. For example, recommended 0 with 2
                 // recommends becomes 1 with 3; recommended 1 with 3 becomes 0 with 2.
                 if (this.vote.getRecommended() == 0) {
-                    this.holder.icon.setImageDrawable(this.outerAdapter.activity.getResources().getDrawable(R.drawable.task_recommend));
+                    this.holder.voteButton.setImageDrawable(this.outerAdapter.activity.getResources().getDrawable(R.drawable.task_recommend));
                     int num = this.vote.getRecommends() + 1;
                     // Updates both the list item at position and vote, because they may be
                     // different objects.
@@ -53,15 +53,15 @@ class RecommendHandler extends QGHttpHandler<StatusBean> {
                     this.outerAdapter.votes.get(position).setRecommends(num);
                     this.vote.setRecommended(1);
                     this.vote.setRecommends(num);
-                    this.holder.recommendCount.setText(num+"");
+                    this.holder.recommendsText.setText(num+"");
                 } else {
-                    this.holder.icon.setImageDrawable(this.outerAdapter.activity.getResources().getDrawable(R.drawable.task_norecommend));
+                    this.holder.voteButton.setImageDrawable(this.outerAdapter.activity.getResources().getDrawable(R.drawable.task_norecommend));
                     int num = this.vote.getRecommends() - 1;
                     this.outerAdapter.votes.get(position).setRecommended(0);
                     this.outerAdapter.votes.get(position).setRecommends(num);
                     this.vote.setRecommended(0);
                     this.vote.setRecommends(num);
-                    this.holder.recommendCount.setText(num+"");
+                    this.holder.recommendsText.setText(num+"");
                 }
             }else{
                 // A missing "message" key throws into the catch below.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the superclass type argument to a list of RefundBean.
  */
-class RefundListToken extends d.c.a.c.a_2<List<RefundBean>> {
+class RefundListToken extends com.google.gson.reflect.TypeToken<List<RefundBean>> {
 
 	final TjBillListAdapter adapter;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the type argument List<RefundBean> in a subclass and keeps the owning adapter.
  */
-class RefundListTypeToken extends d.c.a.c.a_2<List<RefundBean>> {
+class RefundListTypeToken extends com.google.gson.reflect.TypeToken<List<RefundBean>> {
 	final HbBillListAdapter adapter;
 
 	RefundListTypeToken(HbBillListAdapter owner) {

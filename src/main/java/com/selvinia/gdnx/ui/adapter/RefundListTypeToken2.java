@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Enclosing MsPaidAdapter
  */
-class RefundListTypeToken2 extends d.c.a.c.a_2<List<RefundBean>> {
+class RefundListTypeToken2 extends com.google.gson.reflect.TypeToken<List<RefundBean>> {
 
 	/**
 	 * Typed with List<RefundBean>; it only keeps a reference to the owning MsPaidAdapter.

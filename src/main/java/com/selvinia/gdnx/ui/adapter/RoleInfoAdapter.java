@@ -45,16 +45,16 @@ public class RoleInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RoleViewHolder holder;
+        TextViewHolder holder;
         if (convertView == null) {
-            holder = new RoleViewHolder();
+            holder = new TextViewHolder();
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.item_bill_teacher_class_list, null);
             holder.textView = (TextView) convertView.findViewById(R.id.tvGroupName);
             // The holder is stored in the tag so a recycled row can skip the findViewById lookups.
             convertView.setTag(holder);
         } else {
-            holder = (RoleViewHolder) convertView.getTag();
+            holder = (TextViewHolder) convertView.getTag();
         }
         if (roleInfos != null && roleInfos.size() > 0) {
             RoleInfo roleInfo = roleInfos.get(position);

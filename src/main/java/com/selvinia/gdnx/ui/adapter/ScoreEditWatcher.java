@@ -9,13 +9,13 @@ import com.selvinia.gdnx.util.string.StringUtil;
  * Copies a non-empty score into both c_score and score of the contact at the field's tagged
  * position.
  */
-class ScoreEditWatcher extends ContactAdapter.EditWatcher {
-    final ContactAdapter adapter;
+class ScoreEditWatcher extends EditScoreNumbAdapter.EditWatcher {
+    final EditScoreNumbAdapter adapter;
     final Contactinfo contact;
 
-    ScoreEditWatcher(ContactAdapter cTAdapter,
-            ContactAdapter.ContactViewHolder contactViewHolder, Contactinfo contact) {
-        // EditWatcher is an inner class of ContactAdapter, so its constructor needs the adapter as
+    ScoreEditWatcher(EditScoreNumbAdapter cTAdapter,
+            EditScoreNumbAdapter.ContactViewHolder contactViewHolder, Contactinfo contact) {
+        // EditWatcher is an inner class of EditScoreNumbAdapter, so its constructor needs the adapter as
         // outer instance.
         cTAdapter.super(contactViewHolder);
         this.adapter = cTAdapter;
@@ -23,17 +23,17 @@ class ScoreEditWatcher extends ContactAdapter.EditWatcher {
     }
 
     @Override
-    public void onEdited(Editable s, ContactAdapter.ContactViewHolder holder) {
+    public void onEdited(Editable s, EditScoreNumbAdapter.ContactViewHolder holder) {
         if (contact != null) {
             String strSocre = holder.scoreEdit.getText().toString();
             // Empty input is ignored, so clearing the field keeps the previous score.
             if (!StringUtil.isEmpty(strSocre)) {
                 // set socre to the same contact bean
                 int position = (Integer) holder.scoreEdit.getTag();
-                Contactinfo info = adapter.contacts.get(position);
+                Contactinfo info = adapter.editScoreList.get(position);
                 info.c_score = strSocre;
                 info.score = strSocre;
-                adapter.contacts.set(position, info);
+                adapter.editScoreList.set(position, info);
             }
 
         }

@@ -30,14 +30,14 @@ public class SelectedFileAdapter extends BaseAdapter {
     int columnNum;
     int columnWidth;
     FilePathGridAdapter.OnItemDeleteListener fileListener;
-    com.nostra13.universalimageloader.core.f_2 imageLoader;
-    com.nostra13.universalimageloader.core.d_2 displayOptions;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	/**
 	 * Stays true unless the seven-argument constructor is given false. No other code shown here
 	 * changes it.
 	 */
 	boolean isMaxSize=true;
-    com.nostra13.universalimageloader.core.d_2 defaultImageOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.upload_file_default);
+    com.nostra13.universalimageloader.core.DisplayImageOptions defaultImageOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.upload_file_default);
 
 
     /**
@@ -80,12 +80,12 @@ public class SelectedFileAdapter extends BaseAdapter {
     }
 
     private void initImageLoader(Context context) {
-        imageLoader = com.nostra13.universalimageloader.core.f_2.g();
-        displayOptions = new com.nostra13.universalimageloader.core.d_2.a_2().a(true).c(true)
-                .d(true).a(com.nostra13.universalimageloader.core.a.d_2.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .e(true).d(true)
-                .a(new com.nostra13.universalimageloader.core.c.b_2(100)).a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading(true).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100)).build();
     }
 
     /**
@@ -186,7 +186,7 @@ public class SelectedFileAdapter extends BaseAdapter {
             gridHolder.iconView.setVisibility(View.INVISIBLE);
             gridHolder.descLayout.setVisibility(View.GONE);
         } else if (picPath.equals("default")) {
-            imageLoader.a("drawable://2131166655", gridHolder.iconView, defaultImageOptions);
+            imageLoader.displayImage("drawable://2131166655", gridHolder.iconView, defaultImageOptions);
             gridHolder.deleteView.setVisibility(View.GONE);
             gridHolder.descLayout.setVisibility(View.GONE);
         } else {
@@ -239,7 +239,7 @@ public class SelectedFileAdapter extends BaseAdapter {
         String endName = filePath.substring(filePath.lastIndexOf(".") + 1);
 
         if (FileTypeUtil.isInArray(endName, context.getResources().getStringArray(R.array.fileEndingImage))) {
-            com.nostra13.universalimageloader.core.f_2.g().a("file://" + filePath, holder.iconView, ImageUtils.buildDefaultOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + filePath, holder.iconView, ImageUtils.buildDefaultOptions());
         } else if (FileTypeUtil.isInArray(endName, context.getResources().getStringArray(R.array.fileEndingPackage))
                 || FileTypeUtil.isInArray(endName, context.getResources().getStringArray(R.array.fileEndingZip))) {
             holder.iconView.setImageResource(R.drawable.file03);
@@ -259,7 +259,7 @@ public class SelectedFileAdapter extends BaseAdapter {
             // With no known extension, the media-store prefix picks image loading or the video
             // icon; anything else gets the package icon.
             if (filePath.startsWith("content://media/external/images/media/")) {
-                com.nostra13.universalimageloader.core.f_2.g().a("file://" + filePath, holder.iconView, ImageUtils.buildDefaultOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + filePath, holder.iconView, ImageUtils.buildDefaultOptions());
             } else if (filePath.startsWith("content://media/external/video/media/")) {
                 holder.iconView.setImageResource(R.drawable.file04);
             } else {

@@ -43,7 +43,7 @@ class SmsGroupSelectClickListener implements View.OnClickListener {
                 break;
         }
         if (owner.listener != null) {
-            owner.listener.onGroupChosen(position, group);
+            owner.listener.onChoose(position, group);
         }
         owner.notifyDataSetChanged();
     }

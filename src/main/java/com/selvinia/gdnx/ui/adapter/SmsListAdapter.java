@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.sql.SmsBean;
 import com.selvinia.gdnx.util.AppUtil;
@@ -45,13 +45,13 @@ public class SmsListAdapter extends BaseAdapter {
 
 	private void initDisplayOptions() {
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.pic_default)
-				.d(R.drawable.picasso_pic_default)
-				.c(R.drawable.picasso_pic_default).a(true).c(true)
-				.d(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.showImageForEmptyUri(R.drawable.pic_default)
+				.showImageOnLoading(R.drawable.picasso_pic_default)
+				.showImageOnFail(R.drawable.picasso_pic_default).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true)
-				.a(new b_2(100)).a();
+				.resetViewBeforeLoading(true)
+				.displayer(new FadeInBitmapDisplayer(100)).build();
 	}
 
 	public void setItems(ArrayList<SmsBean> items) {

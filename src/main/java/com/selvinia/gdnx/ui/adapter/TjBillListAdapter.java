@@ -79,11 +79,11 @@ public class TjBillListAdapter extends BaseAdapter {
 			// The bill_items string is converted to a BillItemBean and stored on the bean on every
 			// bind.
 			if (!StringUtil.isEmpty(info.getBill_items())) {
-				BillItemBean bill_item = new d.c.a.q().a(info.getBill_items(),BillItemBean.class);
+				BillItemBean bill_item = new com.google.gson.Gson().fromJson(info.getBill_items(),BillItemBean.class);
 				info.setBill_item(bill_item);
 			}
 			if (!StringUtil.isEmpty(info.getRefundss())) {
-				List<RefundBean> listRefund = new d.c.a.q().a(info.getRefundss(), new RefundListToken(this).b());
+				List<RefundBean> listRefund = new com.google.gson.Gson().fromJson(info.getRefundss(), new RefundListToken(this).getType());
 				info.refunds = listRefund;
 			}
 			

@@ -30,7 +30,7 @@ class UnbindCardHandler extends QGHttpHandler<PlainResultBean> {
 				|| (paramPlainResultBean.Plain.RespCode.contains("01") && !StringUtil.isEmpty(paramPlainResultBean.Plain.MsgCode) && paramPlainResultBean.Plain.MsgCode.contains("XEM0020"))) {
 			ToastUtil.show(owner.context, "\u89e3\u7ed1\u94f6\u884c\u5361\u6210\u529f");
 			// The local card is deleted before the bank list observers are told to reset.
-			DatabaseUtil.deleteBankCard();
+			DatabaseUtil.deleteAllBankCardResults();
 			BankSubject.getInstance().notifyBankListReset();
 		}else if(!StringUtil.isEmpty(paramPlainResultBean.Plain.Message)){
 			// Failure text goes to the owner's handler as message 100014 instead of a direct

@@ -127,8 +127,8 @@ public class UniformGoodsAdapter extends BaseAdapter {
                 // it is non-empty, so an earlier list survives an empty parse.
                 if (!StringUtil.isEmpty(goodsBean.getMediass())) {
                     // resolve media
-                    d.c.a.q serializer = new d.c.a.q();
-                    List<MediaBean> listMedia = serializer.a(goodsBean.getMediass(), new MediaListTypeToken(this).b());
+                    com.google.gson.Gson serializer = new com.google.gson.Gson();
+                    List<MediaBean> listMedia = serializer.fromJson(goodsBean.getMediass(), new MediaListTypeToken(this).getType());
                     if (listMedia != null && listMedia.size() > 0) {
                         goodsBean.medias = listMedia;
                     }

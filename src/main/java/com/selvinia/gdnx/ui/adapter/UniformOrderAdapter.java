@@ -197,7 +197,7 @@ public class UniformOrderAdapter extends BaseAdapter {
 			// this call's position and holder.
 			holder.cancelButton.setOnClickListener(new UniformOrderClickListener(this, position, holder));
 
-			convertView.setOnClickListener(new UniformOrderItemClickListener(this, position));
+			convertView.setOnClickListener(new UniformOrderClickListener2(this, position));
 		}
 		return convertView;
 	}
@@ -208,7 +208,7 @@ public class UniformOrderAdapter extends BaseAdapter {
 	 */
 	final void cancelOrderRequest(OrderViewHolder holder, UniformOrderBean orderBean) {
 		holder.cancelButton.setEnabled(false);
-		GdnxHttpApi.getInstance().submitUniformOrderCode(context, 
+		GdnxHttpApi.getInstance().removeXshOrder(context, 
 				AppUtil.getUuid(context), schoolId, this.userType,orderBean.getOid(), orderBean.getBill_id(),
 				orderBean.getOrder_id(),
 				new CancelOrderHandler(this, context, true, false, holder, orderBean));
@@ -220,8 +220,8 @@ public class UniformOrderAdapter extends BaseAdapter {
 	 * Asks for confirmation first. UniformOrderCallback receives the item and the holder for the
 	 * later cancel.
 	 */
-	private void showCancelDialog(OrderViewHolder holder, UniformOrderBean item) {
-		PopupHelper.getInstance().showCancelConfirm(context, layoutCenter,
+	void showCancelDialog(OrderViewHolder holder, UniformOrderBean item) {
+		PopupHelper.getInstance().showLeftRightDialogOk(context, layoutCenter,
 				new UniformOrderCallback(this, item, holder), "", "是否确定取消订单?", "确定");
 	}
 }

@@ -119,7 +119,7 @@ public class VideoGroupAdapter extends BaseAdapter {
             holder.orgNameView.setText(group.getName());
             // A fresh grid adapter on every bind keeps a recycled row from showing the previous
             // group's videos. The database is queried on each bind.
-            VideoGridAdapter adapter = new VideoGridAdapter(context, listener);
+            VideoListAdapter adapter = new VideoListAdapter(context, listener);
             holder.photoGrid.setAdapter(adapter);
             // Runs after the header decision, so its visibility settings win. No videos hides
             // header, line and grid. Videos make header and line visible again.
@@ -129,7 +129,7 @@ public class VideoGroupAdapter extends BaseAdapter {
     }
 
     private void loadVideos(VideoGroupHolder holder,
-                            VideoGridAdapter adapter,
+                            VideoListAdapter adapter,
                             String organizeId) {
         List<VideoBean> listVideo = DatabaseUtil.getVideosByOid(organizeId);
         if (listVideo != null && listVideo.size() > 0) {

@@ -12,10 +12,10 @@ import com.selvinia.gdnx.util.AppUtil;
 class VoteClickListener2 implements View.OnClickListener {
     final CompainWorkVote vote;
     final int position;
-    final CompainWorkVoteAdapter.CompainVoteViewHolder holder;
-    final CompainWorkVoteAdapter owner;
+    final CompainVoteAdapter.CompainVoteViewHolder holder;
+    final CompainVoteAdapter owner;
 
-    VoteClickListener2(CompainWorkVoteAdapter owner, CompainWorkVote vote, int position, CompainWorkVoteAdapter.CompainVoteViewHolder holder) {
+    VoteClickListener2(CompainVoteAdapter owner, CompainWorkVote vote, int position, CompainVoteAdapter.CompainVoteViewHolder holder) {
         this.owner = owner;
         this.vote = vote;
         this.position = position;

@@ -46,7 +46,7 @@ class VoteHandler extends QGHttpHandler<StatusBean> {
             // voted 0 with 5.
             if (status == 1) {
                 if (this.vote.getVoted() == 0) {
-                    this.holder.icon.setImageDrawable(this.outerAdapter.activity.getResources().getDrawable(R.drawable.voted));
+                    this.holder.voteButton.setImageDrawable(this.outerAdapter.activity.getResources().getDrawable(R.drawable.voted));
                     // The count is taken from vote and written both to the list item at position
                     // and to vote, because they may be different objects.
                     int num = this.vote.getVotes() + 1;
@@ -54,15 +54,15 @@ class VoteHandler extends QGHttpHandler<StatusBean> {
                     this.outerAdapter.votes.get(position).setVotes(num);
                     this.vote.setVoted(1);
                     this.vote.setVotes(num);
-                    this.holder.voteCount.setText(num + "");
+                    this.holder.votesText.setText(num + "");
                 } else {
-                    this.holder.icon.setImageDrawable(this.outerAdapter.activity.getResources().getDrawable(R.drawable.vote));
+                    this.holder.voteButton.setImageDrawable(this.outerAdapter.activity.getResources().getDrawable(R.drawable.vote));
                     int num = this.vote.getVotes() - 1;
                     this.outerAdapter.votes.get(position).setVoted(0);
                     this.outerAdapter.votes.get(position).setVotes(num);
                     this.vote.setVoted(0);
                     this.vote.setVotes(num);
-                    this.holder.voteCount.setText(num + "");
+                    this.holder.votesText.setText(num + "");
                 }
             } else {
                 // For any other status the server message is shown. A missing "message" key throws

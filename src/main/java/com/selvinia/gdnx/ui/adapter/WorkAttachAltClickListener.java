@@ -17,7 +17,7 @@ class WorkAttachAltClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        owner.onWorkClicked(work);
+        owner.praiseWork(work);
         // The work is marked as clicked before the attachment call. This passes 1 where
         // WorkAttachClickListener3 passes 0.
         owner.onAttachClick(v, work.getAttaches(), 1);

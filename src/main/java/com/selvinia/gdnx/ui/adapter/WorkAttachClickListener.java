@@ -20,7 +20,7 @@ class WorkAttachClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        WorkListAdapter.recordAttachOpen(owner, work);
+        owner.praiseWork(work);
         owner.onAttachClick(v, work.getAttaches(), 3);
     }
 }

@@ -19,7 +19,7 @@ class WorkAttachClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
         // The work is marked as clicked before the attachment call. This passes 0 where
         // WorkAttachAltClickListener passes 1.
-        owner.onWorkClicked(work);
+        owner.praiseWork(work);
         owner.onAttachClick(v, work.getAttaches(), 0);
 	}
 

@@ -18,7 +18,7 @@ class WorkAttachClickListener4 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		WorkListAdapter.access$2100(adapter, work);
+		adapter.praiseWork(work);
 		adapter.onAttachClick(v, work.getAttaches(), 8);
 	}
 }

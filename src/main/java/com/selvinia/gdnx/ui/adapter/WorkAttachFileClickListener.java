@@ -17,7 +17,7 @@ class WorkAttachFileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // showAttachView runs before onAttachClick. The 2 here is the only difference from
         // WorkAttachImageClickListener, which passes 1.
-        adapter.showAttachView(work);
+        adapter.praiseWork(work);
         adapter.onAttachClick(v, work.getAttaches(), 2);
     }
 }

@@ -15,7 +15,7 @@ class WorkAttachImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showAttachView(work);
+        adapter.praiseWork(work);
         // Passes 1 where WorkAttachFileClickListener passes 2. This argument is the only
         // difference between the two listeners.
         adapter.onAttachClick(v, work.getAttaches(), 1);

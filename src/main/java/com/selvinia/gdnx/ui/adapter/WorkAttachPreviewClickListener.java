@@ -19,7 +19,7 @@ class WorkAttachPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WorkListAdapter.markWorkClicked(adapter, work);
+        adapter.praiseWork(work);
         adapter.onAttachClick(v, work.getAttaches(), 1);
     }
 }

@@ -21,7 +21,7 @@ class WorkDetailClickListener implements View.OnClickListener {
      // The work is marked viewed before the detail screen opens; the result returns to
      // owner.activity with request code 10000, and the extra keys must match what the detail
      // screen reads.
-     owner.markWorkViewed(this.work);
+     owner.praiseWork(this.work);
      Activity activity = this.owner.activity;
      activity.startActivityForResult((new Intent(activity, CompainWorkDetailActivity.class)).putExtra("key_compaignbean", this.owner.campaign).putExtra("compain_work", this.work), 10000);
   }

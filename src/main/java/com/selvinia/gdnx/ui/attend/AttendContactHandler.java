@@ -33,7 +33,7 @@ class AttendContactHandler extends WeakRefHandler {
 				break;
 
 			case 10004:
-				activity.refreshProgress();
+				activity.loadContacts();
 				break;
 
 			case 10005:
@@ -48,7 +48,7 @@ class AttendContactHandler extends WeakRefHandler {
 						String ccids = holder.strCcids;
 
 						if (contactNum > 0 && !StringUtil.isEmpty(ccids)) {
-							AppUtil.sendMembers(activity, contactNum, ccids, activity.group,false);
+							AppUtil.postMembers(activity, contactNum, ccids, activity.group,false);
 						}
 					}
 				}

@@ -8,7 +8,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.ToastUtil;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Overrides onSuccess, parses the raw body with Gson and hands the bean to saveReport.

@@ -29,7 +29,7 @@ class AttendReportItemClickListener implements AdapterView.OnItemClickListener {
 				attendReportList.selectedIds.add(rid);
 			}
 
-			attendReportList.adapter.setEditMode(attendReportList.editMode, attendReportList.selectedIds);
+			attendReportList.adapter.setSelectionModeWithIds(attendReportList.editMode, attendReportList.selectedIds);
 
 			// Sizes are compared, not contents, so the label relies on report ids being distinct.
 			if (attendReportList.selectedIds.size() == attendReportList.reports.size()) {
@@ -38,7 +38,7 @@ class AttendReportItemClickListener implements AdapterView.OnItemClickListener {
 				attendReportList.changeCenterContent("全选");
 			}
 		} else {
-			AttenReportAllDetail.start(attendReportList, bean);
+			AttenReportAllDetail.start2(attendReportList, bean);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class AttendReportItemLongClickListener implements AdapterView.OnItemLongClickLi
 			// A fresh set holding just the pressed report.
 			attendReportList.selectedIds = new HashSet<Long>();
 			attendReportList.selectedIds.add(((AttendReportBean) attendReportList.reports.get(position)).getReport_id());
-			attendReportList.adapter.setEditMode(attendReportList.editMode, attendReportList.selectedIds);
+			attendReportList.adapter.setSelectionModeWithIds(attendReportList.editMode, attendReportList.selectedIds);
 
 			attendReportList.changeRightMark("确定删除");
 			attendReportList.changeCenterContent("全选");

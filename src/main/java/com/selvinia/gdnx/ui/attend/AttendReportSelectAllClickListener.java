@@ -18,7 +18,7 @@ class AttendReportSelectAllClickListener implements View.OnClickListener {
 			if (attendReportList.selectedIds != null && attendReportList.selectedIds.size() == attendReportList.reports.size()) {
 				attendReportList.selectedIds.clear();
 
-				attendReportList.adapter.setEditMode(attendReportList.editMode, attendReportList.selectedIds);
+				attendReportList.adapter.setSelectionModeWithIds(attendReportList.editMode, attendReportList.selectedIds);
 				attendReportList.changeCenterContent("全选");
 			} else {
 				// Cleared before refilling so ids of reports no longer listed drop out.
@@ -29,7 +29,7 @@ class AttendReportSelectAllClickListener implements View.OnClickListener {
 				}
 
 				attendReportList.changeCenterContent("取消全选");
-				attendReportList.adapter.setEditMode(attendReportList.editMode, attendReportList.selectedIds);
+				attendReportList.adapter.setSelectionModeWithIds(attendReportList.editMode, attendReportList.selectedIds);
 			}
 		}
 	}

@@ -473,7 +473,7 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
         // Gson writes an empty list as "[]", so an empty selection is still submitted.
         if (group != null && !StringUtil.isEmpty(group.getGid()) && !StringUtil.isEmpty(data)) {
 
-            GdnxHttpApi.getInstance().submitAttendRecords(this, AppUtil.getUuid(this), group.getGid(), -1, data, new AttendSubmitHandler(this, this, listAttend));
+            GdnxHttpApi.getInstance().setAttendData(this, AppUtil.getUuid(this), group.getGid(), -1, data, new AttendSubmitHandler(this, this, listAttend));
         }
     }
 
@@ -496,7 +496,7 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
 
         String data = new Gson().toJson(listAttend);
         if (group != null && !StringUtil.isEmpty(group.getGid())) {
-            GdnxHttpApi.getInstance().submitAttendRecords(this, AppUtil.getUuid(this), group.getGid(), -2, data, new MealSubmitHandler(this, this, listAttend));
+            GdnxHttpApi.getInstance().setAttendData(this, AppUtil.getUuid(this), group.getGid(), -2, data, new MealSubmitHandler(this, this, listAttend));
         }
 
     }
@@ -524,7 +524,7 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
 
         String data = new Gson().toJson(listAttend);
         if (group != null && !StringUtil.isEmpty(group.getGid())) {
-            GdnxHttpApi.getInstance().submitAttendSettings(this, AppUtil.getUuid(this), group.getGid(), -1, data, new ContactSaveHandler(this, this));
+            GdnxHttpApi.getInstance().updateAttendData(this, AppUtil.getUuid(this), group.getGid(), -1, data, new ContactSaveHandler(this, this));
         }
     }
 
@@ -550,7 +550,7 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
 
         String data = new Gson().toJson(listAttend);
         if (group != null && !StringUtil.isEmpty(group.getGid())) {
-            GdnxHttpApi.getInstance().submitAttendSettings(this, AppUtil.getUuid(this), group.getGid(), -2, data, new ContactRemoveHandler(this, this));
+            GdnxHttpApi.getInstance().updateAttendData(this, AppUtil.getUuid(this), group.getGid(), -2, data, new ContactRemoveHandler(this, this));
         }
     }
 
@@ -626,7 +626,7 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
     private synchronized void fetchContactDetails() {
 
         GdnxHttpApi.getInstance()
-                .getAttendRecordList(this,
+                .getAttendTypes(this,
                         AppUtil.getUuid(getApplicationContext()),
                         group.getGid(), attendFlag, new SetAttendContactSyncHandler(
                                 SetAttendContactActivity.this, this));
@@ -637,9 +637,9 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
         // Local rows are loaded first, so settings exist while the request runs.
         attendSets = DatabaseUtil.getAttendSetsByTypeAndOid(group.getGid(), attendType);
         GdnxHttpApi.getInstance()
-                .getSpecialMealSetList(this,
+                .getAttendSetByOid(this,
                         AppUtil.getUuid(getApplicationContext()),
-                        group.getGid(), new SpecialMealSetHandler(
+                        group.getGid(), new SetAttendContactRefreshHandler(
                                 SetAttendContactActivity.this, this));
     }
 

@@ -238,7 +238,7 @@ public class BlogDetail extends EmojiBaseActivity
         }
         sldBean.shareMessageBean = msgBean;
         sldBean.blogBean = blog;
-        ShareLoveDelete.start(this, sldBean);
+        ShareLoveDelete.launch(this, sldBean);
     }
 
     @Override
@@ -307,13 +307,13 @@ public class BlogDetail extends EmojiBaseActivity
 
     @Override
     public void onScrollBottom() {
-        PopupHelper.getInstance().showConfirmDialog(this, titleView,
+        PopupHelper.getInstance().showLeftRightDialog(this, titleView,
                 new BlogDetailDialogOkListener(this), "提示", "确定删除吗?");
     }
 
     @Override
     public void onScrollTop() {
-        PopupHelper.getInstance().showConfirmDialog(this, titleView,
+        PopupHelper.getInstance().showLeftRightDialog(this, titleView,
                 new BlogDetailDialogCancelListener(this), "提示", "分享到个人空间?");
     }
 
@@ -347,7 +347,7 @@ public class BlogDetail extends EmojiBaseActivity
     private void deleteComment(String id, int comment_type) {
         if (blog != null && !StringUtil.isEmpty(id)) {
             GdnxHttpApi.getInstance()
-                    .deleteComment(getApplicationContext(),
+                    .removeComment(getApplicationContext(),
                             AppUtil.getUuid(getApplicationContext()),
                             blog.getOid(),
                             id,
@@ -372,7 +372,7 @@ public class BlogDetail extends EmojiBaseActivity
     private void sendComment(String commentContent) {
         if (blog != null) {
             GdnxHttpApi.getInstance()
-                    .sendComment(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
+                    .createBcomment(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
                             blog.getOid(),
                             replyTargetId,
                             commentContent,
@@ -400,7 +400,7 @@ public class BlogDetail extends EmojiBaseActivity
         String oid = blog.getOid();
         String id = blog.getBid();
         if (!TextUtils.isEmpty(oid) && !TextUtils.isEmpty(id)) {
-            GdnxHttpApi.getInstance().shareBlog(this, AppUtil.getUuid(this),
+            GdnxHttpApi.getInstance().external2Space(this, AppUtil.getUuid(this),
                     0,
                     blog.getTitle(),
                     blog.getContent(), oid, id,
@@ -415,7 +415,7 @@ public class BlogDetail extends EmojiBaseActivity
         String oid = blog.getOid();
         String id = blog.getBid();
         if (!TextUtils.isEmpty(oid) && !TextUtils.isEmpty(id)) {
-            GdnxHttpApi.getInstance().deleteBlog(this, AppUtil.getUuid(this),
+            GdnxHttpApi.getInstance().removeBlog(this, AppUtil.getUuid(this),
                     oid,
                     id,
                     new BlogDetailDeleteHandler(this, this, true));
@@ -431,7 +431,7 @@ public class BlogDetail extends EmojiBaseActivity
             commentTipView.setText(getString(R.string.str_loading_comment));
             commentTipView.setEnabled(false);
             GdnxHttpApi.getInstance()
-                    .getComments(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
+                    .getCommentList(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
                             blog.getOid(),
                             blog.getBid(),
                             new BlogDetailCommentHandler(this, getApplicationContext()));
@@ -441,7 +441,7 @@ public class BlogDetail extends EmojiBaseActivity
     private void loadBlogDetail() {
         if (blog != null) {
             GdnxHttpApi.getInstance()
-                    .getBlogDetail(this, AppUtil.getUuid(this), blog.getOid(), blog.getBid(),
+                    .getBlogInfo(this, AppUtil.getUuid(this), blog.getOid(), blog.getBid(),
                             new BlogDetailResultHandler(this, this));
         }
     }

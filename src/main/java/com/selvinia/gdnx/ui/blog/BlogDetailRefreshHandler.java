@@ -19,7 +19,7 @@ class BlogDetailRefreshHandler extends WeakRefHandler {
 		// Only message 0 is handled: it redraws the blog. Other codes are ignored.
 		switch (msg.what) {
 		case 0:
-			detail.refreshBlogView();
+			detail.bindBlogData();
 			break;
 
 		}

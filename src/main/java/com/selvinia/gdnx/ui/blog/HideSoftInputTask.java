@@ -16,7 +16,7 @@ class HideSoftInputTask implements Runnable {
 	
 	@Override
 	public void run() {
-		ToastUtil.hideSoftInput(detail.replyEditText);
+		ToastUtil.hideSoftInput(detail.inputEditText);
 	}
 
 }

@@ -26,7 +26,7 @@ class SendReplyHandler extends QGHttpHandler<StatusBean> {
 				ToastUtil.showToast(detail.getApplicationContext(), "发送成功");
 				// Input and target are cleared before the reload, so the next reply does not go to
 				// the old target.
-				detail.replyEditText.setText("");
+				detail.inputEditText.setText("");
 				detail.resetReplyTarget();
 				detail.loadComments();
 			} else {

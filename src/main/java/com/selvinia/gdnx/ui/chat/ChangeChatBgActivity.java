@@ -73,7 +73,7 @@ public class ChangeChatBgActivity extends BaseActivity implements View.OnClickLi
         layoutResume.setOnClickListener(this);
         // Pairs with unregister in onDestroy. Album picks come back through onMediaPathChanged,
         // since onActivityResult handles only request 1.
-        MediaNotifier.getInstance().dispatch(this);
+        MediaNotifier.getInstance().addObserver(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ChangeChatBgActivity extends BaseActivity implements View.OnClickLi
                         }
                         FileCache fc = new FileCache(ChangeChatBgActivity.this);
                         // The same FileCache lookup by name finds the file the camera wrote to.
-                        File file = fc.getFile(filePath);
+                        File file = fc.getFileByName(filePath);
                         file = ImageUtils.rotateImageFile(getApplicationContext(), file);
                         // If rotation returns null, filePath keeps the value set when the camera
                         // was launched.
@@ -151,7 +151,7 @@ public class ChangeChatBgActivity extends BaseActivity implements View.OnClickLi
                 // field so onActivityResult can locate the file.
                 filePath = System.currentTimeMillis() + ".jpg";
                 FileCache fc = new FileCache(getApplicationContext());
-                File f = fc.getFile(filePath);
+                File f = fc.getFileByName(filePath);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
                 startActivityForResult(intent, 1);
@@ -177,7 +177,7 @@ public class ChangeChatBgActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Clears the shared selection so the next picker starts empty.
         PhotoSelection.getInstance().clearSelected();
-        MediaNotifier.getInstance().unregister(this);
+        MediaNotifier.getInstance().removeObserver(this);
     }
 
     @Override

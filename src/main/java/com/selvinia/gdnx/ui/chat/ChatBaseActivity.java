@@ -262,9 +262,9 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
             VoicePlayer.stopPlaying();
             sensorManager.unregisterListener(this);
             hideSoftInput();
-            Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment != null) {
-                getSupportFragmentManager().a().d(fragment).b();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 AppLog.logWarn("11111112222");
             }
 
@@ -949,11 +949,11 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
             bundle.putString("localmicrovideopath", localMicrovideoPath);
             RecordVideoNewFragment microVideoFrgment = new RecordVideoNewFragment();
             microVideoFrgment.setArguments(bundle);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.d(4099);
-            fragmentTransaction.a(R.id.fragment_container, microVideoFrgment);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.add(R.id.fragment_container, microVideoFrgment);
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         }
 
     }
@@ -991,7 +991,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
     }
 
     private void showMediaPopup(View arg1) {
-        PopupHelper.getInstance().showMediaMenu(getApplicationContext(), arg1, new OpenLocationCallback(this));
+        PopupHelper.getInstance().showLocationMenu(getApplicationContext(), arg1, new OpenLocationCallback(this));
     }
 
     @Override
@@ -1091,7 +1091,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
      */
     private void handleBack() {
         try {
-            Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             boolean isBack = true;
             if (fragment != null) {
                 if (fragment.getClass().getSimpleName()
@@ -1100,7 +1100,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
                         .equals("RecordVideoNewFragment")) {
                     // 1: pop inclusive
                     if (getSupportFragmentManager() != null)
-                        getSupportFragmentManager().a(null, 1);
+                        getSupportFragmentManager().popBackStack(null, 1);
                 }
 
                 // A fragment being shown always consumes back, even when it is not one of the
@@ -1365,7 +1365,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
           // callback. With nothing selected, or outside select mode, select mode is simply left.
           if (chatAdapter!=null&&chatAdapter.selectMode) {
               if(chatAdapter.selectedMessages!=null&&chatAdapter.selectedMessages.size()>0){
-                  PopupHelper.getInstance().showConfirmDialog(getApplicationContext(), right_mark, getString(R.string.str_delete_title), new ClearChatCallback(this));
+                  PopupHelper.getInstance().showContentDialog(getApplicationContext(), right_mark, getString(R.string.str_delete_title), new ClearChatCallback(this));
                   return;
               }
              
@@ -1476,7 +1476,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
                 int newChatId= ChatMessageUtil.resolveChatId(targetSid, transferTarget, targetId, msgChatTypeTranfer); 
                 message.setSid(newChatId); 
                 ChatMessageUtil.saveMessage(getApplicationContext(), ChatMessageUtil.buildChatTag(ChatMessageUtil.getChatTargetId(newChatId), msgChatTypeTranfer), newChatId, message, true);
-                XwgService.getInstance().sendMessage(message, msgChatTypeTranfer);
+                XwgService.getInstance().sendChatMessage(message, msgChatTypeTranfer);
                
                 
                 ToastUtil.showToast(getApplicationContext(), "已发送");
@@ -1683,11 +1683,11 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
 		    		bundle.putString("videopath", videoFilePath);
 		    		MicroVideoPlayFragment microVideoPlayFrgment = new MicroVideoPlayFragment();
 		    		microVideoPlayFrgment.setArguments(bundle);
-		    		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                    fragmentTransaction.d(4099);
-		    		fragmentTransaction.a(R.id.fragment_container, microVideoPlayFrgment);
-		    		fragmentTransaction.a((String) null);
-		    		fragmentTransaction.a();
+		    		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setTransition(4099);
+		    		fragmentTransaction.add(R.id.fragment_container, microVideoPlayFrgment);
+		    		fragmentTransaction.addToBackStack((String) null);
+		    		fragmentTransaction.commit();
 				}
 	
 		@Override

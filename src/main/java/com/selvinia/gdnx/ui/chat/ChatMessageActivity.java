@@ -51,11 +51,11 @@ public class ChatMessageActivity extends ChatBaseActivity {
 
             // 如果从短信页面过来，发送短信提示
             if (!StringUtil.isEmpty(fromSource) && fromSource.equals("send_sms")) {
-                showSmsHint();
+                setSmsHint();
             }
 
             if (AppUtil.isType2User(getApplicationContext())) {
-                expandAdapter.setExpanded(true);
+                expandAdapter.setGroupMode(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ import com.selvinia.gdnx.bean.sql.Chat;
 import com.selvinia.gdnx.bean.sql.Contactinfo;
 import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.bean.sql.Mygroup;
-import com.selvinia.gdnx.http.HttpApi;
+import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.adapter.ChatMessageMemberAdapter;
 import com.selvinia.gdnx.ui.observer.ChatListObserver;
@@ -162,11 +162,11 @@ public class ChatMessageSettingActivity extends BaseActivity
             if (item != null) {
                 // In delete mode an owner can pick any member except the current user. Any other
                 // tap on a real member opens that contact's detail page.
-                if (isOwner && memberAdapter.isDeleteMode
+                if (isOwner && memberAdapter.showDelete
                         && !item.getCcid().equals(
-                        AppUtil.getCurrentCcid(getApplicationContext()))) {
+                        AppUtil.getCcid(getApplicationContext()))) {
                     selectMember(item);
-                    memberAdapter.selectedPosition = 0;
+                    memberAdapter.ownerFlag = 0;
                 } else {
                     Intent intent = new Intent(this,
                             ContactDetailMessageActivity.class);
@@ -177,10 +177,10 @@ public class ChatMessageSettingActivity extends BaseActivity
                 if (!isOwner) {
                     startAddMemberActivity();
                 } else if (members.size() > 2) {
-                    if (!memberAdapter.isDeleteMode) {
-                        memberAdapter.setDeleteMode(true);
+                    if (!memberAdapter.showDelete) {
+                        memberAdapter.setShowDelete(true);
                     } else {
-                        memberAdapter.setDeleteMode(false);
+                        memberAdapter.setShowDelete(false);
                     }
                     memberAdapter.notifyDataSetChanged();
                 } else {
@@ -244,7 +244,7 @@ public class ChatMessageSettingActivity extends BaseActivity
                 clearChatLog();
                 break;
             case R.id.btn_logoutgroup:
-                PopupHelper.getInstance().showLogoutMenu(this, logoutButton,
+                PopupHelper.getInstance().showExitGroupDialog(this, logoutButton,
                         new ChatModeCallback(this), isOwner);
                 break;
             default:
@@ -253,7 +253,7 @@ public class ChatMessageSettingActivity extends BaseActivity
     }
 
     private void clearChatLog() {
-        PopupHelper.getInstance().showClearChatDialog(this,
+        PopupHelper.getInstance().showContentDialog(this,
                 delChatLogLayout,
                 getString(R.string.str_clear_message_title),
                 new ClearHistoryCallback(this));
@@ -274,11 +274,11 @@ public class ChatMessageSettingActivity extends BaseActivity
     /**
      * Without a loaded group no request is sent, and handleRequestResult is never reached.
      */
-    private void sendSettingRequest(int typeCode, String content) {
+    void sendSettingRequest(int typeCode, String content) {
         if (currentGroup != null) {
-            HttpApi.getInstance().editGroupDetail(
+            GdnxHttpApi.getInstance().editGroupDetail(
                     getApplicationContext(),
-                    AppUtil.getUserKey(getApplicationContext()),
+                    AppUtil.getUuid(getApplicationContext()),
                     currentGroup.getGid(), typeCode, content,
                     new GroupStatusHandler(this, this, true, typeCode));
         }
@@ -625,7 +625,7 @@ public class ChatMessageSettingActivity extends BaseActivity
                 }
             }
             memberAdapter.setMembers(members, isOwner);
-            memberAdapter.setGroupType(currentGroup.getType());
+            memberAdapter.setType(currentGroup.getType());
             memberAdapter.notifyDataSetChanged();
             if (isOwner) {
                 arrowIcon.setVisibility(View.VISIBLE);
@@ -737,8 +737,8 @@ public class ChatMessageSettingActivity extends BaseActivity
      */
     final void uploadAvatar(String path) {
         try {
-            HttpApi.getInstance().getFaceToken(this,
-                    AppUtil.getUserKey(this),
+            GdnxHttpApi.getInstance().getFaceToken(this,
+                    AppUtil.getUuid(this),
                     new ChatSettingTokenHandler(this, this, path));
         } catch (Exception e) {
             e.printStackTrace();
@@ -754,14 +754,14 @@ public class ChatMessageSettingActivity extends BaseActivity
             if (!StringUtil.isEmpty(filePath)) {
                 File file = new File(filePath);
                 if (file.exists()) {
-                    d.h.a.e.I options = new d.h.a.e.I(
+                    com.qiniu.android.storage.UploadOptions options = new com.qiniu.android.storage.UploadOptions(
                             null, null, false, null, null);
                     AppLog.logWarn("====上传文件token====" + strToken);
-                    d.h.a.e.b_2 config = new d.h.a.e.b_2.a_2()
-                            .b(60).a(true).d(60)
-                            .a(d.h.a.c.d_2.f).a();
-                    d.h.a.e.E uploadManager = new d.h.a.e.E(config);
-                    uploadManager.a(file, currentGroup.getGid(),
+                    com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
+                            .connectTimeout(60).useHttps(true).responseTimeout(60)
+                            .zone(com.qiniu.android.common.FixedZone.zone0).build();
+                    com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(config);
+                    uploadManager.put(file, currentGroup.getGid(),
                             strToken, new UploadResultListener(this, filePath), options);
 
                 }
@@ -776,8 +776,8 @@ public class ChatMessageSettingActivity extends BaseActivity
      * leaves delete mode.
      */
     private void clearMemberSelection() {
-        if (memberAdapter != null && memberAdapter.isDeleteMode) {
-            memberAdapter.isDeleteMode = false;
+        if (memberAdapter != null && memberAdapter.showDelete) {
+            memberAdapter.showDelete = false;
             memberAdapter.notifyDataSetChanged();
         }
     }

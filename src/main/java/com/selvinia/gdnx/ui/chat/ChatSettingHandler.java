@@ -25,15 +25,15 @@ class ChatSettingHandler extends WeakRefHandler {
             case 10000:
                 // 10000 hides the progress dialog and then redraws the group view.
                 activity.dismissProgressDialog();
-                activity.refreshGroupView();
+                activity.loadGroupDetails();
                 return;
 
             case 10005:
                 ContactHolder holder;
                 activity.showProgressDialog();
-                // Members are posted only when memberArray is non-empty, obj holds a
+                // Members are posted only when missingMembers is non-empty, obj holds a
                 // ContactHolder, the count is positive and the ccids are non-empty.
-                if (activity.memberArray != null && activity.memberArray.length() > 0 && (holder = (ContactHolder) message.obj) != null) {
+                if (activity.missingMembers != null && activity.missingMembers.length() > 0 && (holder = (ContactHolder) message.obj) != null) {
                     int contactNum = holder.contactNumber;
                     String strCcids = holder.strCcids;
                     if (contactNum > 0 && !StringUtil.isEmpty(strCcids))

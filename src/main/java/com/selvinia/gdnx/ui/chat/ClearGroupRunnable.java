@@ -24,7 +24,7 @@ class ClearGroupRunnable implements Runnable {
             ImageUtils.refreshContactAvatar(activity.getApplicationContext(), activity.targetId);
             activity.changeRightImage(R.drawable.chat_person_single);
             activity.setupInputListeners();
-            activity.showInputAfterList((ListView) null);
+            activity.resetInputPanels((ListView) null);
             activity.resumeChat();
         }
     }

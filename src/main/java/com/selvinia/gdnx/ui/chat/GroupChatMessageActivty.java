@@ -71,7 +71,7 @@ public class GroupChatMessageActivty extends ChatBaseActivity {
         needScrollToTarget = true;
         scheduleTargetScroll();
         if (!StringUtil.isEmpty(fromSource) && fromSource.equals("send_sms")) {
-            showSmsHint();
+            setSmsHint();
         }
         // For type-2 users the adapter expands when the group is missing or incomplete (no type,
         // an invalid type or no pid), or when its pid passes isType2Pid.
@@ -81,10 +81,10 @@ public class GroupChatMessageActivty extends ChatBaseActivity {
                     && AppUtil.isValidGroupType(currentGroup)
                     && !StringUtil.isEmpty(currentGroup.getPid())) {
                 if (AppUtil.isType2Pid(currentGroup.getPid())) {
-                    expandAdapter.setExpanded(true);
+                    expandAdapter.setGroupMode(true);
                 }
             } else {
-                expandAdapter.setExpanded(true);
+                expandAdapter.setGroupMode(true);
             }
         }
     }
@@ -139,7 +139,7 @@ public class GroupChatMessageActivty extends ChatBaseActivity {
             ChatMessageUtil.saveMessage(getApplicationContext(), ChatMessageUtil.buildChatTag(targetId, messageType), sessionId ,info, true);
             // Saved locally before the input is cleared and the message is handed to XwgService.
             inputEditText.setText("");
-            XwgService.getInstance().sendMessage(info, messageType);
+            XwgService.getInstance().sendChatMessage(info, messageType);
         }
     }
 
@@ -165,7 +165,7 @@ public class GroupChatMessageActivty extends ChatBaseActivity {
                 JSONArray json = new JSONArray(jsonArray);
                 if (json.length() > 0) {
                     chatMessageBean.setContent(json.toString());
-                    XwgService.getInstance().sendMessage(chatMessageBean, messageType);
+                    XwgService.getInstance().sendChatMessage(chatMessageBean, messageType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -285,7 +285,7 @@ public class GroupChatMessageActivty extends ChatBaseActivity {
             hideSoftInput();
             // Empty text is still saved as a message. Only the SMS send is skipped.
             if (!StringUtil.isEmpty(smsContent)) {
-                XwgService.getInstance().sendSms(smsContent, 0, "",
+                XwgService.getInstance().sendSmsMessage(smsContent, 0, "",
                         targetId, chatMessageBean);
             }
         } catch (Exception e) {

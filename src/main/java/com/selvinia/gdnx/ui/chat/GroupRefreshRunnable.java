@@ -31,7 +31,7 @@ class GroupRefreshRunnable implements Runnable {
             // Input setup comes before onGroupLoaded, which may expand the adapter and schedules
             // the scroll to the target message.
             activity.setupInputListeners();
-            activity.showInputAfterList((ListView) null);
+            activity.resetInputPanels((ListView) null);
             activity.onGroupLoaded();
         }
     }

@@ -49,7 +49,7 @@ class GroupStatusHandler extends QGHttpHandler<Mygroup> {
 
     @Override
     public void onNetWorkFailure() {
-        ToastUtil.show(activity.getApplicationContext(), R.string.str_network_failed);
+        ToastUtil.showToast(activity.getApplicationContext(), R.string.str_network_failed);
     }
 
     @Override

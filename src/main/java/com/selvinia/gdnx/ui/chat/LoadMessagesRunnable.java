@@ -22,7 +22,7 @@ class LoadMessagesRunnable implements Runnable {
         if (activity.messageList == null)
             activity.messageList = new ArrayList();
         List list = ChatMessageUtil.loadMessages(activity.sessionId, activity.loadedOffset);
-        AppLog.logWarn((new StringBuilder("=message:sid")).append(activity.sessionId).append(",").append((new d.c.a.q()).a(list)).toString());
+        AppLog.logWarn((new StringBuilder("=message:sid")).append(activity.sessionId).append(",").append((new com.google.gson.Gson()).toJson(list)).toString());
         // Cleared before the result is checked, so an empty page also ends the refreshing state.
         activity.isRefreshing = false;
         if (list != null && list.size() > 0) {

@@ -52,7 +52,7 @@ class LocationChangedListener implements AMapLocationListener {
                 activity.locationData.add(map);
                 // On the first fix, the new entry becomes the selected row.
                 activity.locationListView.setSelection(0);
-                activity.locationAdapter.setSelectedItem(0);
+                activity.locationAdapter.setSelectedId(0);
             }
             activity.locationAdapter.notifyDataSetChanged();
             // The map is positioned from the strings in entry 0, which are the values just

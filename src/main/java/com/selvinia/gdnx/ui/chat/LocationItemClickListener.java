@@ -21,13 +21,13 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
             // stops the update at that point.
             activity.currentLatitude = Double.parseDouble(activity.searchData.get(position).get("latitude"));
             activity.currentLongitude = Double.parseDouble(activity.searchData.get(position).get("longitude"));
-            activity.updateSelectedLocation();
+            activity.exitSearchMode();
             // The location list now holds the search results, so position indexes the same entry
             // in both lists.
             activity.locationData = activity.searchData;
-            activity.locationAdapter.setData(activity.locationData);
+            activity.locationAdapter.setLocations(activity.locationData);
             activity.selectedIndex = position;
-            activity.locationAdapter.setSelectedItem(activity.selectedIndex);
+            activity.locationAdapter.setSelectedId(activity.selectedIndex);
             activity.locationAdapter.notifyDataSetChanged();
             activity.locationListView.setSelection(activity.selectedIndex);
             activity.showLocation(activity.currentLatitude, activity.currentLongitude);

@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private final int previewCount = 3;
     
-    private String keyword = "";
+    String keyword = "";
     
     /**
      * Filled by SearchTask and read by showResults; the same instance is reused across searches.
@@ -1120,7 +1120,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * opens the conversation directly: type 3 as a one-to-one chat (findChat mode 1), type 4 as a
      * group chat (mode 2).
      */
-    private void openSearchResult(SearchBean searchBean) {
+    void openSearchResult(SearchBean searchBean) {
         if (searchBean != null) {
             int kind = searchBean.getKind();
             Intent intent;

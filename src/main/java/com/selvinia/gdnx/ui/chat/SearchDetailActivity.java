@@ -21,16 +21,16 @@ import java.util.ArrayList;
  * Shows the full result list for one SearchBean passed from the search screen with its keyword.
  */
 public class SearchDetailActivity extends BaseActivity {
-	TextView tipView;
+	TextView resultView;
 	MyListView listView;
 	SearchAdapter adapter;
-	String title;
-	String contentText;
+	String whereClause;
+	String resultSummary;
 	String emptyText = "";
-	int matchType;
-	SearchBean searchBean;
+	int searchType;
+	SearchBean currentUser;
 	String keyword;
-	ArrayList<SearchBean> searchBeans;
+	ArrayList<SearchBean> searchResults;
 	DisplayImageOptions displayOptions;
 	@SuppressLint("InflateParams")
     @Override
@@ -39,7 +39,7 @@ public class SearchDetailActivity extends BaseActivity {
     }    
 	@Override
 	protected void findViews() {
-		tipView = (TextView) findViewById(R.id.searchdetail_tv);
+		resultView = (TextView) findViewById(R.id.searchdetail_tv);
 		listView = (MyListView) findViewById(R.id.searchdetail_listview_contact);
 	}
 
@@ -56,12 +56,12 @@ public class SearchDetailActivity extends BaseActivity {
 			// 获得传递数据
 			Bundle bundle = getIntent().getBundleExtra("key_searchbundle");
 			if (bundle != null) {
-				searchBean = (SearchBean) bundle.getSerializable("key_searchbean");
+				currentUser = (SearchBean) bundle.getSerializable("key_searchbean");
 				keyword = bundle.getString("key_searchcontent");
 			} else {
 				finish();
 			}
-			if (searchBean == null) {
+			if (currentUser == null) {
 				finish();
 			}
 		} catch (Exception e) {
@@ -69,8 +69,8 @@ public class SearchDetailActivity extends BaseActivity {
 			finish();
 		}
 		// A bean with an empty name is not finished either, yet gets no title, adapter or load.
-		if(searchBean != null && !StringUtil.isEmpty(searchBean.getName())){
-			changeLeftContent(searchBean.getName());
+		if(currentUser != null && !StringUtil.isEmpty(currentUser.getName())){
+			changeLeftContent(currentUser.getName());
 			initAdapter();
 			loadDetail();
 		}
@@ -83,10 +83,10 @@ public class SearchDetailActivity extends BaseActivity {
 	}
 	private void initAdapter() {
 		displayOptions = ImageUtils.buildRoundedOptions(R.drawable.head_default_icon);
-		matchType = searchBean.getType();
-        // searchBeans is still null here. The adapter is attached before loadDetail starts its
+		searchType = currentUser.getType();
+        // searchResults is still null here. The adapter is attached before loadDetail starts its
         // task.
-        adapter = new SearchAdapter(this, searchBeans, keyword, matchType, displayOptions);
+        adapter = new SearchAdapter(this, searchResults, keyword, searchType, displayOptions);
         listView.setAdapter(adapter);
     }
 }

@@ -262,7 +262,7 @@ class SearchDetailTask extends AsyncTask<Void, Void, Void> {
 	 */
 	@Override
 	protected void onPostExecute(Void result) {
-		activity.adapter.setData(activity.searchResults, activity.keyword);
+		activity.adapter.updateData(activity.searchResults, activity.keyword);
 		activity.resultView.setText(activity.resultSummary);
 	}
 

@@ -94,7 +94,7 @@ class SearchMessageTask extends AsyncTask<Void, Void, Void> {
 		AppLog.logWarn("====message refresh===");
 		// An empty result leaves the list and summary text unchanged.
 		if(activity.results != null && activity.results.size() > 0){
-			activity.adapter.setData(activity.results, activity.keyword);
+			activity.adapter.updateData(activity.results, activity.keyword);
 			activity.resultText.setText(activity.selectedKeyword);
 		}
 		

@@ -204,7 +204,7 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
     /**
      * 在地图上显示指定位置
      */
-    private void showLocation(double latdata, double lngData) {
+    void showLocation(double latdata, double lngData) {
 
         // Clearing first leaves exactly one circle and one marker on the map.
         if (aMap != null) {

@@ -29,24 +29,24 @@ class TransferChatClickListener implements AdapterView.OnItemClickListener {
 
                 case 2:
                     activity.selectedGroupId = chat.getTitle();
-                    activity.selectedGroupName = ChatMessageUtil.formatCcid(chat.getId());
+                    activity.selectedGroupName = ChatMessageUtil.getChatTargetId(chat.getId());
                     break;
 
                 case 1:
                     activity.selectedGroupId = chat.getTitle();
-                    activity.selectedGroupName = ChatMessageUtil.formatCcid(chat.getId());
+                    activity.selectedGroupName = ChatMessageUtil.getChatTargetId(chat.getId());
                     break;
 
                 case 3:
                     activity.selectedGroupId = chat.getTitle();
-                    activity.selectedGroupName = ChatMessageUtil.formatCcid(chat.getId());
+                    activity.selectedGroupName = ChatMessageUtil.getChatTargetId(chat.getId());
                     break;
             }
             // selectedIndex holds the chat type, not the list position, whichever case ran.
             activity.selectedIndex = chat.getType();
             // TransferConfirmCallback reads these three selected fields back when the user
             // confirms.
-            PopupHelper.getInstance().showTransferPopup(activity, activity.chatListView, activity.selectedGroupName, activity.selectedGroupId, activity.selectedIndex, new TransferConfirmCallback(this), new PopupDismissListener(this));
+            PopupHelper.getInstance().showTransferMessageDialog(activity, activity.chatListView, activity.selectedGroupName, activity.selectedGroupId, activity.selectedIndex, new TransferConfirmCallback(this), new PopupDismissListener(this));
         }
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the result of a group avatar upload for the given key.
  */
-class UploadResultListener implements d.h.a.e.v {
+class UploadResultListener implements com.qiniu.android.storage.UpCompletionHandler {
     final ChatMessageSettingActivity activity;
     final String key;
 
@@ -20,8 +20,8 @@ class UploadResultListener implements d.h.a.e.v {
     }
 
     @Override
-    public void a(String s, d.h.a.d.z rinfo, JSONObject response) {
-        AppLog.logWarnWithTag("qiniutest", s + "======" + response + "===" + rinfo);
+    public void complete(String s, com.qiniu.android.http.ResponseInfo rinfo, JSONObject response) {
+        AppLog.logWarnTagged("qiniutest", s + "======" + response + "===" + rinfo);
         if (response != null) {
             try {
                 // A response without "key" throws JSONException, which skips the display and the
@@ -39,9 +39,9 @@ class UploadResultListener implements d.h.a.e.v {
             // With neither a response nor rinfo, a failure toast is shown. Statuses other than 406
             // are only logged.
             if (rinfo != null) {
-                AppLog.logWarn((new StringBuilder()).append("====rinfo.statusCode===").append(rinfo.m).toString());
+                AppLog.logWarn((new StringBuilder()).append("====rinfo.statusCode===").append(rinfo.statusCode).toString());
                 // Retry the upload on status 406
-                if (rinfo.m == 406)
+                if (rinfo.statusCode == 406)
                     activity.uploadAvatar(key);
             } else {
                 ToastUtil.showToast(activity, "\u4E0A\u4F20\u6587\u4EF6\u5931\u8D25");

@@ -22,9 +22,9 @@ public class ScanMainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null result is handed to super; a non-null result whose text is null counts as empty
         // content.
-        d.c.b.e.a.b_2 result = d.c.b.e.a.a_2.a(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            if (result.b() == null) {
+            if (result.getContents() == null) {
                 Toast.makeText(this, "内容为空", Toast.LENGTH_LONG).show();
                 // An earlier scan's text stays in scanContentView but is hidden along with the
                 // layout.
@@ -32,7 +32,7 @@ public class ScanMainActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, "扫描成功", Toast.LENGTH_LONG).show();
                 contentLayout.setVisibility(View.VISIBLE);
-                String ScanResult = result.b();
+                String ScanResult = result.getContents();
                 scanContentView.setText(ScanResult);
             }
         } else {
@@ -65,7 +65,7 @@ public class ScanMainActivity extends BaseActivity {
         changeLeftContent("扫一扫");
         // Built and fired from initData, so a scan is launched each time the screen initialises,
         // not on a tap; ScannerActivity.class is handed to the builder.
-        d.c.b.e.a.a_2 mIntegrator = new d.c.b.e.a.a_2(ScanMainActivity.this).c(false).a(ScannerActivity.class);
-        mIntegrator.e();
+        com.google.zxing.integration.android.IntentIntegrator mIntegrator = new com.google.zxing.integration.android.IntentIntegrator(ScanMainActivity.this).setOrientationLocked(false).setCaptureActivity(ScannerActivity.class);
+        mIntegrator.initiateScan();
     }
 }

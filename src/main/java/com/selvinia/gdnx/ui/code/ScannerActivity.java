@@ -51,25 +51,25 @@ public class ScannerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The launching intent and any saved state are read before the next call.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.decode();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.g();
+        captureManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.h();
+        captureManager.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.f();
+        captureManager.onDestroy();
     }
 
     @Override

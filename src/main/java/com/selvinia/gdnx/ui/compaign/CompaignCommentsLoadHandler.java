@@ -46,7 +46,7 @@ class CompaignCommentsLoadHandler extends QGHttpHandler<CommentListResultBean> {
                 this.activity.commentLayout.setVisibility(View.VISIBLE);
                 this.activity.commentListLayout.setVisibility(View.VISIBLE);
                 this.activity.commentTipText.setVisibility(View.GONE);
-                this.activity.commentAdapter.setData(data.list);
+                this.activity.commentAdapter.setComments(data.list);
                 this.activity.commentAdapter.notifyDataSetChanged();
                 // The shown total is the adapter's row count, not a server total.
                 this.activity.commentTotalText.setText("(" + this.activity.commentAdapter.getCount() + ")");

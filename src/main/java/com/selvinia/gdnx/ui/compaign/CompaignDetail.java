@@ -67,7 +67,7 @@ import com.selvinia.gdnx.util.permission.PermissionUtil;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -80,7 +80,7 @@ import org.litepal.LitePal;
  * 活动详情页
  */
 public class CompaignDetail extends EmojiBaseActivity implements
-		FilePathGridAdapter2.OnItemDeleteListener, QuadCallback, MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener2, View.OnClickListener, CommentCallback, EmojiconGridFragment.a_2, EmojiconsFragment.b_2, CompaignObserver, MediaObserver {
+		FilePathGridAdapter2.OnItemDeleteListener, QuadCallback, MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener2, View.OnClickListener, CommentCallback, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, CompaignObserver, MediaObserver {
 	/**
 	 * Handler bound to this activity; it runs the scroll-to-end step before an upload and the
 	 * delayed focus step when replying to a comment.
@@ -286,7 +286,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	 * @param position
 	 *            所选位置
 	 */
-	private void downloadMedia(List<CompaignMediaBean> medias, int position) {
+	void downloadMedia(List<CompaignMediaBean> medias, int position) {
 		// Callers must pass a position inside the list. Only an empty or null list is guarded
 		// here.
 		if (medias == null || medias.size() <= 0)
@@ -351,7 +351,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 				return;
 			}
 			if (localMedias != null && localMedias.size() > position) {
-				PopupHelper.getInstance().showConfirmDialog(
+				PopupHelper.getInstance().showLeftRightDialog(
 						CompaignDetail.this, right_mark,
 						new DetailDialogCallback(this, position), "提示", "确定删除吗?");
 
@@ -580,7 +580,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 			}
 			if (photoList != null && photoList.size() > 0) {
 				// The list of uploaded entries is serialized with q.
-				submitJson = new q().a(photoList);
+				submitJson = new Gson().toJson(photoList);
 			}
 		}
 		// submitJson is not cleared here, so a value from an earlier submit still counts as
@@ -688,7 +688,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	}
 
 	final void confirmCancelUpload() {
-		PopupHelper.getInstance().showConfirmDialog(CompaignDetail.this, layout_center,
+		PopupHelper.getInstance().showLeftRightDialogOk(CompaignDetail.this, layout_center,
 				new CompaignDetailDialogCallback(this), "", "是否确定取消上传", "确定");
 	}
 
@@ -818,10 +818,10 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	private void loadRemoteMedias() {
 		try {
 			String json = compaignBean.getMediass();
-			q gson = new q();
+			Gson gson = new Gson();
 			// A missing or malformed media JSON throws, and the attachment block is hidden.
-			remoteMedias = gson.a(json,
-					new CompaignMediaListTypeToken(this).b());
+			remoteMedias = gson.fromJson(json,
+					new CompaignMediaListTypeToken(this).getType());
 			if (remoteMedias != null && remoteMedias.size() > 0) {
 				mediasLayout.setVisibility(View.VISIBLE);
 				remoteMediaAdapter = new MediaGridAdapter2<CompaignMediaBean>(
@@ -850,9 +850,9 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		} else {
 			if (!TextUtils.isEmpty(compaignBean.getSubmits())) {
 				try {
-					String[] submitArray = new q().a(
+					String[] submitArray = new Gson().fromJson(
 							compaignBean.getSubmits(),
-							new CompaignDetailStringArrayCallback(this).b());
+							new CompaignDetailStringArrayCallback(this).getType());
 					return submitArray.length;
 				} catch (Exception ex) {
 					return -1;
@@ -1142,13 +1142,13 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	}
 
 	@Override
-	public void a(com.rockerhieu.emojicon.a.a_2 emojicon) {
-		EmojiconsFragment.a(inputEditText, emojicon);
+	public void onEmojiconClicked(com.rockerhieu.emojicon.emoji.Emojicon emojicon) {
+		EmojiconsFragment.input(inputEditText, emojicon);
 	}
 
 	@Override
 	public void onEmojiconBackspaceClicked(View v) {
-		EmojiconsFragment.a(inputEditText);
+		EmojiconsFragment.backspace(inputEditText);
 	}
 
 	private void refreshSubmitData() {
@@ -1321,7 +1321,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
 				if (remoteMedias.contains(url)) {
-					mediaProgressLayout.post(new CompaignHideDownloadBarRunnable(
+					mediaProgressLayout.post(new HideGaRunnable(
 							this));
 					return;
 				}
@@ -1334,7 +1334,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	@Override
 	public void onMediaListChanged(ArrayList<MediaData> listSelectData, int type) {
 		if (listSelectData != null && listSelectData.size() > 0){
-			AppLog.logWarn("===" + new q().a(listSelectData));
+			AppLog.logWarn("===" + new Gson().toJson(listSelectData));
 			for (MediaData data : listSelectData){
 				// Entries without a path are skipped, and paths already selected are not added
 				// twice.
@@ -1416,13 +1416,13 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
 				if (remoteMedias.contains(url)) {
-					mediaProgressLayout.post(new HideMediaDownloadBarRunnable(this));
+					mediaProgressLayout.post(new HideGaRunnable(this));
 					return;
 				}
 			}
 		}
 
-		progressLayout.post(new HideFileDownloadBarRunnable(this));
+		progressLayout.post(new HideFaRunnable(this));
 	}
 
 	/**
@@ -1437,7 +1437,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	 */
 	final void confirmOpenFile(final String url, final String ext,
 			final String title) {
-		PopupHelper.getInstance().showConfirmDialog(
+		PopupHelper.getInstance().showOpenDownloadDialog(
 				CompaignDetail.this,
 				layout_center,
 				new CompaignConfirmCallback(this, url, ext, title),

@@ -3,7 +3,7 @@ package com.selvinia.gdnx.ui.compaign;
 /**
  * Reports the detail screen's isCancelled flag, read fresh on every call.
  */
-class CompaignDetailCancelChecker implements d.h.a.e.u_2 {
+class CompaignDetailCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
     final CompaignDetail detail;
 
     CompaignDetailCancelChecker(CompaignDetail detail) {

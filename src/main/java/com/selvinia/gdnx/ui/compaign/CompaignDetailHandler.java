@@ -36,14 +36,14 @@ class CompaignDetailHandler extends QGHttpHandler<ComaignItemBean> {
 
             // The arrays are stored as text fields on the bean before updateAll writes them.
             if (!TextUtils.isEmpty(reads.toString())) {
-                activity.compaignBean.setReads(new d.c.a.q().a(reads));
+                activity.compaignBean.setReads(new com.google.gson.Gson().toJson(reads));
             }
             if (!TextUtils.isEmpty(submits.toString())) {
-                activity.compaignBean.setSubmits(new d.c.a.q().a(submits));
+                activity.compaignBean.setSubmits(new com.google.gson.Gson().toJson(submits));
             }
             // setMediass is skipped for a null or empty media list.
             if (medias != null && medias.size() > 0) {
-                activity.compaignBean.setMediass(new d.c.a.q().a(medias));
+                activity.compaignBean.setMediass(new com.google.gson.Gson().toJson(medias));
             }
             // Updates every local row whose cid matches, then rebinds the screen.
             activity.compaignBean.updateAll("cid=?", activity.compaignBean.getCid());

@@ -1,11 +1,11 @@
 package com.selvinia.gdnx.ui.compaign;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the detail screen for a String array callback and overrides nothing.
  */
-class CompaignDetailStringArrayCallback extends a_2<String[]> {
+class CompaignDetailStringArrayCallback extends TypeToken<String[]> {
 
     final CompaignDetail activity;
 

@@ -115,7 +115,7 @@ public class CompaignList extends BaseActivity implements AbsListView.OnScrollLi
     }
 
     // Serializes the array fields to JSON, updates stored beans and returns the ones not yet stored
-    private List<CompaignBean> filterNewBeans(List<CompaignBean> list) {
+    List<CompaignBean> filterNewBeans(List<CompaignBean> list) {
         if (list != null && list.size() > 0) {
             List<CompaignBean> nList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
@@ -127,13 +127,13 @@ public class CompaignList extends BaseActivity implements AbsListView.OnScrollLi
                 if (!TextUtils.isEmpty(id)) {
                     bean.setCid(id);
                     if (!TextUtils.isEmpty(read.toString())) {
-                        bean.setReads(new d.c.a.q().a(read));
+                        bean.setReads(new com.google.gson.Gson().toJson(read));
                     }
                     if (!TextUtils.isEmpty(submit.toString())) {
-                        bean.setSubmits(new d.c.a.q().a(submit));
+                        bean.setSubmits(new com.google.gson.Gson().toJson(submit));
                     }
                     if (medias != null && medias.size() > 0) {
-                        bean.setMediass(new d.c.a.q().a(medias));
+                        bean.setMediass(new com.google.gson.Gson().toJson(medias));
                     }
                     List<CompaignBean> l = LitePal.where("cid = ?", id).find(CompaignBean.class);
                     if (l != null && l.size() > 0) {

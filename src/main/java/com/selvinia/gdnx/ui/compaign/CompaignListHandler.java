@@ -38,7 +38,7 @@ class CompaignListHandler extends WeakRefHandler {
                         list.titleView.setVisibility(View.GONE);
                         list.listView.setVisibility(View.VISIBLE);
                         list.items.addAll(beans);
-                        list.adapter.setItems(list.items);
+                        list.adapter.setBeans(list.items);
                         // The first batch shown also starts the paged fetch from page 1.
                         if (list.offset == 0) {
                             list.loadPage(1);
@@ -110,7 +110,7 @@ class CompaignListHandler extends WeakRefHandler {
                 // Saved beans go in front of the existing items, and offset and totalCount both
                 // grow by their count.
                 list.items.addAll(0, list.beans);
-                list.adapter.setItems(list.items);
+                list.adapter.setBeans(list.items);
                 list.offset = list.offset + list.beans.size();
                 list.totalCount = list.totalCount + list.beans.size();
                 // Cleared and reset so the next round of paging starts again at page 1.

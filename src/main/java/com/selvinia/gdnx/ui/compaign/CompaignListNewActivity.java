@@ -122,13 +122,13 @@ public class CompaignListNewActivity extends BaseActivity implements AbsListView
                 if (!TextUtils.isEmpty(id)) {
                     bean.setCid(id);
                     if (!TextUtils.isEmpty(read.toString())) {
-                        bean.setReads(new d.c.a.q().a(read));
+                        bean.setReads(new com.google.gson.Gson().toJson(read));
                     }
                     if (!TextUtils.isEmpty(submit.toString())) {
-                        bean.setSubmits(new d.c.a.q().a(submit));
+                        bean.setSubmits(new com.google.gson.Gson().toJson(submit));
                     }
                     if (medias != null && medias.size() > 0) {
-                        bean.setMediass(new d.c.a.q().a(medias));
+                        bean.setMediass(new com.google.gson.Gson().toJson(medias));
                     }
                     List<CompaignBean> l = LitePal.where("cid = ?", id).find(CompaignBean.class);
                     if (l != null && l.size() > 0) {

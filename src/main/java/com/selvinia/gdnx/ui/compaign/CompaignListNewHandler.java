@@ -39,7 +39,7 @@ class CompaignListNewHandler extends WeakRefHandler {
                 }
                 // An empty result shows the no-data tip in place of an empty list.
                 if (activity.items != null && activity.items.size() > 0) {
-                    activity.adapter.setItems(activity.items);
+                    activity.adapter.setBeans(activity.items);
                     activity.adapter.notifyDataSetChanged();
                     activity.listView.setVisibility(View.VISIBLE);
                     activity.titleView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ class CompaignListNewHandler extends WeakRefHandler {
                     activity.items.addAll(beans);
                 }
                 if (activity.items != null && activity.items.size() > 0) {
-                    activity.adapter.setItems(activity.items);
+                    activity.adapter.setBeans(activity.items);
                     activity.adapter.notifyDataSetChanged();
                     activity.listView.setVisibility(View.VISIBLE);
                     activity.titleView.setVisibility(View.GONE);

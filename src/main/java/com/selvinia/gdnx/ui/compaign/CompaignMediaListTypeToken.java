@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries the List<CompaignMediaBean> type argument; the detail field is only stored.
  */
-class CompaignMediaListTypeToken extends d.c.a.c.a_2<List<CompaignMediaBean>> {
+class CompaignMediaListTypeToken extends com.google.gson.reflect.TypeToken<List<CompaignMediaBean>> {
 
     final CompaignDetail detail;
 

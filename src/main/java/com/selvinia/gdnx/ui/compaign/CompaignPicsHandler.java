@@ -30,7 +30,7 @@ class CompaignPicsHandler extends WeakRefHandler {
                 // If "key_newpics" is missing, getSerializable returns null and selectedFilePaths
                 // becomes null.
                 this.activity.selectedFilePaths = newPics;
-                this.activity.fileAdapter.setData(this.activity.selectedFilePaths);
+                this.activity.fileAdapter.setPaths(this.activity.selectedFilePaths);
                 this.activity.isLoadingData = false;
                 PopupHelper.getInstance().dismissPopup();
                 break;

@@ -129,7 +129,7 @@ public class CompaignSubmitFileDetailActivity extends BaseActivity implements Re
 
 
     private void loadSubmitData() {
-        GdnxHttpApi.getInstance().submitModuleAction(CompaignSubmitFileDetailActivity.this,
+        GdnxHttpApi.getInstance().getCompaignMediaAll(CompaignSubmitFileDetailActivity.this,
                 AppUtil.getUuid(getApplicationContext()),"task",compaignBean.getOid(),compaignBean.getCid(),
                 new SubmitFileMediaListHandler(CompaignSubmitFileDetailActivity.this,this));
 
@@ -196,7 +196,7 @@ public class CompaignSubmitFileDetailActivity extends BaseActivity implements Re
     }
 
     private void confirmOpenFile(final CompaignMediaBean mediaBean) {
-        PopupHelper.getInstance().showConfirmWindow(CompaignSubmitFileDetailActivity.this, layout_center, new SubmitMediaActionCallback(CompaignSubmitFileDetailActivity.this,mediaBean), "是否确定打开该文件?");
+        PopupHelper.getInstance().showOpenDownloadDialog(CompaignSubmitFileDetailActivity.this, layout_center, new SubmitMediaActionCallback(CompaignSubmitFileDetailActivity.this,mediaBean), "是否确定打开该文件?");
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CompaignUpdateWorkTitleActivity extends BaseActivity {
         if(compaignBean != null) {
             // The handler is given the new title so it has the submitted value when the request
             // returns.
-            GdnxHttpApi.getInstance().getAttendReport(CompaignUpdateWorkTitleActivity.this,
+            GdnxHttpApi.getInstance().modifyAttachDir(CompaignUpdateWorkTitleActivity.this,
                     AppUtil.getUuid(getApplicationContext()),"task",compaignBean.getOid(),
                     compaignBean.getCid(),
                     title,

@@ -108,7 +108,7 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 		}
 		pagerLayout.setChild_viewpager(viewPager);
 		// Paired with detach in onDestroy; both must use the same tabStrip instance.
-		MessageSubject.getInstance().dispatch(tabStrip);
+		MessageSubject.getInstance().addObserver(tabStrip);
 	}
 
     public static FirstPageFragment createHomeFragment() {
@@ -187,8 +187,8 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 		gradeFragment.setArguments(b);
 		winnerFragment.setArguments(b);
 
-		BaseFragment baseFrg1 = CompainLastFragment.newInstance(lastfragment, 0);
-		BaseFragment baseFrg2 = CompainClassFragment.newInstance(classFragment, 1);
+		BaseFragment baseFrg1 = CompainLastFragment.wrapFragment(lastfragment, 0);
+		BaseFragment baseFrg2 = CompainClassFragment.wrapFragment(classFragment, 1);
 		BaseFragment baseFrg3 = GradeVoteFragment.newInstance(gradeVoteFragment, 2);
 		BaseFragment baseFrg4 = CompainVoteFragment.newInstance(voteFragment, 3);
 
@@ -198,7 +198,7 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 		// type, so indexes stay unique in the list.
 		BaseFragment baseFrg6 = CompainMyVoteFragment.wrapFragment(myVoteFragment,5);
 
-		BaseFragment baseFrg7 = CompaignMyRecommendFragment.newInstance(myRecommendFragment,5);
+		BaseFragment baseFrg7 = CompaignMyRecommendFragment.wrapFragment(myRecommendFragment,5);
 
 		BaseFragment baseFrg8 = WinnerFragment.pageFragment(winnerFragment, 6);
 
@@ -236,7 +236,7 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		MessageSubject.getInstance().detach(tabStrip);
+		MessageSubject.getInstance().removeObserver(tabStrip);
 	}
 
 
@@ -250,7 +250,7 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 		}
 
 		@Override
-		public Fragment g(int position) {
+		public Fragment getItem(int position) {
 			if (fragments != null) {
 				return fragments.get(position);
 			}
@@ -265,13 +265,13 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 		}
 
 		@Override
-		public CharSequence e(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabTitles[position];
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
-			super.a(container, position, object);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			super.destroyItem(container, position, object);
 		}
 	}
 
@@ -283,14 +283,14 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageSelected(int i) {
 		this.currentPosition = i;
 		tabStrip.c();
 
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
@@ -337,9 +337,9 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 	 */
 	private void loadBannerImage(ImageView iv,String rawUrl) {
 		AppLog.logWarn("px  rawUrl , qiniuopetion url :" + rawUrl);
-		DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).c(true)
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.NONE).a();
+				.imageScaleType(ImageScaleType.NONE).build();
 
 
 

@@ -423,8 +423,8 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     private ImageView emojiButton;
 
     /** 封面图片加载选项 */
-    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().d(com.selvinia.gdnx.R.drawable.album_loading)
-            .b(com.selvinia.gdnx.R.drawable.album_loading).c(com.selvinia.gdnx.R.drawable.album_loading).a(true).c(true).d(true).build();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(com.selvinia.gdnx.R.drawable.album_loading)
+            .showImageForEmptyUri(com.selvinia.gdnx.R.drawable.album_loading).showImageOnFail(com.selvinia.gdnx.R.drawable.album_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     /** 活动信息 */
     CompaignBean compaignBean;
@@ -1038,28 +1038,28 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         String imageUrl = url;
         switch (viewMode) {
         case MODE_ONE:
-            imageUrl = ImageUtils.getThumbUrl(url, 0, cellSize, cellSize, false);
+            imageUrl = ImageUtils.buildImageViewUrl(url, 0, cellSize, cellSize, false);
             break;
         case MODE_TWO:
-            imageUrl = ImageUtils.getThumbUrl(url, 0, cellSize, fullSize, false);
+            imageUrl = ImageUtils.buildImageViewUrl(url, 0, cellSize, fullSize, false);
             break;
         case 3:
             if (position == 1) {
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, fullSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, fullSize, false);
             } else if (position == 2 || position == 3) {
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, cellSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, cellSize, false);
             }
             break;
         case 4:
-            imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, cellSize, false);
+            imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, cellSize, false);
             break;
         case 5:
             if (position == 1) {
-                imageUrl = ImageUtils.getThumbUrl(url, 1, fullSize, fullSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, fullSize, fullSize, false);
             } else if (position == 2) {
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, fullSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, fullSize, false);
             } else if (position == 3 || position == 4 || position == 5) {
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, cellSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, cellSize, false);
             }
             break;
         case 6:
@@ -1067,12 +1067,12 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
             case 1:
             case 2:
             case 3:
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, fullSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, fullSize, false);
                 break;
             case 4:
             case 5:
             case 6:
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, cellSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, cellSize, false);
                 break;
             }
             break;
@@ -1080,21 +1080,21 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
             switch (position) {
             case 1:
             case 2:
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, fullSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, fullSize, false);
                 break;
             case 3:
             case 4:
             case 5:
             case 6:
             case 7:
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, cellSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, cellSize, false);
                 break;
             }
             break;
         case 8:
             switch (position) {
             case 1:
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, fullSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, fullSize, false);
                 break;
             case 2:
             case 3:
@@ -1103,12 +1103,12 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
             case 6:
             case 7:
             case 8:
-                imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, cellSize, false);
+                imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, cellSize, false);
                 break;
             }
             break;
         case 9:
-            imageUrl = ImageUtils.getThumbUrl(url, 1, cellSize, cellSize, false);
+            imageUrl = ImageUtils.buildImageViewUrl(url, 1, cellSize, cellSize, false);
             break;
         }
         return imageUrl;
@@ -1132,7 +1132,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         if (compainWork != null) {
             // The last id sent is the campaign's oid, not the work's own. The response goes to
             // CompainWorkDetailHandler.
-            GdnxHttpApi.getInstance().getCompainWorkDetail(CompainWorkDetailActivity.this, AppUtil.getUserToken(getApplicationContext()), compainWork.getTid(),
+            GdnxHttpApi.getInstance().getWorkDetail(CompainWorkDetailActivity.this, AppUtil.getUuid(getApplicationContext()), compainWork.getTid(),
                     compainWork.getCcid(), compaignBean.getOid(), new CompainWorkDetailHandler(this, this));
 
         }
@@ -1141,9 +1141,9 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     /** 绑定数据 */
     final void bindDetail() {
         // 显示头像
-        ImageLoader.getInstance().displayImage(ImageUtils.getAvatarUrl(compainWork.getCcid(), 128), headIcon,
-                new DisplayImageOptions.Builder().d(R.drawable.head_default_icon).b(R.drawable.head_default_icon).c(R.drawable.head_default_icon)
-                        .a(true).c(true).d(true).a(new com.nostra13.universalimageloader.core.c.c_2((10))).build());
+        ImageLoader.getInstance().displayImage(ImageUtils.getContactThumbUrl(compainWork.getCcid(), 128), headIcon,
+                new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.head_default_icon).showImageForEmptyUri(R.drawable.head_default_icon).showImageOnFail(R.drawable.head_default_icon)
+                        .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer((10))).build());
         nameText.setText(compainWork.getRealname());
         timeText.setText(compainWork.getCreated_at());// 发表时间
         orgNameText.setText(compainWork.getOrgName());// 组织名称
@@ -1158,7 +1158,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         // 推荐, voteCount shows recommends, praiseCount shows votes, and the heart follows voted.
         // Otherwise voteCount shows votes, praiseCount shows recommends, and the heart follows
         // recommended.
-        if (!AppUtil.canRecommend(this)) {
+        if (!AppUtil.isType2User(this)) {
             strVote.setText("推荐:");// 推荐
             // Counts of 999 or more show as 999+. So 998 is shown as is, while 999 already shows
             // 999+.
@@ -1234,7 +1234,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     private void setImageClickListeners() {
         // Every tile of all nine grids gets its listener once, including tiles in hidden grids.
         // Switching grids in layoutImages therefore needs no rebinding.
-        ivOneOnly.setOnClickListener(new SingleAttachClickListener(this));
+        ivOneOnly.setOnClickListener(new WorkAttachesClick0(this));
         ivTwoOne.setOnClickListener(new WorkAttachType0ClickListenerAlt(this));
         ivTwoTwo.setOnClickListener(new AttachTypeOneClickListener(this));
         ivThreeOne.setOnClickListener(new AttachTypeZeroClickListener(this));
@@ -1269,7 +1269,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         ivEightFive.setOnClickListener(new CompainWorkAttachClick4(this));
         ivEightSix.setOnClickListener(new CompainWorkAttachClick5(this));
         ivEightSeven.setOnClickListener(new CompainWorkAttachClick6(this));
-        ivEightEight.setOnClickListener(new CompainWorkAttachClick7(this));
+        ivEightEight.setOnClickListener(new WorkAttachesClick7(this));
         ivNineOne.setOnClickListener(new CompainWorkAttachClick0(this));
         ivNineTwo.setOnClickListener(new CompainWorkAttachClick1(this));
         ivNineThree.setOnClickListener(new CompainWorkAttachClick2(this));
@@ -1341,8 +1341,8 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
                         bundle.putBoolean("localvideo", false);
                         bundle.putString("videopath", vedioBean.getMedia());
                     } else {
-                        if (AppUtil.isFileDownloaded(this, attach.getMedia(), attach.getExt(), attach.getTitle())) {
-                            AppUtil.openLocalFile(this, attach.getMedia(), attach.getExt(), attach.getTitle());
+                        if (AppUtil.checkDownloaded(this, attach.getMedia(), attach.getExt(), attach.getTitle())) {
+                            AppUtil.openFileWithTitle(this, attach.getMedia(), attach.getExt(), attach.getTitle());
                             return;
                         }
                     }
@@ -1361,7 +1361,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     }
 
     /** 分享作品页面 */
-    private void shareWork(CompainWork bean) {
+    void shareWork(CompainWork bean) {
         ShareLoveDeleteBean loveDeleteBean = new ShareLoveDeleteBean();
         loveDeleteBean.type = QXTTYPE.COMPAIN_WORK;
         loveDeleteBean.rid = bean.getTid();
@@ -1402,7 +1402,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
 
         loveDeleteBean.shareMessageBean = messageBean;
 
-        ShareLoveDelete.show(this, loveDeleteBean);
+        ShareLoveDelete.launch(this, loveDeleteBean);
 
     }
 
@@ -1411,7 +1411,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         if (bean != null) {
             // If a local copy exists, the user is asked to confirm before it opens. Otherwise the
             // file is downloaded first.
-            if (AppUtil.isFileDownloaded(this, bean.getMedia(), bean.getExt(), bean.getTitle())) {// 判断在本地存不存在
+            if (AppUtil.checkDownloaded(this, bean.getMedia(), bean.getExt(), bean.getTitle())) {// 判断在本地存不存在
                 confirmOpenFile(bean);
             } else {// 下载附件
                 downloadAttachment(bean);
@@ -1420,7 +1420,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     }
 
     /** 附件下载 */
-    private void downloadAttachment(CompainWorkAttach attachBean) {
+    void downloadAttachment(CompainWorkAttach attachBean) {
         // Offline, the download is refused with a toast before any pending field is overwritten.
         if (!NetworkUtils.isConnected(this)) {
             ToastUtil.show(this, "网络连接失败，请检查您的网络设置");
@@ -1497,7 +1497,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         // The heart is disabled before the request, so another tap cannot send a second vote while
         // this one is pending.
         heartIcon.setEnabled(false);
-        GdnxHttpApi.getInstance().voteCompainWork(this, AppUtil.getUserToken(getApplicationContext()), compainWork.getTid(), compainWork.getCcid(),
+        GdnxHttpApi.getInstance().toggleWorkVote(this, AppUtil.getUuid(getApplicationContext()), compainWork.getTid(), compainWork.getCcid(),
                 compainWork.getOid(), new WorkVoteHandler(this, this, false, true));
     }
 
@@ -1506,7 +1506,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         // The heart is disabled for the same reason as in praise. The current recommended flag is
         // sent with the request, so the request carries the state the user is changing from.
         heartIcon.setEnabled(false);
-        GdnxHttpApi.getInstance().recommendCompainWork(this, AppUtil.getUserToken(getApplicationContext()), compainWork.getTid(), compainWork.getCcid(),
+        GdnxHttpApi.getInstance().toggleWorkRecommend(this, AppUtil.getUuid(getApplicationContext()), compainWork.getTid(), compainWork.getCcid(),
                 compainWork.getOid(), compainWork.getRecommended(), new WorkRecommendHandler(this, this, false, true));
     }
 
@@ -1619,7 +1619,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
 
             // New comments are keyed by the work's ccid, oid and tid. Replies need only the tid
             // and the id of the comment being answered.
-            GdnxHttpApi.getInstance().postWorkComment(getApplicationContext(), AppUtil.getUserToken(getApplicationContext()), compainWork.getCcid(),
+            GdnxHttpApi.getInstance().addComment(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), compainWork.getCcid(),
                     String.valueOf(compainWork.getOid()), compainWork.getTid(), content,
                     new WorkCommentPostHandler(this, this, true));
         }
@@ -1627,7 +1627,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
 
     /** 回复 */
     public void replyComment(String content) {
-        GdnxHttpApi.getInstance().replyWorkComment(this, AppUtil.getUserToken(getApplicationContext()), compainWork.getTid(), this.replyCommentId, content,
+        GdnxHttpApi.getInstance().addReply(this, AppUtil.getUuid(getApplicationContext()), compainWork.getTid(), this.replyCommentId, content,
                 new WorkCommentSendHandler(this, this));
 
     }
@@ -1645,7 +1645,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     final void loadComments() {
         if (compainWork != null) {
 
-            GdnxHttpApi.getInstance().getWorkComments(getApplicationContext(), AppUtil.getUserToken(getApplicationContext()), compainWork.getCcid(),
+            GdnxHttpApi.getInstance().getCommentsPage(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), compainWork.getCcid(),
                     String.valueOf(compainWork.getOid()), compainWork.getTid(), new WorkCommentsLoadHandler(this, getApplicationContext()));
         }
 
@@ -1655,7 +1655,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     private void deleteComment(String id) {// id是评论的id
         // A missing work or an empty id is skipped without any message.
         if (compainWork != null && !StringUtil.isEmpty(id)) {
-            GdnxHttpApi.getInstance().deleteWorkComment(getApplicationContext(), AppUtil.getUserToken(getApplicationContext()), compainWork.getTid(), id,
+            GdnxHttpApi.getInstance().deleteComment(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), compainWork.getTid(), id,
                     new WorkCommentDeleteHandler(this, getApplicationContext(), id));
 
         }
@@ -1666,7 +1666,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         // As with deleteComment, a missing work or an empty id is skipped silently.
         if (compainWork != null && !StringUtil.isEmpty(id)) {
 
-            GdnxHttpApi.getInstance().deleteWorkReply(getApplicationContext(), AppUtil.getUserToken(getApplicationContext()), compainWork.getTid(), id,
+            GdnxHttpApi.getInstance().deleteReply(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), compainWork.getTid(), id,
                     new WorkCommentCountDeleteHandler(this, getApplicationContext()));
 
         }
@@ -1723,7 +1723,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         // only printed.
         if (requestCode == 3) {
             try {
-                if (AppUtil.isAllGranted(grantResults)) {
+                if (AppUtil.isGrantedResult(grantResults)) {
                     if (!StringUtil.isEmpty(pendingMediaUrl)) {
                         ResourceDownloader.getInstance().downloadFileWithTitle(this, pendingMediaUrl, pendingExt, pendingTitle, this);
                     }
@@ -1745,7 +1745,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     private void confirmOpenFile(CompainWorkAttach attach) {
         PopupHelper
                 .getInstance()
-                .showConfirm(this, layout_center,
+                .showOpenDownloadDialog(this, layout_center,
                         new WorkAttachActionCallback(this, attach),
                         "是否确定打开该文件?");
     }

@@ -38,14 +38,14 @@ class DeleteSubmitHttpHandler extends QGHttpHandler<StatusBean> {
             // picked file paths.
             if (this.detail.localMedias.size() == 0) {
                 this.detail.isSubmitted = false;
-                List list = (List) new d.c.a.q().a(this.detail.compaignBean.getSubmits(), new StringListTypeToken(this).b());
+                List list = (List) new com.google.gson.Gson().fromJson(this.detail.compaignBean.getSubmits(), new StringListTypeToken(this).getType());
                 if (list != null && list.size() > 0) {
                     list.remove(AppUtil.getCcid(this.detail.getApplicationContext()));
                 }
-                this.detail.compaignBean.setSubmits(new d.c.a.q().a((Object) list));
+                this.detail.compaignBean.setSubmits(new com.google.gson.Gson().toJson((Object) list));
                 // Writes the changed submits to the stored rows matching this cid.
                 this.detail.compaignBean.updateAll("cid=?", this.detail.compaignBean.getCid());
-                this.detail.fileAdapter = new FilePathGridAdapter2(this.detail.getApplicationContext(), this.detail.selectedFilePaths, this.detail.columnCount, this.detail.itemWidth, this.detail);
+                this.detail.fileAdapter = new FilePathGridAdapter2(this.detail.getApplicationContext(), this.detail.selectedFilePaths, this.detail.columnCount, this.detail.columnWidth, this.detail);
                 this.detail.fileGridView.setAdapter(this.detail.fileAdapter);
                 CompaignNotifier.getInstance().updateCompaign(this.detail.compaignBean);
                 this.detail.changeRightMark("提交");

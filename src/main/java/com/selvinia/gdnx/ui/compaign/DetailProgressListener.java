@@ -2,12 +2,12 @@ package com.selvinia.gdnx.ui.compaign;
 
 import com.selvinia.gdnx.util.AppLog;
 
-import d.h.a.e.w;
+import com.qiniu.android.storage.UpProgressHandler;
 
 /**
  * Sends upload progress from the w callback to the detail screen as a whole percentage.
  */
-class DetailProgressListener implements w {
+class DetailProgressListener implements UpProgressHandler {
 
     final CompaignDetail detail;
 
@@ -16,7 +16,7 @@ class DetailProgressListener implements w {
     }
 
     @Override
-    public void a(String key, double arg1) {
+    public void progress(String key, double arg1) {
         AppLog.logWarn("===key==" + key + "====arg1==" + arg1);
         // The fraction is scaled and truncated, e.g. 0.456 becomes 45.
         int rate = (int) (arg1 * 100);

@@ -13,6 +13,6 @@ class HideKeyboardRunnable implements Runnable {
 
     public void run() {
         // Passes the detail screen's input view to ToastUtil.hideKeyboard whenever this is posted.
-        ToastUtil.hideKeyboard((View) this.detail.inputView);
+        ToastUtil.hideKeyboard((View) this.detail.inputEditText);
     }
 }

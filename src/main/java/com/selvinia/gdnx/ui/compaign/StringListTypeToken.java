@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Created by DeleteSubmitHttpHandler when it reads the compaign's submits list.
  */
-class StringListTypeToken extends d.c.a.c.a_2<List<String>> {
+class StringListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
     final DeleteSubmitHttpHandler outer;
 
     StringListTypeToken(DeleteSubmitHttpHandler deleteSubmitHttpHandler) {

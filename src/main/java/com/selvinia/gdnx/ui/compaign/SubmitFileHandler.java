@@ -40,12 +40,12 @@ class SubmitFileHandler extends QGHttpHandler<StatusBean> {
                 ToastUtil.show(activity.getApplicationContext(), "提交文件成功");
                 // Parses the stored submits text into a list; a null result becomes an empty list
                 // before the ccid is appended.
-                List<String> listSubmit = new d.c.a.q().a(activity.compaignBean.getSubmits(), new SubmitListTypeToken(this).b());
+                List<String> listSubmit = new com.google.gson.Gson().fromJson(activity.compaignBean.getSubmits(), new SubmitListTypeToken(this).getType());
                 if (listSubmit == null) listSubmit = new ArrayList<>();
                 listSubmit.add(AppUtil.getCcid(activity.getApplicationContext()));
                 // The list is written back as text and observers are notified before finishing, so
                 // other screens see the submission.
-                activity.compaignBean.setSubmits(new d.c.a.q().a(listSubmit));
+                activity.compaignBean.setSubmits(new com.google.gson.Gson().toJson(listSubmit));
                 CompaignNotifier.getInstance().updateCompaign(activity.compaignBean);
                 activity.finish();
             } else {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Carries the List<String> type argument; the handler field is only stored.
  */
-class SubmitListTypeToken extends d.c.a.c.a_2<List<String>> {
+class SubmitListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
 
     final SubmitFileHandler handler;
 

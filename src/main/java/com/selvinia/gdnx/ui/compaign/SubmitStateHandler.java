@@ -32,7 +32,7 @@ class SubmitStateHandler extends WeakRefHandler {
                 submitList.submitLayout.setVisibility(0);
                 submitList.listView.e();
                 list = (List) message.obj;
-                submitList.adapter.setData(list);
+                submitList.adapter.setItems(list);
                 return;
             case 1:
             case 2:
@@ -52,7 +52,7 @@ class SubmitStateHandler extends WeakRefHandler {
                 submitList.tipView.setVisibility(8);
                 submitList.submitLayout.setVisibility(0);
                 list = (List) message.obj;
-                submitList.adapter.setData(list);
+                submitList.adapter.setItems(list);
                 // The request is made after the data is set, so the list is already filled when it
                 // runs.
                 submitList.requestSubmitStates(true);

@@ -123,7 +123,7 @@ public class SubmitStateList extends BaseActivity {
     }
 
     final void requestSubmitStates(boolean isNeedShow) {
-        GdnxHttpApi.getInstance().getAnnounceReceiptList(this,
+        GdnxHttpApi.getInstance().getCompaignSubmitList(this,
                 AppUtil.getUuid(this), compaignBean.getOid(),
                 compaignBean.getCid(),
                 new SubmitRecHttpHandler(this, this, isNeedShow));

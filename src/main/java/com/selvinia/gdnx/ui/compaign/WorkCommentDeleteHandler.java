@@ -39,7 +39,7 @@ class WorkCommentDeleteHandler extends QGHttpHandler<StatusBean> {
                 CompainWork compainWork = this.activity.compainWork;
                 compainWork.setComments_total(compainWork.getComments_total() - 1);
                 // replies of the deleted comment are removed with it
-                CommentWorkBean parent = this.activity.commentAdapter.findCommentById(this.commentId);
+                CommentWorkBean parent = this.activity.commentAdapter.findComment(this.commentId);
                 if (parent != null && parent.child != null && parent.child.size() > 0) {
                     CompainWork cw2 = this.activity.compainWork;
                     cw2.setComments_total(cw2.getComments_total() - parent.child.size());

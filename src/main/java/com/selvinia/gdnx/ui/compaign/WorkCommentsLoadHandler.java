@@ -40,7 +40,7 @@ class WorkCommentsLoadHandler extends QGHttpHandler<CommentWorkListBean> {
                 // The list is sorted before it reaches the adapter, so the adapter shows the
                 // sorted order.
                 this.activity.sortComments(commentList);
-                this.activity.commentAdapter.setData(commentList);
+                this.activity.commentAdapter.setComments(commentList);
                 this.activity.commentAdapter.notifyDataSetChanged();
                 // The total comes from comments_total, not from the list size.
                 this.activity.commentsTotal.setText("(" + this.activity.compainWork.getComments_total() + ")");

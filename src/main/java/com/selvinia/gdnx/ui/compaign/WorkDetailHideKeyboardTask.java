@@ -15,6 +15,6 @@ class WorkDetailHideKeyboardTask implements Runnable {
     @Override
     public void run() {
         // Runnable that closes the soft keyboard using the screen's root view.
-        ToastUtil.hideKeyboard((View) activity.rootView);
+        ToastUtil.hideKeyboard((View) activity.inputEditText);
     }
 }

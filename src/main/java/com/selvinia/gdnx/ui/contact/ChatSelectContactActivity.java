@@ -263,8 +263,8 @@ public class ChatSelectContactActivity extends ContactBaseActivity implements Co
 		finish();
 	}
 
-	private void showConfirmPopup(final String targetId, String chatDisplay, final int msgType) {
-		PopupHelper.getInstance().showForwardConfirm(this,   right_mark, targetId, chatDisplay, msgType,
+	void showConfirmPopup(final String targetId, String chatDisplay, final int msgType) {
+		PopupHelper.getInstance().showTransferMessageDialog(this,   right_mark, targetId, chatDisplay, msgType,
 				new ForwardConfirmCallback(this, targetId, chatDisplay, msgType),
 
 				new PopupDismissCallback(this));

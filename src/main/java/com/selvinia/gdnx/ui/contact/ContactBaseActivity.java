@@ -123,7 +123,7 @@ public class ContactBaseActivity extends BaseActivity implements
 		// For any status other than 1 with a result, the returned ccids are collected in
 		// failedCcids without duplicates, then a refresh is posted.
 		if(status!=1&&!StringUtil.isEmpty(result)){
-			List<String> contactIds = (List<String>) new d.c.a.q().a(result, new ContactListTypeToken(this).b());
+			List<String> contactIds = (List<String>) new com.google.gson.Gson().fromJson(result, new ContactListTypeToken(this).getType());
 			if(contactIds!=null&&contactIds.size()>0){
 				for(String ccid:contactIds){
 					if(!failedCcids.contains(ccid)){
@@ -146,7 +146,7 @@ public class ContactBaseActivity extends BaseActivity implements
 			try {
 				AppLog.logWarn("===member==="+members);
 				// A parse failure is only logged and leaves memberList as it was.
-				memberList=(List<String>) new d.c.a.q().a(members, new ContactIdListTypeToken(this).b());
+				memberList=(List<String>) new com.google.gson.Gson().fromJson(members, new ContactIdListTypeToken(this).getType());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -168,7 +168,7 @@ public class ContactBaseActivity extends BaseActivity implements
 				int remainderNumber = selectedCcids.size()%50;
 				if(remainderNumber>0)ccidSize++;//当分次的最后一次
 				for(int i=0;i<ccidSize;i++){
-					String strMembers=ChatMessageUtil.getMemberPage(new d.c.a.q().a(selectedCcids), i, ccidSize);//size==3时 page是0/1/2
+					String strMembers=ChatMessageUtil.getMemberPage(new com.google.gson.Gson().toJson(selectedCcids), i, ccidSize);//size==3时 page是0/1/2
 					Message message =new Message();
 					ContactHolder contactHolder=new ContactHolder();
 					if(i!=(ccidSize-1)){//前面分成功的次数
@@ -190,7 +190,7 @@ public class ContactBaseActivity extends BaseActivity implements
 			}else{
 				Message message =new Message();
 				ContactHolder contactHolder=new ContactHolder();
-				contactHolder.strCcids=new d.c.a.q().a(selectedCcids);
+				contactHolder.strCcids=new com.google.gson.Gson().toJson(selectedCcids);
 				contactHolder.contactNumber=selectedCcids.size();
 				message.obj=contactHolder;
 				message.what=10005;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Fixes the superclass's type argument to List<String>.
  */
-class ContactIdListTypeToken extends d.c.a.c.a_2<List<String>> {
+class ContactIdListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
     final ContactBaseActivity activity;
 
     ContactIdListTypeToken(ContactBaseActivity activity) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Fixes the superclass's type argument to List<String>.
  */
-class ContactListTypeToken extends d.c.a.c.a_2<List<String>> {
+class ContactListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
     final ContactBaseActivity activity;
 
     ContactListTypeToken(ContactBaseActivity activity) {

@@ -39,7 +39,7 @@ class ContactLoadThread extends Thread {
                 // With nothing to fetch, or no members, the list refreshes through message 10000
                 // after 300 ms.
                 if (activity.selectedCcids != null && activity.selectedCcids.size() > 0) {
-                    activity.fetchMissingContacts();
+                    activity.sendContactBatches();
                 } else {
                     activity.handler.sendEmptyMessageDelayed(10000, 300);
                 }

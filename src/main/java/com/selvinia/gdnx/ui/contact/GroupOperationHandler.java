@@ -67,7 +67,7 @@ class GroupOperationHandler extends QGHttpHandler<Mygroup> {
 
     @Override
     public void onNetWorkFailure() {
-        ToastUtil.show(activity.getApplicationContext(), R.string.str_network_failed);
+        ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.str_network_failed));
         activity.nextButton.setEnabled(true);
     }
 }

@@ -144,7 +144,7 @@ public class MyGroupActvity extends BaseActivity implements ChatListObserver
      */
     final void showChatPopup(String targetId, String targetName, int chatType) {
         // The callback is given the same target id, name and chat type as the popup.
-        PopupHelper.getInstance().show(this,
+        PopupHelper.getInstance().showTransferMessageDialog(this,
                         right_mark,
                         targetId,
                         targetName,

@@ -14,7 +14,7 @@ class MyGroupLoadThread extends Thread {
 
     @Override
     public void run() {
-        if (!activity.addMember) {
+        if (!activity.isAddMember) {
             activity.groups = AppUtil.getAllGroups();
         } else {
             // addMember limits the load to the type-1390 groups.

@@ -14,7 +14,7 @@ import com.selvinia.gdnx.util.DateUtil;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -137,8 +137,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	 * check uses the index, so a null last entry leaves a trailing newline.
 	 */
 	private void bindSchedules() {
-		List<Schedule> listSchedule = new q().a(lesson.getSchedules(),
-				new ScheduleListType(this).b());
+		List<Schedule> listSchedule = new Gson().fromJson(lesson.getSchedules(),
+				new ScheduleListType(this).getType());
 		if (listSchedule != null && listSchedule.size() > 0) {
 			StringBuilder strSchedule = new StringBuilder();
 			for (int i = 0; i < listSchedule.size(); i++) {
@@ -203,8 +203,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void bindGrades() {
 		if (!StringUtil.isEmpty(lesson.getGradess())) {
-			List<LessonGradeBean.Grade> listGrade = new q().a(lesson.getGradess(),
-					new GradeListType(this).b());
+			List<LessonGradeBean.Grade> listGrade = new Gson().fromJson(lesson.getGradess(),
+					new GradeListType(this).getType());
 			if (listGrade != null && listGrade.size() > 0) {
 				StringBuilder strGrade = new StringBuilder();
 				for (int i = 0; i < listGrade.size(); i++) {

@@ -23,7 +23,7 @@ import com.selvinia.gdnx.util.WeakRefHandler;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class CourseListActivity extends BaseActivity implements LessonDataObserv
 			for (int i = 0; i < list.size(); i++) {
 				LessonBean bean = list.get(i);
 				bean.setLid(bean._id);
-				bean.setSchedules(new q().a(bean.schedule));
+				bean.setSchedules(new Gson().toJson(bean.schedule));
 				String lid = bean.getLid();
 				List<LessonBean> listLesson = LitePal.where("lid = ?", lid).find(LessonBean.class);
 				if (listLesson != null && listLesson.size() > 0) {

@@ -8,7 +8,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.ui.observer.LessonSubject;
 import com.selvinia.gdnx.util.ToastUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * Merges fresh lesson detail into the screen, the database and LessonSubject observers.
@@ -31,9 +31,9 @@ class LessonDetailHandler extends QGHttpHandler<LessonItemBean> {
             infoList.item.setLeft_num(activity.lesson.getLeft_num());
             infoList.item.setApply_status(activity.lesson.getApply_status());
             infoList.item.setIs_register(activity.lesson.getIs_register());
-            infoList.item.setSchedules(new q().a(infoList.item.schedule));
-            infoList.item.setMemberlists(new q().a(infoList.item.memberlist));
-            infoList.item.setGradess(new q().a(infoList.item.grades));
+            infoList.item.setSchedules(new Gson().toJson(infoList.item.schedule));
+            infoList.item.setMemberlists(new Gson().toJson(infoList.item.memberlist));
+            infoList.item.setGradess(new Gson().toJson(infoList.item.grades));
             // activity.lesson becomes a new bean. Later button actions and handlers read it
             // through activity.lesson.
             activity.lesson = LessonGradeBean.getLessonBean(infoList.item);

@@ -45,12 +45,12 @@ class ListMessageHandler extends WeakRefHandler {
                 activity.refreshState = PullToRefreshBase.State.RESET;
                 // Every finished load leaves only pull-from-start enabled.
                 activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                activity.listView.e();
+                activity.listView.onRefreshComplete();
                 break;
             case 4:
                 activity.refreshState = PullToRefreshBase.State.RESET;
                 activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                activity.listView.e();
+                activity.listView.onRefreshComplete();
                 break;
             // Stored rows replace the list made in initData. Page 1 is then requested whether or
             // not any rows were stored.

@@ -38,11 +38,11 @@ class FileAllFragmentHandler extends WeakRefHandler {
                     // advances the page, for example from 3 to 4.
                     if (parent.loadMode == 1) {
                         parent.files = list;
-                        parent.adapter.setData(parent.files);
+                        parent.adapter.setFiles(parent.files);
                         parent.currentPage = 2;
                     } else if (parent.loadMode == 2) {
                         parent.files.addAll(list);
-                        parent.adapter.setData(parent.files);
+                        parent.adapter.setFiles(parent.files);
                         parent.currentPage++;
                     }
 

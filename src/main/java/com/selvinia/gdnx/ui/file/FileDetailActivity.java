@@ -293,7 +293,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
 
         bean.collected = file.getCollected();
 
-        ShareLoveDelete.show(this, bean);
+        ShareLoveDelete.launch(this, bean);
     }
 
 
@@ -306,7 +306,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
         super.rightMarkClick();
 
         if (AppUtil.isType2User(this)) {
-            PopupHelper.getInstance().showActionPopup(this, layout_center, true, this);
+            PopupHelper.getInstance().showFileMenu(this, layout_center, true, this);
         } else {
             openOrDownload(file);
         }
@@ -412,7 +412,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
     private void confirmOpenFile(FileBean file) {
         // Opening waits for a confirmation popup, and FileDetailActionCallback receives the
         // choice.
-        PopupHelper.getInstance().showConfirmPopup(this, layout_center, new FileDetailActionCallback(this, file), "是否确定打开该文件?");
+        PopupHelper.getInstance().showOpenDownloadDialog(this, layout_center, new FileDetailActionCallback(this, file), "是否确定打开该文件?");
     }
 
     @Override

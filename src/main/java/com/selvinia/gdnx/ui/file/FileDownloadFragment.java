@@ -60,8 +60,8 @@ public class FileDownloadFragment extends BaseFragment implements FileDataObserv
         fileListView.setOnItemLongClickListener(new FileDownloadItemLongClickListener(this));
     }
 
-    private void confirmDelete(final FileDownloadBean item) {
-        PopupHelper.getInstance().showConfirmDialog(getContext(), rootView,
+    void confirmDelete(final FileDownloadBean item) {
+        PopupHelper.getInstance().showLeftRightDialog(getContext(), rootView,
                 new FileDownloadDeleteCallback(this, item), "", "确定删除吗?");
     }
 

@@ -29,7 +29,7 @@ class FileDownloadHandler extends WeakRefHandler {
                 fileDownloadFragment.tipView.setVisibility(View.GONE);
                 // Message 0 replaces the whole download list with the posted one.
                 fileDownloadFragment.downloadList = (List<FileDownloadBean>)msg.obj;
-                fileDownloadFragment.adapter.setData(fileDownloadFragment.downloadList);
+                fileDownloadFragment.adapter.setFiles(fileDownloadFragment.downloadList);
                 fileDownloadFragment.defaultMessage = 2;
             }
                 break;

@@ -49,7 +49,7 @@ public class FileListNewActivity extends BaseActivity{
     private void showFragment(int position) {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // On non-tablet layouts the pager is set up and the method returns before position is
         // used.
         if (!ToastUtil.isTabletLayout()) {
@@ -73,8 +73,8 @@ public class FileListNewActivity extends BaseActivity{
                 if (null == allFragment) {
                     allFragment = new FileAllFragment();
                 }
-                fragmentTransaction.b(R.id.notiflist_fragment_dynmicadd, allFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.notiflist_fragment_dynmicadd, allFragment);
+                fragmentTransaction.commit();
 
 
                 break;
@@ -84,8 +84,8 @@ public class FileListNewActivity extends BaseActivity{
                 if (null == downloadFragment) {
                     downloadFragment = new FileDownloadFragment();
                 }
-                fragmentTransaction.b(R.id.notiflist_fragment_dynmicadd, downloadFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.notiflist_fragment_dynmicadd, downloadFragment);
+                fragmentTransaction.commit();
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ package com.selvinia.gdnx.ui.file;
  * FileName: UploadCancelChecker
  *
  */
-class UploadCancelChecker implements d.h.a.e.u_2 {
+class UploadCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
 
     final UploadFileActivity activity;
 

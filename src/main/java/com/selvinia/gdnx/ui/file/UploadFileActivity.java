@@ -303,8 +303,8 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
             }
 
             if (newPhotos != null && newPhotos.size() > 0) {
-                d.c.a.q serializer = new d.c.a.q();
-                photosJson = serializer.a(newPhotos);
+                com.google.gson.Gson serializer = new com.google.gson.Gson();
+                photosJson = serializer.toJson(newPhotos);
             }
         }
 
@@ -560,7 +560,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
     boolean cancelled = false;
 
     private void showCancelDialog() {
-        PopupHelper.getInstance().showConfirmDialog(this, layout_center, new UploadInputCallback(this),
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new UploadInputCallback(this),
                 "", "是否确定取消上传", "确定");
     }
 
@@ -605,7 +605,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
     public void onItemDelete(int position) {
         if (uploadState != 1) {
             if (filePaths.size() > 0 && filePaths.size() > position) {
-                FileExplorerHelper.getInstance().deleteFile(filePaths.get(position));
+                FileExplorerHelper.getInstance().remove(filePaths.get(position));
                 filePaths.remove(position);
                 photoAdapter.setPicPaths(filePaths);
             }
@@ -616,7 +616,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
     public void onMediaListChanged(ArrayList<MediaData> listSelectData, int openMediaGallery) {
         // Adds each original path once; empty paths are skipped.
         if (listSelectData != null && listSelectData.size() > 0) {
-            AppLog.logWarn("===" + new d.c.a.q().a(listSelectData));
+            AppLog.logWarn("===" + new com.google.gson.Gson().toJson(listSelectData));
             for (MediaData model : listSelectData) {
                 if (!StringUtil.isEmpty(model.getOriginalDataPath()) && !filePaths.contains(model.getOriginalDataPath()))
                     filePaths.add(model.getOriginalDataPath());

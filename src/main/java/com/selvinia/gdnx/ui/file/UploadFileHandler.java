@@ -30,8 +30,8 @@ class UploadFileHandler extends WeakRefHandler {
                 msg.getData().getSerializable("key_thumbpics");
                 uploadFileActivity.filePaths.clear();
                 uploadFileActivity.filePaths = newPics;
-                uploadFileActivity.photoAdapter.setData(uploadFileActivity.filePaths);
-                uploadFileActivity.isPicking = false;
+                uploadFileActivity.photoAdapter.setPicPaths(uploadFileActivity.filePaths);
+                uploadFileActivity.flag = false;
                 // The popup is dismissed only after the new paths are bound.
                 PopupHelper.getInstance().dismissPopup();
             }

@@ -29,7 +29,7 @@ class UploadFileItemClickListener implements AdapterView.OnItemClickListener {
         // The last cell is the add entry. Any other position indexes filePaths directly.
         if (position == uploadFileActivity.photoAdapter.getCount() - 1) {//点击新的添加
             // A repeated tap while a pick is still running is ignored.
-            if (uploadFileActivity.isPicking) {
+            if (uploadFileActivity.flag) {
                 return;
             }
             // Without read permission, the request is made with code 6 and the picker does not

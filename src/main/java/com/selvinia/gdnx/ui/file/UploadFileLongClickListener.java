@@ -25,15 +25,15 @@ class UploadFileLongClickListener implements AdapterView.OnItemLongClickListener
             // the adapter. The path is read before the list entry is removed, so the selection
             // drops the same file.
             if (activity.filePaths != null && activity.filePaths.size() > position) {
-                PhotoSelection.getInstance().removePhoto(activity.filePaths.get(position));
+                PhotoSelection.getInstance().removeSelectedByPath(activity.filePaths.get(position));
                 activity.filePaths.remove(position);
-                activity.photoAdapter.setPhotos(activity.filePaths);
+                activity.photoAdapter.setPicPaths(activity.filePaths);
 
             } else {
-                activity.filePaths = activity.photoAdapter.getPhotos();
-                PhotoSelection.getInstance().removePhoto(activity.filePaths.get(position));
+                activity.filePaths = activity.photoAdapter.getPicPaths();
+                PhotoSelection.getInstance().removeSelectedByPath(activity.filePaths.get(position));
                 activity.filePaths.remove(position);
-                activity.photoAdapter.setPhotos(activity.filePaths);
+                activity.photoAdapter.setPicPaths(activity.filePaths);
             }
         }
         return true;

@@ -6,7 +6,7 @@ import com.selvinia.gdnx.util.AppLog;
  * FileName: UploadProgressListener
  *  上传文件
  */
-class UploadProgressListener implements d.h.a.e.w {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
 
     final UploadFileActivity activity;
 
@@ -15,7 +15,7 @@ class UploadProgressListener implements d.h.a.e.w {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         AppLog.logWarn("===key==" + key + "====arg1==" + percent);
         // percent is treated as a fraction and truncated: 0.456 gives 45 and 1.0 gives 100.
         int progress = (int) (percent * 100);

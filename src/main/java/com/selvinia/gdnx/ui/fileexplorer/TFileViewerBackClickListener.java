@@ -12,6 +12,6 @@ class TFileViewerBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the bound view goes to the viewer's onBackClick.
-        viewer.onBackClick();
+        viewer.onBackPressed();
     }
 }

@@ -30,7 +30,7 @@ class AttendPermissionHandler extends QGHttpHandler<RoleList> {
         }
         Clientuser u = AppUtil.getCurrentClientUser();
         if (u != null) {
-            u.setRoles(new d.c.a.q().a(roles.list));
+            u.setRoles(new com.google.gson.Gson().toJson(roles.list));
             u.updateAll("ccid=?", u.getCcid());
             // The check runs only after the user row's roles have been replaced with this answer.
             if (AppUtil.hasRoles()) {

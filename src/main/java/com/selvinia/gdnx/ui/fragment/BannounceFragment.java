@@ -260,7 +260,7 @@ public class BannounceFragment extends BasicFragment implements AbsListView.OnSc
     }
 
     @Override
-    public void onAnnounceAdded(BannounceBean newInfo) {
+    public void onAnnounceRemoved(BannounceBean newInfo) {
         // Requires initData to have run, because adapter is created there.
         this.adapter.updateItem(newInfo);
     }

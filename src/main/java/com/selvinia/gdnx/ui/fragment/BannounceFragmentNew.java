@@ -247,7 +247,7 @@ public class BannounceFragmentNew extends BasicFragment implements AbsListView.O
     }
 
     @Override
-    public void onAnnounceAdded(BannounceBean newInfo) {
+    public void onAnnounceRemoved(BannounceBean newInfo) {
         // Requires initData to have run, because adapter is created there.
         this.adapter.updateItem(newInfo);
     }

@@ -66,7 +66,7 @@ class BannounceHandler extends WeakRefHandler {
                             Collections.sort(fragment.bannounces,
                                     fragment.comparator);
                             fragment.adapter
-                                    .setData(fragment.bannounces);
+                                    .setItems(fragment.bannounces);
                         } else {
                             fragment.listView.setVisibility(View.GONE);
                             fragment.emptyView.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ class BannounceHandler extends WeakRefHandler {
                     fragment.emptyView.setEnabled(true);
                 }
                 fragment.pageIndex = 1;
-                fragment.pendingList.clear();
+                fragment.cachedBannounces.clear();
                 break;
 
             // Same as 1 with a failure text.
@@ -103,7 +103,7 @@ class BannounceHandler extends WeakRefHandler {
                     fragment.emptyView.setEnabled(true);
                 }
                 fragment.pageIndex = 1;
-                fragment.pendingList.clear();
+                fragment.cachedBannounces.clear();
                 break;
 
             // Page 1 came back empty. The empty state is shown and pageIndex is kept.
@@ -139,7 +139,7 @@ class BannounceHandler extends WeakRefHandler {
                                 .setVisibility(View.VISIBLE);
                         fragment.emptyView.setVisibility(View.GONE);
                         Collections.sort(fragment.bannounces, fragment.comparator);
-                        fragment.adapter.setData(fragment.bannounces);
+                        fragment.adapter.setItems(fragment.bannounces);
                     } else {
                         fragment.listView.setVisibility(View.GONE);
                         fragment.emptyView.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ class BannounceHandler extends WeakRefHandler {
                             fragment.offset++;
                             fragment.bannounces.add(0, bean);
                             Collections.sort(fragment.bannounces, fragment.comparator);
-                            fragment.adapter.setData(fragment.bannounces);
+                            fragment.adapter.setItems(fragment.bannounces);
                         } else {
                             fragment.offset = 0;
                             fragment.countRecords();
@@ -226,7 +226,7 @@ class BannounceHandler extends WeakRefHandler {
                             fragment.offset = fragment.offset + l.size();
                             fragment.bannounces.addAll(0, l);
                             Collections.sort(fragment.bannounces, fragment.comparator);
-                            fragment.adapter.setData(fragment.bannounces);
+                            fragment.adapter.setItems(fragment.bannounces);
                         } else {
                             // With nothing listed, every bean is saved before the reload from
                             // offset 0.

@@ -51,7 +51,7 @@ class BannounceHttpHandler extends QGHttpHandler<BannounceListResultBean> {
         List<BannounceBean> list = result.list;
         if (list != null && list.size() > 0) {
             ArrayList<BannounceBean> newlist = new ArrayList<BannounceBean>();
-            new d.c.a.q();
+            new com.google.gson.Gson();
             for (int i = 0; i < result.list.size(); i++) {
                 BannounceBean bean = result.list.get(i);
                 // Copies _id into bannounce_id, the id the handler checks against the comparator's

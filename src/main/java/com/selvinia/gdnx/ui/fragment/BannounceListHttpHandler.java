@@ -51,7 +51,7 @@ class BannounceListHttpHandler extends QGHttpHandler<BannounceListResultBean> {
                     announce.setBannounce_id(announce._id);
                     // Items for which saveBannounce returns true set hasMore to false and are left
                     // out of newlist. Only the others count as new.
-                    boolean flag = DatabaseUtil.saveBannounce(announce, fragment.isCurrentPage());
+                    boolean flag = DatabaseUtil.saveOrUpdateBannounce(announce, fragment.isCurrentPage());
                     if (flag) {
                         fragment.hasMore = false;
                     } else {

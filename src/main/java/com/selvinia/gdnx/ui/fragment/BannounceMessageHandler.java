@@ -99,7 +99,7 @@ class BannounceMessageHandler extends WeakRefHandler {
                     if (fragment.bannounces != null && fragment.bannounces.size() > 0) {
                         fragment.listView.setVisibility(View.VISIBLE);
                         fragment.emptyView.setVisibility(View.GONE);
-                        fragment.adapter.updateList(fragment.bannounces);
+                        fragment.adapter.setItems(fragment.bannounces);
                     } else {
                         fragment.listView.setVisibility(View.GONE);
                         fragment.emptyView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ class BannounceSyncTask implements Runnable {
         if (list != null && list.size() > 0) {
             for (Object aList : list) {
                 BannounceBean bannounce = (BannounceBean) aList;
-                DatabaseUtil.saveBannounce(bannounce, fragment.isCurrentPage());
+                DatabaseUtil.saveOrUpdateBannounce(bannounce, fragment.isCurrentPage());
             }
             fragment.resetAndReload();
             fragment.countUnread(BannounceBean.class);

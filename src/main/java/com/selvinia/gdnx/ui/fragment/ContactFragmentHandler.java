@@ -67,7 +67,7 @@ class ContactFragmentHandler extends WeakRefHandler {
                     // shows only when DatabaseUtil says so.
                     fragment.classListView.setVisibility(View.GONE);
                     fragment.rootView.findViewById(R.id.tvloadding).setVisibility(View.GONE);
-                    if (DatabaseUtil.shouldShowGroupLayout()) {
+                    if (DatabaseUtil.hasGroups()) {
                         fragment.rootView.findViewById(R.id.layout_group).setVisibility(View.VISIBLE);
                     } else {
                         fragment.rootView.findViewById(R.id.layout_group).setVisibility(View.GONE);

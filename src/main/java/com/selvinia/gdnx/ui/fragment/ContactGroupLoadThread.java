@@ -18,7 +18,7 @@ class ContactGroupLoadThread extends Thread {
     public void run() {
         try {
             fragment.groups = AppUtil.getType1390Groups();
-            boolean isGetAllGroup = AppUtil.hasLoadedAllGroups(fragment.getContext());
+            boolean isGetAllGroup = AppUtil.hasGroupsSynced(fragment.getContext());
             // While isForeground is false, a group request (10012) is scheduled when groups are
             // not all loaded and none are stored. The delay is pendingCount × 500 ms, e.g. 3 × 500
             // = 1500 ms.

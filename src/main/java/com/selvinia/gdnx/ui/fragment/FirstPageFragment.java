@@ -64,7 +64,7 @@ public class FirstPageFragment extends BaseFragment implements SwitchUserObserve
         // point.
         viewPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(),fragments));
         viewPager.setCurrentItem(0);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         tabStrip.setViewPager(viewPager);
         tabStrip.setShouldExpand(true);
 
@@ -205,8 +205,8 @@ public class FirstPageFragment extends BaseFragment implements SwitchUserObserve
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
     }
 

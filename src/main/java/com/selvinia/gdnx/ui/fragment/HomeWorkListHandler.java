@@ -32,14 +32,14 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
             List<HomeWorkBean> list = homeWorkListReceiveBean.list;
             if (list != null && list.size() > 0) {
                 ArrayList arrayList = new ArrayList();
-                d.c.a.q gson = new d.c.a.q();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 for (int i = 0; i < homeWorkListReceiveBean.list.size(); i++) {
                     HomeWorkBean homeWorkBean = homeWorkListReceiveBean.list.get(i);
                     // Copies _id into hid, the key the fragment later matches on when replacing or
                     // removing list items.
                     homeWorkBean.setHid(homeWorkBean._id);
-                    homeWorkBean.setReceipts(gson.a(homeWorkBean.receipt));
-                    homeWorkBean.setReads(gson.a(homeWorkBean.read));
+                    homeWorkBean.setReceipts(gson.toJson(homeWorkBean.receipt));
+                    homeWorkBean.setReads(gson.toJson(homeWorkBean.read));
                     // When this returns true, paging stops because hasMore is cleared. Only beans
                     // for which it returns false are forwarded to the fragment.
                     if (DatabaseUtil.saveOrUpdateHomeWork(homeWorkBean, this.fragment.isCurrentPage())) {

@@ -10,7 +10,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.DatabaseUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
             List<HonorInfo> l = data.list;
             if (l != null && l.size() > 0) {
                 ArrayList<HonorInfo> list = new ArrayList<>();
-                q gson = new q();
+                Gson gson = new Gson();
                 for (int i = 0; i < data.list.size(); i++) {
                     HonorInfo bean = data.list.get(i);
                     bean.setHid(bean.get_id());
@@ -64,7 +64,7 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
                     int resid = AppUtil.getDrawableId(honorFragment.getContext(),""+bean.getImg());
                     bean.setResId(resid);
                     List<HonorReceiver> receviers = bean.getData();
-                    String receiversGson = gson.a(receviers);
+                    String receiversGson = gson.toJson(receviers);
                     bean.setHonorReceivers(receiversGson);
                     boolean flag = DatabaseUtil.saveOrUpdateHonor(bean, honorFragment.isCurrentPage());
                     if (flag) {

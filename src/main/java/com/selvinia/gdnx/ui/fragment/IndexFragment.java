@@ -142,7 +142,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     static final int ITEM_7 = 7;
     static final int ITEM_8 = 8;
 
-    WeakRefHandler handler = new IndexHandler(this, getActivity(), new IndexMessageCallback(this));
+    WeakRefHandler handler = new IndexFragmentHandler(this, getActivity(), new IndexMessageCallback(this));
     //</editor-fold>
 
     public static IndexFragment newInstance() {
@@ -426,7 +426,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
         }
     }
 
-    private void handleAppClickFallback(int position) {
+    final void handleAppClickFallback(int position) {
         pendingSchoolLoad = false;
         Intent intent = new Intent();
         switch (position) {
@@ -677,7 +677,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     }
 
     private void showNoPermissionDialog(String msg) {
-        PopupHelper.getInstance().showDialog(getActivity(), rootView, "", msg, new IndexDialogListener(this));
+        PopupHelper.getInstance().showOkDialog(getActivity(), rootView, "", msg, new IndexDialogListener(this));
     }
 
 
@@ -824,7 +824,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     }
 
     @Override
-    public void onAnnounceAdded(BannounceBean bannounce) {
+    public void onAnnounceRemoved(BannounceBean bannounce) {
 
     }
 
@@ -1121,13 +1121,13 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     /**
      * bank_code is not sent in the request; it is handed only to the response handler.
      */
-    private void requestBankInfo(String bank_code) {
+    void requestBankInfo(String bank_code) {
         GdnxHttpApi.getInstance().getRoleList(getContext(), AppUtil.getUuid(getContext()), new RoleListHandler(this, getContext(), bank_code));
     }
 
     private void openWebUrl(String url) {
         String newUrl = url.replace("http://", "");
-        PopupHelper.getInstance().showActionDialog(getContext(), rootView, new BrowserPopupCallback(this, url),
+        PopupHelper.getInstance().showLeftRightContentDialog(getContext(), rootView, new BrowserPopupCallback(this, url),
                 "此功能只能在浏览器上打开使用，并可能需要重新登录。Web地址为" + newUrl);
     }
 
@@ -1259,11 +1259,11 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     }
 
     /**
-     * Requests the role list. The response is handled by SchoolRoleListHandler.
+     * Requests the role list. The response is handled by AttendPermissionHandler.
      */
     private void requestSchoolList() {
 
-        GdnxHttpApi.getInstance().getRoleList(getContext(), AppUtil.getUuid(getContext()), new SchoolRoleListHandler(this, getContext(), true));
+        GdnxHttpApi.getInstance().getRoleList(getContext(), AppUtil.getUuid(getContext()), new AttendPermissionHandler(this, getContext(), true));
     }
 
     /**
@@ -1330,7 +1330,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
 
     private void requestIndexData() {
         try {
-            GdnxHttpApi.getInstance().getIndexData(getActivity(), AppUtil.getUuid(getContext()), new IndexDataHandler(this, getActivity(), true));
+            GdnxHttpApi.getInstance().getWebAdList(getActivity(), AppUtil.getUuid(getContext()), new AdBannerHandler(this, getActivity(), true));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1338,7 +1338,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
         }
     }
 
-    private void applyBanner(WebIndexAppbannerBean appbannerBean) {
+    void applyBanner(WebIndexAppbannerBean appbannerBean) {
 
         try {
             // The bean is saved again, so initBanner can rebuild the banner from the preference on

@@ -65,7 +65,7 @@ class IndexFragmentHandler extends WeakRefHandler {
                             Collections.sort(fragment.notifyList,
                                     fragment.notifyComparator);
                             fragment.notifyAdapter
-                                    .setData(fragment.notifyList);
+                                    .setBeans(fragment.notifyList);
                             // The "more" entry appears only once at least 5 notifications are
                             // listed.
                             if (fragment.notifyList.size() >= 5) {
@@ -173,7 +173,7 @@ class IndexFragmentHandler extends WeakRefHandler {
 
 
                             fragment.notifyAdapter
-                                    .setData(fragment.notifyList);
+                                    .setBeans(fragment.notifyList);
 
 
                             if (fragment.notifyList.size() >= 5) {
@@ -227,7 +227,7 @@ class IndexFragmentHandler extends WeakRefHandler {
                             Collections.sort(fragment.notifyList,
                                     fragment.notifyComparator);
 
-                            fragment.notifyAdapter.setData(fragment.notifyList);
+                            fragment.notifyAdapter.setBeans(fragment.notifyList);
                             if (fragment.notifyList.size() >= 5) {
                                 fragment.moreNotifyView.setVisibility(View.VISIBLE);
                             } else {

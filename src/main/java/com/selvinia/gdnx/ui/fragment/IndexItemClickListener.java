@@ -19,7 +19,7 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
         if (!fragment.isPanVersion) {
             switch (fragment.schoolType) {
                 case 1:
-                    fragment.handleAppClickTypeOne(position);
+                    fragment.handleAppClickFallback(position);
                     break;
                 case 2:
                     fragment.handleAppClickPan(position);

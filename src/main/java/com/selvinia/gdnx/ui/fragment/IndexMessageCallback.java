@@ -21,7 +21,7 @@ class IndexMessageCallback implements Handler.Callback {
         switch (msg.what) {
             case 10000:
                 if (!fragment.isPanVersion) {
-                    AppUtil.updateAllBadges(fragment.getContext(), fragment.isParentRole, fragment.iconAdapter, fragment.schoolType);
+                    AppUtil.updateSchoolBadge(fragment.getContext(), fragment.isParentRole, fragment.iconAdapter, fragment.schoolType);
                 }
                 break;
             case 8:

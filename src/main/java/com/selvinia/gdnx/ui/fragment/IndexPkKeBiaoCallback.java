@@ -18,7 +18,7 @@ class IndexPkKeBiaoCallback implements UserInfoCache.ResultCallback {
     public void success(String secondaryId) {
         // Stored before use so the screen gets the value just received.
         fragment.secondaryId = secondaryId;
-        PkKeBiaoActivity.activityStart(fragment.getActivity(), fragment.primaryId, fragment.secondaryId, fragment.isLimited);
+        PkKeBiaoActivity.activityStart(fragment.getActivity(), fragment.pkSchoolId, fragment.secondaryId, fragment.isLimited);
     }
 
     @Override

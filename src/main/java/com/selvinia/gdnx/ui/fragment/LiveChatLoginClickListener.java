@@ -30,7 +30,7 @@ class LiveChatLoginClickListener implements View.OnClickListener {
         chatSend.setClient_ccid(ccid);
         // A Contactinfo must exist for this ccid. Its name and url become the client name and
         // face.
-        Contactinfo contactinfo = AppUtil.getContactinfo(fragment.getActivity(), ccid);
+        Contactinfo contactinfo = AppUtil.getContactInfo(fragment.getActivity(), ccid);
         chatSend.setClient_name(contactinfo.getName());
         chatSend.setClient_role(1);
         chatSend.setClient_class("三年级三班");

@@ -36,7 +36,7 @@ class LiveChatLoginListener implements ChatListener {
     }
 
     @Override
-    public void onFailure(Throwable t, f.W response) {
+    public void onFailure(Throwable t, okhttp3.Response response) {
     }
 
     @Override

@@ -22,10 +22,10 @@ class LiveChatTestMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         String ccid = AppUtil.getCcid(fragment.getActivity());
-        Contactinfo contactinfo = AppUtil.getContactinfo(fragment.getActivity(), ccid);
-        ChatSocketManager.getInstance().sendChat("测试" + fragment.unusedCounter + contactinfo.getName());
+        Contactinfo contactinfo = AppUtil.getContactInfo(fragment.getActivity(), ccid);
+        ChatSocketManager.getInstance().sendChat("测试" + fragment.counter + contactinfo.getName());
         // Incremented after sending, so each message carries the value from before this click.
-        fragment.unusedCounter++;
+        fragment.counter++;
 
     }
 

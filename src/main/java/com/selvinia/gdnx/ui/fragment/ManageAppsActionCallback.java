@@ -21,7 +21,7 @@ class ManageAppsActionCallback implements SimpleCallback {
     public void onAction() {
 
         // The popup is dismissed before the fragment starts the settings screen.
-        PopupHelper.getInstance().dismiss();
+        PopupHelper.getInstance().dismissPopup();
 
         Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
         fragment.startActivity(intent);

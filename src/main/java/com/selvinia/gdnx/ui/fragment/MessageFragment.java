@@ -127,10 +127,10 @@ public class MessageFragment extends BaseFragment
 
     // 提示手机空间不足并询问是否去清理
     final void showStorageCleanDialog() {
-        SimpleCallback oneListener = new StorageCleanPositiveListener(this);
-        SimpleCallback twoListener = new StorageCleanNegativeListener(this);
+        SimpleCallback oneListener = new ManageAppsActionCallback(this);
+        SimpleCallback twoListener = new EmptyActionCallback(this);
         // listView is passed along, so findViews must have run before this is called.
-        PopupController.getInstance().showConfirmDialog(getActivity(), listView, oneListener, twoListener,
+        PopupController.getInstance().showTwoChoiceDialogNoTitle(getActivity(), listView, oneListener, twoListener,
                 "手机空间不足，确定要去清理吗？");
     }
 

@@ -32,12 +32,12 @@ class MessageFragmentHandler extends WeakRefHandler {
                 // is updated even when no listener is set.
                 case 66:
                     if (fragment.listener != null) {
-                        fragment.listener.updateUnreadCount(1, fragment.unreadCount, false);
+                        fragment.listener.onRangeChanged(1, fragment.unreadCount, false);
                     }
                     if (fragment.unreadCount > 0) {
-                        MessageSubject.getInstance().showUnreadBadge(1, fragment.getActivity());
+                        MessageSubject.getInstance().notifyMessageMarked(1);
                     } else {
-                        MessageSubject.getInstance().hideUnreadBadge(1, fragment.getActivity());
+                        MessageSubject.getInstance().notifyMessageRemoved(1);
                     }
                     break;
                 case 88:
@@ -49,7 +49,7 @@ class MessageFragmentHandler extends WeakRefHandler {
                     if (fragment.chats != null && fragment.chats.size() > 0) {
                         fragment.noChatLayout.setVisibility(View.INVISIBLE);
                         fragment.listView.setVisibility(View.VISIBLE);
-                        fragment.adapter.setData(fragment.chats);
+                        fragment.adapter.setChats(fragment.chats);
                         fragment.adapter.notifyDataSetChanged();
                     } else {
                         fragment.noChatLayout.setVisibility(View.VISIBLE);
@@ -57,11 +57,11 @@ class MessageFragmentHandler extends WeakRefHandler {
                     }
                     // Unlike case 66, the badge here changes only when a listener is set.
                     if (fragment.listener != null) {
-                        fragment.listener.updateUnreadCount(1, fragment.unreadCount, false);
+                        fragment.listener.onRangeChanged(1, fragment.unreadCount, false);
                         if (fragment.unreadCount > 0) {
-                            MessageSubject.getInstance().showUnreadBadge(1, fragment.getActivity());
+                            MessageSubject.getInstance().notifyMessageMarked(1);
                         } else {
-                            MessageSubject.getInstance().hideUnreadBadge(1, fragment.getActivity());
+                            MessageSubject.getInstance().notifyMessageRemoved(1);
                         }
                     }
                     break;
@@ -70,7 +70,7 @@ class MessageFragmentHandler extends WeakRefHandler {
                     // The activity is null once the fragment is detached, so the storage check is
                     // skipped then.
                     if (fragment.getActivity() != null && !FileUtils2.hasEnoughStorage(fragment.getActivity().getApplicationContext())) {
-                        fragment.showClearStorageDialog();
+                        fragment.showStorageCleanDialog();
                     }
 
                     break;
@@ -80,7 +80,7 @@ class MessageFragmentHandler extends WeakRefHandler {
                     Bundle bundle = msg.getData();
                     String nids = bundle.getString("renids");
                     if (!TextUtils.isEmpty(nids)) {
-                        XwgService.getInstance().receiveNotices(nids, false);
+                        XwgService.getInstance().fetchNotifications(nids, false);
                     }
                     break;
                 case 8888:

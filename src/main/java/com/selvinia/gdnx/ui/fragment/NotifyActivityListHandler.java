@@ -45,7 +45,7 @@ class NotifyActivityListHandler extends QGHttpHandler<NotifyActivityListResultBe
             List<NotifyActivityBean> list = result.list;
             if (list != null && list.size() > 0) {
                 ArrayList<NotifyActivityBean> newlist = new ArrayList<NotifyActivityBean>();
-                new d.c.a.q();
+                new com.google.gson.Gson();
                 for (int i = 0; i < result.list.size(); i++) {
                     NotifyActivityBean b = result.list.get(i);
                     b.setNaId(b._id);

@@ -47,9 +47,9 @@ class RoleListHandler extends QGHttpHandler<RoleList> {
         if (user != null) {
             // Roles are stored on the user row matched by ccid, and the whole answer is cached
             // under "user_info".
-            user.setRoles(new d.c.a.q().a(info.list));
+            user.setRoles(new com.google.gson.Gson().toJson(info.list));
             user.updateAll("ccid=?", user.getCcid());
-            SharePrefrenceUtil.getInstance(fragment.getContext()).putString("user_info", new d.c.a.q().a(info));
+            SharePrefrenceUtil.getInstance(fragment.getContext()).putString("user_info", new com.google.gson.Gson().toJson(info));
 
             List<RoleInfo> listHeadMasterRole = AppUtil.getRolesOfType3();
             // Without type-3 roles it sends 100016, stores XJF as false and posts 10000, which

@@ -56,7 +56,7 @@ class ScoreHandler extends WeakRefHandler {
                             // Re-sorted after every merge, so the display order comes only from
                             // scoreComparator.
                             Collections.sort(fragment.scores, fragment.scoreComparator);
-                            fragment.adapter.setData(fragment.scores);
+                            fragment.adapter.setScores(fragment.scores);
                         } else {
                             fragment.listView.setVisibility(View.GONE);
                             fragment.emptyView.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ class ScoreHandler extends WeakRefHandler {
                         fragment.listView.setVisibility(View.VISIBLE);
                         fragment.emptyView.setVisibility(View.INVISIBLE);
                         Collections.sort(fragment.scores, fragment.scoreComparator);
-                        fragment.adapter.setData(fragment.scores);
+                        fragment.adapter.setScores(fragment.scores);
                     } else {
                         fragment.listView.setVisibility(View.GONE);
                         fragment.emptyView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ class ScoreHandler extends WeakRefHandler {
                         // comes from scoreComparator.
                         fragment.scores.add(0, actualScore);
                         Collections.sort(fragment.scores, fragment.scoreComparator);
-                        fragment.adapter.setData(fragment.scores);
+                        fragment.adapter.setScores(fragment.scores);
                     } else {
                         // Nothing is shown yet: the score is saved, then the counters and the list
                         // are rebuilt from the database.
@@ -195,7 +195,7 @@ class ScoreHandler extends WeakRefHandler {
                             fragment.offset += items.size();
                             fragment.scores.addAll(0, items);
                             Collections.sort(fragment.scores, fragment.scoreComparator);
-                            fragment.adapter.setData(fragment.scores);
+                            fragment.adapter.setScores(fragment.scores);
                         } else {// 列表没有数据
                             for (ScoreBean scoreBean : items) {
                                 DatabaseUtil.saveOrUpdateScore(scoreBean, fragment.isCurrentPage());

@@ -42,12 +42,12 @@ class ScoreListHttpHandler extends QGHttpHandler<ScoreListBean> {
             List<ScoreBean> list = data.list;
             if (list != null && list.size() > 0) {
                 ArrayList<ScoreBean> newlist = new ArrayList<>();
-                d.c.a.q gson = new d.c.a.q();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 for (int i = 0; i < data.list.size(); i++) {
                     ScoreBean scoreBean = data.list.get(i);
                     // strData and sId are set before saving, so the stored row carries them. sId
                     // copies _id.
-                    String diss = gson.a(scoreBean.data);
+                    String diss = gson.toJson(scoreBean.data);
                     scoreBean.setStrData(diss);
                     scoreBean.setsId(scoreBean._id);
                     fragment.fillSelfScore(fragment.getActivity(), scoreBean);

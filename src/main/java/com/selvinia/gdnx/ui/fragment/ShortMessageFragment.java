@@ -204,7 +204,7 @@ public class ShortMessageFragment extends BasicFragment implements SmsDataObserv
      * pubtime becomes sendtime. An empty sqsid stores nothing. Returns true only when an existing
      * row was updated; a new insert returns false.
      */
-    private boolean saveSms(SmsBean info, boolean isFromAdd) {
+    boolean saveSms(SmsBean info, boolean isFromAdd) {
         boolean result = false;
         String sqsid = info.sqsid;
         if (!TextUtils.isEmpty(sqsid)) {

@@ -54,7 +54,7 @@ class SmsHandler extends WeakRefHandler {
                             // timeComparator before the adapter gets it.
                             Collections.sort(fragment.smsList,
                                     fragment.timeComparator);
-                            fragment.smsAdapter.setData(fragment.smsList);
+                            fragment.smsAdapter.setList(fragment.smsList);
                         } else {
                             fragment.listView.setVisibility(View.GONE);
                             fragment.emptyTextView.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ class SmsHandler extends WeakRefHandler {
                         fragment.listView.setVisibility(View.VISIBLE);
                         fragment.emptyTextView.setVisibility(View.INVISIBLE);
                         Collections.sort(fragment.smsList, fragment.timeComparator);
-                        fragment.smsAdapter.setData(fragment.smsList);
+                        fragment.smsAdapter.setList(fragment.smsList);
                     } else {
                         fragment.listView.setVisibility(View.GONE);
                         fragment.emptyTextView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ class SmsHandler extends WeakRefHandler {
                             fragment.smsList.addAll(0, items);
                             Collections.sort(fragment.smsList,
                                     fragment.timeComparator);
-                            fragment.smsAdapter.setData(fragment.smsList);
+                            fragment.smsAdapter.setList(fragment.smsList);
                         } else {// 列表没有数据
                             for (SmsBean smsBean : items) {
                                 fragment.saveSms(smsBean, true);

@@ -66,7 +66,7 @@ public class HonorAdd extends BaseActivity implements View.OnClickListener {
 	 * -1 means no medal is chosen. getImgIndex and HonorImgChoose both read -1 that way.
 	 */
 	private int imgResId = -1;
-	private String imgIndex;
+	String imgIndex;
 	EditText contentEdit;
 	List<String> selectedCcids;
 	TextView studentsLabel;
@@ -227,8 +227,8 @@ public class HonorAdd extends BaseActivity implements View.OnClickListener {
 	}
 
 	private String toJson(List<String> list) {
-		d.c.a.q allContacts = new d.c.a.q();
-		String ccids = allContacts.a(list);
+		com.google.gson.Gson allContacts = new com.google.gson.Gson();
+		String ccids = allContacts.toJson(list);
 		AppLog.logWarnTagged(TAG, ccids);
 		return ccids;
 	}
@@ -477,9 +477,9 @@ public class HonorAdd extends BaseActivity implements View.OnClickListener {
 		// If parsing throws, this empty list is returned.
 		List<HonorReceiver> temp = new ArrayList<HonorReceiver>();
 		try {
-			d.c.a.q serializer = new d.c.a.q();
-			temp = (List<HonorReceiver>) serializer.a(string,
-					new HonorAddReceiverCallback(this).b());
+			com.google.gson.Gson serializer = new com.google.gson.Gson();
+			temp = (List<HonorReceiver>) serializer.fromJson(string,
+					new HonorAddReceiverCallback(this).getType());
 		} catch (Exception e) {
 		}
 		return temp;
@@ -518,8 +518,8 @@ public class HonorAdd extends BaseActivity implements View.OnClickListener {
 		}
 
 		if (receivers.size() > 0) {
-			d.c.a.q serialzer = new d.c.a.q();
-			return serialzer.a(receivers);
+			com.google.gson.Gson serialzer = new com.google.gson.Gson();
+			return serialzer.toJson(receivers);
 		} else {
 			return "";
 		}

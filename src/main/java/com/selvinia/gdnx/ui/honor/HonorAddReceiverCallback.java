@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Keeps the HonorAdd it was created for and declares no methods of its own.
  */
-class HonorAddReceiverCallback extends d.c.a.c.a_2<List<HonorReceiver>> {
+class HonorAddReceiverCallback extends com.google.gson.reflect.TypeToken<List<HonorReceiver>> {
     final HonorAdd honorAdd;
 
     HonorAddReceiverCallback(HonorAdd honorAdd) {

@@ -211,9 +211,9 @@ public class HonorDetail extends EmojiBaseActivity implements View.OnClickListen
 			Class<HonorReceiver> honorReceiver) {
 		List<HonorReceiver> temp = new ArrayList<HonorReceiver>();
 		try {
-			d.c.a.q serializer = new d.c.a.q();
-			temp = (List<HonorReceiver>) serializer.a(string,
-					new HonorDetailReceiverCallback(this).b());
+			com.google.gson.Gson serializer = new com.google.gson.Gson();
+			temp = (List<HonorReceiver>) serializer.fromJson(string,
+					new HonorDetailReceiverCallback(this).getType());
 		} catch (Exception e) {
 		}
 		return temp;
@@ -237,7 +237,7 @@ public class HonorDetail extends EmojiBaseActivity implements View.OnClickListen
 		msgBean.description = honor.getContent();
 		sldBean.shareMessageBean = msgBean;
 		sldBean.honorBean = honor;
-        ShareLoveDelete.start(HonorDetail.this, sldBean);
+        ShareLoveDelete.launch(HonorDetail.this, sldBean);
 
 	}
 

@@ -37,8 +37,8 @@ class HonorDetailHttpHandler extends QGHttpHandler<HonorInfoReceiver> {
             if (data.item != null) {
                 honorDetail.receivers = data.item.getData();
                 // The receivers are written back into the item's honorReceivers field.
-                data.item.setHonorReceivers(new d.c.a.q()
-                        .a(honorDetail.receivers));
+                data.item.setHonorReceivers(new com.google.gson.Gson()
+                        .toJson(honorDetail.receivers));
             }
             // A bad image index only loses the icon, and the rest of the update continues.
             try {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Keeps the HonorDetail it was created for and declares no methods of its own.
  */
-class HonorDetailReceiverCallback extends d.c.a.c.a_2<List<HonorReceiver>> {
+class HonorDetailReceiverCallback extends com.google.gson.reflect.TypeToken<List<HonorReceiver>> {
     final HonorDetail honorDetail;
 
     HonorDetailReceiverCallback(HonorDetail honorDetail) {

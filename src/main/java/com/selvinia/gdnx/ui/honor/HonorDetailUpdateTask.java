@@ -13,8 +13,8 @@ class HonorDetailUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        handler.honorDetail.honor.setHonorReceivers(new d.c.a.q()
-                .a(handler.honorDetail.receivers));
+        handler.honorDetail.honor.setHonorReceivers(new com.google.gson.Gson()
+                .toJson(handler.honorDetail.receivers));
         // hid is set before saveHonor so the saved record carries it.
         handler.honorDetail.honor.setHid(handler.honorDetail.honor.get_id()); // 设置hid
         handler.honorDetail.honor.setReceiveTime(System.currentTimeMillis());

@@ -102,7 +102,7 @@ class HonorListHandler extends WeakRefHandler {
                         // The list is re-sorted after every append, so the comparator alone
                         // decides display order.
                         Collections.sort(this.honorList.honors, this.honorList.comparator);
-                        this.honorList.adapter.setData(this.honorList.honors);
+                        this.honorList.adapter.setHonors(this.honorList.honors);
                         break;
                     }
                     finally {
@@ -121,7 +121,7 @@ class HonorListHandler extends WeakRefHandler {
                                 // If any incoming hid is already known to the comparator, the
                                 // incremental merge is abandoned. Items after that one are not
                                 // saved here, and the whole list reloads from offset 0.
-                                final HashSet<String> ids = this.honorList.comparator.getIds();
+                                final HashSet<String> ids = this.honorList.comparator.getHidSet();
                                 if (ids != null && ids.size() > 0) {
                                     for (final HonorInfo honorInfo : list2) {
                                         final String hid = honorInfo.getHid();
@@ -143,7 +143,7 @@ class HonorListHandler extends WeakRefHandler {
                                 // their final position.
                                 this.honorList.honors.addAll(0, list2);
                                 Collections.sort(this.honorList.honors, this.honorList.comparator);
-                                this.honorList.adapter.setData(this.honorList.honors);
+                                this.honorList.adapter.setHonors(this.honorList.honors);
                             }
                             else {
                                 // With nothing shown yet there is nothing to merge into, so a full
@@ -193,7 +193,7 @@ class HonorListHandler extends WeakRefHandler {
                         // 0, which uses GONE.
                         this.honorList.hintView.setVisibility(4);
                         Collections.sort(this.honorList.honors, this.honorList.comparator);
-                        this.honorList.adapter.setData(this.honorList.honors);
+                        this.honorList.adapter.setHonors(this.honorList.honors);
                     }
                 }
                 finally {

@@ -43,7 +43,7 @@ class HonorListHttpHandler extends QGHttpHandler<HonorListBean> {
             final List<HonorInfo> list = honorListBean.list;
             if (list != null && list.size() > 0) {
                 final ArrayList<HonorInfo> list2 = new ArrayList<HonorInfo>();
-                final d.c.a.q gson = new d.c.a.q();
+                final com.google.gson.Gson gson = new com.google.gson.Gson();
                 for (int i = 0; i < honorListBean.list.size(); ++i) {
                     final HonorInfo honorInfo = honorListBean.list.get(i);
                     // Each honor is given hid from _id, a local receive time, a resolved drawable
@@ -53,7 +53,7 @@ class HonorListHttpHandler extends QGHttpHandler<HonorListBean> {
                     final int drawableId = AppUtil.getDrawableId(this.honorList, "" + honorInfo.getImg());
                     honorInfo.setResId(drawableId);
                     final List<HonorReceiver> data = honorInfo.getData();
-                    final String receiversJson = gson.a(data);
+                    final String receiversJson = gson.toJson(data);
                     honorInfo.setHonorReceivers(receiversJson);
                     // An honor for which saveOrUpdateHonor returns true sets hasMore to false and
                     // is left out of the posted list. Only the rest are sent with code 0.

@@ -45,7 +45,7 @@ class ChatMessageCallback implements ChatListener {
     }
 
     @Override
-    public void onFailure(Throwable t, f.W response) {
+    public void onFailure(Throwable t, okhttp3.Response response) {
     }
 
     @Override

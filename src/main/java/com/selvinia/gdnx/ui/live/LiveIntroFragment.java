@@ -50,7 +50,7 @@ public class LiveIntroFragment extends BaseFragment implements MyWebView.MyWebVi
         // The arguments must carry a LiveBean under "live_bean"; every line below reads from it.
         liveBean = (LiveBean) getArguments().getSerializable("live_bean");
         teacherView.setText("主讲：" + liveBean.getPrealname());
-        loadContent(liveBean.getContent());
+        setContent(liveBean.getContent());
         // The avatar is loaded as a 128-size rounded thumbnail only when pccid is non-empty.
         // Otherwise headView keeps its layout image.
         if (!StringUtil.isEmpty(liveBean.getPccid())) {
@@ -71,7 +71,7 @@ public class LiveIntroFragment extends BaseFragment implements MyWebView.MyWebVi
         return inflater.inflate(R.layout.fragment_live_intro, null);
     }
 
-    public void loadContent(String content) {
+    public void setContent(String content) {
         // Empty content loads nothing and also leaves the web view listener unset, so no clicks
         // are reported.
         if (!StringUtil.isEmpty(content)) {

@@ -127,7 +127,7 @@ public class LiveListActivity extends BaseActivity {
                 // lid is copied from _id and oids are serialized into oidss before the row is
                 // stored.
                 bean.setLid(bean.get_id());
-                String oidsss = new d.c.a.q().a(bean.getOids());
+                String oidsss = new com.google.gson.Gson().toJson(bean.getOids());
                 AppLog.logWarnTagged(TAG, "oidsss : " + oidsss);
                 bean.setOidss(oidsss);
                 String lid = bean.getLid();

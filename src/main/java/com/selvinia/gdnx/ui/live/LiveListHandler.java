@@ -31,7 +31,7 @@ class LiveListHandler extends WeakRefHandler {
                 ArrayList<LiveBean> live_list = (ArrayList<LiveBean>) msg.obj;
                 if (live_list != null && live_list.size() > 0) {
                     activity.lives.addAll(live_list);
-                    activity.adapter.setData(activity.lives);
+                    activity.adapter.setLives(activity.lives);
                 } else {
                     // An empty result shows the empty text only when nothing is listed yet.
                     if(activity.lives.size() == 0) {
@@ -56,7 +56,7 @@ class LiveListHandler extends WeakRefHandler {
                 ArrayList<LiveBean> first_list = (ArrayList<LiveBean>) msg.obj;
                 if(first_list != null && first_list.size() > 0) {
                     activity.lives = first_list;
-                    activity.adapter.setData(activity.lives);
+                    activity.adapter.setLives(activity.lives);
                 }else{
                     activity.emptyView.setText("暂无数据");
                 }

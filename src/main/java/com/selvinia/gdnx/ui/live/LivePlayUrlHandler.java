@@ -9,7 +9,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 //获取播放地址响应
 class LivePlayUrlHandler extends QGHttpHandler<LiveResultBean> {
@@ -38,7 +38,7 @@ class LivePlayUrlHandler extends QGHttpHandler<LiveResultBean> {
                 // Any exception stops the remaining steps. It is only printed and is not shown to
                 // the user.
                 try {
-                    String play_json = new q().a(recv.item.playurl).toString();
+                    String play_json = new Gson().toJson(recv.item.playurl).toString();
                     recv.item.setPlayurls(play_json);
                     // The new item keeps the current lid, so the update below matches the stored
                     // row by lid.

@@ -24,7 +24,7 @@ class LiveReplayResultHandler extends QGHttpHandler<LiveResultBean> {
         if(liveResultBean != null&&liveResultBean.item != null&&liveResultBean.status == 1){
             if(liveResultBean.item.playurl != null)
                 try {
-                    liveResultBean.item.setPlayurls(new d.c.a.q().a(liveResultBean.item.playurl).toString());
+                    liveResultBean.item.setPlayurls(new com.google.gson.Gson().toJson(liveResultBean.item.playurl).toString());
                     // The lid is copied from the old bean before the swap, so the lid=? condition
                     // in updateAll uses the same lid as before.
                     liveResultBean.item.setLid(this.activity.liveBean.getLid());

@@ -83,7 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.json.core.JsonConverter;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -452,7 +452,7 @@ public class LiveStreamingActivity extends FragmentActivity
     }
 
     final void updateEnabledState(boolean enabled) {
-        runOnUiThread(new EnableTask(this, enabled));
+        runOnUiThread(new FlashLightToastTask(this, enabled));
     }
 
       /**
@@ -764,6 +764,7 @@ public class LiveStreamingActivity extends FragmentActivity
     }
 
     class CaptureFrameTask implements Runnable {
+        final LiveStreamingActivity activity = LiveStreamingActivity.this;
         private CaptureFrameTask() {}
 
         @Override
@@ -771,7 +772,7 @@ public class LiveStreamingActivity extends FragmentActivity
             // The name uses the current millisecond, so two captures within the same millisecond
             // share a file.
             final String fileName = "PLStreaming_" + System.currentTimeMillis() + ".jpg";
-            streamingManager.captureFrame(100, 100, new CapturedFrameCallback(this, fileName));
+            streamingManager.captureFrame(100, 100, new FrameCaptureCallback(this, fileName));
         }
     }
       /**
@@ -800,8 +801,8 @@ public class LiveStreamingActivity extends FragmentActivity
        * instance three times.
        */
       private static DnsManager createDnsManager() {
-          IResolver resolver = new com.qiniu.android.dns.a.b_2();
-          return new DnsManager(NetworkInfo.j, new IResolver[]{resolver, resolver, resolver});
+          IResolver resolver = new com.qiniu.android.dns.http.DnspodFree();
+          return new DnsManager(NetworkInfo.normal, new IResolver[]{resolver, resolver, resolver});
       }
    /**
     * Preference order is CAMERA_FACING_3RD, then back, then front. Front is returned without
@@ -940,9 +941,9 @@ public class LiveStreamingActivity extends FragmentActivity
         introTab.setTextColor(getResources().getColor(R.color.white));
         chatIcon.setImageResource(R.drawable.live_chat_selected);
         introIcon.setImageResource(R.drawable.live_info);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.d(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransaction.f(chatFragment).c(introFragment).a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentTransaction.show(chatFragment).hide(introFragment).commit();
     }
     /**
      * Makes the intro tab active and hides the comment bar, since comments belong to chat.
@@ -953,9 +954,9 @@ public class LiveStreamingActivity extends FragmentActivity
         chatTab.setTextColor(getResources().getColor(R.color.white));
         chatIcon.setImageResource(R.drawable.live_chat);
         introIcon.setImageResource(R.drawable.live_info_selected);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.d(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransaction.f(introFragment).c(chatFragment).a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentTransaction.show(introFragment).hide(chatFragment).commit();
     }
     /**
      * Input is trimmed, and blank input only shows a toast. The field is cleared and the keyboard
@@ -978,7 +979,7 @@ public class LiveStreamingActivity extends FragmentActivity
 
     public void confirmExit() {
         //退出确认框
-        PopupHelper.getInstance().showConfirmDialog(this, rootView, new StreamingExitDialogCallback(this), "提示","确定退出直播吗?");
+        PopupHelper.getInstance().showLeftRightDialog(this, rootView, new StreamingExitDialogCallback(this), "提示","确定退出直播吗?");
     }
 
     @Override
@@ -1049,10 +1050,10 @@ public class LiveStreamingActivity extends FragmentActivity
         introFragment = new LiveIntroFragment();
         chatFragment.setArguments(bundle);
         introFragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fragment_container,chatFragment);
-        fragmentTransaction.a(R.id.fragment_container,introFragment);
-        fragmentTransaction.f(chatFragment).c(introFragment).a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container,chatFragment);
+        fragmentTransaction.add(R.id.fragment_container,introFragment);
+        fragmentTransaction.show(chatFragment).hide(introFragment).commit();
     }
 
     /**
@@ -1285,7 +1286,7 @@ public class LiveStreamingActivity extends FragmentActivity
          */
         private void addChatFace(LiveChatRec bean){
             if(bean!=null && !StringUtil.isEmpty(bean.getFrom_client_face())){
-                AppLog.logWarn("face:"+new JsonConverter().toJson(bean));
+                AppLog.logWarn("face:"+new Gson().toJson(bean));
                 if(StringUtil.isEmpty(circleFaces.get(bean.getFrom_client_face()))){
                     circleFaces.put(bean.getFrom_client_face(),bean.getFrom_client_face());
                     AppLog.logWarn("face:"+bean.getFrom_client_face());

@@ -128,7 +128,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
     /**
      * Bound to the main looper, so every message below runs on the UI thread.
      */
-    protected Handler mHandler = new LivePlayerHandler(this, Looper.getMainLooper());
+    protected Handler mHandler = new PlayerHandler(this, Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,7 +212,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
      * Any other media value marks the live as transcoding without starting a player. When media
      * and rtmp are both empty, playUrl stays null.
      */
-    private void applyPlayUrl(PlayUrlBean urlBean) {
+    void applyPlayUrl(PlayUrlBean urlBean) {
         if (!StringUtil.isEmpty(liveBean.getMedia())) {
             if (liveBean.getMedia().endsWith(".mp4")) {
                 playUrl = liveBean.getMedia();
@@ -227,7 +227,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
     }
 
     private void setListener() {
-        LiveChatNotifier.getInstance().dispatch(this);
+        LiveChatNotifier.getInstance().addObserver(this);
         emojiButton.setOnClickListener(new LiveVideoClickListener(this));
         sendButton.setOnClickListener(this);
         playLayout.setOnClickListener(this);
@@ -451,11 +451,11 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
 
     }
 
-    private PLMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new LiveVideoSizeChangedListener(this);
+    private PLMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new VideoSizeChangeListener(this);
 
-    private PLMediaPlayer.OnPreparedListener preparedListener = new LivePreparedListener(this);
+    private PLMediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(this);
 
-    private PLMediaPlayer.OnInfoListener infoListener = new LiveInfoListener(this);
+    private PLMediaPlayer.OnInfoListener infoListener = new PlayerInfoListener(this);
 
     /**
      * Suppressed while in the background. Posting through runOnUiThread lets this be called off
@@ -472,12 +472,12 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
     /**
      * 缓冲监听
      */
-    private PLMediaPlayer.OnBufferingUpdateListener bufferingListener = new LiveBufferingUpdateListener(this);
-    private PLMediaPlayer.OnCompletionListener completionListener = new LiveCompletionListener(this);
+    private PLMediaPlayer.OnBufferingUpdateListener bufferingListener = new PlayerBufferingListener(this);
+    private PLMediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener(this);
     /**
      * 错误监听
      */
-    private PLMediaPlayer.OnErrorListener errorListener = new LiveErrorListener(this);
+    private PLMediaPlayer.OnErrorListener errorListener = new PlayerErrorListener(this);
 
     /**
      * Only acts from PAUSE. Removing the pending message first keeps a single MSG_RESUME_CHECK
@@ -707,7 +707,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
      * 退出的时候确认退出
      */
     public void confirmExit() {
-        PopupHelper.getInstance().showConfirmDialog(this, surfaceView, new LiveVideoControlListener(this),
+        PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new LiveVideoControlListener(this),
                 "提示", "确定退出直播吗?");
     }
 
@@ -715,7 +715,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
      * 结束退出
      */
     private void showLiveEndedDialog() {
-        PopupHelper.getInstance().showDismissDialog(this, surfaceView, "提示", "直播已结束",
+        PopupHelper.getInstance().showOkDialog(this, surfaceView, "提示", "直播已结束",
                 new LiveVideoControlCallback(this));
     }
 

@@ -185,7 +185,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	}
 	
 	private void showTipDialog(String content) {
-		PopupHelper.getInstance().showMessageDialog(this, surfaceView, new ReplayExitCallback(this), "提示", content);
+		PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayExitCallback(this), "提示", content);
 	}
 	
 	private void setListener() {
@@ -307,7 +307,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		// The flag stops repeated errors from stacking several retry dialogs.
 		if(!isErrorDialogShown) {
 			isErrorDialogShown = true;
-			PopupHelper.getInstance().showMessageDialog(this, surfaceView, new ReplayExitDialogCallback(this), "提示", "视频无法播放 重试?");
+			PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayExitDialogCallback(this), "提示", "视频无法播放 重试?");
 		}
 	}
 	
@@ -326,7 +326,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	}
 	
 	final void showReplayDialog() {
-		PopupHelper.getInstance().showMessageDialog(this, surfaceView, new ReplayControlListener(this), "提示", "重新播放?");
+		PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayControlListener(this), "提示", "重新播放?");
 	}
 	
 	/**
@@ -336,8 +336,8 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		// Empty input and any parse failure both return null.
 		if (!TextUtils.isEmpty(url)) {
 			try {
-				d.c.a.q gson = new d.c.a.q();
-				PlayUrlBean liveBean = gson.a(url, PlayUrlBean.class);
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				PlayUrlBean liveBean = gson.fromJson(url, PlayUrlBean.class);
 				return liveBean;
 			} catch (Exception e) {
 				return null;
@@ -474,7 +474,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		return position;
 	}
 	
-	private void togglePlay() {
+	void togglePlay() {
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
 			showPausedStatus();
@@ -505,8 +505,8 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		
 		// Works on the chatFragment and introFragment instances created in setupFragments.
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.d(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		fragmentTransaction.f(chatFragment).c(introFragment).a();
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		fragmentTransaction.show(chatFragment).hide(introFragment).commit();
 		
 		findViewById(R.id.line_chat).setVisibility(View.VISIBLE);
 		findViewById(R.id.line_intro).setVisibility(View.INVISIBLE);
@@ -521,8 +521,8 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		chatIcon.setImageResource(R.drawable.live_chat);
 		introIcon.setImageResource(R.drawable.live_info_selected);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.d(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		fragmentTransaction.f(introFragment).c(chatFragment).a();
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		fragmentTransaction.show(introFragment).hide(chatFragment).commit();
 		
 		findViewById(R.id.line_chat).setVisibility(View.INVISIBLE);
 		findViewById(R.id.line_intro).setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	}
 	
 	public void confirmExit() {
-		PopupHelper.getInstance().showMessageDialog(this, surfaceView, new ReplayCallbackListener(this), "提示", "确定退出直播吗?");
+		PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayCallbackListener(this), "提示", "确定退出直播吗?");
 	}
 
 	@Override
@@ -635,9 +635,9 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		chatFragment.setArguments(args);
 		introFragment.setArguments(args);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.a(R.id.fragment_container, chatFragment);
-		transaction.a(R.id.fragment_container, introFragment);
-		transaction.f(chatFragment).c(introFragment).a();
+		transaction.add(R.id.fragment_container, chatFragment);
+		transaction.add(R.id.fragment_container, introFragment);
+		transaction.show(chatFragment).hide(introFragment).commit();
 	}
 
 	boolean isFullscreen = false;
@@ -662,8 +662,8 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 			if (recBean == null || StringUtil.isEmpty(recBean.getFrom_client_face())) {
 				return;
 			}
-			d.c.a.q gson = new d.c.a.q();
-			AppLog.logWarn("face:" + gson.a(recBean));
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			AppLog.logWarn("face:" + gson.toJson(recBean));
 			// A face seen before is not added again, so a repeat sender does not move to the
 			// front.
 			if (StringUtil.isEmpty(userFaces.get(recBean.getFrom_client_face()))) {

@@ -88,7 +88,7 @@ public class LivtChatFramgnet extends BaseFragment {
 	/**
 	 * 添加聊天消息
 	 */
-	private void appendChatMessage(LiveChatRec recBean) {
+	void appendChatMessage(LiveChatRec recBean) {
 		chatAdapter.addMessage(recBean);
 		// Selects the end of the list so the newest message stays in view.
 		chatListView.setSelection(chatAdapter.getCount());

@@ -18,7 +18,7 @@ class ReplaySurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         AppLog.logWarnTagged(LiveVideoRePlayerActivity.TAG, "surfaceCreated");
         // A new surface dismisses any open popup and shows loading.
-        PopupHelper.getInstance().dismiss();
+        PopupHelper.getInstance().dismissPopup();
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.isFullscreen = false;
         // Without a holder nothing is prepared. A missing player is created first.

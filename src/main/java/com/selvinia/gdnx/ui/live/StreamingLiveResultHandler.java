@@ -26,7 +26,7 @@ class StreamingLiveResultHandler extends QGHttpHandler<LiveResultBean> {
         if(data != null&&data.item != null&&data.status == 1) {
             if(data.item.playurl != null){
                 try {
-                    data.item.setPlayurls(new d.c.a.q().a(data.item.playurl).toString());
+                    data.item.setPlayurls(new com.google.gson.Gson().toJson(data.item.playurl).toString());
                     // The lid is carried over from the old bean before the swap, so the lid=?
                     // update targets the same lid.
                     data.item.setLid(this.activity.liveBean.getLid());

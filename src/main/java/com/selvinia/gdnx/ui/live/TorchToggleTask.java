@@ -19,6 +19,6 @@ class TorchToggleTask implements Runnable {
             owner.activity.streamingManager.turnLightOff();
         }
         // The preview enabled state follows the new flag.
-        owner.activity.setPreviewEnabled(owner.activity.isCameraReady);
+        owner.activity.updateEnabledState(owner.activity.isCameraReady);
     }
 }

@@ -28,7 +28,7 @@ class BuildPicListTask implements Runnable {
     @Override
     public void run() {
         // processing is set here and is not cleared in this task.
-        activity.processing = true;
+        activity.unusedFlag = true;
         List<String> newPics = new ArrayList<String>();
         List<String> newThumbPics = new ArrayList<String>();
         if (mediaList != null && mediaList.size() > 0) {

@@ -31,7 +31,7 @@ class CommentListHandler extends QGHttpHandler<CommentListResultBean> {
             activity.commentListView.setVisibility(View.VISIBLE);
             activity.lineView.setVisibility(View.VISIBLE);
             // notifyDataSetChanged is needed after setData for the list to redraw.
-            activity.commentAdapter.setData(data.list);
+            activity.commentAdapter.setComments(data.list);
             activity.commentAdapter.notifyDataSetChanged();
         } else {
             activity.commentTotalView.setText("");

@@ -21,7 +21,7 @@ class DetailMessageHandler extends WeakRefHandler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            activity.refreshDetail();
+            activity.bindHomeWork();
         }
     }
 

@@ -41,7 +41,7 @@ import com.selvinia.gdnx.util.image.FileUploader;
 import com.selvinia.gdnx.util.image.ImageUtils;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 
-import net.upload.file.listener.ProgressListener;
+import com.qiniu.android.storage.UpProgressHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.litepal.LitePal;
 
 public class HomeWorkCommit extends BaseActivity implements View.OnClickListener, QuadCallback,
-		ProgressListener, PicSelectCallback, RecordCallback, MediaObserver {
+		UpProgressHandler, PicSelectCallback, RecordCallback, MediaObserver {
 	private static final String TAG = HomeWorkCommit.class.getSimpleName();
 	EditText contentEdit;
 	RecordView recordView;
@@ -190,7 +190,7 @@ public class HomeWorkCommit extends BaseActivity implements View.OnClickListener
 	 * the local list, so it must be at least as long. A missing or empty local file is skipped and
 	 * sets photoCacheDestroyed.
 	 */
-	private void applyPhotoResult(List<String> photoLocalList,List<String> photoRemoteList){
+	void applyPhotoResult(List<String> photoLocalList,List<String> photoRemoteList){
 		picPaths.clear();
 		thumbPics.clear();
 		if(picFiles != null)
@@ -284,7 +284,7 @@ public class HomeWorkCommit extends BaseActivity implements View.OnClickListener
 	/**
 	 * Returns null for empty input, an empty array or malformed JSON, never an empty list.
 	 */
-	private List<String> parseJsonPaths(String json){
+	List<String> parseJsonPaths(String json){
 		List<String> list = null;
 		if(!TextUtils.isEmpty(json)){
 			try {
@@ -358,7 +358,7 @@ public class HomeWorkCommit extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		if (recordFile != null && recordFile.getDuration() > 0) {
-			PopupHelper.getInstance().showConfirmDialog(this, contentEdit,
+			PopupHelper.getInstance().showLeftRightDialog(this, contentEdit,
 					new HomeWorkCommitCallback(this), "提示",
 					"是否放弃原有录音 重新录制?");
 		} else {
@@ -666,7 +666,7 @@ public class HomeWorkCommit extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onProgress(String path, double progress) {
+	public void progress(String path, double progress) {
 	}
 
 	/**

@@ -34,22 +34,22 @@ class HomeWorkCommitHandler extends WeakRefHandler {
                 activity.postHomework(c, p, v);
                 break;
             case 2:
-                activity.picAdapter.updateItem(activity.picGrid, (String) msg.obj);
+                activity.picAdapter.refreshItemState(activity.picGridView, (String) msg.obj);
                 break;
             // Codes 3, 4 and 5 all redraw the recording view from recordFile.
             case 3:
             case 4:
             case 5:
-                activity.recordView.showRecord(activity.recordFile);
+                activity.recordView.setRecordFile(activity.recordFile);
                 break;
             // Code 6 ends a load: the popup is closed, then a warning is shown for each missing
             // cached voice or picture.
             case 6:
                 PopupHelper.getInstance().dismissPopup();
-                if (activity.hasMissingVoice) {
+                if (activity.voiceCacheDestroyed) {
                     ToastUtil.show(activity, "检测到缓存语音文件损毁或已移除");
                 }
-                if (activity.hasMissingPic) {
+                if (activity.photoCacheDestroyed) {
                     ToastUtil.show(activity, "检测到缓存图片文件损毁或已移除");
                 }
                 break;

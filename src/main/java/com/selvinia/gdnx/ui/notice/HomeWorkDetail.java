@@ -270,7 +270,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
         }
 
         sldBean.shareMessageBean = msgBean;
-        ShareLoveDelete.open(this, sldBean);
+        ShareLoveDelete.launch(this, sldBean);
     }
 
     final void bindHomeWork() {
@@ -316,7 +316,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
                     // If this call throws, the exception is only printed. mediaBeans then keeps
                     // the value it had before this bind, and imageList keeps only the entries
                     // added before the failure.
-                    mediaBeans = (ArrayList<MediaBean>) new d.c.a.q().a(homeWorkBean.getMedia(), new MediaListTypeToken(this).b());
+                    mediaBeans = (ArrayList<MediaBean>) new com.google.gson.Gson().fromJson(homeWorkBean.getMedia(), new MediaListTypeToken(this).getType());
 
                     if (null != mediaBeans && mediaBeans.size() > 0) {
                         for (int i = 0; i < mediaBeans.size(); i++) {
@@ -687,7 +687,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
         }
     }
 
-    private void openUrl(String url) {
+    private void openMediaUrl(String url) {
 
         if (!StringUtil.isEmpty(url)) {
 
@@ -701,7 +701,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
         }
     }
 
-    private void openMedia(MediaBean mediaBean) {
+    void openMedia(MediaBean mediaBean) {
 
         if (null != mediaBean) {
 
@@ -742,7 +742,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
                 return;
             }
             else {
-                openUrl(mediaBean.media);
+                openMediaUrl(mediaBean.media);
             }
         }
     }

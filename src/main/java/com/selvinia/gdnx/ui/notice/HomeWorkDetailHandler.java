@@ -47,7 +47,7 @@ class HomeWorkDetailHandler extends QGHttpHandler<HomeworkResultBean> {
                         // setMedia is called only when medias is non-empty; otherwise the media
                         // field is left as it came in the item.
                         if (null != activity.homeWorkBean.medias && activity.homeWorkBean.medias.size() > 0) {
-                            activity.homeWorkBean.setMedia(new d.c.a.q().a(content.item.medias));
+                            activity.homeWorkBean.setMedia(new com.google.gson.Gson().toJson(content.item.medias));
                         }
                         activity.homeWorkBean.updateAll("hid=?", activity.homeWorkBean.getHid());
                         HomeWorkSubject.getInstance().saveHomeWork(activity.homeWorkBean);

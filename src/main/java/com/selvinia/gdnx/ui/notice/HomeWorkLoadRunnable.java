@@ -24,7 +24,7 @@ class HomeWorkLoadRunnable implements Runnable {
     public void run() {
         // Drafts are keyed by nid and ccid, and only the first match is used.
         List<HomeworkSubmitBean> beans = LitePal
-                .where("nid = ? and ccid = ?", activity.notifId, activity.ccid)
+                .where("nid = ? and ccid = ?", activity.nid, activity.ccid)
                 .find(HomeworkSubmitBean.class);
         if (null != beans && beans.size() > 0) {
             HomeworkSubmitBean bean = beans.get(0);

@@ -18,17 +18,17 @@ class HomeWorkPicClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps are refused with the busy message while a submit is running.
-        if (activity.submitting) {
-            ToastUtil.show(activity, activity.busyMessage);
+        if (activity.committing) {
+            ToastUtil.show(activity, activity.committingTip);
             return;
         }
         // Opens the viewer only when picBeans matches the grid count, so position is a valid
         // picture index.
-        if (activity.picBeans!=null && activity.picBeans.size() == parent.getCount()) {
+        if (activity.picFiles!=null && activity.picFiles.size() == parent.getCount()) {
             Intent intent = new Intent().setClass(activity,
                     ImageDisplayActivity.class);
             intent.putExtra("select_image",
-                    activity.thumbPaths)
+                    activity.thumbPics)
                     .putExtra("position", position);
             // The viewer gets thumbPaths and the tapped position; its result comes back under
             // request code 888.

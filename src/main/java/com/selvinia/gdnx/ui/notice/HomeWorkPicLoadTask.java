@@ -29,42 +29,42 @@ class HomeWorkPicLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // With no local pictures nothing is rebuilt, and oldPicBeans and removedPicBeans are left
         // as they were.
-        if (activity.localPicPaths != null && activity.localPicPaths.size() > 0) {
-            activity.createThumbs(activity.localPicPaths);
-            activity.oldPicBeans = new ArrayList<>();
+        if (activity.picPaths != null && activity.picPaths.size() > 0) {
+            activity.createThumbs(activity.picPaths);
+            activity.extraPicFiles = new ArrayList<>();
             // For each thumbnail, an existing bean with the same path is reused so its state is
             // kept. The else branch runs only at the last j, after no match, and then adds a new
             // bean.
-            for (int i = 0; i < activity.thumbPaths
+            for (int i = 0; i < activity.thumbPics
                     .size(); i++) {
-                String temp = activity.thumbPaths.get(i);
-                if (null != activity.picBeans && activity.picBeans.size() > 0) {
-                    for (int j = 0; j < activity.picBeans.size(); j++) {
-                        if (activity.picBeans.get(j).getPath().equals(temp)) {
-                            activity.oldPicBeans.add(activity.picBeans.get(j));
+                String temp = activity.thumbPics.get(i);
+                if (null != activity.picFiles && activity.picFiles.size() > 0) {
+                    for (int j = 0; j < activity.picFiles.size(); j++) {
+                        if (activity.picFiles.get(j).getPath().equals(temp)) {
+                            activity.extraPicFiles.add(activity.picFiles.get(j));
                             break;
-                        } else if (j == activity.picBeans.size() - 1) {
+                        } else if (j == activity.picFiles.size() - 1) {
                             PicFileBean bean = new PicFileBean();
                             bean.setPath(temp);
-                            activity.oldPicBeans.add(bean);
+                            activity.extraPicFiles.add(bean);
                         }
                     }
                 } else {
                     PicFileBean bean = new PicFileBean();
                     bean.setPath(temp);
-                    activity.oldPicBeans.add(bean);
+                    activity.extraPicFiles.add(bean);
                 }
             }
             // Beans whose path is no longer in thumbPaths are collected in removedPicBeans.
-            if (activity.picBeans != null && activity.picBeans.size() > 0
-                    && activity.thumbPaths.size() > 0) {
-                for (int i = 0; i < activity.picBeans.size(); i++) {
-                    String temp = activity.picBeans.get(i).getPath();
-                    for (int j = 0; j < activity.thumbPaths.size(); j++) {
-                        if (temp.equals(activity.thumbPaths.get(j))) {
+            if (activity.picFiles != null && activity.picFiles.size() > 0
+                    && activity.thumbPics.size() > 0) {
+                for (int i = 0; i < activity.picFiles.size(); i++) {
+                    String temp = activity.picFiles.get(i).getPath();
+                    for (int j = 0; j < activity.thumbPics.size(); j++) {
+                        if (temp.equals(activity.thumbPics.get(j))) {
                             break;
-                        } else if (j == activity.thumbPaths.size() - 1) {
-                            activity.removedPicBeans.add(activity.picBeans.get(i));
+                        } else if (j == activity.thumbPics.size() - 1) {
+                            activity.removedPicFiles.add(activity.picFiles.get(i));
                         }
                     }
                 }
@@ -75,21 +75,21 @@ class HomeWorkPicLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        if (activity.thumbPaths != null && activity.thumbPaths.size() > 0) {
-            activity.picGrid.setVisibility(View.VISIBLE);
+        if (activity.thumbPics != null && activity.thumbPics.size() > 0) {
+            activity.picGridView.setVisibility(View.VISIBLE);
             // The old list is cleared and replaced by oldPicBeans. oldPicBeans is set to null so
             // the next run builds a fresh list.
-            activity.picBeans.clear();
-            activity.picBeans = activity.oldPicBeans;
-            activity.oldPicBeans = null;
-            activity.picAdapter.setData(activity.picBeans);
+            activity.picFiles.clear();
+            activity.picFiles = activity.extraPicFiles;
+            activity.extraPicFiles = null;
+            activity.picAdapter.setData(activity.picFiles);
         } else {
-            activity.picGrid.setVisibility(View.GONE);
+            activity.picGridView.setVisibility(View.GONE);
             // With no thumbnails left, every current bean counts as removed.
-            activity.removedPicBeans = activity.picBeans;
+            activity.removedPicFiles = activity.picFiles;
         }
-        activity.deleteFiles(activity.removedPicBeans);
-        activity.uploadPics(activity.picBeans);
+        activity.deleteFiles(activity.removedPicFiles);
+        activity.uploadPics(activity.picFiles);
         // This releases writeLock, so the task must only be started while the caller holds that
         // lock.
         activity.writeLock.unlock();

@@ -24,30 +24,30 @@ class HomeWorkPicLongClickListener implements AdapterView.OnItemLongClickListene
             // writeLock is held for the whole body and released in finally, including the early
             // return while submitting.
             activity.writeLock.lock();
-            if (activity.submitting) {
-                ToastUtil.show(activity, activity.busyMessage);
+            if (activity.committing) {
+                ToastUtil.show(activity, activity.committingTip);
                 return true;
             }
             // Acts only when picBeans matches the grid count, so position indexes picBeans
             // directly.
-            if (activity.picBeans != null && activity.picBeans.size() == parent.getCount()) {
+            if (activity.picFiles != null && activity.picFiles.size() == parent.getCount()) {
                 FileUploader.create(activity)
-                        .markFinished(activity.picBeans.get(position).getPath());
-                String thumb = activity.picBeans.get(position).getPath();
+                        .markFinished(activity.picFiles.get(position).getPath());
+                String thumb = activity.picFiles.get(position).getPath();
                 // thumbToRawPath maps a thumbnail path to its raw photo path. The raw path must be
                 // in localPicPaths and the thumb in thumbPaths, because indexOf gives -1
                 // otherwise.
-                String raw = (String) activity.thumbToRawPath.get(thumb);
+                String raw = (String) activity.thumbMap.get(thumb);
                 PhotoSelection.getInstance()
                         .removeSelectedByPath(raw);
-                activity.localPicPaths.remove(activity.localPicPaths.indexOf(raw));
-                activity.thumbPaths.remove(activity.thumbPaths.indexOf(thumb));
-                activity.thumbToRawPath.remove(thumb);
-                activity.picBeans.remove(position);
-                activity.picAdapter.setData(activity.picBeans);
+                activity.picPaths.remove(activity.picPaths.indexOf(raw));
+                activity.thumbPics.remove(activity.thumbPics.indexOf(thumb));
+                activity.thumbMap.remove(thumb);
+                activity.picFiles.remove(position);
+                activity.picAdapter.setData(activity.picFiles);
                 // Removing the last picture clears hasPics and refreshes the commit button.
-                if (activity.picBeans.size() == 0) {
-                    activity.hasPics = false;
+                if (activity.picFiles.size() == 0) {
+                    activity.hasPhotos = false;
                     activity.updateCommitButton();
                 }
             }

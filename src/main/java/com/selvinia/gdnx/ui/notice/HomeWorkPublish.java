@@ -38,8 +38,8 @@ import com.selvinia.gdnx.util.image.FileUploader;
 import com.selvinia.gdnx.util.image.ImageUtils;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 
-import lib.json.core.JsonSerializer;
-import lib.transfer.core.listener.ProgressListener;
+import com.google.gson.Gson;
+import com.qiniu.android.storage.UpProgressHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import org.json.JSONArray;
  * FunctionDesc 家庭作业发布
  */
 public class HomeWorkPublish extends BaseActivity implements
-		QuadCallback, ProgressListener, PicSelectCallback,
+		QuadCallback, UpProgressHandler, PicSelectCallback,
 		MediaObserver, OnClickListener {
 
 	/**
@@ -167,7 +167,7 @@ public class HomeWorkPublish extends BaseActivity implements
                 }
             }
             if(mediaList.size()>0){
-                medias = new JsonSerializer().serialize(mediaList);
+                medias = new Gson().toJson(mediaList);
             }
         }
         return medias;
@@ -256,7 +256,7 @@ public class HomeWorkPublish extends BaseActivity implements
 	/**
 	 * 打开图片
 	 */
-	private void openImageDisplay(int displayPosition) {
+	void openImageDisplay(int displayPosition) {
 		if (submitting) {
 			ToastUtil.showToast(this, submittingMessage);
 			return;
@@ -426,7 +426,7 @@ public class HomeWorkPublish extends BaseActivity implements
 	/**
 	 * 如果取消了已选图片，清除已选情况
 	 */
-	private void cleanRemovedPics(List<PicFileBean> removePic,
+	void cleanRemovedPics(List<PicFileBean> removePic,
 			List<PicFileBean> list) {
 		// Any old picture whose raw path is missing from the new list is queued for removal; an
 		// empty new list removes them all.
@@ -486,7 +486,7 @@ public class HomeWorkPublish extends BaseActivity implements
 	 * compression failure the raw path comes back unrecorded, so onDestroy never deletes the
 	 * user's original.
 	 */
-	private String cacheThumbnail(String rawPath) {
+	String cacheThumbnail(String rawPath) {
 		FileCache fileCache = new FileCache(getApplicationContext());
 		String compressedPath = fileCache.getSourceCacheFile(rawPath);
 		File ff = new File(compressedPath);
@@ -536,7 +536,7 @@ public class HomeWorkPublish extends BaseActivity implements
 	}
 
 	@Override
-	public void onProgress(String path, double percent) {
+	public void progress(String path, double percent) {
 
 	}
 

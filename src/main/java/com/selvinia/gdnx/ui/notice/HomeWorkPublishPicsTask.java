@@ -26,7 +26,7 @@ class HomeWorkPublishPicsTask implements Runnable {
 
 	public void run() {
 		// This task sets the flag but never clears it.
-		this.publish.loadingPics = true;
+		this.publish.photoPickerBlocked = true;
 		List<String> newPics = new ArrayList();
 		List<String> newThumbPics = new ArrayList();
 		List<PicFileBean> reGetFiles = new ArrayList();
@@ -38,31 +38,31 @@ class HomeWorkPublishPicsTask implements Runnable {
 				String rawPath = ((MediaData) this.files.get(idx)).getOriginalDataPath();
 				String thumbPath;
 				// Reuse a cached thumbnail path when one exists for this picture
-				if ((this.publish.thumbPathMap != null) && (this.publish.thumbPathMap.containsKey(rawPath))) {
-					String urlPath = (String) this.publish.thumbPathMap.get(rawPath);
+				if ((this.publish.pathToUrlMap != null) && (this.publish.pathToUrlMap.containsKey(rawPath))) {
+					String urlPath = (String) this.publish.pathToUrlMap.get(rawPath);
 					// An empty cached path counts as missing, so a new thumbnail is made and
 					// cached.
 					if (!TextUtils.isEmpty(urlPath)) {
 						thumbPath = urlPath;
 						newThumbPics.add(thumbPath);
 					} else {
-						thumbPath = this.publish.createThumbPath(rawPath);
+						thumbPath = this.publish.cacheThumbnail(rawPath);
 						newThumbPics.add(thumbPath);
-						this.publish.thumbPathMap.put(rawPath, thumbPath);
+						this.publish.pathToUrlMap.put(rawPath, thumbPath);
 					}
 				} else {
-					thumbPath = this.publish.createThumbPath(rawPath);
+					thumbPath = this.publish.cacheThumbnail(rawPath);
 					newThumbPics.add(thumbPath);
-					this.publish.thumbPathMap.put(rawPath, thumbPath);
+					this.publish.pathToUrlMap.put(rawPath, thumbPath);
 				}
 
 				newPics.add(rawPath);
 
-				this.publish.addPicFile(reGetFiles, rawPath, thumbPath);
+				this.publish.collectRegetPic(reGetFiles, rawPath, thumbPath);
 			}
 
 			// removeFiles is always empty when passed here.
-			this.publish.syncPicFiles(removeFiles, reGetFiles);
+			this.publish.cleanRemovedPics(removeFiles, reGetFiles);
 		}
 
 		// Message 88 is sent even with no files, carrying three empty lists.

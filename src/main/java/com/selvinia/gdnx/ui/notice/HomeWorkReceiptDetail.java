@@ -141,13 +141,15 @@ public class HomeWorkReceiptDetail extends BaseActivity {
 	}
 
 	class ReceiptAdapter extends BaseAdapter {
+
+		final HomeWorkReceiptDetail receiptDetail = HomeWorkReceiptDetail.this;
 		// 头像显示配置
 		DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.head_default_icon)
-				.c(R.drawable.head_default_icon)
+				.showImageForEmptyUri(R.drawable.head_default_icon)
+				.showImageOnFail(R.drawable.head_default_icon)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.a(true)
-				.displayer(new com.nostra13.universalimageloader.core.c.c_2(8)).build();
+				.cacheInMemory(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
 
 		List<NotifRecDetailBean> items;
 		Context context;

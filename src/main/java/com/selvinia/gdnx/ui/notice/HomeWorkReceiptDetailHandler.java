@@ -20,8 +20,8 @@ class HomeWorkReceiptDetailHandler extends WeakRefHandler {
 	 * Receipts must be set first, as the callback does.
 	 */
 	public void handleMessage(Message msg) {
-		this.detail.receiptComparator = this.detail.new ReceiptComparator();
-		Collections.sort(this.detail.receipts, this.detail.receiptComparator);
+		this.detail.comparator = this.detail.new ReceiptComparator();
+		Collections.sort(this.detail.receipts, this.detail.comparator);
 		this.detail.receiptAdapter.setItems(this.detail.receipts);
 	}
 }

@@ -26,7 +26,7 @@ class HomeWorkSubmitHandler extends QGHttpHandler<StatusBean> {
         activity.mHandler.sendEmptyMessage(0);
         ToastUtil.show(activity, "请求超时 请重试");
         // Clearing submitting and refreshing the button lets the user retry.
-        activity.submitting = false;
+        activity.committing = false;
         activity.updateCommitButton();
     }
 
@@ -34,7 +34,7 @@ class HomeWorkSubmitHandler extends QGHttpHandler<StatusBean> {
     public void onNetWorkFailure() {
         activity.mHandler.sendEmptyMessage(0);
         ToastUtil.show(activity, "网络连接失败");
-        activity.submitting = false;
+        activity.committing = false;
         activity.updateCommitButton();
     }
 
@@ -44,19 +44,19 @@ class HomeWorkSubmitHandler extends QGHttpHandler<StatusBean> {
         if (content != null && content.status == 1) {
             // draftSaved is set before the stored draft is deleted. Delete errors are ignored, so
             // the submit still counts.
-            activity.draftSaved = true;
+            activity.submitted = true;
             try {
-                LitePal.deleteAll(HomeworkSubmitBean.class, "nid = ? and ccid = ?", activity.notifId, activity.ccid);
+                LitePal.deleteAll(HomeworkSubmitBean.class, "nid = ? and ccid = ?", activity.nid, activity.ccid);
             } catch (Exception e) {
             }
             ToastUtil.show(activity, "提交成功");
             // Finishing is posted to mHandler, so it runs after this callback returns.
             activity.mHandler.post(new HomeWorkCommitFinishRunnable(this));
         } else {
-            activity.submitting = false;
+            activity.committing = false;
             // A rejected reply after an earlier success shows the already-submitted message
             // instead of the failure message.
-            if (activity.draftSaved) {
+            if (activity.submitted) {
                 ToastUtil.show(activity, "您已提交");
                 return;
             }

@@ -19,12 +19,12 @@ class ImageClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      ArrayList<String> urls = outer.activity.urls;
+      ArrayList<String> urls = outer.urls;
       // Opens the viewer only with at least one URL and a non-negative position; the full list and
       // position let it start at the tapped image.
       if(urls != null && urls.size() > 0  && this.position > -1) {
          Activity activity = outer.activity;
-         activity.startActivity(new Intent(activity, ViewImageActivity.class).putStringArrayListExtra("select_image", outer.activity.urls).putExtra("position", position).putExtra("from","notice"));
+         activity.startActivity(new Intent(activity, ViewImageActivity.class).putStringArrayListExtra("select_image", outer.urls).putExtra("position", position).putExtra("from","notice"));
       }
    }
 }

@@ -131,9 +131,9 @@ public class NotificationReceiptDetail extends BaseActivity{
 			List<NotifRecDetailBean> items;
 			
 			DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-					.b(R.drawable.head_default_icon).c(R.drawable.head_default_icon)
-					.imageScaleType(ImageScaleType.IN_SAMPLE_INT).a(true)
-					.displayer(new com.nostra13.universalimageloader.core.c.c_2(8)).a();
+					.showImageForEmptyUri(R.drawable.head_default_icon).showImageOnFail(R.drawable.head_default_icon)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true)
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
 
 			public ReceiptAdapter(Context context, List<NotifRecDetailBean> items){
 				this.items = items;

@@ -251,7 +251,7 @@ public class NotificationSubmitDetailActivity extends BaseActivity implements Ho
 					FileCache fileCache = new FileCache(getApplicationContext());
 					File file = fileCache.getSidUrlFile(-1, videoPath);
 					int voicelen = AppUtil.getAudioDuration(file);
-					String timelen = DateUtil.formatDuration(voicelen);
+					CharSequence timelen = DateUtil.formatDuration(voicelen);
 					videolenview.setText("   " + timelen + "\"");
 					break;
 				// -1 and 0 disable tapping and show a loading label, then fall through to start
@@ -290,16 +290,16 @@ public class NotificationSubmitDetailActivity extends BaseActivity implements Ho
 	private void initImageOptions(Context context) {
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-	        .b(R.drawable.picasso_pic_default)
-	        .d(R.drawable.picasso_pic_default)
-			.c(R.drawable.picasso_pic_default)
-	        .a(true)
-	        .c(true)
-	        .d(true)
+	        .showImageForEmptyUri(R.drawable.picasso_pic_default)
+	        .showImageOnLoading(R.drawable.picasso_pic_default)
+			.showImageOnFail(R.drawable.picasso_pic_default)
+	        .cacheInMemory(true)
+	        .cacheOnDisk(true)
+	        .considerExifParams(true)
 	        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 	        .bitmapConfig(Bitmap.Config.RGB_565)
-			.e(true)
-	        .displayer(new com.nostra13.universalimageloader.core.c.b_2(100))
+			.resetViewBeforeLoading(true)
+	        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
 	        .build();
 	}
 	
@@ -333,6 +333,7 @@ public class NotificationSubmitDetailActivity extends BaseActivity implements Ho
 	 * Grid adapter whose cell size follows the photo count: 1, then 2 or 4, then any other count.
 	 */
 	class ImageGridAdapter extends BaseAdapter {
+		final NotificationSubmitDetailActivity activity = NotificationSubmitDetailActivity.this;
 		
 		ArrayList<String> urls;
 		HomeworkSubmitBean bean;

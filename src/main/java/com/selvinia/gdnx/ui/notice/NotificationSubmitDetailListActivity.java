@@ -42,7 +42,7 @@ public class NotificationSubmitDetailListActivity extends BaseActivity {
 	 * The adapter is built on this same list instance.
 	 */
 	List<NotifSubmitDetailBean> receipts = new ArrayList<NotifSubmitDetailBean>();
-	ReceiptAdapter adapter;
+	SubmitDetailAdapter adapter;
 	
 	ReceiptComparator comparator;
 	WeakRefHandler handler = new SortHandler(this, this);
@@ -69,7 +69,7 @@ public class NotificationSubmitDetailListActivity extends BaseActivity {
 		// Without a notification bean no adapter is set and nothing is loaded.
 		if (notifBean != null) {
 			changeLeftContent(notifBean.getTitle());
-			adapter = new ReceiptAdapter(getApplicationContext(), receipts);
+			adapter = new SubmitDetailAdapter(getApplicationContext(), receipts);
 			listView.setAdapter(adapter);
 			loadReceipts();
 		}
@@ -103,23 +103,25 @@ public class NotificationSubmitDetailListActivity extends BaseActivity {
 		RelativeLayout userLayout;
 	}
 
-	class ReceiptAdapter extends BaseAdapter {
+	class SubmitDetailAdapter extends BaseAdapter {
 
 		List<NotifSubmitDetailBean> items;
 		
 		Context context;
+
+		final NotificationSubmitDetailListActivity activity = NotificationSubmitDetailListActivity.this;
 		
 		DisplayImageOptions displayOptions;
 		
-		public ReceiptAdapter(Context context, List<NotifSubmitDetailBean> ls) {
+		public SubmitDetailAdapter(Context context, List<NotifSubmitDetailBean> ls) {
 			items = ls;
 			this.context = context;
 			displayOptions = new DisplayImageOptions.Builder()
-			.b(R.drawable.head_default_icon)
-			.c(R.drawable.head_default_icon)
+			.showImageForEmptyUri(R.drawable.head_default_icon)
+			.showImageOnFail(R.drawable.head_default_icon)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-			.a(true)
-			.displayer(new com.nostra13.universalimageloader.core.c.c_2(8))
+			.cacheInMemory(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
 			.build();
 		}
 		

@@ -33,7 +33,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                 case 0:
                     // Cleared even when the result is empty. An empty result leaves the list and
                     // empty view as they were.
-                    activity.isRefreshing = false;
+                    activity.isLoading = false;
                     List<NotifyActivityBean> newlist = (List<NotifyActivityBean>) msg.obj;
                     if (newlist != null && newlist.size() > 0) {
                         activity.countUnread(NotifyActivityBean.class);
@@ -60,7 +60,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                                 // Sorted after every merge, so display order follows the
                                 // comparator, not arrival order.
                                 Collections.sort(activity.notifyList, activity.comparator);
-                                activity.adapter.setData(activity.notifyList);
+                                activity.adapter.setItems(activity.notifyList);
                             } else {
                                 activity.listView.setVisibility(View.GONE);
                                 activity.emptyView.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                             activity.listView.setVisibility(View.VISIBLE);
                             activity.emptyView.setVisibility(View.GONE);
                             Collections.sort(activity.notifyList, activity.comparator);
-                            activity.adapter.setData(activity.notifyList);
+                            activity.adapter.setItems(activity.notifyList);
                         } else {
                             activity.listView.setVisibility(View.GONE);
                             activity.emptyView.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                         activity.writeLock.lock();
                         try {
                             if (activity.notifyList != null && activity.notifyList.size() > 0) {
-                                HashSet<String> ids = activity.comparator.getIdSet();
+                                HashSet<String> ids = activity.comparator.getIds();
                                 if (ids != null && ids.size() > 0) {
                                     DatabaseUtil.saveOrUpdateNotifyActivity(bean, true);
                                     String id = bean.getNaId();
@@ -162,7 +162,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                                 // Both counters grow by one.
                                 activity.notifyList.add(0, bean);
                                 Collections.sort(activity.notifyList, activity.comparator);
-                                activity.adapter.setData(activity.notifyList);
+                                activity.adapter.setItems(activity.notifyList);
                             } else {
                                 activity.dbOffset = 0;
                                 activity.refreshDbCount();
@@ -186,7 +186,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                         activity.writeLock.lock();
                         try {
                             if (activity.notifyList != null && activity.notifyList.size() > 0) {
-                                HashSet<String> ids = activity.comparator.getIdSet();
+                                HashSet<String> ids = activity.comparator.getIds();
                                 if (ids != null && ids.size() > 0) {
                                     // Beans are saved one by one until the first id already shown.
                                     // Then the list reloads and the rest of the batch is not saved
@@ -206,7 +206,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                                 activity.dbOffset += l.size();
                                 activity.notifyList.addAll(0, l);
                                 Collections.sort(activity.notifyList, activity.comparator);
-                                activity.adapter.setData(activity.notifyList);
+                                activity.adapter.setItems(activity.notifyList);
                             } else {
                                 for (NotifyActivityBean bean : l) {
                                     DatabaseUtil.saveOrUpdateNotifyActivity(bean, true);

@@ -52,7 +52,7 @@ class NotifyActivityLoadHandler extends QGHttpHandler<NotifyActivityListResultBe
                     AnnounceNotifier.getInstance().notifyActivitiesLoaded(content.list);
                 }
                 ArrayList<NotifyActivityBean> newList = new ArrayList<>();
-                new d.c.a.q();
+                new com.google.gson.Gson();
                 for (int k = 0; k < content.list.size(); k++) {
                     NotifyActivityBean _n = content.list.get(k);
                     _n.setNaId(_n._id);

@@ -336,12 +336,12 @@ public class NotifyActivityMoreActivity extends BaseActivity implements AbsListV
     }
 
     @Override
-    public void onAnnounceAdded(BannounceBean bannounce) {
+    public void onAnnounceUpdated(BannounceBean bannounce) {
 
     }
 
     @Override
-    public void onAnnounceUpdated(BannounceBean bannounce) {
+    public void onAnnounceRemoved(BannounceBean bannounce) {
         if (bannounce != null) {
             removeNotifyById(bannounce.getBannounce_id());
         }

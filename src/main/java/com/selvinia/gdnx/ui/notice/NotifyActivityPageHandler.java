@@ -49,7 +49,7 @@ class NotifyActivityPageHandler extends QGHttpHandler<NotifyActivityListResultBe
             // The total is taken and shown before the list is checked, so an empty page still
             // updates it.
             activity.serverTotal = content.total;
-            activity.showTotal();
+            activity.showFooter();
             if (null != content.list && content.list.size() > 0) {
                 if (activity.page == 1) {
                     // The table is cleared before the first page is saved, so notices no longer on
@@ -58,7 +58,7 @@ class NotifyActivityPageHandler extends QGHttpHandler<NotifyActivityListResultBe
                     AnnounceNotifier.getInstance().notifyActivitiesLoaded(content.list);
                 }
                 ArrayList<NotifyActivityBean> newList = new ArrayList<>();
-                new d.c.a.q();
+                new com.google.gson.Gson();
                 for (int k = 0; k < content.list.size(); k++) {
                     NotifyActivityBean _n = content.list.get(k);
                     _n.setNaId(_n._id);

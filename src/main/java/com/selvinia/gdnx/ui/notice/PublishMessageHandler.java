@@ -39,7 +39,7 @@ class PublishMessageHandler extends WeakRefHandler {
                 break;
             case 2:
                 // 2: msg.obj must be a String, which is used to refresh one grid item.
-                activity.mediaAdapter.updateItem(activity.mediaGridView, (String) msg.obj);
+                activity.mediaAdapter.refreshItemState(activity.mediaGridView, (String) msg.obj);
                 break;
             case 0:
                 PopupHelper.getInstance().dismissPopup();
@@ -61,12 +61,12 @@ class PublishMessageHandler extends WeakRefHandler {
                 // picBeans is null when the bundle has no key_newfiles. The size check below
                 // handles that case.
                 activity.picBeans = newFileBeans;
-                activity.mediaAdapter.updateData(activity.picBeans, true);
+                activity.mediaAdapter.setDataAddDefault(activity.picBeans, true);
                 if (activity.picBeans != null && activity.picBeans.size() > 0) {
-                    activity.unusedFlagV = true;
+                    activity.videoFilled = true;
                 }
                 else {
-                    activity.unusedFlagV = false;
+                    activity.videoFilled = false;
                 }
 
                 activity.canSubmit();

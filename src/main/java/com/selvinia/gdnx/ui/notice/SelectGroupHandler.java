@@ -22,10 +22,10 @@ class SelectGroupHandler extends WeakRefHandler {
                 activity.getGroupData();
                 break;
             case 10000:
-                activity.onGroupsLoaded();
+                activity.showSelectableGroups();
                 break;
             case 100001:
-                activity.onLoadFailed();
+                activity.showSelectableGroups();
                 break;
             default:
                 break;

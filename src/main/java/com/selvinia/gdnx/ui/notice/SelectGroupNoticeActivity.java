@@ -55,7 +55,7 @@ public class SelectGroupNoticeActivity extends BaseActivity implements View.OnCl
    @Override
    protected void findViews() {
       this.groupListView = (ListView)this.findViewById(R.id.listview_group);
-      imageOptions = new DisplayImageOptions.Builder().b(R.drawable.head_default_icon).c(R.drawable.head_default_icon).a(true).c(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new com.nostra13.universalimageloader.core.c.c_2(8)).build();
+      imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_default_icon).showImageOnFail(R.drawable.head_default_icon).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
       // The adapter is created once and kept if findViews runs again.
       if(this.groupAdapter == null) {
          this.groupAdapter = new GroupSelectAdapter(this.getApplicationContext(), this.imageOptions);
@@ -132,9 +132,9 @@ public class SelectGroupNoticeActivity extends BaseActivity implements View.OnCl
             // Multi mode ties selection to the OK button and preselected groups; single mode
             // reports the choice back through this activity as GroupCallback.
             if(!this.singleSelect) {
-               this.groupAdapter.setMultiSelect(true, this.okButton, this.selectedGroups);
+               this.groupAdapter.setSelectMode(true, this.okButton, this.selectedGroups);
             } else {
-               this.groupAdapter.setSingleSelect(true, true, this.currentGroup, this);
+               this.groupAdapter.setSelectOptions(true, true, this.currentGroup, this);
             }
 
             this.groupAdapter.setData(listFilterGroup);

@@ -23,6 +23,6 @@ class SortHandler extends WeakRefHandler {
    public void handleMessage(Message data) {
       activity.comparator = activity.new ReceiptComparator();
       Collections.sort(activity.receipts, activity.comparator);
-      activity.adapter.setData(activity.receipts);
+      activity.adapter.updateData(activity.receipts);
    }
 }

@@ -62,7 +62,7 @@ class SubmitDataHandler extends QGHttpHandler<HomeworkSubmitBean> {
          data.setCcid(activity.classId);
          data.setNid(activity.notifBean.getNid());
          if(listData != null && listData.size() > 0){
-             data.update(data.getId());
+             data.updateAll("nid=? and ccid=?", activity.notifBean.getNid(), activity.classId);
          }else{
              data.save();
          }

@@ -40,9 +40,9 @@ class WrittenHomeworkHandler extends WeakRefHandler {
                 activity.imagePaths.clear();
                 activity.thumbPaths = newpics;
                 activity.imagePaths = thumbpics;
-                activity.imageAdapter.setData(activity.thumbPaths);
+                activity.imageAdapter.setPaths(activity.thumbPaths);
                 // Clearing loadingPics lets the add tile open the picker again.
-                activity.loadingPics = false;
+                activity.unusedFlag = false;
                 PopupHelper.getInstance().dismissPopup();
                 break;
             default:

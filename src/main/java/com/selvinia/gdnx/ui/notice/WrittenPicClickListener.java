@@ -20,7 +20,7 @@ class WrittenPicClickListener implements AdapterView.OnItemClickListener {
         // The last grid cell is the add tile. It opens the picker with the current thumbnails
         // under request code 999, and does nothing while pictures are still loading.
         if (position == activity.imageAdapter.getCount() - 1) {
-            if (activity.loadingPics) {
+            if (activity.unusedFlag) {
                 return;
             }
             Intent intent = new Intent(activity, PhotoListActivity.class);

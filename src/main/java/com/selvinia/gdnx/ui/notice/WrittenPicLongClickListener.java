@@ -21,16 +21,16 @@ class WrittenPicLongClickListener implements AdapterView.OnItemLongClickListener
             // If thumbPaths is null or too short, the adapter's list is used as thumbPaths first.
             // Both branches then remove the path from the selection and the list and redraw.
             if (null == activity.thumbPaths || activity.thumbPaths.size() <= position) {
-                activity.thumbPaths = activity.imageAdapter.getData();
+                activity.thumbPaths = activity.imageAdapter.getPaths();
                 PhotoSelection.getInstance()
                         .removeSelectedByPath(activity.thumbPaths.get(position));
                 activity.thumbPaths.remove(position);
-                activity.imageAdapter.setData(activity.thumbPaths);
+                activity.imageAdapter.setPaths(activity.thumbPaths);
             } else {
                 PhotoSelection.getInstance()
                         .removeSelectedByPath(activity.thumbPaths.get(position));
                 activity.thumbPaths.remove(position);
-                activity.imageAdapter.setData(activity.thumbPaths);
+                activity.imageAdapter.setPaths(activity.thumbPaths);
             }
         }
         // The long press is always consumed.

@@ -6,7 +6,7 @@ import com.selvinia.gdnx.bean.sql.Mygroup;
 
 import java.util.List;
 
-public interface MessageObserver extends DataObserver {
+public interface MessageObserver extends DataObserver, MessageListener, SessionObserver {
 
     void onGroupChanged2(Mygroup groupInfo);
 

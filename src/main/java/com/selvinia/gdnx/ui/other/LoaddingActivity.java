@@ -35,7 +35,7 @@ public class LoaddingActivity extends BaseActivity {
 	ImageView adImage;
 	Button skipButton;
 	ProgressBar progressBar;
-	com.nostra13.universalimageloader.core.d_2 imageLoader;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
 	boolean timerRunning;
 	private Intent timerIntent;
 	AdvertisingBean  advertising;

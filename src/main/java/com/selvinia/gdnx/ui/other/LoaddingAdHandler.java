@@ -8,7 +8,7 @@ import com.selvinia.gdnx.bean.AdvertisingBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Handles the splash-screen ad request. Any outcome without a usable ad image moves straight on

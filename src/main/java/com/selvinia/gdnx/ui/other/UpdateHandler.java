@@ -21,7 +21,7 @@ class UpdateHandler extends WeakRefHandler {
     public void handleMessage(Message msg) {
         // The client status is passed as its decimal string, with the download URL.
         AppUpdater appUpdater = new AppUpdater(updateActivity, String.valueOf(updateActivity.clientUser.getStatus()), updateActivity.clientUser.getUrl());
-        appUpdater.setActivity(updateActivity);
+        appUpdater.setFailListener(updateActivity);
         appUpdater.showProgressDialog();
     }
 }

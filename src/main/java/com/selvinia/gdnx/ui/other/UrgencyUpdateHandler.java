@@ -21,7 +21,7 @@ class UrgencyUpdateHandler extends WeakRefHandler {
     public void handleMessage(Message msg) {
         // The client status is passed as its decimal string, with the download URL.
         AppUpdater appUpdater = new AppUpdater(urgencyActivity, String.valueOf(urgencyActivity.clientUser.getStatus()), urgencyActivity.clientUser.getUrl());
-        appUpdater.setActivity(urgencyActivity);
+        appUpdater.setFailListener(urgencyActivity);
         appUpdater.showProgressDialog();
     }
 }

@@ -121,7 +121,7 @@ public class CreateOrEditPanDirActivity extends Activity implements View.OnClick
 
         String sch_id = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 
-        GdnxHttpApi.getInstance().updatePanDir(getApplicationContext(), sch_id, panBean.getPan_id(), content, new RenamePanDirHttpHandler(this, this, false, content));
+        GdnxHttpApi.getInstance().renamePanItem(getApplicationContext(), sch_id, panBean.getPan_id(), content, new RenamePanDirHttpHandler(this, this, false, content));
     }
 
     /**
@@ -139,7 +139,7 @@ public class CreateOrEditPanDirActivity extends Activity implements View.OnClick
 
         String sch_id = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 
-        GdnxHttpApi.getInstance().updatePanDir(getApplicationContext(), sch_id, panBean.getPan_id(), content, new RenamePanDirHandler(this, this, content));
+        GdnxHttpApi.getInstance().renamePanItem(getApplicationContext(), sch_id, panBean.getPan_id(), content, new RenamePanDirHandler(this, this, content));
     }
 
     @Override

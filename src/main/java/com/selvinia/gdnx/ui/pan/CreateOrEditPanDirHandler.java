@@ -22,7 +22,7 @@ class CreateOrEditPanDirHandler extends WeakRefHandler {
 		// Message 100014 carries its alert text as a String in obj. Other what values are ignored.
 		case 100014:
 			final String str_msg = (String) msg.obj;
-			AppUtil.showAlert(activity, activity.rootView, str_msg);
+			AppUtil.showAlert(activity, activity.getWindow().getDecorView(), str_msg);
 			break;
 		}
 	}

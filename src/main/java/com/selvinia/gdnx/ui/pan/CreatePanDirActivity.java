@@ -177,7 +177,7 @@ public class CreatePanDirActivity extends BaseActivity implements TextWatcher {
             String sch_id = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
             Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
-            GdnxHttpApi.getInstance().updatePanDir(getApplicationContext(), sch_id, panBean.getPan_id(), title, new SavePanDirHandler(this, this, true));
+            GdnxHttpApi.getInstance().renamePanItem(getApplicationContext(), sch_id, panBean.getPan_id(), title, new SavePanDirHandler(this, this, true));
         }
     }
 

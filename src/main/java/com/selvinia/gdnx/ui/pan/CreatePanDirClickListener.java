@@ -11,6 +11,6 @@ class CreatePanDirClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.updateSelection(true);
+        activity.updatePrivacyIcon(true);
     }
 }

@@ -22,24 +22,24 @@ class CreatePanDirHttpHandler extends QGHttpHandler<StatusBean> {
 
 	@Override
 	public void onNetWorkTimeOut() {
-		activity.confirmButton.setEnabled(true);
+		activity.okButton.setEnabled(true);
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
 	}
 
 	@Override
 	public void onNetWorkFailure() {
-		activity.confirmButton.setEnabled(true);
+		activity.okButton.setEnabled(true);
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
 	}
 
 	@Override
 	public void onGetDataSuccess(final StatusBean datas) {
-		activity.confirmButton.setEnabled(true);
+		activity.okButton.setEnabled(true);
 		if (datas != null) {
 			// Status 1 is success: show the tip, tell pan list observers to refresh, then close.
 			// Otherwise the server message is shown.
 			if (datas.status == 1) {
-				ToastUtil.showToast(activity.successTip);
+				ToastUtil.showToast(activity.getApplicationContext(), "创建成功");
 				PanSubject.getInstance().notifyPanListRefreshed();
 				activity.finish();
 			} else {

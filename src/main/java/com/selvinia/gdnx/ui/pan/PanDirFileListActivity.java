@@ -67,7 +67,7 @@ public class PanDirFileListActivity extends BaseActivity implements View.OnClick
 		
 		type = getIntent().getIntExtra("type", 0);
 		parentPan = (PanBeanNew) getIntent().getSerializableExtra("pan_parent");
-		AppLog.logWarn("===parent==="+new d.c.a.q().a(parentPan));
+		AppLog.logWarn("===parent==="+new com.google.gson.Gson().toJson(parentPan));
 		currentPan = (PanBeanNew) getIntent().getSerializableExtra("pan");
 		
 		adapter = new PanDirFileListAdapter(this, names);
@@ -175,7 +175,7 @@ public class PanDirFileListActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 		
-		GdnxHttpApi.getInstance().collectPanFile(this, sch_id, parentPan.getPan_id(), item.getPan_id(), new CollectPanFileHandler(this, this));
+		GdnxHttpApi.getInstance().copyPanCollection(this, sch_id, parentPan.getPan_id(), item.getPan_id(), new CollectPanFileHandler(this, this));
 	}
 	
 	
@@ -189,7 +189,7 @@ public class PanDirFileListActivity extends BaseActivity implements View.OnClick
 		}
 		// parentPan's id is sent first and the chosen folder's id second, the same order as for
 		// collect and move.
-		GdnxHttpApi.getInstance().copyPanFile(this, sch_id, parentPan.getPan_id(), item.getPan_id(), new CopyPanFileHandler(this, this));
+		GdnxHttpApi.getInstance().copyItems(this, sch_id, parentPan.getPan_id(), item.getPan_id(), new CopyPanFileHandler(this, this));
 	}
 	
 	
@@ -201,7 +201,7 @@ public class PanDirFileListActivity extends BaseActivity implements View.OnClick
 			baseHandler.obtainMessage(100014, "请选择文件夹").sendToTarget();
 			return;
 		}
-		GdnxHttpApi.getInstance().movePanFile(this, sch_id, parentPan.getPan_id(), item.getPan_id(), new MovePanFileHandler(this, this));
+		GdnxHttpApi.getInstance().moveItemsToDir(this, sch_id, parentPan.getPan_id(), item.getPan_id(), new MovePanFileHandler(this, this));
 	}
 	
 	

@@ -278,7 +278,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 	
 	private void uploadVideo(String path) {
 		
-		FileUploader.create(this).upload(path, 
+		FileUploader.create(this).uploadDirect(path, 
 				new UploadVideoCallback(this), 
 				new UploadProgressListener(this), 
 				new UploadCancelChecker(this), 4, false);
@@ -357,7 +357,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 
 		String sch_id = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 
-		GdnxHttpApi.getInstance().getPanDetail(this, sch_id, id, new TokenHandler(this, this));
+		GdnxHttpApi.getInstance().getPanDownloadToken(this, sch_id, id, new TokenHandler(this, this));
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
     public void onFinish() {
 
         // Finishing here only asks for confirmation; the delete runs through PanDirListCallback.
-        PopupHelper.getInstance().showConfirmDialog(this, right_mark, new PanDirListCallback(this), "", "确定删除吗?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanDirListCallback(this), "", "确定删除吗?");
     }
 	
 	
@@ -389,7 +389,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
         ids.add(currentPan.getPan_id());
         
         // The delete request sends the string built from this one-element id list.
-        String str_ids = new d.c.a.q().a(ids);
+        String str_ids = new com.google.gson.Gson().toJson(ids);
         
         GdnxHttpApi.getInstance().deletePanFiles(getApplicationContext(), sch_id, str_ids, new PanDirDeleteHandler(this,this,true));
     }

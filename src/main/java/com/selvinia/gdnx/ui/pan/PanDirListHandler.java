@@ -60,7 +60,7 @@ class  PanDirListHandler extends QGHttpHandler<PanListResultBean> {
                 // The adapter is updated only when at least one directory was kept.
                 if (activity.pans != null && activity.pans.size() > 0) {
 
-                    activity.adapter.setPans(activity.pans);
+                    activity.adapter.setBeans(activity.pans);
                     activity.adapter.notifyDataSetChanged();
                 }
 

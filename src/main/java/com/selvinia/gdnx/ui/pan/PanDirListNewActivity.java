@@ -208,7 +208,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
 
     @Override
     public void onFinish() {
-        PopupHelper.getInstance().showConfirm(this, right_mark, new PanRefreshCallback(this), "", "确定删除吗?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanRefreshCallback(this), "", "确定删除吗?");
     }
 
     @Override
@@ -233,15 +233,15 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
     }
 
     final void showRestoreConfirm(final PanBeanNew item) {
-        PopupHelper.getInstance().showConfirm(this, right_mark, new PanMoveCallback(this, item), "", "确定恢复文件?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanMoveCallback(this, item), "", "确定恢复文件?");
     }
 
     final void showForeverDeleteConfirm(final PanBeanNew item) {
-        PopupHelper.getInstance().showConfirm(this, right_mark, new PanDeleteCallback(this, item), "", "确定从回收站彻底删除文件?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanDeleteCallback(this, item), "", "确定从回收站彻底删除文件?");
     }
 
     final void showMoveToRecycleConfirm(final PanBeanNew item) {
-        PopupHelper.getInstance().showConfirm(this, right_mark, new PanRenameCallback(this, item), "", "确定删除文件放入回收站?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanRenameCallback(this, item), "", "确定删除文件放入回收站?");
     }
 
     protected void deleteFileForever(PanBeanNew item) {
@@ -251,7 +251,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
         if (item == null || StringUtil.isEmpty(ownerId) || StringUtil.isEmpty(item.getPan_id())) {
             return;
         }
-        GdnxHttpApi.getInstance().deletePanForever(getApplicationContext(), ownerId, item.getPan_id(),
+        GdnxHttpApi.getInstance().deletePanFiles(getApplicationContext(), ownerId, item.getPan_id(),
                 new PanRestoreHandler(this, this, true));
     }
 
@@ -261,7 +261,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
         if (item == null || StringUtil.isEmpty(ownerId) || StringUtil.isEmpty(item.getPan_id())) {
             return;
         }
-        GdnxHttpApi.getInstance().movePanToRecycle(getApplicationContext(), ownerId, item.getPan_id(),
+        GdnxHttpApi.getInstance().deletePanItems(getApplicationContext(), ownerId, item.getPan_id(),
                 new PanDirListNewDeleteHandler(this, this, true));
     }
 
@@ -286,7 +286,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
 
 
     @Override
-    public void onPanCollected(PanBeanNew panBean) {
+    public void onPanCreated(PanBeanNew panBean) {
         // Replaces the row with the same pan_id in place and redraws the list. Only the first
         // match is replaced, and a bean not in the current list is ignored without a reload.
         if (panBean == null || StringUtil.isEmpty(panBean.getPan_id()) || dataList == null || dataList.size() <= 0) {
@@ -326,7 +326,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
     }
 
     @Override
-    public void onCancel() {
+    public void onRecordStart() {
     }
 
     private void loadPanContent() {
@@ -424,7 +424,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
         if (item == null || StringUtil.isEmpty(ownerId) || StringUtil.isEmpty(item.getPan_id())) {
             return;
         }
-        GdnxHttpApi.getInstance().restorePanFromRecycle(getApplicationContext(), ownerId, item.getPan_id(),
+        GdnxHttpApi.getInstance().restorePanItems(getApplicationContext(), ownerId, item.getPan_id(),
                 new PanDirListNewRemoveHandler(this, this, true));
     }
 

@@ -59,9 +59,9 @@ public class PanDownloadFragment extends BaseFragment implements PanDataObserver
         fileListView.setOnItemLongClickListener(new PanDownloadItemLongClickListener(this));
     }
 
-    private void showDeleteDialog(PanDownloadBeanNew v) {
+    void showDeleteDialog(PanDownloadBeanNew v) {
         // The entry is deleted by PanDeleteCallback2, and only after the user confirms.
-        PopupHelper.getInstance().showConfirm(getContext(), rootView, new PanDeleteCallback2(this, v), "", "确定删除吗?");
+        PopupHelper.getInstance().showLeftRightDialog(getContext(), rootView, new PanDeleteCallback2(this, v), "", "确定删除吗?");
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PanDownloadFragment extends BaseFragment implements PanDataObserver
     }
 
     @Override
-    public void onPanCollected(PanBeanNew panBean) {
+    public void onPanCreated(PanBeanNew panBean) {
     }
 
     @Override

@@ -31,7 +31,7 @@ class PanDownloadHandler extends WeakRefHandler {
 			fragment.tipView.setVisibility(View.GONE);
 
 			fragment.downloadList = (List<PanDownloadBeanNew>) msg.obj;
-			fragment.adapter.setData(fragment.downloadList);
+			fragment.adapter.setDownloads(fragment.downloadList);
 			fragment.filterMode = 2;
 			break;
 		case 1:

@@ -27,8 +27,8 @@ class PanDownloadItemClickListener implements android.widget.AdapterView.OnItemC
 		// downloadList directly, so it must match the data last given to the adapter.
 		if(fragment.downloadList!=null && fragment.downloadList.size()>0) {
 			
-			fragment.unusedIndex = position;
-			PanDownloadBeanNew fileBean = fragment.downloadList.get(fragment.unusedIndex);
+			fragment.pageIndex = position;
+			PanDownloadBeanNew fileBean = fragment.downloadList.get(fragment.pageIndex);
 			// Items without media are skipped and open no detail screen.
 			if(fileBean!=null && !StringUtil.isEmpty(fileBean.getMedia())) {
 				

@@ -22,8 +22,8 @@ class PanDownloadItemLongClickListener implements android.widget.AdapterView.OnI
 		
 		// The delete dialog opens only when the list has data.
 		if(fragment.downloadList!=null && fragment.downloadList.size()>0) {
-			fragment.unusedIndex = position;
-			PanDownloadBeanNew item = fragment.downloadList.get(fragment.unusedIndex);
+			fragment.pageIndex = position;
+			PanDownloadBeanNew item = fragment.downloadList.get(fragment.pageIndex);
 			
 			fragment.showDeleteDialog(item);
 		}

@@ -115,7 +115,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ResourceDownloader.getInstance().cancel();
+                ResourceDownloader.getInstance().setStopped(true);
                 if(fileBean!=null){
                     deleteFile(fileBean);
                     openButton.setText("下载文件");
@@ -177,7 +177,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
         if(FileTypeUtil.isFileType(ext,getResources().getStringArray(R.array.fileEndingImage))){
             iconImage.setVisibility(View.GONE);
             previewImage.setVisibility(View.VISIBLE);
-            ImageLoader.g().a(url,previewImage, ImageUtils.getDefaultOptions());
+            ImageLoader.getInstance().displayImage(url,previewImage, ImageUtils.buildDefaultOptions());
         }
         else if(FileTypeUtil.isFileType(ext,getResources().getStringArray(R.array.fileEndingPackage))){
             iconImage.setImageResource(R.drawable.file03);
@@ -260,15 +260,15 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
     }
     final void confirmExitDownload(){
         new CommonDialog.Builder(this)
-                .setMessage("正在下载文件，确定退出?")
-                .setCancelable(true)
-                .setPositiveListener(new ExitDownloadListener(this))
+                .setContent("正在下载文件，确定退出?")
+                .setCouple(true)
+                .setConfirmListener(new PanFileExitListener(this))
                 .create()
                 .show();
     }
 
     private void confirmOpenFile(final PanBeanNew item) {
-        PopupHelper.getInstance().showConfirm(PanFileDetailActivity.this, layout_center,new FileActionCallback(this,item),
+        PopupHelper.getInstance().showOpenDownloadDialog(PanFileDetailActivity.this, layout_center,new FileActionCallback(this,item),
                 "是否确定打开该文件?");
     }
 
@@ -278,7 +278,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
 
         // The delete confirmation is anchored on right_mark, and its outcome goes to
         // DeleteConfirmListener.
-        PopupHelper.getInstance().showTitleConfirm(PanFileDetailActivity.this, right_mark, new DeleteConfirmListener(this), "", "确定删除吗?");
+        PopupHelper.getInstance().showLeftRightDialog(PanFileDetailActivity.this, right_mark, new PanFileActionListener(this), "", "确定删除吗?");
     }
     /**
      * Sends deletePanItems for this item's pan_id under the saved school id. Nothing is sent when
@@ -294,10 +294,10 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
     @Override
     protected void rightMarkClick() {
         super.rightMarkClick();
-        // Type-2 users get the play menu with this activity as PlayerCallback, and onPlay2 leads
+        // Type-2 users get the play menu with this activity as PlayerCallback, and onSeek leads
         // to openOrDownload. Other users go there directly.
         if(AppUtil.isType2User(this)){
-            PopupHelper.getInstance().showPlayMenu(PanFileDetailActivity.this, layout_center, true,this);
+            PopupHelper.getInstance().showFileMenu(PanFileDetailActivity.this, layout_center, true,this);
         }
         else {
             openOrDownload(fileBean);
@@ -314,7 +314,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
 
     }
     @Override
-    public void onPlay2() {
+    public void onSeek() {
         openOrDownload(fileBean);
     }
 
@@ -350,7 +350,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
     }
 
     @Override
-    public void onPause2ignored() {
+    public void onStop2() {
 
     }
 
@@ -406,7 +406,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
     private void loadFileDetail(){
         if(fileBean!= null&&!StringUtil.isEmpty(fileBean.getPan_id())){
             String sch_id =  SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
-            GdnxHttpApi.getInstance().getCommentList(this,sch_id,fileBean.getPan_id(),new FileDetailHandler(PanFileDetailActivity.this,this));
+            GdnxHttpApi.getInstance().getPanProperty(this,sch_id,fileBean.getPan_id(),new FileDetailHandler(PanFileDetailActivity.this,this));
         }
     }
 

@@ -50,7 +50,7 @@ class PanItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 return true;
             }
 
-            PopupHelper.getInstance().showPanMenu(panActivity, panItem, panActivity.layout_center, new PanItemMenuCallback(this, panItem));
+            PopupHelper.getInstance().showPanItemMenu(panActivity, panItem, panActivity.layout_center, new PanItemMenuCallback(this, panItem));
 
         }
         // Always true, even for a null item, so a long press never also fires onItemClick.

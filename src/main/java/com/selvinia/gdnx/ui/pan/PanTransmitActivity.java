@@ -48,7 +48,7 @@ public class PanTransmitActivity extends BaseActivity {
     private void showFragment(int position){
         fromSource =  getIntent().getStringExtra("from");
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         // In pager mode the position argument is ignored. In single-fragment mode only 1
         // (download) and 2 (upload) show a fragment; any other value, including the 0 passed from
         // findViews, changes nothing.
@@ -73,8 +73,8 @@ public class PanTransmitActivity extends BaseActivity {
                     if(downloadFragment==null){
                         downloadFragment = new PanDownloadFragment();
                     }
-                    transaction.b(R.id.notiflist_fragment_dynmicadd,downloadFragment);
-                    transaction.a();
+                    transaction.replace(R.id.notiflist_fragment_dynmicadd,downloadFragment);
+                    transaction.commit();
                     break;
                 case 2:
                     tabIndicatorLayout.setVisibility(View.GONE);
@@ -82,8 +82,8 @@ public class PanTransmitActivity extends BaseActivity {
                     if(uploadFragment==null){
                         uploadFragment = new PanUploadListFragment();
                     }
-                    transaction.b(R.id.notiflist_fragment_dynmicadd,uploadFragment);
-                    transaction.a();
+                    transaction.replace(R.id.notiflist_fragment_dynmicadd,uploadFragment);
+                    transaction.commit();
                     break;
                 default:
                     break;

@@ -139,7 +139,7 @@ public class PanUploadListFragment extends BaseFragment implements IndexCallback
     }
 
     @Override
-    public void onPanCollected(PanBeanNew panBean) {
+    public void onPanCreated(PanBeanNew panBean) {
 
     }
 
@@ -184,9 +184,9 @@ public class PanUploadListFragment extends BaseFragment implements IndexCallback
         return position;
     }
 
-    private void confirmDelete(final PanUploadBean uploadBean) {
+    void confirmDelete(final PanUploadBean uploadBean) {
 
-        PopupHelper.getInstance().showConfirmPopup(getContext(), rootView, new UploadDeleteCallback(this, uploadBean), "", "确定删除吗?");
+        PopupHelper.getInstance().showLeftRightDialog(getContext(), rootView, new UploadDeleteCallback(this, uploadBean), "", "确定删除吗?");
     }
 
     final void loadUploadList() {

@@ -17,7 +17,7 @@ class PanUploadLongClickListener implements AdapterView.OnItemLongClickListener 
         // A long press on a null or empty list does nothing.
         if (fragment.uploadList != null && fragment.uploadList.size() > 0) {
             PanUploadBean bean = fragment.uploadList.get(position);
-            fragment.showDeleteDialog(bean);
+            fragment.confirmDelete(bean);
         }
         // Returning false leaves the long click unconsumed.
         return false;

@@ -26,21 +26,21 @@ class  RenamePanDirHandler extends QGHttpHandler<StatusBean> {
 
     @Override
     public void onNetWorkTimeOut() {
-        activity.confirmButton.setEnabled(true);
+        activity.okButton.setEnabled(true);
         ToastUtil.showToast(activity, "网络连接超时，请重试");
     }
 
     @Override
     public void onGetDataSuccess(StatusBean datas) {
-        activity.confirmButton.setEnabled(true);
+        activity.okButton.setEnabled(true);
         // Only status 1 counts as success. In that case the local pan takes newTitle, the keyboard
         // and popup close, and the pan is saved through PanSubject before the screen finishes.
         if (datas.status == 1) {
             ToastUtil.showToast(activity.getApplicationContext(), "重命名成功");
-            ToastUtil.hideSoftInput(activity.titleEdit);
-            activity.pan.setTitle(newTitle);
+            ToastUtil.hideSoftInput(activity.contentEdit);
+            activity.panBean.setTitle(newTitle);
             PopupHelper.getInstance().dismissPopup();
-            PanSubject.getInstance().savePan(activity.pan);
+            PanSubject.getInstance().savePan(activity.panBean);
             activity.finish();
         } else {
             // The server message is shown if present. Otherwise a fixed text goes out as code
@@ -55,7 +55,7 @@ class  RenamePanDirHandler extends QGHttpHandler<StatusBean> {
 
     @Override
     public void onNetWorkFailure() {
-        activity.confirmButton.setEnabled(true);
+        activity.okButton.setEnabled(true);
         ToastUtil.showToast(activity, "网络连接失败，请检查您的网络设置");
     }
 }

@@ -25,22 +25,22 @@ class RenamePanDirHttpHandler extends QGHttpHandler<StatusBean> {
 
 	@Override
 	public void onNetWorkTimeOut() {
-		activity.confirmButton.setEnabled(true);
+		activity.okButton.setEnabled(true);
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
 	}
 
 	@Override
 	public void onNetWorkFailure() {
-		activity.confirmButton.setEnabled(true);
+		activity.okButton.setEnabled(true);
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
 	}
 
 	@Override
 	public void onGetDataSuccess(final StatusBean datas) {
-		activity.confirmButton.setEnabled(true);
+		activity.okButton.setEnabled(true);
 		if (datas != null) {
 			if (datas.status == 1) {
-				ToastUtil.showToast(activity.successTip);
+				ToastUtil.showToast(activity.getApplicationContext(), "修改成功");
 				// The title is set before savePan so observers receive the renamed bean, then the
 				// screen closes.
 				activity.panBean.setTitle(newTitle);

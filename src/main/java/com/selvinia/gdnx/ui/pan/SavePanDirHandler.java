@@ -37,9 +37,9 @@ class SavePanDirHandler extends QGHttpHandler<StatusBean> {
                 // On success the edited pan copies dirTitle and dirDesc, so the in-memory object
                 // matches what was saved. With editPan null, a status-1 reply changes nothing
                 // here.
-                if (activity.editPan != null) {
-                    activity.editPan.setTitle(activity.dirTitle);
-                    activity.editPan.setDesc(activity.dirDesc);
+                if (activity.panBean != null) {
+                    activity.panBean.setTitle(activity.title);
+                    activity.panBean.setDesc(activity.content);
                     activity.finish();
                 }
 

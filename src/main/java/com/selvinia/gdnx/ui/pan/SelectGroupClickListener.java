@@ -18,7 +18,7 @@ class SelectGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the group can only be chosen when creating a new directory
-        if (activity.editPan == null) {
+        if (activity.panBean == null) {
             // Request code 1 tags this result. The current group and "isSingel" true are passed
             // along.
             activity.startActivityForResult(new Intent(activity,

@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.pan;
 
-class UploadCancelChecker implements d.h.a.e.u_2 {
+class UploadCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
     final PanDirListActivity dirListActivity;
 
     UploadCancelChecker(PanDirListActivity panDirListActivity) {

@@ -46,11 +46,11 @@ class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.sel
                 if (filePath != null) {
                     filePaths.add(filePath);
                     UploadPanFileActivity activity = this.uploadActivity;
-                    DatabaseUtil.addPanUploadTask(activity, filePath, activity.panBean);
+                    DatabaseUtil.enqueuePanUpload(activity, filePath, activity.panBean);
                 }
             }
             // The service is woken only after every task is stored.
-            com.selvinia.gdnx.service.XwgService.getInstance().wakeUploadBootstrap(this.uploadActivity);
+            com.selvinia.gdnx.service.XwgService.getInstance().uploadPendingPanFiles(this.uploadActivity);
             com.selvinia.gdnx.ui.pan.UploadPanFileActivity activity = this.uploadActivity;
             activity.startActivity(new android.content.Intent(activity, com.selvinia.gdnx.ui.pan.PanTransmitActivity.class).putExtra("from", "pan_upload"));
             this.uploadActivity.finish();

@@ -19,7 +19,7 @@ class UploadDialogCallback implements DialogTextCallback {
      */
     @Override
     public void onDialogConfirm() {
-        activity.handleDialogConfirm();
+        activity.tryFinish();
     }
 
     @Override

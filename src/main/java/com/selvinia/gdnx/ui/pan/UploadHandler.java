@@ -28,7 +28,7 @@ class UploadHandler extends WeakRefHandler {
                 ArrayList<String> newThumbPaths = (ArrayList<String>) msg.getData().getSerializable("key_thumbpics");
                 activity.filePaths.clear();
                 activity.filePaths = newFilePaths;
-                activity.adapter.setFilePaths(activity.filePaths);
+                activity.adapter.setPicPaths(activity.filePaths);
                 activity.finishedFlag = false;
                 PopupHelper.getInstance().dismissPopup();
                 break;

@@ -28,14 +28,14 @@ class UploadItemLongClickListener implements AdapterView.OnItemLongClickListener
         // Each path is removed from both PhotoSelection and filePaths so the two stay in step.
         // When filePaths is shorter, the adapter's list is used instead.
         if (filePaths != null && filePaths.size() > position) {
-            PhotoSelection.getInstance().remove(activity.filePaths.get(position));
+            PhotoSelection.getInstance().removeSelectedByPath(activity.filePaths.get(position));
             activity.filePaths.remove(position);
-            activity.adapter.setFilePaths(activity.filePaths);
+            activity.adapter.setPicPaths(activity.filePaths);
         } else {
-            activity.filePaths = activity.adapter.getFilePaths();
-            PhotoSelection.getInstance().remove(activity.filePaths.get(position));
+            activity.filePaths = activity.adapter.getPicPaths();
+            PhotoSelection.getInstance().removeSelectedByPath(activity.filePaths.get(position));
             activity.filePaths.remove(position);
-            activity.adapter.setFilePaths(activity.filePaths);
+            activity.adapter.setPicPaths(activity.filePaths);
         }
         // Returning true consumes the long click.
         return true;

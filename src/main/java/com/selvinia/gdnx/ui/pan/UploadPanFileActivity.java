@@ -411,7 +411,7 @@ public class UploadPanFileActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void showCancelDialog() {
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center,
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center,
 				new UploadDialogCallback(this), "", "是否确定取消上传", "确定");
 	}
 
@@ -453,7 +453,7 @@ public class UploadPanFileActivity extends BaseActivity implements View.OnClickL
 		// lists stay in sync.
 		if (uploadState != 1 && filePaths.size() > 0
 				&& filePaths.size() > position) {
-			FileExplorerHelper.getInstance().removeItem(filePaths.get(position));
+			FileExplorerHelper.getInstance().remove(filePaths.get(position));
 			filePaths.remove(position);
 			adapter.setPicPaths(filePaths);
 		}
@@ -503,7 +503,7 @@ public class UploadPanFileActivity extends BaseActivity implements View.OnClickL
 	public void onMediaListChanged(ArrayList<MediaData> listSelectData, int cmdId) {
 		// Skips empty paths and paths already listed, so the same file is never queued twice.
 		if (null != listSelectData && listSelectData.size() > 0) {
-			AppLog.logWarn("===" + new d.c.a.q().a(listSelectData));
+			AppLog.logWarn("===" + new com.google.gson.Gson().toJson(listSelectData));
 
 			for (MediaData mediaData : listSelectData) {
 				if (!StringUtil.isEmpty(mediaData.getOriginalDataPath())

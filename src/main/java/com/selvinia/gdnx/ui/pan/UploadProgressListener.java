@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.pan;
 
-class UploadProgressListener implements d.h.a.e.w {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final PanDirListActivity dirListActivity;
 
     UploadProgressListener(PanDirListActivity panDirListActivity) {
@@ -10,6 +10,6 @@ class UploadProgressListener implements d.h.a.e.w {
     /**
      * Progress reports are ignored.
      */
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
     }
 }

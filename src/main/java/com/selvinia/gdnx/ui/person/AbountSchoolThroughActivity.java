@@ -72,7 +72,7 @@ public class AbountSchoolThroughActivity extends BaseActivity implements
         // When StringUtil reports the version name empty, both version labels keep the text from
         // the layout.
         versionName = ToastUtil
-                .getVersionName(getApplicationContext());
+                .getAppVersion(getApplicationContext());
         if (!StringUtil.isEmpty(versionName)) {
             checkVersionText.setText(versionName);
             versionText.setText(versionName);

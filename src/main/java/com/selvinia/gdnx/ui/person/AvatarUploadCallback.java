@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Upload result. A non-null response is treated as success; otherwise rinfo decides what happens.
  */
-class AvatarUploadCallback implements d.h.a.e.v {
+class AvatarUploadCallback implements com.qiniu.android.storage.UpCompletionHandler {
 
     final PersonInfo activity;
     final String path;
@@ -24,7 +24,7 @@ class AvatarUploadCallback implements d.h.a.e.v {
     }
 
     @Override
-    public void a(String uploadKey, d.h.a.d.z rinfo, JSONObject response) {
+    public void complete(String uploadKey, com.qiniu.android.http.ResponseInfo rinfo, JSONObject response) {
         AppLog.logWarnTagged("qiniutest", uploadKey + "======" + response + "===" + rinfo);
         if (response != null) {
             try {
@@ -48,9 +48,9 @@ class AvatarUploadCallback implements d.h.a.e.v {
         } else {
             // Statuses other than 406 with rinfo present are only logged, with no toast.
             if (rinfo != null) {
-                AppLog.logWarn("====rinfo.statusCode===" + rinfo.m);
+                AppLog.logWarn("====rinfo.statusCode===" + rinfo.statusCode);
                 // 406: request a new token and upload again
-                if (rinfo.m == 406) {
+                if (rinfo.statusCode == 406) {
                     // Each 406 starts a fresh token request with the same path; there is no retry
                     // count.
                     activity.uploadAvatar(path);

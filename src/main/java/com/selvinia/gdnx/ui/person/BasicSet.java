@@ -86,7 +86,7 @@ public class BasicSet extends BaseActivity implements View.OnClickListener,
         // nothing is stored.
         receiverModeOn = SharePrefrenceUtil
                 .getInstance(getApplicationContext()).getBoolean(
-                        "receiver_mode",
+                        "receiver_mode" +
                         AppUtil.getCcid(getApplicationContext()), false);
         if (receiverModeOn) {
             receiverModeImage.setImageResource(R.drawable.on);
@@ -114,7 +114,7 @@ public class BasicSet extends BaseActivity implements View.OnClickListener,
                 String title = getResources().getString(R.string.str_hotheart_tip);
                 // ClearDataCallback receives the result of the confirm dialog. Nothing is cleared
                 // here directly.
-                PopupHelper.getInstance().showConfirmDialog(BasicSet.this, clearHistoryText,new ClearDataCallback(this),title,strContent);
+                PopupHelper.getInstance().showLeftRightDialogTitle(BasicSet.this, clearHistoryText,new ClearDataCallback(this),title,strContent);
                 break;
 
             case R.id.basicset_receivermode_iv:
@@ -128,7 +128,7 @@ public class BasicSet extends BaseActivity implements View.OnClickListener,
                     receiverModeOn = true;
                 }
                 SharePrefrenceUtil.getInstance(getApplicationContext())
-                        .putBoolean("receiver_mode",
+                        .putBoolean("receiver_mode" +
                                 AppUtil.getCcid(getApplicationContext()),
                                 receiverModeOn);
                 break;

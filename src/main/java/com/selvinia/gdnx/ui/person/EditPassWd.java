@@ -185,7 +185,7 @@ public class EditPassWd extends BaseActivity {
 	int errorY = 0;
 
 	private void requestChangePsw(String content) {
-		GdnxHttpApi.getInstance().editUserDetail(this, AppUtil.getUuid(this), 10, content, new EditPassWdChangeHandler(this, this, true));
+		GdnxHttpApi.getInstance().editUserDetail(this, AppUtil.getUuid(this), 10, content, new ChangePasswdHandler(this, this, true));
 	}
 
 	/**

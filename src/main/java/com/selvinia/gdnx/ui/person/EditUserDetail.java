@@ -309,7 +309,7 @@ public class EditUserDetail extends BaseActivity {
 	 */
 	public void broadcastUserInfo() {
 		String ccid = AppUtil.getCcid(getApplicationContext());
-		Contactinfo conn = ChatMessageUtil.getContactByCcid(ccid);
+		Contactinfo conn = ChatMessageUtil.findContactByCcid(ccid);
 		if (conn != null) {
 			sendBroadcast(new Intent().setAction("xwgcc.userinfo.getsuccess").putExtra("userinfo", conn));
 		}

@@ -126,24 +126,24 @@ public class ImageCutOut extends BaseActivity implements View.OnTouchListener{
                 // images larger than 300 KB are compressed before loading
                 long length = imagefile.length() / 1024;
                 if (length > 300) {
-                    String savePath = ImageUtils.createImagePath();
+                    String savePath = ImageUtils.createTempImagePath();
                     // A non-null prepared file replaces imagePath, so compression reads that copy.
                     // savePath is used only if compression succeeds. The crop is later saved to
                     // whichever path ends up here.
-                    File outImage = ImageUtils.prepareImageFile(getApplicationContext(), new File(imagePath));
+                    File outImage = ImageUtils.rotateImageFile(getApplicationContext(), new File(imagePath));
                     if (outImage != null) {
                         imagePath = outImage.getAbsolutePath();
                     }
-                    boolean success = ImageUtils.compressImage(imagePath, "", app.displayMetrics.density, savePath);
+                    boolean success = ImageUtils.compressImageToFile(imagePath, "", app.displayMetrics.density, savePath);
                     if (success) {
                         imagePath = savePath;
                     }
-                    bitmap = ImageUtils.decodeBitmap(imagePath, clipSize, clipSize);
+                    bitmap = ImageUtils.scaleBitmapFile(imagePath, clipSize, clipSize);
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }
                 } else {
-                    bitmap = ImageUtils.decodeBitmap(imagePath, clipSize, clipSize);
+                    bitmap = ImageUtils.scaleBitmapFile(imagePath, clipSize, clipSize);
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     } else {
@@ -185,7 +185,7 @@ public class ImageCutOut extends BaseActivity implements View.OnTouchListener{
         // imagePath.
         cutBitmap = createCropBitmap();
         if (cutBitmap != null) {
-            ImageUtils.saveBitmap(getApplicationContext(), imagePath, cutBitmap);
+            ImageUtils.saveBitmap(cutBitmap, imagePath);
             MediaNotifier.getInstance().notifyMediaPath(imagePath);
             setResult(RESULT_OK);
             finish();

@@ -63,8 +63,8 @@ public class MultiUser extends BaseActivity implements DialogTextCallback {
     WeakRefHandler handler = new MultiUserHandler(this, this);
 
     final void showOperationError() {
-        PopupHelper.getInstance().showRetryDialog(MultiUser.this, userList,
-                new MultiUserDialogCallback(this), "操作失败", "重试");
+        PopupHelper.getInstance().showLeftRightDialogOk(MultiUser.this, userList,
+                new MultiUserDialogCallback(this), "", "操作失败", "重试");
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MultiUser extends BaseActivity implements DialogTextCallback {
     }
 
     protected void doSwitchUser(String ccid) {
-        PopupHelper.getInstance().showWaitingProgressDefault(this, userList);
+        PopupHelper.getInstance().showWaitingProgress(userList, this);
         postLoginRequest(mobile, passwd, ccid);
     }
 
@@ -250,7 +250,7 @@ public class MultiUser extends BaseActivity implements DialogTextCallback {
             }
             SharePrefrenceUtil.getInstance(getApplicationContext()).reloadTypes(AppUtil.getCcid(MultiUser.this));
             SharePrefrenceUtil.getInstance(getApplicationContext()).putBoolean2("isLogin", true);
-            SharePrefrenceUtil.getInstance(getApplicationContext()).putString("user_info", new d.c.a.q().a(data));
+            SharePrefrenceUtil.getInstance(getApplicationContext()).putString("user_info", new com.google.gson.Gson().toJson(data));
             SharePrefrenceUtil.getInstance(getApplicationContext()).putString("phone", data.getMobile());
 
         } catch (Exception e) {
@@ -270,7 +270,7 @@ public class MultiUser extends BaseActivity implements DialogTextCallback {
         try {
             data.save();
             data.setPasswd(passwd);
-            SharePrefrenceUtil.getInstance(getApplicationContext()).putString("user_info", new d.c.a.q().a(data));
+            SharePrefrenceUtil.getInstance(getApplicationContext()).putString("user_info", new com.google.gson.Gson().toJson(data));
             AppUtil.startWorker(getApplicationContext());
 
         } catch (Exception e) {

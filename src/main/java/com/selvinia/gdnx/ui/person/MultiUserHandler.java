@@ -69,7 +69,7 @@ class MultiUserHandler extends WeakRefHandler {
                 // MultiUserItemClickListener does. Its ccid marks the active account in the
                 // adapter.
                 activity.currentCcid = activity.lastSwitchedContact.getCcid();
-                activity.adapter.updateData(activity.contacts, activity.currentCcid);
+                activity.adapter.setData(activity.contacts, activity.currentCcid);
                 activity.adapter.notifyDataSetChanged();
                 activity.userList.setEnabled(true);
                 PopupHelper.getInstance().dismissPopup();
@@ -83,7 +83,7 @@ class MultiUserHandler extends WeakRefHandler {
             case 1:
                 activity.userList.setEnabled(true);
                 // No current ccid is passed, so no entry is marked active.
-                activity.adapter.updateData(activity.contacts, null);
+                activity.adapter.setData(activity.contacts, null);
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 2:
@@ -95,8 +95,8 @@ class MultiUserHandler extends WeakRefHandler {
                 // throws.
                 activity.loading = true;
                 try {
-                    PopupHelper.getInstance().showRetryDialog(activity, activity.userList, activity,
-                            "获取失败", "重新获取数据");
+                    PopupHelper.getInstance().showLeftRightDialogOk(activity, activity.userList, activity,
+                            "", "获取失败", "重新获取数据");
                 } catch (Exception ex) {
 
                 }

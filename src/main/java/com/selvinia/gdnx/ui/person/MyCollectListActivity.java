@@ -233,7 +233,7 @@ public class MyCollectListActivity<T> extends BaseActivity implements
 	 * mHandler rather than touching views.
 	 */
 	private void loadAnnounces() {
-		   HttpManager.getInstance().getAnnounceList(this.getApplicationContext(), AppUtil
+		   HttpManager.getInstance().getAnnounceListByCcid(this.getApplicationContext(), AppUtil
 				.getUuid(getApplicationContext()), pageIndex, pageSize, 2,
 				new BannounceListHandler(this,getApplicationContext()));
 	}
@@ -257,23 +257,23 @@ public class MyCollectListActivity<T> extends BaseActivity implements
 	}
 	
 	private void loadBlogs() {
-		   HttpManager.getInstance().getBlogList(this.getApplicationContext(), AppUtil
+		   HttpManager.getInstance().getBlogListByType(this.getApplicationContext(), AppUtil
 				   .getUuid(getApplicationContext()), pageIndex, pageSize, 2, 
 				   new BlogLoadHandler(this,getApplicationContext()));
 	}
 	
 	private void loadVideos() {
-	       HttpManager.getInstance().getVideoList(this.getApplicationContext(), AppUtil.getUuid(getApplicationContext())
+	       HttpManager.getInstance().getVideoListByType(this.getApplicationContext(), AppUtil.getUuid(getApplicationContext())
 	    		   , pageIndex, pageSize, 2, new VideoCollectHandler(this,getApplicationContext()));
 	}
 	
 	private void loadCampaigns() {
-	       HttpManager.getInstance().getCompaignList(this.getApplicationContext(), AppUtil.getUuid(getApplicationContext())
+	       HttpManager.getInstance().getCompaignListByCcid(this.getApplicationContext(), AppUtil.getUuid(getApplicationContext())
 	    		   , pageIndex, pageSize, 2, new CampaignCollectHandler(this, getApplicationContext()));
 	}
 	
 	private void loadFiles() {
-	       HttpManager.getInstance().getFileList(this.getApplicationContext(), AppUtil.getUuid(getApplicationContext())
+	       HttpManager.getInstance().getFileListByType(this.getApplicationContext(), AppUtil.getUuid(getApplicationContext())
 	    		   , pageIndex, pageSize, 2, new CollectFileHandler(this, getApplicationContext()));
 	}
 	
@@ -343,7 +343,7 @@ public class MyCollectListActivity<T> extends BaseActivity implements
 	}
 
 	@Override
-	public void onAnnounceAdded(BannounceBean bean) {
+	public void onAnnounceRemoved(BannounceBean bean) {
     	adapter.updateCollected(bean);
 	}
 

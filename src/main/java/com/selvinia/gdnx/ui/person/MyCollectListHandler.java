@@ -49,7 +49,7 @@ class MyCollectListHandler extends WeakRefHandler {
 				if (activity.items != null && activity.items.size() > 0) {
 					activity.listView.setVisibility(View.VISIBLE);
 					activity.resultTv.setVisibility(View.GONE);
-					activity.adapter.setData(activity.items);
+					activity.adapter.setItems(activity.items);
 				} else {
 					activity.listView.setVisibility(View.GONE);
 					activity.resultTv.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ class MyCollectListHandler extends WeakRefHandler {
 					activity.listView.setVisibility(View.VISIBLE);
 					activity.resultTv.setVisibility(View.GONE);
 
-					activity.adapter.setData(activity.items);
+					activity.adapter.setItems(activity.items);
 				} else {
 					activity.listView.setVisibility(View.GONE);
 					activity.resultTv.setVisibility(View.VISIBLE);

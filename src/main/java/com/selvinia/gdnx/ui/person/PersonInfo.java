@@ -264,18 +264,18 @@ public class PersonInfo extends BaseActivity implements View.OnClickListener,Tar
 			if (StringUtil.isEmpty(path)) {return;}
 			File file = new File(path);
 			if (!file.exists()) {return;}
-			d.h.a.e.I opt = new d.h.a.e.I(null, null, false, null,null);
+			com.qiniu.android.storage.UploadOptions opt = new com.qiniu.android.storage.UploadOptions(null, null, false, null,null);
 			AppLog.logWarn("====上传文件token====");
-			d.h.a.e.b_2 config = new d.h.a.e.b_2.a_2()
-					.b(60)
-					.a(true)
-					.d(60)
-					.a(d.h.a.c.d_2.f)
-					.a();
+			com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
+					.connectTimeout(60)
+					.useHttps(true)
+					.responseTimeout(60)
+					.zone(com.qiniu.android.common.FixedZone.zone0)
+					.build();
 			// The result, including the 406 retry, goes to AvatarUploadCallback with the same
 			// path.
-			d.h.a.e.E uploadManager = new d.h.a.e.E(config);
-			uploadManager.a(file, AppUtil.getCcid(getApplicationContext()),
+			com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(config);
+			uploadManager.put(file, AppUtil.getCcid(getApplicationContext()),
 					token, new AvatarUploadCallback(this, path), opt);
 
 		} catch (Exception e) {

@@ -83,7 +83,7 @@ public class Set extends BaseActivity implements View.OnClickListener, DialogTex
                 break;
             case R.id.set_exit:
                 // Confirming this dialog calls onDialogConfirm, which starts the logout.
-                PopupHelper.getInstance().showConfirmDialog(this, exitView, this, "提示",
+                PopupHelper.getInstance().showLeftRightDialogTitle(this, exitView, this, "提示",
                         "确认退出?");
                 break;
         }

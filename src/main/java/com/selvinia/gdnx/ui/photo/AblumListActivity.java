@@ -243,7 +243,7 @@ public class AblumListActivity extends BaseActivity implements PhotoAlbumObserve
         // Resets the "ALB" flag and restores the saved album id order before the adapter is built
         // from it.
         SharePrefrenceUtil.getInstance(getApplicationContext()).putBoolean2("ALB", false);
-        String ids = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("ALB_IDS", new String[0]);
+        String ids = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("ALB_IDS", "");
         if (!StringUtil.isEmpty(ids)) {
             albumIds = new Gson().fromJson(ids, new AlbumListTypeToken(this).getType());
         }

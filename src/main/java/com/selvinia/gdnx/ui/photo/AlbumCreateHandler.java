@@ -39,21 +39,21 @@ class AlbumCreateHandler extends QGHttpHandler<StatusBean> {
                 // The album is built from the form values and the id the server returned. It is
                 // then broadcast through PhotoAlbumSubject before the screen closes.
                 AblumBean album = new AblumBean();
-                album.setTitle(activity.albumTitle);
-                album.setDesc(activity.albumDesc);
+                album.setTitle(activity.nameText);
+                album.setDesc(activity.descText);
                 album.setAlbum_id(datas.id);
-                album.setPrivates(activity.privates);
+                album.setPrivates(activity.privacy);
 
                 // group must be set by this point, because its gid, name and pname fill the owner
                 // fields. Access is always set to 2.
-                album.setOid(activity.group.getGid());
-                album.setOrgname(activity.group.getName());
+                album.setOid(activity.selectedGroup.getGid());
+                album.setOrgname(activity.selectedGroup.getName());
                 album.setAccess(2);
                 // A missing contact leaves realname unset instead of failing the creation.
                 Contactinfo contactinfo = AppUtil.getContactInfo(activity.getApplicationContext(), AppUtil.getCcid(activity.getApplicationContext()));
                 if (contactinfo != null)
                     album.setRealname(contactinfo.getName());
-                album.setTopname(activity.group.getPname());
+                album.setTopname(activity.selectedGroup.getPname());
                 PhotoAlbumSubject.getInstance().addAlbum(album);
                 activity.finish();
             } else {

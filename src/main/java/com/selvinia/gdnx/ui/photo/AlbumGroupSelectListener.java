@@ -16,9 +16,9 @@ class AlbumGroupSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tap is ignored while a group is locked. Otherwise single-group selection opens with
         // the current group, under request code 1.
-        if (activity.lockedGroup == null) {
+        if (activity.album == null) {
             Intent intent = new Intent(activity, SelectGroupNoticeActivity.class);
-            intent.putExtra("group", activity.group);
+            intent.putExtra("group", activity.selectedGroup);
             intent.putExtra("isSingel", true);
             activity.startActivityForResult(intent, 1);
         }

@@ -13,7 +13,7 @@ class AlbumListSorter implements Runnable {
     public void run() {
         // A null or empty album list is left alone, so the adapter keeps its current albums.
         if (activity.albumList != null && activity.albumList.size() > 0) {
-            Collections.sort(activity.albumList, activity.new AlbumComparator());
+            Collections.sort(activity.albumList, activity.new AlbumOidComparator());
             activity.adapter.setAlbums(activity.albumList);
             activity.adapter.notifyDataSetChanged();
         }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * This subclass binds the type argument List<String>. The activity reference is only stored.
  */
-class AlbumListTypeToken extends d.c.a.c.a_2<List<String>> {
+class AlbumListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
     final AblumListActivity activity;
 
     AlbumListTypeToken(AblumListActivity activity) {

@@ -42,9 +42,9 @@ class AlbumSaveHandler extends QGHttpHandler<StatusBean> {
             if (status == 1) {
                 AblumBean album = activity.album;
                 if (album != null) {
-                    album.setTitle(activity.title);
-                    activity.album.setDesc(activity.desc);
-                    activity.album.setPrivates(activity.privates);
+                    album.setTitle(activity.nameText);
+                    activity.album.setDesc(activity.descText);
+                    activity.album.setPrivates(activity.privacy);
                     PhotoAlbumSubject.getInstance().updateAlbum(activity.album);
                     activity.finish();
                 }

@@ -12,6 +12,6 @@ class AlbumSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click submits with the flag set to true.
-        activity.submitAlbum(true);
+        activity.updatePrivacy(true);
     }
 }

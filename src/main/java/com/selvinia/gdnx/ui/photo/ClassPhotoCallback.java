@@ -20,7 +20,7 @@ class ClassPhotoCallback implements DialogTextCallback {
      */
     @Override
     public void onDialogConfirm() {
-        activity.confirmDelete();
+        activity.removeAlbumRemote();
     }
 
     @Override

@@ -362,7 +362,7 @@ public class ClassPhotoListActivity extends BaseActivity implements
     }
 
     private void uploadVideo(String videoPath) {
-        FileUploader.create(this).upload(videoPath,
+        FileUploader.create(this).uploadDirect(videoPath,
                 new UploadResultCallback(this), new UploadProgressCallback(this),
                 new UploadCancelChecker(this),
                 4, false);
@@ -382,7 +382,7 @@ public class ClassPhotoListActivity extends BaseActivity implements
     @Override
     //删除相册
     public void onFinish() {
-        PopupHelper.getInstance().showDeleteConfirm(this, right_mark, new ClassPhotoCallback(this), "提示", "确定删除吗?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new ClassPhotoCallback(this), "提示", "确定删除吗?");
     }
 
     //服务器删除
@@ -412,6 +412,6 @@ public class ClassPhotoListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onExtraAction() {
+    public void onRecordStart() {
     }
 }

@@ -33,7 +33,7 @@ class CommentDeleteHandler extends QGHttpHandler<StatusBean> {
         // other status shows a fixed failure text.
         if (datas != null) {
             if (datas.status == 1) {
-                activity.reloadComments();
+                activity.loadComments();
             } else {
                 ToastUtil.show(activity.getApplicationContext(), "删除失败，请重试");
             }

@@ -14,6 +14,6 @@ class CommentInputShower implements Runnable {
     @Override
     public void run() {
         // Hides the soft keyboard attached to inputEdit when this task runs.
-        ToastUtil.hideSoftInput((View) activity.inputEdit);
+        ToastUtil.hideSoftInput((View) activity.inputEditText);
     }
 }

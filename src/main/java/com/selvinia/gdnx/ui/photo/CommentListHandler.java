@@ -20,17 +20,17 @@ class CommentListHandler extends QGHttpHandler<CommentListResultBean> {
      */
     @Override
     public void onNetWorkTimeOut() {
-        if (activity.statusText.getVisibility() == View.VISIBLE) {
-            activity.statusText.setText("加载失败 点击重试");
-            activity.statusText.setEnabled(true);
+        if (activity.commentTip.getVisibility() == View.VISIBLE) {
+            activity.commentTip.setText("加载失败 点击重试");
+            activity.commentTip.setEnabled(true);
         }
     }
 
     @Override
     public void onNetWorkFailure() {
-        if (activity.statusText.getVisibility() == View.VISIBLE) {
-            activity.statusText.setText("加载超时 点击重试");
-            activity.statusText.setEnabled(true);
+        if (activity.commentTip.getVisibility() == View.VISIBLE) {
+            activity.commentTip.setText("加载超时 点击重试");
+            activity.commentTip.setEnabled(true);
         }
     }
 
@@ -39,18 +39,18 @@ class CommentListHandler extends QGHttpHandler<CommentListResultBean> {
         // A non-empty list swaps the status and empty views for the list and header. The count
         // shows the adapter size, for example "(12)".
         if (datas != null && datas.list != null && datas.list.size() > 0) {
-            activity.listView.setVisibility(View.VISIBLE);
-            activity.headerView.setVisibility(View.VISIBLE);
-            activity.statusText.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.GONE);
-            activity.adapter.setComments(datas.list);
-            activity.adapter.notifyDataSetChanged();
-            activity.countText.setText("(" + activity.adapter.getCount() + ")");
+            activity.commentList.setVisibility(View.VISIBLE);
+            activity.commentRl.setVisibility(View.VISIBLE);
+            activity.commentTip.setVisibility(View.GONE);
+            activity.statusView.setVisibility(View.GONE);
+            activity.commentAdapter.setComments(datas.list);
+            activity.commentAdapter.notifyDataSetChanged();
+            activity.commentTotal.setText("(" + activity.commentAdapter.getCount() + ")");
         } else {
             // A null or empty result hides the list but leaves the header and status text as they
             // were.
-            activity.listView.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.commentList.setVisibility(View.GONE);
+            activity.statusView.setVisibility(View.VISIBLE);
         }
     }
 

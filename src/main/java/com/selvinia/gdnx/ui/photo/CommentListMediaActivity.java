@@ -39,7 +39,7 @@ public class CommentListMediaActivity extends EmojiBaseActivity implements Emoji
      */
     TextView statusView, commentTip, commentTotal;
     LinearLayout commentRl, commentLl;
-    private MyListView commentList;
+    MyListView commentList;
     CommentAdapter commentAdapter;
     private Button sendButton;
     private ImageView emojiButton;//emoji表情

@@ -32,10 +32,10 @@ class CommentSendHandler extends QGHttpHandler<StatusBean> {
             // Only then are the comments fetched again.
             if (datas.status == 1) {
                 ToastUtil.show(activity.getApplicationContext(), "发送成功");
-                activity.inputEdit.setText("");
+                activity.inputEditText.setText("");
                 activity.hideSoftInput();
-                activity.clearInput();
-                activity.reloadComments();
+                activity.resetReplyTarget();
+                activity.loadComments();
             } else {
                 // Other statuses show the server's message. A null response shows a generic send
                 // failure.

@@ -15,11 +15,11 @@ class PhotoEmptyStateUpdater implements Runnable {
         // isPhotoMode. Nothing here hides it again.
         if (activity.pageIndex == 1) {
             if (activity.photoAdapter != null && activity.photoAdapter.getCount() == 0) {
-                activity.emptyText.setVisibility(View.VISIBLE);
-                if (activity.isPhotoMode) {
-                    activity.emptyText.setText("暂无照片");
+                activity.emptyView.setVisibility(View.VISIBLE);
+                if (activity.photoMode) {
+                    activity.emptyView.setText("暂无照片");
                 } else {
-                    activity.emptyText.setText("暂无视频");
+                    activity.emptyView.setText("暂无视频");
                 }
             }
         }

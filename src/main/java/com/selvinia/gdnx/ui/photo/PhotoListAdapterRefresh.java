@@ -12,7 +12,7 @@ class PhotoListAdapterRefresh implements Runnable {
         // Skipped when the list is null or empty, so the adapter keeps showing its previous
         // photos.
         if (activity.photoList != null && activity.photoList.size() > 0) {
-            activity.refreshPhotoList();
+            activity.showContent();
             activity.photoAdapter.setPhotos(activity.photoList);
             activity.photoAdapter.notifyDataSetChanged();
         }

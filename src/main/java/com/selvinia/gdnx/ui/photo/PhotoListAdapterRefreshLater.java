@@ -12,7 +12,7 @@ class PhotoListAdapterRefreshLater implements Runnable {
         // Uses the same guard and steps as PhotoListAdapterRefresh. refreshPhotoList runs before
         // the adapter receives the list.
         if (activity.photoList != null && activity.photoList.size() > 0) {
-            activity.refreshPhotoList();
+            activity.showContent();
             activity.photoAdapter.setPhotos(activity.photoList);
             activity.photoAdapter.notifyDataSetChanged();
         }

@@ -17,14 +17,14 @@ class PhotoListDataHandler extends QGHttpHandler<PhotoListBean> {
     @Override
     public void onNetWorkTimeOut() {
         activity.loading = false;
-        activity.updateEmptyState();
+        new PhotoEmptyStateUpdater(activity).run();
         ToastUtil.show(activity.getApplicationContext(), "网络连接超时，请重试");
     }
 
     @Override
     public void onNetWorkFailure() {
         activity.loading = false;
-        activity.updateEmptyState();
+        new PhotoEmptyStateUpdater(activity).run();
         ToastUtil.show(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
     }
 
@@ -40,9 +40,9 @@ class PhotoListDataHandler extends QGHttpHandler<PhotoListBean> {
         if (datas != null && datas.status == 1 && datas.photo != null
                 && datas.photo.size() > 0) {
             activity.totalCount = datas.total;
-            activity.setPhotos(datas.photo);
+            activity.savePhotoList(datas.photo);
         } else {
-            activity.updateEmptyState();
+            new PhotoEmptyStateUpdater(activity).run();
         }
     }
 }

@@ -20,7 +20,7 @@ class PhotoListRefreshHandler extends WeakRefHandler {
             // photo list leaves the adapter as it was.
             case 100010:
                 if (activity.photoList != null && activity.photoList.size() > 0) {
-                    activity.refreshPhotoList();
+                    activity.showContent();
                     activity.photoAdapter.setPhotos(activity.photoList);
                     activity.photoAdapter.notifyDataSetChanged();
                 }

@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.photo;
 
-class UploadCancelChecker implements d.h.a.e.u_2 {
+class UploadCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
     final ClassPhotoListActivity activity;
 
     UploadCancelChecker(ClassPhotoListActivity activity) {

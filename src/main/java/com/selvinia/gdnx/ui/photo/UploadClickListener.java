@@ -14,7 +14,7 @@ class UploadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Photo mode opens the upload screen for this album. Otherwise the system video picker
         // opens, and its result returns under request code 10001.
-        if (activity.isPhotoMode)
+        if (activity.photoMode)
             activity.startActivity(new Intent(activity, UploadPhotoActivity.class).putExtra("album_info", activity.album));
         else
             activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("video/*"), 10001);

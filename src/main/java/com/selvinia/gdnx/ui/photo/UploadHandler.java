@@ -21,7 +21,7 @@ class UploadHandler extends WeakRefHandler {
         switch (msg.what) {
             case 1000:
                 PopupHelper.getInstance().dismissPopup();
-                activity.photoAdapter.addPhotos(activity.selectedPaths);
+                activity.photoAdapter.setPaths(activity.selectedPaths);
                 break;
             case 100006:
             case 100007:

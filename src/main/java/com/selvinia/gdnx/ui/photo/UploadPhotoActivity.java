@@ -36,7 +36,7 @@ import com.selvinia.gdnx.util.WeakRefHandler;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -169,7 +169,7 @@ public class UploadPhotoActivity extends BaseActivity implements
 	}
 
 	public synchronized void processSelectedMedia(List<MediaData> images) {
-		PopupHelper.getInstance().showWaitingProgressDefault(this, contentEdit);
+		PopupHelper.getInstance().showWaitingProgress(contentEdit, this);
 		new MediaPathLoader(this, images).start();
 	}
 
@@ -188,7 +188,7 @@ public class UploadPhotoActivity extends BaseActivity implements
 	}
 
 	private void uploadWithoutThumbs() {
-		PopupHelper.getInstance().showWaitingProgressDefault(this, contentEdit);
+		PopupHelper.getInstance().showWaitingProgress(contentEdit, this);
 		new ThumbnailGenerator(this).start();
 	}
 
@@ -217,7 +217,7 @@ public class UploadPhotoActivity extends BaseActivity implements
 	}
 
 	private void showCancelDialog() {
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center, new UploadPhotoCallbacks(this), "",
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new UploadPhotoCallbacks(this), "",
 				"是否确定取消上传", "确定");
 	}
 
@@ -411,7 +411,7 @@ public class UploadPhotoActivity extends BaseActivity implements
 				selectedMedia.add(data);
 			}
 		}
-		AppLog.logWarn("images:" + new q().a(selectedMedia));
+		AppLog.logWarn("images:" + new Gson().toJson(selectedMedia));
 		loadMediaData();
 	}
 
@@ -421,7 +421,7 @@ public class UploadPhotoActivity extends BaseActivity implements
 	}
 
 	public synchronized void loadMediaData() {
-		PopupHelper.getInstance().showWaitingProgressDefault(this, contentEdit);
+		PopupHelper.getInstance().showWaitingProgress(contentEdit, this);
 		new CompressPhotoThread(this).start();
 	}
 
@@ -430,7 +430,7 @@ public class UploadPhotoActivity extends BaseActivity implements
 	long uploadTime;
 
 	private void uploadPhotos() {
-		String imgs = new q().a(photos);
+		String imgs = new Gson().toJson(photos);
 		uploadTime = DateUtil.parseDateToMillis(dateString);
 		// The create request is sent only with an album and while uploadState is 1.
 		if (album != null && uploadState == 1) {

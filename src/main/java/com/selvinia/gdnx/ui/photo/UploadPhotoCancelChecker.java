@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.photo;
 
-class UploadPhotoCancelChecker implements d.h.a.e.u_2{
+class UploadPhotoCancelChecker implements com.qiniu.android.storage.UpCancellationSignal{
     final UploadPhotoActivity activity;
 
     UploadPhotoCancelChecker(UploadPhotoActivity activity) {

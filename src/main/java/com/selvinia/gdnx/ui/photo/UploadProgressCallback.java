@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.photo;
 
-class UploadProgressCallback implements d.h.a.e.w {
+class UploadProgressCallback implements com.qiniu.android.storage.UpProgressHandler {
     final ClassPhotoListActivity activity;
 
     UploadProgressCallback(ClassPhotoListActivity activity) {
@@ -11,7 +11,7 @@ class UploadProgressCallback implements d.h.a.e.w {
      * Progress reports are accepted and dropped without any effect.
      */
     @Override
-    public void a(String id, double progress) {
+    public void progress(String id, double progress) {
     }
 
 }

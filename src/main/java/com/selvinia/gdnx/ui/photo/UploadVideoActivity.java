@@ -199,7 +199,7 @@ public class UploadVideoActivity extends BaseActivity implements VideoCallback, 
 	 * and lastGroupId and groupIdsJson from the group picker.
 	 */
 	final void uploadVideo(String path, String thumbnail){
-	    PopupHelper.getInstance().showPopup(this, contentEdit, this);
+	    PopupHelper.getInstance().showWaitingProgressWithDismiss(this, contentEdit, this);
 		String uuid = AppUtil.getUuid(getApplicationContext());
 		VideoUploadHandler dataHandler = new VideoUploadHandler(this, this, path);
 		GdnxHttpApi.getInstance().createVideo(this, uuid, 
@@ -399,7 +399,7 @@ public class UploadVideoActivity extends BaseActivity implements VideoCallback, 
 	
 	private void showCancelDialog(){
 		// Confirming leads to tryFinishUpload, which may refuse.
-		PopupHelper.getInstance().showConfirmDialog(UploadVideoActivity.this, layout_center, new CancelUploadCallback(UploadVideoActivity.this), "", "是否确定取消上传", "确定");
+		PopupHelper.getInstance().showLeftRightDialogOk(UploadVideoActivity.this, layout_center, new CancelUploadCallback(UploadVideoActivity.this), "", "是否确定取消上传", "确定");
 	}
 
 	/**

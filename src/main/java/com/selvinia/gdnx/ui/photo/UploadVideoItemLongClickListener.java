@@ -17,11 +17,11 @@ class UploadVideoItemLongClickListener implements AdapterView.OnItemLongClickLis
         if (position != activity.photoAdapter.getCount() - 1) {
             if (activity.selectedFiles != null && activity.selectedFiles.size() > position) {
                 activity.selectedFiles.remove(position);
-                activity.photoAdapter.updatePaths(activity.selectedFiles);
+                activity.photoAdapter.setPaths(activity.selectedFiles);
             } else {
-                activity.selectedFiles = activity.photoAdapter.getPaths();
+                activity.selectedFiles = activity.photoAdapter.getPicPaths();
                 activity.selectedFiles.remove(position);
-                activity.photoAdapter.updatePaths(activity.selectedFiles);
+                activity.photoAdapter.setPaths(activity.selectedFiles);
             }
         }
         // The long press is always consumed.

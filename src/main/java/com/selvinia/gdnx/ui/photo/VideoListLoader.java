@@ -19,8 +19,8 @@ class VideoListLoader implements Runnable {
         // A null or empty list skips sorting and leaves the adapter untouched. The activity's
         // delayed empty-state check handles that case instead.
         if (listVideo != null && listVideo.size() > 0) {
-            Collections.sort(listVideo, activity.new VideoComparator());
-            activity.videoAdapter.setVideos(listVideo);
+            Collections.sort(listVideo, activity.new VideoOidComparator());
+            activity.videoAdapter.setBeans(listVideo);
             activity.videoAdapter.notifyDataSetChanged();
         } else {
             activity.checkEmptyStateDelayed();

@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.photo;
 
-class VideoUploadCancelChecker implements d.h.a.e.u_2 {
+class VideoUploadCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
     final UploadVideoActivity activity;
 
     VideoUploadCancelChecker(UploadVideoActivity activity) {

@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.photo;
 
-class VideoUploadProgressListener implements d.h.a.e.w {
+class VideoUploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final UploadVideoActivity activity;
 
     VideoUploadProgressListener(UploadVideoActivity activity) {
@@ -8,7 +8,7 @@ class VideoUploadProgressListener implements d.h.a.e.w {
     }
 
     @Override
-    public void a(String key, double progress) {
+    public void progress(String key, double progress) {
         // Progress is passed through unscaled.
         this.activity.updateUploadProgress(progress);
     }

@@ -33,7 +33,7 @@ class CollectRequestHandler extends QGHttpHandler<StatusBean> {
             if (data.status == 1) {
                 // collectState picks the wording. A value of 1 gives the collect message, and any
                 // other value gives the cancel-collect message.
-                if (outer.collectState == 1) {
+                if (outer.collectedState == 1) {
                     ToastUtil.show(outer.getApplicationContext(), "收藏成功");
                 } else {
                     ToastUtil.show(outer.getApplicationContext(), "取消收藏成功");
@@ -45,7 +45,7 @@ class CollectRequestHandler extends QGHttpHandler<StatusBean> {
                 ToastUtil.show(outer.getApplicationContext(), data.message);
             }
         } else {
-            if (outer.collectState == 1) {
+            if (outer.collectedState == 1) {
                 ToastUtil.show(outer.getApplicationContext(), "收藏失败");
             } else {
                 ToastUtil.show(outer.getApplicationContext(), "取消收藏失败");

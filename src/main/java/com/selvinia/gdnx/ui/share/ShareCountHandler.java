@@ -26,13 +26,13 @@ class ShareCountHandler extends WeakRefHandler {
         // Message 0 also schedules message 1 for one second later, so the list never stays at the
         // media count.
         if (msg.what == 0) {
-            outer.recyclerView.n(mediaIds.length);
+            outer.recyclerView.smoothScrollToPosition(mediaIds.length);
             outer.delayHandler.postDelayed(new ShareCountStepRunnable(this), 1000);
         } else if (msg.what == 1) {
             // Message 1 passes 0 instead of the media count, then sets the layout manager again
             // after changing it.
-            outer.recyclerView.n(0);
-            outer.layoutManager.a(1.0);
+            outer.recyclerView.smoothScrollToPosition(0);
+            outer.layoutManager.setScrollRatio(1.0);
             outer.recyclerView.setLayoutManager(outer.layoutManager);
         }
     }

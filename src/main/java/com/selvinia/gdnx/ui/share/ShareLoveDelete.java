@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -738,13 +738,13 @@ public class ShareLoveDelete extends BaseActivity implements ShareAdapter.ItemCl
             case HONOR:
                 break;
             case BLOG:
-                GdnxHttpApi.getInstance().shareBlogRecord(this,
+                GdnxHttpApi.getInstance().external2Space(this,
                         AppUtil.getUuid(this), 0, blog.getTitle(),
                         blog.getContent(), blog.getOid(), blog.getBid(),
                         shareUploadHttp);
                 break;
             case VIDEO:
-                GdnxHttpApi.getInstance().shareVideoRecord(this,
+                GdnxHttpApi.getInstance().pushBjVideoToSpace(this,
                         AppUtil.getUuid(this), video.getOid(),
                         video.getVideo_id(), video.getTitle(), video.getMedia(),
                         video.getDuration(), video.getThumb(), shareUploadHttp);
@@ -762,7 +762,7 @@ public class ShareLoveDelete extends BaseActivity implements ShareAdapter.ItemCl
     final void deleteRemote() {
         switch (type) {
             case EXAM:
-                GdnxHttpApi.getInstance().deletePanItems(this,
+                GdnxHttpApi.getInstance().removeExam(this,
                         AppUtil.getUuid(this), shareBean.oid, shareBean.rid,
                         deleteHttp);
                 break;
@@ -771,11 +771,11 @@ public class ShareLoveDelete extends BaseActivity implements ShareAdapter.ItemCl
                         shareBean.oid, shareBean.rid, deleteHttp);
                 break;
             case PAN:
-                GdnxHttpApi.getInstance().deletePanItem(this, shareBean.oid,
+                GdnxHttpApi.getInstance().deletePanItems(this, shareBean.oid,
                         shareBean.rid, deleteHttp);
                 break;
             case ANNOUNCE:
-                GdnxHttpApi.getInstance().getPanToken(this, AppUtil.getUuid(this), shareBean.oid, shareBean.rid, deleteHttp);
+                GdnxHttpApi.getInstance().removeAnnounce(this, AppUtil.getUuid(this), shareBean.oid, shareBean.rid, deleteHttp);
                 break;
             case HOMEWORK:
                 GdnxHttpApi.getInstance().removeHomework(this,
@@ -871,7 +871,7 @@ public class ShareLoveDelete extends BaseActivity implements ShareAdapter.ItemCl
                         collectedState, collectHttp);
                 break;
             case ANNOUNCE:
-                GdnxHttpApi.getInstance().toggleWorkRecommend(this,
+                GdnxHttpApi.getInstance().addCollect(this,
                         AppUtil.getUuid(this), shareBean.oid, shareBean.rid,
                         collectedState, collectHttp);
                 break;
@@ -970,9 +970,9 @@ public class ShareLoveDelete extends BaseActivity implements ShareAdapter.ItemCl
          * -4 to 4 becomes 0. A ratio never set stays 0.0, and then every request becomes 0.
          */
         @Override
-        public int a(int dx, RecyclerView.Recycler recycler,
+        public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler,
                      RecyclerView.State state) {
-            int scrolled = super.a((int) (scrollRatio * dx), recycler,
+            int scrolled = super.scrollHorizontallyBy((int) (scrollRatio * dx), recycler,
                     state);
             if (scrolled == (int) (scrollRatio * dx))
                 return dx;

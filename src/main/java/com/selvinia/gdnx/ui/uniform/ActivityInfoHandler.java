@@ -40,7 +40,7 @@ class ActivityInfoHandler extends QGHttpHandler<UniformActivtyItemBean> {
 			activity.activityBean.setDescs(_bean.data.desc);
 			
 			activity.bindTaskInfo();
-			DatabaseUtil.saveActivity( activity.activityBean);
+			DatabaseUtil.saveOrUpdateUniformActivity( activity.activityBean);
 		} 
 	}
 

@@ -22,7 +22,7 @@ public class BannerImageHolder implements com.ms.banner.a.a_2<Object> {
     public BannerImageHolder(BannerNew bannerView, String firstUrl) {
         this.bannerView = bannerView;
         this.firstUrl = firstUrl;
-        displayOptions = new DisplayImageOptions.Builder().a(true).c(true).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BannerImageHolder implements com.ms.banner.a.a_2<Object> {
             // The tag carries the URL for logging. A null data throws here and is caught, so
             // nothing is shown for it.
             imageView.setTag(data.toString());
-            ImageLoader.g().displayImage(data.toString(), imageView, displayOptions, new BannerImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(data.toString(), imageView, displayOptions, new BannerImageLoadListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

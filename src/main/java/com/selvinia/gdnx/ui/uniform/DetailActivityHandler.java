@@ -42,7 +42,7 @@ class DetailActivityHandler extends QGHttpHandler<UniformActivtyItemBean> {
 			
 			// Display is refreshed first, then the bean is saved.
 			activity.refreshDisplay();
-			DatabaseUtil.saveActivity( activity.activityBean);
+			DatabaseUtil.saveOrUpdateUniformActivity( activity.activityBean);
 		} 
 	}
 

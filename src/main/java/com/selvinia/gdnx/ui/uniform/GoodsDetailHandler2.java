@@ -60,7 +60,7 @@ class GoodsDetailHandler2 extends QGHttpHandler<UniformGoodsItemBean> {
 			}
 		
 			activity.refreshDisplay();
-			DatabaseUtil.saveGoods(activity.goods, activity.taskOid);
+			DatabaseUtil.saveOrUpdateUniformGoods(activity.goods, activity.taskOid);
 		} else {
 			ToastUtil.show(activity.getApplicationContext(), "商品不存在");
 			// activity.goods is still the object held before this response, since it is replaced

@@ -55,7 +55,7 @@ class GoodsListHandler extends QGHttpHandler<UniformGoodsRecTotalBean> {
 			if (activity.goodsList != null && activity.goodsList.size() > 0) {
 				activity.goodsList.clear();
 			}
-			DatabaseUtil.deleteGoodsList(activity.activityBean.getOid());
+			DatabaseUtil.deleteUniformGoodsByOid(activity.activityBean.getOid() + "");
 			activity.scheduleRefresh();
 		}
 
@@ -88,11 +88,11 @@ class GoodsListHandler extends QGHttpHandler<UniformGoodsRecTotalBean> {
 			}
 			
 			activity.goodsList.addAll(gezi);
-			activity.adapter.setList(activity.goodsList);
+			activity.adapter.setGoods(activity.goodsList);
 			activity.adapter.notifyDataSetChanged();
 
 			// Only this page's items are saved; page 1 already deleted the older stored ones.
-			DatabaseUtil.saveGoodsList(_bean.data.lists,activity.activityBean.getOid());
+			DatabaseUtil.saveOrUpdateUniformGoodsList(_bean.data.lists,activity.activityBean.getOid() + "");
 
 		} else {
 			// An empty or missing page falls back to reloadGoods.

@@ -11,7 +11,7 @@ class ListRefresher implements Runnable {
 	public void run() {
 		// Rebinds the adapter and calls scheduleRefresh again only while the list has items.
 		if (activity.goodsList != null && activity.goodsList.size() > 0) {
-			activity.adapter.setList(activity.goodsList);
+			activity.adapter.setGoods(activity.goodsList);
 			activity.adapter.notifyDataSetChanged();
 			activity.scheduleRefresh();
 		}

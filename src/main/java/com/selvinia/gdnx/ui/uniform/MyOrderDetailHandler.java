@@ -26,7 +26,7 @@ class MyOrderDetailHandler extends WeakRefHandler {
 		case 100014:
 			String str_msg;
 			str_msg = (String) message.obj;
-			AppUtil.showMessage(activity, activity.layout_center, str_msg);
+			AppUtil.showAlert(activity, activity.layout_center, str_msg);
 			break;
 		}
 	}

@@ -20,7 +20,7 @@ class OrderListMessageHandler extends WeakRefHandler {
         // Message 10000 stops the loading dialog and shows the list only when orders exist. Other
         // message codes are ignored.
         if (msg.what == 10000) {
-            outer.dialog.dismissLoading();
+            outer.dialog.dismiss();
             if (outer.orders != null && outer.orders.size() > 0) {
                 outer.listView.setVisibility(View.VISIBLE);
                 outer.adapter.setOrders(outer.orders);

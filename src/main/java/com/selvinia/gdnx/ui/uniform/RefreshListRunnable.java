@@ -10,9 +10,9 @@ class RefreshListRunnable implements Runnable {
     @Override
     public void run() {
         // An empty list leaves the adapter showing its previous contents.
-        if (activity.activityList != null
-                && activity.activityList.size() > 0) {
-            activity.adapter.setList(activity.activityList);
+        if (activity.activities != null
+                && activity.activities.size() > 0) {
+            activity.adapter.setActivities(activity.activities);
             activity.adapter.notifyDataSetChanged();
             activity.postEmptyCheck();
         }

@@ -113,7 +113,7 @@ public  class SchoolUniformActivity extends BaseActivity implements
 	private void loadActivities(String schoolId) {
 		// The index moves before the reply arrives. For example, the third call asks for page 3.
 		pageIndex++;
-		GdnxHttpApi.getInstance().getUniformActivityList(this,
+		GdnxHttpApi.getInstance().getXshActivityList(this,
 				AppUtil.getUuid(this),
 				schoolId,
 				pageIndex, pageSize, userType,
@@ -197,6 +197,11 @@ public  class SchoolUniformActivity extends BaseActivity implements
 		loadCachedActivities();
 		// 50 ms is later than the 20 ms list refresh posted by loadCachedActivities, so the
 		// empty-state check runs on the refreshed list.
+		handler.postDelayed(new EmptyStateRunnable(this), 50);
+	}
+	
+	/** 稍后检查列表是否为空，为空时显示空视图 */
+	final void postEmptyCheck() {
 		handler.postDelayed(new EmptyStateRunnable(this), 50);
 	}
 	

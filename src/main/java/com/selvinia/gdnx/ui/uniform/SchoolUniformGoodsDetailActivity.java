@@ -109,7 +109,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
     /**
      * 订购活动唯一标识
      */
-    private String taskOid;
+    String taskOid;
 
     /**
      * 订购任务单据编号
@@ -176,7 +176,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
     protected void setListener() {
         // Registering here is paired with the unregister call in onDestroy. While registered,
         // close() can finish this page.
-        PageStateSubject.getInstance().dispatch(this);
+        PageStateSubject.getInstance().addObserver(this);
         addToCartButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         shopCartLayout.setOnClickListener(this);
@@ -361,8 +361,8 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
      * 加载校服商品详情
      */
     private void loadGoodsDetail(){
-        GdnxHttpApi.getInstance().getUniformGoodsItem(this, AppUtil.getUuid(this), schoolId, userType, taskOid, goodsProductId,
-                new GoodsItemHandler(this, this, false, false));
+        GdnxHttpApi.getInstance().getXshProductInfo(this, AppUtil.getUuid(this), schoolId, userType, taskOid, goodsProductId,
+                new GoodsDetailHandler2(this, this, false, false));
     }
 
     /**
@@ -376,7 +376,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
      * 加载活动详情
      */
     private void loadActivityDetail() {
-        GdnxHttpApi.getInstance().getUniformActivityItem(this, AppUtil.getUuid(this), schoolId, taskOid, userType, taskBillId,
+        GdnxHttpApi.getInstance().getXshActivityInfo(this, AppUtil.getUuid(this), schoolId, taskOid, userType, taskBillId,
                 new DetailActivityHandler(this, this, false, false));
     }
 
@@ -472,7 +472,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
         super.onDestroy();
         // This mirrors the dispatch in setListener so the subject stops holding this destroyed
         // activity.
-        PageStateSubject.getInstance().unregister(this);
+        PageStateSubject.getInstance().removeObserver(this);
     }
 
     @Override

@@ -128,8 +128,8 @@ public class SchoolUniformGoodsListActivity extends BaseActivity implements Page
     @Override
     protected void setListener() {
         // Both registrations are undone in onDestroy.
-        ShopCartNotifier.getInstance().dispatch(this);
-        PageStateSubject.getInstance().dispatch(this);
+        ShopCartNotifier.getInstance().addObserver(this);
+        PageStateSubject.getInstance().addObserver(this);
         scrollView.setOnScrollToBottomListener(this);
         backLayout.setOnClickListener(this);
         listView.setOnItemClickListener(new GoodsItemClickListener(this));
@@ -167,7 +167,7 @@ public class SchoolUniformGoodsListActivity extends BaseActivity implements Page
         // pageIndex starts at 0 and is increased before the request, so the first call asks for
         // page 1, the next for page 2, and so on, with pageSize 10.
         pageIndex ++ ;
-        GdnxHttpApi.getInstance().getUniformGoodsList(this, AppUtil.getUuid(this), schoolId, activityBean.getOid(), pageIndex, pageSize, userType,
+        GdnxHttpApi.getInstance().getXshProductList(this, AppUtil.getUuid(this), schoolId, activityBean.getOid() + "", pageIndex, pageSize, userType,
                 new GoodsListHandler(this, this, true, false));
     }
 
@@ -252,7 +252,7 @@ public class SchoolUniformGoodsListActivity extends BaseActivity implements Page
         // Both oid and bill id are required. If either is missing, the activity is not requested.
         if (StringUtil.isEmpty(activityBean.getOid()) || StringUtil.isEmpty(activityBean.getBill_id()))
             return;
-        GdnxHttpApi.getInstance().getUniformActivityItem(this, AppUtil.getUuid(this), schoolId, activityBean.getOid(), userType, activityBean.getBill_id(),
+        GdnxHttpApi.getInstance().getXshActivityInfo(this, AppUtil.getUuid(this), schoolId, activityBean.getOid() + "", userType, activityBean.getBill_id(),
                 new ActivityInfoHandler(this, this, false, false));
     }
 
@@ -321,8 +321,8 @@ public class SchoolUniformGoodsListActivity extends BaseActivity implements Page
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ShopCartNotifier.getInstance().unregister(this);
-        PageStateSubject.getInstance().unregister(this);
+        ShopCartNotifier.getInstance().removeObserver(this);
+        PageStateSubject.getInstance().removeObserver(this);
     }
 
     @Override

@@ -17,8 +17,8 @@ class SchoolUniformItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes activityList directly, so the adapter must show this list in the same
         // order. The chosen bean is passed as "uniform_task".
-        if (activity.activityList != null && activity.activityList.size() > 0) {
-            UniformActivtyBean activityBean = activity.activityList.get(position);
+        if (activity.activities != null && activity.activities.size() > 0) {
+            UniformActivtyBean activityBean = activity.activities.get(position);
             activity.startActivity(new Intent(activity, SchoolUniformGoodsListActivity.class).putExtra("uniform_task", activityBean));
         }
 

@@ -241,7 +241,7 @@ public class SchoolUniformShopCartActivity extends BaseActivity implements View.
     }
 
     private void showSubmitConfirm() {
-        PopupHelper.getInstance().showConfirmDialog(SchoolUniformShopCartActivity.this, layout_center, new ShopCartCallback(SchoolUniformShopCartActivity.this), "", "是否确定提交?", "确定");
+        PopupHelper.getInstance().showLeftRightDialogOk(SchoolUniformShopCartActivity.this, layout_center, new ShopCartCallback(SchoolUniformShopCartActivity.this), "", "是否确定提交?", "确定");
     }
 
     /**
@@ -348,7 +348,7 @@ public class SchoolUniformShopCartActivity extends BaseActivity implements View.
 
             // Sent only when at least one group exists. The body carries the product list of that
             // single bill.
-            GdnxHttpApi.getInstance().submitUniformOrder(this, AppUtil.getUuid(this), schoolId, orderId, orderType, billId, cartJson, new OrderSubmitHandler(this, this, true, false, requestBean));
+            GdnxHttpApi.getInstance().addXshOrder(this, AppUtil.getUuid(this), schoolId, orderId, orderType, billId, cartJson, new OrderSubmitHandler(this, this, true, false, requestBean));
         }
 
 

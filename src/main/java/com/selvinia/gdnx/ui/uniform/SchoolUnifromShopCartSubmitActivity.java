@@ -191,7 +191,7 @@ public class SchoolUnifromShopCartSubmitActivity extends BaseActivity implements
     }
 
     private void showSubmitConfirm() {
-        PopupHelper.getInstance().showConfirmDialog(SchoolUnifromShopCartSubmitActivity.this, layout_center, new SubmitConfirmListener(SchoolUnifromShopCartSubmitActivity.this), "", "是否确定提交?", "确定");
+        PopupHelper.getInstance().showLeftRightDialogOk(SchoolUnifromShopCartSubmitActivity.this, layout_center, new SubmitConfirmListener(SchoolUnifromShopCartSubmitActivity.this), "", "是否确定提交?", "确定");
     }
 
     @Override
@@ -360,7 +360,7 @@ public class SchoolUnifromShopCartSubmitActivity extends BaseActivity implements
 
             // Sent only when at least one group exists. The body carries the product list of that
             // single bill.
-            GdnxHttpApi.getInstance().submitUniformOrder(this, AppUtil.getUuid(this), schoolId, orderId, orderType, billId, cartJson, new SubmitOrderHandler(this, this, true, false, requestBean));
+            GdnxHttpApi.getInstance().addXshOrder(this, AppUtil.getUuid(this), schoolId, orderId, orderType, billId, cartJson, new SubmitOrderHandler(this, this, true, false, requestBean));
         }
 
 

@@ -24,7 +24,7 @@ class ShopCartRefreshTask implements Runnable {
             shopCartActivity.emptyView.setVisibility(View.GONE);
             shopCartActivity.listView.setVisibility(View.VISIBLE);
 
-            shopCartActivity.adapter.setData(shopCartActivity.cartItems);
+            shopCartActivity.adapter.setShopCarts(shopCartActivity.cartItems);
             shopCartActivity.adapter.notifyDataSetChanged();
 
             shopCartActivity.refreshTotals();

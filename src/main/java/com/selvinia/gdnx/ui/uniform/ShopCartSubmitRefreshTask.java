@@ -18,7 +18,7 @@ class ShopCartSubmitRefreshTask implements Runnable {
         if (submitActivity.cartItems != null && submitActivity.cartItems.size() > 0) {
             submitActivity.emptyView.setVisibility(View.GONE);
             submitActivity.listView.setVisibility(View.VISIBLE);
-            submitActivity.adapter.setData(submitActivity.cartItems);
+            submitActivity.adapter.setShopCarts(submitActivity.cartItems);
             submitActivity.adapter.notifyDataSetChanged();
             submitActivity.refreshTotals();
             submitActivity.updateMessageVisibility();

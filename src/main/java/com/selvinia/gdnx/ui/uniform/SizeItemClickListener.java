@@ -16,7 +16,7 @@ class SizeItemClickListener implements AdapterView.OnItemClickListener {
         // must keep the same order.
         if (activity.goods != null && activity.goods.size_list != null && activity.goods.size_list.size() > 0) {
             activity.size = activity.goods.size_list.get(position);
-            activity.sizeAdapter.setSelectedPosition(position);
+            activity.sizeAdapter.setSelected(position);
         }
     }
 }

@@ -28,7 +28,7 @@ class UniformActivityListHandler extends QGHttpHandler<UniformActivtyListRecTota
         activity.isLoading = false;
         // Steps back one page so the next request asks for the same page again.
         activity.pageIndex--;
-        activity.handleEmptyState();
+        activity.refreshActivities();
         ToastUtil.showToast(activity, "网络连接超时，请重试");
     }
 
@@ -36,7 +36,7 @@ class UniformActivityListHandler extends QGHttpHandler<UniformActivtyListRecTota
     public void onNetWorkFailure() {
         activity.isLoading = false;
         activity.pageIndex--;
-        activity.handleEmptyState();
+        activity.refreshActivities();
         ToastUtil.showToast(activity, "网络连接失败，请检查您的网络设置");
     }
 
@@ -46,10 +46,10 @@ class UniformActivityListHandler extends QGHttpHandler<UniformActivtyListRecTota
         // On the first page the list and the cached rows are cleared before new rows arrive, so a
         // refresh replaces instead of appending.
         if (activity.pageIndex == 1) {
-            if (activity.activityList != null && activity.activityList.size() > 0) {
-                activity.activityList.clear();
+            if (activity.activities != null && activity.activities.size() > 0) {
+                activity.activities.clear();
             }
-            DatabaseUtil.clearUniformActivities();
+            DatabaseUtil.deleteAllUniformActivities();
             //empty ui
             activity.postEmptyCheck();
         }
@@ -65,13 +65,13 @@ class UniformActivityListHandler extends QGHttpHandler<UniformActivtyListRecTota
                     lists.add(bean);
                 }
             }
-            activity.activityList.addAll(lists);
-            activity.adapter.setList(activity.activityList);
+            activity.activities.addAll(lists);
+            activity.adapter.setActivities(activity.activities);
             activity.adapter.notifyDataSetChanged();
-            DatabaseUtil.saveUniformActivities(lists);
+            DatabaseUtil.saveOrUpdateUniformActivities(lists);
 
         } else {
-            activity.handleEmptyState();
+            activity.refreshActivities();
         }
     }
 

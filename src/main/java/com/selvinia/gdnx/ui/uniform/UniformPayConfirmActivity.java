@@ -109,7 +109,7 @@ public class UniformPayConfirmActivity extends BaseActivity implements View.OnCl
             confirmButton.setEnabled(false);
             // Every PayResultHandler callback (success, network failure, timeout) re-enables the
             // button disabled above.
-            GdnxHttpApi.getInstance().payUniformMs(this, AppUtil.getUuid(this), order.getOrder_id(), os_version, app_version, new PayResultHandler(this, this));
+            GdnxHttpApi.getInstance().payXshOrder(this, AppUtil.getUuid(this), order.getOrder_id(), os_version, app_version, new PayResultHandler(this, this));
         } catch (Exception e) {
             e.printStackTrace();
         }

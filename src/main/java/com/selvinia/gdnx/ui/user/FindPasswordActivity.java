@@ -71,7 +71,7 @@ public class FindPasswordActivity extends BaseActivity {
 
                 String strContent = String.format(getApplicationContext().getString(R.string.str_send_code_message), getApplicationContext().getResources().getString(R.string.findpswd_86) + "  " + phone);
 
-                PopupHelper.getInstance().showConfirmDialog(this, centerView,
+                PopupHelper.getInstance().showLeftRightDialogTitle(this, centerView,
                         new ConfirmPhoneCallback(this, phone),
                         title, strContent);
             } else {

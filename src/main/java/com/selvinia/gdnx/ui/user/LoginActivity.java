@@ -288,10 +288,10 @@ public class LoginActivity extends BaseActivity {
     private boolean showPrivacyDialogIfNeeded(boolean isFromLoginClcik) {
         // Defaults to false, so without a stored value the dialog appears. The return value is the
         // preference itself, not whether the dialog was shown.
-        boolean is_show_privates = SharePrefrenceUtil.getInstance(LoginActivity.this).getBoolean("show_privates", new boolean[]{false});
+        boolean is_show_privates = SharePrefrenceUtil.getInstance(LoginActivity.this).getBoolean("show_privates", false);
         if (!is_show_privates && !privacyChecking) {
             privacyChecking = true;
-            PopupHelper.getInstance().showPrivacyDialog(LoginActivity.this, layout_center, new PrivacyCallback(this, isFromLoginClcik));
+            PopupHelper.getInstance().showAppPrivacyDialog(LoginActivity.this, layout_center, new PrivacyCallback(this, isFromLoginClcik));
         }
 
         return is_show_privates;

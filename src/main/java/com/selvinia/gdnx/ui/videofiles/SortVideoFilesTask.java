@@ -18,9 +18,9 @@ class SortVideoFilesTask implements Runnable {
             }
 
             // Sorts activity.items in place, so the same list is handed back to the adapter.
-            Collections.sort( activity.items, activity. new SortComparator()); 
+            Collections.sort( activity.items, activity. new VideoFilesDirOidComparator()); 
             //排序完后，重新更新视频文件夹列表数据
-            activity.adapter.setBeans( activity.items );
+            activity.adapter.setItems( activity.items );
             activity.adapter.notifyDataSetChanged();
         }
     }

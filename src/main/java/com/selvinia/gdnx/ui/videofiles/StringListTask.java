@@ -1,13 +1,13 @@
 package com.selvinia.gdnx.ui.videofiles;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Holds the activity and adds no behavior of its own.
  */
-class StringListTask extends a_2<List<String>> {
+class StringListTask extends TypeToken<List<String>> {
     
         final VideoFilesListActivity activity;
         

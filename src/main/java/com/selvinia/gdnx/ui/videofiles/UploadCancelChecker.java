@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.videofiles;
 
-class UploadCancelChecker implements d.h.a.e.u_2 {
+class UploadCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
 
 	final UploadVideoNewActivity activity;
 

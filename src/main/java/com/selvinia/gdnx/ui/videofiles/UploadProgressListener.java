@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.videofiles;
 
-class UploadProgressListener implements d.h.a.e.w {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
 
 	final UploadVideoNewActivity activity;
 
@@ -9,7 +9,7 @@ class UploadProgressListener implements d.h.a.e.w {
 	}
 
 	@Override
-	public void a(String key, double percent) {
+	public void progress(String key, double percent) {
 		// Forwards each progress value to the activity. The key is ignored.
 		activity.updateProgress(percent);
 	}

@@ -17,11 +17,11 @@ class UploadVideoItemLongClickListener implements AdapterView.OnItemLongClickLis
 		if (position != activity.photoAdapter.getCount() - 1){
 			if (activity.videoPaths != null && activity.videoPaths.size() > position){
 				activity.videoPaths.remove(position);
-				activity.photoAdapter.setData(activity.videoPaths);
+				activity.photoAdapter.setPaths(activity.videoPaths);
 			}else {
-				activity.videoPaths = activity.photoAdapter.getData();
+				activity.videoPaths = activity.photoAdapter.getPicPaths();
 				activity.videoPaths.remove(position);
-				activity.photoAdapter.setData(activity.videoPaths);
+				activity.photoAdapter.setPaths(activity.videoPaths);
 			}
 		}
 		return true;

@@ -166,7 +166,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 	}
 
 	private void loadDefaultDate() {
-		date = DateUtil.getCurrentDate();
+		date = DateUtil.currentDate();
 	}
 
 	/**
@@ -174,10 +174,10 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 	 * JSON array.
 	 */
 	final void uploadVideo(final String videourls, final String thumbUrl) {
-		PopupHelper.getInstance().showUploadProgress(this, contentEdit, this);
+		PopupHelper.getInstance().showWaitingProgressWithDismiss(this, contentEdit, this);
 
 		final UploadVideoHandler uploadHandler = new UploadVideoHandler(this, this, videourls);
-		GdnxHttpApi.getInstance().uploadVideoInfo(this, AppUtil.getUuid(getApplicationContext()),
+		GdnxHttpApi.getInstance().createVideo(this, AppUtil.getUuid(getApplicationContext()),
 				groupIdString, groupIds, title, content, videourls, mediaId, fileSize,
 				privacyState,uploadHandler);
 	}
@@ -207,7 +207,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 			case 10001:
 				if (arg2 != null && arg2.getData()!=null) {
 				     String videoPath = arg2.getData().toString();
-				     AppLog.debug("====videoPath==="+videoPath);
+				     AppLog.logDebug("====videoPath==="+videoPath);
 					 loadVideoFile(videoPath);
 				 }else{
 					ToastUtil.showToast(UploadVideoNewActivity.this, "视频文件过大，无法上传");
@@ -231,7 +231,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 				if (!StringUtil.isEmpty(videoPath)) {
 					videoPaths.clear();
 					videoPaths.add(videoPath);
-					photoAdapter.setPaths(videoPaths, false);
+					photoAdapter.updatePaths(videoPaths, false);
 				}
 			}	    
 		} catch (Exception e) {
@@ -244,7 +244,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 	 * missing, fileSize keeps its previous value, which feeds both the speed display and
 	 * uploadVideoInfo.
 	 */
-	private void startUpload(String path, final boolean isPost) {
+	void startUpload(String path, final boolean isPost) {
 		uploadState = 1;
 		cancelButton.setEnabled(true);
 		cancelButton.setText("\u53d6\u6d88");
@@ -254,7 +254,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 				fileSize = file.length();
 			}
 		}
-		FileUploader.getInstance(this).uploadFile(path, new UploadVideoCallback(this, isPost),
+		FileUploader.create(this).uploadDirect(path, new UploadVideoCallback(this, isPost),
 				new UploadProgressListener(this), new UploadCancelChecker(this), 4, false);
 	}
 	
@@ -369,7 +369,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 	}
 
 	private void showCancelDialog() {
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center, new UploadVideoDialogListener(this), "",
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new UploadVideoDialogListener(this), "",
 				"\u662f\u5426\u786e\u5b9a\u53d6\u6d88\u4e0a\u4f20","\u786e\u5b9a");
 	}
 
@@ -522,7 +522,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 		// 100020 goes to baseHandler.
 		if (requestCode == 6) {
 			try {
-				if (AppUtil.isAllGranted(grantResults)) {
+				if (AppUtil.isGrantedResult(grantResults)) {
 					pickVideo();
 					return;
 				}

@@ -26,7 +26,7 @@ class Video2ItemClickListener implements AdapterView.OnItemClickListener {
 			videoBean.setOid(bean.getOid());
 			videoBean.setTitle(bean.getTitle());
 			videoBean.setCollected(bean.getCollected());
-			activity.playVideo(false, videoBean);
+			activity.onVideoResult(false, videoBean);
 		}
 	}
 }

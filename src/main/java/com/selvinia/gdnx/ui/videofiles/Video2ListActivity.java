@@ -78,7 +78,7 @@ public class Video2ListActivity extends BaseActivity
 			b = true;
 			videoList.clear();
 		}
-		GdnxHttpApi.getInstance().getVideoList(this, AppUtil.getUuid(this), page, pageSize,
+		GdnxHttpApi.getInstance().getVideoFileList(this, AppUtil.getUuid(this), page, pageSize,
 				albumBean.getOid(), albumBean.getAlbum_id(), new VideoFileListHandler(this, this, b));
 	}
 
@@ -152,7 +152,7 @@ public class Video2ListActivity extends BaseActivity
 		// Without the album extra nothing loads, and rightClick and deleteVideos do nothing.
 		albumBean = (VideoFilesBean) this.getIntent().getSerializableExtra("video_file_info");
 		if (albumBean != null) {
-			if (AppUtil.canManageAlbum(this.getApplicationContext()))
+			if (AppUtil.isType2User(this.getApplicationContext()))
 				changeRightImage(R.drawable.icon_notif_task);
 			changeLeftContent(albumBean.getTitle());
 			loadVideos();
@@ -200,8 +200,8 @@ public class Video2ListActivity extends BaseActivity
 	protected void rightClick() {
 		super.rightClick();
 		if (albumBean != null) {
-			PopupHelper.getInstance().showAlbumMenu(this, layout_center, albumBean, false,
-					AppUtil.canManageAlbum(this.getApplicationContext()), this);
+			PopupHelper.getInstance().showVideoMenu(this, layout_center, albumBean, false,
+					AppUtil.isType2User(this.getApplicationContext()), this);
 		}
 	}
 
@@ -219,13 +219,13 @@ public class Video2ListActivity extends BaseActivity
 	}
 
 	@Override
-	public void onDeleteClick() {
-		PopupHelper.getInstance().showPromptDialog(this, right_mark, new Video2DialogListener(this), "提示", "确定删除吗?");
+	public void onRecordStart() {
+		PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new Video2DialogListener(this), "提示", "确定删除吗?");
 	}
 
 	protected void deleteVideos() {
 		if (albumBean != null)
-			GdnxHttpApi.getInstance().deleteVideoFiles(this, AppUtil.getUuid(getApplicationContext()),
+			GdnxHttpApi.getInstance().removeVideoDir(this, AppUtil.getUuid(getApplicationContext()),
 					albumBean.getAlbum_id(), albumBean.getOid(), new VideoFilesDeleteHandler(this, this, true));
 	}
 
@@ -238,7 +238,7 @@ public class Video2ListActivity extends BaseActivity
 			b.putString("videopath", vb.getMedia());
 			b.putSerializable("VideoFileBean", vb);
 			b.putBoolean("class_video", true);
-			AppLog.debug("tracevideo \\ videopath : " + vb.getMedia());
+			AppLog.logDebug("tracevideo \\ videopath : " + vb.getMedia());
 			Intent it = new Intent();
 			it.setClass(this, SimpleVideoPlayer.class);
 			it.putExtra(SimpleVideoPlayer.EXTRA_VIDEO_BEAN, vb);

@@ -46,8 +46,8 @@ class VideoFileListHandler extends QGHttpHandler<VideoFileListBean> {
 			activity.videoListView.setVisibility(View.VISIBLE);
 			activity.noDataView.setVisibility(View.GONE);
 			// The list is re-sorted after each page is appended, so the whole list stays ordered.
-			Collections.sort(activity.videoList, activity.new VideoComparator());
-			activity.videoAdapter.setData(activity.videoList);
+			Collections.sort(activity.videoList, activity.new OidDescComparator());
+			activity.videoAdapter.setBeans(activity.videoList);
 			activity.videoAdapter.notifyDataSetChanged();
 			return;
 		}

@@ -34,10 +34,10 @@ public class VideoFilesDirListAdapter extends BaseAdapter {
 
 	public VideoFilesDirListAdapter(Context context) {
 		super();
-		placeholderOptions = ImageUtils.createLocalImageOptions(R.drawable.loadimg_bg);
+		placeholderOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
 		newImageIds = new ArrayList<String>();
 		this.context = context;
-		thumbOptions = ImageUtils.createNetImageOptions(R.drawable.loadimg_bg);
+		thumbOptions = ImageUtils.buildRoundedOptions(R.drawable.loadimg_bg);
 	}
 
 	/**
@@ -46,11 +46,11 @@ public class VideoFilesDirListAdapter extends BaseAdapter {
 	 */
 	public VideoFilesDirListAdapter(Context context, List<String> newImageIds) {
 		super();
-		placeholderOptions = ImageUtils.createLocalImageOptions(R.drawable.loadimg_bg);
+		placeholderOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
 		this.newImageIds = new ArrayList<String>();
 		this.context = context;
 		this.newImageIds = newImageIds;
-		thumbOptions = ImageUtils.createNetImageOptions(R.drawable.loadimg_bg);
+		thumbOptions = ImageUtils.buildRoundedOptions(R.drawable.loadimg_bg);
 	}
 
 	/**

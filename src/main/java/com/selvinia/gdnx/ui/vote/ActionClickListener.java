@@ -22,7 +22,7 @@ class ActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PxWorkAdapter.access$2100(adapter, work, holder.viewedNumView);
-        PxWorkAdapter.access$2700(adapter, work);
+        adapter.recordView(work, holder.viewedText);
+        adapter.previewImage(work);
     }
 }

@@ -1,8 +1,8 @@
 package com.selvinia.gdnx.ui.vote;
 
-import android.support.v4.view.D;
-import android.support.v4.view.O;
-import android.support.v4.view.P;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,28 +12,28 @@ import android.view.View;
  */
 class AddAnimatorListener extends VoteItemAnimator.ViewAnimatorListener {
 
-     AddAnimatorListener(VoteItemAnimator owner, RecyclerView.x holder, O animator) {
+     AddAnimatorListener(VoteItemAnimator owner, RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animator) {
         this.owner = owner;
         this.holder = holder;
         this.animator = animator;
     }
     final VoteItemAnimator owner;
-    final RecyclerView.x holder;
-    final O animator;
+    final RecyclerView.ViewHolder holder;
+    final ViewPropertyAnimatorCompat animator;
 
     @Override
-    public void a(View view) {
-        D.a(view, 1.0F);
+    public void onAnimationCancel(View view) {
+        ViewCompat.setAlpha(view, 1.0F);
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationStart(View view) {
         this.owner.dispatchAddStarting(this.holder);
     }
 
     @Override
-    public void b(View view) {
-        this.animator.a((P)null);
+    public void onAnimationEnd(View view) {
+        this.animator.setListener((ViewPropertyAnimatorListener)null);
         this.owner.dispatchAddFinished(this.holder);
         // The holder leaves addAnimations before dispatchFinishedWhenDone runs, so that final call
         // sees this animation as over.

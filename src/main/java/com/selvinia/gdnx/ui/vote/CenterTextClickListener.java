@@ -15,7 +15,7 @@ class CenterTextClickListener implements View.OnClickListener {
         // flagUnused keeps the head info bar hidden during the scroll that follows.
         if ((this.activity.tvCenter.getVisibility() == 0) && (!TextUtils.isEmpty(this.activity.tvCenter.getText().toString().trim()))) {
             this.activity.flagUnused = true;
-            this.activity.recyclerView.n(0);
+            this.activity.recyclerView.smoothScrollToPosition(0);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.selvinia.gdnx.ui.vote;
 
-import android.support.v4.view.D;
-import android.support.v4.view.O;
-import android.support.v4.view.P;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,8 +11,8 @@ import android.view.View;
  */
 class ChangeAnimatorListener extends VoteItemAnimator.ViewAnimatorListener {
 
-     ChangeAnimatorListener(VoteItemAnimator owner, RecyclerView.x holder,
-                                   int fromX, int fromY, O animator) {
+     ChangeAnimatorListener(VoteItemAnimator owner, RecyclerView.ViewHolder holder,
+                                   int fromX, int fromY, ViewPropertyAnimatorCompat animator) {
         this.owner = owner;
         this.holder = holder;
         this.fromX_=fromX;
@@ -20,33 +20,33 @@ class ChangeAnimatorListener extends VoteItemAnimator.ViewAnimatorListener {
         this.animator = animator;
     }
     final VoteItemAnimator owner;
-    final RecyclerView.x holder;
+    final RecyclerView.ViewHolder holder;
     final int fromX_;
     final int fromY_;
-    final O animator;
+    final ViewPropertyAnimatorCompat animator;
 
     @Override
-    public void c(View view) {
+    public void onAnimationStart(View view) {
         this.owner.dispatchChangeStarting(this.holder);
     }
 
     @Override
-    public void a(View view) {
+    public void onAnimationCancel(View view) {
         // Only axes that started with a non-zero offset are reset; a zero fromX_ or fromY_ leaves
         // that axis untouched.
         if (this.fromX_ != 0) {
-            D.j(view, 0.0F);
+            ViewCompat.setTranslationX(view, 0.0F);
         }
 
         if (this.fromY_ != 0) {
-            D.k(view, 0.0F);
+            ViewCompat.setTranslationY(view, 0.0F);
         }
 
     }
 
     @Override
-    public void b(View view) {
-        this.animator.a((P)null);
+    public void onAnimationEnd(View view) {
+        this.animator.setListener((ViewPropertyAnimatorListener)null);
         this.owner.dispatchChangeFinished(this.holder);
         // The holder leaves changeAnimations before dispatchFinishedWhenDone runs, so that final
         // call sees this animation as over.

@@ -25,7 +25,7 @@ class ConfirmDownloadCallback implements DialogCallback
      */
     public void onConfirm()
     {
-        PxWorkAdapter.access$2000(adapter, work);
+        adapter.downloadWork(work);
     }
 
     public void onInput(String s)

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 public class CouponLinearLayout extends LinearLayout {
 
 
-    private yyydjk.com.library.b_2 drawer;
+    private yyydjk.com.library.CouponViewHelper drawer;
 
     public CouponLinearLayout(Context context) {
         this(context, null);
@@ -26,79 +26,79 @@ public class CouponLinearLayout extends LinearLayout {
 
     public CouponLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        drawer = new yyydjk.com.library.b_2(this, context, attrs, defStyleAttr);
+        drawer = new yyydjk.com.library.CouponViewHelper(this, context, attrs, defStyleAttr);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The new size goes to drawer before the next onDraw uses it.
-        drawer.a(w, h);
+        drawer.onSizeChanged(w, h);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // The base class draws first, so drawer paints on top of it.
         super.onDraw(canvas);
-        drawer.a(canvas);
+        drawer.onDraw(canvas);
     }
 
     public float getSemicircleGap() {
-        return drawer.f();
+        return drawer.getSemicircleGap();
     }
 
     public void setSemicircleGap(float semicircleGap) {
-        drawer.d(semicircleGap);
+        drawer.setSemicircleGap(semicircleGap);
     }
 
     public float getSemicircleRadius() {
-        return drawer.g();
+        return drawer.getSemicircleRadius();
     }
 
     public void setSemicircleRadius(float semicircleRadius) {
-        drawer.e(semicircleRadius);
+        drawer.setSemicircleRadius(semicircleRadius);
     }
 
     public int getSemicircleColor() {
-        return drawer.e();
+        return drawer.getSemicircleColor();
     }
 
     public void setSemicircleColor(int semicircleColor) {
         // drawer.a and drawer.b are overloaded by int and float, so a color passed as a float
         // would reach the dash or gap setter instead.
-        drawer.b(semicircleColor);
+        drawer.setSemicircleColor(semicircleColor);
     }
 
     public float getDashLineLength() {
-        return drawer.d();
+        return drawer.getDashLineLength();
     }
 
     public void setDashLineLength(float dashLineLength) {
-        drawer.c(dashLineLength);
+        drawer.setDashLineLength(dashLineLength);
     }
 
     public float getDashLineHeight() {
-        return drawer.c();
+        return drawer.getDashLineHeight();
     }
 
     public void setDashLineHeight(float dashLineHeight) {
-        drawer.b(dashLineHeight);
+        drawer.setDashLineHeight(dashLineHeight);
     }
 
     public float getDashLineGap() {
-        return drawer.b();
+        return drawer.getDashLineGap();
     }
 
     public void setDashLineGap(float dashLineGap) {
-        drawer.a(dashLineGap);
+        drawer.setDashLineGap(dashLineGap);
     }
 
     public int getDashLineColor() {
-        return drawer.a();
+        return drawer.getDashLineColor();
     }
 
     public void setDashLineColor(int dashLineColor) {
-        drawer.a(dashLineColor);
+        drawer.setDashLineColor(dashLineColor);
     }
 
 }

@@ -100,7 +100,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int p = parent.f(view);
+        final int p = parent.getChildAdapterPosition(view);
         // The skip applies only to vertical lists. Horizontal lists always reserve the gap,
         // including after the last item.
         if (isNoDividePosition(p, parent)
@@ -120,8 +120,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawHorizontal(c, parent);
         } else {

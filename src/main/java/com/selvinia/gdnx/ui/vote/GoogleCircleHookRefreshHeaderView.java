@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import com.selvinia.gdnx.R;
 
-public class GoogleCircleHookRefreshHeaderView extends FrameLayout implements com.aspsine.swipetoloadlayout.j_2,
-        com.aspsine.swipetoloadlayout.e_2 {
+public class GoogleCircleHookRefreshHeaderView extends FrameLayout implements com.aspsine.swipetoloadlayout.SwipeTrigger,
+        com.aspsine.swipetoloadlayout.SwipeRefreshTrigger {
 
     private GoogleCircleProgressView progressView;
 
@@ -49,20 +49,20 @@ public class GoogleCircleHookRefreshHeaderView extends FrameLayout implements co
     }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         progressView.start();
     }
 
     @Override
-    public void a() {
+    public void onPrepare() {
         progressView.setStartEndTrim(0f, 0.75f);
     }
 
     @Override
-    public void a(int currentY, boolean isComplete, boolean automatic) {
+    public void onMove(int currentY, boolean isComplete, boolean automatic) {
         // A pull equal to headerHeight gives 1.0, and half of it gives 0.5.
         float scrollPercent = (float)currentY / (float) (headerHeight);
-        android.support.v4.view.D.a(progressView, scrollPercent);
+        android.support.v4.view.ViewCompat.setAlpha(progressView, scrollPercent);
         // Rotation follows the pull only until the refresh is complete.
         if(!isComplete) {
             progressView.setProgressRotation((float) currentY / finalOffset);
@@ -70,25 +70,25 @@ public class GoogleCircleHookRefreshHeaderView extends FrameLayout implements co
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
-    public void b() {
+    public void onComplete() {
         // Shrinks the spinner to zero size over 300 ms.
         progressView.animate().scaleX(0f).scaleY(0f).setDuration(300);
 
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         // Stops the spinner before the view properties are set back.
         progressView.stop();
-        android.support.v4.view.D.a(progressView,1f);
-        android.support.v4.view.D.h(progressView,1f);
-        android.support.v4.view.D.i(progressView,1f);
+        android.support.v4.view.ViewCompat.setAlpha(progressView,1f);
+        android.support.v4.view.ViewCompat.setScaleX(progressView,1f);
+        android.support.v4.view.ViewCompat.setScaleY(progressView,1f);
     }
 
 

@@ -17,10 +17,10 @@ class HolderRunnable implements Runnable {
     final VoteItemAnimator owner;
     final ArrayList holders;
     public void run() {
-        Iterator<RecyclerView.x> iterator = this.holders.iterator();
+        Iterator<RecyclerView.ViewHolder> iterator = this.holders.iterator();
 
         while(iterator.hasNext()) {
-            RecyclerView.x holder = iterator.next();
+            RecyclerView.ViewHolder holder = iterator.next();
             this.owner.animateHolder(holder);
         }
 

@@ -21,7 +21,7 @@ class ItemButtonClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (this.adapter.itemListener != null) {
-            this.adapter.itemListener.onItemShare(this.index, this.key, this.value);
+            this.adapter.itemListener.onVoteClick(this.index, this.key, this.value);
         }
     }
 }

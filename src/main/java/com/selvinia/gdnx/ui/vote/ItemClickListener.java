@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         if (adapter.itemListener != null) {
-            adapter.itemListener.onItemClick(position, work);
+            adapter.itemListener.onShareClick(position, work);
         }
     }
 }

@@ -31,7 +31,7 @@ class ItemDetailClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (adapter.itemListener != null) {
-            adapter.itemListener.onItemDetailClick(position, type, listBean, work);
+            adapter.itemListener.onItemClick(position, type, listBean, work);
         }
     }
 }

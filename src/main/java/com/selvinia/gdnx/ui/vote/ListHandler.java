@@ -28,7 +28,7 @@ class ListHandler extends WeakRefHandler{
                 activity.swipeLayout.setRefreshing(false);
                 break;
         case 1:
-                PxListActivity.access$1800(activity, msg);
+                activity.handleDbResult(msg);
                 break;
         case 4:
                 activity.handleNetResult(msg);

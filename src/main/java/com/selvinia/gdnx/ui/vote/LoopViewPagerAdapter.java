@@ -41,8 +41,8 @@ public class LoopViewPagerAdapter extends BaseLoopPagerAdapter {
         imageUrls = new ArrayList<>();
 
         displayOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
 
         itemWidth = c.getResources().getDisplayMetrics().widthPixels;

@@ -44,10 +44,10 @@ class ObjectMessageHandler extends WeakRefHandler {
                 if ((this.activity.pageIndex == 1) && (this.activity.workList != null))
                     this.activity.workList.clear();
                 this.activity.workList.addAll(newList);
-                this.activity.adapter.setData(this.activity.listBean, this.activity.workList, this.activity.listType);
+                this.activity.adapter.setData(this.activity.mListBean, this.activity.workList, this.activity.listType);
                 if (this.activity.pageIndex == 1) {
-                    if (this.activity.loadingDialog != null)
-                        this.activity.loadingDialog.show();
+                    if (this.activity.successToast != null)
+                        this.activity.successToast.show();
                     this.activity.swipeLayout.setRefreshing(false);
                 }
                 this.activity.loading = false;
@@ -84,14 +84,14 @@ class ObjectMessageHandler extends WeakRefHandler {
                         AppLog.logWarn("px oufa handler votesuccess every is ok");
                         this.activity.updateVoteState(status, work);
                         this.activity.workList.set(position - 2, work);
-                        this.activity.adapter.setData(this.activity.listBean, this.activity.workList, this.activity.listType);
+                        this.activity.adapter.setData(this.activity.mListBean, this.activity.workList, this.activity.listType);
                         this.activity.fillHeader();
                         this.activity.voteRequesting = false;
                         return;
                     }
                 }
                 AppLog.logWarn("px oufa handler votesuccess something is fail");
-                this.activity.adapter.setData(this.activity.listBean, this.activity.workList, this.activity.listType);
+                this.activity.adapter.setData(this.activity.mListBean, this.activity.workList, this.activity.listType);
                 this.activity.voteRequesting = false;
             // Case 6 falls through into 5, which has no statements.
             case 5:

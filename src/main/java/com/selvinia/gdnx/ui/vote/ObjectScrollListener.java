@@ -19,9 +19,9 @@ class ObjectScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         AppLog.logWarn("评选之onScrolled dx :" + dx + " dy : " + dy);
-        int i = this.activity.layoutManager.N();
+        int i = this.activity.layoutManager.findFirstVisibleItemPosition();
         // The head info bar shows only on a fast upward scroll, dy below -100. It hides on any
-        // downward scroll, when layoutManager.N() returns 0, or while flagUnused is set.
+        // downward scroll, when layoutManager.findFirstVisibleItemPosition() returns 0, or while flagUnused is set.
         if (dy >= 0) {
             this.activity.headInfoLayout.setVisibility(View.GONE);
         } else if (i == 0) {
@@ -38,7 +38,7 @@ class ObjectScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         AppLog.logWarn("评选之onScrollStateChanged:newState " + newState);
         if (newState == 0) {
-            int i = this.activity.layoutManager.N();
+            int i = this.activity.layoutManager.findFirstVisibleItemPosition();
             // Clearing flagUnused once scrolling stops lets the head info bar show again on later
             // scrolls.
             this.activity.flagUnused = false;

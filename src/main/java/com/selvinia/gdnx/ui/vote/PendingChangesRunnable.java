@@ -3,10 +3,10 @@ package com.selvinia.gdnx.ui.vote;
 import java.util.ArrayList;
 
 class PendingChangesRunnable implements Runnable {
-    final content animator;
+    final VoteItemAnimator animator;
     final ArrayList changes;
 
-    PendingChangesRunnable(content animator, ArrayList changes) {
+    PendingChangesRunnable(VoteItemAnimator animator, ArrayList changes) {
         this.animator = animator;
         this.changes = changes;
     }
@@ -15,7 +15,7 @@ class PendingChangesRunnable implements Runnable {
      * Starts every queued change, then empties this batch and drops it from pendingChanges.
      */
     public void run() {
-        for (content.ChangeInfo info : (ArrayList<content.ChangeInfo>) changes) {
+        for (VoteItemAnimator.ChangeInfo info : (ArrayList<VoteItemAnimator.ChangeInfo>) changes) {
             animator.animateChangeImpl(info);
         }
         changes.clear();

@@ -3,10 +3,10 @@ package com.selvinia.gdnx.ui.vote;
 import java.util.ArrayList;
 
 class PendingMovesRunnable implements Runnable {
-    final content animator;
+    final VoteItemAnimator animator;
     final ArrayList moves;
 
-    PendingMovesRunnable(content animator, ArrayList moves) {
+    PendingMovesRunnable(VoteItemAnimator animator, ArrayList moves) {
         this.animator = animator;
         this.moves = moves;
     }
@@ -15,7 +15,7 @@ class PendingMovesRunnable implements Runnable {
      * Starts every queued move, then empties this batch and drops it from pendingMoves.
      */
     public void run() {
-        for (content.MoveInfo info: (ArrayList<content.MoveInfo>) moves) {
+        for (VoteItemAnimator.MoveInfo info: (ArrayList<VoteItemAnimator.MoveInfo>) moves) {
             animator.animateMoveImpl(info.holder, info.fromX, info.fromY, info.toX, info.toY);
         }
         moves.clear();

@@ -142,7 +142,7 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
      * and when a network fetch was asked for, the refresh starts 666 ms later. Otherwise rows are
      * appended and loadedCount advances.
      */
-    private void handleDbResult(Message msg) {
+    void handleDbResult(Message msg) {
         List<PxListBean> dbResult = (List<PxListBean>) msg.obj;
         boolean netNext = msg.arg1 == MSG_NET_REQUEST;
 
@@ -203,8 +203,8 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
      */
     final boolean isScrollable() {
 
-        int firstVisiblePostion = layoutManager.N();
-        int lastVisiblePosition = layoutManager.P();
+        int firstVisiblePostion = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         AppLog.logWarn("评选 firstVisiblePostion :" + firstVisiblePostion
                 + "lastVisiblePosition :" + lastVisiblePosition);
@@ -223,8 +223,8 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
      */
     final boolean isLastItemVisible() {
 
-        int firstVisiblePostion = layoutManager.N();
-        int lastVisiblePosition = layoutManager.P();
+        int firstVisiblePostion = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         if (firstVisiblePostion > 0 && lastVisiblePosition > 1
                 && lastVisiblePosition == adapter.getItemCount() - 1) {
             AppLog.logWarn("评选 isLastPositionShowing end ?! ");
@@ -309,7 +309,7 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
      * into the database and left out of the message. Any such match marks the page MSG_NO_MORE.
      * The message carries pageNumber in arg1.
      */
-    private void processNetData(List<PxListBean> list, int pageNumb2) {
+    void processNetData(List<PxListBean> list, int pageNumb2) {
         int stat = MSG_NET_DATA;
         int arg = MSG_PAGE_LOADED; // msg.arg2
         int pageNumb = pageNumber;
@@ -324,7 +324,7 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
                 String[] oids = bean.getHome_vote_oids();
 
                 if (oids != null && oids.length > 0) {
-                    bean.setHome_vote_oidss(new d.c.a.q().a(oids));
+                    bean.setHome_vote_oidss(new com.google.gson.Gson().toJson(oids));
                 }
 
                 AppLog.logWarn("评选之 "  + "Home_vote_oidss ："
@@ -411,7 +411,7 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
 
         recyclerView.setLayoutManager(layoutManager);
         // A 1 dp line in the chat background color; the last item gets none.
-        recyclerView.a(new DividerItemDecoration(this
+        recyclerView.addItemDecoration(new DividerItemDecoration(this
                 , LinearLayoutManager.VERTICAL
                 , ToastUtil.dip2px(this, 1.f)
                 , getResources().getColor(R.color.chatbgcolor)));
@@ -473,7 +473,7 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
                 // The bean returned from the detail screen replaces the entry at the same
                 // position.
                 dataList.set(position, pxListBean);
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
             }
         }
     }
@@ -484,6 +484,6 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
      */
     @Override
     public void onItemClick(int absPostion, PxListBean bean) {
-        PxObjectActivity.startForResult(this, bean, absPostion, 100);
+        PxObjectActivity.start(this, bean, absPostion, 100);
     }
 }

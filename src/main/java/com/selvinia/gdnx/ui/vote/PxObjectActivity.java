@@ -47,8 +47,8 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-public class PxObjectActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.c_2,
-        com.aspsine.swipetoloadlayout.b_2,
+public class PxObjectActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener,
         PxWorkAdapter.OnTabListener , PxWorkAdapter.OnItemListener{
 
     public static void start(Activity activity, PxListBean pListBean, int position, int requestCode) {
@@ -284,7 +284,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
      * then updated if a row with that wid exists, otherwise saved, so the cache holds one row per
      * wid.
      */
-    private void handleWorkList(PxWorkListRec data, int pNum, int count_type) {
+    void handleWorkList(PxWorkListRec data, int pNum, int count_type) {
         if(data != null && data.list != null && data.list.size() > 0){
             List<PxWork> workListNet = data.list;
             for(int i = 0;i<workListNet.size();i++){
@@ -325,7 +325,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
                 new PartListHttpHandler(this,this,false));
     }
 
-    private void handleDetailResponse(PxListBeanPartRec data) {
+    void handleDetailResponse(PxListBeanPartRec data) {
         if(data != null){
             // Only status 1 with an item updates the bean. Fields the partial item does not carry
             // are kept from the bean the activity was started with.
@@ -422,17 +422,17 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
         dividerDecoration = new DividerItemDecoration(this,
                 1, ToastUtil.dpToPx(this, 12.0F), getResources().getColor(R.color.chatbgcolor),
                 new int[]{0, 1});
-        recyclerView.a(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
 
         //设置Item增加、移除动画
-        recyclerView.setItemAnimator(new PxItemAnimator());
+        recyclerView.setItemAnimator(new VoteItemAnimator());
         initAdapter();
         recyclerView.setOnScrollListener(new ObjectScrollListener(this));
     }
 
     final boolean canLoadMore() {
-        int firstVisiblePostion = layoutManager.N();
-        int lastVisiblePosition = layoutManager.P();
+        int firstVisiblePostion = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         AppLog.logWarn("评选 firstVisiblePostion :"+firstVisiblePostion+"lastVisiblePosition :"+lastVisiblePosition);
         // Returns false only when first is 0, last is above 1 and last is the final adapter index,
         // i.e. the whole list is already visible.
@@ -450,8 +450,8 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
     }
 
     final boolean onLoadMoreRequested() {
-        int firstVisiblePostion = layoutManager.N();
-        int lastVisiblePosition = layoutManager.P();
+        int firstVisiblePostion = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         // Mirror of canLoadMore: true only when first is past 0 and last is the final adapter
         // index.
         if(firstVisiblePostion >0){
@@ -465,7 +465,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
         return false;
     }
 
-    final void onLoadMore() {
+    public void onLoadMore() {
         // Only the paged list (type 2) loads more. The count types return everything in one
         // request.
         if(listType != 2){
@@ -494,13 +494,9 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
         }
     }
 
-    @Override
-    public void f() {
-
-    }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         // While loading is true, item and vote clicks only show the loading toast.
         loading = true;
         noMoreData = false;
@@ -521,7 +517,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
         // The divider is always removed first and re-added only for type 2, so it is never
         // attached twice.
         if(dividerDecoration!=null){
-            recyclerView.b(dividerDecoration);
+            recyclerView.removeItemDecoration(dividerDecoration);
         }
         if(type == 2){
             if(dividerDecoration == null){
@@ -529,7 +525,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
                         1, ToastUtil.dpToPx(this, 12.0F), getResources().getColor(R.color.chatbgcolor),
                         new int[]{0, 1});
             }
-            recyclerView.a(dividerDecoration);
+            recyclerView.addItemDecoration(dividerDecoration);
         }
         loadWorksFromDb();
     }
@@ -542,7 +538,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
             }
             return;
         }
-        PxWorkDetail.start(this, absPostion, listType, mListBean, pxWork, REQUEST_WORK_DETAIL);
+        PxWorkDetail.start20(this, absPostion, listType, mListBean, pxWork, REQUEST_WORK_DETAIL);
     }
 
     @Override
@@ -602,7 +598,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
                 }
                 sldBean.shareMessageBean = msgBean;
 
-                ShareLoveDelete.start(this,sldBean);
+                ShareLoveDelete.launch(this,sldBean);
 
             }
         }
@@ -628,7 +624,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
                 new VoteActionHttpHandler(this,this,false,position,work));
     }
 
-    private void updateVoteState(int status,PxWork work) {
+    void updateVoteState(int status,PxWork work) {
         // Status 1 is a normal vote. -10 also flips the work's own state, but leaves the selection
         // totals unchanged. Other statuses change nothing.
         boolean isDifferntToNetDb = status == -10 ? true :false;
@@ -739,7 +735,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
         if(listType != checkedtype){
             listType = checkedtype;
             headInfoLayout.setVisibility(View.GONE);
-            recyclerView.m(0);
+            recyclerView.scrollToPosition(0);
             onTabChanged(listType);
         }
     }

@@ -265,8 +265,8 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.activity = activity;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         options = builder
-                .a(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
 
                 .imageScaleType(ImageScaleType.NONE)
@@ -275,11 +275,11 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // the same builder is reused, so these options keep the scale type set above
         roundedImageOptions = builder
-                .a(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
 
-                .displayer(new com.nostra13.universalimageloader.core.c.c(8))
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
 
                 .build();
         initSizes();
@@ -500,7 +500,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * When online, the media URL is streamed. When offline, a downloaded copy is opened with the
      * file opener and the method returns before the player starts.
      */
-    private void playVideo(PxWork pxWork) {
+    void playVideo(PxWork pxWork) {
         Bundle bundle = new Bundle();
 
         VideoBean videoBean = new VideoBean();
@@ -584,7 +584,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.picImage.setOnClickListener(new ActionClickListener(this, pxWork,holder));
     }
 
-    private void previewImage(PxWork pxWork) {
+    void previewImage(PxWork pxWork) {
 
         ArrayList<String> listImg = new ArrayList<>();
         listImg.add(pxWork.getMedia());
@@ -603,7 +603,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     final void confirmCancelDownload(){
 
-        new CommonDialog.Builder(activity ).setMessage("正在下载文件，确定退出?").setCancelable(true).setPositiveListener(new ExitDownloadListener(this)).create().show();
+        new CommonDialog.Builder(activity ).setContent("正在下载文件，确定退出?").setCouple(true).setConfirmListener(new FinishClickListener2(this)).create().show();
     }
 
 
@@ -612,7 +612,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * An already downloaded file asks for confirmation before opening. Anything else starts a
      * download.
      */
-    private void openWork(View v, PxWork pxWork) { //打开文件
+    void openWork(View v, PxWork pxWork) { //打开文件
         if ( pxWork != null ){
             if (AppUtil.checkDownloaded(activity,  pxWork.getMedia(),pxWork.getExt(),pxWork.getTitle())) {
                 confirmOpenFile(v,pxWork);
@@ -623,7 +623,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     }
 
-    private void downloadWork(PxWork pxWork) {
+    void downloadWork(PxWork pxWork) {
 
         // Without a network a toast is shown and nothing else happens.
         if (!NetworkUtils.isConnected(activity)) {
@@ -790,7 +790,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    private void recordView(final PxWork pxWork,final TextView tvviewNum) {
+    void recordView(final PxWork pxWork,final TextView tvviewNum) {
         GdnxHttpApi.getInstance().unvotePxWork(activity, AppUtil.getUuid(activity),pxWork.getWid(),pxWork.getTopoid(), sortMode, new ViewCountHttpHandler(this,activity,false, pxWork, tvviewNum) );
     }
 
@@ -820,7 +820,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * toggle when status is 1, when status is -10, or when the message says the same action was
      * already handled. In all three cases the local voted flag is flipped.
      */
-    private void handleVoteResult(StatusBean statusBean, PxWork pxWork, ImageView ivVote, TextView tvVotedNum) {
+    void handleVoteResult(StatusBean statusBean, PxWork pxWork, ImageView ivVote, TextView tvVotedNum) {
 
         boolean isDifferntToNetDb = false;
         // Status -10 and the "already handled" message both mean the server already holds the
@@ -1036,12 +1036,12 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onFinishedWithTitle(String url, String ext, String title) {
         dismissLoading();
-        uiHandler.post(new OpenTitledFileRunnable(this, url, ext, title));
+        uiHandler.post(new SaveFileRunnable(this, url, ext, title));
     }
 
     // asks the user before opening an already downloaded file
     private void confirmOpenFile(View v, PxWork pxWork) {
-        PopupHelper.getInstance().showConfirm(activity, v, new OpenFileConfirmListener(this, pxWork), "是否确定打开该文件?");
+        PopupHelper.getInstance().showOpenDownloadDialog(activity, v, new ConfirmDownloadCallback(this, pxWork), "是否确定打开该文件?");
     }
 
     /**
@@ -1239,9 +1239,9 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     interface OnItemListener{
 
-        void onItemShare(int postion, String pid, String wid);
+        void onVoteClick(int postion, String pid, String wid);
 
-        void onItemVote(int postion, PxWork pxWork);
+        void onShareClick(int postion, PxWork pxWork);
 
         void onItemClick(int layoutPosition, int workItemType, PxListBean listBean, PxWork pxWork);
 

@@ -247,7 +247,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
         thumbView.setOnClickListener(new VoteClickListener(this));
     }
 
-    private void requestViewCount(PxWork work, TextView tvViewNum) {
+    void requestViewCount(PxWork work, TextView tvViewNum) {
         GdnxHttpApi.getInstance().unvotePxWork(this, AppUtil.getUuid(this),
                 work.getWid(), work.getTopoid(), pageNum,
                 new ViewCountHandler(this, this, false, work, tvViewNum));
@@ -373,9 +373,9 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
         }
         // Built here so the options exist before fillViews calls loadThumb.
         imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
     }
 
@@ -520,7 +520,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
      */
     private void showDownloadConfirm(final String localUrl, final String fileExt,
                                      final String filetitle) {
-        PopupHelper.getInstance().showConfirmPopup(this, layout_center, new PxActionCallback(this, localUrl, fileExt, filetitle),
+        PopupHelper.getInstance().showOpenDownloadDialog(this, layout_center, new PxActionCallback(this, localUrl, fileExt, filetitle),
                 "是否确定打开该文件?");
     }
 

@@ -1,8 +1,8 @@
 package com.selvinia.gdnx.ui.vote;
 
-import android.support.v4.view.D;
-import android.support.v4.view.O;
-import android.support.v4.view.P;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,25 +12,25 @@ import android.view.View;
  */
 class RemoveAnimatorListener extends VoteItemAnimator.ViewAnimatorListener {
 
-     RemoveAnimatorListener(VoteItemAnimator owner, RecyclerView.x holder,
-                                   O animator) {
+     RemoveAnimatorListener(VoteItemAnimator owner, RecyclerView.ViewHolder holder,
+                                   ViewPropertyAnimatorCompat animator) {
         this.owner = owner;
         this.holder = holder;
         this.animator = animator;
     }
     final VoteItemAnimator owner;
-    final RecyclerView.x holder;
-    final O animator;
+    final RecyclerView.ViewHolder holder;
+    final ViewPropertyAnimatorCompat animator;
 
     @Override
-    public void c(View view) {
+    public void onAnimationStart(View view) {
         this.owner.dispatchRemoveStarting(this.holder);
     }
 
     @Override
-    public void b(View view) {
-        this.animator.a((P)null);
-        D.a(view, 1.0F);
+    public void onAnimationEnd(View view) {
+        this.animator.setListener((ViewPropertyAnimatorListener)null);
+        ViewCompat.setAlpha(view, 1.0F);
         this.owner.dispatchRemoveFinished(this.holder);
         // The holder leaves removeAnimations before dispatchFinishedWhenDone runs, so that final
         // call sees this animation as over.

@@ -38,6 +38,6 @@ class ShareClickListener implements View.OnClickListener{
 			messageBean.thumbPicUrl = detail.work.getMythumb();
 		}
 		sldBean.shareMessageBean = messageBean;
-		ShareLoveDelete.startShare(detail, sldBean);
+		ShareLoveDelete.launch(detail, sldBean);
 	}
 }

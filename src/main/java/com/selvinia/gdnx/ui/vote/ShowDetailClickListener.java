@@ -25,7 +25,7 @@ class ShowDetailClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        PxWorkAdapter.access$2100(adapter, work, holder.viewedNumView);
-        PxWorkAdapter.access$1800(adapter, holder.otherImage, work);
+        adapter.recordView(work, holder.viewedText);
+        adapter.openWork(holder.otherImage, work);
     }
 }

@@ -33,7 +33,7 @@ class SmoothScroller extends LinearSmoothScroller
     }
 
     // Clamps the distance to [3000, 5000] before computing the time
-    protected int f(int i)
+    protected int calculateTimeForScrolling(int i)
     {
         // For example, 1200 becomes 3000, 4200 stays 4200, and 8000 becomes 5000.
         int j = 3000;
@@ -45,6 +45,6 @@ class SmoothScroller extends LinearSmoothScroller
         {
             j = 5000;
         }
-        return super.f(j);
+        return super.calculateTimeForScrolling(j);
     }
 }

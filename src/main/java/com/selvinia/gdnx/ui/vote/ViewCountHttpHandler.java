@@ -32,13 +32,13 @@ class ViewCountHttpHandler extends QGHttpHandler<StatusBean> {
             }
             this.workBean.setView(String.valueOf(Integer.parseInt(str) + 1));
             // Saves the new count to the local row with the same wid.
-            this.workBean.updateAll("wid = ?", new String[]{this.workBean.getWid()});
+            this.workBean.updateAll("wid = ?", this.workBean.getWid());
             this.countView.setText(this.workBean.getView());
             // The list total has no empty default, so getPxwork_viewtotal must already hold a
             // decimal number here.
             this.adapter.listBean.setPxwork_viewtotal(String.valueOf(1 + Integer.parseInt(this.adapter.listBean.getPxwork_viewtotal())));
-            this.adapter.listBean.updateAll("pid = ?" , new String[]{this.adapter.listBean.getPid()});
-            this.adapter.refreshItem(1);
+            this.adapter.listBean.updateAll("pid = ?" , this.adapter.listBean.getPid());
+            this.adapter.notifyItemChanged(1);
         }
     }
 

@@ -24,7 +24,7 @@ class ViewDetailClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        PxWorkAdapter.access$2100(adapter, work, holder.viewedNumView);
-        PxWorkAdapter.access$2500(adapter, work);
+        adapter.recordView(work, holder.viewedText);
+        adapter.playVideo(work);
     }
 }

@@ -23,7 +23,7 @@ class VoteClickListener implements View.OnClickListener{
 				detail.openImage();
 				break;
 			case 6:
-				detail.openAttachment();
+				detail.handleDownloadClick();
 				break;
 			case 9:
 				detail.playVideo();

@@ -24,7 +24,7 @@ class VoteResultRunnable implements Runnable
     public void run()
     {
         VoteClickListener3 voteclicklistener3 = parent.parent;
-        PxWorkAdapter.access$1900(voteclicklistener3.adapter, result, voteclicklistener3.work, voteclicklistener3.imageView, voteclicklistener3.votedView);
+        voteclicklistener3.adapter.handleVoteResult(result, voteclicklistener3.work, voteclicklistener3.imageView, voteclicklistener3.votedView);
         parent.parent.adapter.loadingFlag = false;
     }
 }

@@ -14,7 +14,7 @@ class DialogKeyListener implements View.OnKeyListener {
 		// Key code 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the event unconsumed, so it
 		// continues to other handlers.
 		if (keyCode == 4) {
-			subMenuPopup.popupWindow.dismiss();
+			subMenuPopup.popupwindow.dismiss();
 		}
 		return false;
 	}

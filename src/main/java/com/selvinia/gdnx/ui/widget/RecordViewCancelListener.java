@@ -19,7 +19,7 @@ class RecordViewCancelListener implements View.OnClickListener
 		if (recordView.recordFile != null && recordView.recordFile.getDuration() > 0 && !TextUtils.isEmpty(recordView.recordFile.getPath()) && recordView.recordViewListener != null)
 		{
 			recordView.cancelRecord(recordView.recordFile);
-			recordView.recordViewListener.onCancel(recordView.recordFile);
+			recordView.recordViewListener.onRecordPlay(recordView.recordFile);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class RecordViewPlayListener implements View.OnClickListener
 		if (recordView.recordFile != null && recordView.recordFile.getDuration() > 0 && !TextUtils.isEmpty(recordView.recordFile.getPath()) && recordView.recordViewListener != null)
 		{
 			AudioPlayer.getInstance().releasePlayer();
-			recordView.recordViewListener.onPlay(recordView.recordFile);
+			recordView.recordViewListener.onRecordDelete(recordView.recordFile);
 		}
 	}
 }

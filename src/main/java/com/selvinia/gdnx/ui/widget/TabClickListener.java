@@ -16,7 +16,7 @@ class TabClickListener implements View.OnClickListener  {
 		// Sync is switched off before the page changes, so pager scroll callbacks don't move the
 		// strip while it jumps to the tapped tab.
 		tabStrip.scrollSyncEnabled = false;
-		tabStrip.pager.selectPage(
+		tabStrip.pager.setCurrentItem(
 				position, tabStrip.smoothScroll);
 		tabStrip.currentPosition = position;
 		tabStrip.scrollToChild(tabStrip.currentPosition, 0);

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAdapter.PkKebiaoContentItemClickListener {
 

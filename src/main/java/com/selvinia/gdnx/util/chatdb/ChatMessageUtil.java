@@ -401,7 +401,7 @@ public class ChatMessageUtil {
                 }
             }
         }
-        AppLog.logWarn("==message:" + new d.c.a.q().a(listMessage));
+        AppLog.logWarn("==message:" + new com.google.gson.Gson().toJson(listMessage));
         return listMessage;
     }
 
@@ -865,7 +865,7 @@ public class ChatMessageUtil {
 
     public static synchronized void notifyNotice(Context context, NotifBean notifBean) {
         if (shouldShowNotification(context)) {
-            AppLog.logWarn("====push data===" + new d.c.a.q().a(notifBean));
+            AppLog.logWarn("====push data===" + new com.google.gson.Gson().toJson(notifBean));
             int type = AppUtil.getSetType(context);
             AppUtil.applyNotifyType(context, type);
             // Mode mapping to the playSound and flash arguments: 0 is sound only, 1 is neither, 2
@@ -1177,17 +1177,17 @@ public class ChatMessageUtil {
                                          NotificationManager mNotificationManager, boolean playSound, boolean flash) {
         Notification notification = new Notification(R.drawable.logo_notice, ticker,
                 System.currentTimeMillis());
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).a(true).d((CharSequence) title)
-                .c((CharSequence) content).a(mPendingIntent)
-                .g(R.drawable.logo_notice)
-                .a(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
-                .b(System.currentTimeMillis()).e(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setAutoCancel(true).setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) content).setContentIntent(mPendingIntent)
+                .setSmallIcon(R.drawable.logo_notice)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
+                .setWhen(System.currentTimeMillis()).setShowWhen(true);
 
         if (Build.VERSION.SDK_INT >= 16) {
-            builder.a(new NotificationCompat.BigTextStyle().a(content).b(title));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content).setBigContentTitle(title));
         }
 
-        Notification notif = builder.g();
+        Notification notif = builder.build();
 
         if (flash) {
             notif.defaults |= Notification.DEFAULT_VIBRATE;
@@ -1746,7 +1746,7 @@ public class ChatMessageUtil {
         GdnxHttpApi.getInstance().getGroupDetail(mContext, AppUtil.getUuid(mContext), 1, gid, new GroupDetailHandler(mContext, false, gid, mContext));
     }
 
-    private static void syncChatTitleWithGroup(String gid, Mygroup mygroup) {
+    static void syncChatTitleWithGroup(String gid, Mygroup mygroup) {
         // Renames every chat with this group's tag. A group with no name leaves the title
         // unchanged.
         if (mygroup != null && !TextUtils.isEmpty(mygroup.getName())) {
@@ -1911,7 +1911,7 @@ public class ChatMessageUtil {
             ex.printStackTrace();
         } finally {
             if (mmRetriver != null) {
-                mmRetriver.release();
+                try { mmRetriver.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
         }
         return retVal;

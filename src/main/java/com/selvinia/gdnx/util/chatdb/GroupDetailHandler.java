@@ -61,7 +61,7 @@ final class GroupDetailHandler extends QGHttpHandler<GroupDetailBean> {
 						}else{
 							mygroup.save();
 						}
-						ChatMessageUtil.updateGroupMembers(groupId, mygroup);
+						ChatMessageUtil.syncChatTitleWithGroup(groupId, mygroup);
 						//刷新群组头像
 						ImageUtils.refreshGroupAvatar(appContext, groupId);
 						//通知群组消息变化

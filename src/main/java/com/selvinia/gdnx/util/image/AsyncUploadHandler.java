@@ -9,8 +9,8 @@ import com.selvinia.gdnx.ui.action.QuadCallback;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.h.a.e.u_2;
-import d.h.a.e.w;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpProgressHandler;
 
 /**
  * Token handler that uses the fetched token once, for this upload only. Every non-success outcome
@@ -19,13 +19,13 @@ import d.h.a.e.w;
 class AsyncUploadHandler extends QGHttpHandler<TokenBean> {
     final String path;
     final QuadCallback callback;
-    final w progressListener;
-    final u_2 cancelChecker;
+    final UpProgressHandler progressListener;
+    final UpCancellationSignal cancelChecker;
     final int type;
     final boolean showError;
     final FileUploader uploader;
 
-    AsyncUploadHandler(FileUploader uploader, Context context, boolean showLoadingDialog, String path, QuadCallback callback, w progressListener, u_2 cancelChecker, int type, boolean showError) {
+    AsyncUploadHandler(FileUploader uploader, Context context, boolean showLoadingDialog, String path, QuadCallback callback, UpProgressHandler progressListener, UpCancellationSignal cancelChecker, int type, boolean showError) {
         super(context, showLoadingDialog);
         this.uploader = uploader;
         this.path = path;

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * 加载图片的 dialog监听
  */
-final class DialogImageLoadingListener implements com.nostra13.universalimageloader.core.e.a_2 {
+final class DialogImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final String path;
 	final boolean showOnLoad;
@@ -27,28 +27,28 @@ final class DialogImageLoadingListener implements com.nostra13.universalimageloa
 	}
 
 	@Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 		// dialog.e() is called only when the file at path is missing and showOnLoad is set.
 		boolean flag = new File(path).exists();
 		
 		if (!flag) {
-			if(showOnLoad && dialog != null) dialog.e();
+			if(showOnLoad && dialog != null) dialog.showLoading();
 		}
     }
 
     @Override
-    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     	// The other three callbacks all call dialog.a(), whatever the outcome.
-    	if(dialog != null) dialog.a();
+    	if(dialog != null) dialog.dismiss();
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-    	if(dialog != null) dialog.a();
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+    	if(dialog != null) dialog.dismiss();
     }
     
     @Override
-    public void b(String imageUri, View view) {
-    	if(dialog != null) dialog.a();
+    public void onLoadingCancelled(String imageUri, View view) {
+    	if(dialog != null) dialog.dismiss();
     }
 }

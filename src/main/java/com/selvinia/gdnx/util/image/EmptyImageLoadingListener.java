@@ -8,7 +8,7 @@ import android.view.View;
  * 加载图片的 空监听
  * 
  */
-final class EmptyImageLoadingListener implements com.nostra13.universalimageloader.core.e.a_2 {
+final class EmptyImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     /**
      * Every callback is empty, so passing this suppresses all load events.
@@ -18,19 +18,19 @@ final class EmptyImageLoadingListener implements com.nostra13.universalimageload
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		
 	}
 }

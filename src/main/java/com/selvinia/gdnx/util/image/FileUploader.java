@@ -15,12 +15,12 @@ import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.h.a.c.d_2;
-import d.h.a.e.E;
-import d.h.a.e.I;
-import d.h.a.e.b_2;
-import d.h.a.e.u_2;
-import d.h.a.e.w;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpProgressHandler;
 
 import java.io.File;
 import java.util.HashMap;
@@ -56,14 +56,14 @@ public class FileUploader {
 	 * 一般的上传
 	 */
 	public void upload(String path, QuadCallback listener,
-			w upProgressHandler, u_2 cancelListener,
+			UpProgressHandler upProgressHandler, UpCancellationSignal cancelListener,
 			int upload_type) {
 		uploadDirect(path, listener, upProgressHandler, cancelListener,
 				upload_type, true);
 	}
 
 	public void uploadFile(String path, QuadCallback listener,
-			w upProgressHandler, u_2 cancelListener,
+			UpProgressHandler upProgressHandler, UpCancellationSignal cancelListener,
 			int upload_type, boolean isToast) {
 		// token 是否已超过有效期
 		boolean flag = true;
@@ -92,9 +92,9 @@ public class FileUploader {
 			// With no uuid no request is made and the listener is never called; only the popup is
 			// dismissed.
 			if (!StringUtil.isEmpty(uuid)) {
-				GdnxHttpApi.getInstance().getCommonToken(context,
+				GdnxHttpApi.getInstance().getUploadToken(context,
 						AppUtil.getUuid(context),
-						new CommonTokenHandler(this, context, false,
+						new PushTokenUploadHandler(this, context, false,
 								path, listener, upProgressHandler,
 								cancelListener, upload_type, isToast));
 
@@ -108,7 +108,7 @@ public class FileUploader {
 	 * Always requests a fresh audio token; there is no cached-token shortcut here.
 	 */
 	public void doUploadAudio(String path, QuadCallback listener,
-			w upProgressHandler, u_2 cancelListener,
+			UpProgressHandler upProgressHandler, UpCancellationSignal cancelListener,
 			int upload_type, boolean isToast) {
 		String uuid = AppUtil.getUuid(context);
 
@@ -116,7 +116,7 @@ public class FileUploader {
 
 			GdnxHttpApi.getInstance().getAnnounceAudioToken(context,
 					AppUtil.getUuid(context),
-					new AudioTokenHandler(this, context, false, path,
+					new RetryUploadHandler(this, context, false, path,
 							listener, upProgressHandler, cancelListener,
 							upload_type, isToast));
 		} else                         	{
@@ -129,14 +129,14 @@ public class FileUploader {
 	 * popup.
 	 */
 	public void uploadViaRemote(String path, QuadCallback listener,
-			w upProgressHandler, u_2 cancelListener,
+			UpProgressHandler upProgressHandler, UpCancellationSignal cancelListener,
 			int upload_type, boolean isToast) {
 		String uuid = AppUtil.getUuid(context);
 
 		if (!StringUtil.isEmpty(uuid)) {
 			GdnxHttpApi.getInstance().getVideoToken(context,
 					AppUtil.getUuid(context),
-					new VideoTokenHandler(this, context, false, path,
+					new DirectUploadHandler(this, context, false, path,
 							listener, upProgressHandler, cancelListener,
 							upload_type, isToast));
 
@@ -149,8 +149,8 @@ public class FileUploader {
 	 * 通过token上传文件
 	 */
 	public void uploadWithToken(TokenBean tempTokBean, String path,
-			QuadCallback listener, w upProgressHandler,
-			u_2 cancelListener, int upload_type) {
+			QuadCallback listener, UpProgressHandler upProgressHandler,
+			UpCancellationSignal cancelListener, int upload_type) {
 		// An empty path is dropped with no listener callback.
 		if (!TextUtils.isEmpty(path)) {
 			doUploadWithToken(tempTokBean, path, listener, upProgressHandler,
@@ -162,13 +162,13 @@ public class FileUploader {
 	 * 一般的上传
 	 */
 	public void upload(String path, QuadCallback listener,
-			w upProgressHandler, int upload_type) {
+			UpProgressHandler upProgressHandler, int upload_type) {
 		uploadDirect(path, listener, upProgressHandler, null, upload_type,
 				true);
 	}
 
 	public void upload(String path, QuadCallback listener,
-			w upProgressHandler, int upload_type, boolean isToast) {
+			UpProgressHandler upProgressHandler, int upload_type, boolean isToast) {
 		uploadDirect(path, listener, upProgressHandler, null, upload_type,
 				isToast);
 	}
@@ -214,7 +214,7 @@ public class FileUploader {
 	 */
 	public void uploadWithDefaultCancel(final TokenBean tempTokBean,
 			String path, QuadCallback listener,
-			w upProgressHandler, int upload_type) {
+			UpProgressHandler upProgressHandler, int upload_type) {
 		doUploadWithToken(tempTokBean, path, listener, upProgressHandler, null,
 				upload_type);
 	}
@@ -250,7 +250,7 @@ public class FileUploader {
 			// 重新请求http接口更新token
 			GdnxHttpApi.getInstance().getToken(context,
 					AppUtil.getUuid(context),
-					new MessageTokenHandler(this, context, false, messageInfo,
+					new MessageUploadHandler(this, context, false, messageInfo,
 							msgChatType));
 		}
 	}
@@ -269,25 +269,25 @@ public class FileUploader {
 				if (uploadFile.exists()) {
 					// Progress and cancel go through this uploader's own handlers, never
 					// caller-supplied ones.
-					final I opt = new I(
+					final UploadOptions opt = new UploadOptions(
 							null,
 							null,
 							false,
-							new UploadProgressHandler(this),
-							new UploadCancelChecker(this));
+							new NoopProgressListener(this),
+							new NeverCancelChecker(this));
 
 					AppLog.logWarn("====上传文件token====" + !StringUtil.isEmpty(token));
 
-					b_2 c = new b_2.a_2()
-							.b(60)
-							.a(true)
-							.d(60)
-							.a(d_2.f)
-							.a();
+					Configuration c = new Configuration.Builder()
+							.connectTimeout(60)
+							.useHttps(true)
+							.responseTimeout(60)
+							.zone(FixedZone.zone0)
+							.build();
 
-					E uploadManager = new E(c);
-					uploadManager.a(uploadFile, null, token,
-							new LargeUploadCallback(this, messageInfo,
+					UploadManager uploadManager = new UploadManager(c);
+					uploadManager.put(uploadFile, null, token,
+							new MessageUploadCallback(this, messageInfo,
 									msgChatType), opt);
 				}
 			} else {
@@ -304,8 +304,8 @@ public class FileUploader {
 	 * 执行token文件 上传
 	 */
 	private void doUploadWithToken(final TokenBean tempTokBean, String path,
-			QuadCallback listener, w upProgressHandler,
-			u_2 cancelListener, final int upload_type) {
+			QuadCallback listener, UpProgressHandler upProgressHandler,
+			UpCancellationSignal cancelListener, final int upload_type) {
 		// A null token bean, empty path or missing file returns without any listener callback.
 		if (!TextUtils.isEmpty(path) && tempTokBean != null) {
 			File uploadFile = new File(path);
@@ -319,29 +319,29 @@ public class FileUploader {
 				// 获取文件大小
 				AppLog.logWarn("====上传文件大小====" + uploadFile.length());
 
-				I opt = null;
+				UploadOptions opt = null;
 				// A caller's cancel listener replaces the per-path FileCancelChecker entirely.
 				if (cancelListener != null) {
-					opt = new I(null, null, false,
+					opt = new UploadOptions(null, null, false,
 							upProgressHandler, cancelListener);
 
 				} else {
-					opt = new I(null, null, false,
-							upProgressHandler, new FileCancelChecker(this,
+					opt = new UploadOptions(null, null, false,
+							upProgressHandler, new FinishedCancelChecker(this,
 									path));
 				}
 
 				AppLog.logWarn("====上传文件token====" + tempTokBean);
 
-				b_2 c = new b_2.a_2()
-						.b(60)
-						.a(true)
-						.d(60)
-						.a(d_2.f)
-						.a();
+				Configuration c = new Configuration.Builder()
+						.connectTimeout(60)
+						.useHttps(true)
+						.responseTimeout(60)
+						.zone(FixedZone.zone0)
+						.build();
 
-				E uploadManager = new E(c);
-				uploadManager.a(uploadFile, null, tempTokBean.token,
+				UploadManager uploadManager = new UploadManager(c);
+				uploadManager.put(uploadFile, null, tempTokBean.token,
 						new TokenUploadCallback(this, tempTokBean, listener,
 								path, upload_type, upProgressHandler), opt);
 			}
@@ -352,7 +352,7 @@ public class FileUploader {
 	 * 上传文件，token 无效时先获取 token
 	 */
 	public void uploadDirect(final String path, QuadCallback listener,
-			w upProgressHandler, u_2 cancelListener,
+			UpProgressHandler upProgressHandler, UpCancellationSignal cancelListener,
 			int upload_type, boolean isToast) {
 		// token 是否已超过有效期
 		boolean flag = true;
@@ -379,7 +379,7 @@ public class FileUploader {
 			if (!StringUtil.isEmpty(uuid)) {
 				GdnxHttpApi.getInstance().getToken(context,
 						AppUtil.getUuid(context),
-						new FileTokenHandler(this, context, false,
+						new CachedTokenUploadHandler(this, context, false,
 								path, listener, upProgressHandler,
 								cancelListener, upload_type, isToast));
 
@@ -423,14 +423,14 @@ public class FileUploader {
 	 * The uuid is only checked, not sent; getWdToken takes no uuid.
 	 */
 	public void uploadViaAsync(String path, QuadCallback successListener,
-			w progressListener, u_2 cancelListener,
+			UpProgressHandler progressListener, UpCancellationSignal cancelListener,
 			int fileType, boolean isShowToast) {
 		String uuid = AppUtil.getUuid(context);
 
 		if (!StringUtil.isEmpty(uuid)) {
 			GdnxHttpApi.getInstance().getWdToken(
 					context,
-					new WdTokenHandler(this, context, false, path,
+					new AsyncUploadHandler(this, context, false, path,
 							successListener, progressListener, cancelListener,
 							fileType, isShowToast));
 		} else {

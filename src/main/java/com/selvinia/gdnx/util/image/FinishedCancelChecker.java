@@ -1,11 +1,11 @@
 package com.selvinia.gdnx.util.image;
 
-import d.h.a.e.u_2;
+import com.qiniu.android.storage.UpCancellationSignal;
 
 /**
  * Treats an upload as cancelled once the uploader reports its path as finished.
  */
-class FinishedCancelChecker implements u_2 {
+class FinishedCancelChecker implements UpCancellationSignal {
     final String path;
     final FileUploader uploader;
 

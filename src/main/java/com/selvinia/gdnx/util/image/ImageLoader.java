@@ -30,7 +30,7 @@ public class ImageLoader {
     private static ImageLoader instance;
     private LoadOrder order = LoadOrder.LIFO;
 
-    private android.support.v4.util.l<String, Bitmap> memoryCache;
+    private android.support.v4.util.LruCache<String, Bitmap> memoryCache;
     private Thread loaderThread;
 
     volatile Semaphore poolSemaphore;
@@ -130,7 +130,7 @@ public class ImageLoader {
         File f = fc.getSidUrlFile(1000, url);
         try {
             // down file
-            ToastUtil.a(url, f, null);
+            ToastUtil.downloadToFile(url, f, null);
             return ImageUtils.decodeBitmapFile(f.getPath());
         } catch (Exception ioe) {
             AppLog.logInfoTagged("util.image.ImageLoader",
@@ -222,12 +222,12 @@ public class ImageLoader {
     }
 
     Bitmap getBitmapFromMemory(String key) {
-        return this.memoryCache.b(key);
+        return this.memoryCache.get(key);
     }
 
     void putBitmapToMemory(String key, Bitmap bitmap) {
         if (getBitmapFromMemory(key) == null && bitmap != null) {
-            this.memoryCache.a(key, bitmap);
+            this.memoryCache.put(key, bitmap);
         }
     }
 
@@ -305,7 +305,7 @@ public class ImageLoader {
      */
     public void clearMemoryCache() {
         if (memoryCache != null) {
-            memoryCache.h();
+            memoryCache.evictAll();
         }
     }
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c.c_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.selvinia.gdnx.bean.ImageTaskParam;
 import com.selvinia.gdnx.bean.sql.Contactinfo;
 import com.selvinia.gdnx.bean.sql.Mygroup;
@@ -54,7 +54,7 @@ import org.litepal.LitePal;
 public class ImageUtils {
 	
 	public static void clearMemoryCache() {
-		ImageLoader.getInstance().c();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 	
 	public static String getContactThumbUrl(String ccid, int size) {
@@ -1107,17 +1107,17 @@ public class ImageUtils {
 		FileCache fileCache = new FileCache(context); 
 		CacheTimestamp.getInstance().refresh();
 		if(fileCache.getUrlCacheFile(url).exists()) {
-			d.g.a.b.g_2.c("file://"
+			com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache("file://"
 					+ fileCache.getUrlCacheFile(url).getAbsolutePath(), ImageLoader.getInstance()
-					.h());
-			d.g.a.b.a_2.b("file://"
+					.getMemoryCache());
+			com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache("file://"
 					+ fileCache.getUrlCacheFile(url).getAbsolutePath(), ImageLoader.getInstance()
-					.f());
+					.getDiskCache());
 		}
-		d.g.a.b.g_2.c(url, ImageLoader.getInstance()
-				.h());
-		d.g.a.b.a_2.b(url, ImageLoader.getInstance()
-				.f());
+		com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance()
+				.getMemoryCache());
+		com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance()
+				.getDiskCache());
 	}
 	
 	public static void refreshGroupAvatar(Context context, String gid) {
@@ -1286,31 +1286,31 @@ public class ImageUtils {
 
 	public static DisplayImageOptions buildRoundedOptions(int dftResId) {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		DisplayImageOptions options = builder.b(dftResId).c(dftResId)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(true).c(true).d(true)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).a(new c_2(8)).build();
+		DisplayImageOptions options = builder.showImageForEmptyUri(dftResId).showImageOnFail(dftResId)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new RoundedBitmapDisplayer(8)).build();
 		return options;
 	}
 
 	public static DisplayImageOptions buildRoundedOptionsNoDisk(int dftResId) {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		DisplayImageOptions options = builder.b(dftResId).c(dftResId)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(true).c(false).d(true)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).a(new c_2(8)).build();
+		DisplayImageOptions options = builder.showImageForEmptyUri(dftResId).showImageOnFail(dftResId)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new RoundedBitmapDisplayer(8)).build();
 		return options;
 	}
 
 	public static DisplayImageOptions buildDisplayOptions(int defResId) {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		DisplayImageOptions options = builder.b(defResId).c(defResId)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(true).c(true).d(true)
+		DisplayImageOptions options = builder.showImageForEmptyUri(defResId).showImageOnFail(defResId)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		return options;
 	}
 
 	public static DisplayImageOptions buildDefaultOptions() {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		DisplayImageOptions options = builder.bitmapConfig(Bitmap.Config.RGB_565).a(true).c(true).d(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+		DisplayImageOptions options = builder.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		return options;
 	}
 

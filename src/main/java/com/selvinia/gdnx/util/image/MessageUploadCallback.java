@@ -7,9 +7,9 @@ import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 
-import d.h.a.d.z;
+import com.qiniu.android.http.ResponseInfo;
 
-import d.h.a.e.v;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Completion callback for a message attachment upload. On success, the file URL is set on the
  * message and the message is passed on according to its type.
  */
-class MessageUploadCallback implements v {
+class MessageUploadCallback implements UpCompletionHandler {
     final MessageInfo message;
     final int type;
     final FileUploader uploader;
@@ -30,7 +30,7 @@ class MessageUploadCallback implements v {
     }
 
     @Override
-    public void a(String key, z rinfo, JSONObject response) {
+    public void complete(String key, ResponseInfo rinfo, JSONObject response) {
         AppLog.logWarnTagged("qiniutest", key + "======" + response + "===" + rinfo);
         if (response != null) {
             String httpUrl = null;
@@ -69,7 +69,7 @@ class MessageUploadCallback implements v {
             // With a null reply and status 406, the cached application token is cleared and the
             // message upload starts again.
             if (rinfo != null) {
-                if (rinfo.m == 406) {
+                if (rinfo.statusCode == 406) {
                     XwgcApplication.getInstance().token = null;
                     uploader.uploadMessageFile(message, type);
                 } else {

@@ -1,11 +1,11 @@
 package com.selvinia.gdnx.util.image;
 
-import d.h.a.e.u_2;
+import com.qiniu.android.storage.UpCancellationSignal;
 
 /**
  * Cancel checker that always returns false, so it never asks an upload to stop.
  */
-class NeverCancelChecker implements u_2 {
+class NeverCancelChecker implements UpCancellationSignal {
     final FileUploader uploader;
 
     NeverCancelChecker(FileUploader uploader) {

@@ -1,11 +1,11 @@
 package com.selvinia.gdnx.util.image;
 
-import d.h.a.e.w;
+import com.qiniu.android.storage.UpProgressHandler;
 
 /**
  * Progress listener that ignores every key and percent it receives.
  */
-class NoopProgressListener implements w {
+class NoopProgressListener implements UpProgressHandler {
     final FileUploader uploader;
 
     NoopProgressListener(FileUploader uploader) {
@@ -13,6 +13,6 @@ class NoopProgressListener implements w {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
     }
 }

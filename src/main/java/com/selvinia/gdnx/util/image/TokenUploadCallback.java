@@ -7,10 +7,10 @@ import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.h.a.d.z;
+import com.qiniu.android.http.ResponseInfo;
 
-import d.h.a.e.v;
-import d.h.a.e.w;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,15 +19,15 @@ import org.json.JSONObject;
  * Completion callback for a path upload. It builds the file URL from the reply's key and reports
  * it to the listener with the path and type.
  */
-class TokenUploadCallback implements v {
+class TokenUploadCallback implements UpCompletionHandler {
     final TokenBean tokenBean;
     final QuadCallback callback;
     final String path;
     final int type;
-    final w progressListener;
+    final UpProgressHandler progressListener;
     final FileUploader uploader;
 
-    TokenUploadCallback(FileUploader uploader, TokenBean tokenBean, QuadCallback callback, String path, int type, w progressListener) {
+    TokenUploadCallback(FileUploader uploader, TokenBean tokenBean, QuadCallback callback, String path, int type, UpProgressHandler progressListener) {
         this.uploader = uploader;
         this.tokenBean = tokenBean;
         this.callback = callback;
@@ -37,7 +37,7 @@ class TokenUploadCallback implements v {
     }
 
     @Override
-    public void a(String key, z rinfo, JSONObject response) {
+    public void complete(String key, ResponseInfo rinfo, JSONObject response) {
         AppLog.logWarnTagged("qiniutest", key + "======" + response + "===" + rinfo);
         if (response != null) {
             String httpUrl;
@@ -60,10 +60,10 @@ class TokenUploadCallback implements v {
             // The popup is dismissed on every path without a reply, including the 406 retry.
             PopupHelper.getInstance().dismissPopup();
             if (rinfo != null) {
-                AppLog.logWarn("====rinfo.statusCode===" + rinfo.m);
+                AppLog.logWarn("====rinfo.statusCode===" + rinfo.statusCode);
                 // On 406, the cached application token is cleared and the same path is uploaded
                 // again with the same callback, progress listener and type.
-                if (rinfo.m == 406) {
+                if (rinfo.statusCode == 406) {
                     XwgcApplication.getInstance().token = null;
                     uploader.upload(path, callback, progressListener, type);
                 } else {

@@ -17,7 +17,7 @@ class GroupEditClickListener implements View.OnClickListener {
         // The popup closes before onStop runs. A null callback only dismisses.
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onStop();
+            this.listener.onStop2();
         }
     }
 }

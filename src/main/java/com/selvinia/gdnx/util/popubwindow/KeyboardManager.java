@@ -7,7 +7,7 @@ import cn.com.cmbc_keyboardjar.util.KeyBoardInit;
 import cn.com.cmbc_keyboardjar.util.KeyBoardListener;
 
 import com.selvinia.gdnx.bean.MsKeyboardBean;
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * Lazily created singleton. getInstance has no synchronization, so call it from one thread.
@@ -28,7 +28,7 @@ public class KeyboardManager {
         KeyBoardInit.getInstance().initThirtyPartMethord(mActivity, parent, listener);
         MsKeyboardBean bean=new MsKeyboardBean();
         bean.randomNumber=randomNumber;
-        String json=new q().a(bean);
+        String json=new Gson().toJson(bean);
         KeyBoardInit.getInstance().showDialog(json);
     }
 

@@ -19,7 +19,7 @@ class OpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onStart();
+            this.listener.onRecordStart();
         }
     }
 }

@@ -165,7 +165,7 @@ public class PopupHelper implements OnClickListener {
 		popupWindow.update();
 		
 		// A dialog that sets its own dismiss listener later replaces this one.
-		popupWindow.setOnDismissListener(new SetupDismissListener(this));
+		popupWindow.setOnDismissListener(new DismissOnDismissListener(this));
 	}
 	
 	/**
@@ -231,8 +231,8 @@ public class PopupHelper implements OnClickListener {
 		LinearLayout layout_content = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_px_content);
 		LinearLayout layout_share = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_px_share);
 		
-		layout_content.setOnClickListener(new PxContentClickListener(this, activity, bean));
-		layout_share.setOnClickListener(new PxShareClickListener(this, bean, activity));
+		layout_content.setOnClickListener(new ContentDetailClickListener(this, activity, bean));
+		layout_share.setOnClickListener(new ShareLoveClickListener(this, bean, activity));
 	}
 	
 	@SuppressLint("InflateParams")
@@ -323,10 +323,10 @@ public class PopupHelper implements OnClickListener {
 		}
 		tv_content.setText(content);
 		
-		tv_ok.setOnClickListener(new OkDialogClickListener(this, listener));
+		tv_ok.setOnClickListener(new DismissThenConfirmClickListener(this, listener));
 		
 		// Replaces nothing from setupPopup, since this window is built directly.
-		popupWindow.setOnDismissListener(new OkDialogDismissListener(this));
+		popupWindow.setOnDismissListener(new DismissOnDismissListenerB(this));
 	}
 	
 	/**
@@ -351,7 +351,7 @@ public class PopupHelper implements OnClickListener {
 		
 		tv_title.setVisibility(View.GONE);
 		tv_content.setText(content);
-		tv_ok.setOnClickListener(new SimpleOkClickListener(this, listener));
+		tv_ok.setOnClickListener(new DismissThenConfirmClickListenerB(this, listener));
 	}
 	
 	/**
@@ -443,9 +443,9 @@ public class PopupHelper implements OnClickListener {
 		
 		btnOK.setText(strOK);
 		
-		btnCancel.setOnClickListener(new LeftRightCancelClickListener(this, listener));
+		btnCancel.setOnClickListener(new DismissThenCancelClickListener(this, listener));
 		
-		btnOK.setOnClickListener(new LeftRightOkClickListener(this, listener));
+		btnOK.setOnClickListener(new DismissThenConfirmClickListener(this, listener));
 	}
 	
 	/*
@@ -472,9 +472,9 @@ public class PopupHelper implements OnClickListener {
 		
 		btnOK.setText(strOK);
 		
-		btnCancel.setOnClickListener(new CenteredCancelClickListener(this, listener));
+		btnCancel.setOnClickListener(new DismissThenCancelClickListenerB(this, listener));
 		
-		btnOK.setOnClickListener(new CenteredOkClickListener(this, listener));
+		btnOK.setOnClickListener(new DismissThenConfirmClickListenerB(this, listener));
 	}
 	
 	/**
@@ -502,11 +502,11 @@ public class PopupHelper implements OnClickListener {
 		btnOK.setText(begin);
 		btnCancel.setText(end);
 		
-		btnCancel.setOnClickListener(new ContentGoClickListener(this, listener));
+		btnCancel.setOnClickListener(new DismissThenConfirmClickListenerC(this, listener));
 		
-		btnOK.setOnClickListener(new ContentCancelClickListener(this, listener));
+		btnOK.setOnClickListener(new DismissThenCancelClickListenerC(this, listener));
 		
-		popupWindow.setOnDismissListener(new ContentDismissListener(this));
+		popupWindow.setOnDismissListener(new DismissOnDismissListenerC(this));
 	}
 	
 	/**
@@ -533,11 +533,11 @@ public class PopupHelper implements OnClickListener {
 		Button btnOK = (Button) view.findViewById(R.id.btnOK);
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		btnOK.setText(strOK);
-		btnCancel.setOnClickListener(new RichCancelClickListener(this, listener));
+		btnCancel.setOnClickListener(new DismissThenCancelClickListenerD(this, listener));
 		
-		btnOK.setOnClickListener(new RichOkClickListener(this, listener));
+		btnOK.setOnClickListener(new DismissThenConfirmClickListenerD(this, listener));
 		
-		popupWindow.setOnDismissListener(new RichDismissListener(this));
+		popupWindow.setOnDismissListener(new DismissOnDismissListenerD(this));
 	}
 	
 	/**
@@ -558,8 +558,8 @@ public class PopupHelper implements OnClickListener {
 		Button btnOK = (Button) view.findViewById(R.id.btnOK);
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
-		btnCancel.setOnClickListener(new TitledCancelClickListener(this, listener));
-		btnOK.setOnClickListener(new TitledOkClickListener(this, listener));
+		btnCancel.setOnClickListener(new DismissThenCancelClickListener(this, listener));
+		btnOK.setOnClickListener(new DismissThenConfirmClickListenerE(this, listener));
 	}
 	
 	/**
@@ -584,8 +584,8 @@ public class PopupHelper implements OnClickListener {
 		
 		// The first callback belongs to the left (cancel-id) button and the second to the OK
 		// button.
-		btnCancel.setOnClickListener(new FirstChoiceClickListener(this, oneListener));
-		btnOK.setOnClickListener(new SecondChoiceClickListener(this, twoListener));
+		btnCancel.setOnClickListener(new DismissWithCallbackClickListener(this, oneListener));
+		btnOK.setOnClickListener(new ConfirmClickListener(this, twoListener));
 	}
 
 	/**
@@ -611,8 +611,8 @@ public class PopupHelper implements OnClickListener {
 		Button btnOK = (Button) view.findViewById(R.id.btnOK);
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
-		btnCancel.setOnClickListener(new FirstChoiceNoTitleClickListener(this, oneListener));
-		btnOK.setOnClickListener(new SecondChoiceNoTitleClickListener(this, twoListener));
+		btnCancel.setOnClickListener(new DismissWithCallbackClickListenerB(this, oneListener));
+		btnOK.setOnClickListener(new ConfirmClickListener(this, twoListener));
 	}
 	
 	@SuppressLint("InflateParams")
@@ -634,7 +634,7 @@ public class PopupHelper implements OnClickListener {
 		tv_title.setText(title);
 		tv_content.setText(strContent);
 		
-		tv_ok.setOnClickListener(new SingleActionClickListener(this, listener));
+		tv_ok.setOnClickListener(new DismissWithCallbackClickListener(this, listener));
 	}
 	
 	/**
@@ -741,18 +741,18 @@ public class PopupHelper implements OnClickListener {
 
 				// If any part is missing or not a number, the exception is swallowed and init is
 				// never called, so the picker keeps its platform default.
-				datePicker.init(year, month, day, new BirthdayDateChangedListener(this));
+				datePicker.init(year, month, day, new DateChangeListener(this));
 			} catch (Exception e) {
 			}
 		}else{
-			datePicker.init(y, m, d, new DefaultDateChangedListener(this));
+			datePicker.init(y, m, d, new DatePickerChangeListener(this));
 		}
 	}
 
 	/**
 	 * 获取选择的日期
 	 */
-	private String getDateString(DatePicker datePicker) {
+	String getDateString(DatePicker datePicker) {
 		int year = datePicker.getYear();
 		int month = datePicker.getMonth() + 1;// 从0开始
 		int day = datePicker.getDayOfMonth();
@@ -835,7 +835,7 @@ public class PopupHelper implements OnClickListener {
 		}
 	}
 	
-	private void updateChatTag(final Context context, String uuid, final Chat bean){
+	void updateChatTag(final Context context, String uuid, final Chat bean){
 		
 		// Drops the first character of the tag, e.g. "a42" sends "42". The tag must be non-null
 		// and at least one character long.
@@ -861,7 +861,7 @@ public class PopupHelper implements OnClickListener {
 		// notifyDataSetChanged.
 		final GroupSelectAdapter mAdapter = new GroupSelectAdapter(context, fixedGroups, selectedGids);
 		listView.setAdapter(mAdapter);
-		listView.setOnItemClickListener(new GroupSelectChooseListener(this, fixedGroups, selectedGids, mAdapter));
+		listView.setOnItemClickListener(new GroupSelectListener(this, fixedGroups, selectedGids, mAdapter));
 		
 		btok.setOnClickListener(new NoOpClickListenerTwo(this));
 		btcancel.setOnClickListener(new NoOpClickListenerThree(this));
@@ -891,7 +891,7 @@ public class PopupHelper implements OnClickListener {
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
 		btnCancel.setOnClickListener(new DismissPopupOnConfirmListener(this));
-		btnOK.setOnClickListener(new ResendConfirmClickListener(this, listener));
+		btnOK.setOnClickListener(new DismissThenConfirmClickListenerF(this, listener));
 	}
 	
 	/**
@@ -1023,14 +1023,14 @@ public class PopupHelper implements OnClickListener {
 			case 1:
 			case 6:
 				if(listener != null)
-					listener.onCopy(messageInfo.getContent());
+					listener.onMessage(messageInfo.getContent());
 				break;
 			case 2:
 			case 3:
 			case 4:
 			case 5:
 				if(listener != null)
-					listener.onDelete();
+					listener.onStop();
 				break;
 			default:
 				break;
@@ -1041,18 +1041,18 @@ public class PopupHelper implements OnClickListener {
 			switch (type) {
 			case 1:
 				if(listener != null)
-					listener.onForward();
+					listener.onReset();
 				break;
 			case 2:
 			case 6:
 				if(listener != null)
-					listener.onCollect();
+					listener.onStart();
 				break;
 			case 3:
 			case 4:
 			case 5:
 				if(listener != null)
-					listener.onForward();
+					listener.onReset();
 				break;
 			default:
 				break;
@@ -1064,7 +1064,7 @@ public class PopupHelper implements OnClickListener {
 				case 1:
 					//删除处理
 					if(listener != null)
-						listener.onDelete();
+						listener.onStop();
 					break;
 				case 2:
 				case 3:
@@ -1073,7 +1073,7 @@ public class PopupHelper implements OnClickListener {
 				case 6:
 					//收藏
 					if(listener != null)
-						listener.onCollect();
+						listener.onStart();
 					break;
 				default:
 					break;
@@ -1084,7 +1084,7 @@ public class PopupHelper implements OnClickListener {
 			if(listener != null)
 				switch (type) {
 				case 1:
-					listener.onCollect();
+					listener.onStart();
 					break;
 				default:
 					break;
@@ -1146,14 +1146,14 @@ public class PopupHelper implements OnClickListener {
 		}
 		
 		// Each listener gets the other three marks first and its own mark last.
-		rlSmall.setOnClickListener(new FontSmallClickListener(this, ivStandard, ivLarge, ivSuperLarge, ivSmall, context));
-		rlStandard.setOnClickListener(new FontStandardClickListener(this, ivSmall, ivLarge, ivSuperLarge, ivStandard, context));
-		rlLarge.setOnClickListener(new FontLargeClickListener(this, ivSmall, ivStandard, ivSuperLarge, ivLarge, context));
-		rlSuperLarge.setOnClickListener(new FontSuperLargeClickListener(this, ivSmall, ivStandard, ivLarge, ivSuperLarge, context));
+		rlSmall.setOnClickListener(new FontSizeClickListener(this, ivStandard, ivLarge, ivSuperLarge, ivSmall, context, 12));
+		rlStandard.setOnClickListener(new FontSizeClickListener(this, ivSmall, ivLarge, ivSuperLarge, ivStandard, context, 16));
+		rlLarge.setOnClickListener(new FontSizeClickListener(this, ivSmall, ivStandard, ivSuperLarge, ivLarge, context, 18));
+		rlSuperLarge.setOnClickListener(new FontSizeClickListener(this, ivSmall, ivStandard, ivLarge, ivSuperLarge, context, 22));
 		
 		// Making the title clickable keeps taps on it from reaching the root's dismiss listener.
-		title.setOnClickListener(new FontTitleClickListener(this));
-		view.setOnClickListener(new FontDismissClickListener(this));
+		title.setOnClickListener(new NoOpClickListener(this));
+		view.setOnClickListener(new DismissClickListenerB(this));
 	}
 	
 	@SuppressLint("InflateParams")
@@ -1199,7 +1199,7 @@ public class PopupHelper implements OnClickListener {
 	/**
 	 * 更改性别
 	 */
-	private void updateGender(Context context, String uuid, final Contactinfo contact, final int selectedType, View parentView) {
+	void updateGender(Context context, String uuid, final Contactinfo contact, final int selectedType, View parentView) {
 		// The gender code is sent as its decimal string, e.g. 2 becomes "2".
 		GdnxHttpApi.getInstance().editUserDetail(context, uuid, 9, selectedType + "", new ContactUpdateHandler(this, context, context, contact, selectedType));
 	}
@@ -1207,7 +1207,7 @@ public class PopupHelper implements OnClickListener {
 	/**
 	 * 更新性别
 	 */
-	private void saveGender(Context context, Contactinfo contact, int type) {
+	void saveGender(Context context, Contactinfo contact, int type) {
 		// Updates the in-memory contact and every stored Contactinfo row with the same ccid.
 		contact.setGender(type);
 		
@@ -1286,7 +1286,7 @@ public class PopupHelper implements OnClickListener {
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
 		btnCancel.setOnClickListener(new CallbackOnlyClickListener(this, cancelListener));
-		btnOK.setOnClickListener(new TransferConfirmClickListener(this, okListener));
+		btnOK.setOnClickListener(new DismissThenConfirmClickListenerG(this, okListener));
 	}
 	
 	@SuppressLint("InflateParams")
@@ -1336,7 +1336,7 @@ public class PopupHelper implements OnClickListener {
 	/**
 	 * 还原默认背景
 	 */
-	private void clearChatBackground(Context context){
+	void clearChatBackground(Context context){
 		String userCCId = AppUtil.getCcid(context);
 		
 		// update Contactinfo set chatbackground = '' where ccid = ?
@@ -1615,7 +1615,7 @@ public class PopupHelper implements OnClickListener {
   		layout_save.setVisibility(View.GONE);
  
   		LinearLayout layout_share = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_share);
-  		layout_share.setOnClickListener(new PhotoShareClickListener(this, listener));
+  		layout_share.setOnClickListener(new DismissThenPlayControlListener(this, listener));
   		
   		LinearLayout layout_collect = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_collect);
   		TextView tvCollect = (TextView) teacher_menu_view.findViewById(R.id.tvCollect);
@@ -1624,7 +1624,7 @@ public class PopupHelper implements OnClickListener {
   		}else {
   			tvCollect.setText("收藏");
   		}
-  		layout_collect.setOnClickListener(new PhotoCollectClickListener(this, listener));
+  		layout_collect.setOnClickListener(new DismissThenPauseControlListener(this, listener));
   		
   		LinearLayout layout_delete = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_delete);
   		
@@ -1635,7 +1635,7 @@ public class PopupHelper implements OnClickListener {
   			
   		}
   		
-  		layout_delete.setOnClickListener(new PhotoDeleteClickListener(this, listener));
+  		layout_delete.setOnClickListener(new DismissThenStopControlListener(this, listener));
   	}
   	
   	/**
@@ -1652,7 +1652,7 @@ public class PopupHelper implements OnClickListener {
   		popupWindow.showAtLocation(rootView, Gravity.TOP | Gravity.RIGHT, 20, yOffSet); //显示弹窗
   		
   		LinearLayout layout_save = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_save);
-  		layout_save.setOnClickListener(new FileSaveClickListener(this, listener));
+  		layout_save.setOnClickListener(new DismissThenSeekListener(this, listener));
  
   		LinearLayout layout_delete = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_delete);
   		
@@ -1663,7 +1663,7 @@ public class PopupHelper implements OnClickListener {
   			
   		}
   		
-  		layout_delete.setOnClickListener(new FileDeleteClickListener(this, listener));
+  		layout_delete.setOnClickListener(new DismissThenPlayListener(this, listener));
   	}
   	
   	/**
@@ -1756,7 +1756,7 @@ public class PopupHelper implements OnClickListener {
   		.setOnClickListener(new WorkCommentChildClickListener(this, listener, comment_type, commentBean, commentChildBean));
   		
   		//取消
-  		view.findViewById(R.id.cancel).setOnClickListener(new WorkCommentCancelListener(this));
+  		view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListenerB(this));
   		
   		//隐藏背板
   		view.findViewById(R.id.layout_comment).setOnClickListener(new PopupDismissFourthListener(this));
@@ -1789,10 +1789,10 @@ public class PopupHelper implements OnClickListener {
 		view.findViewById(R.id.delete).setOnClickListener(new PopupDismissWithOptionListener(this, listener));
 		
 		//取消
-		view.findViewById(R.id.cancel).setOnClickListener(new BlogCancelClickListener(this));
+		view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListenerB(this));
 		
 		//空白
-		view.findViewById(R.id.layout_comment).setOnClickListener(new BlogCommentClickListener(this));
+		view.findViewById(R.id.layout_comment).setOnClickListener(new DismissClickListenerB(this));
 	}
 	
 	
@@ -1863,7 +1863,7 @@ public class PopupHelper implements OnClickListener {
 		}
 		layout_create.setOnClickListener(new PanDirEditClickListener(this, activity, bean));
 		layout_edit.setOnClickListener(new EditPanDirClickListener(this, activity, bean));
-		layout_delete.setOnClickListener(new PanDeleteClickListener(this, listener));
+		layout_delete.setOnClickListener(new DismissThenFinishListener(this, listener));
 		
 		LinearLayout layout_video = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_video);
 		layout_video.setVisibility(View.GONE);
@@ -1880,8 +1880,8 @@ public class PopupHelper implements OnClickListener {
 		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0); //显示弹窗
 		
 		String userCcid = AppUtil.getCcid(context);
-		view.findViewById(R.id.send_push).setOnClickListener(new SendPushClickListener(this, listener));
-		view.findViewById(R.id.send_sms).setOnClickListener(new SendSmsClickListener(this, listener));
+		view.findViewById(R.id.send_push).setOnClickListener(new DismissThenOpenListener(this, listener));
+		view.findViewById(R.id.send_sms).setOnClickListener(new DismissThenCloseListener(this, listener));
 		
 		//取消
 		view.findViewById(R.id.cancel).setOnClickListener(new DismissPopupOnClickListener(this));
@@ -1941,19 +1941,19 @@ public class PopupHelper implements OnClickListener {
 		}
   		
   		//收藏
-  		view.findViewById(R.id.collect).setOnClickListener(new PanCollectClickListener(this, listener));
+  		view.findViewById(R.id.collect).setOnClickListener(new DismissThenDeleteListener(this, listener));
   		
   		//复制
   		view.findViewById(R.id.copy).setOnClickListener(new DismissThenRunCopyListener(this, listener));
   		
   		//移动
-  		view.findViewById(R.id.move).setOnClickListener(new PanMoveClickListener(this, listener));
+  		view.findViewById(R.id.move).setOnClickListener(new DismissThenUndoListener(this, listener));
   		
   		//重命名
-  		view.findViewById(R.id.rename).setOnClickListener(new PanRenameClickListener(this, listener));
+  		view.findViewById(R.id.rename).setOnClickListener(new DismissThenPasteListener(this, listener));
   		
   		//删除
-  		view.findViewById(R.id.recyle).setOnClickListener(new PanRecycleClickListener(this, listener));
+  		view.findViewById(R.id.recyle).setOnClickListener(new DismissThenCutListener(this, listener));
   		
   		//取消
   		view.findViewById(R.id.cancel).setOnClickListener(new PopupDismissListener2(this));
@@ -1991,7 +1991,7 @@ public class PopupHelper implements OnClickListener {
 			Button btnOK = (Button) view.findViewById(R.id.btnOK);
 			Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 			btnCancel.setOnClickListener(new PopupHideKeyboardDismissListener(this, etContent));
-			btnOK.setOnClickListener(new RenameConfirmClickListener(this, listener, etContent));
+			btnOK.setOnClickListener(new PopupSubmitTextListener(this, listener, etContent));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2090,8 +2090,8 @@ public class PopupHelper implements OnClickListener {
 		tvcontent.setMovementMethod(LinkMovementMethod.getInstance());
 		tvcontent.setHighlightColor(Color.TRANSPARENT);
 		
-		btnCancel.setOnClickListener(new PrivacyCancelClickListener(this, listener));
-		btnOK.setOnClickListener(new PrivacyAgreeClickListener(this, listener));
+		btnCancel.setOnClickListener(new DismissThenCancelClickListenerB(this, listener));
+		btnOK.setOnClickListener(new DismissThenConfirmClickListenerH(this, listener));
 	}
 	
 	@SuppressLint("InflateParams")
@@ -2119,7 +2119,7 @@ public class PopupHelper implements OnClickListener {
 		btnOK.setOnClickListener(new OpenFileClickListener(this, listener));
 		
 		LinearLayout layout_close = (LinearLayout) view.findViewById(R.id.layout_close);
-		layout_close.setOnClickListener(new CloseDialogClickListener(this));
+		layout_close.setOnClickListener(new DismissClickListenerB(this));
 	}
 	
 	/**

@@ -92,7 +92,7 @@ public class RecordPopview {
      * Formats elapsed milliseconds as mm:ss, so 125000 gives "02:05". An hour or more shows
      * "00:00".
      */
-    private String formatDuration(long time) {
+    String formatDuration(long time) {
         String durationtime = "";
         if (time >= 3600000) {
             return "00:00";

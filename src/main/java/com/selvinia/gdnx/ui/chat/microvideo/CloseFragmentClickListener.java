@@ -15,7 +15,7 @@ class CloseFragmentClickListener implements View.OnClickListener {
 		// Skipped when detached. Exceptions while going back are ignored.
 		if (fragment.getFragmentManager() != null) {
 			try {
-				fragment.getFragmentManager().i();
+				fragment.getFragmentManager().popBackStack();
 			} catch (Exception ignored) {
 			}
 		}

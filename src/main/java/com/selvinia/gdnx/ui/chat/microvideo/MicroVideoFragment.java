@@ -37,6 +37,7 @@ import com.yixia.videoeditor.adapter.UtilityAdapter;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -357,7 +358,7 @@ public class MicroVideoFragment extends Fragment implements View.OnTouchListener
             case R.id.tv_anytouchview:
                 if (getFragmentManager() != null) {
                     try {
-                        getFragmentManager().i();
+                        getFragmentManager().popBackStack();
                     } catch (Exception e) {
                     }
                 }
@@ -411,7 +412,7 @@ public class MicroVideoFragment extends Fragment implements View.OnTouchListener
         try {
             Toast.makeText(getActivity(), "摄像头打开失败，请查看是否禁止了摄像头权限！", Toast.LENGTH_LONG).show();
             if (getFragmentManager() != null) {
-                getFragmentManager().i();
+                getFragmentManager().popBackStack();
             }
         } catch (Exception e) {
         }
@@ -423,7 +424,7 @@ public class MicroVideoFragment extends Fragment implements View.OnTouchListener
         try {
             Toast.makeText(getActivity(), "录音设备打开失败，请查看是否禁止了录音权限！", Toast.LENGTH_LONG).show();
             if (getFragmentManager() != null) {
-                getFragmentManager().i();
+                getFragmentManager().popBackStack();
             }
         } catch (Exception e) {
         }
@@ -453,7 +454,7 @@ public class MicroVideoFragment extends Fragment implements View.OnTouchListener
                     int len = getVideoDuration(path);
                     host.onBoolInfo(false, path, "", len);
                     try {
-                        getFragmentManager().i();
+                        getFragmentManager().popBackStack();
                     } catch (Exception e) {
                     }
                 } else {
@@ -640,7 +641,11 @@ public class MicroVideoFragment extends Fragment implements View.OnTouchListener
                 e.printStackTrace();
             } finally {
                 if (mmr != null) {
-                    mmr.release();
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return thumbnail;
@@ -860,7 +865,11 @@ public class MicroVideoFragment extends Fragment implements View.OnTouchListener
         // METADATA_KEY_DURATION is a millisecond count given as a string. A missing value makes
         // parseInt throw.
         int mediaLength = Integer.parseInt(videoDurationTime);
-        mmRetriever.release();
+        try {
+            mmRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return mediaLength;
     }
 

@@ -447,7 +447,7 @@ public class MicroVideoPlayFragment extends Fragment implements View.OnTouchList
 	 * 退出当前页面
 	 */
 	protected void exitToPrevious() {
-		getFragmentManager().i();
+		getFragmentManager().popBackStack();
 		if (getActivity() != null) {
 			// Restores the host's header. Class videos get the title text and right mark back;
 			// other videos get showTitle(). The host must be a BaseActivity.

@@ -14,7 +14,7 @@ class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p1) {
         // A completed video goes through replay() instead of start().
-        if (player.isCompleted) {
+        if (player.replayVisible) {
             player.replay();
         } else {
             if (player.mediaPlayer.isPlaying()) {

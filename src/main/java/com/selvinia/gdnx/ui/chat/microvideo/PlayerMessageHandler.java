@@ -50,7 +50,7 @@ class PlayerMessageHandler extends WeakRefHandler {
                 String speedString = (String) msg.obj;
                 // Speed text is only updated while the replay/loading layout is visible.
                 if (player.replayOrLoadingLayout.isShown()) {
-                    SimpleVideoPlayer.updateSpeedText(player, speedString);
+                    player.showLoading(speedString);
                 }
                 break;
             case 0:

@@ -27,7 +27,7 @@ class RecordTouchListener implements View.OnTouchListener {
 			fragment.progressView.setProgressColor(Color.parseColor("#1AAD19"));
 			fragment.tipOneView.setVisibility(View.VISIBLE);
 			fragment.tipTwoView.setVisibility(View.GONE);
-			fragment.videoRecordView.a(fragment);
+			fragment.videoRecordView.record(fragment);
 			break;
 		case MotionEvent.ACTION_MOVE://移动
 			if (fragment.isTouchOutside(v, event)) {// 手指已经移出按钮之外
@@ -50,7 +50,7 @@ class RecordTouchListener implements View.OnTouchListener {
 			// rejected and its file deleted. Released outside, nothing is sent.
 			if (fragment.videoRecordView.getTimeCount() > 3) { // 如果大于3秒
 				if (!fragment.isTouchOutside(v, event)) {// 手指未移出按钮之外
-					fragment.p();
+					fragment.onRecrodFinish();
 				}
 			} else {// 如果录制时间<=3s
 				if (!fragment.isTouchOutside(v, event)) {

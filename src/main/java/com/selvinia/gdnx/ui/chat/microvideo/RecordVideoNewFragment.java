@@ -19,7 +19,7 @@ import com.selvinia.gdnx.util.string.StringUtil;
  * 录制视频 fragment
  */
 public class RecordVideoNewFragment extends Fragment implements
-		LQRVideoRecordView.b_2 {
+		LQRVideoRecordView.OnRecordStausChangeListener {
 
 	LQRVideoRecordView videoRecordView;
 	private Button recordButton;
@@ -70,19 +70,19 @@ public class RecordVideoNewFragment extends Fragment implements
 	}
 
 	@Override
-	public void p() {
+	public void onRecrodFinish() {
 		// Sends only when the callback, the view and a non-empty file path all exist. Exceptions
 		// while going back are ignored.
 		if (chatSender != null && videoRecordView != null
 				&& videoRecordView.getVecordFile() != null
 				&& !StringUtil.isEmpty(videoRecordView.getVecordFile().toString())) {// 有录像
-			videoRecordView.c();// 停止
+			videoRecordView.stop();// 停止
 			chatSender.onBoolInfo(false,
 					videoRecordView.getVecordFile().toString(), "",
 					videoRecordView.getTimeCount());
 			if (getFragmentManager() != null) {
 				try {
-					getFragmentManager().i();//返回上一页面.退回到发送页面
+					getFragmentManager().popBackStack();//返回上一页面.退回到发送页面
 				} catch (Exception ignored) {
 				}
 			}
@@ -90,16 +90,16 @@ public class RecordVideoNewFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(int timeCount, int recordMaxTime) {
+	public void onRecording(int timeCount, int recordMaxTime) {
 	}
 
 	@Override
-	public void t() {
+	public void onRecordStart() {
 	}
 
 	public void resetRecord() {
 		// Called after every release of the record button.
-		videoRecordView.c();
-		videoRecordView.b();
+		videoRecordView.stop();
+		videoRecordView.openCamera();
 	}
 }

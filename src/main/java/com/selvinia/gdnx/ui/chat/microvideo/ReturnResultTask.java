@@ -24,7 +24,7 @@ class ReturnResultTask implements Runnable {
 		// Skipped when detached. Exceptions while going back are ignored.
 		if (fragment.getFragmentManager() != null) {
 			try {
-				fragment.getFragmentManager().i();
+				fragment.getFragmentManager().popBackStack();
 			} catch (Exception ignored) {
 			}
 		}

@@ -41,6 +41,6 @@ class ShareClickListener implements View.OnClickListener {
 		}
 		sldBean.shareMessageBean = msgBean;
 		sldBean.videoBean = player.videoBean;
-		ShareLoveDelete.start(player, sldBean);
+		ShareLoveDelete.launch(player, sldBean);
 	}
 }

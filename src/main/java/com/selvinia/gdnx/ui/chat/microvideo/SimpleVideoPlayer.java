@@ -170,11 +170,11 @@ public class SimpleVideoPlayer extends Activity implements
 	 * @param url
 	 *            视频地址
 	 */
-	private void downloadVideo(String url) {
+	void downloadVideo(String url) {
 		if(!StringUtil.isEmpty(url)){
 			// 未下载过才开始下载
-			if(!AppUtil.isDownloaded(this, url)){
-				if(!NetworkUtils.isNetworkAvailable(this)){
+			if(!AppUtil.isFileDownloaded(this, url)){
+				if(!NetworkUtils.isConnected(this)){
 					ToastUtil.show(this, "网络连接失败，请检查您的网络设置");
 					return;
 				}
@@ -189,7 +189,7 @@ public class SimpleVideoPlayer extends Activity implements
 				loadingDialog.showLoadingWithMessage("下载中，请稍候");
 				loadingDialog.dialog.setOnKeyListener(loadingKeyListener);
 				//开始下载
-				ResourceDownloader.getInstance().download(this, url, this);
+				ResourceDownloader.getInstance().downloadFile(this, url, this);
 			} else {
 				ToastUtil.show(getApplicationContext(), "该视频已经下载");
 			}
@@ -201,8 +201,8 @@ public class SimpleVideoPlayer extends Activity implements
 	 * 显示退出确认
 	 */
 	final void showExitConfirm() {
-		new CommonDialog.Builder(this).setMessage("正在下载文件，确定退出?").setCancelable(true)
-				.setPositiveButton(new FinishClickListener(this)).create().show();
+		new CommonDialog.Builder(this).setContent("正在下载文件，确定退出?").setOutTouchDismiss(true)
+				.setConfirmListener(new FinishClickListener(this)).create().show();
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class SimpleVideoPlayer extends Activity implements
 
 	/** 显示共享对话窗口。 */
 	private void showShareDialog() {
-		PopupHelper.getInstance().showConfirm(this, moreButton, new PlayerCallback(this),
+		PopupHelper.getInstance().showLeftRightDialog(this, moreButton, new PlayerCallback(this),
 				"提示", "分享到个人空间?");
 	}
 
@@ -407,7 +407,7 @@ public class SimpleVideoPlayer extends Activity implements
 	 * @param speed
 	 *            当前网络速度。
 	 */
-	private void showLoading(String speed) {
+	void showLoading(String speed) {
 		centerReplayLayout(0.5f);
 		replayOrLoadingLayout.setVisibility(View.VISIBLE);
 
@@ -450,7 +450,7 @@ public class SimpleVideoPlayer extends Activity implements
 	 * @return “小时：分钟：秒”格式的字符串。
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private String formatTime(long time) {
+	String formatTime(long time) {
 		String DATE_FORMAT = "HH:mm:ss";
 		SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
@@ -534,7 +534,7 @@ public class SimpleVideoPlayer extends Activity implements
 		// The flag allows only one retry dialog. Nothing in this class clears it again.
 		if (!retryDialogShown) {
 			retryDialogShown = true;
-			PopupHelper.getInstance().showConfirm(this, moreButton, new PlayerCallback2(this),
+			PopupHelper.getInstance().showLeftRightDialog(this, moreButton, new PlayerCallback2(this),
 					"提示", "视频无法播放 重试?");
 		}
 	}
@@ -581,7 +581,7 @@ public class SimpleVideoPlayer extends Activity implements
 	 * @param isMain
 	 *            为 true 时通过处理器在UI线程设置尺寸，否则直接设置。
 	 */
-	private void resizeVideo(boolean isMain) {
+	void resizeVideo(boolean isMain) {
 		int videoWidth = this.videoWidth;
 		int videoHeight = this.videoHeight;
 
@@ -651,7 +651,7 @@ public class SimpleVideoPlayer extends Activity implements
 	private Rect drawingRect = null;
 
 	/** 判断屏幕坐标是否落在视图内。 */
-	private boolean isInsideView(View view, int x, int y) {
+	boolean isInsideView(View view, int x, int y) {
 
 		if (drawingRect == null) {
 			drawingRect = new Rect();
@@ -743,7 +743,7 @@ public class SimpleVideoPlayer extends Activity implements
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		AppLog.logWarnTagged(TAG, "surfaceCreated");
-		PopupHelper.getInstance().dismiss();
+		PopupHelper.getInstance().dismissPopup();
 		// 隐藏重播。
 		hideReplay();
 
@@ -782,7 +782,7 @@ public class SimpleVideoPlayer extends Activity implements
 		AppLog.logWarnTagged(TAG, "surfaceDestroyed");
 		// The default background covers the area while no surface is available to draw video.
 		defaultBackground.setVisibility(View.VISIBLE);
-		PopupHelper.getInstance().dismiss();
+		PopupHelper.getInstance().dismissPopup();
 		// The last position is kept in savedPosition so playback can pick up there once the
 		// surface comes back.
 		savedPosition = stopPlayback();
@@ -915,7 +915,7 @@ public class SimpleVideoPlayer extends Activity implements
 		// playback.
 		if (videoWidth != 0 && videoHeight != 0) {
 
-			PopupHelper.getInstance().dismiss();
+			PopupHelper.getInstance().dismissPopup();
 			stopSpeedTimer();
 			hideReplay();
 
@@ -958,7 +958,7 @@ public class SimpleVideoPlayer extends Activity implements
 	protected void onPause() {
 		super.onPause();
 
-		PopupHelper.getInstance().dismiss();
+		PopupHelper.getInstance().dismissPopup();
 		hideReplay();
 	}
 
@@ -966,7 +966,7 @@ public class SimpleVideoPlayer extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 
-		PopupHelper.getInstance().dismiss();
+		PopupHelper.getInstance().dismissPopup();
 		VideoSubject.getInstance().removeObserver(this);
 		releasePlayer();
 	}
@@ -1001,12 +1001,12 @@ public class SimpleVideoPlayer extends Activity implements
 	/**
 	 * 推送视频到个人空间
 	 */
-	private void uploadVideoInfo(VideoBean videoBean) {
+	void uploadVideoInfo(VideoBean videoBean) {
 		if (videoBean == null) {
 			return;
 		}
 		GdnxHttpApi.getInstance().pushBjVideoToSpace(
-				SimpleVideoPlayer.this, AppUtil.getUserId(SimpleVideoPlayer.this),
+				SimpleVideoPlayer.this, AppUtil.getUuid(SimpleVideoPlayer.this),
 				videoBean.getOid(), videoBean.getVideo_id(),
 				videoBean.getTitle(), videoBean.getMedia(), mediaType, videoBean.getThumb(),
 				new ShareResultHandler(this, SimpleVideoPlayer.this, false));
@@ -1019,7 +1019,7 @@ public class SimpleVideoPlayer extends Activity implements
 		if (videoBean == null) {
 			return;
 		}
-		GdnxHttpApi.getInstance().getVideoResult(getApplicationContext(), AppUtil.getUserId(getApplicationContext()),
+		GdnxHttpApi.getInstance().getVideoResult(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
 				videoBean.getOid(), videoBean.getVideo_id(), new VideoInfoHandler(this, getApplicationContext()));
 	}
 
@@ -1090,13 +1090,13 @@ public class SimpleVideoPlayer extends Activity implements
 			// This request code must match the one passed by downloadVideo.
 			case 3:
 				try{
-					if(AppUtil.isAllGranted(grantResults)){
+					if(AppUtil.isGrantedResult(grantResults)){
 						if(!StringUtil.isEmpty(pendingDownloadUrl)){
 							loadingDialog = new LoadingDialog(this);
 							loadingDialog.showLoadingWithMessage("下载中，请稍候");
 							loadingDialog.dialog.setOnKeyListener(loadingKeyListener);
 							//开始下载
-							ResourceDownloader.getInstance().download(this, pendingDownloadUrl, this);
+							ResourceDownloader.getInstance().downloadFile(this, pendingDownloadUrl, this);
 						}
 					} else {
 						uiHandler.obtainMessage(100020).sendToTarget();
@@ -1169,7 +1169,7 @@ public class SimpleVideoPlayer extends Activity implements
 			String oid = videoBean.getOid();
 			String mediaid = videoBean.getVideo_id();
 			if(!StringUtil.isEmpty(mediaid) && !StringUtil.isEmpty(fromTag) && fromTag.equals("classVideo")){
-				GdnxHttpApi.getInstance().getCommentList(getApplicationContext(), AppUtil.getUserId(getApplicationContext()),
+				GdnxHttpApi.getInstance().getCommentList(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
 						oid, mediaid,
 						new CommentCountHandler(this, getApplicationContext(), commentTotal));
 			}

@@ -66,9 +66,9 @@ public class ChatMediaAllAcitivity extends BaseActivity {
 				// The match is on the simple class name, so renaming either fragment class stops
 				// the pop.
 				if(vpfragment.getClass().getSimpleName().equals("MicroVideoFragment")){ 
-          	        manager.a(null, 1);  
+          	        manager.popBackStack(null, 1);  
 				}else if(vpfragment.getClass().getSimpleName().equals("MicroVideoPlayFragment")){ 
-          	        manager.a(null, 1);   
+          	        manager.popBackStack(null, 1);   
                 } 
 				showTitle();//找到后显示
 			}else {

@@ -24,7 +24,7 @@ class ImageLoadListener implements ImageLoadingListener {
      * previous image during a load.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (activity.dialog == null) {
             activity.dialog = new LoadingDialog(activity);
         }
@@ -37,7 +37,7 @@ class ImageLoadListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On failure bitmap stays null.
         if (activity.dialog != null) {
-            activity.dialog.dismissLoading();
+            activity.dialog.dismiss();
         }
         
     }
@@ -45,7 +45,7 @@ class ImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (activity.dialog != null) {
-            activity.dialog.dismissLoading();
+            activity.dialog.dismiss();
         }
         
         // SaveImageTask writes this bitmap to the gallery.
@@ -65,9 +65,9 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (activity.dialog != null) {
-            activity.dialog.dismissLoading();
+            activity.dialog.dismiss();
         }
         
     }

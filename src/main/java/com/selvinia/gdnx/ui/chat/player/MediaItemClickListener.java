@@ -71,13 +71,13 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
                     bundle.putString("videopath", httpUrl);
                     MicroVideoPlayFragment microVideoPlayFrgment = new MicroVideoPlayFragment();
                     microVideoPlayFrgment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-                    fragmentTransaction.d(4099);
-                    fragmentTransaction.a(R.id.fragment_container, microVideoPlayFrgment);
+                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.add(R.id.fragment_container, microVideoPlayFrgment);
                     // With a back stack entry, Back removes the player before leaving the
                     // activity.
                     fragmentTransaction.addToBackStack((String)null);
-                    fragmentTransaction.a();
+                    fragmentTransaction.commit();
                     break;
             }
         }

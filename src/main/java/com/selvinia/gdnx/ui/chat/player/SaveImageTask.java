@@ -36,7 +36,7 @@ class SaveImageTask extends AsyncTask<Void, Void, String>{
         // The scanner is called before the dialog is dismissed, whatever the result.
         ImageUtils.notifyMediaScanner(activity, result);
         if (activity.dialog != null) {
-            activity.dialog.dismissLoading();
+            activity.dialog.dismiss();
         }
     }
     

@@ -57,7 +57,7 @@ import com.selvinia.gdnx.util.popubwindow.LoadingDialog;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
 
         intent = getIntent();
-        displayOptions = ImageUtils.getOptions(R.drawable.pictures_no);
+        displayOptions = ImageUtils.buildDisplayOptions(R.drawable.pictures_no);
         selectedImages = intent.getStringArrayListExtra("select_image");
         currentPosition = intent.getIntExtra("position", 0);
         source = intent.getStringExtra("from");
@@ -169,7 +169,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         }
         PhotoAlbumSubject.getInstance().removeObserver(this);
         PopupHelper.getInstance().dismissPopup();
-        ImageLoader.getInstance().c();
+        ImageLoader.getInstance().clearMemoryCache();
         // Mirrors the registrations made in initData.
         if (!StringUtil.isEmpty(source)) {
             if (source.equals("notice")) {
@@ -219,10 +219,10 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private View bindItemView(View disView, boolean isThumb) {
+    View bindItemView(View disView, boolean isThumb) {
         PhotoView img = (PhotoView) disView.findViewById(R.id.view_image_iv);
         EmojiconTextView tvDesc = (EmojiconTextView) disView.findViewById(R.id.tvDesc);
-        DisplayImageOptions options = ImageUtils.getOptions(R.drawable.picasso_pic_default);
+        DisplayImageOptions options = ImageUtils.buildDisplayOptions(R.drawable.picasso_pic_default);
         String imagePath = (String) disView.getTag();
         img.setOnViewTapListener(this);
         img.setTag(imagePath);
@@ -235,9 +235,9 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 loadImage(img, imagePath, options);
             }
         } else {
-            ImageUtils.displayImage(
+            ImageUtils.displayImageCachedFirst(
                     this,
-                    ImageUtils.getImageUrl(imagePath),
+                    ImageUtils.addThumbnailSuffix(imagePath),
                     img,
                     options,
                     true);
@@ -265,9 +265,9 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     private void loadHeadImage(PhotoView img) {
         // 头像
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.head_default_icon)
-                .c(R.drawable.head_default_icon).a(true)
-                .c(true).a();
+                .showImageForEmptyUri(R.drawable.head_default_icon)
+                .showImageOnFail(R.drawable.head_default_icon).cacheInMemory(true)
+                .cacheOnDisk(true).build();
         if (!StringUtil.isEmpty(imageUrl)) {
             // Asks for the larger avatar size. For example, "avatar_128x128" becomes
             // "avatar_400x400". The field itself is overwritten, so later calls see the 400x400
@@ -276,7 +276,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 imageUrl = imageUrl.replace("128x128", "400x400");
             }
             AppLog.logWarn("====imgurl===" + imageUrl);
-            ImageUtils.displayImage(this, imageUrl, img, options, true);
+            ImageUtils.displayImageCachedFirst(this, imageUrl, img, options, true);
         }
     }
 
@@ -352,7 +352,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(int index) {
+    public void onPageScrollStateChanged(int index) {
 
     }
 
@@ -362,7 +362,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         // The counter shows the position from 1. For example, arg0 2 with 10 paths shows "3/10".
         currentPosition = arg0;
         if (imagePaths.size() > arg0) {
@@ -481,12 +481,12 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 fileName = imagePaths.get(currentPosition);
                 if (source.equals("notice")) {
                     FileCache mFileCache = new FileCache(this);
-                    File file = mFileCache.getFile(imagePaths.get(currentPosition));
+                    File file = mFileCache.getUrlCacheFile(imagePaths.get(currentPosition));
                     fileName = file.getAbsolutePath();
 
                 } else if (source.equals("message")) {
                     FileCache mFileCache = new FileCache(this);
-                    File file = mFileCache.getMessageFile(message.getSid(), message.getHttpUrl());
+                    File file = mFileCache.getSidUrlFile(message.getSid(), message.getHttpUrl());
                     fileName = file.getAbsolutePath();
                 }
                 if (!StringUtil.isEmpty(fileName)) {
@@ -497,7 +497,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     AppLog.logWarn("====file name===" + fileName);
-                    String path = ImageUtils.saveImage(getApplicationContext(), fileName);
+                    String path = ImageUtils.saveImageToGallery(getApplicationContext(), fileName);
                     try {
                         // If the save returned a path, only that file is scanned. Otherwise a
                         // media-mounted broadcast for the whole external storage root is sent. The
@@ -519,12 +519,12 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onNotifAdded(NotifBean notifBean, boolean isQuene) {
+    public void onNotifSent(NotifBean notifBean, boolean isQuene) {
 
     }
 
     @Override
-    public void onNotifChanged(NotifBean notifBean) {
+    public void onNotifAdded(NotifBean notifBean) {
 
     }
 
@@ -544,12 +544,12 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onMessageReceived(MessageInfo arg0) {
+    public void onMessageAdded(MessageInfo arg0) {
 
     }
 
     @Override
-    public void onMessageStatusChanged(MessageInfo messageInfo) {
+    public void onMessageUpdated(MessageInfo messageInfo) {
         if (messageInfo != null) {
             // Status changes count only while awaitingStatus is set, and the flag is cleared after
             // the first one. Status 1 sends true and -1 sends false. Any other status sends
@@ -578,43 +578,51 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onGroupChanged(Mygroup arg0) {
+    public void onGroupChanged2(Mygroup arg0) {
 
     }
 
     @Override
-    public void onMessageTransferred(String targetId, String tranferTitle, int msgType) {
+    public void onTransferUpdated(String targetId, String tranferTitle, int msgType) {
 
     }
 
     @Override
-    public void onFileDownloaded(String contenId) {
+    public void onFileSaved(String contenId) {
 
     }
 
     @Override
+    public void onChatCleared() {
+
+    }
+
+    @Override
+    public void onAllRead() {
+
+    }
+
     public void onSaveClick() {
 
     }
 
-    @Override
     public void onShareClick() {
 
     }
 
     @Override
-    public void onDownloadClick() {
+    public void onSeek() {
         saveImage();
     }
 
     @Override
-    public void onDeleteClick() {
+    public void onPlay() {
         // photoId is stored before the confirm dialog opens, because deletePhoto reads the field,
         // not the position. currentPosition is bounds-checked against photoList.
         if (photoList != null && photoList.size() > 0 && currentPosition < photoList.size()) {
             photoId = photoList.get(currentPosition).getPhoto_id();
             // 删除
-            PopupHelper.getInstance().showConfirm(this, right_mark, new ClassPhotoCallback(this), "提示", "确定删除吗?");
+            PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new ClassPhotoCallback(this), "提示", "确定删除吗?");
         } else {
             ToastUtil.showToast(getApplicationContext(), "数据异常，请稍候重试");
         }
@@ -628,9 +636,9 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         // If groupId or photoId is empty, no request is made and no feedback is given.
         if (!StringUtil.isEmpty(groupId)) {
             if (!StringUtil.isEmpty(photoId)) {
-                GdnxHttpApi.getInstance().deletePhoto(
+                GdnxHttpApi.getInstance().removePhoto(
                         getApplicationContext(),
-                        AppUtil.getToken(getApplicationContext()),
+                        AppUtil.getUuid(getApplicationContext()),
                         groupId,
                         photoId,
                         new DeletePhotoHandler(this,
@@ -647,11 +655,11 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         // the delete and comment paths.
         if (!StringUtil.isEmpty(groupId)) {
             if (!StringUtil.isEmpty(photoId)) {
-                GdnxHttpApi.getInstance().cancelFavorite(
+                GdnxHttpApi.getInstance().removeLike(
                         getApplicationContext(),
-                        AppUtil.getToken(getApplicationContext()),
+                        AppUtil.getUuid(getApplicationContext()),
                         groupId,
-                        photoId,
+                        photoId, 0,
                         new DeletePhotoWithMessageHandler(this,
                                 this, true));
             }
@@ -659,19 +667,19 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onShareToSpaceClick() {
+    public void onPause2() {
 
-        PopupHelper.getInstance().showConfirm(this, right_mark, new MenuCallback(this), "提示", "分享到个人空间?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new MenuCallback(this), "提示", "分享到个人空间?");
 
     }
 
 
     protected void sendPhotoComment() {
         try {
-            q bitmapJsonSerializer = new q();
-            GdnxHttpApi.getInstance().sharePhotoToSpace(getApplicationContext(),
-                    AppUtil.getToken(getApplicationContext()), groupId, photoList.get(currentPosition).getPhoto_id(),
-                    bitmapJsonSerializer.a(selectedImages.get(currentPosition)),
+            Gson bitmapJsonSerializer = new Gson();
+            GdnxHttpApi.getInstance().pushBjPhotoToSpace(getApplicationContext(),
+                    AppUtil.getUuid(getApplicationContext()), groupId, photoList.get(currentPosition).getPhoto_id(),
+                    bitmapJsonSerializer.toJson(selectedImages.get(currentPosition)),
                     new SharePhotoHandler(this, getApplicationContext()));
 
         } catch (Exception e) {
@@ -685,9 +693,9 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         if (photoList != null) {
             if (photoList.size() > 0) {
                 currentPhoto = photoList.get(currentPosition);
-                GdnxHttpApi.getInstance().getPhotoInfo(
+                GdnxHttpApi.getInstance().getPhotoItem(
                         getApplicationContext(),
-                        AppUtil.getToken(getApplicationContext()),
+                        AppUtil.getUuid(getApplicationContext()),
                         groupId,
                         currentPhoto.getPhoto_id(),
                         new PhotoUpdateHandler(this, getApplicationContext()));
@@ -698,7 +706,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onCancelClick() {
+    public void onStop2() {
 
     }
 
@@ -723,7 +731,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         shareMessageBean.thumbPicUrl = photoBean.getMedia();
         // The file name comes from the media URL's hash, so the same URL always maps to the same
         // name. A negative hash gives a name such as "-12345".
-        String imagePath = ShareUtil.saveBitmap(this, bitmap,
+        String imagePath = ShareUtil.saveBitmapToFile(this, bitmap,
                 photoBean.getMedia().hashCode() + "");
         shareMessageBean.rawBitmapFilePath = imagePath;
         // 照片标题不为空时使用照片标题
@@ -741,7 +749,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         shareLoveDeleteBean.oid = photoBean.getOid();
         shareLoveDeleteBean.collected = photoBean.getCollected();
         // 启动分享Activity
-        ShareLoveDelete.start(this, shareLoveDeleteBean);
+        ShareLoveDelete.launch(this, shareLoveDeleteBean);
     }
 
     @Override
@@ -760,7 +768,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPhotosUpdated(List<PhotoBean> updatePhotoBeans) {
+    public void onPhotosSaved(List<PhotoBean> updatePhotoBeans) {
 
     }
 
@@ -838,7 +846,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                     // false jumps straight to the start page with no scroll animation.
                     imagePager.setCurrentItem(currentPosition, false);
 
-                    pagerAdapter.c();
+                    pagerAdapter.notifyDataSetChanged();
                     // 加載顯示當前圖片顯示
                     bindItemView(itemViews.get(currentPosition), false);
                     bindCommentView(itemViews.get(currentPosition), currentPosition);
@@ -858,7 +866,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             case 16:
                 try {
-                    if (AppUtil.isGranted(grantResults)) {
+                    if (AppUtil.isGrantedResult(grantResults)) {
                         saveImage();
                     } else {
                         baseHandler.obtainMessage(100020).sendToTarget();
@@ -870,7 +878,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
             case 17:
                 try {
-                    if (AppUtil.isGranted(grantResults)) {
+                    if (AppUtil.isGrantedResult(grantResults)) {
                         saveImageToGallery();
                     } else {
                         baseHandler.obtainMessage(100020).sendToTarget();
@@ -923,13 +931,14 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         if (!StringUtil.isEmpty(photoId)) {
             if (!StringUtil.isEmpty(source) && source.equals("classPhoto")) {
                 GdnxHttpApi.getInstance()
-                        .getCommentCount(getApplicationContext(), AppUtil.getToken(getApplicationContext()), groupId, photoId, new CommentCountHandler(this, getApplicationContext(), comment_total));
+                        .getCommentList(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), groupId, photoId, new CommentCountHandler(this, getApplicationContext(), comment_total));
             }
         }
     }
 
 
     class ImagePagerAdapter extends PagerAdapter {
+        final ViewImageActivity activity = ViewImageActivity.this;
         private String tag;
 
         public ImagePagerAdapter() {
@@ -964,7 +973,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void a(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
             // Removes the stored view for paramInt, then the object passed in. Both refer to the
             // same page view.
             if (itemViews != null && itemViews.size() > 0) {

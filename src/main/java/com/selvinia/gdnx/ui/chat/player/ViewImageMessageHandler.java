@@ -31,7 +31,7 @@ class ViewImageMessageHandler extends WeakRefHandler {
                 // fails on unboxing.
                 View itemView = (View)msg.obj;
                 activity.bindItemView(itemView, false);
-                activity.pagerAdapter.c();
+                activity.pagerAdapter.notifyDataSetChanged();
 
                 break;
             case 5: //保存到sdcard

@@ -80,7 +80,7 @@ public class CompaignMyRecommendFragment extends BaseFragment implements Compain
         requestPage();
     }
 
-    private void loadMore() {
+    void loadMore() {
         if (hasMoreData()) {
             this.loadType = 2;
             requestPage();
@@ -120,7 +120,7 @@ public class CompaignMyRecommendFragment extends BaseFragment implements Compain
     final void requestPage() {
         this.currentPage++;
         this.loading = true;
-        GdnxHttpApi.getInstance().requestRecommendWorks(getActivity(),AppUtil.getUuid(getContext()), this.campaign.getCid(), this.currentPage, new MyRecommendHttpHandler(this, getActivity()));
+        GdnxHttpApi.getInstance().getRecommendedWorks(getActivity(),AppUtil.getUuid(getContext()), this.campaign.getCid(), this.currentPage, new MyRecommendHttpHandler(this, getActivity()));
     }
 
     // Shows the locally cached works when the first page could not be loaded

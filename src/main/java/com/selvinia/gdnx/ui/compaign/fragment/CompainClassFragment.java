@@ -79,7 +79,7 @@ public class CompainClassFragment extends BaseFragment implements CompainWorkObs
         requestPage();
     }
 
-    private void loadMore() {
+    void loadMore() {
         if (hasMoreData()) {
             this.loadType = 2;
             requestPage();
@@ -120,7 +120,7 @@ public class CompainClassFragment extends BaseFragment implements CompainWorkObs
         this.currentPage++;
         this.loading = true;
         // Unlike the recommend and last lists, this request also passes the campaign's oid.
-        GdnxHttpApi.getInstance().requestClassWorks(getActivity(), AppUtil.getUuid(getContext()), this.campaign.getCid(), this.campaign.getOid(), this.currentPage, new ClassHttpHandler(this, getActivity()));
+        GdnxHttpApi.getInstance().getClassWorks(getActivity(), AppUtil.getUuid(getContext()), this.campaign.getCid(), this.campaign.getOid(), this.currentPage, new ClassHttpHandler(this, getActivity()));
     }
 
     // Shows the locally cached works when the first page could not be loaded

@@ -80,7 +80,7 @@ public class CompainGradeFragment extends BaseFragment implements CompainWorkObs
         requestPage();
     }
 
-    private void loadMore() {
+    void loadMore() {
         if (hasMoreData()) {
             this.loadType = 2;
             requestPage();
@@ -121,7 +121,7 @@ public class CompainGradeFragment extends BaseFragment implements CompainWorkObs
         this.currentPage++;
         this.loading = true;
         // This request also passes the campaign's oid, as the class list does.
-        GdnxHttpApi.getInstance().requestGradeWorks(getActivity(), AppUtil.getUuid(getContext()), this.campaign.getCid(), this.campaign.getOid(), this.currentPage, new GradeHttpHandler(this, getActivity()));
+        GdnxHttpApi.getInstance().getGradeWorks(getActivity(), AppUtil.getUuid(getContext()), this.campaign.getCid(), this.campaign.getOid(), this.currentPage, new GradeHttpHandler(this, getActivity()));
     }
 
     // Shows the locally cached works when the first page could not be loaded

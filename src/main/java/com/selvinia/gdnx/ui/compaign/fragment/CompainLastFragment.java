@@ -76,7 +76,7 @@ public class CompainLastFragment extends BaseFragment implements CompainWorkObse
         requestPage();
     }
 
-    private void loadMore() {
+    void loadMore() {
         if (hasMoreData()) {
             this.loadType = 2;
             requestPage();
@@ -116,7 +116,7 @@ public class CompainLastFragment extends BaseFragment implements CompainWorkObse
     final void requestPage() {
         this.currentPage++;
         this.loading = true;
-        GdnxHttpApi.getInstance().requestLastWorks(getActivity(), AppUtil.getUuid(getContext()), this.campaign.getCid(), this.currentPage, new LastHttpHandler(this, getActivity(), true));
+        GdnxHttpApi.getInstance().getCompainWorks(getActivity(), AppUtil.getUuid(getContext()), this.campaign.getCid(), this.currentPage, new LastHttpHandler(this, getActivity(), true));
     }
 
     /**

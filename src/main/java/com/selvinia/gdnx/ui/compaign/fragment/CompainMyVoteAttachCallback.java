@@ -4,12 +4,12 @@ import com.selvinia.gdnx.bean.CompainWorkAttach;
 
 import java.util.List;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the CompainMyVoteFragment it reports to, for a list of CompainWorkAttach results.
  */
-class CompainMyVoteAttachCallback extends a_2<List<CompainWorkAttach>> {
+class CompainMyVoteAttachCallback extends TypeToken<List<CompainWorkAttach>> {
 	final CompainMyVoteFragment fragment;
 
 	CompainMyVoteAttachCallback(CompainMyVoteFragment fragment) {

@@ -125,7 +125,7 @@ public class CompainMyVoteFragment extends BaseFragment implements CompainWorkOb
     final void requestPage() {
         this.currentPage++;
         this.loading = true;
-        GdnxHttpApi.getInstance().requestMyVoteWorks(getActivity(),AppUtil.getUuid(getContext()), this.campaign.getCid(), this.currentPage, new MyVoteRequestHandler(this, getActivity()));
+        GdnxHttpApi.getInstance().getVotedWorks(getActivity(),AppUtil.getUuid(getContext()), this.campaign.getCid(), this.currentPage, new MyVoteRequestHandler(this, getActivity()));
     }
 
     // Shows the locally cached works when the first page could not be loaded

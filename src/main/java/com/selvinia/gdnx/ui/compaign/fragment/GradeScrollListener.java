@@ -15,7 +15,7 @@ class GradeScrollListener implements android.widget.AbsListView.OnScrollListener
         AppLog.logWarn("===lastVisibleIndex111==" + fragment.lastVisibleIndex);
         // Loads more only when idle, no request is pending, the last row is visible and fewer than
         // total are loaded.
-        if (!fragment.isLoading && scrollState == 0 && fragment.lastVisibleIndex == fragment.adapter.getCount() && fragment.adapter.getCount() < fragment.total)
+        if (!fragment.loading && scrollState == 0 && fragment.lastVisibleIndex == fragment.adapter.getCount() && fragment.adapter.getCount() < fragment.totalCount)
             fragment.loadMore();
     }
 

@@ -92,7 +92,7 @@ public class GradeVoteFragment extends BaseFragment implements CompainWorkObserv
         page++;
         loading = true;
         // request the current page from the server
-        GdnxHttpApi.getInstance().setHomeworkReceipt(getActivity(), AppUtil.getUuid(getContext()), compaignBean.getCid(), compaignBean.getOid(), page, new GradeVoteHttpHandler(this, getContext()));
+        GdnxHttpApi.getInstance().getGradeVotes(getActivity(), AppUtil.getUuid(getContext()), compaignBean.getCid(), compaignBean.getOid(), page, new GradeVoteHttpHandler(this, getContext()));
     }
 
     /**

@@ -20,21 +20,21 @@ class LastHttpHandler extends QGHttpHandler<CompainWorkList> {
     @Override
     public void onGetDataSuccess(CompainWorkList data) {
         // Cleared first so that scrolling can ask for another page whatever the reply.
-        fragment.isLoading = false;
+        fragment.loading = false;
         // On a status other than 1 that has a message, cached works of type 1 are deleted.
         if (data.status == 1) {
-            fragment.total = data.total;
+            fragment.totalCount = data.total;
             // Page 1 replaces the list. Later pages are appended.
-            if (fragment.page == 1) {
-                if (fragment.works != null)
-                    fragment.works.clear();
-                fragment.works.addAll(data.workList);
-                fragment.adapter.setList(fragment.works);
+            if (fragment.currentPage == 1) {
+                if (fragment.workList != null)
+                    fragment.workList.clear();
+                fragment.workList.addAll(data.workList);
+                fragment.adapter.setWorks(fragment.workList);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.works.size();
+                fragment.workList.size();
             } else {
-                fragment.works.addAll(data.workList);
-                fragment.adapter.setList(fragment.works);
+                fragment.workList.addAll(data.workList);
+                fragment.adapter.setWorks(fragment.workList);
                 fragment.adapter.notifyDataSetChanged();
             }
             fragment.handler.post(new LastPostRunnable(this, data));
@@ -46,17 +46,17 @@ class LastHttpHandler extends QGHttpHandler<CompainWorkList> {
 
     @Override
     public void onNetWorkTimeOut() {
-        fragment.isLoading = false;
+        fragment.loading = false;
         // Steps the page back, then lets the handler report the failure through message 4.
-        fragment.page--;
+        fragment.currentPage--;
         fragment.handler.post(new LastTimeoutRetryRunnable(this));
     }
 
     @Override
     public void onNetWorkFailure() {
-        fragment.isLoading = false;
+        fragment.loading = false;
         // Steps the page back, then lets the handler report the failure through message 4.
-        fragment.page--;
+        fragment.currentPage--;
         fragment.handler.post(new LastSuccessRetryRunnable(this));
     }
 

@@ -40,7 +40,7 @@ class LastSaveHandler extends WeakRefHandler {
 
             // Sent by the retry runnables after a timeout or network failure.
             case 4:
-                fragment.onLoadFailed();
+                fragment.loadCachedWorks();
                 break;
         }
     }

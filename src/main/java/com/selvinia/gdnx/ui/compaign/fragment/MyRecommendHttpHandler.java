@@ -21,21 +21,21 @@ class MyRecommendHttpHandler extends QGHttpHandler<CompainWorkList> {
     @Override
     public void onGetDataSuccess(CompainWorkList data) {
         // Cleared first so that scrolling can ask for another page whatever the reply.
-        fragment.isLoading = false;
+        fragment.loading = false;
         // On a status other than 1 that has a message, cached works of type 8 are deleted.
         if (data.status == 1) {
-            fragment.total = data.total;
+            fragment.totalCount = data.total;
             // Page 1 replaces the list. Later pages are appended.
-            if (fragment.page == 1) {
-                if (fragment.works != null)
-                    fragment.works.clear();
-                fragment.works.addAll(data.workList);
-                fragment.adapter.setList(fragment.works);
+            if (fragment.currentPage == 1) {
+                if (fragment.workList != null)
+                    fragment.workList.clear();
+                fragment.workList.addAll(data.workList);
+                fragment.adapter.setWorks(fragment.workList);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.works.size();
+                fragment.workList.size();
             } else {
-                fragment.works.addAll(data.workList);
-                fragment.adapter.setList(fragment.works);
+                fragment.workList.addAll(data.workList);
+                fragment.adapter.setWorks(fragment.workList);
                 fragment.adapter.notifyDataSetChanged();
             }
             fragment.handler.post(new MyRecommendPostRunnable(this, data));
@@ -46,18 +46,18 @@ class MyRecommendHttpHandler extends QGHttpHandler<CompainWorkList> {
 
     @Override
     public void onNetWorkTimeOut() {
-        fragment.isLoading = false;
+        fragment.loading = false;
         ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6\uFF0C\u8BF7\u91CD\u8BD5");
-        fragment.onLoadFailed();
+        fragment.loadCachedWorks();
     }
 
     @Override
     public void onNetWorkFailure() {
-        fragment.isLoading = false;
+        fragment.loading = false;
         // Steps the page back so the next loadMore asks for the same page again.
-        fragment.page--;
+        fragment.currentPage--;
         ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E");
-        fragment.onLoadFailed();
+        fragment.loadCachedWorks();
     }
 
     final CompaignMyRecommendFragment fragment;

@@ -15,7 +15,7 @@ class MyRecommendScrollListener implements android.widget.AbsListView.OnScrollLi
         AppLog.logWarn("===lastVisibleIndex111==" + fragment.lastVisibleIndex);
         // Loads more only when scrolling is idle, no request is pending, the last row is visible
         // and fewer than total are loaded.
-        if (!fragment.isLoading && scrollState == 0 && fragment.lastVisibleIndex == fragment.adapter.getCount() && fragment.adapter.getCount() < fragment.total)
+        if (!fragment.loading && scrollState == 0 && fragment.lastVisibleIndex == fragment.adapter.getCount() && fragment.adapter.getCount() < fragment.totalCount)
             fragment.loadMore();
     }
 

@@ -147,12 +147,12 @@ public class TaskMainActivity extends FragmentActivity implements ViewPager.OnPa
             if (position == 0) {
                 CompainLastFragment lastfragment = new CompainLastFragment();
                 lastfragment.setArguments(bundle);
-                CompainLastFragment.setTabIndex(lastfragment, 0);
+                CompainLastFragment.wrapFragment(lastfragment, 0);
                 return lastfragment;
             } else if (position == 1) {
                 CompainClassFragment classfragment = new CompainClassFragment();
                 classfragment.setArguments(bundle);
-                CompainClassFragment.setTabIndex(classfragment, 0);
+                CompainClassFragment.wrapFragment(classfragment, 0);
                 return classfragment;
             }
             else if (position == 2) {
@@ -180,7 +180,7 @@ public class TaskMainActivity extends FragmentActivity implements ViewPager.OnPa
                 } else {
                     CompaignMyRecommendFragment myRecommendFragmentfragment = new CompaignMyRecommendFragment();
                     myRecommendFragmentfragment.setArguments(bundle);
-                    CompaignMyRecommendFragment.setTabIndex(myRecommendFragmentfragment, 0);
+                    CompaignMyRecommendFragment.wrapFragment(myRecommendFragmentfragment, 0);
                     return myRecommendFragmentfragment;
                 }
             }else if (position == 6) {

@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassing records List<AnnounceMediaBean> as the generic superclass, which reflection can read
  * at runtime.
  */
-class AnnounceMediaListType extends d.c.a.c.a_2<List<AnnounceMediaBean>> {
+class AnnounceMediaListType extends com.google.gson.reflect.TypeToken<List<AnnounceMediaBean>> {
 	final BannounceDetailActivityNew activity;
 
 	AnnounceMediaListType(BannounceDetailActivityNew activity) {

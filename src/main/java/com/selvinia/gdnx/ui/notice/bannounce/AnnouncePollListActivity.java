@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 import org.json.JSONArray;
 
 /**
@@ -108,8 +108,8 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
         // Any status other than 1 with a non-empty ccids string merges the ids into failedCcids
         // and posts 10004.
         if (status != 1 && !StringUtil.isEmpty(ccids)) {
-            q serializer = new q();
-            List<String> list = (List<String>) serializer.a(ccids, new AnnouncePollIdListType(this).b());
+            Gson serializer = new Gson();
+            List<String> list = (List<String>) serializer.fromJson(ccids, new AnnouncePollIdListType(this).getType());
             if (list != null && list.size() > 0) {
                 for (String ccid : list) {
                     if (!failedCcids.contains(ccid)) {
@@ -145,7 +145,7 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
 	}
 
     private void loadPollReceipts() {
-        GdnxHttpApi.getInstance().copyItems(this, AppUtil.getUuid(getApplicationContext()), bannounce.getOid(), bannounce.getBannounce_id(), "announce",
+        GdnxHttpApi.getInstance().getPollList(this, AppUtil.getUuid(getApplicationContext()), bannounce.getOid(), bannounce.getBannounce_id(), "announce",
                 new PollListLoadHandler(this, this));
     }
 
@@ -153,8 +153,8 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
         pollContainer.removeAllViews();
         // A non-empty polls string replaces bannounce.poll; otherwise the existing list is used.
         if (!StringUtil.isEmpty(bannounce.getPolls())) {
-            q serializer = new q();
-            List<PollBean> list = (List<PollBean>) serializer.a(bannounce.getPolls(), new PollBeanListType(this).b());
+            Gson serializer = new Gson();
+            List<PollBean> list = (List<PollBean>) serializer.fromJson(bannounce.getPolls(), new PollBeanListType(this).getType());
             bannounce.poll = list;
         }
         if (bannounce.poll != null && bannounce.poll.size() > 0) {
@@ -185,8 +185,8 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
 			try {
                 AppLog.logWarn("===member===" + members);
 
-                q serializer = new q();
-                this.members = (List<String>) serializer.a(members, new AnnouncePollMemberListType(this).b());
+                Gson serializer = new Gson();
+                this.members = (List<String>) serializer.fromJson(members, new AnnouncePollMemberListType(this).getType());
 
                 // Drops the current user's ccid. If the user was the only member, the list ends up
                 // empty and startMemberSync falls back to refreshPollList.
@@ -224,9 +224,9 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
                     count ++;
                 }
                 for (int i = 0; i < count; i ++) {
-                    q serializer = new q();
+                    Gson serializer = new Gson();
 
-                    String strMembers = ChatMessageUtil.buildMemberIdPage(serializer.a(pendingCcids), i, count);
+                    String strMembers = ChatMessageUtil.getMemberPage(serializer.toJson(pendingCcids), i, count);
 
                     Message msg = new Message();
                     final ContactHolder contactHolder = new ContactHolder();
@@ -248,8 +248,8 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
             } else {
                 Message msg = new Message();
                 ContactHolder contactHolder = new ContactHolder();
-                q serializer = new q();
-                contactHolder.strCcids = serializer.a(pendingCcids);
+                Gson serializer = new Gson();
+                contactHolder.strCcids = serializer.toJson(pendingCcids);
                 contactHolder.contactNumber = pendingCcids.size();
                 msg.obj = contactHolder;
                 msg.what = 10005;

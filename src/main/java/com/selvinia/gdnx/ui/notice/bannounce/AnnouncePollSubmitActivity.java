@@ -23,7 +23,7 @@ import com.selvinia.gdnx.util.string.StringUtil;
 
 import java.util.List;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 /**
  * Lets the user pick and submit one poll option. When opened with an existing answer it becomes
@@ -99,8 +99,8 @@ public class AnnouncePollSubmitActivity extends BaseActivity {
         pollContainer.removeAllViews();
         // A non-empty polls string replaces bannounce.poll on each render.
         if (!StringUtil.isEmpty(bannounce.getPolls())) {
-            q serializer = new q();
-            List<PollBean> list = (List<PollBean>) serializer.a(bannounce.getPolls(), new PollSubmitBeanListType(this).b());
+            Gson serializer = new Gson();
+            List<PollBean> list = (List<PollBean>) serializer.fromJson(bannounce.getPolls(), new PollSubmitBeanListType(this).getType());
             bannounce.poll = list;
         }
          if (bannounce.poll != null && bannounce.poll.size() > 0) {
@@ -149,7 +149,7 @@ public class AnnouncePollSubmitActivity extends BaseActivity {
         right_mark.setEnabled(false);
         String strContent    = contentInput.getText().toString().trim();
         // Sends the chosen option and the trimmed note under type "announce".
-        GdnxHttpApi.getInstance().submitHomeworkNotice(
+        GdnxHttpApi.getInstance().createPoll(
                 this,
                 AppUtil.getUuid(getApplicationContext()),
                 bannounce.getOid(),

@@ -172,8 +172,8 @@ public class AnnounceReceiptActivity extends BaseActivity implements
                 pollBean.setOption(AppUtil.positionToLetter(i));
                 poll.add(pollBean);
             }
-            d.c.a.q gson = new d.c.a.q();
-            String polln = gson.a(poll);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String polln = gson.toJson(poll);
             intent.putExtra("poll", polln);
         }
         hideSoftInput();
@@ -252,10 +252,10 @@ public class AnnounceReceiptActivity extends BaseActivity implements
             case 2: {
                 pollReceiptCheck.setChecked(true);
                 if (!StringUtil.isEmpty(pollJson)) {
-                    d.c.a.q gson = new d.c.a.q();
-                    Type type = new ReceiptPollListType(this).b();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type type = new ReceiptPollListType(this).getType();
                     @SuppressWarnings("unchecked")
-                    List<PollBean> list = (List<PollBean>) gson.a(pollJson, type);
+                    List<PollBean> list = (List<PollBean>) gson.fromJson(pollJson, type);
                     polls = list;
                     if (polls != null && polls.size() > 0) {
                         for (int i = 0, count = polls.size(); i < count; i++) {

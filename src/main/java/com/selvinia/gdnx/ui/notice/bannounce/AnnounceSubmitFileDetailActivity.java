@@ -242,7 +242,7 @@ public class AnnounceSubmitFileDetailActivity extends BaseActivity implements Re
     }
 
     private void confirmOpenFile(final String url, final String ext, final String title) {
-        PopupHelper.getInstance().showConfirm(this, layout_center,
+        PopupHelper.getInstance().showOpenDownloadDialog(this, layout_center,
                 new FileActionTask(this, url, ext, title), "是否确定打开该文件?");
     }
 }

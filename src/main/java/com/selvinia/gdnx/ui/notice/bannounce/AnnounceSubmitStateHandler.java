@@ -52,7 +52,7 @@ class AnnounceSubmitStateHandler extends WeakRefHandler {
                 activity.submitStateLayout.setVisibility(View.VISIBLE);
                 activity.listView.onRefreshComplete();
                 list = (List<AnnounceReceiptSubmitBean>) msg.obj;
-                activity.adapter.setData(list);
+                activity.adapter.setReceipts(list);
                 break;
             // Code 4 shows the list in obj and then requests receipts again. It does not broadcast
             // or end the refresh.
@@ -60,7 +60,7 @@ class AnnounceSubmitStateHandler extends WeakRefHandler {
                 activity.tipText.setVisibility(View.GONE);
                 activity.submitStateLayout.setVisibility(View.VISIBLE);
                 list = (List<AnnounceReceiptSubmitBean>) msg.obj;
-                activity.adapter.setData(list);
+                activity.adapter.setReceipts(list);
                 activity.requestReceipts(true);
                 break;
             default:

@@ -100,7 +100,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
         tipView.setVisibility(View.GONE);
         if (showType == 2) {
             if (receiptListYes != null && receiptListYes.size() > 0) {
-                notifAdapter.setData(receiptListYes);
+                notifAdapter.setDetails(receiptListYes);
             } else {
                 listView.setVisibility(View.GONE);
                 tipView.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
         }
         if (showType == 1) {
             if (receiptListNo != null && receiptListNo.size() > 0) {
-                notifAdapter.setData(receiptListNo);
+                notifAdapter.setDetails(receiptListNo);
             } else {
                 listView.setVisibility(View.GONE);
                 tipView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
                     headerText.setVisibility(View.VISIBLE);
                     headerText.setText(pollInfo);
                 }
-                pollAdapter.setData(pollItemsYes);
+                pollAdapter.setDetails(pollItemsYes);
             } else {
                 listView.setVisibility(View.GONE);
                 tipView.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
                     headerView.setVisibility(View.GONE);
                     headerText.setVisibility(View.GONE);
                 }
-                pollAdapter.setData(pollItemsNo);
+                pollAdapter.setDetails(pollItemsNo);
             } else {
                 listView.setVisibility(View.GONE);
                 tipView.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
 
                 listView.setVisibility(View.VISIBLE);
                 tipView.setVisibility(View.GONE);
-                submitAdapter.setData(submitsYes);
+                submitAdapter.setReceipts(submitsYes);
                 listView.setAdapter(submitAdapter);
             } else {
                 listView.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
             if (submitsNo != null && submitsNo.size() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 tipView.setVisibility(View.GONE);
-                submitAdapter.setData(submitsNo);
+                submitAdapter.setReceipts(submitsNo);
                 listView.setAdapter(submitAdapter);
 
             } else {
@@ -400,7 +400,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
         }
         loading = true;
         // The oid is parsed as an int here, so a non-numeric oid throws NumberFormatException.
-        GdnxHttpApi.getInstance().getAnnounceSubmitList(getActivity(), AppUtil.getUuid(getActivity()), Integer.parseInt(bannounce.getOid()), bannounce.getBannounce_id(), new ReceiptSubmitListHandler(this, getActivity(), false));
+        GdnxHttpApi.getInstance().getAnnounceReceiptSubmitList(getActivity(), AppUtil.getUuid(getActivity()), Integer.parseInt(bannounce.getOid()), bannounce.getBannounce_id(), new ReceiptSubmitListHandler(this, getActivity(), false));
 
     }
 
@@ -551,7 +551,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
         }
     }
 
-    private void loadPollDetail() {
+    void loadPollDetail() {
         tipView.setText(loadingMsg);
         // The gid is sent as a one-element bracketed list, "[oid]".
         GdnxHttpApi.getInstance().getGroupDetail(getActivity(), AppUtil.getUuid(getActivity()), 1, "[" + bannounce.getOid() + "]", new GroupListHandler(this, getActivity(), false));
@@ -565,7 +565,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
     public void parseMembers(String members) {
         if (!StringUtil.isEmpty(members)) {
             try {
-                memberCcids = new d.c.a.q().a(members, new StringListToken(this).b());
+                memberCcids = new com.google.gson.Gson().fromJson(members, new StringListToken(this).getType());
                 if (memberCcids != null && memberCcids.size() > 0) {
                     AppLog.logWarn("调查类公告之获取联系人,listMemberCcid:" + memberCcids.size());
                     memberCcids.remove(AppUtil.getCcid(getActivity()));
@@ -591,7 +591,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
         loading = true;
         clearData();
 
-        GdnxHttpApi.getInstance().getAnnouncePollList(getActivity(), AppUtil.getUuid(getActivity()), bannounce.getOid(), bannounce.getBannounce_id(), "announce", new PollListHandler(this, getActivity(), false));
+        GdnxHttpApi.getInstance().getPollList(getActivity(), AppUtil.getUuid(getActivity()), bannounce.getOid(), bannounce.getBannounce_id(), "announce", new PollListHandler(this, getActivity(), false));
 
     }
 
@@ -621,8 +621,8 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
                 for (int i = 0; i < cycle; i++) {
                     // The whole list is serialized on every pass; buildMemberIdPage is given the
                     // page index and page count.
-                    String ids = new d.c.a.q().a(ccidList);
-                    String members = ChatMessageUtil.buildMemberIdPage(ids, i, cycle);
+                    String ids = new com.google.gson.Gson().toJson(ccidList);
+                    String members = ChatMessageUtil.getMemberPage(ids, i, cycle);
                     Message msg = new Message();
                     ContactHolder holder = new ContactHolder();
                     if (i != (cycle - 1)) {
@@ -643,7 +643,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
             } else {
                 Message msg = new Message();
                 ContactHolder holder = new ContactHolder();
-                String strCcids = new d.c.a.q().a(ccidList);
+                String strCcids = new com.google.gson.Gson().toJson(ccidList);
                 holder.strCcids = strCcids;
                 holder.contactNumber = ccidList.size();
                 msg.obj = holder;

@@ -497,7 +497,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         // The value is the currentTab saved in onSaveInstanceState: 0 for comments, 1 for
         // receipted, 2 for not receipted.
         int position = savedInstanceState.getInt(KEY_POSITION_RESTORE);
-        AppLog.debug("回收重建之 onRestoreInstanceState position :" + position);
+        AppLog.logDebug("回收重建之 onRestoreInstanceState position :" + position);
         // The tabs only exist when receipt mode ran with type 1 to 3. For types 0 and -1, or
         // before showReceiptMode has set receiptType, nothing is restored.
         if (receiptType != 0 && receiptType != -1) {
@@ -519,7 +519,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        AppLog.debug("回收重建之 onSaveInstanceState currentPosition :" + currentTab);
+        AppLog.logDebug("回收重建之 onSaveInstanceState currentPosition :" + currentTab);
         outState.putInt(KEY_POSITION_RESTORE, currentTab);
         super.onSaveInstanceState(outState);
     }
@@ -592,11 +592,11 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
                     if (!TextUtils.isEmpty(currentCcid) && !TextUtils.isEmpty(senderCcid)) {
                         canLookAllReceipt = currentCcid.equals(senderCcid);
-                        AppLog.debug("回收重建 社团组织  currentCcid :" + currentCcid + " senderCcid " + senderCcid);
+                        AppLog.logDebug("回收重建 社团组织  currentCcid :" + currentCcid + " senderCcid " + senderCcid);
                     }
                 }
 
-                AppLog.debug("回收重建isCanLookAllReceipt :" + canLookAllReceipt);
+                AppLog.logDebug("回收重建isCanLookAllReceipt :" + canLookAllReceipt);
             }
         }
     }
@@ -660,7 +660,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             transaction.show(commentFragment).commit();
         } else {
             commentFragment = new BannouceNewCommentFragment();
-            commentFragment.setCallback(this);
+            commentFragment.setCommentListener(this);
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_bannoucenew_bannoucebean", bannounce);
             commentFragment.setArguments(bundle);
@@ -689,14 +689,14 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         // the container.
         if (commentFragment == null || !commentFragment.isAdded()) {
             commentFragment = new BannouceNewCommentFragment();
-            commentFragment.setCallback(this);
+            commentFragment.setCommentListener(this);
             commentFragment.setArguments(bundle);
             transaction.add(R.id.threefragmentscontainer, commentFragment);
         }
 
         if (receiptFragment == null || !receiptFragment.isAdded()) {
             receiptFragment = new BannouceNewReceiptFragment();
-            receiptFragment.setCallback(this);
+            receiptFragment.setReceiptListener(this);
             receiptFragment.setArguments(bundle);
             transaction.add(R.id.threefragmentscontainer, receiptFragment);
         }
@@ -746,7 +746,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         }
 
         sldBean.shareMessageBean = msgBean;
-        ShareLoveDelete.show(this, sldBean);
+        ShareLoveDelete.launch(this, sldBean);
     }
 
     /**
@@ -773,7 +773,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             }
 
             String strContent = bannounce.getContent();
-            AppLog.debug("==content===" + strContent);
+            AppLog.logDebug("==content===" + strContent);
             if (!TextUtils.isEmpty(strContent)) {
                 loadContentHtml(strContent);
             }
@@ -847,7 +847,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                     mediaGrid.setAdapter(mediaAdapter);
                     break;
                 case 2:
-                    AppLog.debug("语音" + bannounce.getStatus());
+                    AppLog.logDebug("语音" + bannounce.getStatus());
                     videoLayout.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
 
@@ -861,7 +861,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                     }
 
                     FileCache fileCache = new FileCache(this);
-                    File voiceFile = fileCache.getCacheFile(-1, currentVoiceUrl);
+                    File voiceFile = fileCache.getSidUrlFile(-1, currentVoiceUrl);
                     // An existing cached file overrides the stored status and marks the voice as
                     // loaded, whatever the server status says.
                     if (voiceFile != null && voiceFile.exists()) {
@@ -962,7 +962,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
         float margin_right = getResources().getDimension(R.dimen.mywebview_margin_right);
         float margin_left = getResources().getDimension(R.dimen.mywebview_margin_left);
-        AppLog.debug("===strContent===" + strContent);
+        AppLog.logDebug("===strContent===" + strContent);
 
         // The margins are passed to the web view after conversion from pixels.
         webView.setHtmlContent(strContent, ToastUtil.px2dp(this, margin_right), ToastUtil.px2dp(this, margin_left));
@@ -973,9 +973,9 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
     private void submitComment(final String comment_content) {
         if (bannounce != null) {
-            GdnxHttpApi.getInstance().addComment(getApplicationContext(),
+            GdnxHttpApi.getInstance().createBcomment(getApplicationContext(),
                     AppUtil.getUuid(getApplicationContext()), bannounce.getOid(), commentId, comment_content, commentType,
-                    "announce", new BannounceDetailSendHandler(this, this, true));
+                    "announce", new SendStatusHandler(this, this, true));
         }
     }
 
@@ -1043,7 +1043,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         // options. Other users send their own receipt when canReceipt is set, meaning they had not
         // sent one yet.
         if (canSendSms) {
-            PopupHelper.getInstance().showOptionDialog(this, layout_center, new DetailOptionListener(this));
+            PopupHelper.getInstance().showAnnounceReceiptMenu(this, layout_center, new DetailOptionListener(this));
         } else if (canReceipt) {
             loadReceiptList();
         }
@@ -1092,9 +1092,9 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             } else {
                 // Users who cannot see all receipts load comments over HTTP into the list adapter
                 // instead of the fragment.
-                GdnxHttpApi.getInstance().getComments(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
+                GdnxHttpApi.getInstance().getCommentList(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
                         bannounce.getOid(), bannounce.getBannounce_id(),
-                        new BannounceDetailCommentListHandler(this, getApplicationContext()));
+                        new CommentListHandler2(this, getApplicationContext()));
             }
         }
     }
@@ -1102,9 +1102,9 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     private void loadReceiptList() {
         if (bannounce != null) {
             // This sends the current user's receipt with value 1, not a list request.
-            GdnxHttpApi.getInstance().sendReceipt(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
+            GdnxHttpApi.getInstance().setAnnounceReceipt(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
                     bannounce.getOid(), bannounce.getBannounce_id(), 1,
-                    new BannounceDetailReceiptHandler(this, this, true));
+                    new ReceiptStatusHandler(this, this, true));
         }
     }
 
@@ -1117,7 +1117,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         }
 
         FileCache fileCache = new FileCache(this);
-        File voiceFile = fileCache.getCacheFile(-1, currentVoicePath);
+        File voiceFile = fileCache.getSidUrlFile(-1, currentVoicePath);
         // Any cached voice file is deleted before downloading again. loadMediaView treats any
         // existing cached file as loaded, so a leftover partial file would never be replaced.
         if (voiceFile != null && voiceFile.exists()) {
@@ -1145,17 +1145,17 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onNotifyActivitiesChanged(List<NotifyActivityBean> pushes) {
+    public void onActivitiesLoaded(List<NotifyActivityBean> pushes) {
 
     }
 
     @Override
-    public void onBannounceReceived(BannounceBean bannounce) {
+    public void onAnnounceRemoved(BannounceBean bannounce) {
 
     }
 
     @Override
-    public void onBannounceChanged(BannounceBean bannounce) {
+    public void onAnnounceUpdated(BannounceBean bannounce) {
         this.bannounce = bannounce;
         // The announce is swapped and the view refresh is sent through the handler instead of
         // touching views from inside the observer callback.
@@ -1163,7 +1163,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onBannouncesChanged(List<BannounceBean> bannounces) {
+    public void onAnnouncesLoaded(List<BannounceBean> bannounces) {
     }
 
     protected void postDelayedScroll() {
@@ -1181,7 +1181,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         }
 
         FileCache fileCache = new FileCache(this);
-        File voiceFile = fileCache.getCacheFile(-1, currentVoiceUrl);
+        File voiceFile = fileCache.getSidUrlFile(-1, currentVoiceUrl);
 
         // The playing flag is set before playback starts and cleared again in onPause.
         ToastUtil.setAudioPlaying(this, true);
@@ -1207,11 +1207,11 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onMediaSelected(ArrayList<MediaData> listMedia, int type) {
+    public void onMediaListChanged(ArrayList<MediaData> listMedia, int type) {
         if (listMedia != null && listMedia.size() > 0) {
             Gson gson = new Gson();
             String json = gson.toJson(listMedia);
-            AppLog.debug("===" + json);
+            AppLog.logDebug("===" + json);
 
             for (MediaData mediaData : listMedia) {
                 // Empty paths are skipped, and a path that is already selected is not added a
@@ -1222,12 +1222,12 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 }
             }
 
-            attachmentAdapter.setFiles(selectedFiles);
+            attachmentAdapter.setPaths(selectedFiles);
         }
     }
 
     @Override
-    public void onMediaChanged(String path) {
+    public void onMediaPathChanged(String path) {
         mHandler.sendEmptyMessage(10000);
     }
 
@@ -1275,7 +1275,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
     private void loadAnnounceInfo() {
         if (bannounce != null) {
-            GdnxHttpApi.getInstance().getAnnounceDetail(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
+            GdnxHttpApi.getInstance().getAnnounceInfo(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
                     bannounce.getOid(), bannounce.getBannounce_id(),
                     new BannounceDetailLoadHandler(this, getApplicationContext()));
         }
@@ -1315,7 +1315,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onCommentDelete(String comment_id, int commentType) {
+    public void onCommentReply(String comment_id, int commentType) {
         // Only comment types 0 and 1 are forwarded. Any other type is ignored.
         switch (commentType) {
             case 0:
@@ -1332,7 +1332,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
     private void deleteComment(final String comment_id, final int commentType) {
         if (bannounce != null && !StringUtil.isEmpty(comment_id)) {
-            GdnxHttpApi.getInstance().deleteComment(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
+            GdnxHttpApi.getInstance().removeComment(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
                     bannounce.getOid(), comment_id, commentType,
                     new BannounceDeleteHandler(this, getApplicationContext()));
         }
@@ -1369,7 +1369,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     public void onUrlClick(String url) {
         Intent intent = new Intent(this, CCBrowserActivity.class);
         intent.putExtra("url", url);
-        AppLog.debug("haha", "url : " + url);
+        AppLog.logInfoTagged("haha", "url : " + url);
         startActivity(intent);
     }
 
@@ -1385,7 +1385,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
     private void openMedia(MediaBean mediaBean) {
         if (mediaBean != null && !StringUtil.isEmpty(mediaBean.title) && !StringUtil.isEmpty(mediaBean.media)) {
-            AppLog.debug("===media==" + mediaBean.media);
+            AppLog.logDebug("===media==" + mediaBean.media);
 
             String title = mediaBean.title;
             // The text after the last dot is taken as the extension. A title without a dot uses
@@ -1427,12 +1427,12 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         if (!PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 13);
         } else {
-            ResourceDownloader.getInstance().download(BannounceDetailActivityNew.this, url, ext, title, this);
+            ResourceDownloader.getInstance().downloadFileWithTitle(BannounceDetailActivityNew.this, url, ext, title, this);
         }
     }
 
     @Override
-    public void onDownloadComplete(String url) {
+    public void onFinished(String url) {
         progressLayout.post(new DetailProgressHideRunnable(this));
 
         String ext = AppUtil.getFileExtension(url);
@@ -1454,7 +1454,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onDownloadSuccess(String downurl, String fileExt) {
+    public void onFinishedWithExt(String downurl, String fileExt) {
         progressLayout.post(new DetailLoadingHideRunnable(this));
 
         if (AppUtil.checkDownloaded(BannounceDetailActivityNew.this, downurl, fileExt, bannounce.getTitle())) {
@@ -1474,8 +1474,8 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onDownloadStatus(String downurl, final int status) {
-        progressLayout.post(new DetailUpdateRunnable(this, status));
+    public void onError2(String downurl, final int status) {
+        progressLayout.post(new DownloadResultRunnable(this, status));
     }
 
     @Override
@@ -1509,7 +1509,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onDownloadProgress(String downurl, int progress, String speed) {
+    public void onProgress(String downurl, int progress, String speed) {
 
         // Progress for a download with a URL, while the announce has media items, goes to the
         // media progress bar. Everything else goes to the main progress layout.
@@ -1577,8 +1577,8 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     private void loadPollSubmitState() {
-        GdnxHttpApi.getInstance().getPollSubmitState(this, AppUtil.getUuid(getApplicationContext()), bannounce.getOid(),
-                bannounce.getBannounce_id(), "announce", new PollSubmitHandler(this, this));
+        GdnxHttpApi.getInstance().getPollMyInfo(this, AppUtil.getUuid(getApplicationContext()), bannounce.getOid(),
+                bannounce.getBannounce_id(), "announce", new PollDetailHandler(this, this));
     }
 
     private void updatePollSubmitButton() {
@@ -1599,19 +1599,19 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             // The position must be a valid index into the list being edited. Out-of-range taps are
             // ignored.
             if (announceMedias != null && announceMedias.size() > 0 && announceMedias.size() > position) {
-                PopupHelper.getInstance().showConfirmDialog(this, right_mark, new RefreshDialogCallback(this, position), "提示", "确定删除吗?");
+                PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new RefreshDialogCallback(this, position), "提示", "确定删除吗?");
             }
 
         } else if (!hasReceipted && uploadState != 1) {
             if (selectedFiles.size() > 0 && selectedFiles.size() > position) {
                 FileExplorerHelper.getInstance().removeFile(selectedFiles.get(position));
                 selectedFiles.remove(position);
-                attachmentAdapter.setFiles(selectedFiles);
+                attachmentAdapter.setPaths(selectedFiles);
             }
         }
     }
 
-    private void deleteAttachment(int position) {
+    void deleteAttachment(int position) {
         AnnounceMediaBean announceMediaBean = announceMedias.get(position);
         // Entries without an amid fall back to their _id, because the delete request is keyed on
         // amid.
@@ -1622,9 +1622,9 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         // list without a request.
         if (announceMediaBean.isLocalLocal) {
             announceMedias.remove(position);
-            localMediaAdapter.setMedias(announceMedias);
+            localMediaAdapter.setData(announceMedias);
         } else {
-            GdnxHttpApi.getInstance().deleteReceiptMedia(this, AppUtil.getUuid(getApplicationContext()), "announce",
+            GdnxHttpApi.getInstance().submitModuleAction(this, AppUtil.getUuid(getApplicationContext()), "announce",
                     "" + bannounce.getOid(), announceMediaBean.getAmid(),
                     new ReceiptCancelHandler(BannounceDetailActivityNew.this, BannounceDetailActivityNew.this, position));
         }
@@ -1633,7 +1633,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
     private void createAnnounceMedia() {
         // The file list JSON is sent together with the current time in milliseconds.
-        GdnxHttpApi.getInstance().submitReceiptMedia(this, AppUtil.getUuid(this), "announce",
+        GdnxHttpApi.getInstance().createModuleMedia(this, AppUtil.getUuid(this), "announce",
                 "" + bannounce.getOid(), bannounce.getBannounce_id(), contentJson, System.currentTimeMillis(),
                 new FileSubmitHandler(BannounceDetailActivityNew.this, BannounceDetailActivityNew.this, false));
     }
@@ -1667,7 +1667,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             isEditingAttachments = true;
             right_mark.setVisibility(View.GONE);
             if (localMediaAdapter != null) {
-                localMediaAdapter.setMedias(announceMedias, true);
+                localMediaAdapter.updateData(announceMedias, true);
             }
         }
     }
@@ -1694,7 +1694,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 uploadFiles();
             }
         } else {
-            PopupHelper.getInstance().dismiss();
+            PopupHelper.getInstance().dismissPopup();
             right_mark.setEnabled(true);
             ToastUtil.showToast(getApplicationContext(),
                     getResources().getString(R.string.str_network_failed));
@@ -1702,7 +1702,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     private void confirmCancelUpload() {
-        PopupHelper.getInstance().showButtonDialog(this, layout_center, new DialogConfirmCallback(this), "",
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new DialogConfirmCallback(this), "",
                 "是否确定取消上传", "确定");
 
     }
@@ -1736,7 +1736,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
                 right_mark.setEnabled(false);
                 for (String filePath : selectedFiles) {
-                    AppLog.debug("==上传文件==" + filePath);
+                    AppLog.logDebug("==上传文件==" + filePath);
                     try {
                         // A file that cannot be read adds nothing to the total, which only lowers
                         // the speed figure.
@@ -1756,7 +1756,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         } else {
             right_mark.setEnabled(true);
 
-            PopupHelper.getInstance().dismiss();
+            PopupHelper.getInstance().dismissPopup();
             ToastUtil.showToast(getApplicationContext(), "网络连接失败，请检查您的网络设置");
         }
     }
@@ -1780,7 +1780,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             showProgress = 100 * uploadedPhotos.size() / selectedFiles.size();
         }
 
-        AppLog.debug("==progress==" + progress + "====showProgress===" + showProgress + "==map==" + uploadedPhotos.size());
+        AppLog.logDebug("==progress==" + progress + "====showProgress===" + showProgress + "==map==" + uploadedPhotos.size());
 
         // The bar only moves forward. Equal or lower values leave the bar, count and speed
         // untouched, and values above 100 are clamped.
@@ -1844,7 +1844,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         } else {
             right_mark.setEnabled(true);
 
-            PopupHelper.getInstance().dismiss();
+            PopupHelper.getInstance().dismissPopup();
             ToastUtil.showToast(getApplicationContext(), "请输入内容或选择图片");
         }
     }
@@ -1868,8 +1868,8 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onUploadResult(String filePath, String url, boolean flag, int fileType) {
-        AppLog.debug("====url===" + url);
+    public void onQuadResult(String filePath, String url, boolean flag, int fileType) {
+        AppLog.logDebug("====url===" + url);
         if (flag) {
             if (url != null && filePath != null) {
                 BphotoBean uploadedPhoto = new BphotoBean();
@@ -1887,7 +1887,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
         // The dialog and submit button are reset on every result, failed or not, so the user can
         // retry.
-        PopupHelper.getInstance().dismiss();
+        PopupHelper.getInstance().dismissPopup();
         right_mark.setEnabled(true);
     }
 
@@ -1896,7 +1896,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             Uri uri = data.getData();
             if (uri != null) {
                 String path = FileTypeUtil.getPath(this, uri);
-                AppLog.debug("===path==" + path);
+                AppLog.logDebug("===path==" + path);
 
                 File file = new File(path);
                 if (file.exists()) {
@@ -1905,14 +1905,14 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                     // holds the file path.
                     if (!hasReceipted && !isEditingAttachments) {
                         selectedFiles.add(path);
-                        attachmentAdapter.setFiles(selectedFiles);
+                        attachmentAdapter.setPaths(selectedFiles);
                     } else if (hasReceipted && isEditingAttachments && localMediaAdapter != null) {
                         AnnounceMediaBean mediaBean = new AnnounceMediaBean();
                         mediaBean.setTitle(file.getName());
                         mediaBean.setDownload_url(path);
                         mediaBean.isLocalLocal = true;
                         announceMedias.add(mediaBean);
-                        localMediaAdapter.setMedias(announceMedias);
+                        localMediaAdapter.setData(announceMedias);
                     }
 
                 } else {
@@ -1932,9 +1932,9 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         }
         // The group id is parsed as an int here, so oid must be a numeric string or this throws
         // NumberFormatException.
-        GdnxHttpApi.getInstance().getReceiptMedias(this, AppUtil.getUuid(getApplicationContext()),
+        GdnxHttpApi.getInstance().getCompaignMediaList(this, AppUtil.getUuid(getApplicationContext()),
                 "announce", Integer.parseInt(bannounce.getOid()), bannounce.getBannounce_id(),
-                new SubmitStatusHandler(this, this));
+                new MediaListHandler(this, this));
     }
 
     private void loadLocalAttachments() {
@@ -2017,7 +2017,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         return -1;
     }
 
-    private void openAnnounceMedia(List<AnnounceMediaBean> dataList, int position) {
+    void openAnnounceMedia(List<AnnounceMediaBean> dataList, int position) {
         if (dataList != null && dataList.size() > 0) {
             AnnounceMediaBean announceMediaBean = dataList.get(position);
             // A file already on the device asks for confirmation before opening. Otherwise it is
@@ -2035,7 +2035,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         }
     }
 
-    private void openMediaItem(List<MediaBean> dataList, int position) {
+    void openMediaItem(List<MediaBean> dataList, int position) {
         if (dataList != null && dataList.size() > 0) {
             MediaBean mediaBean = dataList.get(position);
             if (mediaBean != null && !StringUtil.isEmpty(mediaBean.media)) {
@@ -2050,12 +2050,12 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onCommentCount(int commentNumber) {
+    public void onCountChanged(int commentNumber) {
         commentTab.setText("评论");
     }
 
     @Override
-    public void onReceiptedCount(int receiptedNumber) {
+    public void onItemSelected(int receiptedNumber) {
         // The count is only shown in brackets when it is above zero.
         if (receiptedNumber > 0) {
             receiptTab.setText("已回执" + "(" + receiptedNumber + ")");
@@ -2066,7 +2066,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onNotReceiptedCount(int noReceiptNumber) {
+    public void onItemDeleted(int noReceiptNumber) {
         if (noReceiptNumber > 0) {
             noReceiptTab.setText("未回执" + "(" + noReceiptNumber + ")");
         } else {
@@ -2079,11 +2079,11 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         // The button stays disabled until the reminder handler responds, so a second reminder is
         // not sent meanwhile.
         receiptButton.setEnabled(false);
-        GdnxHttpApi.getInstance().remindReceipt(BannounceDetailActivityNew.this, bannounce.getBannounce_id(),
-                bannounce.getOid(), receiptType, new ReceiptRemindHandler(BannounceDetailActivityNew.this, this));
+        GdnxHttpApi.getInstance().urgeUnreceipt(BannounceDetailActivityNew.this, bannounce.getBannounce_id(),
+                bannounce.getOid(), receiptType, new SubmitStatusHandler(BannounceDetailActivityNew.this, this));
     }
 
-    private void confirmSendReceipt(final int reciptType) {
+    void confirmSendReceipt(final int reciptType) {
         String message = "";
         // Type 1 uses the push prompt and type 2 the SMS prompt. Any other type shows an empty
         // message.
@@ -2096,7 +2096,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 break;
         }
 
-        PopupHelper.getInstance().showPromptDialog(this, layout_center, new ReceiptDetailCallback(this, reciptType), "", message, "确定");
+        PopupHelper.getInstance().showCenteredLeftRightDialog(this, layout_center, new ReceiptDetailCallback(this, reciptType), "", message, "确定");
     }
 
     @Override
@@ -2136,7 +2136,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 try {
                     if (AppUtil.isGrantedResult(grantResults)) {
                         if (!StringUtil.isEmpty(pendingUrl)) {
-                            ResourceDownloader.getInstance().download(BannounceDetailActivityNew.this, pendingUrl,
+                            ResourceDownloader.getInstance().downloadFileWithTitle(BannounceDetailActivityNew.this, pendingUrl,
                                     pendingExt, pendingTitle, this);
                         }
                     } else {
@@ -2164,7 +2164,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onFileDownloaded(String url, String ext, String title) {
+    public void onFinishedWithTitle(String url, String ext, String title) {
         progressLayout.post(new HideViewRunnable(this));
 
         if (AppUtil.checkDownloaded(BannounceDetailActivityNew.this, url, ext, title)) {
@@ -2183,7 +2183,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     private void confirmOpenFile(String url, String ext, String title) {
-        PopupHelper.getInstance().showMessageDialog(this, layout_center, new DetailDownloadCallback(this, url, ext, title), "是否确定打开该文件?");
+        PopupHelper.getInstance().showOpenDownloadDialog(this, layout_center, new DetailDownloadCallback(this, url, ext, title), "是否确定打开该文件?");
 
     }
 }

@@ -91,9 +91,11 @@ public class BannounceReceiptDetail extends BaseActivity  {
 
 	class ReceiptAdapter extends BaseAdapter {
 
-		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(R.drawable.head_default_icon).c(R.drawable.head_default_icon)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).a(true)
-				.displayer(new com.nostra13.universalimageloader.core.c.c_2(8)).build();
+		final BannounceReceiptDetail receiptDetail = BannounceReceiptDetail.this;
+
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.head_default_icon).showImageOnFail(R.drawable.head_default_icon)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).build();
 		List<NotifRecDetailBean> items;
 		Context context;
 

@@ -47,7 +47,7 @@ import org.json.JSONArray;
 /**
  * 通知通告  语音界面
  */
-public class BannounceVoiceActivity extends BaseActivity implements View.OnClickListener, QuadCallback, d.h.a.e.u_2, d.h.a.e.w {
+public class BannounceVoiceActivity extends BaseActivity implements View.OnClickListener, QuadCallback, com.qiniu.android.storage.UpCancellationSignal, com.qiniu.android.storage.UpProgressHandler {
 
 	@Override
 	@SuppressLint("InflateParams")
@@ -165,7 +165,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 	/** 定义Handler用于处理录音计时 */
 	WeakRefHandler uiHandler = new WeakRefHandler(this){
 		@Override
-		public void doHandleMessage(Message msg) {
+		public void handleMessage(Message msg) {
 			elapsedSeconds = msg.what;
 			int limit = voiceState == STATE_RECORDING ? maxDuration : duration;
 			if (elapsedSeconds <= limit) {
@@ -197,7 +197,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 
 	WeakRefHandler mHandler = new WeakRefHandler(this){
 		@Override
-		public void doHandleMessage(Message msg) {
+		public void handleMessage(Message msg) {
 		}
 	};
 
@@ -330,9 +330,9 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 	 * success.
 	 */
 	public void uploadVoice() {
-		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkUtils.isConnected(getApplicationContext())) {
 			if (!TextUtils.isEmpty(voiceFile.getAbsolutePath())) {
-				FileUploader.getInstance(this).upload(voiceFile.getAbsolutePath(), this, null, this, 2, false);
+				FileUploader.create(this).uploadDirect(voiceFile.getAbsolutePath(), this, null, this, 2, false);
 			} else {
 				ToastUtil.show(this, "文件路径错误，请返回重试");
 				right_mark.setEnabled(true);
@@ -350,7 +350,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void a(String fileName, double progress) {
+	public void progress(String fileName, double progress) {
 
 	}
 
@@ -364,7 +364,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 			}
 			MediaBean mediaBean = new MediaBean();
 			mediaBean.media = media;
-			mediaBean.title = DateUtil.formatTime(System.currentTimeMillis()) + ".mp3";
+			mediaBean.title = DateUtil.formatDateTime(System.currentTimeMillis()) + ".mp3";
 			if (!StringUtil.isEmpty(state)) {
 				// state is used as the local path of the uploaded file. filesize keeps its default
 				// when the path is empty or the file is missing.
@@ -391,8 +391,8 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 		bannounceBean.setContent(noticeContent);
 		// 2 matches announceTypeVoice.
 		bannounceBean.setAnnounce_type(2);
-		d.c.a.q serializer = new d.c.a.q();
-		String media = serializer.a(mediaList);
+		com.google.gson.Gson serializer = new com.google.gson.Gson();
+		String media = serializer.toJson(mediaList);
 		bannounceBean.setMedia(media);
 		bannounceBean.setSendsms(0);
 		bannounceBean.setReceipt_type(receiptType);
@@ -475,7 +475,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 		MediaPlayer player = new MediaPlayer();
 		int audioLen = 0;
 		try {
-			if (FileUtils2.canUseFilePath()) {
+			if (FileUtils2.isSdCardMounted()) {
 				player.setDataSource(voiceFile.getAbsolutePath());
 			} else {
 				// The stream may be closed right after setDataSource(FileDescriptor) returns.
@@ -521,7 +521,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 	private void playRecording(File playbackFile) {
 		playbackPlayer = new MediaPlayer();
 		try {
-			if (FileUtils2.canUseFilePath()) {
+			if (FileUtils2.isSdCardMounted()) {
 				playbackPlayer.setDataSource(playbackFile.getAbsolutePath());
 			} else {
 				FileInputStream fis = new FileInputStream(playbackFile);
@@ -571,7 +571,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 	 * Shows m:ss for 0 to 59 seconds, e.g. 7 gives "0:07" and 42 gives "0:42". Any value of 60 or
 	 * more shows "1:00", matching maxDuration.
 	 */
-	private String formatSeconds(int seconds) {
+	String formatSeconds(int seconds) {
 		String result = null;
 		if (seconds > 216000) {
 			result = "时间超限";

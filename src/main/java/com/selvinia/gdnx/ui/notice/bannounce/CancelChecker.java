@@ -3,7 +3,7 @@ package com.selvinia.gdnx.ui.notice.bannounce;
 /**
  * 取消检测
  */
-class CancelChecker implements d.h.a.e.u_2 {
+class CancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
 
     @Override
     public boolean isCancelled() {

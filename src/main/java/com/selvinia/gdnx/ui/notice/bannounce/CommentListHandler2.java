@@ -30,17 +30,17 @@ class CommentListHandler2 extends QGHttpHandler<CommentListResultBean> {
 		// A non-empty list shows the list, divider and media list and hides noDataView. Otherwise
 		// those views are hidden and the total is blanked.
 		if (t != null && t.list != null && t.list.size() > 0) {
-			activity.mediaList.setVisibility(View.VISIBLE);
+			activity.commentTotalView.setVisibility(View.VISIBLE);
 			activity.commentListView.setVisibility(View.VISIBLE);
 			activity.divider.setVisibility(View.VISIBLE);
 			activity.noDataView.setVisibility(View.GONE);
-			activity.commentAdapter.setList(t.list);
+			activity.commentAdapter.setComments(t.list);
 			activity.commentAdapter.notifyDataSetChanged();
 		} else {
 			activity.commentTotalView.setText("");
 			activity.commentListView.setVisibility(View.GONE);
 			activity.divider.setVisibility(View.GONE);
-			activity.mediaList.setVisibility(View.GONE);
+			activity.commentTotalView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -15,11 +15,11 @@ class DetailOptionListener implements ToggleCallback {
     @Override
 	public void onOpen() {
         // Opening selects detail tab 1 and closing selects tab 2.
-        activity.changeDetailTab(1);
+        activity.confirmSendReceipt(1);
 	}
 
 	@Override
 	public void onClose() {
-        activity.changeDetailTab(2);
+        activity.confirmSendReceipt(2);
 	}
 }

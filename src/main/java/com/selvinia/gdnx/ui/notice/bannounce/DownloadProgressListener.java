@@ -2,14 +2,14 @@ package com.selvinia.gdnx.ui.notice.bannounce;
 
 import com.selvinia.gdnx.util.AppLog;
 
-class DownloadProgressListener implements d.h.a.e.w {
+class DownloadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final BannounceDetailActivityNew activity;
 
     DownloadProgressListener(BannounceDetailActivityNew bannounceDetailActivityNew) {
         activity = bannounceDetailActivityNew;
     }
 
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         AppLog.logWarn("===key==" + key + "====arg1==" + percent);
         // percent is a fraction, so 0.425 becomes 42 because the cast truncates; only 1.0 gives
         // 100.

@@ -31,7 +31,7 @@ class FileListHandler extends QGHttpHandler<CompaignMediaBeanAllListResult> {
         // Cached media rows for this ccid and announcement are deleted before the reply is
         // checked, so even an empty reply clears them.
         if (!(activity.bannounce == null || StringUtil.isEmpty(activity.bannounce.getBannounce_id()) || activity.receiptBean == null || StringUtil.isEmpty(activity.receiptBean.getCcid()))) {
-            LitePal.deleteAll(AnnounceMediaBean.class, "ccid=? and sid=?", new String[]{activity.receiptBean.getCcid(), activity.bannounce.getBannounce_id()});
+            LitePal.deleteAll(AnnounceMediaBean.class, "ccid=? and sid=?", activity.receiptBean.getCcid(), activity.bannounce.getBannounce_id());
         }
         if (compaignMediaBeanAllListResult != null && compaignMediaBeanAllListResult.list != null && compaignMediaBeanAllListResult.list.size() > 0) {
             Iterator it = compaignMediaBeanAllListResult.list.iterator();

@@ -16,6 +16,6 @@ class HideInputRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		ToastUtil.hideSoftInput((View) activity.inputView);
+		ToastUtil.hideSoftInput((View) activity.inputEditText);
 	}
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Holds the detail activity so that loader callbacks can reach it.
  */
-class MediaListLoaderA extends d.c.a.c.a_2<List<MediaBean>> {
+class MediaListLoaderA extends com.google.gson.reflect.TypeToken<List<MediaBean>> {
 
     final BannounceDetailActivityNew activity;
 

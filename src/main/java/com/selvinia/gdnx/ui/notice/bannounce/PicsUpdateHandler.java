@@ -30,7 +30,7 @@ class PicsUpdateHandler extends WeakRefHandler {
                 activity.imagePaths.clear();
                 activity.thumbPaths = newPics;
                 activity.imagePaths = newThumbPics;
-                activity.imageAdapter.setData(activity.thumbPaths);
+                activity.imageAdapter.setPaths(activity.thumbPaths);
                 PopupHelper.getInstance().dismissPopup();
                 break;
             }

@@ -26,9 +26,9 @@ class PictureItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("from", "notification");
             // A running thumbnail task is cancelled first. Its onPostExecute then skips the
             // adapter update, so it cannot overwrite the picker's result.
-            if (activity.thumbnailTask != null && AsyncTask.Status.RUNNING == activity.thumbnailTask.getStatus()) {
+            if (activity.uploadTask != null && AsyncTask.Status.RUNNING == activity.uploadTask.getStatus()) {
                 AppLog.logWarn("AsyncTask.Status.RUNNING");
-                activity.thumbnailTask.cancel(true);
+                activity.uploadTask.cancel(true);
             }
             activity.startActivityForResult(intent, 999);
         } else {

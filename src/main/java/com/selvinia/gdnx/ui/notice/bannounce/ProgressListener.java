@@ -3,7 +3,7 @@ package com.selvinia.gdnx.ui.notice.bannounce;
 import com.selvinia.gdnx.util.AppLog;
 
 class ProgressListener implements
-		d.h.a.e.w {
+		com.qiniu.android.storage.UpProgressHandler {
 	final WriteAnnounceActivityNew activity;
 
 	ProgressListener(WriteAnnounceActivityNew activity) {
@@ -11,12 +11,12 @@ class ProgressListener implements
 	}
 
 	@Override
-	public void a(String key, double arg1) {
+	public void progress(String key, double arg1) {
 		AppLog.logWarn("===key==" + key
 				+ "====arg1==" + arg1);
 		// arg1 is read as a fraction and the cast truncates: 0.42 gives 42, and 0.999 gives 99.
 		int progress = (int) (arg1 * 100);
 
-		activity.updateUploadProgress(progress);
+		activity.updateProgress(progress);
 	}
 }

@@ -22,7 +22,7 @@ class ReceiptSortHandler extends WeakRefHandler {
 
     @Override
     public void handleMessage(Message msg) {
-        receiptDetail.comparator = receiptDetail.new ReceiptComparator();
+        receiptDetail.comparator = receiptDetail.new NameSpellComparator();
         Collections.sort(receiptDetail.receiptList, receiptDetail.comparator);
         receiptDetail.adapter.setItems(receiptDetail.receiptList);
     }

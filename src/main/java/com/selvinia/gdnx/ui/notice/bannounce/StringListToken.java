@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Fixes the generic parameter to List<String> and keeps the owning fragment.
  */
-class StringListToken extends d.c.a.c.a_2<List<String>> {
+class StringListToken extends com.google.gson.reflect.TypeToken<List<String>> {
 	final BannouceNewReceiptFragment fragment;
 
 	StringListToken(BannouceNewReceiptFragment fragment) {

@@ -25,7 +25,7 @@ class ThumbnailGenerateTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Cancellation is checked only once, before the loop. A cancel during the loop still lets
         // it finish, but onPostExecute skips the adapter update.
-        if (activity.thumbnailTask.isCancelled())
+        if (activity.uploadTask.isCancelled())
             return null;
         if (activity.thumbPaths != null && activity.thumbPaths.size() > 0) {
             for (String sPath : activity.thumbPaths) {
@@ -55,8 +55,8 @@ class ThumbnailGenerateTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         // The popup is dismissed even when the task was cancelled.
         PopupHelper.getInstance().dismissPopup();
-        if (activity.thumbnailTask.isCancelled())
+        if (activity.uploadTask.isCancelled())
             return;
-        activity.imageAdapter.setData(activity.imagePaths);
+        activity.imageAdapter.setPaths(activity.imagePaths);
     }
 }

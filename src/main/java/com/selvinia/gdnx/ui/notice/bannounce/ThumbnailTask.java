@@ -60,7 +60,7 @@ class ThumbnailTask extends AsyncTask<Void, Void, Void> {
 		if (activity.uploadTask.isCancelled()) {
 			return;
 		}
-		activity.pictureAdapter
-				.setPaths(activity.picPaths);
+		activity.picAdapter
+				.setPicPaths(activity.picPaths);
 	}
 }

@@ -22,7 +22,7 @@ class VoiceProgressHandler extends WeakRefHandler {
             // shows the elapsed time until the maximum duration is passed
             case 1:
                 if (count <= activity.maxDuration) {
-                    activity.timeText.setText(activity.getTimeText(count));
+                    activity.timeText.setText(activity.formatSeconds(count));
                     activity.recordProgressBar.setProgress(count);
                 } else {
                     activity.onRecordingFinished();
@@ -32,12 +32,12 @@ class VoiceProgressHandler extends WeakRefHandler {
             case 4:
                 // Example: maxDuration 60 and RESERVED_TIME 10 give a limit of 10, shown as 10
                 // minus count. With maxDuration 5, it shows 5 minus count.
-                int reservedTime = activity.maxDuration < activity.RESERVED_TIME ? activity.maxDuration : activity.RESERVED_TIME;
+                int reservedTime = activity.maxDuration < activity.duration ? activity.maxDuration : activity.duration;
                 if (count <= reservedTime) {
-                    if (activity.RESERVED_TIME >= activity.maxDuration) {
-                        activity.timeText.setText(activity.getTimeText(activity.maxDuration - count));
+                    if (activity.duration >= activity.maxDuration) {
+                        activity.timeText.setText(activity.formatSeconds(activity.maxDuration - count));
                     } else {
-                        activity.timeText.setText(activity.getTimeText(activity.RESERVED_TIME - count));
+                        activity.timeText.setText(activity.formatSeconds(activity.duration - count));
                     }
                     // The progress bar follows the raw count in both states.
                     activity.recordProgressBar.setProgress(count);

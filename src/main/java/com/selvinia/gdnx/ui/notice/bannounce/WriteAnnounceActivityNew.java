@@ -125,15 +125,15 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 	@Override
 	protected void setListener() {
 		// Registers for media changes. The matching unregister is in onDestroy.
-		MediaNotifier.getInstance().dispatch(this);
+		MediaNotifier.getInstance().addObserver(this);
 		targetLayout.setOnClickListener(this);
 		receiptLayout.setOnClickListener(this);
 		timedReminderLayout.setOnClickListener(this);
 		smsIcon.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
-		picGrid.setOnItemClickListener(new ItemClickListener(this));
-		picGrid.setOnItemLongClickListener(new ItemLongClickListener(this));
-		receiptRadioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this));
+		picGrid.setOnItemClickListener(new WriteAnnounceItemClickListener(this));
+		picGrid.setOnItemLongClickListener(new WriteAnnounceItemLongClickListener(this));
+		receiptRadioGroup.setOnCheckedChangeListener(new TopTypeCheckListener(this));
 	}
 	
 	
@@ -197,7 +197,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 		// picPaths is emptied before the task starts. Whatever the task produces becomes the new
 		// list.
 		this.picPaths.clear();
-		this.uploadTask = new UploadTask(this);
+		this.uploadTask = new ThumbnailTask(this);
 		this.uploadTask.execute();
 
 	}
@@ -210,7 +210,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 	int PROGRESS_LIMIT_B = 200;
 	int PROGRESS_LIMIT_C = 300;
 	
-	WeakRefHandler handler = new UploadHandler(this, this);
+	WeakRefHandler handler = new WriteAnnounceMessageHandler(this, this);
 	
 	FilePathGridAdapter picAdapter;
 	
@@ -437,7 +437,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 		notice.setContent(content);
 		notice.setAnnounce_type(1);
 		
-		String json = new d.c.a.q().a(mediaBeans);
+		String json = new com.google.gson.Gson().toJson(mediaBeans);
 		notice.setMedia(json);
 		
 		notice.setSendsms(0);
@@ -482,8 +482,8 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 				uploadState = 1;
 				// The progress runnable is queued before the upload starts, so the progress
 				// display is already running when the first callback comes in.
-				handler.post(new UploadProgressRunnable(this));
-				XwgService.getInstance().uploadMediaCached(picPaths, this, new UploadProgressCallback(WriteAnnounceActivityNew.this), new UploadErrorCallback(this), false, true);
+				handler.post(new ScrollToBottomRunnable(this));
+				XwgService.getInstance().uploadMediaCached(picPaths, this, new ProgressListener(WriteAnnounceActivityNew.this), new WriteAnnounceCancelCheck(this), false, true);
 			} else {
 				mediaJson = "";
 				sendAnnounce();
@@ -554,7 +554,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 	 * */
 	private void postAnnounce( final BannounceBean notice ) {
 		//groupId = [x, x ,x];
-		GdnxHttpApi.getInstance().createAnnounce(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), groupId ,smsEnabled, notice, new NoticeSendCallback(this, this, false));
+		GdnxHttpApi.getInstance().createAnnounce(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), groupId ,smsEnabled, notice, new WriteAnnounceSendHandler(this, this, false));
 	}
 
 	
@@ -579,7 +579,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 			if ( picPaths.size() > 0 && picPaths.size() > position) {
 				FileExplorerHelper.getInstance().remove(picPaths.get(position));
 				picPaths.remove(position);
-				picAdapter.setData(picPaths);
+				picAdapter.setPicPaths(picPaths);
 			}
 		}
 	}
@@ -639,7 +639,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 				File file = new File(path);
 				if (file.exists()) {
 					this.picPaths.add(path);
-					this.picAdapter.setData(this.picPaths);
+					this.picAdapter.setPicPaths(this.picPaths);
 				} else {
 					ToastUtil.showToast(this, "此文件不存在");
 				}
@@ -689,7 +689,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		PhotoSelection.getInstance().clearSelected();
-		MediaNotifier.getInstance().unregister(this);
+		MediaNotifier.getInstance().removeObserver(this);
 	}
 	
 	/**
@@ -761,7 +761,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 	
 	
 	private void showCancelDialog() {
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center, new CancelUploadListener(this), "", "是否确定取消上传", "确定");
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new WriteAnnounceCallback(this), "", "是否确定取消上传", "确定");
 	}
 	
 	/**
@@ -802,7 +802,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 	@Override
 	public void onMediaListChanged(ArrayList<MediaData> listSelectData, int changeType) {
 		if ( listSelectData != null && listSelectData.size() > 0 ) {
-			AppLog.logWarn("==="+new d.c.a.q().a(listSelectData));
+			AppLog.logWarn("==="+new com.google.gson.Gson().toJson(listSelectData));
 			for ( MediaData data : listSelectData ) {
 				// Duplicates are skipped by original path, so selecting the same picture again
 				// does not add it twice.
@@ -810,7 +810,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 					this.picPaths.add(data.getOriginalDataPath());
 				}
 			}
-			this.picAdapter.setData(picPaths);
+			this.picAdapter.setPicPaths(picPaths);
 		}
 	
 	}

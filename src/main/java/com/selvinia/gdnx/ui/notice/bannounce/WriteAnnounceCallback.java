@@ -18,7 +18,7 @@ class WriteAnnounceCallback implements DialogTextCallback
 
 	@Override
 	public void onDialogConfirm() {
-		activity.handleDialogConfirm();
+		activity.finishUpload();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.selvinia.gdnx.ui.notice.bannounce;
 
-class WriteAnnounceCancelCheck implements d.h.a.e.u_2 {
+class WriteAnnounceCancelCheck implements com.qiniu.android.storage.UpCancellationSignal {
 
     final WriteAnnounceActivityNew activity;
 

@@ -22,12 +22,12 @@ class WriteAnnounceItemClickListener implements android.widget.AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // In view mode 1, taps on pictures do nothing.
-        if (activity.viewMode == 1) {
+        if (activity.uploadState == 1) {
             return;
         }
         // The last adapter slot is the add-picture entry, not a stored path.
         if (position == activity.picAdapter.getCount() - 1) {
-            if (activity.photoLocked) {
+            if (activity.uploadFlag) {
                 return;
             }
 
@@ -38,7 +38,7 @@ class WriteAnnounceItemClickListener implements android.widget.AdapterView.OnIte
                 return;
             }
 
-            activity.pickPhotos();
+            activity.openFilePicker();
         } else {
             File fileTemp = new File(activity.picPaths.get(position));
 

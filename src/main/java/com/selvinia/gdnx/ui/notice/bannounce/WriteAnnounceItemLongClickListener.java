@@ -24,13 +24,13 @@ class WriteAnnounceItemLongClickListener implements android.widget.AdapterView.O
                 //先移除选中的照片 id
                 PhotoSelection.getInstance().removeSelectedByPath(activity.picPaths.get(position));
                 activity.picPaths.remove(position);
-                activity.picAdapter.setPaths(activity.picPaths);
+                activity.picAdapter.setPicPaths(activity.picPaths);
             } else {
                 //先移除选中的照片 id
-                activity.picPaths = activity.picAdapter.getPaths();
+                activity.picPaths = activity.picAdapter.getPicPaths();
                 PhotoSelection.getInstance().removeSelectedByPath(activity.picPaths.get(position));
                 activity.picPaths.remove(position);
-                activity.picAdapter.setPaths(activity.picPaths);
+                activity.picAdapter.setPicPaths(activity.picPaths);
             }
         }
 

@@ -35,9 +35,9 @@ class WriteAnnounceMessageHandler extends WeakRefHandler
 				// that list also sees it emptied.
 				activity.picPaths.clear();
 				activity.picPaths = newPaths;
-				activity.picAdapter.setPaths(activity.picPaths);
+				activity.picAdapter.setPicPaths(activity.picPaths);
 				// Closes the popup shown during upload.
-				PopupHelper.getInstance().dismiss();
+				PopupHelper.getInstance().dismissPopup();
 				break;
 			}
 

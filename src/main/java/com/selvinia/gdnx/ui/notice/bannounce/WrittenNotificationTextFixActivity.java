@@ -51,7 +51,7 @@ import org.json.JSONArray;
  * 
  */
 public class WrittenNotificationTextFixActivity extends BaseActivity implements View.OnClickListener, QuadCallback, MediaObserver,
-		d.h.a.e.w, d.h.a.e.u_2 {
+		com.qiniu.android.storage.UpProgressHandler, com.qiniu.android.storage.UpCancellationSignal {
 	// 选择图片相关
 	static final int REQUEST_PICK_FILE = 888;
 	/**
@@ -179,7 +179,7 @@ public class WrittenNotificationTextFixActivity extends BaseActivity implements 
 		receiptRl.setOnClickListener(this);
 		timedReminderRl.setOnClickListener(this);
 		smsIv.setOnClickListener(this);
-		imageGridView.setOnItemClickListener(new ImageGridItemClickListener(this));
+		imageGridView.setOnItemClickListener(new PictureItemClickListener(this));
 	}
 
 	/** 现在的做法是在onWindowFocusChanged 处理耗时操作 */
@@ -483,8 +483,8 @@ public class WrittenNotificationTextFixActivity extends BaseActivity implements 
 		notf.setContent(content);
 		notf.setAnnounce_type(1);
 		
-		d.c.a.q builder = new d.c.a.q();
-        String media = builder.a(mediaBeans);
+		com.google.gson.Gson builder = new com.google.gson.Gson();
+        String media = builder.toJson(mediaBeans);
         
 		notf.setMedia(media);
 		notf.setSendsms(0);
@@ -518,7 +518,7 @@ public class WrittenNotificationTextFixActivity extends BaseActivity implements 
     }
     
     @Override
-    public void a(String key, double arg1) {}
+    public void progress(String key, double arg1) {}
 
     @Override
     public void onQuadResult(String filePath, String url, boolean successful, int mediaType) {

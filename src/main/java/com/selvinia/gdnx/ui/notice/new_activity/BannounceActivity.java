@@ -222,7 +222,7 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
 
     //从列表中移除该公告
     @Override
-    public void onAnnounceUpdated(BannounceBean score) {
+    public void onAnnounceRemoved(BannounceBean score) {
         // The lock is released in finally, so an exception inside removeById cannot leave it held.
         writeLock.lock();
         try {
@@ -242,7 +242,7 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
     }
 
     @Override
-    public void onAnnounceAdded(BannounceBean bannounce) {
+    public void onAnnounceUpdated(BannounceBean bannounce) {
         adapter.updateItem(bannounce);
     }
 

@@ -57,7 +57,7 @@ class BannounceHandler extends WeakRefHandler {
                             activity.listView.setVisibility(View.VISIBLE);
                             activity.emptyView.setVisibility(View.GONE);
                             Collections.sort(activity.bannounces, activity.comparator);
-                            activity.adapter.setList(activity.bannounces);
+                            activity.adapter.setItems(activity.bannounces);
                         } else {
                             activity.listView.setVisibility(View.GONE);
                             activity.emptyView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ class BannounceHandler extends WeakRefHandler {
                         activity.listView.setVisibility(View.VISIBLE);
                         activity.emptyView.setVisibility(View.GONE);
                         Collections.sort(activity.bannounces, activity.comparator);
-                        activity.adapter.setList(activity.bannounces);
+                        activity.adapter.setItems(activity.bannounces);
                     } else {
                         activity.listView.setVisibility(View.GONE);
                         activity.emptyView.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ class BannounceHandler extends WeakRefHandler {
                     activity.writeLock.lock();
                     try {
                         if (activity.bannounces != null && activity.bannounces.size() > 0) {
-                            HashSet<String> idSet = activity.comparator.getIdSet();
+                            HashSet<String> idSet = activity.comparator.getIds();
                             if (idSet != null && idSet.size() > 0) {
                                 DatabaseUtil.saveOrUpdateBannounce(newBean, true);
                                 // 已存在本地数据
@@ -168,7 +168,7 @@ class BannounceHandler extends WeakRefHandler {
                             activity.dbOffset++;
                             activity.bannounces.add(0, newBean);
                             Collections.sort(activity.bannounces, activity.comparator);
-                            activity.adapter.setList(activity.bannounces);
+                            activity.adapter.setItems(activity.bannounces);
                         } else {
                             activity.dbOffset = 0;
                             activity.refreshLocalCount();
@@ -195,7 +195,7 @@ class BannounceHandler extends WeakRefHandler {
                         if (activity.bannounces != null && activity.bannounces.size() > 0) {
 
                             boolean alreadyExists = false;
-                            HashSet<String> idSet = activity.comparator.getIdSet();
+                            HashSet<String> idSet = activity.comparator.getIds();
                             if (idSet != null && idSet.size() > 0) {
                                 String newId = null;
                                 // Saves beans in order and stops at the first id already known;
@@ -225,7 +225,7 @@ class BannounceHandler extends WeakRefHandler {
                                 activity.bannounces.addAll(0, newBeans);
 
                                 Collections.sort(activity.bannounces, activity.comparator);
-                                activity.adapter.setList(activity.bannounces);
+                                activity.adapter.setItems(activity.bannounces);
                             }
                         } else {
                             // 保存新公告
@@ -270,7 +270,7 @@ class BannounceHandler extends WeakRefHandler {
                             activity.listView.setVisibility(View.VISIBLE);
                             activity.emptyView.setVisibility(View.GONE);
                             Collections.sort(activity.bannounces, activity.comparator);
-                            activity.adapter.setList(activity.bannounces);
+                            activity.adapter.setItems(activity.bannounces);
                         } else {
                             activity.listView.setVisibility(View.GONE);
                             activity.emptyView.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ class BannounceLoadMoreHandler extends QGHttpHandler<BannounceListResultBean> {
             if (entity.list != null && entity.list.size() > 0) {// 上拉刷新 加载服务器数据
 
                 ArrayList<BannounceBean> newlist = new ArrayList<BannounceBean>();
-                new d.c.a.q();
+                new com.google.gson.Gson();
 
                 for (int i = 0; i < entity.list.size(); i++) {
                     BannounceBean bean = entity.list.get(i);

@@ -43,7 +43,7 @@ class BannounceRefreshHandler extends QGHttpHandler<BannounceListResultBean> {
             activity.dbEmpty = false;
             if (entity.list != null && entity.list.size() > 0) {
                 ArrayList<BannounceBean> newlist = new ArrayList<BannounceBean>();
-                new d.c.a.q();
+                new com.google.gson.Gson();
                 for (int i = 0; i < entity.list.size(); i++) {
                     BannounceBean bean = entity.list.get(i);
                     bean.setBannounce_id(bean._id);

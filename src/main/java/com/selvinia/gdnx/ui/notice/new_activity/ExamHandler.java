@@ -131,7 +131,7 @@ class ExamHandler extends WeakRefHandler {
                     this.activity.writeLock.lock();
                     try {
                         if (this.activity.scores == null || this.activity.scores.size() <= 0) {
-                            DatabaseUtil.save(newScore, true);
+                            DatabaseUtil.saveOrUpdateScore(newScore, true);
                             // The score is saved first, then the offset reset and the first page
                             // reloaded, so it comes back from the database with the rest.
                             this.activity.dbOffset = 0;
@@ -149,7 +149,7 @@ class ExamHandler extends WeakRefHandler {
                                 Collections.sort(this.activity.scores, this.activity.comparator);
                                 this.activity.adapter.setScores(this.activity.scores);
                             } else {
-                                DatabaseUtil.save(newScore, true);
+                                DatabaseUtil.saveOrUpdateScore(newScore, true);
                                 // a score already known to the comparator forces a full reload
                                 if (readSet.contains(newScore.getsId())) {
                                     this.activity.dbOffset = 0;
@@ -185,7 +185,7 @@ class ExamHandler extends WeakRefHandler {
                     try {
                         if (this.activity.scores == null || this.activity.scores.size() <= 0) {
                             for (ScoreBean score : scores) {
-                                DatabaseUtil.save(score, true);
+                                DatabaseUtil.saveOrUpdateScore(score, true);
                             }
                             this.activity.dbOffset = 0;
                             this.activity.refreshLocalCount();
@@ -204,7 +204,7 @@ class ExamHandler extends WeakRefHandler {
                                 // scores are saved one by one until one is already known, which forces a full reload
                                 for (ScoreBean score2 : scores) {
                                     String sid = score2.getsId();
-                                    DatabaseUtil.save(score2, true);
+                                    DatabaseUtil.saveOrUpdateScore(score2, true);
                                     if (readSet2.contains(sid)) {
                                         this.activity.dbOffset = 0;
                                         this.activity.refreshLocalCount();

@@ -8,9 +8,10 @@ import com.selvinia.gdnx.bean.sql.ScoreBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.DatabaseUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import org.litepal.LitePal;
 
 /**
  * Handles one page of scores from the server. pageIndex 1 is the first page; only on that page is
@@ -35,7 +36,7 @@ class ExamScoreHandler extends QGHttpHandler<ScoreListBean> {
             this.activity.hideFooter();
             this.activity.allLoaded = false;
             if (this.activity.pageIndex == 1) {
-                DatabaseUtil.clear();
+                LitePal.deleteAll(ScoreBean.class);
                 this.activity.mHandler.sendEmptyMessage(3);
                 return;
             }
@@ -49,7 +50,7 @@ class ExamScoreHandler extends QGHttpHandler<ScoreListBean> {
             this.activity.hideFooter();
             this.activity.allLoaded = false;
             if (this.activity.pageIndex == 1) {
-                DatabaseUtil.clear();
+                LitePal.deleteAll(ScoreBean.class);
                 this.activity.mHandler.sendEmptyMessage(3);
                 return;
             }
@@ -57,18 +58,18 @@ class ExamScoreHandler extends QGHttpHandler<ScoreListBean> {
         }
         // the first page replaces the locally cached scores
         if (this.activity.pageIndex == 1) {
-            DatabaseUtil.clear();
+            LitePal.deleteAll(ScoreBean.class);
         }
         ArrayList<ScoreBean> processed = new ArrayList<>();
-        q gson = new q();
+        Gson gson = new Gson();
         for (int i = 0; i < bean.list.size(); i++) {
             ScoreBean score = bean.list.get(i);
-            String str = gson.a(score.data);
+            String str = gson.toJson(score.data);
             score.setStrData(str);
             score.setsId(score._id);
             // computeSelfScore runs before save, so whatever it sets on the bean is stored too.
             this.activity.computeSelfScore(this.activity, score);
-            DatabaseUtil.save(score, true);
+            DatabaseUtil.saveOrUpdateScore(score, true);
             processed.add(score);
         }
         Message.obtain(this.activity.mHandler, 0, processed).sendToTarget();

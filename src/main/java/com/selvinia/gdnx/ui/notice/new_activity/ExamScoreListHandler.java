@@ -8,7 +8,7 @@ import com.selvinia.gdnx.bean.sql.ScoreBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.DatabaseUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -46,16 +46,16 @@ class ExamScoreListHandler extends QGHttpHandler<ScoreListBean> {
             return;
         }
         ArrayList<ScoreBean> unsaved = new ArrayList<>();
-        q gson = new q();
+        Gson gson = new Gson();
         for (int i = 0; i < bean.list.size(); i++) {
             ScoreBean score = bean.list.get(i);
-            String str = gson.a(score.data);
+            String str = gson.toJson(score.data);
             score.setStrData(str);
             score.setsId(score._id);
             this.activity.computeSelfScore(this.activity, score);
             // Only scores that DatabaseUtil.save rejects are posted with message 0; saved ones are
             // not. dbPending is cleared as soon as any one save succeeds.
-            if (DatabaseUtil.save(score, true)) {
+            if (DatabaseUtil.saveOrUpdateScore(score, true)) {
                 this.activity.dbPending = false;
             } else {
                 unsaved.add(score);

@@ -2,14 +2,14 @@ package com.selvinia.gdnx.ui.notice.new_activity;
 
 import com.selvinia.gdnx.bean.ScoreStudentBean;
 
-import d.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Fixes a_2's type argument to List<ScoreStudentBean> and adds only the activity reference.
  */
-class ExamStudentListType extends a_2<List<ScoreStudentBean>> {
+class ExamStudentListType extends TypeToken<List<ScoreStudentBean>> {
     final ExamActivity activity;
 
     ExamStudentListType(ExamActivity activity) {

@@ -123,7 +123,7 @@ public class HomeWorkActivity extends BaseActivity implements HomeWorkDataObserv
         }
     }
 
-    private void loadFromDb() {
+    void loadFromDb() {
         this.fromDb = true;
         // Newest first. For example, dbOffset 10 with dbPageSize 10 returns rows 11 to 20.
         final ArrayList<HomeWorkBean> list = (ArrayList<HomeWorkBean>) LitePal.order("creat_at desc")

@@ -127,13 +127,13 @@ class HomeWorkHandler extends WeakRefHandler {
                     try {
                         if (this.activity.homeWorks == null || this.activity.homeWorks.size() <= 0) {
                             for (HomeWorkBean work : works) {
-                                DatabaseUtil.save(work, true);
+                                DatabaseUtil.saveOrUpdateHomeWork(work, true);
                             }
                             // The works are saved first, then reloaded from offset 0, so they come
                             // back from the database with the rest.
                             this.activity.dbOffset = 0;
-                            this.activity.refreshLocalCount();
-                            this.activity.loadFirstPage();
+                            this.activity.countLocal();
+                            this.activity.loadFromDb();
                         } else {
                             HashSet<String> readSet = this.activity.comparator.getIds();
                             // With no ids from the comparator, nothing is saved; the works are
@@ -142,11 +142,11 @@ class HomeWorkHandler extends WeakRefHandler {
                                 // works are saved one by one until one is already known, which forces a full reload
                                 for (HomeWorkBean work : works) {
                                     String hid = work.getHid();
-                                    DatabaseUtil.save(work, true);
+                                    DatabaseUtil.saveOrUpdateHomeWork(work, true);
                                     if (readSet.contains(hid)) {
                                         this.activity.dbOffset = 0;
-                                        this.activity.refreshLocalCount();
-                                        this.activity.loadFirstPage();
+                                        this.activity.countLocal();
+                                        this.activity.loadFromDb();
                                         // Works after the known one are not saved. finally
                                         // releases the lock, and countUnread is skipped.
                                         return;
@@ -155,7 +155,7 @@ class HomeWorkHandler extends WeakRefHandler {
                             }
                             // Counters grow by the batch size, so dbOffset still skips rows
                             // already shown.
-                            this.activity.totalCount += works.size();
+                            this.activity.localCount += works.size();
                             this.activity.dbOffset += works.size();
                             this.activity.homeWorks.addAll(0, works);
                             Collections.sort(this.activity.homeWorks, this.activity.comparator);

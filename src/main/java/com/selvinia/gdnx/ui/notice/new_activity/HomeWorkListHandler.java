@@ -8,7 +8,7 @@ import com.selvinia.gdnx.bean.sql.HomeWorkBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.DatabaseUtil;
 
-import d.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -58,16 +58,16 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
             return;
         }
         ArrayList<HomeWorkBean> unsaved = new ArrayList<>();
-        q gson = new q();
+        Gson gson = new Gson();
         for (int i = 0; i < bean.list.size(); i++) {
             HomeWorkBean work = bean.list.get(i);
             // hid is set from _id before saving, because HomeWorkHandler case 5 matches on getHid.
             work.setHid(work._id);
-            work.setReceipts(gson.a(work.receipt));
-            work.setReads(gson.a(work.read));
+            work.setReceipts(gson.toJson(work.receipt));
+            work.setReads(gson.toJson(work.read));
             // Only works that DatabaseUtil.save rejects are posted. refreshable is cleared as soon
             // as one save succeeds.
-            if (DatabaseUtil.save(work, true)) {
+            if (DatabaseUtil.saveOrUpdateHomeWork(work, true)) {
                 this.activity.refreshable = false;
             } else {
                 unsaved.add(work);

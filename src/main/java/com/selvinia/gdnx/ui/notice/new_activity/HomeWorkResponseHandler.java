@@ -34,13 +34,13 @@ class HomeWorkResponseHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
                     DatabaseUtil.deleteAllHomeWorks();
                 }
                 List<HomeWorkBean> newlist = new ArrayList<HomeWorkBean>();
-                d.c.a.q gson = new d.c.a.q();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 for (int i = 0; i < result.list.size(); i++) {
                     HomeWorkBean homeWorkBean = result.list.get(i);
                     // Each item's _id is copied into hid before the row is saved.
                     homeWorkBean.setHid(homeWorkBean._id);
-                    homeWorkBean.setReceipts(gson.a(homeWorkBean.receipt));
-                    homeWorkBean.setReads(gson.a(homeWorkBean.read));
+                    homeWorkBean.setReceipts(gson.toJson(homeWorkBean.receipt));
+                    homeWorkBean.setReads(gson.toJson(homeWorkBean.read));
                     DatabaseUtil.saveOrUpdateHomeWork(homeWorkBean, true);// 替换单个
                     newlist.add(homeWorkBean);
                 }

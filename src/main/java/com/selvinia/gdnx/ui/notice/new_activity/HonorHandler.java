@@ -48,7 +48,7 @@ class HonorHandler extends WeakRefHandler {
                             // Re-sorted after every append, because a new page need not follow the
                             // existing order.
                             Collections.sort(activity.honorList, activity.sorter);
-                            activity.adapter.setData(activity.honorList);
+                            activity.adapter.setHonors(activity.honorList);
                         } else {
                             activity.listView.setVisibility(View.GONE);
                             activity.emptyView.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ class HonorHandler extends WeakRefHandler {
                         activity.listView.setVisibility(View.VISIBLE);
                         activity.emptyView.setVisibility(View.INVISIBLE);
                         Collections.sort(activity.honorList, activity.sorter);
-                        activity.adapter.setData(activity.honorList);
+                        activity.adapter.setHonors(activity.honorList);
                     } else {
                         activity.listView.setVisibility(View.GONE);
                         activity.emptyView.setVisibility(View.VISIBLE);
@@ -139,12 +139,12 @@ class HonorHandler extends WeakRefHandler {
                     if (activity.honorList != null && activity.honorList.size() > 0) {
                         // If any added hid is already in the sorter's id set, the list is rebuilt
                         // from the database rather than merged.
-                        HashSet<String> set = activity.sorter.getIdSet();
+                        HashSet<String> set = activity.sorter.getHids();
                         if (set != null && set.size() > 0) {
                             String key;
                             for (HonorInfo bean : beanList) {
                                 key = bean.getHid();
-                                DatabaseUtil.saveHonor(bean, true);
+                                DatabaseUtil.saveOrUpdateHonor(bean, true);
                                 if (set.contains(key)) {
                                     activity.dbOffset = 0;
                                     activity.loadCount();
@@ -160,10 +160,10 @@ class HonorHandler extends WeakRefHandler {
                         // Inserted at the front, then sorted like the rest.
                         activity.honorList.addAll(0, beanList);
                         Collections.sort(activity.honorList, activity.sorter);
-                        activity.adapter.setData(activity.honorList);
+                        activity.adapter.setHonors(activity.honorList);
                     } else {
                         for (HonorInfo bean : beanList) {
-                            DatabaseUtil.saveHonor(bean, true);
+                            DatabaseUtil.saveOrUpdateHonor(bean, true);
                         }
                         // With nothing shown, the offset resets and the list is reloaded from the
                         // database.

@@ -63,7 +63,7 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
                     //将名单字符串存入荣誉信息
                     honorBean.setHonorReceivers(receiversGson);
                     //将荣誉信息存入数据库
-                    boolean flag = DatabaseUtil.saveHonor(honorBean, true);
+                    boolean flag = DatabaseUtil.saveOrUpdateHonor(honorBean, true);
                     // When saveHonor returns true, paging stops and the item is left out of
                     // newlist.
                     if (flag) {

@@ -71,7 +71,7 @@ class HonorListHandler2 extends QGHttpHandler<HonorListBean> {
                     // If the image name has no resource, resId stays unset and the row is still
                     // saved.
                     try {
-                        int resid = AppUtil.getResId(activity, "" + bean.getImg());
+                        int resid = AppUtil.getDrawableId(activity, "" + bean.getImg());
                         bean.setResId(resid);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -315,7 +315,7 @@ public class ShortMessageActivity extends BaseActivity implements SmsDataObserve
             return;
         isInitLoading = true;
 
-        mHandler.post(new MarkAllReadTask2(this));
+        mHandler.post(new SmsMarkAllReadTask(this));
     }
 
     @Override

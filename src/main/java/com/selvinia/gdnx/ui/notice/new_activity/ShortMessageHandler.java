@@ -31,7 +31,7 @@ class ShortMessageHandler extends WeakRefHandler{
             case 0: {
                 List<SmsBean> newlist = (List<SmsBean>) msg.obj;
                 if (newlist != null && newlist.size() > 0) {
-                    activity.countUnreadRecords(SmsBean.class);
+                    activity.countUnread(SmsBean.class);
                     activity.listView.setVisibility(View.VISIBLE);
                     activity.retryView.setVisibility(View.GONE);
                     // Every change to smsList happens under writeLock.
@@ -49,7 +49,7 @@ class ShortMessageHandler extends WeakRefHandler{
                             // The whole list is re-sorted after each append, so the order shown
                             // does not depend on the order pages arrive in.
                             Collections.sort(activity.smsList, activity.sortComparator);
-                            activity.adapter.setSmsList(activity.smsList);
+                            activity.adapter.setList(activity.smsList);
                         } else {
                             activity.listView.setVisibility(View.GONE);
                             activity.retryView.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ class ShortMessageHandler extends WeakRefHandler{
                 }
                 // The flag defaults to false when the message carries no such extra.
                 if (msg.getData().getBoolean("firstpagefirstfragment", false)) {
-                    activity.markAllRead();
+                    activity.startInitialLoad();
                 }
                 break;
             }
@@ -113,7 +113,7 @@ class ShortMessageHandler extends WeakRefHandler{
                         activity.listView.setVisibility(View.VISIBLE);
                         activity.retryView.setVisibility(View.INVISIBLE);
                         Collections.sort(activity.smsList, activity.sortComparator);
-                        activity.adapter.setSmsList(activity.smsList);
+                        activity.adapter.setList(activity.smsList);
                     } else {
                         activity.listView.setVisibility(View.GONE);
                         activity.retryView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ class ShortMessageHandler extends WeakRefHandler{
                     activity.writeLock.unlock();
                 }
                 if (msg.getData().getBoolean("firstpagefirstfragment", false)) {
-                    activity.markAllRead();
+                    activity.startInitialLoad();
                 }
                 break;
             }
@@ -146,7 +146,7 @@ class ShortMessageHandler extends WeakRefHandler{
                             activity.offset += filterList.size();
                             activity.smsList.addAll(0, filterList);
                             Collections.sort(activity.smsList, activity.sortComparator);
-                            activity.adapter.setSmsList(activity.smsList);
+                            activity.adapter.setList(activity.smsList);
                         }else{
                             // With nothing on screen, rows are saved, then offset goes back to 0
                             // and the count is refreshed, and the data is reloaded from the start
@@ -160,7 +160,7 @@ class ShortMessageHandler extends WeakRefHandler{
                             activity.reloadData();
                         }
                         // The unread count is recomputed after either branch.
-                        activity.countUnreadRecords(SmsBean.class);
+                        activity.countUnread(SmsBean.class);
                     }finally {
                         activity.writeLock.unlock();
                     }
@@ -169,7 +169,7 @@ class ShortMessageHandler extends WeakRefHandler{
 
             case 6:
                 activity.isInitLoading = false;
-                activity.countUnreadRecords(SmsBean.class);
+                activity.countUnread(SmsBean.class);
                 break;
 
             case 7:

@@ -35,7 +35,7 @@ class CommentListHandler extends QGHttpHandler<CommentListResultBean> {
             // comments stay shown.
             if (data.list != null && data.list.size() > 0) {
                 activity.noDataView.setVisibility(View.GONE);
-                activity.commentAdapter.setData(data.list);
+                activity.commentAdapter.setComments(data.list);
                 activity.commentAdapter.notifyDataSetChanged();
             }
         }

@@ -79,7 +79,7 @@ public class EditScoreActivity extends BaseActivity implements
 
     private void showTab(int position) {
         currentTab = position;
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // hideFragments runs first. Each fragment is created on its first use and reused after
         // that.
         hideFragments(ft);
@@ -87,11 +87,11 @@ public class EditScoreActivity extends BaseActivity implements
             case 0:
                 if (numbFragment == null) {
                     numbFragment = new EditScoreNumbFragment();
-                    ft.a(R.id.content_layout, numbFragment);
+                    ft.add(R.id.content_layout, numbFragment);
                 } else {
-                    ft.f(numbFragment);
+                    ft.show(numbFragment);
                 }
-                ft.a();
+                ft.commit();
                 // The refresh is posted only when contacts are loaded, delayed 100 ms here and 50
                 // ms for the other tab.
                 if (this.contacts != null && this.contacts.size() > 0) {
@@ -102,11 +102,11 @@ public class EditScoreActivity extends BaseActivity implements
             case 1:
                 if (levelFragment == null) {
                     levelFragment = new EditScoreLevelFragment();
-                    ft.a(R.id.content_layout, levelFragment);
+                    ft.add(R.id.content_layout, levelFragment);
                 } else {
-                    ft.f(levelFragment);
+                    ft.show(levelFragment);
                 }
-                ft.a();
+                ft.commit();
                 if (this.contacts != null && this.contacts.size() > 0) {
                     layout_center.postDelayed(new EditScoreRefreshRunnable2(this),
                             50);
@@ -119,10 +119,10 @@ public class EditScoreActivity extends BaseActivity implements
 
     private void hideFragments(android.support.v4.app.FragmentTransaction ft) {
         if (numbFragment != null) {
-            ft.c(numbFragment);
+            ft.hide(numbFragment);
         }
         if (levelFragment != null) {
-            ft.c(levelFragment);
+            ft.hide(levelFragment);
         }
     }
 
@@ -288,11 +288,11 @@ public class EditScoreActivity extends BaseActivity implements
         // Submit goes to the visible tab's fragment. A fragment not yet created is skipped.
         if (currentTab != 0) {
             if (levelFragment != null) {
-                levelFragment.submitScores();
+                levelFragment.saveAndFinish();
             }
         } else {
             if (numbFragment != null) {
-                numbFragment.submitScores();
+                numbFragment.saveAndFinish();
             }
         }
     }

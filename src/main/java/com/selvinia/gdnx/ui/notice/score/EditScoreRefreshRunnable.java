@@ -14,7 +14,7 @@ final class EditScoreRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.numbFragment.refreshList(activity.contacts,
+        activity.numbFragment.setContactsWithEdits(activity.contacts,
                 XwgcApplication.getInstance().contacts);// 刷新列表
     }
 }

@@ -14,7 +14,7 @@ final class EditScoreRefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        activity.levelFragment.refreshList(activity.contacts,
+        activity.levelFragment.setContactsWithEdits(activity.contacts,
                 XwgcApplication.getInstance().friendList);// 刷新列表
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
+import com.selvinia.gdnx.util.DatabaseUtil;
 import com.selvinia.gdnx.bean.sql.ScoreBean;
 import com.selvinia.gdnx.util.WeakRefHandler;
 
@@ -54,7 +55,7 @@ class ExamListHandler extends WeakRefHandler {
                             // Sorted after every merge, because pages, cache and pushed scores can
                             // arrive in any order.
                             Collections.sort(activity.scores, activity.comparator);
-                            activity.adapter.setList(activity.scores);
+                            activity.adapter.setScores(activity.scores);
                         } else {
                             activity.listView.setVisibility(View.INVISIBLE);
                             activity.tipView.setVisibility(View.VISIBLE);
@@ -109,7 +110,7 @@ class ExamListHandler extends WeakRefHandler {
                         activity.listView.setVisibility(View.VISIBLE);
                         activity.tipView.setVisibility(View.INVISIBLE);
                         Collections.sort(activity.scores, activity.comparator);
-                        activity.adapter.setList(activity.scores);
+                        activity.adapter.setScores(activity.scores);
                     } else {
                         activity.listView.setVisibility(View.INVISIBLE);
                         activity.tipView.setVisibility(View.VISIBLE);
@@ -131,9 +132,9 @@ class ExamListHandler extends WeakRefHandler {
                     activity.writeLock.lock();
                     try {
                         if (activity.scores != null && activity.scores.size() > 0) {
-                            HashSet<String> set = activity.comparator.getIdSet();
+                            HashSet<String> set = activity.comparator.getIds();
                             if (set != null && set.size() > 0) {
-                                activity.saveOrUpdateScore(oneScore);
+                                DatabaseUtil.saveOrUpdateScore(oneScore, true);
                                 if (set.contains(oneScore.getsId())) {
                                     activity.offset = 0;
                                     activity.countScores();
@@ -148,7 +149,7 @@ class ExamListHandler extends WeakRefHandler {
                             activity.offset += 1;
                             activity.scores.add(0, oneScore);
                             Collections.sort(activity.scores, activity.comparator);
-                            activity.adapter.setList(activity.scores);
+                            activity.adapter.setScores(activity.scores);
                         } else {
                             // With nothing listed yet, counting and loading restart from offset 0.
                             activity.offset = 0;
@@ -168,11 +169,11 @@ class ExamListHandler extends WeakRefHandler {
                     activity.writeLock.lock();
                     try {
                         if (activity.scores != null && activity.scores.size() > 0) {
-                            HashSet<String> set = activity.comparator.getIdSet();
+                            HashSet<String> set = activity.comparator.getIds();
                             if (set != null && set.size() > 0) {
                                 for (ScoreBean scoreBean : newScores) {
                                     String sid = scoreBean.getsId();
-                                    activity.saveOrUpdateScore(scoreBean);
+                                    DatabaseUtil.saveOrUpdateScore(scoreBean, true);
                                     if (set.contains(sid)) {
                                         activity.offset = 0;
                                         activity.countScores();
@@ -187,7 +188,7 @@ class ExamListHandler extends WeakRefHandler {
                             activity.offset += newScores.size();
                             activity.scores.addAll(0, newScores);
                             Collections.sort(activity.scores, activity.comparator);
-                            activity.adapter.setList(activity.scores);
+                            activity.adapter.setScores(activity.scores);
                         } else {
                             activity.offset = 0;
                             activity.countScores();

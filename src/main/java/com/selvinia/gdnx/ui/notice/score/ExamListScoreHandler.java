@@ -3,6 +3,7 @@ package com.selvinia.gdnx.ui.notice.score;
 import android.content.Context;
 import android.os.Message;
 
+import com.selvinia.gdnx.util.DatabaseUtil;
 import com.selvinia.gdnx.bean.ScoreListBean;
 import com.selvinia.gdnx.bean.sql.ScoreBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
@@ -43,17 +44,17 @@ class ExamListScoreHandler extends QGHttpHandler<ScoreListBean> {
             List<ScoreBean> scorelist = response.list;
             if (scorelist != null && scorelist.size() > 0) {
                 ArrayList<ScoreBean> list = new ArrayList<ScoreBean>();
-                d.c.a.q gson = new d.c.a.q();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 for (int i = 0; i < response.list.size(); i++) {
                     ScoreBean score = response.list.get(i);
-                    String strData = gson.a(score.data);
+                    String strData = gson.toJson(score.data);
                     score.setStrData(strData);
                     // The server _id becomes sId, which the duplicate checks in ExamListHandler
                     // compare against.
                     score.setsId(score._id);
                     // An already stored score means known rows have been reached: hasMore turns
                     // false, and only new scores are forwarded.
-                    boolean exist = activity.saveOrUpdateScore(score);
+                    boolean exist = DatabaseUtil.saveOrUpdateScore(score, true);
                     if (exist) {
                         activity.hasMore = false;
                     } else {

@@ -164,16 +164,16 @@ public class PublishScoreActivity extends BaseActivity implements
                 // draft overwrites them.
                 if (hasScores || hasSavedDraft || hasTempDraft)
                     PopupController.getInstance()
-                            .showConfirm(PublishScoreActivity.this,
+                            .showLeftRightDialog(PublishScoreActivity.this,
                                     getTempView,
-                                    new LoadTempExamConfirmListener(
+                                    new PublishScoreListener2(
                                             PublishScoreActivity.this), "提示",
                                     "将覆盖当前的数据?");
                 else
                     loadTempExam();
                 break;
             case R.id.savetempexam:
-                PopupController.getInstance().showConfirm(PublishScoreActivity.this,
+                PopupController.getInstance().showLeftRightDialog(PublishScoreActivity.this,
                         saveTempView, new PublishScoreListener(this), "提示",
                         "将覆盖之前保存的数据?");
                 break;
@@ -239,10 +239,10 @@ public class PublishScoreActivity extends BaseActivity implements
                 listStrScorePublish.add(info);
             }
 
-            scoresJson = new d.c.a.q().a(listStrScorePublish);
+            scoresJson = new com.google.gson.Gson().toJson(listStrScorePublish);
         }
         saveTempView.setEnabled(false);
-        GdnxHttpApi.getInstance().saveTempExam(getApplicationContext(),
+        GdnxHttpApi.getInstance().createTempExam(getApplicationContext(),
                 AppUtil.getUuid(getApplicationContext()), groupId, examType,
                 strTitle, strSubject, examTime, scoresJson,
                 new SaveScoreHandler(this, this, true));
@@ -390,9 +390,9 @@ public class PublishScoreActivity extends BaseActivity implements
                     listStrScore.add(bean);
                     listStrScorePublish.add(info);
                 }
-                String strScore = new d.c.a.q().a(listStrScore);
-                String strScorePublish = new d.c.a.q()
-                        .a(listStrScorePublish);
+                String strScore = new com.google.gson.Gson().toJson(listStrScore);
+                String strScorePublish = new com.google.gson.Gson()
+                        .toJson(listStrScorePublish);
                 // The button is disabled before the request, so a second tap cannot publish twice.
                 right_mark.setEnabled(false);
                 GdnxHttpApi.getInstance().createExam(getApplicationContext(),

@@ -41,8 +41,8 @@ import java.util.List;
 /**
  * 成绩详细
  */
-public class ScoreDetailActivity extends BaseActivity implements EmojiconGridFragment.a_2,
-        EmojiconsFragment.b_2, View.OnClickListener, CommentCallback, ScoreObserver {
+public class ScoreDetailActivity extends BaseActivity implements EmojiconGridFragment.OnEmojiconClickedListener,
+        EmojiconsFragment.OnEmojiconBackspaceClickedListener, View.OnClickListener, CommentCallback, ScoreObserver {
 
     private static final int REQUEST_CODE_UNUSED = 0;
     TextView titleView, subjectView, orgNameView, scoreView,
@@ -165,8 +165,8 @@ public class ScoreDetailActivity extends BaseActivity implements EmojiconGridFra
         List<ScoreStudentBean> scoreList = null;
         if (!TextUtils.isEmpty(jsonData)) {
             try {
-                d.c.a.q gson = new d.c.a.q();
-                scoreList = gson.a(jsonData, new ScoreStudentListType(this).b());
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                scoreList = gson.fromJson(jsonData, new ScoreStudentListType(this).getType());
             } catch (Exception e) {
                 // 解析失败时返回 null
             }
@@ -190,7 +190,7 @@ public class ScoreDetailActivity extends BaseActivity implements EmojiconGridFra
         msgBean.url = AppUtil.buildShareUrl(sldBean);
         msgBean.title = "【示例校园成绩】 " + score.getTitle();
         sldBean.shareMessageBean = msgBean;
-        ShareLoveDelete.start(this, sldBean);
+        ShareLoveDelete.launch(this, sldBean);
     }
 
     /**
@@ -230,13 +230,13 @@ public class ScoreDetailActivity extends BaseActivity implements EmojiconGridFra
 
     @Override
     public void onEmojiconBackspaceClicked(View v) {
-        EmojiconsFragment.a(commentEditText);
+        EmojiconsFragment.backspace(commentEditText);
 
     }
 
     @Override
-    public void a(com.rockerhieu.emojicon.a.a_2 emojicon) {
-        EmojiconsFragment.a(commentEditText, emojicon);
+    public void onEmojiconClicked(com.rockerhieu.emojicon.emoji.Emojicon emojicon) {
+        EmojiconsFragment.input(commentEditText, emojicon);
 
     }
 

@@ -33,8 +33,8 @@ class ScoreDetailHandler extends QGHttpHandler<ScoreResultBean> {
                     // strData is rebuilt only when data is non-empty. Otherwise it keeps whatever
                     // the returned item holds.
                     if(scoreStudentBeans!=null&&scoreStudentBeans.size()>0) {
-                        d.c.a.q gson = new d.c.a.q();
-                        String strData = gson.a(result.item.data);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String strData = gson.toJson(result.item.data);
                         activity.score.setStrData(strData);
                     }
                     activity.score.updateAll("sId=?", activity.score.getsId());

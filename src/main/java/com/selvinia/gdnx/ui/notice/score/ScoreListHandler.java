@@ -29,7 +29,7 @@ class ScoreListHandler extends WeakRefHandler {
             if (list != null && list.size() > 0) {
                 activity.tipView.setVisibility(View.GONE);
                 activity.scoreListView.setVisibility(View.VISIBLE);
-                activity.scoreAdapter.setData(list);
+                activity.scoreAdapter.setStudents(list);
                 activity.scoreAdapter.notifyDataSetChanged();
             } else {
                 activity.scoreListView.setVisibility(View.INVISIBLE);

@@ -4,7 +4,7 @@ import com.selvinia.gdnx.bean.ScoreStudentBean;
 
 import java.util.List;
 
-class ScoreStudentListType extends d.c.a.c.a_2<List<ScoreStudentBean>> {
+class ScoreStudentListType extends com.google.gson.reflect.TypeToken<List<ScoreStudentBean>> {
 
     final ScoreDetailActivity activity;
 

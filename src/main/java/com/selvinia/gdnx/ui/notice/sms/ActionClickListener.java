@@ -15,7 +15,7 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.startChoose();
+        owner.openChooseGroup();
     }
 
 }

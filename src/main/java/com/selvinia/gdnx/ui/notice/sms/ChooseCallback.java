@@ -20,14 +20,14 @@ class ChooseCallback implements DialogTextCallback {
 
     @Override
     public void onDialogConfirm() {
-       owner.hideKeyboard();
-       owner.startChoose();
+       owner.hideSoftInput();
+       owner.openChooseGroup();
 
     }
 
     @Override
     public void onDismissDialog() {
-       owner.hideKeyboard();
+       owner.hideSoftInput();
     }
 
 }

@@ -12,7 +12,7 @@ class ClearInputClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Empties the message field that the send and retry paths read.
-        owner.contentEdit.setText("");
+        owner.contentInput.setText("");
     }
     
 }

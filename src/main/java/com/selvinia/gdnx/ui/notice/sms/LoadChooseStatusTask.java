@@ -23,7 +23,7 @@ class LoadChooseStatusTask implements Runnable{
        // Locks on the activity so the list is not rebuilt while another holder of the same lock
        // reads it.
        synchronized (owner) {
-          if (owner.memberList != null && owner.memberList.size() > 0) {
+          if (owner.sendCcids != null && owner.sendCcids.size() > 0) {
              if (owner.chooseStatusPrefs == null) {
                 // Created on first use and kept for later runs.
                 owner.chooseStatusPrefs = owner.getSharedPreferences("sms_choose_status", Activity.MODE_PRIVATE);
@@ -31,18 +31,18 @@ class LoadChooseStatusTask implements Runnable{
              @SuppressWarnings("unchecked")
              Map<String, String> sfmap = (Map<String, String>) owner.chooseStatusPrefs.getAll();
              if (sfmap != null && sfmap.size() > 0) {
-                if (owner.oidCcidList != null) {
-                   owner.oidCcidList.clear();
+                if (owner.oidCcids != null) {
+                   owner.oidCcids.clear();
                 }
                 List<String> finalStrArr;
                 boolean isDeleteType;
 
                 // match against whichever of the two lists is shorter
-                if (owner.deletedList.size() < owner.memberList.size()) {
-                   finalStrArr = owner.deletedList;
+                if (owner.removedCcids.size() < owner.sendCcids.size()) {
+                   finalStrArr = owner.removedCcids;
                    isDeleteType = true;
                 } else {
-                   finalStrArr = owner.memberList;
+                   finalStrArr = owner.sendCcids;
                    isDeleteType = false;
                 }
                 
@@ -51,14 +51,14 @@ class LoadChooseStatusTask implements Runnable{
                 for (Entry<String, String> entry : sfmap.entrySet()) {
                    String mbs = entry.getValue();
 
-                   List<Integer> ll = owner.matchCcids(mbs, isDeleteType, finalStrArr);
+                   List<Integer> ll = owner.parseMemberIdsFiltered(mbs, isDeleteType, finalStrArr);
                    // Groups with no matching ids are left out.
                    if (ll != null && ll.size() > 0) {
                       String gid = entry.getKey();
                       DataOidccidBean bean = new DataOidccidBean();
                       bean.oid = gid;
                       bean.ccids = ll;
-                      owner.oidCcidList.add(bean);
+                      owner.oidCcids.add(bean);
                    }
                 }
              }

@@ -18,7 +18,7 @@ class LoadingAnimationTask implements Runnable{
    public void run() {
       ++index;
       index %= 3;
-      owner.loadingText.setText(frames[index]);
+      owner.receiversNamesText.setText(frames[index]);
       owner.handler.postDelayed(owner.loadingTask, 300L);// 300ms
    }
 

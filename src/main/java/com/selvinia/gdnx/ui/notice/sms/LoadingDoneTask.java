@@ -12,7 +12,7 @@ class LoadingDoneTask implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.loadData();
+        parent.owner.sortNames();
         parent.owner.handler.sendEmptyMessage(7);
     }
 }

@@ -17,7 +17,7 @@ class RefreshCallback implements DialogTextCallback {
    
    @Override
    public void onDialogConfirm() { 
-      owner.reload();
+      owner.sendOrRetry();
    }
    
    @Override

@@ -10,7 +10,7 @@ class ScrollTopClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v1) {
-        owner.hideKeyboard();
+        owner.hideSoftInput();
         // Posted, so the scroll runs after this click handler returns.
         owner.handler.post(new ScrollToTopTask(this));
         

@@ -84,7 +84,7 @@ public class ShortMessageDetail extends BaseActivity {
     @Override
     protected void setListener() {
         contentView.setLongClickable(true);
-        contentView.setOnLongClickListener(new ContentLongClickListener(this));
+        contentView.setOnLongClickListener(new CopyContentLongClickListener(this));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ShortMessageDetail extends BaseActivity {
     }
 
     private void scheduleDelayedLoad() {
-        mHandler.postDelayed(new RequestDetailTask(this), 300L);
+        mHandler.postDelayed(new ReceiversLoader(this), 300L);
     }
 
     final void requestDetail() {

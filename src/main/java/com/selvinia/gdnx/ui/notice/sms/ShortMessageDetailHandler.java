@@ -21,7 +21,7 @@ class ShortMessageDetailHandler extends WeakRefHandler {
 		switch (msg.what) {
 		case 0:
 			owner.receiversListView.setVisibility(View.VISIBLE);
-			owner.receiversAdapter.setData(owner.receivers);
+			owner.receiversAdapter.setReceivers(owner.receivers);
 			owner.pendingCount = owner.receivers.size();
 			// Example: 3 received of 5 gives "送达情况（3/5 ）". With no receivers the label keeps its
 			// old text.

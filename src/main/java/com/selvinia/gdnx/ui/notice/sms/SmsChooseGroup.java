@@ -119,7 +119,7 @@ public class SmsChooseGroup extends BaseActivity implements GroupDataObserver, S
      * Non-class groups get the input back unchanged, even when it is null. Class groups lose
      * type-2 contacts, and null or empty input yields null.
      */
-    private synchronized List<String> filterValidCcids(String gid, List<String> ccids) {
+    synchronized List<String> filterValidCcids(String gid, List<String> ccids) {
         if (!AppUtil.isClassGroupById(gid))
             return ccids;
         if (ccids != null && ccids.size() > 0) {
@@ -229,7 +229,7 @@ public class SmsChooseGroup extends BaseActivity implements GroupDataObserver, S
      * selfCcid, e.g. ["a","b","me"] with self "me" gives 2. Empty members give 0, which is not
      * cached.
      */
-    private int countMembers(Mygroup group, String members) {
+    int countMembers(Mygroup group, String members) {
         try {
             if (memberCounts != null && memberCounts.size() > 0 && memberCounts.containsKey(group.getGid())) {
                 return memberCounts.get(group.getGid());
@@ -378,7 +378,7 @@ public class SmsChooseGroup extends BaseActivity implements GroupDataObserver, S
                     }
                 }
                 if (list.size() > 0) {
-                    return new d.c.a.q().a(list);
+                    return new com.google.gson.Gson().toJson(list);
                 }
                 return "";
             }
@@ -542,19 +542,19 @@ public class SmsChooseGroup extends BaseActivity implements GroupDataObserver, S
     }
 
     @Override
-    public void onGroupDataRefresh() {
+    public void onGroupCleared() {
     }
 
     /**
      * Group data changes trigger the same 100001 reload used for an empty gid.
      */
     @Override
-    public void onGroupDataChanged() {
+    public void onGroupLoaded() {
         handler.sendEmptyMessage(100001);
     }
 
     @Override
-    public void onChooseStatusChanged(Mygroup info, String content, int chooseStatus) {
+    public void onGroupStatusChanged(Mygroup info, String content, int chooseStatus) {
     }
 
     @Override

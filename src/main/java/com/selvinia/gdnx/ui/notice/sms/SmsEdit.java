@@ -58,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.litepal.LitePal;
 
-public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,GroupDataObserver {
+public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,GroupDataObserver,TagGroup.OnCheckStateChangeListener {
 
 
     private static final int CODE_0 = 0;
@@ -113,7 +113,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
     private final int typeA = 1;
     private final int typeB = 2;
     // 联系人名称加载中，此时不切换收件人视图
-    private boolean loadingReceivers = true;
+    boolean loadingReceivers = true;
     private boolean tagMode;
 
     private boolean partialNameFetch = false;
@@ -191,7 +191,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
                         // For a group where AppUtil.isTeacherGroup is true, the stored member list
                         // is rewritten without the isType2Contact members. If filterMembers
                         // returns null, putString with null removes the key.
-                        String newMbs = filterMembers(mbs,AppUtil.isTeacherGroup(group));
+                        String newMbs = filterMembers(mbs,AppUtil.isClassGroup(group));
                         chooseStatusPrefs.edit().putString(key, newMbs).commit();;
                     }else {
                         // The group is not in the local database, so nothing is written back. The
@@ -242,7 +242,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
                     return members;
                 }else {
                     if(list.size() > 0){
-                        return new d.c.a.q().a(list);
+                        return new com.google.gson.Gson().toJson(list);
                     }else {
                         return "";
                     }
@@ -310,7 +310,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
     }
 
     private void showNoReceiverDialog() {
-        PopupHelper.getInstance().showConfirmDialog(SmsEdit.this,contentInput,new ChooseCallback(this), "无收件人", "重新选人 ?");
+        PopupHelper.getInstance().showLeftRightDialog(SmsEdit.this,contentInput,new ChooseCallback(this), "无收件人", "重新选人 ?");
     }
 
     protected void sortNames(){
@@ -767,7 +767,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
         span_contentstr.setSpan(new ForegroundColorSpan(Color.parseColor("#4762A2")),0,span_contentstr.length(),0);
 
         CharSequence cs = TextUtils.concat(span_preName, "\n", "\n", span_name, "\n", "\n", span_preContent, "\n", "\n", span_contentstr);
-        PopupHelper.getInstance().showConfirmDialog(this,contentInput,new SmsEditCallbackAdapter(this),"确认发送",cs,"发送");
+        PopupHelper.getInstance().showRichLeftRightDialog(this,contentInput,new SmsEditCallbackAdapter(this),"确认发送",cs,"发送");
     }
 
 
@@ -856,7 +856,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
 
     protected void showRetryDialog(String content,String tipContent) {
         String str = TextUtils.isEmpty(tipContent) ? "发送失败" : tipContent;
-        PopupHelper.getInstance().showConfirmDialog(SmsEdit.this,contentInput,new RefreshCallback(this),str, "再次发送 ?");
+        PopupHelper.getInstance().showLeftRightDialog(SmsEdit.this,contentInput,new RefreshCallback(this),str, "再次发送 ?");
     }
 
     @Override
@@ -915,7 +915,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
     }
 
     @Override
-    public void onCheckedChange(boolean isChecked) {
+    public void onCheckStateChanged(boolean isChecked) {
         tagChecked = isChecked;
     }
 

@@ -18,7 +18,7 @@ class SmsEditCallbackAdapter implements DialogTextCallback {
 
 	@Override
 	public void onDialogConfirm() {
-		owner.confirmEdit();
+		owner.sendOrRetry();
 	}
 
 	@Override

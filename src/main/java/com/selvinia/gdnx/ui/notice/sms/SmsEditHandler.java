@@ -30,7 +30,7 @@ class SmsEditHandler extends WeakRefHandler {
              break;
           case 5:
              // The text is read from the field at this point; msg.obj is not used.
-             String strContent = owner.contentEdit.getText().toString().trim();
+             String strContent = owner.contentInput.getText().toString().trim();
              owner.dismissProgressDialog();
              String tipContent = msg.getData().getString("retry_tip");
              owner.showRetryDialog(strContent, tipContent);
@@ -42,14 +42,14 @@ class SmsEditHandler extends WeakRefHandler {
              owner.handler.post(new LoadingDoneTask(this));
              break;
           case 3:
-             owner.showLoadError();
+             owner.fetchContactsIfNeeded();
              break;
           case 6:
-             String content = owner.contentEdit.getText().toString().trim();
-             List<DataOidccidBean> list=owner.oidCcidList;
+             String content = owner.contentInput.getText().toString().trim();
+             List<DataOidccidBean> list=owner.oidCcids;
              if (list != null && list.size() > 0) {
                 // Only a non-empty list is serialised and sent; otherwise nothing is sent.
-                owner.oidCcidJson = new d.c.a.q().a(list);
+                owner.senderCcid = new com.google.gson.Gson().toJson(list);
                 owner.sendSms(content);
              }
              break;
@@ -58,8 +58,8 @@ class SmsEditHandler extends WeakRefHandler {
              // cleared. Removal matches this instance.
              owner.handler.removeCallbacks(owner.loadingTask);
              owner.loadingTask = null;
-             owner.stopLoading();
-             owner.refreshView();
+             owner.dismissProgressDialog();
+             owner.refreshReceiverNames();
              break;
           case 10005:
              ContactHolder Holder = (ContactHolder) msg.obj;

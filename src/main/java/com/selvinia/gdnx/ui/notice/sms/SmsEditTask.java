@@ -23,6 +23,6 @@ class SmsEditTask implements Runnable {
 
     @Override
     public void run() {
-        owner.applyLoadedData(list, flag, gid, position);
+        owner.loadContacts(list, flag, gid, position);
     }
 }

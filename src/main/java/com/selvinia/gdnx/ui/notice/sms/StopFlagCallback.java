@@ -12,7 +12,7 @@ class StopFlagCallback implements Handler.Callback {
    public boolean handleMessage(Message msg) {
       // Returning true means the Handler's own handleMessage is skipped, so every message is
       // dropped once stopped.
-      if(owner.handlerStopped){
+      if(owner.destroyed){
          return true;
       }
       return false;

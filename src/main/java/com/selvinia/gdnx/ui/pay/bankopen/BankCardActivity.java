@@ -162,6 +162,6 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 
 	private void showChangeBankDialog() {
 		// Confirm dialog with an empty title. BankCardDialogCallback handles the user's answer.
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center, new BankCardDialogCallback(this), "", "确定更换银行卡吗?");
+		PopupHelper.getInstance().showLeftRightDialog(this, layout_center, new BankCardDialogCallback(this), "", "确定更换银行卡吗?");
 	}
 }

@@ -136,7 +136,7 @@ public class BankCardDetailActivity extends BaseActivity implements BankDataObse
     }
 
     private void showUnbindDialog() {
-        PopupHelper.getInstance().showConfirmDialog(this, layout_center, new BankCardDetailDialogCallback(this), "", "确定解绑银行卡吗?");
+        PopupHelper.getInstance().showLeftRightDialog(this, layout_center, new BankCardDetailDialogCallback(this), "", "确定解绑银行卡吗?");
     }
 
     final void unbindCard() {

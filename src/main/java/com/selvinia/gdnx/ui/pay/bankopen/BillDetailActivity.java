@@ -109,7 +109,7 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 
 	@Override
 	protected void setListener() {
-		payButton.setOnClickListener(new PayButtonClickListener(this));
+		payButton.setOnClickListener(new BillDetailBackClickListener(this));
 	}
 
 	@Override
@@ -374,7 +374,7 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 		String os_version = ToastUtil.getOsVersion();
 		String app_version = ToastUtil.getAppVersion((Context) this);
 		String bus_no = bill.getBill_item().getBus_no();
-		GdnxHttpApi.getInstance().submitPayment(this, uuid,
+		GdnxHttpApi.getInstance().submitBusPayment(this, uuid,
 				bus_no, bankBean, order_id, cus_id, os_version, app_version,
 				new PaymentResultHandler(this, this, true, order_id));
 	}
@@ -413,7 +413,7 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 			}
 		}
 
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center,
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center,
 				new BillDetailDialogListener(this), "", "是否确定支付此账单?", "确定");
 
 	}
@@ -422,7 +422,7 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 	 * Always anchored on layout_center with OpenBankDialogListener.
 	 */
 	public void showErrorDialog(Context context, View view, String content) {
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center,
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center,
 				new OpenBankDialogListener(this), "", content, "确定");
 	}
 
@@ -573,7 +573,7 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 
 	public void showIdUpdateDialog() {
 
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center,
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center,
 				new BillDetailCallback(this), "",
 				"客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
 

@@ -37,7 +37,7 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 			}
 
 			// Stored before display, so the saved bill is the one shown.
-			LocalDataStore.saveBill(activity.bill);
+			LocalDataStore.saveOrUpdateBillByOrder(activity.bill);
 			activity.showBillDetail(activity.bill);
 		} else {
 			if (!StringUtil.isEmpty(data.msg)) {

@@ -77,10 +77,10 @@ class BillListUiUpdater implements Runnable {
             } else {
                 // Here the page was empty or failed. Only the dialog closes, and the lists keep
                 // whatever they held.
-                handler.activity.dialog.closeDialog();
+                handler.activity.dialog.dismiss();
             }
         } else {
-            handler.activity.dialog.closeDialog();
+            handler.activity.dialog.dismiss();
         }
     }
 }

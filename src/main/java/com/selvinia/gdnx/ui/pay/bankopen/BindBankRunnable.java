@@ -20,6 +20,6 @@ class BindBankRunnable implements Runnable {
      */
     @Override
     public void run() {
-        PopupHelper.getInstance().showAlertDialog(activity, activity.layout_center, new PayAccountBindCallback(this), "", activity.getString(R.string.str_bind_bank_desc), activity.getString(R.string.str_bind_bank_soon));
+        PopupHelper.getInstance().showLeftRightDialogOk(activity, activity.layout_center, new PayAccountBindCallback(this), "", activity.getString(R.string.str_bind_bank_desc), activity.getString(R.string.str_bind_bank_soon));
     }
 }

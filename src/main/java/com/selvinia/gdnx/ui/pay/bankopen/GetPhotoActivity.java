@@ -638,6 +638,6 @@ public class GetPhotoActivity extends BaseActivity implements View.OnClickListen
 		// chosen.
 		imageUri = createImageUri(GetPhotoActivity.this);
 		
-		PopupHelper.getInstance().showPhotoMenu(this, imageUri, this);
+		PopupHelper.getInstance().showCameraPhotoMenu(this, imageUri, this);
 	}
 }

@@ -12,7 +12,7 @@ class GetPhotoFirstTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.processFirstPhoto();
+        activity.decodeCapturedImage();
         activity.baseHandler.sendEmptyMessage(1);
     }
 }

@@ -12,7 +12,7 @@ class GetPhotoSecondTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.processSecondPhoto();
+        activity.decodeSelectedImage();
         activity.baseHandler.sendEmptyMessage(2);
     }
 }

@@ -253,7 +253,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                     for(int i=0; i<yearDelta+1; i++) {
                         sItems[i] = (i + FIRST_YEAR) +"年";
                     }
-                    PopupHelper.getInstance().showItemPicker(MyBillActivity.this,sItems,MyBillActivity.this);
+                    PopupHelper.getInstance().showYearPicker(MyBillActivity.this,sItems,MyBillActivity.this);
                 }
                 break;
             case R.id.layout_account:
@@ -283,7 +283,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
      */
     private void switchTab(int tab) {
         if(currentTab != tab) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             hideAllFragments(ft);
             // currentTab is updated before the fragment is shown, so later displayBills() calls go
             // to the new tab.
@@ -310,11 +310,11 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
     private void showBePaidFragment(FragmentTransaction ft) {
         if(bePaidFragment == null) {
             bePaidFragment = new BePaidFragment();
-            ft.a(R.id.content_layout, bePaidFragment);
+            ft.add(R.id.content_layout, bePaidFragment);
         } else {
-            ft.f(bePaidFragment);
+            ft.show(bePaidFragment);
         }
-        ft.a();
+        ft.commit();
         // The be-paid tab uses its own total label. The paid and refunded tabs share
         // str_pay_total.
         payTotalDescText.setText(getString(R.string.str_be_paid_total));
@@ -331,11 +331,11 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
     private void showPaidFragment(FragmentTransaction ft) {
         if(paidFragment == null) {
             paidFragment = new PaidFragment();
-            ft.a(R.id.content_layout, paidFragment);
+            ft.add(R.id.content_layout, paidFragment);
         } else {
-            ft.f(paidFragment);
+            ft.show(paidFragment);
         }
-        ft.a();
+        ft.commit();
         payTotalDescText.setText(getString(R.string.str_pay_total));
         paidTab.setTextColor(getResources().getColor(R.color.white));
         paidTab.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -350,11 +350,11 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
     private void showRefundedFragment(FragmentTransaction ft) {
         if(refundedFragment == null) {
             refundedFragment = new BsRefundedFragment();
-            ft.a(R.id.content_layout, refundedFragment);
+            ft.add(R.id.content_layout, refundedFragment);
         } else {
-            ft.f(refundedFragment);
+            ft.show(refundedFragment);
         }
-        ft.a();
+        ft.commit();
         payTotalDescText.setText(getString(R.string.str_pay_total));
         refundedTab.setTextColor(getResources().getColor(R.color.white));
         refundedTab.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -371,13 +371,13 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
      */
     private void hideAllFragments(FragmentTransaction ft) {
         if(bePaidFragment != null) {
-            ft.c(bePaidFragment);
+            ft.hide(bePaidFragment);
         }
         if(paidFragment != null) {
-            ft.c(paidFragment);
+            ft.hide(paidFragment);
         }
         if(refundedFragment != null) {
-            ft.c(refundedFragment);
+            ft.hide(refundedFragment);
         }
     }
 
@@ -500,7 +500,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         switch (currentTab) {
             case 0:
                 if(bePaidFragment != null) {
-                    bePaidFragment.setBills(bills,isFirst);
+                    bePaidFragment.updateBills(bills,isFirst);
                 }
                 break;
             case 1:
@@ -510,7 +510,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 2:
                 if(refundedFragment != null) {
-                    refundedFragment.setBills(bills,isFirst);
+                    refundedFragment.updateBills(bills,isFirst);
                 }
                 break;
             default:
@@ -539,7 +539,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 1:
                 if(paidFragment != null) {
-                    paidFragment.onLoadTimeout();
+                    paidFragment.onRequestTimeout();
                 }
                 break;
         }
@@ -565,7 +565,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 1:
                 if(paidFragment != null) {
-                    paidFragment.onLoadFailed();
+                    paidFragment.onRequestFailed();
                 }
                 break;
         }

@@ -32,8 +32,8 @@ class OpenBankCodeHandler2 extends QGHttpHandler<PlainResultBean> {
             activity.bankInfo.setCardFrontImage("");
             activity.startActivity(new Intent(activity, OpenBankCodeActivity.class)
                     .putExtra("bank_info", activity.bankInfo)
-                    .putExtra("code", activity.code)
-                    .putExtra("from", activity.from));
+                    .putExtra("code", activity.bankCode)
+                    .putExtra("from", activity.source));
         } else if (!StringUtil.isEmpty(responseData.Plain.Message)) {
             String msg = AppUtil.getCardErrorMessage(responseData.Plain.Message);
             // The mapped message wins; R999 is checked only when the mapping is empty.

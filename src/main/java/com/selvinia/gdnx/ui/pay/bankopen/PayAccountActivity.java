@@ -240,7 +240,7 @@ public class PayAccountActivity extends BaseActivity implements
         String uuid = AppUtil.getUuid(getApplicationContext());
         // The application's nickname field is sent as the bank id.
         String bank_id = XwgcApplication.getInstance().nickname;
-        GdnxHttpApi.getInstance().queryBankCardById(this, uuid, bank_id,
+        GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id,
                 new BankCardListHandler2(this, this));
     }
     
@@ -258,7 +258,7 @@ public class PayAccountActivity extends BaseActivity implements
             // 账户尚有余额，请先提现
             PopupHelper
             .getInstance()
-            .showActionDialog(
+            .showLeftRightDialog(
                     this,
                     layout_center,
                     new PayAccountDialogListener(this),
@@ -266,7 +266,7 @@ public class PayAccountActivity extends BaseActivity implements
         }else{
             PopupHelper
             .getInstance()
-            .showActionDialog(
+            .showLeftRightDialog(
                     this,
                     layout_center,
                     new PayAccountRefreshListener(this),
@@ -312,7 +312,7 @@ public class PayAccountActivity extends BaseActivity implements
             bankBean.setTranAbbr("BDKCX");
             bankBean.setBankInOut("11");
             String uuid = AppUtil.getUuid(getApplicationContext());
-            GdnxHttpApi.getInstance().removeFile(this, uuid, bankBean,
+            GdnxHttpApi.getInstance().queryBankDetailPlain(this, uuid, bankBean,
                             new PayAccountEmptyHandler(this, this));
         }
     }

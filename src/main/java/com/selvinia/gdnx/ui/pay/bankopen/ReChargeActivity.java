@@ -131,7 +131,7 @@ public class ReChargeActivity extends BaseActivity implements View.OnClickListen
                     + mobile
                     + "的手机，请填写验证码后完成充值。";
             PopupHelper.getInstance()
-                    .showConfirmDialog(this, layout_center, "", message, new ThirdSignDialogListener(this, data));
+                    .showOkDialog(this, layout_center, "", message, new ThirdSignDialogListener(this, data));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,6 +245,6 @@ public class ReChargeActivity extends BaseActivity implements View.OnClickListen
 
     //提示是否更新身份证信息
     public void showUpdateInfoDialog() {
-        PopupHelper.getInstance().showButtonDialog(this, layout_center, new ReChargeCallback(this), "", "客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new ReChargeCallback(this), "", "客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
     }
 }

@@ -231,6 +231,6 @@ public class ThirdSignCodeActivity extends BaseActivity {
 
     //提示是否更新身份证信息
     public void showUpdateInfoDialog() {
-        PopupHelper.getInstance().showButtonDialog(this, layout_center,new ThirdSignCodeListener(this) , "", "客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center,new ThirdSignCodeListener(this) , "", "客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
     }
 }

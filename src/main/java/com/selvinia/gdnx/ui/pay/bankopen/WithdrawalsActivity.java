@@ -56,9 +56,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         changeLeftContent("提现");
         // The card comes only from the local database. With no stored card, the tips view stays
         // shown and bankBean stays null.
-        bankCard = DatabaseUtil.queryBankCardResult();
+        bankCard = DatabaseUtil.getVerifiedBankCardResult();
         if (bankCard != null) {
-            bankBean = BankRequestParams.buildBankBean(bankCard);
+            bankBean = BankRequestParams.toBankBean(bankCard);
             tips.setVisibility(View.GONE);
             // Tips are hidden once a card exists, but the bank name and card number are filled in
             // only when a bean could be built from it.
@@ -94,11 +94,11 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     bankBean.setAmount(amount + "");//交易发生额
                     // A new order number is made on every submit, so each tap carries its own
                     // transaction number.
-                    String merOrderNo = AppUtil.createOrderNo(AppUtil.getOrderSeed(getApplicationContext()));
+                    String merOrderNo = AppUtil.buildXwgAppKey(AppUtil.getCcid(getApplicationContext()));
                     bankBean.setMerOrderNo(merOrderNo);//交易流水号
                     bankBean.setBankInOut("11");
                     GdnxHttpApi.getInstance().
-                            withdraw(this, cusNo, bankBean, new WithdrawalsHandler(this, this, true));
+                            cancelBank(this, cusNo, bankBean, new WithdrawalsHandler(this, this, true));
                 }
             } else {
                 baseHandler.obtainMessage(100014, "提现金额必须大于0").sendToTarget();
@@ -112,6 +112,6 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
      * Asks the user to update ID details. WithdrawalsCallback receives the answer.
      */
     public void showUpdateIdDialog() {
-        PopupHelper.getInstance().showDialog(this, layout_center, new WithdrawalsCallback(this), "", "客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new WithdrawalsCallback(this), "", "客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
     }
 }

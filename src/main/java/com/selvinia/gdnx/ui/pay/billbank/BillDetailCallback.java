@@ -18,7 +18,7 @@ class BillDetailCallback implements DialogTextCallback {
 		public void onDialogConfirm() {
 			// Confirming the dialog starts payment through launchBocPay. Text and dismissal are
 			// ignored.
-			owner.launchBocPay();
+			owner.startBocPay();
 		}
 
 		@Override

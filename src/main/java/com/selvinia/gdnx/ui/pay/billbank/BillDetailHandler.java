@@ -26,8 +26,8 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 		public void onGetDataSuccess(BillListDetailBean result) {
 			// These are reset first, so every success callback leaves canPay at 1 and authState at
 			// 0, even one with an error code.
-			owner.canPay = 1;
-			owner.authState = 0;
+			owner.payFlag = 1;
+			owner.payRequestState = 0;
 			// A null result, nonzero code or null item takes the error branch. It shows result.msg
 			// if present, otherwise a fixed message.
 			if (result != null && result.code == 0 && result.item != null) {
@@ -40,13 +40,13 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 				}
 				// Status 1 or 99 closes the dialog, rebinds the screen and sends status 1 for this
 				// order. Any other status calls incrementRetry.
-				if (owner.bill.status == 1 || owner.bill.status == 99) {
+				if (owner.bill.getStatus() == 1 || owner.bill.getStatus() == 99) {
 					owner.dialog.dismiss();
-					owner.bindBillData();
+					owner.showBillInfo();
 					// 发了支付完成
 					BankSubject.getInstance().notifyBankStatusChanged(owner.bill.getOrder_id(), 1);
 				} else {
-					owner.incrementRetry();
+					owner.checkIsPaySuccess();
 				}
 				// The bill is saved whether or not it is paid, after its order and bill items have
 				// been set.
@@ -69,14 +69,14 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 		public void onNetWorkFailure() {
 			// On failure or timeout the screen is still rebound from the bill already held, then a
 			// toast is shown.
-			owner.bindBillData();
+			owner.showBillInfo();
 			ToastUtil.show(owner.getApplicationContext(), owner.getResources()
 					.getString(R.string.str_network_failed));
 		}
 
 		@Override
 		public void onNetWorkTimeOut() {
-			owner.bindBillData();
+			owner.showBillInfo();
 			ToastUtil.show(owner.getApplicationContext(), "网络连接超时，请重试");
 		}
 	}

@@ -16,7 +16,7 @@ class BindBankDialogRunnable implements Runnable {
 		@Override
 		public void run() {
 			// The title is empty. The description and confirm text come from string resources.
-			PopupHelper.getInstance().showBindBankDialog(owner,
+			PopupHelper.getInstance().showLeftRightDialogOk(owner,
 					owner.layout_center, new OpenBankCallback(this), "",
 					owner.getString(R.string.str_bind_bank_desc), owner.getString(R.string.str_bind_bank_soon));
 		}

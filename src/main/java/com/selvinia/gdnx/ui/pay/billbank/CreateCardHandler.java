@@ -27,7 +27,7 @@ class CreateCardHandler extends QGHttpHandler<TjBankCardBean> {
 				XwgcApplication.getInstance().avatarUrl = cusId;
 				SharePrefrenceUtil.getInstance(owner.getApplicationContext()).putString("cus_id", cusId);
 				// bind card , now  create bill
-				 owner.requestPay(cusId);
+				 owner.requestPayOrder(cusId);
 
 			}else{
 				// A null result or empty cus_id reports the create-card error, and no payment

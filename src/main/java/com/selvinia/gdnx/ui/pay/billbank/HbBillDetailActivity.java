@@ -114,7 +114,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
 
     @Override
     protected void setListener() {
-        btnPay.setOnClickListener(new PayButtonClickListener(this));
+        btnPay.setOnClickListener(new BillDetailClickListener(this));
     }
 
     @Override
@@ -126,11 +126,11 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
      * post runs the task on the UI thread after pending layout work.
      */
     protected void postPayButtonTask() {
-        btnPay.post(new PayButtonRunnable(this));
+        btnPay.post(new BindBankDialogRunnable(this));
     }
 
     private void onCardsLoaded(List<CardBean> cards) {
-        btnPay.post(new CardListRunnable(this));
+        btnPay.post(new EmptyRunnable(this));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
      * the subject line reads the item before any null check.
      */
     protected void showBillInfo() {
-        dialog.dismissDialog();
+        dialog.dismiss();
         showRefunds();
         if (!StringUtil.isEmpty(bill.getBill_item().getSubject())) {
             tvBillSubject.setText(bill.getBill_item().getSubject());
@@ -187,8 +187,8 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         List<BillDetailChildBean> childs = bill.childs;
         if (childs != null && childs.size() > 0) {
             findViewById(R.id.layout_bill_details).setVisibility(0);
-            tvBillDetails.setText(AppUtil.getBillDetailText(bill.childs));
-            String str_month = AppUtil.getMonthText(bill.childs);
+            tvBillDetails.setText(AppUtil.joinBillSubjects(bill.childs));
+            String str_month = AppUtil.joinBillMonths(bill.childs);
             if (!StringUtil.isEmpty(str_month)) {
                 findViewById(R.id.layout_xjf_month).setVisibility(0);
                 findViewById(R.id.xjf_month_line).setVisibility(0);
@@ -203,7 +203,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         }
         // When set, the pay time and pay number rows are shown in place of the deadline.
         boolean is_pay_success = false;
-        tvPayTotal.setText(AppUtil.formatAmount(bill.getAmount()));
+        tvPayTotal.setText(AppUtil.formatFee(bill.getAmount()));
         int status = bill.getStatus();
         // Status codes handled here are -2, -1, 0, 1, 45 and 99. The codes -2, 1, 45 and 99 count
         // as paid and show pay time and number. The codes -1 and 0 are payable. Any other value
@@ -316,10 +316,10 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                 }
                 // If the chosen list entry is null, endTime stays 0 and formatTime receives 0.
                 endTime *= 1000L;
-                tvPayTime.setText(DateUtil.formatTime(endTime));
+                tvPayTime.setText(DateUtil.formatDateMinute(endTime));
             } else {
                 // With no orders, the pay time falls back to the bill item's pay_start.
-                tvPayTime.setText(DateUtil.formatTime(startTime));
+                tvPayTime.setText(DateUtil.formatDateMinute(startTime));
             }
         } else {
             payTimeLayout.setVisibility(8);
@@ -332,11 +332,11 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
             // milliseconds.
             long startTime = bill.getBill_item().getPay_end();
             startTime *= 1000L;
-            tvPayEndTime.setText(DateUtil.formatTime(startTime));
+            tvPayEndTime.setText(DateUtil.formatDateMinute(startTime));
         }
         long created_at = bill.getBill_item().getCreated_at();
         created_at *= 1000L;
-        tvTime.setText(DateUtil.formatTime(created_at));
+        tvTime.setText(DateUtil.formatDateMinute(created_at));
     }
 
     @Override
@@ -353,12 +353,12 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
             return;
         }
         String uuid = AppUtil.getUuid(getApplicationContext());
-        dialog.showDialog();
-        GdnxHttpApi.getInstance().getOrderStatus(this, uuid, bill.getOrder_id(), new OrderStatusHandler(this, this));
+        dialog.showLoading();
+        GdnxHttpApi.getInstance().getBillDetailInfo(this, uuid, bill.getOrder_id(), new BillDetailHandler(this, this));
     }
 
-    final void showPayConfirmDialog() {
-        PopupHelper.getInstance().showConfirmDialog(this, layout_center, new PayConfirmListener(this), "", "\u662f\u5426\u786e\u5b9a\u652f\u4ed8\u6b64\u8d26\u5355?",
+    final void showConfirmPayDialog() {
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new BillDetailCallback(this), "", "\u662f\u5426\u786e\u5b9a\u652f\u4ed8\u6b64\u8d26\u5355?",
                 "\u786e\u5b9a");
     }
 
@@ -391,7 +391,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         btnPay.setEnabled(false);
         payRequestState = 1;
         GdnxHttpApi.getInstance()
-                .createPayOrder(this, uuid, order_id, cus_id, bus_no, os_version, app_version, new PayOrderHandler(this, this, true, order_id));
+                .submitTjPayment(this, uuid, order_id, cus_id, bus_no, os_version, app_version, new PayResultHandler(this, this, true, order_id));
     }
 
     private void requestBankCardInfo() {
@@ -405,7 +405,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
             name = contactinfo.getName();
             mobile = contactinfo.getMobile();
         }
-        GdnxHttpApi.getInstance().queryBankCard(this, uuid, bank_id, name, mobile, new BankCardHandler(this, this));
+        GdnxHttpApi.getInstance().bindTjBankCard(this, uuid, bank_id, name, mobile, new CreateCardHandler(this, this));
     }
 
     /**
@@ -416,7 +416,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
     final void checkIsPaySuccess() {
         int count = retryCount;
         if (count >= 3) {
-            dialog.dismissDialog();
+            dialog.dismiss();
             return;
         }
         if (isPaySuccess) {
@@ -536,7 +536,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
      * now is the server time passed to DateUtil.isEffectiveDate. False maps to 2, never back to 0.
      */
     final void updateDateStatus(String now) {
-        boolean isEffectiveDate = DateUtil.isEffectiveDate(this, now);
+        boolean isEffectiveDate = DateUtil.isInTjTipWindow(this, now);
         if (isEffectiveDate) {
             dateStatus = 1;
         } else {
@@ -562,7 +562,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                     if (refundBean != null) {
                         TextView textviewAmount = new TextView(this);
                         String label = getString(R.string.str_refund_amount_1);
-                        String amountText = AppUtil.formatAmount(refundBean.amount) + "\u5143";
+                        String amountText = AppUtil.formatFee(refundBean.amount) + "\u5143";
                         textviewAmount.setTextColor(getResources().getColor(R.color.DarkText));
                         // 16 is Gravity.CENTER_VERTICAL.
                         textviewAmount.setGravity(16);
@@ -575,7 +575,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                         TextView textviewTime = new TextView(this);
                         long refunded_at = refundBean.refunded_at * 1000L;
                         StringBuilder str_refund_time = new StringBuilder();
-                        str_refund_time.append(DateUtil.formatTime(refunded_at));
+                        str_refund_time.append(DateUtil.formatDateMinute(refunded_at));
                         textviewTime.setText(str_refund_time.toString());
                         textviewTime.setTextSize(15.0F);
                         textviewTime.setTextColor(getResources().getColor(R.color.darkGray));

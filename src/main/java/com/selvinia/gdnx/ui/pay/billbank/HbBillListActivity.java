@@ -239,7 +239,7 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 					for(int i=0;i<betweenYears+1;i++){
 						years[i]=(i+startYear)+"年";
 					}
-					PopupHelper.getInstance().showListPopup(this, years, this);
+					PopupHelper.getInstance().showYearPicker(this, years, this);
 				}
 				break;
 			case R.id.layout_account:
@@ -304,14 +304,14 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 		// Each fragment is created once, kept in its field and reused on later switches.
 		if (bePaidFragment == null) {
 			bePaidFragment = new HbBePaidFragment();
-			transaction.a(R.id.content_layout,
+			transaction.add(R.id.content_layout,
 					bePaidFragment);
 		} else {
-			transaction.f(bePaidFragment);
+			transaction.show(bePaidFragment);
 		}
 
 
-		transaction.a();
+		transaction.commit();
 
 		// Only this tab uses the to-be-paid total label. The paid and refunded tabs share the pay
 		// total label.
@@ -325,13 +325,13 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 	private void showPaidFragment(android.support.v4.app.FragmentTransaction transaction) {
 		if (paidFragment == null) {
 			paidFragment = new HbPaidFragment();
-			transaction.a(R.id.content_layout,
+			transaction.add(R.id.content_layout,
 					paidFragment);
 		} else {
-			transaction.f(paidFragment);
+			transaction.show(paidFragment);
 		}
 
-		transaction.a();
+		transaction.commit();
 
 		payTotalDescText.setText(getString(R.string.str_pay_total));
 		bePaidText.setTextColor(getResources().getColor(R.color.darkGray));
@@ -341,13 +341,13 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 	private void showRefundedFragment(android.support.v4.app.FragmentTransaction transaction) {
 		if (refundedFragment == null) {
 			refundedFragment = new HbRefundedFragment();
-			transaction.a(R.id.content_layout,
+			transaction.add(R.id.content_layout,
 					refundedFragment);
 		} else {
-			transaction.f(refundedFragment);
+			transaction.show(refundedFragment);
 		}
 
-		transaction.a();
+		transaction.commit();
 		payTotalDescText.setText(getString(R.string.str_pay_total));
 		bePaidText.setTextColor(getResources().getColor(R.color.darkGray));
 		paidText.setTextColor(getResources().getColor(R.color.darkGray));
@@ -356,13 +356,13 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 	private void hideAllFragments(android.support.v4.app.FragmentTransaction transaction) {
 
 		if (bePaidFragment != null) {
-			transaction.c(bePaidFragment);
+			transaction.hide(bePaidFragment);
 		}
 		if (paidFragment != null) {
-			transaction.c(paidFragment);
+			transaction.hide(paidFragment);
 		}
 		if(refundedFragment!=null){
-			transaction.c(refundedFragment);
+			transaction.hide(refundedFragment);
 		}
 
 
@@ -408,7 +408,7 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 	}
 
 	@Override
-	public void onBankDataRefreshRequested() {
+	public void onBankRefreshRequested() {
 
 	}
 
@@ -488,7 +488,7 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 		String deviceuuid = AppUtil.getUuid(this);
 
 		page++;
-		String schoolId=SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id", new String[0]);
+		String schoolId=SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 
 		if(StringUtil.isEmpty(schoolId)){
 			return;
@@ -728,7 +728,7 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 
 		if(AppUtil.hasType1User()){
 			String schoolId = SharePrefrenceUtil
-					.getInstance(getApplicationContext()).getString("schoo_id", new String[0]);
+					.getInstance(getApplicationContext()).getString("schoo_id");
 			List<Mygroup> listGroups = AppUtil.getGroupsByPid(
 					getApplicationContext(), schoolId);
 			if(listGroups!=null&&listGroups.size()>0){

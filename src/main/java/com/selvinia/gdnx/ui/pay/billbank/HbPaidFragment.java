@@ -80,7 +80,7 @@ public class HbPaidFragment extends BaseFragment implements BankDataObserver {
 
 
     @Override
-    public void onBankDataRefreshRequested() {
+    public void onBankRefreshRequested() {
 
     }
 

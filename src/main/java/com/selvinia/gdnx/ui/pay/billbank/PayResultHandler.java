@@ -26,7 +26,7 @@ class PayResultHandler extends QGHttpHandler<TJPayResultBean> {
 		if (result !=null ){
 			// The button is re-enabled for any non-null response and after network errors or
 			// timeouts, so payment can be tried again.
-			owner.payButton.setEnabled(true);
+			owner.btnPay.setEnabled(true);
 
 			// Only a non-null tjns goes on to sendPayRequest. Otherwise the message is shown and
 			// observers get status 2 for orderId.
@@ -52,12 +52,12 @@ class PayResultHandler extends QGHttpHandler<TJPayResultBean> {
 	public void onNetWorkFailure() {
 		ToastUtil.show(owner.getApplicationContext(), owner.getResources()
 				.getString(R.string.str_network_failed));
-		owner.payButton.setEnabled(true);
+		owner.btnPay.setEnabled(true);
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
 		ToastUtil.show(owner.getApplicationContext(), "网络连接超时，请重试");
-		owner.payButton.setEnabled(true);
+		owner.btnPay.setEnabled(true);
 	}
 }

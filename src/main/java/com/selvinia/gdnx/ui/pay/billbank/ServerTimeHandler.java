@@ -24,8 +24,8 @@ class ServerTimeHandler extends QGHttpHandler<ServerTimeListResult> {
 			// check time
 			ServerTime serverTime = result.list;
 			String serverTimeStr = serverTime.getNow();
-			owner.checkEffectiveDate(serverTimeStr);
-			owner.bindBillData();
+			owner.updateDateStatus(serverTimeStr);
+			owner.showBillInfo();
 		}
 
 	}
@@ -34,13 +34,13 @@ class ServerTimeHandler extends QGHttpHandler<ServerTimeListResult> {
 	public void onNetWorkFailure() {
 		// Without a server time the device clock, formatted the same way, drives the date check,
 		// and the screen is still rebound.
-		owner.checkEffectiveDate(DateUtil.formatDateSecond(System.currentTimeMillis()));
-		owner.bindBillData();
+		owner.updateDateStatus(DateUtil.formatDateSecond(System.currentTimeMillis()));
+		owner.showBillInfo();
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
-		owner.checkEffectiveDate(DateUtil.formatDateSecond(System.currentTimeMillis()));
-		owner.bindBillData();
+		owner.updateDateStatus(DateUtil.formatDateSecond(System.currentTimeMillis()));
+		owner.showBillInfo();
 	}
 }

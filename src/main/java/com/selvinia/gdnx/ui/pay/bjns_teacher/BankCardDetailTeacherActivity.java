@@ -102,7 +102,7 @@ public class BankCardDetailTeacherActivity extends BaseActivity
 	}
 
 	private void showUnbindDialog(){
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center, new BankCardDetailDialogListener(this), "", "确定解绑银行卡吗?");
+		PopupHelper.getInstance().showLeftRightDialog(this, layout_center, new BankCardDetailDialogListener(this), "", "确定解绑银行卡吗?");
 	}
 
 	// 解绑银行卡

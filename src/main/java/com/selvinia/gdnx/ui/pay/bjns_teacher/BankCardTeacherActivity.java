@@ -74,7 +74,7 @@ public class BankCardTeacherActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BankSubject.getInstance().unregister( this );
+        BankSubject.getInstance().removeObserver( this );
     }
 
     private void queryBankCards(){
@@ -161,6 +161,6 @@ public class BankCardTeacherActivity extends BaseActivity implements View.OnClic
 
     private void showChangeBankDialog(){
 
-        PopupHelper.getInstance().showConfirmDialog(this, layout_center, new ChangeCardDialogListener(this), "", "确定更换银行卡吗?");
+        PopupHelper.getInstance().showLeftRightDialog(this, layout_center, new ChangeCardDialogListener(this), "", "确定更换银行卡吗?");
     }
 }

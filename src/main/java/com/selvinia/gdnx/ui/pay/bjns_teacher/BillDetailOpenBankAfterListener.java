@@ -25,7 +25,7 @@ class BillDetailOpenBankAfterListener implements DialogListener {
     @Override
     public void onDialogConfirm() {
     	activity.startActivity(new Intent(activity, OpenBankTeacherActivity.class).putExtra("from", "BANK_OPEN_HU"));
-    	PopupHelper.getInstance().dismiss();
+    	PopupHelper.getInstance().dismissPopup();
     }
 
 	@Override

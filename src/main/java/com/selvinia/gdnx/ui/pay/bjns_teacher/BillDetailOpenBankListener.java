@@ -18,7 +18,7 @@ class BillDetailOpenBankListener implements DialogListener {
 	@Override
 	public void onDialogConfirm() {
 		// 开通银行卡
-		PopupHelper.getInstance().dismiss();
+		PopupHelper.getInstance().dismissPopup();
 		activity.startActivity(new Intent(activity, OpenBankTeacherActivity.class).putExtra("from", "BANK_OPEN_HU"));
 	}
 

@@ -16,6 +16,6 @@ class BindBankDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        PopupHelper.getInstance().showConfirmPopup(this.activity, this.activity.layout_center, new BindCardDialogListener(this), "", this.activity.getString(R.string.str_bind_bank_desc), this.activity.getString(R.string.str_bind_bank_soon));
+        PopupHelper.getInstance().showLeftRightDialogOk(this.activity, this.activity.layout_center, new BindCardDialogListener(this), "", this.activity.getString(R.string.str_bind_bank_desc), this.activity.getString(R.string.str_bind_bank_soon));
     }
 }

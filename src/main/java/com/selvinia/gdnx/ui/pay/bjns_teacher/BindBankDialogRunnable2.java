@@ -16,7 +16,7 @@ class BindBankDialogRunnable2 implements Runnable {
 
             @Override
             public void run() {
-                PopupHelper.getInstance().showConfirmDialog(activity, activity.layout_center, new OpenBankListener(this),
+                PopupHelper.getInstance().showLeftRightDialogOk(activity, activity.layout_center, new OpenBankListener(this),
                         "", activity.getString(R.string.str_bind_bank_desc), activity.getString(R.string.str_bind_bank_soon));
             }
         }

@@ -20,7 +20,7 @@ import com.selvinia.gdnx.bean.sql.BankCardResultBean;
 import com.selvinia.gdnx.bean.sql.BillBankBean;
 import com.selvinia.gdnx.bean.sql.CardBean;
 import com.selvinia.gdnx.bean.sql.Contactinfo;
-import com.selvinia.gdnx.http.HttpRequestManager;
+import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.action.PageCallback;
 import com.selvinia.gdnx.ui.bill.BillCacheManager;
@@ -347,7 +347,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
 
     private void requestOrderDetail() {
         String uuid = AppUtil.getUuid(getApplicationContext());
-        HttpRequestManager.getInstance().queryOrderDetail(this, uuid, bill.getOrder_id(),
+        GdnxHttpApi.getInstance().getBillDetailInfoTbill(this, uuid, bill.getOrder_id(),
                 new BillDetailHandler(this, this, true));
     }
 
@@ -367,7 +367,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
             // A fresh merchant timestamp is created on every pay request.
             String MercDtTm = DateUtil.currentTimeCompact();
             bankBean.setMercDtTm(MercDtTm);//商户系统时间
-            String TermSsn = AppUtil.buildTermSsn(AppUtil.getCcid(getApplicationContext()));
+            String TermSsn = AppUtil.buildXwgAppKey(AppUtil.getCcid(getApplicationContext()));
             bankBean.setTermSsn(TermSsn);
             // The amount goes through the same formatFee as the displayed total, so the two match.
             bankBean.setTranAmt(AppUtil.formatFee(bill.getAmount()));
@@ -379,7 +379,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
             String os_version = ToastUtil.getOsVersion();
             String app_version = ToastUtil.getAppVersion((Context) this);
             String bus_no = bill.getBill_item().getBus_no();
-            HttpRequestManager.getInstance().payBillOrder(this, uuid, bus_no, bankBean, order_id, cus_id,
+            GdnxHttpApi.getInstance().submitBusPaymentTbill(this, uuid, bus_no, bankBean, order_id, cus_id,
                     os_version, app_version,
                     new BillPayResultHandler(this, this, true, order_id));
         } else {
@@ -415,11 +415,11 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
                 }
             }
         }
-        DialogPopup.getInstance().showConfirmDialog(this, layout_center, new BillDetailDialogListener(this), "", "是否确定支付此账单?", "确定");
+        DialogPopup.getInstance().showLeftRightDialogOk(this, layout_center, new BillDetailDialogListener(this), "", "是否确定支付此账单?", "确定");
     }
 
     public void showDialog(Context context, View view, String text) {
-        DialogPopup.getInstance().showTipDialog(context, view, "", text, new BillDetailOpenBankListener(this));
+        DialogPopup.getInstance().showOkDialog(context, view, "", text, new BillDetailOpenBankListener(this));
     }
 
     @Override
@@ -513,7 +513,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
     }
 
     public void showErrorDialog(Context context, View view, String text) {
-        DialogPopup.getInstance().showConfirmDialog(this, layout_center, new BillDetailOpenBankAfterListener(
+        DialogPopup.getInstance().showLeftRightDialogOk(this, layout_center, new BillDetailOpenBankAfterListener(
                 this), "", text, "确定");
     }
 
@@ -526,7 +526,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
             isShowDialog = true;
         }
         // The device's current millis are sent along with the server-time request.
-        HttpRequestManager.getInstance().getServerTime(this, System.currentTimeMillis(),
+        GdnxHttpApi.getInstance().getServerTime(this, System.currentTimeMillis(),
                 new ServerTimeHandler2(this, this, isShowDialog, isFromClickOpenBank));
     }
 
@@ -548,6 +548,6 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
     }
 
     public void showUpdateIdDialog() {
-        DialogPopup.getInstance().showConfirmDialog(this, layout_center, new IdCardListener(this), "", "客户信息不完整或证件有效期已超期,是否更新身份证信息", "确定");
+        DialogPopup.getInstance().showLeftRightDialogOk(this, layout_center, new IdCardListener(this), "", "客户信息不完整或证件有效期已超期,是否更新身份证信息", "确定");
     }
 }

@@ -34,7 +34,7 @@ class ChangeCodeHandler extends QGHttpHandler<CodeBean> {
     @Override
     public void onNetWorkFailure() {
         // stop retrying after three attempts
-        if (activity.bankLoadRetries >= 3) {
+        if (activity.retryCount >= 3) {
             activity.openButton.setEnabled(true);
             ToastUtil.show(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
         } else {
@@ -47,7 +47,7 @@ class ChangeCodeHandler extends QGHttpHandler<CodeBean> {
      */
     @Override
     public void onNetWorkTimeOut() {
-        if (activity.bankLoadRetries >= 3) {
+        if (activity.retryCount >= 3) {
             activity.openButton.setEnabled(true);
             ToastUtil.show(activity.getApplicationContext(), "网络连接超时，请重试");
         } else {

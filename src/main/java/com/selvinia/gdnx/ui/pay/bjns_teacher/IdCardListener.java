@@ -19,7 +19,7 @@ class IdCardListener implements DialogTextCallback {
 
             @Override
             public void onDialogConfirm() {
-                UpdateIDCardTeacherActivity.start5(activity);
+                UpdateIDCardTeacherActivity.start(activity);
             }
 
             @Override

@@ -191,7 +191,7 @@ public class MyBillTeacherActivity extends BaseActivity
         }
 		showDefaultTab();
 		
-		String currentUrl = ImageUtils.getHeadIconUrl(AppUtil.getCcid(getApplicationContext()), 128);
+		String currentUrl = ImageUtils.getContactThumbUrl(AppUtil.getCcid(getApplicationContext()), 128);
  		if(!StringUtil.isEmpty(currentUrl)){
  			ImageLoader.getInstance().displayImage(currentUrl , userIcon);
 			ImageLoader.getInstance().displayImage(currentUrl , userIcon2);
@@ -256,7 +256,7 @@ public class MyBillTeacherActivity extends BaseActivity
 					String date = (i + START_YEAR) + "年";
 					yearList1[i] = date;
 				}
-				PopupHelper.getInstance().showYearMenu(this, yearList1,MyBillTeacherActivity.this);
+				PopupHelper.getInstance().showYearPicker(this, yearList1,MyBillTeacherActivity.this);
 			}
 			break;
 		case R.id.be_paid:
@@ -444,7 +444,7 @@ public class MyBillTeacherActivity extends BaseActivity
     	XwgcApplication.getInstance().avatarUrl = avatarUrl;
 		String uuid = AppUtil.getUuid(getApplicationContext());
 		String userId = XwgcApplication.getInstance().nickname;
-		GdnxHttpApi.getInstance().queryMsBankL(this, uuid, userId, new BankCardListHandler(this, this));
+		GdnxHttpApi.getInstance().getBankCardList(this, uuid, userId, new BankCardListHandler(this, this));
 	}
 	
 	@Override

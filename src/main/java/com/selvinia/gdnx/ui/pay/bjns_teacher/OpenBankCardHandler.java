@@ -36,7 +36,7 @@ class OpenBankCardHandler extends QGHttpHandler<PlainResultBean> {
             activity.bankInfo.setUserNo(data.Plain.getUserNo());
             activity.bankInfo.setBoundNo(data.Plain.getBoundNo());
             BankCardResultBean resultBean = BankRequestParams.toBankCardResultBean(activity.bankInfo);
-            DatabaseUtil.save(resultBean);
+            DatabaseUtil.saveOrUpdateBankCardResult(resultBean);
             // The cached "mobile_bank_card" value is cleared only after the card record is saved.
             SharePrefrenceUtil.getInstance(activity).putString("mobile_bank_card", "");
             // fromSource "add_bank_card" changes only the toast text. The rest of the success path

@@ -333,7 +333,7 @@ public class OpenBankTeacherActivity extends BaseActivity implements View.OnClic
         String[] bank_codes = getResources().getStringArray(R.array.bank_code);
 
         //数据库查询
-        List<BankCardBean> list_bank = DatabaseUtil.queryBankCards();
+        List<BankCardBean> list_bank = DatabaseUtil.getAllBankCards();
         if(list_bank != null && list_bank.size() > 0){
             bankCardList.clear();
             List<String> list_bank_name = new ArrayList<>();

@@ -62,7 +62,7 @@ public class OrderListTeacherActivity extends BaseActivity {
 
     //查询订单（类型0）
     private void loadWeechatOrders() {
-        BankCardResultBean resultBean = DatabaseUtil.queryBankCardResult();
+        BankCardResultBean resultBean = DatabaseUtil.getFirstBankCardResult();
         if(resultBean != null){
             // Parsed only when the stored string is non-empty; otherwise the list already on
             // resultBean is used.
@@ -92,7 +92,7 @@ public class OrderListTeacherActivity extends BaseActivity {
                 bankBean.setMerOrderNos(strMerOrderNos.toString());
                 bankBean.setBankInOut("11");
 
-                GdnxHttpApi.getInstance().queryOrders(this, uuid, bankBean, new OrderListLoadHandler(this, this, true));
+                GdnxHttpApi.getInstance().queryBankTbillN(this, uuid, bankBean, new OrderListLoadHandler(this, this, true));
             }
 
         }
@@ -101,7 +101,7 @@ public class OrderListTeacherActivity extends BaseActivity {
     //查询订单（类型1）
     private void loadOtherOrders() {
         // Reads the database again instead of reusing the result from loadWeechatOrders.
-        BankCardResultBean resultBean = DatabaseUtil.queryBankCardResult();
+        BankCardResultBean resultBean = DatabaseUtil.getFirstBankCardResult();
         if(resultBean !=null){
             if(!StringUtil.isEmpty(resultBean.getWeewdh_noss())){
                 List<String> list1 = (List) new com.google.gson.Gson().fromJson(resultBean.getWeewdh_noss(), new StringListTypeToken3(this).getType());
@@ -128,14 +128,14 @@ public class OrderListTeacherActivity extends BaseActivity {
                 bankBean.setBankInOut("11");
 
                 // Uses OrderListAppendHandler, where the type 0 request uses OrderListLoadHandler.
-                GdnxHttpApi.getInstance().queryOrders(this, uuid, bankBean, new OrderListAppendHandler(this, this, true));
+                GdnxHttpApi.getInstance().queryBankTbillN(this, uuid, bankBean, new OrderListAppendHandler(this, this, true));
             }
         }
     }
 
     //显示订单列表
     public void refreshOrderList() {
-        List<BillOrder> savedOrders = DatabaseUtil.queryBillOrders();
+        List<BillOrder> savedOrders = DatabaseUtil.getAllBillOrders();
         // When the database has no orders the adapter keeps what it showed before and the empty
         // view is not shown.
         if(savedOrders != null && savedOrders.size()>0){

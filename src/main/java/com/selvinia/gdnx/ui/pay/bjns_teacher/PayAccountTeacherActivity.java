@@ -229,7 +229,7 @@ public class PayAccountTeacherActivity extends BaseActivity implements View.OnCl
         String uuid = AppUtil.getUuid(getApplicationContext());
         // The application's nickname field is sent as bank_id.
         String bank_id = XwgcApplication.getInstance().nickname;
-        GdnxHttpApi.getInstance().queryBankBindList(this, uuid, bank_id, new BankCardListSyncHandler(this, this));
+        GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new BankCardListSyncHandler(this, this));
     }
 
     /**
@@ -242,9 +242,9 @@ public class PayAccountTeacherActivity extends BaseActivity implements View.OnCl
         // no balance, so "0" or "0.0" would still ask for a withdrawal first.
         String balance = payTotalView.getText().toString().trim();
         if (!StringUtil.isEmpty(balance) && !balance.equals("0.00")) {
-            PopupHelper.getInstance().showConfirmDialog(this, layout_center, new WithdrawalListener(this), "", "您的账户还有余额，请先提现后，再注销电子账户");
+            PopupHelper.getInstance().showLeftRightDialog(this, layout_center, new WithdrawalListener(this), "", "您的账户还有余额，请先提现后，再注销电子账户");
         } else {
-            PopupHelper.getInstance().showConfirmDialog(this, layout_center, new PayAccountListener(this),
+            PopupHelper.getInstance().showLeftRightDialog(this, layout_center, new PayAccountListener(this),
                     "", "确定注销电子账户?");
         }
     }

@@ -108,7 +108,7 @@ public class ReChargeTeacherActivity extends BaseActivity implements View.OnClic
                     String strMerOrderNo = AppUtil.buildXwgAppKey(AppUtil.getCcid(getApplicationContext()));
                     bankBean.setMerOrderNo(strMerOrderNo);
                     bankBean.setBankInOut("11");
-                    GdnxHttpApi.getInstance().recharge(this, uuid, bankBean, new RechargeHandler(this, this, true));
+                    GdnxHttpApi.getInstance().queryBankTbillP(this, uuid, bankBean, new RechargeHandler(this, this, true));
                 }
             } else {
                 AppUtil.showAlert(this, layout_center, "充值金额必须大于0");
@@ -141,7 +141,7 @@ public class ReChargeTeacherActivity extends BaseActivity implements View.OnClic
             // Signing runs from today to AppConstants.farFutureDate.
             bankBean.setStartDate(DateUtil.currentDateNoSeparator());
             bankBean.setSacExpDate(AppConstants.farFutureDate);
-            GdnxHttpApi.getInstance().sendSignSms(this, uuid, bankBean, new SignSmsHandler(this, this, true));
+            GdnxHttpApi.getInstance().queryBankTbillThird(this, uuid, bankBean, new SignSmsHandler(this, this, true));
         }
     }
 
@@ -170,7 +170,7 @@ public class ReChargeTeacherActivity extends BaseActivity implements View.OnClic
             bankBean.setStartDate(DateUtil.currentDateNoSeparator());
             bankBean.setSacExpDate(AppConstants.farFutureDate);
             bankBean.setBankInOut("11");
-            GdnxHttpApi.getInstance().confirmSign(this, uuid, bankBean, new RechargeRetryHandler(this, this, true));
+            GdnxHttpApi.getInstance().checkBankTbill(this, uuid, bankBean, new RechargeRetryHandler(this, this, true));
         }
     }
 
@@ -193,7 +193,7 @@ public class ReChargeTeacherActivity extends BaseActivity implements View.OnClic
         // appears.
         try {
             String message = "因通道变更，首次充值需要进行身份验证，验证码已下发至号码为" + mobile + "的手机，请填写验证码后完成充值。";
-            PopupHelper.getInstance().showSmsCodeDialog(this, layout_center, "", message, new SignCodeListener(this, data));
+            PopupHelper.getInstance().showOkDialog(this, layout_center, "", message, new SignCodeListener(this, data));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class ReChargeTeacherActivity extends BaseActivity implements View.OnClic
      */
     private void loadBankInfo() {
         String uuid = AppUtil.getUuid(getApplicationContext());
-        GdnxHttpApi.getInstance().getServerTime(this, uuid, new ServerTimeHandler2(this, this, false));
+        GdnxHttpApi.getInstance().queryBankTbillA(this, uuid, new BankCardQueryHandler(this, this, false));
     }
 
     /**
@@ -258,7 +258,7 @@ public class ReChargeTeacherActivity extends BaseActivity implements View.OnClic
      * 显示身份证过期提醒
      */
     public void showIdExpiredDialog() {
-        PopupHelper.getInstance().showConfirmDialogWithButton(this, layout_center,
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center,
                 new  RechargeIdCardListener(this), "",
                 "客户信息不完整或证件有效期已超期,是否更新身份证信息", "确定");
     }

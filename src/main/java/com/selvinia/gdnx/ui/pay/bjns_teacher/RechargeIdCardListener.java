@@ -19,7 +19,7 @@ class RechargeIdCardListener implements DialogListener {
 
     @Override
     public void onDialogConfirm() {
-    	UpdateIDCardTeacherActivity.start5(activity);
+    	UpdateIDCardTeacherActivity.start(activity);
     }
 
 	@Override

@@ -233,6 +233,6 @@ public class ThirdSignCodeTeacherActivity extends BaseActivity{
     }
 
     public void showUpdateIdDialog() {
-        PopupController.getInstance().showConfirmDialog(this, layout_center, new com.selvinia.gdnx.ui.pay.bjns_teacher.ThirdSignCodeTeacherListener(this), "", "客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
+        PopupController.getInstance().showLeftRightDialogOk(this, layout_center, new com.selvinia.gdnx.ui.pay.bjns_teacher.ThirdSignCodeTeacherListener(this), "", "客户信息不完整或证件有效期已超期,是否更新身份证信息？", "确定");
     }
 }

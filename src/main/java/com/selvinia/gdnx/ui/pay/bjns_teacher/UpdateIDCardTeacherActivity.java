@@ -49,7 +49,7 @@ public class UpdateIDCardTeacherActivity extends BaseActivity implements View.On
     @Override
     protected void setListener() {
         // Paired with the unregister call in onDestroy.
-        LogoutSubject.getInstance().dispatch(this);
+        LogoutSubject.getInstance().addObserver(this);
         submitButton.setOnClickListener(this);
         dueDateSpinner.setOnTouchListener(new com.selvinia.gdnx.ui.pay.bjns_teacher.UpdateIDCardTeacherTouchListener(this));
         dueDateSpinner.setOnItemSelectedListener(new com.selvinia.gdnx.ui.pay.bjns_teacher.DueDateSelectListener(this));
@@ -130,6 +130,6 @@ public class UpdateIDCardTeacherActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogoutSubject.getInstance().unregister(this);
+        LogoutSubject.getInstance().removeObserver(this);
     }
 }

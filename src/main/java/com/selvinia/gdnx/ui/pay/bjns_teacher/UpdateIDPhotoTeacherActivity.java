@@ -230,7 +230,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
         backImageView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         galleryText.setOnClickListener(new PhotoClickListener(this));
-        captureText.setOnClickListener(new IdPhotoClickListener(this));
+        captureText.setOnClickListener(new PhotoClickListener(this));
     }
 
     @Override
@@ -388,7 +388,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
         // Taken from the application's avatarUrl field and sent as the customer id.
         String cusId = XwgcApplication.getInstance().avatarUrl;
         submitButton.setEnabled(false);
-        GdnxHttpApi.getInstance().ocrValidate(this, AppUtil.getUuid(getApplicationContext()),
+        GdnxHttpApi.getInstance().queryBankTbillCus(this, AppUtil.getUuid(getApplicationContext()),
                 bankInfo, cusId, new IdVerifyHandler(this, this, true));
     }
 
@@ -461,7 +461,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
         switch (requestCode) {
             case 2:
                 try {
-                    if (AppUtil.isAllGranted(grantResults)) {
+                    if (AppUtil.isGrantedResult(grantResults)) {
                         captureImage();
                     } else {
                         // permission denied
@@ -473,7 +473,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
                 break;
             case 3:
                 try {
-                    if (AppUtil.isAllGranted(grantResults)) {
+                    if (AppUtil.isGrantedResult(grantResults)) {
                         showPhotoPicker();
                     } else {
                         // permission denied
@@ -485,7 +485,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
                 break;
             case 6:
                 try {
-                    if (AppUtil.isAllGranted(grantResults)) {
+                    if (AppUtil.isGrantedResult(grantResults)) {
                         pickImageFromGallery();
                     } else {
                         // permission denied
@@ -570,7 +570,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
             bankBean.setTranAbbr("SFZYXQXG");
             bankBean.setBankInOut("11");
             submitButton.setEnabled(false);
-            GdnxHttpApi.getInstance().updateIdExpiryDate(this, AppUtil.getUuid(this),
+            GdnxHttpApi.getInstance().queryBankStatusTbill(this, AppUtil.getUuid(this),
                     bankBean, new UpdateIdPhotoHandler(this, this, true));
         }
     }
@@ -582,7 +582,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
         } else {
             // Each opening creates a new media row, so every capture writes to a fresh Uri.
             photoUri = createImageUri(this);
-            PopupHelper.getInstance().showPhotoMenu(this, photoUri, this);
+            PopupHelper.getInstance().showCameraPhotoMenu(this, photoUri, this);
         }
     }
 

@@ -20,7 +20,7 @@ class WithdrawalDialogListener implements DialogTextCallback {
 
     @Override
     public void onDialogConfirm() {
-        UpdateIDCardTeacherActivity.actionStart(this.activity);
+        UpdateIDCardTeacherActivity.start(this.activity);
     }
 
     @Override

@@ -37,22 +37,22 @@ class WithdrawalHandler extends QGHttpHandler<PlainResultBean> {
             // example, stored ["A1"] plus order "B2" saves ["A1","B2"], and nothing stored saves
             // ["B2"].
             List<String> ordersList = new ArrayList<String>();
-            if(!StringUtil.isEmpty(this.activity.bankCard.getWeewdh_noss())){
+            if(!StringUtil.isEmpty(this.activity.bankCardResult.getWeewdh_noss())){
                 Gson gson = new Gson();
-                ordersList = gson.fromJson(this.activity.bankCard.getWeewdh_noss(),new StringListTypeToken(this).getType());
+                ordersList = gson.fromJson(this.activity.bankCardResult.getWeewdh_noss(),new StringListTypeToken(this).getType());
             }
-            ordersList.add(this.activity.withdrawalOrder.getMerOrderNo());
+            ordersList.add(this.activity.bankBean.getMerOrderNo());
             String remainPayOrders = new Gson().toJson(ordersList);
-            this.activity.bankCard.setWeewdh_noss(remainPayOrders);
+            this.activity.bankCardResult.setWeewdh_noss(remainPayOrders);
             // The card is saved before notifyBankDataSaved, so listeners see the updated order
             // list.
-            DatabaseUtil.save(this.activity.bankCard);
+            DatabaseUtil.saveOrUpdateBankCardResult(this.activity.bankCardResult);
             BankSubject.getInstance().notifyBankDataSaved();
             this.activity.finish();
         } else if (!StringUtil.isEmpty(data.Plain.Message)) {
             // MsgCode "ANA9001" goes to handleIdCardError instead of showing Message.
             if (!StringUtil.isEmpty(data.Plain.MsgCode) && data.Plain.MsgCode.equals("ANA9001")){
-                this.activity.handleIdCardError();
+                this.activity.showRealNameDialog();
             }else {
                 String customMsg=AppUtil.getCardErrorMessage(data.Plain.Message);
                 if (!StringUtil.isEmpty(customMsg)){

@@ -93,11 +93,11 @@ public class WithdrawalsTeacherActivity extends BaseActivity implements View.OnC
                     bankBean.setAmount("" + amount);
 
                     // A new merchant order number is made for every tap of the button.
-                    String strMerOrderNo = AppUtil.createOrderNo(AppUtil.getOrderSeed(getApplicationContext()));
+                    String strMerOrderNo = AppUtil.buildXwgAppKey(AppUtil.getCcid(getApplicationContext()));
                     bankBean.setMerOrderNo(strMerOrderNo);
                     bankBean.setBankInOut("11");
 
-                    GdnxHttpApi.getInstance().withdraw(this, uuid, bankBean, new WithdrawalHandler(this, this, true));
+                    GdnxHttpApi.getInstance().queryBankTbillZ(this, uuid, bankBean, new WithdrawalHandler(this, this, true));
                 }
             }else{
                 baseHandler.obtainMessage(100014,
@@ -113,7 +113,7 @@ public class WithdrawalsTeacherActivity extends BaseActivity implements View.OnC
      * Asks whether to update ID details; WithdrawalDialogListener handles the confirm button.
      */
     public void showRealNameDialog() {
-        PopupHelper.getInstance().showConfirmDialog(this, layout_center, new WithdrawalDialogListener(this), "",
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new WithdrawalDialogListener(this), "",
                 "客户信息不完整或证件有效期已超期,是否更新身份证信息", "确定");
     }
 }

@@ -14,6 +14,6 @@ class BillDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBillDetailClick();
+        activity.showBePaidDialog();
     }
 }

@@ -28,11 +28,11 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
         // 100014 after loading is dismissed.
         if (data == null || data.code != 0 || data.item == null) {
             if (data != null && !StringUtil.isEmpty(data.msg)) {
-                activity.dialog.dismissLoading();
+                activity.dialog.dismiss();
                 activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
                 return;
             }
-            activity.dialog.dismissLoading();
+            activity.dialog.dismiss();
             activity.baseHandler.obtainMessage(100014, "获取账单详情失败").sendToTarget();
             return;
         }
@@ -46,15 +46,15 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
         }
         // Status 1 or 99 counts as paid: the bill is bound and result 1 is sent for its order. Any
         // other status calls retryPay and leaves loading open here.
-        if (activity.bill.status == 1 || activity.bill.status == 99) {
-            activity.dialog.dismissLoading();
+        if (activity.bill.getStatus() == 1 || activity.bill.getStatus() == 99) {
+            activity.dialog.dismiss();
             activity.bindBill();
-            BankSubject.getInstance().notifyPayResult(activity.bill.getOrder_id(), 1);
+            BankSubject.getInstance().notifyBankStatusChanged(activity.bill.getOrder_id(), 1);
         } else {
             activity.retryPay();
         }
         // Runs after either branch, so unpaid bills are saved too.
-        LocalDataStore.saveBill(activity.bill);
+        LocalDataStore.saveOrUpdateBillByOrder(activity.bill);
     }
 
     @Override

@@ -33,11 +33,11 @@ class BillListHandler extends QGHttpHandler<BillListBean> {
     public void onGetDataSuccess(BillListBean result) {
         // Page 1 is a full reload: the cache and every list are cleared before the page is sorted.
         if (this.activity.pageNo == 1) {
-            LocalDataStore.clearBillList();
+            LocalDataStore.deleteAllBills();
             this.activity.pendingBills.clear();
             this.activity.paidBills.clear();
             this.activity.allBills.clear();
-            this.activity.refreshOrders.clear();
+            this.activity.ordersToRefresh.clear();
             this.activity.refundedBills.clear();
         }
         // Sorting is queued on the view's thread, so the lists are filled after this method

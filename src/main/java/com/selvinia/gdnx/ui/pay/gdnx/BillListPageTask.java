@@ -25,13 +25,13 @@ class BillListPageTask implements Runnable {
         List<BillBankBean> toAppend;
         // A null or error page only dismisses loading, and unusedCount stays unchanged.
         if (this.bill == null || this.bill.code != 0) {
-            this.outerTask.activity.dialog.dismissLoading();
+            this.outerTask.activity.dialog.dismiss();
             return;
         }
         // Set before the empty-list check, so the paging stop below uses the server's total.
         this.outerTask.activity.unusedCount = this.bill.total;
         if (this.bill.list == null || this.bill.list.size() <= 0) {
-            this.outerTask.activity.dialog.dismissLoading();
+            this.outerTask.activity.dialog.dismiss();
             return;
         }
         toAppend = new ArrayList<>();
@@ -42,7 +42,7 @@ class BillListPageTask implements Runnable {
             if (billBankBean.getStatus() == 0 || billBankBean.getStatus() == -1 || billBankBean.getStatus() == -2) {
                 this.outerTask.activity.pendingBills.add(billBankBean);
                 if (billBankBean.getStatus() == -1) {
-                    this.outerTask.activity.refreshOrders.put(billBankBean.getOrder_id(), billBankBean);
+                    this.outerTask.activity.ordersToRefresh.put(billBankBean.getOrder_id(), billBankBean);
                 }
                 if (this.outerTask.activity.currentTab == 0) {
                     toAppend.add(billBankBean);
@@ -69,7 +69,7 @@ class BillListPageTask implements Runnable {
         int currentTab = this.outerTask.activity.currentTab;
         if (currentTab == 0) {
             // Tab 0 redraws from pendingBills, so toAppend is not passed.
-            this.outerTask.activity.showUnpaidBills();
+            this.outerTask.activity.refreshOrders();
         } else if (currentTab == 1 || currentTab == 2) {
             // Page 1 replaces the shown list, and later pages append.
             if (this.outerTask.activity.pageNo == 1) {

@@ -13,6 +13,6 @@ class BindBankPromptTask implements Runnable {
     @Override
     public void run() {
         // Anchored on layout_center, which must exist when this runs. The dialog title is empty.
-        PopupHelper.getInstance().showConfirmDialog(activity, activity.layout_center, new BindBankCallback(this), "", activity.getString(R.string.str_bind_bank_desc), activity.getString(R.string.str_bind_bank_soon));
+        PopupHelper.getInstance().showLeftRightDialogOk(activity, activity.layout_center, new BindBankCallback(this), "", activity.getString(R.string.str_bind_bank_desc), activity.getString(R.string.str_bind_bank_soon));
     }
 }

@@ -375,7 +375,7 @@ public class GdnxBillDetailActivity extends BaseActivity implements PageCallback
 	}
 
 	final void showBePaidDialog() {
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center, new BillDetailDialogCallback(this), "",
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new BillDetailDialogCallback(this), "",
 				"是否确定支付此账单?", "确定");
 	}
 
@@ -652,14 +652,14 @@ public class GdnxBillDetailActivity extends BaseActivity implements PageCallback
 	
 	
 
-	private void launchPayment(GdnxPayResultBean payResultBean) {
+	final void launchPayment(GdnxPayResultBean payResultBean) {
         String data=payResultBean.content;
         String sign=payResultBean.signContent;
         String key=payResultBean.appId;
         String rsaPrivate=payResultBean.appId;
         String userId=payResultBean.userId;
-        d.b.a.b.b_2.a=false;
-        d.b.a.a.a_2.a(this, data, sign, key, "", userId);
+        sdk.pay.core.config.PaymentSdk.debug=false;
+        sdk.pay.core.config.PaymentSdk.init(this, data, sign, key, "", userId);
         startActivity(new Intent(this,GdnxWebViewActivity.class));
 	}
 	

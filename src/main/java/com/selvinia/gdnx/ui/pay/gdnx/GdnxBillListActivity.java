@@ -275,10 +275,10 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
     private void showBePaidFragment(FragmentTransaction transaction) {
         if (bePaidFragment == null) {
             bePaidFragment = new GdnxBePaidFragment();
-            transaction.a(R.id.content_layout, bePaidFragment);
+            transaction.add(R.id.content_layout, bePaidFragment);
         } else
-            transaction.f(bePaidFragment);
-        transaction.a();
+            transaction.show(bePaidFragment);
+        transaction.commit();
         payTotalDescView.setText(getString(R.string.str_be_paid_total));
         bePaidTab.setTextColor(getResources().getColor(R.color.blue));
         paidTab.setTextColor(getResources().getColor(R.color.darkGray));
@@ -288,11 +288,11 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
     private void showPaidFragment(FragmentTransaction transaction) {
         if (paidFragment == null) {
             paidFragment = new GdnxPaidFragment();
-            transaction.a(R.id.content_layout, paidFragment);
+            transaction.add(R.id.content_layout, paidFragment);
         } else {
-            transaction.f(paidFragment);
+            transaction.show(paidFragment);
         }
-        transaction.a();
+        transaction.commit();
         payTotalDescView.setText(getString(R.string.str_pay_total));
         bePaidTab.setTextColor(getResources().getColor(R.color.darkGray));
         paidTab.setTextColor(getResources().getColor(R.color.blue));
@@ -301,11 +301,11 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
     private void showRefundedFragment(FragmentTransaction transaction) {
         if (refundedFragment == null) {
             refundedFragment = new GdnxRefundedFragment();
-            transaction.a(R.id.content_layout, refundedFragment);
+            transaction.add(R.id.content_layout, refundedFragment);
         } else {
-            transaction.f(refundedFragment);
+            transaction.show(refundedFragment);
         }
-        transaction.a();
+        transaction.commit();
         payTotalDescView.setText(getString(R.string.str_pay_total));
         bePaidTab.setTextColor(getResources().getColor(R.color.darkGray));
         paidTab.setTextColor(getResources().getColor(R.color.darkGray));
@@ -317,13 +317,13 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (bePaidFragment != null) {
-            transaction.c(bePaidFragment);
+            transaction.hide(bePaidFragment);
         }
         if (paidFragment != null) {
-            transaction.c(paidFragment);
+            transaction.hide(paidFragment);
         }
         if (refundedFragment != null) {
-            transaction.c(refundedFragment);
+            transaction.hide(refundedFragment);
         }
     }
 
@@ -361,7 +361,7 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
         String uuid = AppUtil.getUuid(getApplicationContext());
         // The application's nickname field is sent as bank_id.
         String bank_id = XwgcApplication.getInstance().nickname;
-        GdnxHttpApi.getInstance().queryBankCards(this, uuid, bank_id, new BankCardListHandler(this, this));
+        GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new BankCardListHandler(this, this));
     }
 
     @Override
@@ -458,7 +458,7 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
      * yet, the list is dropped.
      */
     final void setBills(List<BillBankBean> bills, boolean isInit) {
-        dialog.dismissLoading();
+        dialog.dismiss();
         switch (currentTab) {
             case 0:
                 if (bePaidFragment != null)
@@ -482,14 +482,14 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
      * then gets the timeout notice.
      */
     final void onBillsLoadTimeout() {
-        dialog.dismissLoading();
+        dialog.dismiss();
         if (pageNo == 1) {
             filterBills();
         }
         switch (currentTab) {
             case 0:
                 if (bePaidFragment != null)
-                    bePaidFragment.onNetworkTimeout();
+                    bePaidFragment.onLoadTimeout();
                 break;
             case 1:
                 if (paidFragment != null)
@@ -508,14 +508,14 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
      * Same first-page fallback to local bills as on timeout, followed by the error notice.
      */
     final void onBillsLoadFailed() {
-        dialog.dismissLoading();
+        dialog.dismiss();
         if (pageNo == 1) {
             filterBills();
         }
         switch (currentTab) {
             case 0:
                 if (bePaidFragment != null)
-                    bePaidFragment.onNetworkError();
+                    bePaidFragment.onLoadFailed();
                 break;
             case 1:
                 if (paidFragment != null)
@@ -603,7 +603,7 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
      */
     final void updateRefreshedOrders() {
         refreshedCount++;
-        dialog.dismissLoading();
+        dialog.dismiss();
         if (ordersToRefresh != null && ordersToRefresh.size() > 0 && refreshedCount >= ordersToRefresh.size()) {
             if (pendingBills != null && pendingBills.size() > 0) {
                 for (int i = 0; i < pendingBills.size(); ++i) {

@@ -26,54 +26,54 @@ class GdnxPayResultHandler extends QGHttpHandler<GdnxPayResResultBean> {
             // refreshes.
             if(data == null || data.code != 0 || data.res == null){
                 bill.setStatus(0);
-                activity.refreshOrders.put(bill.getOrder_id(), bill);
+                activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                 activity.updateRefreshedOrders();
             }else{
                 // Status 1 is put into the map, but updateRefreshedOrders is not called on this
                 // branch.
                 if(data.res.getBizCode().equals("200")){
                     bill.setStatus(1);
-                    activity.refreshOrders.put(bill.getOrder_id(), bill);
+                    activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                 }else if(data.res.getBizCode().equals("4404") || data.res.getBizCode().equals("4600") || data.res.getBizCode().equals("5210") || data.res.getBizCode().equals("5120")){
                     bill.setStatus(0);
-                    activity.refreshOrders.put(bill.getOrder_id(), bill);
+                    activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                     activity.updateRefreshedOrders();
                 }else if(data.res.getBizCode().equals("5500")){
                     bill.setStatus(-2);
                     bill.setStatus(-2);
-                    activity.refreshOrders.put(bill.getOrder_id(), bill);
+                    activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                     activity.updateRefreshedOrders();
                 }else if(data.res.getBizCode().equals("SUCCESS")){
                     if(!StringUtil.isEmpty(data.res.getOrderStatus())){
                         // W and F reset the bill to 0, S sets 1, and U or any other value sets -2.
                         if(data.res.getOrderStatus().equals("W") || data.res.getOrderStatus().equals("F")){
                             bill.setStatus(0);
-                            activity.refreshOrders.put(bill.getOrder_id(), bill);
+                            activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                             activity.updateRefreshedOrders();
                         }else if(data.res.getOrderStatus().equals("S")){
                             bill.setStatus(1);
-                            activity.refreshOrders.put(bill.getOrder_id(), bill);
+                            activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                         }else if(data.res.getOrderStatus().equals("U")){
                             bill.setStatus(-2);
-                            activity.refreshOrders.put(bill.getOrder_id(), bill);
+                            activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                             activity.updateRefreshedOrders();
                         }else{
                             bill.setStatus(-2);
-                            activity.refreshOrders.put(bill.getOrder_id(), bill);
+                            activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                             activity.updateRefreshedOrders();
                         }
                     }
                 }else{
                     // Any bizCode not matched above sets status -2.
                     bill.setStatus(-2);
-                    activity.refreshOrders.put(bill.getOrder_id(), bill);
+                    activity.ordersToRefresh.put(bill.getOrder_id(), bill);
                     activity.updateRefreshedOrders();
                 }
             }
         } catch (Exception e) {
             // Any exception, such as a null bizCode reaching equals, falls back to status 0.
             bill.setStatus(0);
-            activity.refreshOrders.put(bill.getOrder_id(), bill);
+            activity.ordersToRefresh.put(bill.getOrder_id(), bill);
             activity.updateRefreshedOrders();
         }
     }

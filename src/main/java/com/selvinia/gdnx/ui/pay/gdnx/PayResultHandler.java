@@ -34,7 +34,7 @@ class PayResultHandler extends QGHttpHandler<GdnxPayResultBean> {
                     activity.baseHandler.obtainMessage(100014, "支付失败").sendToTarget();
                 }
                 // Result 2 is reported on failure here. BillDetailHandler reports 1 for paid.
-                BankSubject.getInstance().notifyPayResult(orderId, 2);
+                BankSubject.getInstance().notifyBankStatusChanged(orderId, 2);
                 return;
             }
             // Only code 0 reaches launchPayment.
@@ -42,7 +42,7 @@ class PayResultHandler extends QGHttpHandler<GdnxPayResultBean> {
             return;
         }
         activity.baseHandler.obtainMessage(100014, "支付失败").sendToTarget();
-        BankSubject.getInstance().notifyPayResult(orderId, 2);
+        BankSubject.getInstance().notifyBankStatusChanged(orderId, 2);
     }
 
     @Override

@@ -38,7 +38,7 @@ class PayStatusHandler extends QGHttpHandler<GdnxPayResResultBean> {
                 activity.bill.setStatus(-2);
                 activity.bindBill();
             } else if (data.res.getBizCode().equals("SUCCESS")) {
-                AppLog.log("orderStatus:" + data.res.getOrderStatus());
+                AppLog.logInfo("orderStatus:" + data.res.getOrderStatus());
                 if (StringUtil.isEmpty(data.res.getOrderStatus())) {
                     activity.bill.setStatus(-2);
                     activity.bindBill();
@@ -68,7 +68,7 @@ class PayStatusHandler extends QGHttpHandler<GdnxPayResResultBean> {
     @Override
     public void onNetWorkFailure() {
         // Loading is dismissed before deciding whether to retry.
-        activity.dialog.dismissLoading();
+        activity.dialog.dismiss();
         // Retries while retryCount is below 3; from 3 on only a toast is shown. The count is not
         // changed in this handler.
         if (activity.retryCount >= 3) {
@@ -80,7 +80,7 @@ class PayStatusHandler extends QGHttpHandler<GdnxPayResResultBean> {
 
     @Override
     public void onNetWorkTimeOut() {
-        activity.dialog.dismissLoading();
+        activity.dialog.dismiss();
         if (activity.retryCount >= 3) {
             ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
         } else {

@@ -26,7 +26,7 @@ class AccountOpenHandler extends QGHttpHandler<MEAccountOpenResult> {
 
 	@Override
 	public void onGetDataSuccess(MEAccountOpenResult data) {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		if (data != null && data.code.equals("DS00000")) {
 			// These three fields must be on bankBean before the conversion below, which builds the
 			// stored record from it.
@@ -71,7 +71,7 @@ class AccountOpenHandler extends QGHttpHandler<MEAccountOpenResult> {
 
 	@Override
 	public void onNetWorkFailure() {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		// Network failure and timeout refresh the random value too.
 		activity.refreshRandom();
 		ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
@@ -79,7 +79,7 @@ class AccountOpenHandler extends QGHttpHandler<MEAccountOpenResult> {
 
 	@Override
 	public void onNetWorkTimeOut() {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		activity.refreshRandom();
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
 	}

@@ -27,7 +27,7 @@ class AccountOpenSimpleHandler extends QGHttpHandler<MEAccountOpenResult> {
 
 	@Override
 	public void onGetDataSuccess(MEAccountOpenResult data) {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		if (data != null && data.code.equals("DS00000")) {
 			activity.bankBean.EAcNo = data.EAcNo;
 			activity.bankBean.EAccountOpenJnlNo = data.EAccountOpenJnlNo;
@@ -49,13 +49,13 @@ class AccountOpenSimpleHandler extends QGHttpHandler<MEAccountOpenResult> {
 
 	@Override
 	public void onNetWorkFailure() {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
 	}
 }

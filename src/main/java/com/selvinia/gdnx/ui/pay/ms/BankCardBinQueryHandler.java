@@ -34,14 +34,14 @@ class BankCardBinQueryHandler extends QGHttpHandler<MELECardBinQueryResult> {
 			if (data.IsSupportOpenAccount.equals("0")) {
 				activity.submitOpenAccount();
 			} else {
-				activity.dialog.dismissLoading();
+				activity.dialog.dismiss();
 				activity.baseHandler.obtainMessage(100014, "民生银行不支持该卡开通电子账户").sendToTarget();
 			}
 		} else if (data != null && data.code.equals("511")) {
-			activity.dialog.dismissLoading();
+			activity.dialog.dismiss();
 			activity.baseHandler.obtainMessage(100014, "服务不可用").sendToTarget();
 		} else if (data != null && !StringUtil.isEmpty(data.message)) {
-			activity.dialog.dismissLoading();
+			activity.dialog.dismiss();
 			// These two codes get the same fixed card-number message as the fallback, not the
 			// server text.
 			if (data.code.equals("DS00004") || data.code.equals("DS02007")) {
@@ -50,7 +50,7 @@ class BankCardBinQueryHandler extends QGHttpHandler<MELECardBinQueryResult> {
 				activity.baseHandler.obtainMessage(100014, data.message).sendToTarget();
 			}
 		} else {
-			activity.dialog.dismissLoading();
+			activity.dialog.dismiss();
 			activity.baseHandler.obtainMessage(100014, "请输入正确的银行卡号").sendToTarget();
 		}
 	}
@@ -58,14 +58,14 @@ class BankCardBinQueryHandler extends QGHttpHandler<MELECardBinQueryResult> {
 	@Override
 	public void onNetWorkFailure() {
 		activity.submitButton.setEnabled(true);
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
 		activity.submitButton.setEnabled(true);
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
 	}
 }

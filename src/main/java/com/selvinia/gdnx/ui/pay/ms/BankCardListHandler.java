@@ -12,7 +12,7 @@ import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import lib.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
     final MsBankCardActivity activity;
@@ -38,11 +38,11 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
                         && bankCard.getVerify_status().equals("3")) {
                     // The nested property and the two number lists are copied into the bean as
                     // JSON strings before it is saved.
-                    bankCard.setPropertys(new JsonSerializer()
+                    bankCard.setPropertys(new Gson()
                             .toJson(bankCard.property));
-                    bankCard.setWeech_noss(new JsonSerializer()
+                    bankCard.setWeech_noss(new Gson()
                             .toJson(bankCard.getWeech_nos()));
-                    bankCard.setWeewdh_noss(new JsonSerializer()
+                    bankCard.setWeewdh_noss(new Gson()
                             .toJson(bankCard.getWeewdh_nos()));
                     DatabaseUtil.saveOrUpdateBankCardResult(bankCard);
                     // The card id goes both to the application instance and to the "cus_id"

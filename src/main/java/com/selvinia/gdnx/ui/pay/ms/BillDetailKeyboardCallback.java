@@ -30,7 +30,7 @@ class BillDetailKeyboardCallback implements DialogTextCallback {
                 // pendingFlag is parsed as a decimal balance and scaled by 100 to compare with
                 // getAmount, e.g. 12.34 becomes 1234.
                 if( Double.parseDouble(activity.pendingFlag)*100 < activity.billBean.getAmount()) {
-                    activity.showBalanceNotEnough();
+                    activity.confirmCardPay();
                     return;
                 }
             }

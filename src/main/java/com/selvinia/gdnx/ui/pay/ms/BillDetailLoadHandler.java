@@ -34,7 +34,7 @@ class BillDetailLoadHandler extends QGHttpHandler<BillListDetailBean>{
             // The JSON strings are set first, so both the bound view and the saved copy carry
             // them.
             activity.bindBillDetail();
-            LocalDataStore.saveBill(activity.billBean);
+            LocalDataStore.saveOrUpdateBillByOrder(activity.billBean);
         }else{
             if(!StringUtil.isEmpty(result.msg)){
                 activity.baseHandler.obtainMessage(100014,result.msg).sendToTarget();

@@ -30,7 +30,7 @@ class BillListHandler extends QGHttpHandler<BillListBean> {
     @Override
     public void onNetWorkFailure() {
         activity.requestCount--;
-        activity.onBillsLoadFailed();
+        activity.onPaidFailed();
     }
 
     @Override

@@ -10,7 +10,7 @@ class BillListScrollRunnable
     @Override
     public void run() {
         // Moves scrollView to pixel offset x=3, y=3.
-        activity.scrollView.scrollTo(3, 3);
+        activity.parentScrollView.scrollTo(3, 3);
     }
 
     final MsBillListActivity activity;

@@ -24,7 +24,7 @@ class IdCardUploadHandler extends QGHttpHandler<MECardImgUploadResult> {
 
 	@Override
 	public void onGetDataSuccess(MECardImgUploadResult data) {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		if (data != null && data.code.equals("DS00000")) {
 			ToastUtil.showToast(activity, "身份证上传成功");
 			// The caller receives RESULT_OK with the server's ImgSeq under the extra key "ImgSeq".

@@ -156,7 +156,7 @@ import java.util.Calendar;
 
 
     @Override
-    protected void onCreate(@android.support.annotation.G Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.code = (String) getIntent().getSerializableExtra("code");
         this.bankBean = (BankBean) getIntent().getSerializableExtra("bank_info");
@@ -363,13 +363,13 @@ import java.util.Calendar;
                 // A new MediaStore entry is created on every tap, before the user picks camera or
                 // gallery.
                 imageUri = createImageUri(this);
-                PopupHelper.getInstance().showImageSourceMenu(this, imageUri, this);
+                PopupHelper.getInstance().showCameraPhotoMenu(this, imageUri, this);
                 break;
             }
             case R.id.iv_back: {
                 isBackSide = false;
                 imageUri = createImageUri(this);
-                PopupHelper.getInstance().showImageSourceMenu(this, imageUri, this);
+                PopupHelper.getInstance().showCameraPhotoMenu(this, imageUri, this);
                 break;
             }
             case R.id.submit: {

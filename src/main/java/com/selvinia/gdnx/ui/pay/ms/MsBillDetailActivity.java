@@ -24,7 +24,7 @@ import com.selvinia.gdnx.bean.sql.BankCardResultBean;
 import com.selvinia.gdnx.bean.sql.BillBankBean;
 import com.selvinia.gdnx.bean.sql.CardBean;
 import com.selvinia.gdnx.bean.sql.Contactinfo;
-import com.selvinia.gdnx.http.HttpApi;
+import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.action.PageCallback;
 import com.selvinia.gdnx.util.AppUtil;
@@ -78,7 +78,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 	
 	BankCardResultBean cardResult;
 	BankBean bankInfo;
-	String orderNo;
+	String pendingFlag;
 	
 	@Override
 	protected View getCenterView() {
@@ -314,7 +314,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 
 	private void queryOrderStatus() {
 		String uuid = AppUtil.getUuid(getApplicationContext());
-		HttpApi.getInstance().getBillDetailInfo(this, uuid,
+		GdnxHttpApi.getInstance().getBillDetailInfo(this, uuid,
 				billBean.getOrder_id(), new BillDetailLoadHandler(this, this,true));
 	}
 
@@ -337,7 +337,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 			BankBean bankBean = BankRequestParams.toBankBean(cardResult);
 			String strMercDtTm = DateUtil.currentTimeCompact();
 			bankBean.setMercDtTm(strMercDtTm);
-			String strTermSsn = AppUtil.buildTermSsn(AppUtil
+			String strTermSsn = AppUtil.buildXwgAppKey(AppUtil
 					.getCcid(this.getApplicationContext()));
 			bankBean.setTermSsn(strTermSsn);	
 			bankBean.setTranAmt(AppUtil.formatFee(billBean.getAmount()));
@@ -348,7 +348,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 			String os_version = ToastUtil.getOsVersion();
 			String app_version = ToastUtil.getAppVersion((Context) this);
 			String bus_no = billBean.getBill_item().getBus_no();
-			HttpApi.getInstance().submitBusPayment(this, uuid, bus_no,
+			GdnxHttpApi.getInstance().submitBusPayment(this, uuid, bus_no,
 					bankBean, order_id, cus_id, os_version, app_version,
 					new PayPlainResultHandler(this, this,true, order_id));
 		} else {
@@ -367,21 +367,21 @@ public class MsBillDetailActivity  extends BaseActivity implements
 	 */
 	final void confirmPay() {
 		includeAmount = false;
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center,
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center,
 				new BillDetailKeyboardCallback(this),
 				"", 
 				"是否确定支付此账单?", "确定");
 	}
 	boolean includeAmount;
 	final void confirmCardPay() {
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center,
+		PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center,
 				new MsBillDetailDialogListener(this),
 				"", 
 				"电子账户余额不足，确定从绑定卡直接支付", "确定");
 	}
 	
 	public void showDialog(Context context, View view, String msg) {
-		PopupHelper.getInstance().showMessageDialog(context, view,
+		PopupHelper.getInstance().showOkDialog(context, view,
 				"", msg, new BillDetailOpenBankCallback(this));
 	}
 	@Override
@@ -433,7 +433,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
         	bean.PwdResult = pwdResult;
 			com.google.gson.Gson ser = new com.google.gson.Gson();
 			String content = ser.toJson(bean);
-			HttpApi.getInstance().submitBusPaymentWithBank(this, uuid, bus_no,
+			GdnxHttpApi.getInstance().submitBusPaymentWithBank(this, uuid, bus_no,
 					bankInfo, order_id, cus_id, os_version, app_version,content,
 					new BillPayResultHandler(this, this,true, order_id));
 		} else {
@@ -467,7 +467,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 		bean.PwdResult = pwdResult;
 		com.google.gson.Gson ser = new com.google.gson.Gson();
 		String content = ser.toJson(bean);
-		HttpApi.getInstance().signPayProtocol(this, sch_id,content,
+		GdnxHttpApi.getInstance().queryMsBankN(this, sch_id,content,
 				new MsBillDetailBindHandler(this, this));
 	}
 	
@@ -482,7 +482,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 	
 		com.google.gson.Gson ser = new com.google.gson.Gson();
 		String content = ser.toJson(bean);
-		HttpApi.getInstance().queryPayProtocol(this, sch_id,content,
+		GdnxHttpApi.getInstance().queryMsBankO(this, sch_id,content,
 				new MsBillDetailQueryHandler(this, this));
 	}
 	/**
@@ -496,7 +496,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 		bean.SttlNo = XwgcApplication.getInstance().userId;
 		com.google.gson.Gson ser = new com.google.gson.Gson();
 		String content = ser.toJson(bean);
-		HttpApi.getInstance().queryPayStatus(this, sch_id,content,
+		GdnxHttpApi.getInstance().queryMsBankP(this, sch_id,content,
 				new MsPaymentHandler(this, this,order_id));
 	}
 
@@ -514,7 +514,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 			bean.EProtocolAcNo = bankBean.EProtocolAcNo;
 			com.google.gson.Gson jser = new com.google.gson.Gson();
 			String content = jser.toJson(bean);
-			HttpApi.getInstance().queryAccountAssets(this, sch_id,content, new MsBillDetailBalanceHandler(this, this, false));
+			GdnxHttpApi.getInstance().queryAccountAssets(this, sch_id,content, new MsBillDetailBalanceHandler(this, this, false));
 		}
 	}
 

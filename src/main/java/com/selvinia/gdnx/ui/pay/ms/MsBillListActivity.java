@@ -160,7 +160,7 @@ public class MsBillListActivity extends BaseActivity  implements
 		}
 
 		selectDefaultTab();
-		String url = ImageUtils.getHeadImageUrl(
+		String url = ImageUtils.getContactThumbUrl(
 				AppUtil.getCcid(getApplicationContext()), 128);
 
 		if (!StringUtil.isEmpty(url)) {
@@ -226,7 +226,7 @@ public class MsBillListActivity extends BaseActivity  implements
 				for (int i = 0; i < ((nowYear - START_YEAR) + 1); i++) {
 					years[i] = (i + START_YEAR) + "年";
 				}
-				PopupController.getInstance().showListPopup(this, years, this);
+				PopupController.getInstance().showYearPicker(this, years, this);
 			}
 			break;
 		case R.id.layout_account:
@@ -256,7 +256,7 @@ public class MsBillListActivity extends BaseActivity  implements
 		// currentTab starts at -1, so the first switchTab(0) always runs. Asking for the tab that
 		// is already current does nothing, including from onActivityResult.
 		if (currentTab != toTab) {
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			// All known fragments are hidden first, so only the chosen one stays visible.
 			hideAllFragments(fragmentTransaction);
 
@@ -283,11 +283,11 @@ public class MsBillListActivity extends BaseActivity  implements
 		// Added to the container only on first use. Later switches reuse the same instance.
 		if (bePaidFragment == null) {
 			bePaidFragment = new MsBePaidFragment();
-			fragmentTransaction.a(R.id.content_layout, bePaidFragment);
+			fragmentTransaction.add(R.id.content_layout, bePaidFragment);
 		} else {
-			fragmentTransaction.f(bePaidFragment);
+			fragmentTransaction.show(bePaidFragment);
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		payTotalDescText.setText(getString(R.string.str_be_paid_total));
 
 		bePaidTab.setTextColor(getResources().getColor(R.color.white));
@@ -301,11 +301,11 @@ public class MsBillListActivity extends BaseActivity  implements
 	private void showPaidFragment(FragmentTransaction fragmentTransaction) {
 		if (paidFragment == null) {
 			paidFragment = new MsPaidFragment();
-			fragmentTransaction.a(R.id.content_layout, paidFragment);
+			fragmentTransaction.add(R.id.content_layout, paidFragment);
 		} else {
-			fragmentTransaction.f(paidFragment);
+			fragmentTransaction.show(paidFragment);
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		payTotalDescText.setText(getString(R.string.str_pay_total));
 
 		paidTab.setTextColor(getResources().getColor(R.color.white));
@@ -319,11 +319,11 @@ public class MsBillListActivity extends BaseActivity  implements
 	private void showRefundedFragment(FragmentTransaction fragmentTransaction) {
 		if (refundedFragment == null) {
 			refundedFragment = new MsRefundedFragment();
-			fragmentTransaction.a(R.id.content_layout, refundedFragment);
+			fragmentTransaction.add(R.id.content_layout, refundedFragment);
 		} else {
-			fragmentTransaction.f(refundedFragment);
+			fragmentTransaction.show(refundedFragment);
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		payTotalDescText.setText(getString(R.string.str_pay_total));
 
 		refundedTab.setTextColor(getResources().getColor(R.color.white));
@@ -336,13 +336,13 @@ public class MsBillListActivity extends BaseActivity  implements
 
 	private void hideAllFragments(FragmentTransaction fragmentTransaction) {
 		if (bePaidFragment != null) {
-			fragmentTransaction.c(bePaidFragment);
+			fragmentTransaction.hide(bePaidFragment);
 		}
 		if (paidFragment != null) {
-			fragmentTransaction.c(paidFragment);
+			fragmentTransaction.hide(paidFragment);
 		}
 		if (refundedFragment != null) {
-			fragmentTransaction.c(refundedFragment);
+			fragmentTransaction.hide(refundedFragment);
 		}
 	}
 
@@ -382,7 +382,7 @@ public class MsBillListActivity extends BaseActivity  implements
 
 	private void loadAccount() {
 		String cusId = SharePrefrenceUtil
-				.getInstance(getApplicationContext()).getString("cus_id", new String[0]);
+				.getInstance(getApplicationContext()).getString("cus_id");
 		XwgcApplication.getInstance().avatarUrl = (cusId);
 
 		// A stored cus_id switches to the bound-account layout. An empty id leaves both layouts as
@@ -460,7 +460,7 @@ public class MsBillListActivity extends BaseActivity  implements
 		// reset asks for page 1, and only that first page shows the blocking dialog.
 		boolean isDialog = (this.requestCount == 1);
 
-		String schId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id", new String[0]);
+		String schId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 		if(StringUtil.isEmpty(schId)){
 			return;
 		}
@@ -611,7 +611,7 @@ public class MsBillListActivity extends BaseActivity  implements
 		
 		//班级
 		 if(AppUtil.hasType1User()){
-				String schId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id", new String[0]);
+				String schId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 				List<Mygroup> listMygroups=AppUtil.getGroupsByPid(getApplicationContext(), schId);
 				// If the list is null or empty, the class text keeps its layout visibility.
 				if(listMygroups!=null&&listMygroups.size()>0){

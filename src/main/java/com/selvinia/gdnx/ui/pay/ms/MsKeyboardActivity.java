@@ -205,7 +205,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
         }
 
         String strReq = new Gson().toJson(acNoBean);
-        GdnxHttpApi.getInstance().queryMsBankQ(this, sch_id, strReq, new ProtocolBankHandler0(this, this, true, acNoBean));
+        GdnxHttpApi.getInstance().queryMsBankQ(this, sch_id, strReq, new ProtocolBankHandler(this, this, true, acNoBean));
     }
 
     /**

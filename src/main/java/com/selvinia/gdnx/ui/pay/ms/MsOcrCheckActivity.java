@@ -363,12 +363,12 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 			isFront = true;
 			// imageUri is replaced before the popup opens, so the camera writes to a new row.
 			imageUri = createImageUri(this);
-			PopupHelper.getInstance().showPhotoPopup(this, imageUri, this);
+			PopupHelper.getInstance().showCameraPhotoMenu(this, imageUri, this);
 			break;
 		case R.id.iv_back:
 			isFront = false;
 			imageUri = createImageUri(this);
-			PopupHelper.getInstance().showPhotoPopup(this, imageUri, this);
+			PopupHelper.getInstance().showCameraPhotoMenu(this, imageUri, this);
 			break;
 		case R.id.submit:
 			submit();

@@ -29,7 +29,7 @@ class MsOrderListQueryHandler extends QGHttpHandler<MEEAcnoTrsJnlQueryListResult
             // Pages are appended, never replaced, so a reload from the start needs orderResults
             // emptied first.
             activity.orderResults.addAll(result.List);
-            activity.adapter.setData(activity.orderResults);
+            activity.adapter.setOrders(activity.orderResults);
             activity.adapter.notifyDataSetChanged();
         } else if (result != null && result.code.equals("511")) {
             activity.baseHandler.obtainMessage(100014, "服务不可用").sendToTarget();

@@ -244,7 +244,7 @@ public class MsPayAccountActivity extends BaseActivity implements View.OnClickLi
 
         String uuid = AppUtil.getUuid(getApplicationContext());
         String bank_id = XwgcApplication.getInstance().nickname;
-        GdnxHttpApi.getInstance().queryBankCardList(this, uuid, bank_id, new MsPayAccountCardListHandler(this, this));
+        GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new MsPayAccountCardListHandler(this, this));
     }
 
     @Override

@@ -17,7 +17,7 @@ class MsPayAccountBindRunnable implements Runnable {
 
     @Override
     public void run() {
-        PopupHelper.getInstance().showConfirmDialog(activity, activity.layout_center,
+        PopupHelper.getInstance().showLeftRightDialogOk(activity, activity.layout_center,
                 new MsPayAccountBindListener(this), "",
                 activity.getString(R.string.str_bind_bank_desc),
                 activity.getString(R.string.str_bind_bank_soon));

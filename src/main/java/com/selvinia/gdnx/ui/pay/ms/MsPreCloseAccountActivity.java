@@ -113,7 +113,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 	 * 显示注销弹框
 	 */
 	private void showCloseConfirm() {
-		PopupHelper.getInstance().showConfirmDialog(this, layout_center,
+		PopupHelper.getInstance().showLeftRightDialog(this, layout_center,
 				new PreCloseKeyboardCallback(this), "", "确定注销此电子账户?");
 	}
 
@@ -318,7 +318,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 			acNoBean.MessageTaskId = messageTaskId;
 		}
 		String content = new Gson().toJson(acNoBean);
-		GdnxHttpApi.getInstance().preCloseMsAccount(this, sch_id, content,
+		GdnxHttpApi.getInstance().queryMsBankQ(this, sch_id, content,
 				new PreCloseCancelHandler(this, this, true));
 	}
 
@@ -331,7 +331,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 		acNoBean.EProtocolAcNo = EProtocolAcNo;
 		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi api = GdnxHttpApi.getInstance();
-		api.checkMsAccount(this, sch_id, content, new PreCloseFinishHandler(this,
+		api.queryMsBankD(this, sch_id, content, new PreCloseFinishHandler(this,
 				this, false));
 	}
 
@@ -352,7 +352,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 		acNoBean.EProtocolAcNo = EProtocolAcNo;
 		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi api = GdnxHttpApi.getInstance();
-		api.queryMsCloseResult(this, sch_id, content,
+		api.queryMsBankE(this, sch_id, content,
 				new PreCloseCancelResultHandler(this, this, false));
 	}
 

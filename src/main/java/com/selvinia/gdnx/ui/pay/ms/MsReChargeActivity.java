@@ -147,7 +147,7 @@ public class MsReChargeActivity extends BaseActivity implements
 		acNoBean.PwdResult = pwdResult;
 		String content = new Gson().toJson(acNoBean);
 		GdnxHttpApi api = GdnxHttpApi.getInstance();
-		api.msInnerTransfer(this, sch_id, content, new ReChargeResultHandler(this,
+		api.queryMsBankG(this, sch_id, content, new ReChargeResultHandler(this,
 				this, true));
 	}
 
@@ -177,7 +177,7 @@ public class MsReChargeActivity extends BaseActivity implements
 		// midnight carries the new day.
 		acNoBean.OriginateChannelDate = DateUtil.currentDateNoSeparator();
 		String content = new Gson().toJson(acNoBean);
-		GdnxHttpApi.getInstance().queryTransStatusRecord(this, sch_id, content,
+		GdnxHttpApi.getInstance().queryTransStatus(this, sch_id, content,
 				new ReChargeStatusHandler(this, this, true));
 	}
 

@@ -26,7 +26,7 @@ import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.popubwindow.LoadingDialog;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-import lib.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 // 提现
 public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickListener {
@@ -177,7 +177,7 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
         String url = XwgcApplication.getInstance().address;
         METokenGenerateBean params = new METokenGenerateBean();
         params.EProtocolAcNo = bankBean.EProtocolAcNo;
-        JsonSerializer jsonSerializer = new JsonSerializer();
+        Gson jsonSerializer = new Gson();
         String requestContent = jsonSerializer.toJson(params);
 
         GdnxHttpApi.getInstance().getMsPhoneCode(this,
@@ -209,10 +209,10 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
             params.PayeeClearBankId = routerResult.PayeeClearBankId;
             params.PayeeClearBankName = routerResult.PayeeClearBankName;
         }
-        JsonSerializer jsonSerializer = new JsonSerializer();
+        Gson jsonSerializer = new Gson();
         String requestContent = jsonSerializer.toJson(params);
 
-        GdnxHttpApi.getInstance().bankRouterOutTransfer(this, url,
+        GdnxHttpApi.getInstance().queryMsBankH(this, url,
                 requestContent, new WithdrawResultHandler(this, this));
     }
 
@@ -243,7 +243,7 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
         params.EProtocolAcNo = bankBean.EProtocolAcNo;
         params.OriginateChannelSerialNo = OrigOriginateChannelSerialNo;
         params.OriginateChannelDate = DateUtil.currentDateNoSeparator();
-        JsonSerializer jsonSerializer = new JsonSerializer();
+        Gson jsonSerializer = new Gson();
         String requestContent = jsonSerializer.toJson(params);
 
         GdnxHttpApi.getInstance().queryTransStatus(this,
@@ -266,7 +266,7 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
         MELEBankRouterQueryBean params = new MELEBankRouterQueryBean();
         params.EProtocolAcNo = bankBean.EProtocolAcNo;
         params.Amount = amount;
-        JsonSerializer jsonSerializer = new JsonSerializer();
+        Gson jsonSerializer = new Gson();
         String requestContent = jsonSerializer.toJson(params);
 
         GdnxHttpApi.getInstance().queryBankRouter(this, url, requestContent,

@@ -37,13 +37,13 @@ class OcrSmsSendHandler extends QGHttpHandler<MsBankResult> {
 	@Override
 	public void onNetWorkFailure() {
 		// Only the network callbacks dismiss the loading dialog.
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
 	}
 }

@@ -22,7 +22,7 @@ import com.selvinia.gdnx.util.string.StringUtil;
     @Override
     public void onGetDataSuccess(MELEGetPhoneCodeResult result) {
         if (result != null && result.code.equals("DS00000")) {
-            activity.checkFromAndQuery(result.Token);
+            activity.onTokenGenerated(result.Token);
         } else if (result != null && result.code.equals("511")) {
             com.selvinia.gdnx.util.ToastUtil.showToast(activity.getApplicationContext(), "服务不可用");
         } else if (result != null && !StringUtil.isEmpty(result.message)) {

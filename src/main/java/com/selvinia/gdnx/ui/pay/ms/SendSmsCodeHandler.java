@@ -23,7 +23,7 @@ class SendSmsCodeHandler extends QGHttpHandler<MsBankResult> {
 	public void onGetDataSuccess(MsBankResult data) {
 		// The dialog is dismissed and the refresh button re-enabled before branching, so this
 		// happens on every server outcome.
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		activity.refreshButton.setEnabled(true);
 		if (data != null && data.code.equals("DS00000")) {
 			// The task id is kept on bankBean for the later account-open request.
@@ -43,14 +43,14 @@ class SendSmsCodeHandler extends QGHttpHandler<MsBankResult> {
 
 	@Override
 	public void onNetWorkFailure() {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		activity.refreshButton.setEnabled(true);
 		ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
-		activity.dialog.dismissLoading();
+		activity.dialog.dismiss();
 		activity.refreshButton.setEnabled(true);
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
 	}

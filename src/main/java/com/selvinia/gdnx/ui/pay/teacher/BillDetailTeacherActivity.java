@@ -204,18 +204,18 @@ public class BillDetailTeacherActivity extends BaseActivity implements PageCallb
     }
 
     private void syncBillCache() {
-        AppUtil.getUserInfo(getApplicationContext());
+        AppUtil.getCurrentUser();
     }
 
     final void showSmsDialog() {
         // The confirmation popup is anchored to layout_center. BillDetailDialogCallback receives
         // the answer.
-        PopupHelper.getInstance().showConfirmWindow(BillDetailTeacherActivity.this, layout_center, new BillDetailDialogCallback
+        PopupHelper.getInstance().showLeftRightDialogOk(BillDetailTeacherActivity.this, layout_center, new BillDetailDialogCallback
                 (BillDetailTeacherActivity.this), "", "是否发送短信?", "确定");
     }
 
     public void showConfirmDialog(Context context, View parent, final String content) {
-        PopupHelper.getInstance().showMessageWindow(context, parent, "", content, new BankBindDialogCallback(this));
+        PopupHelper.getInstance().showOkDialog(context, parent, "", content, new BankBindDialogCallback(this));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class BillDetailTeacherActivity extends BaseActivity implements PageCallb
         }
         // role.oid is turned into a string by concatenation. SendStatusHandler receives the
         // response.
-        GdnxHttpApi.getInstance().sendBillStatus(this, sch_id, role.oid + "", bill.get_id(), new SendStatusHandler(this, this, true));
+        GdnxHttpApi.getInstance().urgeUnpay(this, sch_id, role.oid + "", bill.get_id(), new SendStatusHandler(this, this, true));
     }
 
     TextView payNumsView;

@@ -25,13 +25,13 @@ class BillListHandler extends QGHttpHandler<BillTeacherListBean> {
     @Override
     public void onNetWorkTimeOut() {
         owner.pageIndex--;
-        owner.onRefreshTimeout();
+        owner.onRefreshFailed();
     }
 
     @Override
     public void onNetWorkFailure() {
         owner.pageIndex--;
-        owner.onRefreshFailed();
+        owner.onRefreshFailedNetwork();
     }
 
     @Override

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import lib.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 import org.litepal.LitePal;
 
@@ -231,7 +231,7 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 					years[i] = (FIRST_YEAR + i) + "年";
 				}
 				// The chosen label comes back through onText.
-				PopupHelper.getInstance().showSelector(this, years, this);
+				PopupHelper.getInstance().showYearPicker(this, years, this);
 			}
 			break;
 		case R.id.layout_account:
@@ -251,7 +251,7 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 	private void selectTab(int position){
 		if(currentPosition != position){
 			FragmentManager manager = getSupportFragmentManager();
-			FragmentTransaction transaction = manager.a();
+			FragmentTransaction transaction = manager.beginTransaction();
 			// Every fragment created so far goes through hideFragments before the chosen one is
 			// handled.
 			hideFragments(transaction);
@@ -285,12 +285,12 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 				roleInfo = new RoleInfo();
 			}
 			teacherFragment = new BillTeacherFragment(roleInfo);
-			transaction.a(R.id.content_layout, teacherFragment);
+			transaction.add(R.id.content_layout, teacherFragment);
 		} else {
-			transaction.f(teacherFragment);
+			transaction.show(teacherFragment);
 		}
 		
-		transaction.a();
+		transaction.commit();
 		// Each show method sets the header label and all three tab colours for its own tab.
 		totalDescText.setText(getString(R.string.str_be_paid_total));
 		
@@ -303,12 +303,12 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 		if (paidFragment == null) {
 			
 			paidFragment = new TjPaidFragment();
-			transaction.a(R.id.content_layout, paidFragment);
+			transaction.add(R.id.content_layout, paidFragment);
 		} else {
-			transaction.f(paidFragment);
+			transaction.show(paidFragment);
 		}
 		
-		transaction.a();
+		transaction.commit();
 		totalDescText.setText(getString(R.string.str_pay_total));
 		
 		bePaidTab.setTextColor(getResources().getColor(R.color.darkGray));
@@ -320,12 +320,12 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 		if (refundedFragment == null) {
 			
 			refundedFragment = new TjRefundedFragment();
-			transaction.a(R.id.content_layout, refundedFragment);
+			transaction.add(R.id.content_layout, refundedFragment);
 		} else {
-			transaction.f(refundedFragment);
+			transaction.show(refundedFragment);
 		}
 		
-		transaction.a();
+		transaction.commit();
 		totalDescText.setText(getString(R.string.str_pay_total));
 		
 		bePaidTab.setTextColor(getResources().getColor(R.color.darkGray));
@@ -338,13 +338,13 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
 		if (teacherFragment != null) {
-			transaction.c(teacherFragment);
+			transaction.hide(teacherFragment);
 		}
 		if (paidFragment != null) {
-			transaction.c(paidFragment);
+			transaction.hide(paidFragment);
 		}
 		if(refundedFragment != null){
-			transaction.c(refundedFragment);
+			transaction.hide(refundedFragment);
 		}
 	}
 
@@ -484,12 +484,12 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 			break;
 		case 1:
 			if(null != paidFragment){
-				paidFragment.onNetworkTimeout();
+				paidFragment.onRequestError();
 			}
 			break;
 		case 2:
 			if(null != refundedFragment){
-				refundedFragment.onNetworkTimeout();
+				refundedFragment.onRequestError();
 			}
 			break;
 		}
@@ -511,12 +511,12 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 			break;
 		case 1:
 			if(null != paidFragment){
-				paidFragment.onNetworkFailed();
+				paidFragment.onRequestFailed();
 			}
 			break;
 		case 3:
 			if(null != refundedFragment){
-				refundedFragment.onNetworkFailed();
+				refundedFragment.onRequestFailed();
 			}
 			break;
 		}
@@ -549,7 +549,7 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 				Map.Entry<String, BillBankBean> entry = iter.next();
 				String key = entry.getKey().toString();
 	            BillBankBean value = entry.getValue();
-	            System.out.println("refresh_key="+key+" value="+ new JsonSerializer().toJson(value));
+	            System.out.println("refresh_key="+key+" value="+ new Gson().toJson(value));
 	            if(value != null){
 	            	refreshBankBill(value);
 	            }
@@ -620,6 +620,6 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 			}
 		}
 		// Every page uses AppConstants.smallPageSize with the current pageIndex.
-		GdnxHttpApi.getInstance().getBillTeacherList(this, uuid, sch_id, gid, AppConstants.smallPageSize, pageIndex, new BillListHandler(this, this, true));
+		GdnxHttpApi.getInstance().getBillListByOid(this, uuid, sch_id, gid, AppConstants.smallPageSize, pageIndex, new BillListHandler(this, this, true));
 	}
 }

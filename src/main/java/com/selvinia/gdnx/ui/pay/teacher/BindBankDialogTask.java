@@ -25,7 +25,7 @@ class BindBankDialogTask implements Runnable {
     @Override
     public void run() {
         // Anchored on layout_center; confirming hands off to BankOpenDialogCallback.
-        PopupHelper.getInstance().showTextDialog(owner,owner.layout_center,new BankOpenDialogCallback(this),"",owner.getString(R.string.str_bind_bank_desc),owner.getString(R.string.str_bind_bank_soon));
+        PopupHelper.getInstance().showLeftRightDialogOk(owner,owner.layout_center,new BankOpenDialogCallback(this),"",owner.getString(R.string.str_bind_bank_desc),owner.getString(R.string.str_bind_bank_soon));
 
     }
 }

@@ -42,13 +42,13 @@ class PayStatusHandler extends WeakRefHandler {
                 owner.submitStateLayout.setVisibility(View.VISIBLE);
                 owner.refreshListView.e();
                 List<BillPayStatusBean> list = (List<BillPayStatusBean>) msg.obj;
-                owner.payStatusAdapter.updateData(list);
+                owner.payStatusAdapter.setPayStatusList(list);
                 break;
             case 4:
                 owner.tipText.setVisibility(View.GONE);
                 owner.submitStateLayout.setVisibility(View.VISIBLE);
                 list = (List<BillPayStatusBean>) msg.obj;
-                owner.payStatusAdapter.updateData(list);
+                owner.payStatusAdapter.setPayStatusList(list);
                 break;
             // 1 means no data, 2 means an error or network failure and 3 means a timeout, as sent
             // by PayStatusResultHandler.

@@ -56,7 +56,7 @@ class BillDetailHttpHandler extends QGHttpHandler<BillListDetailBean> {
 
                 // Every case returns. Only a non-zero code or a null item reaches the message
                 // handling below.
-                switch (activity.bill.status) {
+                switch (activity.bill.getStatus()) {
 
                     // Statuses 1 and 99 close the dialog and tell observers this order now has
                     // status 1.

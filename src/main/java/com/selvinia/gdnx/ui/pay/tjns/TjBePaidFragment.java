@@ -34,7 +34,7 @@ public class TjBePaidFragment extends BaseFragment implements BankDataObserver{
 
 	@Override
 	public void initListeners() {
-		listView.setOnItemClickListener(new TjBePaidItemClickListener(this));
+		listView.setOnItemClickListener(new BePaidItemClickListener(this));
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class TjBePaidFragment extends BaseFragment implements BankDataObserver{
 	}
 
 	@Override
-	public void onPaymentRefresh() {}
+	public void onBankRefreshRequested() {}
 
 	@Override
 	public void onBankItemAdded(BillBankBean bean) {}

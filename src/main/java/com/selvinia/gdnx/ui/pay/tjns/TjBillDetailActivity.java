@@ -444,7 +444,7 @@ public class TjBillDetailActivity extends BaseActivity implements PageCallback, 
                 return;
             }
         }
-        PopupHelper.getInstance().showConfirmDialog(this, layout_center, new DetailRefreshCallback(this), "",
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new DetailRefreshCallback(this), "",
             "是否确定支付此账单?", "确定");
     }
 
@@ -493,7 +493,7 @@ public class TjBillDetailActivity extends BaseActivity implements PageCallback, 
 
     }
 
-    private void launchPay(TJPayResultBean data) {
+    final void launchPay(TJPayResultBean data) {
         try {
             // loadState is reset so onResume queries the order status again when the user comes
             // back from the payment flow.

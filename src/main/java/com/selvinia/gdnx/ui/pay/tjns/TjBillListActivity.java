@@ -255,7 +255,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void selectTab(int currentTab2) {
 		if(currentTab!=currentTab2){
-			FragmentTransaction transaction = getSupportFragmentManager().a();  
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();  
 	        // All existing tab fragments are hidden first, so only the chosen one stays visible.
 	        hideFragments(transaction); 
 	        currentTab = currentTab2;
@@ -287,11 +287,11 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
         // switches.
         if (bePaidFragment == null) {  
         	bePaidFragment = new TjBePaidFragment();   
-            transaction.a(R.id.content_layout, bePaidFragment);  
+            transaction.add(R.id.content_layout, bePaidFragment);  
         } else {   
-            transaction.f(bePaidFragment);  
+            transaction.show(bePaidFragment);  
         }  
-        transaction.a();
+        transaction.commit();
         payTotalDescText.setText(getString(R.string.str_be_paid_total));
         bePaidText.setTextColor(getResources().getColor(R.color.blue));
         paidText.setTextColor(getResources().getColor(R.color.darkGray));
@@ -301,11 +301,11 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
     private void showPaidFragment(FragmentTransaction transaction) {  
         if (paidFragment == null) {  
             paidFragment = new TjPaidFragment();  
-            transaction.a(R.id.content_layout, paidFragment);  
+            transaction.add(R.id.content_layout, paidFragment);  
         } else {  
-            transaction.f(paidFragment);  
+            transaction.show(paidFragment);  
         }  
-        transaction.a();
+        transaction.commit();
         payTotalDescText.setText(getString(R.string.str_pay_total));
         bePaidText.setTextColor(getResources().getColor(R.color.darkGray));
         paidText.setTextColor(getResources().getColor(R.color.blue));
@@ -315,11 +315,11 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
     private void showRefundedFragment(FragmentTransaction transaction) {  
         if (refundedFragment == null) {  
             refundedFragment = new TjRefundedFragment();  
-            transaction.a(R.id.content_layout, refundedFragment);  
+            transaction.add(R.id.content_layout, refundedFragment);  
         } else {  
-            transaction.f(refundedFragment);  
+            transaction.show(refundedFragment);  
         }  
-        transaction.a();
+        transaction.commit();
         payTotalDescText.setText(getString(R.string.str_pay_total));
         bePaidText.setTextColor(getResources().getColor(R.color.darkGray));
         paidText.setTextColor(getResources().getColor(R.color.darkGray));
@@ -328,13 +328,13 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 
     private void hideFragments(FragmentTransaction transaction) {  
         if (bePaidFragment != null) {  
-            transaction.c(bePaidFragment);  
+            transaction.hide(bePaidFragment);  
         }  
         if (paidFragment != null) {  
-            transaction.c(paidFragment);  
+            transaction.hide(paidFragment);  
         } 
         if (refundedFragment != null) {  
-            transaction.c(refundedFragment);  
+            transaction.hide(refundedFragment);  
         } 
     }
 
@@ -369,7 +369,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	private void loadBankBills(){
 		String uuid = AppUtil.getUuid(getApplicationContext());
 		String bank_id = XwgcApplication.getInstance().nickname;
-		GdnxHttpApi.getInstance().queryBankBills(TjBillListActivity.this, uuid, bank_id, new BankCardListHttpHandler(this, TjBillListActivity.this));
+		GdnxHttpApi.getInstance().getBankCardList(TjBillListActivity.this, uuid, bank_id, new BankCardListHttpHandler(this, TjBillListActivity.this));
 	}
 
 
@@ -456,7 +456,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	 * If that fragment has not been created yet, the list is dropped.
 	 */
 	final void showBills(List<BillBankBean> list, boolean flag){
-		dialog.dismissLoading();
+		dialog.dismiss();
 		switch (currentTab) {
 		case 0:
 			if(bePaidFragment!=null){
@@ -486,7 +486,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	 * onNetworkTimeout; the other tabs get onRequestError.
 	 */
 	final void onRequestError(){
-		dialog.dismissLoading();
+		dialog.dismiss();
 		if(page == 1){
 			loadLocalBills();
 		}
@@ -518,7 +518,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	 * Same fallback as onRequestError. The pending tab gets onLoadFailed.
 	 */
 	final void onRequestFailed(){
-		dialog.dismissLoading();
+		dialog.dismiss();
 		if(page == 1){
 			loadLocalBills();
 		}
@@ -618,7 +618,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void mergeRefreshedOrders(){
 		checkCount++;
-		dialog.dismissLoading();
+		dialog.dismiss();
 		if(refreshOrders!=null&&refreshOrders.size()>0){
 			if(checkCount >= refreshOrders.size()){
 				if(pendingBills!=null&&pendingBills.size()>0){

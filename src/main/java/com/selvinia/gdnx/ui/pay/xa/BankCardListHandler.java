@@ -41,7 +41,7 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
         // Also reached on a nonzero code or an empty list. Network failure and timeout only toast
         // and never call onNoBankAccount.
         if(!isOpenAccount) {
-            activity.onNoBankAccount();
+            activity.bindBankAccount();
         }
     }
 

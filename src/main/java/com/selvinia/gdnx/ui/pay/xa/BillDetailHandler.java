@@ -42,7 +42,7 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
         }
         // Only 1 and 99 render and notify observers with status 1. Any other status retries the
         // pay query instead.
-        if(activity.bill.status == 1 || activity.bill.status == 99){
+        if(activity.bill.getStatus() == 1 || activity.bill.getStatus() == 99){
             activity.renderBill();
             BankSubject.getInstance().notifyBankStatusChanged(activity.bill.getOrder_id(),1);
         } else{

@@ -26,7 +26,7 @@ class BillListDataRunnable implements Runnable {
         List<BillBankBean> showList;
         if(null != billList && billList.code==0) {
             // Taken from every page; paging continues while allBills holds fewer bills.
-            handler.activity.totalCount = billList.total;
+            handler.activity.unusedCounter = billList.total;
             if(null != billList.list && billList.list.size() > 0) {
                 showList = new ArrayList<>();
                 for(BillBankBean billItem : billList.list) {
@@ -34,12 +34,12 @@ class BillListDataRunnable implements Runnable {
                     // Statuses 0, -1 and -2 count as unpaid. Bills at -1 are also tracked in
                     // pendingOrders by order id.
                     if (billItem.getStatus()==0 || billItem.getStatus()==-1 || billItem.getStatus()==-2) {
-                        handler.activity.unpaidBills.add(billItem);
+                        handler.activity.pendingBills.add(billItem);
                         if (billItem.getStatus()== -1) {
-                            handler.activity.pendingOrders.put(billItem.getOrder_id(),billItem);
+                            handler.activity.refreshOrders.put(billItem.getOrder_id(),billItem);
                         }
                         // billType picks the shown tab: 0 unpaid, 1 paid, 2 refunded.
-                        if(handler.activity.billType == 0) {
+                        if(handler.activity.currentTab == 0) {
                             showList.add(billItem);
                         }
                     }
@@ -49,29 +49,29 @@ class BillListDataRunnable implements Runnable {
                         // refunded lists.
                         if(billItem.getRefunds_amount()>0 && null!=billItem.refunds && billItem.refunds.size() > 0) {
                             billItem.setRefundss(new com.google.gson.Gson().toJson(billItem.refunds));
-                            handler.activity.refundBills.add(billItem);
-                            if(handler.activity.billType == 2) {
+                            handler.activity.refundedBills.add(billItem);
+                            if(handler.activity.currentTab == 2) {
                                 showList.add(billItem);
                             }
                         }
                         handler.activity.paidBills.add(billItem);
-                        if(handler.activity.billType == 1) {
+                        if(handler.activity.currentTab == 1) {
                             showList.add(billItem);
                         }
                     }
                 }
                 // The unpaid tab only refreshes totals. Paid and refunded tabs pass true to
                 // updateBillList on page 1 and false on later pages.
-                switch (handler.activity.billType){
+                switch (handler.activity.currentTab){
                     case 0:
-                        handler.activity.updateTotals();
+                        handler.activity.refreshPendingOrders();
                         break;
                     case 1:
                     case 2:
-                        if(handler.activity.pageIndex == 1) {
-                            handler.activity.updateBillList(showList,true);
+                        if(handler.activity.page == 1) {
+                            handler.activity.showBills(showList,true);
                         } else{
-                            handler.activity.updateBillList(showList,false);
+                            handler.activity.showBills(showList,false);
                         }
                         break;
                 }
@@ -79,8 +79,8 @@ class BillListDataRunnable implements Runnable {
                 LocalDataStore.saveBillList(showList);
                 // Example: totalCount 45 with 40 bills held loads another page; with 45 held,
                 // paging stops.
-                if(handler.activity.allBills.size() < handler.activity.totalCount) {
-                    handler.activity.loadNextPage();
+                if(handler.activity.allBills.size() < handler.activity.unusedCounter) {
+                    handler.activity.loadPagedBills();
                 }
             } else{
                 // An empty page or an error response only closes the dialog, and no further page

@@ -19,27 +19,27 @@ class BillListHandler extends QGHttpHandler<BillListBean> {
      */
     @Override
     public void onNetWorkTimeOut() {
-        activity.showTimeoutError();
-        activity.pageIndex--;
+        activity.onRequestError();
+        activity.page--;
     }
 
     @Override
     public void onNetWorkFailure() {
-        activity.showFailureError();
-        activity.pageIndex--;
+        activity.onRequestFailed();
+        activity.page--;
     }
 
     @Override
     public void onGetDataSuccess(BillListBean billListBean) {
         // Page 1 starts fresh: stored bills and all five in-memory collections are cleared before
         // the page is merged.
-        if (activity.pageIndex == 1) {
+        if (activity.page == 1) {
             LocalDataStore.deleteAllBills();
-            activity.unpaidBills.clear();
+            activity.pendingBills.clear();
             activity.paidBills.clear();
             activity.allBills.clear();
-            activity.pendingOrders.clear();
-            activity.refundBills.clear();
+            activity.refreshOrders.clear();
+            activity.refundedBills.clear();
         }
         // Clearing happens before the post, so the runnable sees empty collections on page 1.
         activity.layout_center.post(new BillListDataRunnable(this, billListBean));

@@ -16,6 +16,6 @@ class BindBankDialogTask implements Runnable {
 
     @Override
     public void run() {
-        PopupHelper.getInstance().showBindBankDialog(activity, activity.layout_center, new OpenBankCallback(this), "", activity.getString(R.string.str_bind_bank_desc), activity.getString(R.string.str_bind_bank_soon));
+        PopupHelper.getInstance().showLeftRightDialogOk(activity, activity.layout_center, new OpenBankCallback(this), "", activity.getString(R.string.str_bind_bank_desc), activity.getString(R.string.str_bind_bank_soon));
     }
 }

@@ -28,7 +28,7 @@ class CreateCardListHandler extends QGHttpHandler<TjBankCardBean> {
             XwgcApplication.getInstance().avatarUrl = avatarUrl;
             SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", avatarUrl);
         } else{
-            activity.onNoBankAccount();
+            activity.bindBankAccount();
         }
     }
 
@@ -39,7 +39,7 @@ class CreateCardListHandler extends QGHttpHandler<TjBankCardBean> {
         if(activity.retryCount == 3) {
             ToastUtil.show(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
         }
-        activity.onNoBankAccount();
+        activity.bindBankAccount();
     }
 
     @Override
@@ -47,6 +47,6 @@ class CreateCardListHandler extends QGHttpHandler<TjBankCardBean> {
         if(activity.retryCount == 3) {
             ToastUtil.show(activity.getApplicationContext(), "网络连接超时，请重试");
         }
-        activity.onNoBankAccount();
+        activity.bindBankAccount();
     }
 }

@@ -25,32 +25,32 @@ class PayOrderListHandler extends QGHttpHandler<XaPayOrderResultBean> {
                 // onOrderChecked. Every other outcome calls it.
                 if (xaPayOrderResultBean.res.ORDER_STATUS.equals("0")) {
                     bill.setStatus(1);
-                    activity.pendingOrders.put(bill.getOrder_id(),bill);
+                    activity.refreshOrders.put(bill.getOrder_id(),bill);
                 } else if (xaPayOrderResultBean.res.ORDER_STATUS.equals("1")) {
                     // A null value keeps the order id as a key but drops the bill from
                     // pendingOrders.
-                    activity.pendingOrders.put(bill.getOrder_id(),null);
+                    activity.refreshOrders.put(bill.getOrder_id(),null);
                     bill.setStatus(-1);
-                    activity.onOrderChecked();
+                    activity.mergeRefreshedOrders();
                 } else if (xaPayOrderResultBean.res.ORDER_STATUS.equals("9")) {
                     bill.setStatus(-1);
-                    activity.pendingOrders.put(bill.getOrder_id(),bill);
-                    activity.onOrderChecked();
+                    activity.refreshOrders.put(bill.getOrder_id(),bill);
+                    activity.mergeRefreshedOrders();
                 } else if (xaPayOrderResultBean.res.ORDER_STATUS.equals("99") || xaPayOrderResultBean.res.ORDER_STATUS.equals("0")) {
                     bill.setStatus(0);
-                    activity.pendingOrders.put(bill.getOrder_id(),bill);
-                    activity.onOrderChecked();
+                    activity.refreshOrders.put(bill.getOrder_id(),bill);
+                    activity.mergeRefreshedOrders();
                 } else {
-                    activity.pendingOrders.put(bill.getOrder_id(),null);
-                    activity.onOrderChecked();
+                    activity.refreshOrders.put(bill.getOrder_id(),null);
+                    activity.mergeRefreshedOrders();
                 }
             } else{
-                activity.pendingOrders.put(bill.getOrder_id(),null);
-                activity.onOrderChecked();
+                activity.refreshOrders.put(bill.getOrder_id(),null);
+                activity.mergeRefreshedOrders();
             }
         }catch (Exception e) {
-            activity.pendingOrders.put(bill.getOrder_id(),null);
-            activity.onOrderChecked();
+            activity.refreshOrders.put(bill.getOrder_id(),null);
+            activity.mergeRefreshedOrders();
         }
     }
 
@@ -58,11 +58,11 @@ class PayOrderListHandler extends QGHttpHandler<XaPayOrderResultBean> {
     public void onNetWorkFailure() {
         // Network errors leave pendingOrders unchanged for this bill but still report the check
         // done.
-        activity.onOrderChecked();
+        activity.mergeRefreshedOrders();
     }
 
     @Override
     public void onNetWorkTimeOut() {
-        activity.onOrderChecked();
+        activity.mergeRefreshedOrders();
     }
 }

@@ -28,7 +28,7 @@ class PayOrderStatusHandler extends QGHttpHandler<XaPayOrderResultBean> {
                 if (xaPayOrderResultBean.res.ORDER_STATUS.equals("0")) {
                     activity.queryOrderStatus();
                 } else if (xaPayOrderResultBean.res.ORDER_STATUS.equals("1")) {
-                    activity.showQueryError();
+                    activity.handlePayFailure();
                 } else if (xaPayOrderResultBean.res.ORDER_STATUS.equals("9")) {
                     activity.bill.setStatus(-1);
                     activity.renderBill();
@@ -36,7 +36,7 @@ class PayOrderStatusHandler extends QGHttpHandler<XaPayOrderResultBean> {
                     activity.bill.setStatus(0);
                     activity.renderBill();
                 } else {
-                    activity.showQueryError();
+                    activity.handlePayFailure();
                 }
             } else{
                 // Outside the valid path, code 1 sets the bill to 0 and renders; any other code
@@ -45,12 +45,12 @@ class PayOrderStatusHandler extends QGHttpHandler<XaPayOrderResultBean> {
                     activity.bill.setStatus(0);
                     activity.renderBill();
                 } else{
-                    activity.showQueryError();
+                    activity.handlePayFailure();
                 }
             }
         }catch (Exception e) {
             // Any exception, such as a null ORDER_STATUS, ends in the query error.
-            activity.showQueryError();
+            activity.handlePayFailure();
         }
     }
 

@@ -33,9 +33,9 @@ class RoleListHandler extends QGHttpHandler<RoleList> {
                 currentUser.updateAll("ccid=?",currentUser.getCcid());
                 List<RoleInfo> roles = AppUtil.getRolesOfType3();
                 if(roles != null && roles.size() > 0) {
-                    activity.headMasterView.setVisibility(View.VISIBLE);
+                    activity.checkBillTeacherButton.setVisibility(View.VISIBLE);
                 } else{
-                    activity.headMasterView.setVisibility(View.GONE);
+                    activity.checkBillTeacherButton.setVisibility(View.GONE);
                 }
             }
         }

@@ -10,6 +10,6 @@ class ScrollToTopRunnable implements Runnable {
     @Override
     public void run() {
         // Moves the list view's scroll position to x=3, y=3 pixels.
-        activity.listView.scrollTo(3, 3);
+        activity.scrollView.scrollTo(3, 3);
     }
 }

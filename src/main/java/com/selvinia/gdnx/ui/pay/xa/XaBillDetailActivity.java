@@ -323,7 +323,7 @@ public class XaBillDetailActivity extends BaseActivity implements PageCallback, 
 
 
     final void showConfirmPayDialog() {
-        PopupHelper.getInstance().showOptionDialog(this, layout_center, new BillDetailDialogCallback(this), "", "是否确定支付此账单?", "确定");
+        PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new BillDetailDialogCallback(this), "", "是否确定支付此账单?", "确定");
     }
 
     final void startPay() {

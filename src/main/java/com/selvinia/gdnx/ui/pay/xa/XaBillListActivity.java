@@ -191,7 +191,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
         queryBankCards();
         // The pending tab is selected above before the first page is requested. When the response
         // arrives, showBills finds currentTab 0 and a created pending fragment.
-        dialog.e();
+        dialog.showCancelableLoading();
         SharePrefrenceUtil.getInstance(getApplicationContext()).putBoolean2("XJF", false);
         // 查询缴费列表
         loadPagedBills();
@@ -224,7 +224,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < (diff + 1); i++) {
                         years[i] = (START_YEAR + i) + "年";
                     }
-                    PopupHelper.getInstance().showYearMenu(this, years, this);
+                    PopupHelper.getInstance().showYearPicker(this, years, this);
                 }
                 break;
             case R.id.be_paid:
@@ -264,7 +264,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
         if (currentTab == position) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Runs over every fragment created so far, before currentTab changes and before the chosen
         // fragment is handled.
         hideFragments(transaction);
@@ -291,11 +291,11 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
         // Afterwards the same instance is reused, so its bills outlive tab changes.
         if (bePaidFragment == null) {
             bePaidFragment = new XaBePaidFragment();
-            transaction.a(R.id.content_layout, bePaidFragment);
+            transaction.add(R.id.content_layout, bePaidFragment);
         } else {
-            transaction.f(bePaidFragment);
+            transaction.show(bePaidFragment);
         }
-        transaction.a();
+        transaction.commit();
         payTotalDescText.setText(getString(R.string.str_be_paid_total));
         bePaidText.setTextColor(getResources().getColor(R.color.blue));
         paidText.setTextColor(getResources().getColor(R.color.darkGray));
@@ -305,11 +305,11 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
     private void showPaidFragment(FragmentTransaction transaction) {
         if (paidFragment == null) {
             paidFragment = new XaPaidFragment();
-            transaction.a(R.id.content_layout, paidFragment);
+            transaction.add(R.id.content_layout, paidFragment);
         } else {
-            transaction.f(paidFragment);
+            transaction.show(paidFragment);
         }
-        transaction.a();
+        transaction.commit();
         payTotalDescText.setText(getString(R.string.str_pay_total));
         bePaidText.setTextColor(getResources().getColor(R.color.darkGray));
         paidText.setTextColor(getResources().getColor(R.color.blue));
@@ -319,11 +319,11 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
     private void showRefundedFragment(FragmentTransaction transaction) {
         if (refundedFragment == null) {
             refundedFragment = new XaRefundedFragment();
-            transaction.a(R.id.content_layout, refundedFragment);
+            transaction.add(R.id.content_layout, refundedFragment);
         } else {
-            transaction.f(refundedFragment);
+            transaction.show(refundedFragment);
         }
-        transaction.a();
+        transaction.commit();
         payTotalDescText.setText(getString(R.string.str_pay_total));
         bePaidText.setTextColor(getResources().getColor(R.color.darkGray));
         paidText.setTextColor(getResources().getColor(R.color.darkGray));
@@ -332,13 +332,13 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
 
     private void hideFragments(FragmentTransaction transaction) {
         if (bePaidFragment != null) {
-            transaction.c(bePaidFragment);
+            transaction.hide(bePaidFragment);
         }
         if (paidFragment != null) {
-            transaction.c(paidFragment);
+            transaction.hide(paidFragment);
         }
         if (refundedFragment != null) {
-            transaction.c(refundedFragment);
+            transaction.hide(refundedFragment);
         }
     }
 
@@ -370,7 +370,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
     private void queryBankCards() {
         final String uuid = AppUtil.getUuid(getApplicationContext());
         final String bank_id = XwgcApplication.getInstance().nickname;
-        GdnxHttpApi.getInstance().queryMsBankL(this, uuid, bank_id, new BankCardListHandler(this, this));
+        GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new BankCardListHandler(this, this));
     }
 
     @Override
@@ -451,7 +451,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
     }
 
     final void showBills(List<BillBankBean> data, boolean init) {
-        dialog.a();
+        dialog.dismiss();
         // Data goes only to the current tab's fragment. If that fragment has not been created yet,
         // the data is dropped.
         switch (currentTab) {
@@ -474,7 +474,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
     }
 
     final void onRequestError() {
-        dialog.a();
+        dialog.dismiss();
         // Only a failure on the first page falls back to stored bills; later pages keep what is
         // already shown.
         if (page == 1) {
@@ -500,7 +500,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
     }
 
     final void onRequestFailed() {
-        dialog.a();
+        dialog.dismiss();
         if (page == 1) {
             loadLocalBills();
         }
@@ -527,7 +527,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
         // Resetting checkCount here makes order-status responses count afresh for each reload.
         page = 0;
         checkCount = 0;
-        dialog.e();
+        dialog.showCancelableLoading();
         loadPagedBills();
     }
 
@@ -594,7 +594,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
         // Counts this response. Example: with three entries in refreshOrders, the merge runs only
         // on the third response.
         checkCount++;
-        dialog.a();
+        dialog.dismiss();
         boolean readAllOrder = false;
         if (refreshOrders != null && refreshOrders.size() > 0 && checkCount >= refreshOrders.size()) {
             readAllOrder = true;

@@ -51,7 +51,7 @@ public class PhotoSearcher {
 		public void onFoldersLoaded(List<FolderItem> folders);
 	}
 
-	private List<MediaData> queryPhotos(int folderId) {
+	List<MediaData> queryPhotos(int folderId) {
 		List<MediaData> picList = new ArrayList<MediaData>();
 		Cursor mCursor;
 		

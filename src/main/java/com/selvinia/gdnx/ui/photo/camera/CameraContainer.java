@@ -148,6 +148,7 @@ public class CameraContainer extends RelativeLayout implements CameraControl {
 	 * 触屏对焦与双指缩放
 	 */
 	final class TouchZoomListener implements View.OnTouchListener {
+		final CameraContainer container = CameraContainer.this;
 
 		private float startSpacing; // 用于记录双指第一次按下时两指间的距离
 		private static final int MODE_NONE = 0;

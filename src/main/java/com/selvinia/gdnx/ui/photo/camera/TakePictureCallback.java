@@ -27,9 +27,9 @@ class TakePictureCallback implements Camera.PictureCallback {
 		if (container.photoSaver == null) {
 			container.photoSaver = container.new PhotoSaver();
 		}
-		container.photoSaver.setDelay(200);
+		container.photoSaver.setMaxSizeKb(200);
 		try {
-			File img = container.photoSaver.save(data);
+			File img = container.photoSaver.saveImage(data);
 			if (container.photoCallback != null) {
 				container.photoCallback.onPhotoSaved(img);
 			}

@@ -97,12 +97,12 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 		hideTitle();
 		titleText.setText(getString(R.string.str_school_uniform_myorder));
 
-		if (AppUtil.isUserTypeOne()) {
+		if (AppUtil.hasType1User()) {
 			userType = 1;
 		} else {
 			userType = 2;
 		}
-		schoolId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id", new String[0]);
+		schoolId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 		order = (UniformOrderBean) getIntent().getSerializableExtra("order");
 		refreshViews();
 	}
@@ -147,10 +147,10 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 			orderNumberText.setText(order.getOrder_id());
 			taskNameText.setText(order.getSubject());
 			if (order.product != null && order.product.size() > 0) {
-				goodsNameText.setText(AppUtil.getProductNames(order.product));
+				goodsNameText.setText(AppUtil.joinProductNames(order.product));
 			}
 			goodsNumberText.setText(order.getNum() + "件");
-			goodsAmountText.setText(AppUtil.formatAmount(order.getAmount()) + "元");
+			goodsAmountText.setText(AppUtil.formatFee(order.getAmount()) + "元");
 			// Times are in seconds and are multiplied by 1000 to get milliseconds, e.g. 1500000000
 			// becomes 1500000000000. The long literal keeps the multiplication in long arithmetic.
 			long creatTime = order.getCreat_at() * 1000l;
@@ -161,8 +161,8 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 			} else {
 				cancelButton.setVisibility(View.GONE);
 			}
-			schoolId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id", new String[0]);
-			if (AppUtil.isUserTypeOne()) {
+			schoolId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
+			if (AppUtil.hasType1User()) {
 				userType = 1;
 			} else {
 				userType = 2;
@@ -194,7 +194,7 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 
 	private void showCancelDialog() {
 		if ((order != null)) {
-			PopupHelper.getInstance().showConfirmDialog(this, layout_center, new OrderDetailCallback(this), "",
+			PopupHelper.getInstance().showLeftRightDialogOk(this, layout_center, new OrderDetailCallback(this), "",
 					"是否确定取消订单?", "确定");
 		}
 	}
@@ -203,7 +203,7 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 		if (order != null) {
 			// Disabled so that a second tap cannot send another cancel request for the same order.
 			cancelButton.setEnabled(false);
-			GdnxHttpApi.getInstance().cancelUniformOrder(this, AppUtil.getCookie(this), schoolId, userType,
+			GdnxHttpApi.getInstance().removeXshOrder(this, AppUtil.getUuid(this), schoolId, userType,
 					order.getOid(), order.getBill_id(), order.getOrder_id(),
 					new CancelOrderHandler(this, this, true, false));
 		}
@@ -219,7 +219,7 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 		// The pay button stays disabled while the order detail request is in flight.
 		payButton.setEnabled(false);
 
-		GdnxHttpApi.getInstance().getUniformOrderDetail(this, AppUtil.getCookie(getApplicationContext()), schoolId,
+		GdnxHttpApi.getInstance().getXshOrderInfo(this, AppUtil.getUuid(getApplicationContext()), schoolId,
 				userType, order.getOid(), order.getOrder_id(), new OrderDetailHandler(this, this));
 
 	}
@@ -230,9 +230,9 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 	final void queryOrderDetail() {
 		if (this.order != null) {
 
-			AppLog.debug("order_detail");
-			GdnxHttpApi.getInstance().queryUniformPayResult(this,
-					AppUtil.getCookie(this), order.getOrder_id(),
+			AppLog.logDebug("order_detail");
+			GdnxHttpApi.getInstance().getUniformMsData(this,
+					AppUtil.getUuid(this), order.getOrder_id(),
 					new PaymentStatusHandler(this, this));
 		}
 	}
@@ -288,7 +288,7 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 		UniformOrderBean totalOrder = new UniformOrderBean();
 		totalOrder.setAmount(order.getAmount());
 		totalOrder.setNum(1);
-		totalOrder.product_names = AppUtil.getProductNames(order.product);
+		totalOrder.product_names = AppUtil.joinProductNames(order.product);
 		totalOrder.product_ids = order.getBill_id();
 		totalOrder.setOrder_id(order.getOrder_id());
 		UniformPayConfirmActivity.start(this, totalOrder, "uniform_order_detail");

@@ -79,7 +79,7 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 	 */
 	Map<String, UniformOrderBean> pendingOrders = new HashMap<String, UniformOrderBean>();
 	LoadingDialog dialog = new LoadingDialog(this);
-	private WeakRefHandler handler = new OrderListHandler(this, this);
+	private WeakRefHandler handler = new OrderListMessageHandler(this, this);
 
 	@Override
 	protected View getCenterView() {
@@ -107,8 +107,8 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 		backLayout.setOnClickListener(this);
 
 		// Registers this activity as an observer. It is removed again in onDestroy.
-		ShopCartNotifier.getInstance().dispatch(this);
-		PageStateSubject.getInstance().dispatch(this);
+		ShopCartNotifier.getInstance().addObserver(this);
+		PageStateSubject.getInstance().addObserver(this);
 
 	}
 
@@ -118,12 +118,12 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 		hideTitle();
 		titleText.setText(getString(R.string.str_school_uniform_myorder));
 
-		if (AppUtil.isUserTypeOne()) {
+		if (AppUtil.hasType1User()) {
 			userType = 1;
 		} else {
 			userType = 2;
 		}
-		schoolId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id", new String[0]);
+		schoolId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 		adapter.setSchoolUser(schoolId, userType);
 		showUserInfo();
 		loadFirstPage();
@@ -134,21 +134,21 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 	 */
 	private void loadNextPage() {
 		pageIndex += 1;
-		GdnxHttpApi.getInstance().getUniformOrderList(this, AppUtil.getCookie(this),
+		GdnxHttpApi.getInstance().getXshOrderList(this, AppUtil.getUuid(this),
 				schoolId, pageIndex, pageSize, userType, new OrderListLoadMoreHandler(this, this, true, false));
 	}
 
 	private void showUserInfo() {
 		// Asks for the 128-pixel avatar of the current user.
-		String imgUrl = ImageUtils.getAvatarUrl(AppUtil.getUserId(this.getApplicationContext()), 128);
+		String imgUrl = ImageUtils.getContactThumbUrl(AppUtil.getCcid(this.getApplicationContext()), 128);
 		if (!StringUtil.isEmpty(imgUrl)) {
 			ImageLoader.getInstance().displayImage(imgUrl, userIcon);
 		}
-		Contactinfo p = AppUtil.getContact(this.getApplicationContext(), AppUtil.getUserId(this.getApplicationContext()));
+		Contactinfo p = AppUtil.getContactInfo(this.getApplicationContext(), AppUtil.getCcid(this.getApplicationContext()));
 		if (p != null) {
 			userNameText.setText(p.getName());
 		}
-		List<Mygroup> groups = AppUtil.getGroups();
+		List<Mygroup> groups = AppUtil.getAllGroups();
 		if (groups != null) {
 			if (groups.size() > 0) {
 				// The class name comes from the first group only.
@@ -161,13 +161,13 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 	}
 
 	final void loadOrdersFromCache() {
-		orders = DatabaseUtil.getUniformOrders();
+		orders = DatabaseUtil.getAllUniformOrders();
 		// The list is updated 20 ms after the cached orders are read.
 		handler.postDelayed(new OrderListUpdateRunnable(this), 20);
 	}
 
 	final void reloadOrders() {
-		dialog.hideLoading();
+		dialog.dismiss();
 		loadOrdersFromCache();
 		// Posted at 50 ms on the same handler, so it runs after the 20 ms update posted by
 		// loadOrdersFromCache.
@@ -201,8 +201,8 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 		super.onDestroy();
 		// Removes this activity from the singleton observer lists so a destroyed activity is not
 		// notified.
-		ShopCartNotifier.getInstance().unregister(this);
-		PageStateSubject.getInstance().unregister(this);
+		ShopCartNotifier.getInstance().removeObserver(this);
+		PageStateSubject.getInstance().removeObserver(this);
 	}
 
 	@Override
@@ -219,12 +219,12 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 	}
 
 	@Override
-	public void onGoodsChanged(UniformGoodsBean good) {
+	public void onGoodsDeleted(UniformGoodsBean good) {
 
 	}
 
 	@Override
-	public void onOrderCanceled(UniformOrderBean order) {
+	public void onOrderDeleted(UniformOrderBean order) {
 		// With no orders there is nothing to mark as cancelled.
 		if (orders == null || orders.size() <= 0)
 			return;
@@ -250,16 +250,16 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 		// The first page asks for 100 orders. pageSize stays 100 afterwards, so loadNextPage also
 		// requests 100 per page.
 		pageSize = 100;
-		GdnxHttpApi.getInstance().getUniformOrderList(this, AppUtil.getCookie(this), schoolId,
+		GdnxHttpApi.getInstance().getXshOrderList(this, AppUtil.getUuid(this), schoolId,
 				pageIndex, pageSize, userType, new OrderListRefreshHandler(this, this, false, false));
 	}
 
 	final void onOrderDetailLoaded() {
-		AppLog.debug("order_List_1");
+		AppLog.logDebug("order_List_1");
 		// Sends one payment-result query per pending order. With none pending, it sends message
 		// 10000 at once, the same message refreshPendingOrders sends after the last reply.
 		if (pendingOrders != null && pendingOrders.size() > 0) {
-			AppLog.debug("refresh_order_111====");
+			AppLog.logDebug("refresh_order_111====");
 			for (Map.Entry<String, UniformOrderBean> entry : pendingOrders.entrySet()) {
 				String key = entry.getKey().toString();
 				UniformOrderBean value = entry.getValue();
@@ -302,8 +302,8 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 
 	private void queryOrderStatus(UniformOrderBean order) {
 		if (order != null) {
-			GdnxHttpApi.getInstance().queryUniformPayResult(this,
-					AppUtil.getCookie(this), order.getOrder_id(),
+			GdnxHttpApi.getInstance().getUniformMsData(this,
+					AppUtil.getUuid(this), order.getOrder_id(),
 					new OrderStatusHandler(this, this, order));
 		}
 	}

@@ -1,0 +1,10 @@
+package com.selvinia.gdnx.bean;
+
+import java.io.Serializable;
+
+public class ExpandRow implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

@@ -1,0 +1,16 @@
+package com.selvinia.gdnx.ui.attend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<String> as a runtime type for Gson. The activity reference is only stored.
+ */
+class ContactNameListToken extends TypeToken<List<String>> {
+	final SetAttendContactActivity activity;
+
+	ContactNameListToken(SetAttendContactActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,7 @@
+package com.selvinia.gdnx.ui.observer;
+
+/**
+ * An observer of the subjects' data; the element type ObservableSubject walks its list with.
+ */
+public interface UserDataObserver extends DataObserver {
+}

@@ -1,0 +1,27 @@
+package com.selvinia.gdnx.ui.person;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Links open inside the same WebView; a page that fails to load is replaced by the bundled
+ * error page.
+ */
+class BrowserWebViewClient extends WebViewClient {
+    final AboutWebLocalActivity activity;
+
+    BrowserWebViewClient(AboutWebLocalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        view.loadUrl("file:///android_asset/error.html");
+    }
+}

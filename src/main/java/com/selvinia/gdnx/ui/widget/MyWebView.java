@@ -1,0 +1,167 @@
+package com.selvinia.gdnx.ui.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.ArrayList;
+
+/**
+ * A WebView for rich text bodies. setHtmlContent wraps the HTML in a page with the given side
+ * padding (dp) and images scaled to the width; when the page has loaded, the listener gets the
+ * list of image URLs, a tap on an image gives that image, its index and the list, and a tapped
+ * link goes to the listener instead of loading in place. The image list is collected by a script
+ * after the page has loaded, and the page-loaded callbacks follow it.
+ */
+public class MyWebView extends WebView {
+
+    /** Page, image and link events, under each of the names the screens implement. */
+    public interface MyWebViewListener {
+        default void onPageLoaded(WebView view, String url, ArrayList<String> imgList) {
+        }
+
+        default void onImagesLoaded(WebView view, String url, ArrayList<String> imgList) {
+        }
+
+        default void onContentLoaded(WebView view, String url, ArrayList<String> imgList) {
+        }
+
+        default void onImageClick(String img, int position, ArrayList<String> imgList) {
+        }
+
+        default void onImageClicked(String img, int position, ArrayList<String> imgList) {
+        }
+
+        default void openImage(String img, int position, ArrayList<String> imgList) {
+        }
+
+        default void onLinkClick(String url) {
+        }
+
+        default void onLinkClicked(String url) {
+        }
+
+        default void onUrlClick(String url) {
+        }
+
+        default void openUrl(String url) {
+        }
+    }
+
+    static final String JS_NAME = "imagelistner";
+
+    final ArrayList<String> imageUrls = new ArrayList<String>();
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    MyWebViewListener listener;
+    String loadedUrl;
+
+    public MyWebView(Context context) {
+        this(context, null);
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    public MyWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDefaultTextEncodingName("utf-8");
+        addJavascriptInterface(new ImageBridge(), JS_NAME);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (listener != null) {
+                    listener.onLinkClick(url);
+                    listener.onLinkClicked(url);
+                    listener.onUrlClick(url);
+                    listener.openUrl(url);
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.loadUrl("javascript:(function(){var imgs=document.getElementsByTagName('img');"
+                        + "var list=[];for(var i=0;i<imgs.length;i++){list.push(imgs[i].src);"
+                        + "(function(idx){imgs[idx].onclick=function(){window." + JS_NAME + ".openImage(idx);};})(i);}"
+                        + "window." + JS_NAME + ".setImages(list.join('\\n'));})()");
+                loadedUrl = url;
+            }
+        });
+    }
+
+    public void setMyWebViewListener(MyWebViewListener listener) {
+        this.listener = listener;
+    }
+
+    /** Shows the HTML body with the given right and left padding in dp. */
+    public void setHtmlContent(String content, float rightPadding, float leftPadding) {
+        loadDataWithBaseURL(null, wrap(content, rightPadding, leftPadding, "#333333"), "text/html", "utf-8", null);
+    }
+
+    /** The live-intro variant: the same page on a dark background with light text. */
+    public void setLiveHtmlContent(String content, float rightPadding, float leftPadding) {
+        loadDataWithBaseURL(null, wrap(content, rightPadding, leftPadding, "#DDDDDD").replace("<body", "<body bgcolor=\"#222222\""),
+                "text/html", "utf-8", null);
+    }
+
+    private String wrap(String content, float rightPadding, float leftPadding, String textColor) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<style>img{max-width:100%;height:auto;}body{word-wrap:break-word;color:" + textColor + ";"
+                + "padding-left:" + leftPadding + "px;padding-right:" + rightPadding + "px;margin:0;}</style></head>"
+                + "<body>" + (content == null ? "" : content) + "</body></html>";
+    }
+
+    /** Called from the page's script; answers go back to the main thread. */
+    final class ImageBridge {
+        @JavascriptInterface
+        public void setImages(String joined) {
+            synchronized (imageUrls) {
+                imageUrls.clear();
+                if (joined != null && joined.length() > 0) {
+                    for (String url : joined.split("\n")) {
+                        imageUrls.add(url);
+                    }
+                }
+            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        ArrayList<String> images;
+                        synchronized (imageUrls) {
+                            images = new ArrayList<String>(imageUrls);
+                        }
+                        listener.onPageLoaded(MyWebView.this, loadedUrl, images);
+                        listener.onImagesLoaded(MyWebView.this, loadedUrl, images);
+                        listener.onContentLoaded(MyWebView.this, loadedUrl, images);
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void openImage(final int index) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ArrayList<String> images;
+                    synchronized (imageUrls) {
+                        images = new ArrayList<String>(imageUrls);
+                    }
+                    if (listener != null && index >= 0 && index < images.size()) {
+                        String img = images.get(index);
+                        listener.onImageClick(img, index, images);
+                        listener.onImageClicked(img, index, images);
+                        listener.openImage(img, index, images);
+                    }
+                }
+            });
+        }
+    }
+}
