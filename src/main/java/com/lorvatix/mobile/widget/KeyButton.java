@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.View;
+import android.widget.ImageView;
 
 /**
- * A character key: draws its label centred. keyWidth and keyHeight are the size of the key's
- * preview popup.
+ * A character key: an image key (the keyboards load its key picture) that draws its label centred.
+ * keyWidth and keyHeight are the size of the key's preview popup.
  */
-public class KeyButton extends View {
+public class KeyButton extends ImageView {
     public String label = "";
     public boolean upperCase;
     public Paint textPaint;

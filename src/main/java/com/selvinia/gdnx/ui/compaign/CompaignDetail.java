@@ -984,7 +984,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	}
 
 	@Override
-	public void onContentLoaded(WebView webView, String url,
+	public void onPageLoaded(WebView webView, String url,
 			ArrayList<String> imgUrls) {
 		// Comments are loaded only once, after the web content first finishes. Later loads only
 		// refresh imageUrls.
@@ -1000,7 +1000,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	}
 
 	@Override
-	public void openImage(String url, int pos, ArrayList<String> imgUrls) {
+	public void onImageClick(String url, int pos, ArrayList<String> imgUrls) {
 		Intent intent = new Intent(this, ViewImageActivity.class);
 		intent.putStringArrayListExtra("select_image", imgUrls);
 		intent.putExtra("position", pos);
@@ -1009,7 +1009,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	}
 
 	@Override
-	public void openUrl(String url) {
+	public void onLinkClick(String url) {
 		Intent intent = new Intent(this, CCBrowserActivity.class);
 		intent.putExtra("url", url);
 		AppLog.logWarnTagged("CompaignDetail", "url : " + url);

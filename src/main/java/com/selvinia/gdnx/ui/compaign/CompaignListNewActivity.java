@@ -110,7 +110,7 @@ public class CompaignListNewActivity extends BaseActivity implements AbsListView
     }
 
     // Serializes the array fields to JSON, updates stored beans and saves and returns the new ones
-    private List<CompaignBean> filterNewBeans(List<CompaignBean> list) {
+    List<CompaignBean> filterNewBeans(List<CompaignBean> list) {
         if (list != null && list.size() > 0) {
             List<CompaignBean> nList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {

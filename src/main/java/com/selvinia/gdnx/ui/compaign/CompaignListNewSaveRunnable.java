@@ -22,9 +22,9 @@ class CompaignListNewSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        // onCompaignsLoaded receives the beans before message 1 shows them; the beans must be
-        // Serializable for the cast below.
-        handler.activity.onCompaignsLoaded(beans);
+        // filterNewBeans stores the beans (cid from _id) before message 1 shows them; the beans
+        // must be Serializable for the cast below.
+        handler.activity.filterNewBeans(beans);
         AppLog.logWarn("list size" + beans.size());
         Message.obtain(handler.activity.mHandler, 1,
                 (Serializable) beans).sendToTarget();

@@ -263,7 +263,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
         // fromHtml drops markup so the share text is plain. Missing content gives an empty
         // description.
         msgBean.description = Html.fromHtml(content).toString();
-        // The thumbnail comes from the first image the web view reported through onImagesLoaded.
+        // The thumbnail comes from the first image the web view reported through onPageLoaded.
         // Before that callback, imageUrls is null and no thumbnail is set.
         if (null != imageUrls && imageUrls.size() > 0 && !TextUtils.isEmpty(imageUrls.get(0))) {
             msgBean.thumbPicUrl = imageUrls.get(0);
@@ -649,13 +649,13 @@ public class HomeWorkDetail extends EmojiBaseActivity
     }
 
     @Override
-    public void onImagesLoaded(WebView view, String url, ArrayList<String> imgList) {
+    public void onPageLoaded(WebView view, String url, ArrayList<String> imgList) {
 
         imageUrls = imgList;
     }
 
     @Override
-    public void onImageClicked(String img, int position, ArrayList<String> imgList) {
+    public void onImageClick(String img, int position, ArrayList<String> imgList) {
 
         Intent intent = new Intent(this, ViewImageActivity.class);
         intent.putStringArrayListExtra("select_image", imgList);
@@ -667,7 +667,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
 
 
     @Override
-    public void onLinkClicked(String url) {
+    public void onLinkClick(String url) {
 
         Intent intent = new Intent(this, CCBrowserActivity.class);
         intent.putExtra("url", url);

@@ -20,37 +20,16 @@ import java.util.ArrayList;
  */
 public class MyWebView extends WebView {
 
-    /** Page, image and link events, under each of the names the screens implement. */
+    /** Page, image and link events. */
     public interface MyWebViewListener {
-        default void onPageLoaded(WebView view, String url, ArrayList<String> imgList) {
-        }
+        /** The page has loaded and its image URLs are collected. */
+        void onPageLoaded(WebView view, String url, ArrayList<String> imgList);
 
-        default void onImagesLoaded(WebView view, String url, ArrayList<String> imgList) {
-        }
+        /** An image was tapped: its URL, its index and the page's image list. */
+        void onImageClick(String img, int position, ArrayList<String> imgList);
 
-        default void onContentLoaded(WebView view, String url, ArrayList<String> imgList) {
-        }
-
-        default void onImageClick(String img, int position, ArrayList<String> imgList) {
-        }
-
-        default void onImageClicked(String img, int position, ArrayList<String> imgList) {
-        }
-
-        default void openImage(String img, int position, ArrayList<String> imgList) {
-        }
-
-        default void onLinkClick(String url) {
-        }
-
-        default void onLinkClicked(String url) {
-        }
-
-        default void onUrlClick(String url) {
-        }
-
-        default void openUrl(String url) {
-        }
+        /** A link was tapped; the page does not follow it. */
+        void onLinkClick(String url);
     }
 
     static final String JS_NAME = "imagelistner";
@@ -75,9 +54,6 @@ public class MyWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (listener != null) {
                     listener.onLinkClick(url);
-                    listener.onLinkClicked(url);
-                    listener.onUrlClick(url);
-                    listener.openUrl(url);
                     return true;
                 }
                 return false;
@@ -138,8 +114,6 @@ public class MyWebView extends WebView {
                             images = new ArrayList<String>(imageUrls);
                         }
                         listener.onPageLoaded(MyWebView.this, loadedUrl, images);
-                        listener.onImagesLoaded(MyWebView.this, loadedUrl, images);
-                        listener.onContentLoaded(MyWebView.this, loadedUrl, images);
                     }
                 }
             });
@@ -157,8 +131,6 @@ public class MyWebView extends WebView {
                     if (listener != null && index >= 0 && index < images.size()) {
                         String img = images.get(index);
                         listener.onImageClick(img, index, images);
-                        listener.onImageClicked(img, index, images);
-                        listener.openImage(img, index, images);
                     }
                 }
             });

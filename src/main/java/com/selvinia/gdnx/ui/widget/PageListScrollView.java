@@ -10,26 +10,9 @@ import android.widget.ScrollView;
  */
 public class PageListScrollView extends ScrollView {
 
-    /** The bottom state, under each of the names the screens implement. */
+    /** The bottom state, each time it changes. */
     public interface OnScrollToBottomListener {
-        default void onScrollToBottom(boolean isBottom) {
-        }
-
-        default void onScrollToBottomChanged(boolean isBottom) {
-        }
-
-        default void onScrollEnd(boolean isBottom) {
-        }
-
-        default void onBottomReached(boolean isBottom) {
-        }
-
-        default void onBottomStateChanged(boolean isBottom) {
-        }
-    }
-
-    /** The same listener under its shorter name. */
-    public interface ScrollToBottomListener extends OnScrollToBottomListener {
+        void onScrollToBottom(boolean isBottom);
     }
 
     private OnScrollToBottomListener listener;
@@ -58,10 +41,6 @@ public class PageListScrollView extends ScrollView {
             atBottom = bottom;
             if (listener != null) {
                 listener.onScrollToBottom(bottom);
-                listener.onScrollToBottomChanged(bottom);
-                listener.onScrollEnd(bottom);
-                listener.onBottomReached(bottom);
-                listener.onBottomStateChanged(bottom);
             }
         }
     }

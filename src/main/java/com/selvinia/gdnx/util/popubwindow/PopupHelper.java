@@ -1243,7 +1243,7 @@ public class PopupHelper implements OnClickListener {
 		
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new PopupDismissThirdListener(this));
-		btnOK.setOnClickListener(new PopupDismissWithSelectListener(this, listener));
+		btnOK.setOnClickListener(new DismissThenConfirmClickListener(this, listener));
 	}
 	
 	

@@ -738,7 +738,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         msgBean.description = spanned.toString();
 
         // The share thumbnail is the first image that the web view reported through
-        // onImagesLoaded, if there is one.
+        // onPageLoaded, if there is one.
         if(imageList != null && imageList.size()>0) {
             if(!TextUtils.isEmpty(imageList.get(0))){
                 msgBean.thumbPicUrl = imageList.get(0);
@@ -1345,7 +1345,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
      * @param imgList
      */
     @Override
-    public void onImagesLoaded(WebView view, String url, ArrayList<String> imgList) {
+    public void onPageLoaded(WebView view, String url, ArrayList<String> imgList) {
         imageList = imgList;
     }
 
@@ -1366,7 +1366,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
      * @param url
      */
     @Override
-    public void onUrlClick(String url) {
+    public void onLinkClick(String url) {
         Intent intent = new Intent(this, CCBrowserActivity.class);
         intent.putExtra("url", url);
         AppLog.logInfoTagged("haha", "url : " + url);

@@ -12,7 +12,7 @@ class LoadingDoneTask implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.sortNames();
+        parent.owner.loadData();
         parent.owner.handler.sendEmptyMessage(7);
     }
 }

@@ -313,6 +313,12 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
         PopupHelper.getInstance().showLeftRightDialog(SmsEdit.this,contentInput,new ChooseCallback(this), "无收件人", "重新选人 ?");
     }
 
+    /** Builds the sorted receiver names of sendCcids from the stored contacts. */
+    final void loadData(){
+        loadContactNames(sendCcids);
+        sortNames();
+    }
+
     protected void sortNames(){
         try{
             if(receiverNames != null && receiverNames.size() > 0){

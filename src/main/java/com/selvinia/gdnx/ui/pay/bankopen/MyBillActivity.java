@@ -467,7 +467,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onBottomStateChanged(boolean isBottom) {
+    public void onScrollToBottom(boolean isBottom) {
     }
 
     /**

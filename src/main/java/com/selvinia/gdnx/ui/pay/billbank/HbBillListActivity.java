@@ -475,7 +475,7 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 	}
 
 	@Override
-	public void onScrollToBottomChanged(boolean isBottom) {
+	public void onScrollToBottom(boolean isBottom) {
 
 	}
 

@@ -51,7 +51,7 @@ public class BankCardTeacherActivity extends BaseActivity implements View.OnClic
     protected void setListener() {
         // Hooked to BankSubject here and unregistered in onDestroy. While hooked, onBankChanged
         // and onBankListReset re-query the card list.
-        BankSubject.getInstance().dispatch( this );
+        BankSubject.getInstance().addObserver( this );
         addBankLayout.setOnClickListener( this);
         bankListView.setOnItemClickListener( new BankCardItemClickListener(this));
     }

@@ -54,7 +54,7 @@ import java.util.List;
  * year picker. It registers with BankSubject in setListener and unregisters in onDestroy.
  */
 public class MyBillTeacherActivity extends BaseActivity 
-     implements View.OnClickListener, TextCallback,BankDataObserver, PageListScrollView.ScrollToBottomListener{
+     implements View.OnClickListener, TextCallback,BankDataObserver, PageListScrollView.OnScrollToBottomListener{
 
 	//账单起始年份
 	public static final int START_YEAR = 2015;

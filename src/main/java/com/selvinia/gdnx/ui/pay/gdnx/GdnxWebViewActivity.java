@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.brimenex.Library.dsbridge.DWebView;
-import com.brimenex.sdkWxmin.base.BaseSdkActivity;
+import com.brimenex.sdkWxmin.WebViewActivity;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.util.ToastUtil;
 
@@ -18,7 +18,7 @@ import com.selvinia.gdnx.util.ToastUtil;
  * Hosts the SDK web page and overlays this app's own title bar on top of the window's content
  * frame.
  */
-public class GdnxWebViewActivity extends BaseSdkActivity {
+public class GdnxWebViewActivity extends WebViewActivity {
     View titleBarView;
     LinearLayout backLayout;
     TextView titleView;

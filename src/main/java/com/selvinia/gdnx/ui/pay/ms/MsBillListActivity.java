@@ -437,7 +437,7 @@ public class MsBillListActivity extends BaseActivity  implements
 	}
 
 	@Override
-	public void onBottomReached(boolean isBottom) {
+	public void onScrollToBottom(boolean isBottom) {
 	}
 
 	@Override

@@ -448,7 +448,7 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onScrollEnd(boolean isScrollReachBottom) {
+	public void onScrollToBottom(boolean isScrollReachBottom) {
 		// Loads the next page only at the bottom and while fewer bills are held than totalCount.
 		// With totalCount still 0, no page is requested.
 		if(isScrollReachBottom && billList != null && billList.size() < totalCount){

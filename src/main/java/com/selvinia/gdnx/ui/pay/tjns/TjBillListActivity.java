@@ -434,7 +434,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 
 
 	@Override
-	public void onScrollEnd(boolean reachBottom) {
+	public void onScrollToBottom(boolean reachBottom) {
 	}
 
 	/**

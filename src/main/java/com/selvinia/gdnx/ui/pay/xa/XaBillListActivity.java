@@ -432,7 +432,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onScrollEnd(boolean bottom) {
+    public void onScrollToBottom(boolean bottom) {
 
     }
 
