@@ -1,0 +1,453 @@
+package com.selvinia.gdnx.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selvinia.gdnx.bean.LiveChatRec;
+import com.selvinia.gdnx.bean.LiveChatSend;
+import com.selvinia.gdnx.bean.PlainResultBean;
+import com.selvinia.gdnx.bean.StatusBean;
+import com.selvinia.gdnx.bean.sql.Chat;
+import com.selvinia.gdnx.bean.sql.Clientuser;
+import com.selvinia.gdnx.bean.sql.Contactinfo;
+import com.selvinia.gdnx.bean.sql.MessageInfo;
+import com.selvinia.gdnx.bean.sql.Mygroup;
+import com.selvinia.gdnx.chat.ChatListener;
+import com.selvinia.gdnx.chat.ChatSocketManager;
+import com.selvinia.gdnx.http.GdnxHttpApi;
+import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.receiver.NetworkReceiver;
+import com.selvinia.gdnx.service.TimerService;
+import com.selvinia.gdnx.service.XwgService;
+import com.selvinia.gdnx.ui.observer.ChatObserver;
+import com.selvinia.gdnx.ui.observer.ChatSubject;
+import com.selvinia.gdnx.ui.observer.NetworkNotifier;
+import com.selvinia.gdnx.ui.observer.NetworkObserver;
+import com.selvinia.gdnx.ui.other.ExistDialogActivity;
+import com.selvinia.gdnx.ui.user.LoginActivity;
+import com.selvinia.gdnx.util.AppUtil;
+import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
+import com.selvinia.gdnx.util.cache.XwgcApplication;
+import com.selvinia.gdnx.util.chatdb.ChatMessageUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.litepal.tablemanager.Connector;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Response;
+
+/** The jobs of part core: start, the app's store, the HTTP replies, observers, services, receiver, chat socket. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreJobsTest {
+
+    private Application app;
+    private final List<Chat> changedChats = new ArrayList<>();
+    private final ChatObserver chatObserver = new ChatObserver() {
+        @Override public void onChatChanged(Chat chatBean) { changedChats.add(chatBean); }
+        @Override public void onRecordsReset() { }
+        @Override public void onChatStickChanged(int oldStick, int newStick) { }
+        @Override public void onGroupChanged(Mygroup mygroupBean) { }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // SharePrefrenceUtil keeps the first test's preferences object; each test has a fresh app.
+        Field f = SharePrefrenceUtil.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        XwgService.stopped = false;
+    }
+
+    @After
+    public void tearDown() {
+        ChatSubject.getInstance().clearObservers();
+        NetworkNotifier.getInstance().clearObservers();
+    }
+
+    /** A user logged in the way BaseActivity.saveUserData stores one. */
+    private Clientuser logIn(String ccid, String uuid) {
+        Clientuser user = new Clientuser();
+        user.setCcid(ccid);
+        user.setUuid(uuid);
+        user.setMobile("13800000000");
+        user.save();
+        SharePrefrenceUtil prefs = SharePrefrenceUtil.getInstance(app);
+        prefs.putString("user_info", new com.google.gson.Gson().toJson(user));
+        prefs.putBoolean2("isLogin", true);
+        prefs.putString("phone", user.getMobile());
+        return user;
+    }
+
+    private void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    private static boolean broadcastSent(Application app, String action) {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void applicationStartSetsUpScreenDatabaseAndImageLoader() {
+        XwgcApplication xa = XwgcApplication.getInstance();
+        assertSame(app, xa);
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, xa.screenWidth);
+        assertTrue(xa.screenWidth > 0 && xa.screenHeight > 0);
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertTrue(Connector.getDatabase().getPath().endsWith("xwgc.db"));
+        assertTrue(Connector.getDatabase().isOpen());
+    }
+
+    @Test
+    public void loggedInUserIsReadBackByCcidAndUuid() {
+        logIn("20001", "uuid-abc");
+        assertEquals("20001", AppUtil.getCcid(app));
+        assertEquals("uuid-abc", AppUtil.getUuid(app));
+        assertEquals("20001", AppUtil.getCurrentUser().getCcid());
+
+        // Only the database row left: getUuid takes it and writes user_info back.
+        SharePrefrenceUtil.getInstance(app).putString("user_info", "");
+        assertEquals("uuid-abc", AppUtil.getUuid(app));
+        assertEquals("uuid-abc", AppUtil.getCurrentUser().getUuid());
+    }
+
+    @Test
+    public void noUserMeansEmptyUuidLogoutAndLoginScreen() {
+        SharePrefrenceUtil.getInstance(app).putBoolean2("isLogin", true);
+        assertEquals("", AppUtil.getCcid(app));
+        assertEquals("", AppUtil.getUuid(app));
+        assertFalse(SharePrefrenceUtil.getInstance(app).getBoolean("isLogin", true));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsSessionStopsPushAndCachesChats() {
+        logIn("20002", "uuid-x");
+        SharePrefrenceUtil prefs = SharePrefrenceUtil.getInstance(app);
+        prefs.putString("cus_id", "C9");
+        ChatMessageUtil.getOrCreateChat("Alice", "30001", 1);
+
+        AppUtil.logout(app);
+
+        assertFalse(prefs.getBoolean("isLogin", true));
+        assertEquals("", prefs.getString("phone"));
+        assertEquals("", prefs.getString("cus_id"));
+        assertTrue(XwgService.stopped);
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals(XwgService.class.getName(), stop.getComponent().getClassName());
+        assertEquals("xwg.STOP", stop.getAction());
+        assertTrue(prefs.getString("20002_chat").contains("Alice"));
+
+        AppUtil.clearUserData(app);
+        assertEquals(0, LitePal.count(Clientuser.class));
+        assertEquals(0, LitePal.count(Chat.class));
+    }
+
+    @Test
+    public void contactIsSavedReadBackAndRenamesItsChat() {
+        Contactinfo c = new Contactinfo();
+        c.setCcid("30002");
+        c.setName("Bob");
+        c.setType(2);
+        AppUtil.saveContact(c);
+        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "30002", 1);
+
+        Contactinfo read = AppUtil.getContactInfo(app, "30002");
+        assertNotNull(read);
+        assertEquals("Bob", read.getName());
+        assertEquals(2, read.getType());
+
+        Contactinfo renamed = new Contactinfo();
+        renamed.setCcid("30002");
+        renamed.setName("Bobby");
+        renamed.setType(2);
+        AppUtil.saveContact(renamed);
+        assertEquals(1, LitePal.count(Contactinfo.class));
+        assertEquals("Bobby", ChatMessageUtil.findContactByCcid("30002").getName());
+        assertEquals("Bobby", LitePal.find(Chat.class, chat.getId()).getTitle());
+    }
+
+    @Test
+    public void chatMessageIsSavedLoadedAndObserversTold() {
+        ChatSubject.getInstance().addObserver(chatObserver);
+        Chat chat = ChatMessageUtil.getOrCreateChat("Carol", "30003", 1);
+        assertEquals(chat.getId(), ChatMessageUtil.getOrCreateChat("Carol", "30003", 1).getId());
+
+        MessageInfo in = ChatMessageUtil.createTextMessage("hello", "30003", "20003", "Carol", 1000L, false);
+        assertNotNull(ChatMessageUtil.saveMessage(app, chat.getTag(), chat.getId(), in, true));
+        MessageInfo img = ChatMessageUtil.createTextMessage("x", "30003", "20003", "Carol", 2000L, false);
+        img.setType(3);
+        ChatMessageUtil.saveMessage(app, chat.getTag(), chat.getId(), img, false);
+
+        List<MessageInfo> loaded = ChatMessageUtil.loadMessages(chat.getId(), 0);
+        assertEquals(2, loaded.size());
+        assertEquals("hello", loaded.get(0).getContent());
+        Chat row = LitePal.find(Chat.class, chat.getId());
+        assertEquals("[图片]", row.getLastContent());
+        assertEquals(2, row.getIsnew());
+        assertEquals(1, changedChats.size());
+
+        // A message for a chat that does not exist is refused.
+        assertNull(ChatMessageUtil.saveMessage(app, "U0", 9999,
+                ChatMessageUtil.createTextMessage("lost", "1", "2", "n", 3000L, true), true));
+    }
+
+    @Test
+    public void incomingMessageCreatesItsChat() {
+        MessageInfo msg = ChatMessageUtil.createTextMessage("hi there", "30004", "20004", "Dave", 5000L, false);
+        msg.setGid("0");
+        ChatMessageUtil.storeIncomingMessageNoHandler(app, msg, false);
+
+        Chat chat = ChatMessageUtil.findChat("30004", 1);
+        assertNotNull(chat);
+        assertEquals("Dave", chat.getTitle());
+        assertEquals("hi there", chat.getLastContent());
+        assertEquals(1, ChatMessageUtil.loadMessages(chat.getId(), 0).size());
+        assertEquals("30004", ChatMessageUtil.getChatTargetId(chat.getId()));
+        assertFalse(ChatMessageUtil.isGroupChat(chat.getId()));
+    }
+
+    /** A handler as the app writes them: the type argument names the bean (the bank replies' one here). */
+    static class Recorder extends QGHttpHandler<PlainResultBean> {
+        final List<Object> got = new ArrayList<>();
+        boolean failure, timeout;
+        String failed;
+        Recorder(Context c) { super(c, false); }
+        @Override public void onGetDataSuccess(PlainResultBean bean) { got.add(bean); }
+        @Override public void onNetWorkFailure() { failure = true; }
+        @Override public void onNetWorkTimeOut() { timeout = true; }
+        @Override public void onFailed(String response) { failed = response; }
+    }
+
+    private static byte[] b(String s) { return s.getBytes(StandardCharsets.UTF_8); }
+
+    @Test
+    public void successReplyIsParsedIntoTheHandlersBean() {
+        Recorder h = new Recorder(app);
+        h.onSuccess(200, null, b("{\"code\":0,\"msg\":\"ok\",\"RespCode\":\"0000\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, h.got.size());
+        PlainResultBean bean = (PlainResultBean) h.got.get(0);
+        assertEquals("ok", bean.msg);
+        assertEquals("0000", bean.getRespCode());
+        assertFalse(h.timeout || h.failure);
+
+        // Text that is not JSON counts as a timeout.
+        Recorder bad = new Recorder(app);
+        bad.onSuccess(200, null, b("<html>gateway</html>"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(bad.got.isEmpty());
+        assertTrue(bad.timeout);
+    }
+
+    @Test
+    public void errorRepliesTakeTheirPaths() {
+        // An error body with a code still arrives as a PlainResultBean.
+        Recorder coded = new Recorder(app);
+        coded.onFailure(500, null, b("{\"code\":-1,\"msg\":\"bad\"}"), new Exception("500"));
+        assertEquals(1, coded.got.size());
+        assertEquals(-1, ((PlainResultBean) coded.got.get(0)).code);
+
+        Recorder server = new Recorder(app);
+        server.onFailure(500, null, b("{\"msg\":\"服务器遇到了一个错误\"}"), new Exception("500"));
+        assertNotNull(server.failed);
+        assertTrue(server.got.isEmpty());
+
+        Recorder empty = new Recorder(app);
+        empty.onFailure(0, null, (byte[]) null, new Exception("io"));
+        assertTrue(empty.timeout);
+
+        // Offline, a request is not sent: the handler hears of the failure at once.
+        goOffline();
+        final boolean[] failed = new boolean[1];
+        GdnxHttpApi.getInstance().doLogout(app, "uuid", new QGHttpHandler<StatusBean>(app, false) {
+            @Override public void onGetDataSuccess(StatusBean bean) { }
+            @Override public void onNetWorkFailure() { failed[0] = true; }
+            @Override public void onNetWorkTimeOut() { }
+        });
+        assertTrue(failed[0]);
+    }
+
+    @Test
+    public void kickedSessionLogsOutAndShowsTheDialog() {
+        logIn("20005", "uuid-k");
+        Recorder h = new Recorder(app);
+        h.onSuccess(200, null, b("{\"status\":-100,\"msg\":\"kicked\"}"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(SharePrefrenceUtil.getInstance(app).getBoolean("isLogin", true));
+        assertEquals(ExistDialogActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, h.got.size());
+
+        // Once logged out, a second kick opens nothing.
+        new Recorder(app).onSuccess(200, null, b("{\"status\":-100}"));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void chatSubjectTellsRegisteredObserversOnly() {
+        ChatSubject subject = ChatSubject.getInstance();
+        subject.addObserver(chatObserver);
+        subject.addObserver(chatObserver);
+        Chat chat = ChatMessageUtil.getOrCreateChat("Eve", "30006", 1);
+
+        subject.notifyChatChanged(chat);
+        assertEquals(1, changedChats.size());
+        assertSame(chat, changedChats.get(0));
+
+        subject.deleteChat(app, chat);
+        assertEquals(2, changedChats.size());
+        assertNull(ChatMessageUtil.findChat("30006", 1));
+
+        subject.removeObserver(chatObserver);
+        subject.notifyChatChanged(chat);
+        assertEquals(2, changedChats.size());
+    }
+
+    @Test
+    public void networkReceiverStartsPushAndTellsObserversWhenOnline() {
+        logIn("20007", "uuid-n");
+        final List<Boolean> states = new ArrayList<>();
+        NetworkNotifier.getInstance().addObserver((NetworkObserver) states::add);
+        NetworkReceiver receiver = new NetworkReceiver();
+
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(XwgService.class.getName(), start.getComponent().getClassName());
+        assertEquals("xwg.START", start.getAction());
+        assertEquals(1, states.size());
+        assertTrue(states.get(0));
+
+        goOffline();
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(1, states.size());
+    }
+
+    @Test
+    public void pushServiceStartsForLoggedInUserAndStops() {
+        goOffline();
+        ServiceController<XwgService> notLogged = Robolectric.buildService(XwgService.class,
+                new Intent(app, XwgService.class).setAction("xwg.START")).create().startCommand(0, 1);
+        assertFalse(broadcastSent(app, "com.selvinia.gdnx.icomet.conneting"));
+        notLogged.destroy();
+
+        logIn("20008", "uuid-s");
+        ServiceController<XwgService> c = Robolectric.buildService(XwgService.class,
+                new Intent(app, XwgService.class).setAction("xwg.START")).create().startCommand(0, 1);
+        assertSame(c.get(), XwgService.getInstance());
+        assertFalse(XwgService.stopped);
+        assertTrue(broadcastSent(app, "com.selvinia.gdnx.icomet.conneting"));
+
+        c.withIntent(new Intent(app, XwgService.class).setAction("xwg.STOP")).startCommand(0, 2);
+        assertTrue(XwgService.stopped);
+        assertEquals(XwgService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        c.destroy();
+    }
+
+    @Test
+    public void timerServiceBroadcastsItsCountdown() throws Exception {
+        final List<Integer> counts = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) {
+                counts.add(intent.getIntExtra("timer_count", -1));
+            }
+        }, new IntentFilter("xwgcc.timer.count"));
+
+        ServiceController<TimerService> c = Robolectric.buildService(TimerService.class,
+                new Intent(app, TimerService.class).putExtra("timer_count", 60)).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && counts.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        c.destroy();
+        assertEquals(Integer.valueOf(60), counts.get(0));
+    }
+
+    @Test
+    public void chatSocketRepliesReachTheListener() throws Exception {
+        final List<String> seen = new ArrayList<>();
+        ChatListener listener = new ChatListener() {
+            @Override public void onChatReceived(LiveChatRec r) { seen.add("chat:" + r.getType() + ":" + r.getContent()); }
+            @Override public void onRawMessage(String msg) { seen.add("raw:" + msg); }
+            @Override public void onClosed(int code, String reason) { }
+            @Override public void onFailure(Throwable t, Response response) { }
+            @Override public void onLogin(LiveChatRec r) { seen.add("login:" + r.getClient_id()); }
+        };
+        ChatSocketManager manager = ChatSocketManager.getInstance();
+        Field lf = ChatSocketManager.class.getDeclaredField("listener");
+        lf.setAccessible(true);
+        lf.set(manager, listener);
+        Field hf = ChatSocketManager.class.getDeclaredField("handler");
+        hf.setAccessible(true);
+        Handler handler = (Handler) hf.get(manager);
+
+        // What SocketListener.onMessage posts for each text frame.
+        for (String frame : new String[]{
+                "{\"type\":\"login\",\"client_id\":\"7f00\",\"client_name\":\"Ann\"}",
+                "{\"type\":\"say\",\"content\":\"good morning\",\"from_client_name\":\"Ann\"}",
+                "not json"}) {
+            Message m = Message.obtain();
+            m.what = 1000;
+            m.obj = frame;
+            handler.sendMessage(m);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("login:7f00", seen.get(0));
+        assertEquals("chat:login:null", seen.get(1));
+        assertEquals("chat:say:good morning", seen.get(2));
+        assertEquals("raw:not json", seen.get(3));
+        assertEquals(4, seen.size());
+
+        // The login frame sent when the socket opens, and a say with no socket is not sent.
+        LiveChatSend login = new LiveChatSend();
+        login.setType("login");
+        login.setRoom_id("r1");
+        login.setClient_ccid("20009");
+        login.setClient_role(2);
+        org.json.JSONObject json = new org.json.JSONObject(manager.toJson(login));
+        assertEquals("login", json.getString("type"));
+        assertEquals("r1", json.getString("room_id"));
+        assertEquals("20009", json.getString("client_ccid"));
+        assertEquals("2", json.getString("client_role"));
+        assertFalse(manager.sendChat("hello"));
+    }
+}

@@ -1,0 +1,499 @@
+package com.selvinia.gdnx.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selvinia.gdnx.R;
+import com.selvinia.gdnx.bean.sql.Clientuser;
+import com.selvinia.gdnx.bean.sql.Contactinfo;
+import com.selvinia.gdnx.bean.sql.Mygroup;
+import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.service.TimerService;
+import com.selvinia.gdnx.ui.BaseActivity;
+import com.selvinia.gdnx.ui.MainActivity;
+import com.selvinia.gdnx.ui.contact.ContactListNewActivity;
+import com.selvinia.gdnx.ui.fragment.ContactFragment;
+import com.selvinia.gdnx.ui.fragment.IndexFragment;
+import com.selvinia.gdnx.ui.fragment.MessageFragment;
+import com.selvinia.gdnx.ui.fragment.PersonFragment;
+import com.selvinia.gdnx.ui.other.LoaddingActivity;
+import com.selvinia.gdnx.ui.person.PersonInfo;
+import com.selvinia.gdnx.ui.person.Set;
+import com.selvinia.gdnx.ui.user.LoginActivity;
+import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
+import com.selvinia.gdnx.util.popubwindow.PopupHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Job tests of the shell: splash, login, the main tabs, the person screens, contacts, popups, pull-to-refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    static final String CCID = "10001";
+    static final String MOBILE = "13800138000";
+
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // Process-wide singletons of the app outlive one test's Application: start each test afresh.
+        resetStatic(SharePrefrenceUtil.class, "instance");
+        PopupHelper.getInstance().dismissPopup();
+        MainActivity.currentPage = 0;
+        app = RuntimeEnvironment.getApplication();
+        // Every screen asks for the phone-state permission on creation; granted, it asks nothing.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // The servers can't be reached: the device is offline, so RequestClient sends nothing.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // Avatars load from a CDN host through the image loader: keep it off the network too.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().denyNetworkDownloads(true);
+    }
+
+    @After
+    public void tearDown() {
+        PopupHelper.getInstance().dismissPopup();
+    }
+
+    // ---------------------------------------------------------------- splash
+
+    @Test
+    public void splashOpensLoginOrMainByLoginState() {
+        // First start: straight to login.
+        LoaddingActivity first = Robolectric.buildActivity(LoaddingActivity.class).setup().get();
+        assertStarted(first, LoginActivity.class);
+        assertTrue(first.isFinishing());
+
+        // Later starts, logged out: the countdown is started, then login.
+        LoaddingActivity loggedOut = Robolectric.buildActivity(LoaddingActivity.class).setup().get();
+        Intent timer = shadowOf(app).getNextStartedService();
+        assertEquals(TimerService.class.getName(), timer.getComponent().getClassName());
+        assertEquals(5, timer.getIntExtra("timer_count", 0));
+        assertStarted(loggedOut, LoginActivity.class);
+
+        // Logged in: the main screen.
+        logIn();
+        LoaddingActivity loggedIn = Robolectric.buildActivity(LoaddingActivity.class).setup().get();
+        assertStarted(loggedIn, MainActivity.class);
+        assertTrue(loggedIn.isFinishing());
+    }
+
+    @Test
+    public void timerCountdownEndsTheSplash() throws Exception {
+        LoaddingActivity splash = Robolectric.buildActivity(LoaddingActivity.class).get();
+        final List<Integer> counts = new ArrayList<Integer>();
+        app.registerReceiver(splash.new TimerBroadcastReceiver(), new IntentFilter("xwgcc.timer.count"));
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                counts.add(intent.getIntExtra("timer_count", -1));
+            }
+        }, new IntentFilter("xwgcc.timer.count"));
+
+        ServiceController<TimerService> service = Robolectric.buildService(TimerService.class,
+                new Intent(app, TimerService.class).putExtra("timer_count", 1)).create().startCommand(0, 1);
+        try {
+            waitFor(() -> counts.size() >= 2, 15000);
+        } finally {
+            service.destroy();
+        }
+        assertEquals(1, (int) counts.get(0));
+        assertEquals(0, (int) counts.get(1));
+        assertStarted(splash, LoginActivity.class);
+    }
+
+    // ---------------------------------------------------------------- login
+
+    @Test
+    public void loginRefusesEmptyAndInvalidInput() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View button = login.findViewById(R.id.login_login_bt);
+
+        button.performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        setText(login, R.id.mobile_et, MOBILE);
+        button.performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        setText(login, R.id.passwd_et, "secret1");
+        setText(login, R.id.mobile_et, "1380013");
+        button.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        setText(login, R.id.mobile_et, "23800138000");
+        button.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginAsksPrivacyConsentThenChecksPasswordAndSendsTheRequest() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View button = login.findViewById(R.id.login_login_bt);
+        setText(login, R.id.mobile_et, MOBILE);
+        setText(login, R.id.passwd_et, "secret1");
+
+        // Not yet agreed: the privacy dialog comes first, nothing is sent.
+        button.performClick();
+        idle();
+        PopupWindow popup = PopupHelper.getInstance().popupWindow;
+        assertTrue(popup.isShowing());
+        assertNull(ShadowToast.getLatestToast());
+
+        // Agreeing stores the consent and goes on with the login; offline it ends in the
+        // handler's network-failure branch.
+        popup.getContentView().findViewById(R.id.btnOK).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertTrue(SharePrefrenceUtil.getInstance(app).getBoolean("show_privates", false));
+        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isEnabled());
+
+        setText(login, R.id.passwd_et, "123");
+        button.performClick();
+        assertEquals("密码不能小于6位或大于16位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginSuccessStoresTheUserAndOpensMain() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        QGHttpHandler<?> handler = loginHandler(login);
+        handler.onSuccess(200, null, "{\"status\":1,\"uuid\":\"uuid-9\",\"ccid\":\"20002\"}".getBytes("UTF-8"));
+        idle();
+
+        Clientuser saved = LitePal.findFirst(Clientuser.class);
+        assertNotNull(saved);
+        assertEquals("20002", saved.getCcid());
+        assertEquals(MOBILE, saved.getMobile());
+        SharePrefrenceUtil prefs = SharePrefrenceUtil.getInstance(app);
+        assertTrue(prefs.getBoolean("isLogin", false));
+        assertTrue(prefs.getString("user_info").contains("uuid-9"));
+        assertStarted(login, MainActivity.class);
+    }
+
+    @Test
+    public void loginRefusedByServerShowsItsMessage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginHandler(login).onSuccess(200, null, "{\"status\":2}".getBytes("UTF-8"));
+        idle();
+        assertEquals("帐号或密码不正确", ShadowToast.getTextOfLatestToast());
+
+        loginHandler(login).onSuccess(200, null, "{\"status\":3}".getBytes("UTF-8"));
+        idle();
+        assertEquals("无此帐号", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(SharePrefrenceUtil.getInstance(app).getBoolean("isLogin", false));
+        assertNull(LitePal.findFirst(Clientuser.class));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- main screen
+
+    @Test
+    public void mainTabsSwitchThePages() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        main.findViewById(R.id.layout_msg).performClick();
+        idle();
+        assertTrue(currentPage(pager) instanceof MessageFragment);
+        assertEquals(main.getString(R.string.str_message), title(main));
+
+        main.findViewById(R.id.layout_mine).performClick();
+        idle();
+        assertTrue(currentPage(pager) instanceof PersonFragment);
+        assertEquals(main.getString(R.string.str_person), title(main));
+
+        main.findViewById(R.id.layout_notice).performClick();
+        idle();
+        assertTrue(currentPage(pager) instanceof IndexFragment);
+    }
+
+    @Test
+    public void personPageShowsTheUserAndOpensSetAndPersonInfo() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.layout_mine).performClick();
+        idle();
+        PersonFragment person = (PersonFragment) currentPage((ViewPager) main.findViewById(R.id.pager));
+        View root = person.getView();
+        assertEquals("李老师", text(root, R.id.person_userinfo_username));
+        assertEquals("CC号:" + CCID, text(root, R.id.person_userinfo_ccid));
+
+        root.findViewById(R.id.person_set_rl).performClick();
+        assertStarted(main, Set.class);
+        root.findViewById(R.id.person_userinfo_rl).performClick();
+        assertStarted(main, PersonInfo.class);
+    }
+
+    @Test
+    public void personInfoShowsTheStoredUser() {
+        logIn();
+        PersonInfo info = Robolectric.buildActivity(PersonInfo.class).setup().get();
+        assertEquals("李老师", text(info.getWindow().getDecorView(), R.id.personinfo_username_tv));
+        assertEquals("男", text(info.getWindow().getDecorView(), R.id.personinfo_usergender_tv));
+        assertEquals(MOBILE, text(info.getWindow().getDecorView(), R.id.personinfo_phonenum_tv));
+    }
+
+    // ---------------------------------------------------------------- settings, logout, popups
+
+    @Test
+    public void exitConfirmDialogButtonsCallBack() {
+        logIn();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Set set = Robolectric.buildActivity(Set.class).setup().get();
+
+        set.findViewById(R.id.set_exit).performClick();
+        PopupWindow popup = PopupHelper.getInstance().popupWindow;
+        assertTrue(popup.isShowing());
+        assertEquals("确认退出?", text(popup.getContentView(), R.id.content));
+        popup.getContentView().findViewById(R.id.btnCancel).performClick();
+        assertFalse(popup.isShowing());
+        assertNull(ShadowToast.getLatestToast());
+
+        // OK goes on to the logout request; offline it ends in the handler's failure branch.
+        set.findViewById(R.id.set_exit).performClick();
+        popup = PopupHelper.getInstance().popupWindow;
+        popup.getContentView().findViewById(R.id.btnOK).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertEquals(set.getString(R.string.str_network_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(SharePrefrenceUtil.getInstance(app).getBoolean("check_memery", false));
+        assertTrue(SharePrefrenceUtil.getInstance(app).getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void logoutAnswerEndsTheSessionOnlyWhenAccepted() throws Exception {
+        logIn();
+        Set kept = Robolectric.buildActivity(Set.class).setup().get();
+        logoutHandler(kept).onSuccess(200, null, "{\"status\":0}".getBytes("UTF-8"));
+        idle();
+        assertTrue(SharePrefrenceUtil.getInstance(app).getBoolean("isLogin", false));
+        assertFalse(kept.isFinishing());
+
+        Set set = Robolectric.buildActivity(Set.class).setup().get();
+        logoutHandler(set).onSuccess(200, null, "{\"status\":1}".getBytes("UTF-8"));
+        idle();
+        assertFalse(SharePrefrenceUtil.getInstance(app).getBoolean("isLogin", false));
+        assertTrue(set.isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ---------------------------------------------------------------- contacts
+
+    @Test
+    public void contactTabListsStoredGroupsAndOpensTheirMembers() throws Exception {
+        logIn();
+        Mygroup group = group();
+        group.save();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        final ContactFragment contacts = (ContactFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
+        final ListView list = (ListView) contacts.getView().findViewById(R.id.listview_class);
+        waitFor(() -> list.getAdapter().getCount() == 1 && list.getVisibility() == View.VISIBLE, 15000);
+        assertEquals("一年级1班", ((Mygroup) list.getAdapter().getItem(0)).getName());
+
+        list.performItemClick(list, 0, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactListNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g1", ((Mygroup) next.getSerializableExtra("group")).getGid());
+    }
+
+    @Test
+    public void contactListShowsTheGroupsStoredContacts() throws Exception {
+        logIn();
+        contact("10002", "王小明", "13900000001");
+        contact("10003", "张小红", "13900000002");
+        Intent intent = new Intent(app, ContactListNewActivity.class).putExtra("group", group());
+        final ContactListNewActivity screen = Robolectric.buildActivity(ContactListNewActivity.class, intent).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return screen.adapter.getCount() == 2;
+        }, 15000);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < screen.adapter.getCount(); i++) {
+            names.add(screen.adapter.getItem(i).getName());
+        }
+        assertTrue(names.contains("王小明") && names.contains("张小红"));
+        assertEquals(String.format(screen.getString(R.string.str_contact_size), "2"), screen.contactCountView.getText().toString());
+        assertEquals("一年级1班", screen.left.getText().toString());
+    }
+
+    // ---------------------------------------------------------------- pull to refresh
+
+    @Test
+    public void pullDownToRefreshCallsTheListener() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshListView view = new PullToRefreshListView(host);
+        host.setContentView(view, new FrameLayout.LayoutParams(-1, -1));
+        idle();
+        final List<String> calls = new ArrayList<String>();
+        view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void a(PullToRefreshBase<ListView> v) {
+                calls.add("end");
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> v) {
+                calls.add("start");
+            }
+        });
+
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1200; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
+
+        assertEquals(1, calls.size());
+        assertEquals("start", calls.get(0));
+        assertTrue(view.isRefreshing());
+        view.onRefreshComplete();
+        assertFalse(view.isRefreshing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The logged-in state as saveLoginData leaves it: the Clientuser row, user_info and isLogin; and the user's own contact. */
+    void logIn() {
+        Clientuser user = new Clientuser();
+        user.setCcid(CCID);
+        user.setUuid("uuid-1");
+        user.setMobile(MOBILE);
+        user.save();
+        SharePrefrenceUtil prefs = SharePrefrenceUtil.getInstance(app);
+        prefs.putBoolean2("isFirstStart", false);
+        prefs.putString("user_info", new com.google.gson.Gson().toJson(user));
+        prefs.putBoolean2("isLogin", true);
+        Contactinfo me = contact(CCID, "李老师", MOBILE);
+        me.setGender(1);
+        me.save();
+    }
+
+    static Contactinfo contact(String ccid, String name, String mobile) {
+        Contactinfo c = new Contactinfo();
+        c.setCcid(ccid);
+        c.setName(name);
+        c.setMobile(mobile);
+        c.save();
+        return c;
+    }
+
+    static Mygroup group() {
+        Mygroup g = new Mygroup();
+        g.setGid("g1");
+        g.setName("一年级1班");
+        g.setType("1");
+        g.setMembers("[\"10002\",\"10003\"]");
+        return g;
+    }
+
+    static QGHttpHandler<?> loginHandler(LoginActivity login) throws Exception {
+        Constructor<?> c = Class.forName("com.selvinia.gdnx.ui.LoginResultHandler").getDeclaredConstructor(
+                BaseActivity.class, Context.class, boolean.class, String.class, String.class, String.class);
+        c.setAccessible(true);
+        return (QGHttpHandler<?>) c.newInstance(login, login.getApplicationContext(), false, MOBILE, "c2VjcmV0", "device-1");
+    }
+
+    static QGHttpHandler<?> logoutHandler(Set set) throws Exception {
+        Constructor<?> c = Class.forName("com.selvinia.gdnx.ui.person.LogoutHandler").getDeclaredConstructor(
+                Set.class, Context.class, boolean.class);
+        c.setAccessible(true);
+        return (QGHttpHandler<?>) c.newInstance(set, set, false);
+    }
+
+    static void resetStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs posted work until the condition holds; the app loads lists on its own worker threads. */
+    static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in " + timeoutMs + " ms");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    static void assertStarted(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+    }
+
+    static void setText(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String title(BaseActivity a) {
+        return a.tvCenter.getText().toString();
+    }
+
+    static Object currentPage(ViewPager pager) {
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+}
