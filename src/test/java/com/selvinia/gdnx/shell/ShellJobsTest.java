@@ -43,6 +43,7 @@ import com.selvinia.gdnx.ui.fragment.PersonFragment;
 import com.selvinia.gdnx.ui.other.LoaddingActivity;
 import com.selvinia.gdnx.ui.person.PersonInfo;
 import com.selvinia.gdnx.ui.person.Set;
+import com.selvinia.gdnx.ui.user.FindPasswordActivity;
 import com.selvinia.gdnx.ui.user.LoginActivity;
 import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
@@ -193,6 +194,29 @@ public class ShellJobsTest {
         setText(login, R.id.passwd_et, "123");
         button.performClick();
         assertEquals("密码不能小于6位或大于16位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void findPasswordChecksThePhoneThenConfirmsAndRequestsACode() {
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        View next = find.findViewById(R.id.findpswd_btnext);
+
+        next.performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        setText(find, R.id.findpswd_phone, "23800138000");
+        next.performClick();
+        assertEquals("你输入的是一个无效的手机号码", ShadowToast.getTextOfLatestToast());
+
+        // A mobile number is confirmed first; OK requests the code (offline: the failure branch).
+        setText(find, R.id.findpswd_phone, MOBILE);
+        next.performClick();
+        idle();
+        PopupWindow popup = PopupHelper.getInstance().popupWindow;
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.btnOK).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
