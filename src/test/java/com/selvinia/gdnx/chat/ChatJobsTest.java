@@ -154,11 +154,48 @@ public class ChatJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** Starts a chat screen (not made visible: its message rows are shell's layouts). */
+    /** Starts a chat screen and shows it. */
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible();
         idleFor(1000);
         return c.get();
+    }
+
+    /** The row the visible list shows for its item pos (item 0 is the loading header). */
+    private static android.view.View row(ListView list, int pos) {
+        list.setSelection(pos);
+        idle();
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(android.view.View row, int id) {
+        return row.findViewById(id).getVisibility() == android.view.View.VISIBLE;
+    }
+
+    /** Stores messages in the chat with Bob, in the order given, a minute apart. */
+    private Chat chatWithBob(MessageInfo... messages) {
+        Contactinfo bob = new Contactinfo();
+        bob.setCcid("bob02");
+        bob.setName("Bob");
+        bob.save();
+        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "bob02", 1);
+        long t = System.currentTimeMillis() - 3600_000;
+        for (MessageInfo m : messages) {
+            m.setSid(chat.getId());
+            m.setSendtime(t += 60_000);
+            m.save();
+        }
+        return chat;
+    }
+
+    private ChatMessageActivity openChat(Chat chat) {
+        return open(ChatMessageActivity.class, new Intent(app, ChatMessageActivity.class)
+                .putExtra("sid", chat.getId()).putExtra("targetId", "bob02"));
     }
 
     private static MessageInfo storedText(int sid, String content) {
@@ -475,14 +512,284 @@ public class ChatJobsTest {
 
         // a press shorter than 3 s is refused
         android.view.View record = f.getView().findViewById(R.id.btnVideo);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        int[] at = new int[2];
+        record.getLocationOnScreen(at);
+        float x = at[0] + record.getWidth() / 2f, y = at[1] + record.getHeight() / 2f;
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         idleFor(1000);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("视频时长太短", ShadowToast.getTextOfLatestToast());
 
         activity.onVideoError(true, "/sdcard/clip.mp4");
         idle();
         f = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(f instanceof MicroVideoPlayFragment);
+    }
+
+    @Test
+    public void chatRowsShowEachMessageType() throws Exception {
+        java.io.File voice = new java.io.File(app.getFilesDir(), "v.amr");
+        voice.createNewFile();
+        chatWithBob(
+                ChatMessageUtil.createTextMessage("hello me", "bob02", "me01", "Bob", 0, false),
+                ChatMessageUtil.createVoiceMessage(voice.getPath(), "http://127.0.0.1/v.amr", 5, "bob02", "me01", "Bob", 0, false),
+                ChatMessageUtil.createImageMessage("", "", "http://127.0.0.1/p.jpg", "me01", "bob02", "", 0, true),
+                ChatMessageUtil.createLocationMessage("[\"113.2\",\"23.1\",\"Park Road 1\"]", "me01", "bob02", "", 0, true),
+                ChatMessageUtil.createVideoMessage("", "", "http://127.0.0.1/v.mp4", 4, "bob02", "me01", "Bob", 0, false),
+                ChatMessageUtil.createTypedTextMessage("sms text", "me01", "bob02", "", 0, true),
+                ChatMessageUtil.createSystemMessage("Bob joined", 0));
+        ListView list = openChat(LitePal.findFirst(Chat.class)).findViewById(R.id.listview);
+        assertEquals(8, list.getAdapter().getCount());
+
+        android.view.View text = row(list, 1);
+        assertEquals("hello me", text(text, R.id.tvContent));
+        assertEquals("Bob", text(text, R.id.tvName));
+        android.view.View voiceRow = row(list, 2);
+        assertTrue(shown(voiceRow, R.id.layout_audio));
+        assertEquals("5''", text(voiceRow, R.id.tvSecond));
+        assertTrue(shown(voiceRow, R.id.ivUnRead));
+        android.view.View picture = row(list, 3);
+        assertTrue(shown(picture, R.id.ivPicture));
+        assertFalse(shown(picture, R.id.tvContent));
+        assertEquals("我", text(picture, R.id.tvName));
+        android.view.View location = row(list, 4);
+        assertTrue(shown(location, R.id.layout_location));
+        assertEquals("Park Road 1", text(location, R.id.tvAddress));
+        assertTrue(shown(row(list, 5), R.id.ivVideoPicture));
+        android.view.View sms = row(list, 6);
+        assertEquals("sms text", text(sms, R.id.tvContent));
+        assertTrue(shown(sms, R.id.tvSms));
+        android.view.View system = row(list, 7);
+        assertEquals("Bob joined", text(system, R.id.tvSystemMessage));
+        assertFalse(shown(system, R.id.layout_content));
+    }
+
+    @Test
+    public void chatRowClicksOpenTheirScreens() throws Exception {
+        java.io.File picture = new java.io.File(app.getFilesDir(), "p.jpg");
+        picture.createNewFile();
+        Chat chat = chatWithBob(
+                ChatMessageUtil.createTextMessage("a long text", "bob02", "me01", "Bob", 0, false),
+                ChatMessageUtil.createImageMessage(picture.getPath(), picture.getPath(), "", "me01", "bob02", "", 0, true),
+                ChatMessageUtil.createLocationMessage("[\"113.2\",\"23.1\",\"Park Road 1\"]", "bob02", "me01", "Bob", 0, false));
+        ChatMessageActivity activity = openChat(chat);
+        ListView list = activity.findViewById(R.id.listview);
+
+        // a text opens in full on a double tap
+        android.view.View content = row(list, 1).findViewById(R.id.tvContent);
+        content.performClick();
+        content.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.selvinia.gdnx.ui.chat.ChatTextLargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a long text", next.getStringExtra("strContent"));
+
+        row(list, 1).findViewById(R.id.ivHead).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.selvinia.gdnx.ui.contact.ContactDetailMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("me01", ((Contactinfo) next.getSerializableExtra("contact")).getCcid());
+
+        row(list, 2).findViewById(R.id.layout_data).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(picture.getPath(), next.getStringArrayListExtra("select_image").get(0));
+
+        row(list, 3).findViewById(R.id.layout_data).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.selvinia.gdnx.ui.chat.SelectLocationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isView", false));
+    }
+
+    @Test
+    public void voiceRowPlaysAndMarksItHeard() throws Exception {
+        java.io.File voice = new java.io.File(app.getFilesDir(), "v.amr");
+        voice.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MessageInfo clip = ChatMessageUtil.createVoiceMessage(voice.getPath(), "http://127.0.0.1/v.amr", 5, "bob02", "me01", "Bob", 0, false);
+        clip.setStatus(1);
+        ListView list = openChat(chatWithBob(clip)).findViewById(R.id.listview);
+        assertTrue(shown(row(list, 1), R.id.ivUnRead));
+
+        row(list, 1).findViewById(R.id.layout_data).performClick();
+        idle();
+        assertEquals(2, LitePal.find(MessageInfo.class, clip.getId()).getIsread());
+        assertFalse(shown(row(list, 1), R.id.ivUnRead));
+    }
+
+    @Test
+    public void videoRowPlaysInItsFragment() {
+        String url = "http://127.0.0.1/v.mp4";
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(url, new java.util.HashMap<String, String>()),
+                1000, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        ChatMessageActivity activity = openChat(chatWithBob(
+                ChatMessageUtil.createVideoMessage("", "", url, 4, "bob02", "me01", "Bob", 0, false)));
+        row((ListView) activity.findViewById(R.id.listview), 1).findViewById(R.id.layout_data).performClick();
+        idle();
+        Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(player instanceof MicroVideoPlayFragment);
+        assertEquals(url, player.getArguments().getString("videopath"));
+
+        // its "all videos" button lists the chat's media
+        player.getView().findViewById(R.id.iv_microvideo_all).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.selvinia.gdnx.ui.chat.player.ChatMediaAllAcitivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LitePal.findFirst(Chat.class).getId(), next.getIntExtra("sid", 0));
+    }
+
+    /** Long-presses the row and picks item which of the menu it opens. */
+    private static void menu(ListView list, int pos, int which) {
+        row(list, pos).findViewById(R.id.layout_data).performLongClick();
+        ListView menu = PopupHelper.getInstance().popupWindow.getContentView().findViewById(R.id.setchat_listview);
+        shadowOf(menu).performItemClick(which);
+        idle();
+    }
+
+    @Test
+    public void rowMenuCopiesAndDeletes() {
+        Chat chat = chatWithBob(
+                ChatMessageUtil.createTextMessage("copy me", "bob02", "me01", "Bob", 0, false),
+                ChatMessageUtil.createTextMessage("delete me", "bob02", "me01", "Bob", 0, false));
+        ListView list = openChat(chat).findViewById(R.id.listview);
+        menu(list, 1, 0); // 复制
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        assertEquals("copy me", ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        menu(list, 2, 2); // 删除
+        PopupHelper.getInstance().popupWindow.getContentView().findViewById(R.id.btnOK).performClick();
+        idle();
+        List<MessageInfo> left = LitePal.where("sid=?", "" + chat.getId()).find(MessageInfo.class);
+        assertEquals(1, left.size());
+        assertEquals("copy me", left.get(0).getContent());
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void rowMenuForwardsToAnotherChat() {
+        Contactinfo amy = new Contactinfo();
+        amy.setCcid("amy03");
+        amy.setName("Amy");
+        amy.save();
+        Chat amyChat = ChatMessageUtil.getOrCreateChat("Amy", "amy03", 1);
+        ChatMessageActivity activity = openChat(chatWithBob(
+                ChatMessageUtil.createTextMessage("pass it on", "bob02", "me01", "Bob", 0, false)));
+        menu((ListView) activity.findViewById(R.id.listview), 1, 1); // 转发
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.selvinia.gdnx.ui.chat.TranferMessageActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity transfer = Robolectric.buildActivity(com.selvinia.gdnx.ui.chat.TranferMessageActivity.class, next).setup().get();
+        ListView chats = transfer.findViewById(R.id.listview_chat);
+        int amyRow = ((Chat) chats.getAdapter().getItem(0)).getId() == amyChat.getId() ? 0 : 1;
+        shadowOf(chats).performItemClick(amyRow);
+        android.view.View confirm = PopupHelper.getInstance().popupWindow.getContentView();
+        assertEquals("Amy", ((TextView) confirm.findViewById(R.id.tvName)).getText().toString());
+        confirm.findViewById(R.id.btnOK).performClick();
+        idleFor(1500);
+        assertTrue(transfer.isFinishing());
+        List<MessageInfo> sent = LitePal.where("sid=?", "" + amyChat.getId()).find(MessageInfo.class);
+        assertEquals(1, sent.size());
+        assertEquals("pass it on", sent.get(0).getContent());
+        assertEquals("amy03", sent.get(0).getReceiver());
+        assertEquals("已发送", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectModeDeletesTheCheckedRows() {
+        Chat chat = chatWithBob(
+                ChatMessageUtil.createTextMessage("one", "bob02", "me01", "Bob", 0, false),
+                ChatMessageUtil.createTextMessage("two", "bob02", "me01", "Bob", 0, false),
+                ChatMessageUtil.createTextMessage("three", "bob02", "me01", "Bob", 0, false));
+        ChatMessageActivity activity = openChat(chat);
+        ListView list = activity.findViewById(R.id.listview);
+        menu(list, 1, 3); // 更多: select mode, this row checked
+        TextView mark = activity.findViewById(R.id.right_mark);
+        assertEquals(app.getString(R.string.str_delete), mark.getText().toString());
+        assertTrue(shown(row(list, 3), R.id.ckdelete));
+        row(list, 3).findViewById(R.id.ckdelete).performClick();
+
+        mark.performClick();
+        PopupHelper.getInstance().popupWindow.getContentView().findViewById(R.id.btnOK).performClick();
+        idle();
+        List<MessageInfo> left = LitePal.where("sid=?", "" + chat.getId()).find(MessageInfo.class);
+        assertEquals(1, left.size());
+        assertEquals("two", left.get(0).getContent());
+    }
+
+    @Test
+    public void groupRowsNameTheirSender() {
+        Contactinfo amy = new Contactinfo();
+        amy.setCcid("amy03");
+        amy.setName("Amy");
+        amy.save();
+        Mygroup group = new Mygroup();
+        group.setGid("g77");
+        group.setName("Class 3");
+        group.setMembers("[\"me01\",\"amy03\"]");
+        group.save();
+        Chat chat = ChatMessageUtil.getOrCreateChat("Class 3", "g77", 2);
+        MessageInfo hi = ChatMessageUtil.createTextMessage("hi class", "amy03", "me01", "", System.currentTimeMillis(), false);
+        hi.setGid("g77");
+        hi.setSid(chat.getId());
+        hi.save();
+        GroupChatMessageActivty activity = open(GroupChatMessageActivty.class, new Intent(app, GroupChatMessageActivty.class)
+                .putExtra("sid", chat.getId()).putExtra("targetId", "g77"));
+        android.view.View hiRow = row((ListView) activity.findViewById(R.id.listview), 1);
+        assertEquals("Amy", text(hiRow, R.id.tvName));
+        hiRow.findViewById(R.id.ivHead).performClick();
+        assertEquals("amy03", ((Contactinfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("contact")).getCcid());
+    }
+
+    @Test
+    public void chatMediaListsPicturesAndVideos() throws Exception {
+        java.io.File picture = new java.io.File(app.getFilesDir(), "p.jpg");
+        picture.createNewFile();
+        Chat chat = chatWithBob(
+                ChatMessageUtil.createTextMessage("no media", "bob02", "me01", "Bob", 0, false),
+                ChatMessageUtil.createImageMessage(picture.getPath(), picture.getPath(), "", "me01", "bob02", "", 0, true),
+                ChatMessageUtil.createVideoMessage("", "", "http://127.0.0.1/v.mp4", 4, "bob02", "me01", "Bob", 0, false));
+        com.selvinia.gdnx.ui.chat.player.ChatMediaAllAcitivity media = Robolectric.buildActivity(
+                com.selvinia.gdnx.ui.chat.player.ChatMediaAllAcitivity.class,
+                new Intent(app, com.selvinia.gdnx.ui.chat.player.ChatMediaAllAcitivity.class).putExtra("sid", chat.getId())).setup().get();
+        idle();
+        GridView grid = media.findViewById(R.id.gv_media);
+        assertEquals(2, grid.getAdapter().getCount());
+        int pictureItem = ((MessageInfo) grid.getAdapter().getItem(0)).getType() == 3 ? 0 : 1;
+        shadowOf(grid).performItemClick(pictureItem);
+        Intent next = shadowOf(media).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(picture.getPath(), next.getStringArrayListExtra("select_image").get(0));
+
+        shadowOf(grid).performItemClick(1 - pictureItem);
+        idle();
+        assertTrue(media.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MicroVideoPlayFragment);
+    }
+
+    @Test
+    public void searchFindsAnnouncementsAndOpensOne() {
+        for (int k = 0; k < 2; k++) {
+            com.selvinia.gdnx.bean.sql.BannounceBean notice = new com.selvinia.gdnx.bean.sql.BannounceBean();
+            notice.setBannounce_id("b" + k);
+            notice.setTitle("sports day " + k);
+            notice.setRealname("Teacher Li");
+            notice.setCcid("t1");
+            notice.setContent("bring trainers");
+            notice.save();
+        }
+        com.selvinia.gdnx.ui.chat.SearchActivity search =
+                Robolectric.buildActivity(com.selvinia.gdnx.ui.chat.SearchActivity.class).setup().visible().get();
+        ((EditText) search.findViewById(R.id.search_title_content_et)).setText("sports");
+        idle();
+        ListView notices = search.findViewById(R.id.search_listview_ann);
+        assertEquals(1, notices.getAdapter().getCount()); // one row per sender
+        shadowOf(notices).performItemClick(0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(com.selvinia.gdnx.ui.chat.SearchDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity detail = Robolectric.buildActivity(com.selvinia.gdnx.ui.chat.SearchDetailActivity.class, next).setup().get();
+        idle();
+        ListView found = detail.findViewById(R.id.searchdetail_listview_contact);
+        assertEquals(2, found.getAdapter().getCount());
+        shadowOf(found).performItemClick(0);
+        next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.selvinia.gdnx.ui.notice.bannounce.BannounceDetailActivityNew.class.getName(), next.getComponent().getClassName());
+        assertTrue(((com.selvinia.gdnx.bean.sql.BannounceBean) next.getSerializableExtra("bannounce")).getTitle().startsWith("sports day"));
     }
 }

@@ -450,4 +450,94 @@ public class CoreJobsTest {
         assertEquals("2", json.getString("client_role"));
         assertFalse(manager.sendChat("hello"));
     }
+
+    /** A push server on localhost: the service connects to the saved server and a kick line logs out. */
+    @Test
+    public void pushStreamKickLogsOutAndShowsTheDialog() throws Exception {
+        logIn("20010", "uuid-p");
+        goOffline();
+        final java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        final String[] request = new String[1];
+        Thread push = new Thread(() -> {
+            try (java.net.Socket s = server.accept()) {
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream()));
+                request[0] = in.readLine();
+                while (!in.readLine().isEmpty()) { }
+                java.io.OutputStream out = s.getOutputStream();
+                out.write(b("HTTP/1.0 200 OK\r\nContent-Type: text/plain\r\n\r\n"
+                        + "{\"type\":\"next_seq\",\"cname\":\"CC_MSG:uuid-p\",\"seq\":1}\n"
+                        + "{\"type\":\"data\",\"cname\":\"CC_MSG:uuid-p\",\"seq\":1,\"content\":\"{\\\"KIK\\\":\\\"1\\\"}\"}\n"));
+                out.flush();
+                Thread.sleep(500);
+            } catch (Exception ignored) { }
+        });
+        push.start();
+        ServiceController<XwgService> c = Robolectric.buildService(XwgService.class,
+                new Intent(app, XwgService.class).setAction("xwg.START")).create().startCommand(0, 1);
+        // The server list as PingHandler hands it over.
+        com.selvinia.gdnx.bean.PingBean ping = new com.selvinia.gdnx.bean.PingBean();
+        ping.setServer(new String[]{"127.0.0.1:" + server.getLocalPort()});
+        c.get().saveIcometServers(ping);
+        SharePrefrenceUtil prefs = SharePrefrenceUtil.getInstance(app);
+        for (int i = 0; i < 150 && prefs.getBoolean("isLogin", true); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        push.join(2000);
+        server.close();
+        assertTrue(request[0].startsWith("GET /stream?cname=CC_MSG%3Auuid-p&seq=0"));
+        assertTrue(broadcastSent(app, "com.selvinia.gdnx.icomet.success"));
+        assertFalse(prefs.getBoolean("isLogin", true));
+        assertTrue(XwgService.stopped);
+        assertEquals(ExistDialogActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        c.destroy();
+    }
+
+    /** A Umeng push while the app is in the background: a chat push and a notice push each show a notification. */
+    @Test
+    public void backgroundPushPostsANotification() {
+        logIn("20011", "uuid-u");
+        android.app.ActivityManager.RunningAppProcessInfo proc = new android.app.ActivityManager.RunningAppProcessInfo();
+        proc.processName = app.getPackageName();
+        proc.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(proc));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        com.selvinia.gdnx.service.UmengNotificationService push =
+                Robolectric.buildService(com.selvinia.gdnx.service.UmengNotificationService.class).create().get();
+
+        push.onMessage(app, new Intent().putExtra("body", "{\"msg_id\":\"uu1\",\"display_type\":\"notification\","
+                + "\"body\":{\"title\":\"Fay\",\"text\":\"see you at eight\"},"
+                + "\"extra\":{\"type\":\"TEXT_MSG\",\"ccid\":\"30011\",\"realname\":\"Fay\",\"oid\":\"0\"}}"));
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertTrue(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).contains("see you at eight"));
+
+        push.onMessage(app, new Intent().putExtra("body", "{\"body\":{\"text\":\"new notice\"},"
+                + "\"extra\":{\"type\":\"ANN_MSG\",\"ccid\":\"30012\",\"realname\":\"Head\"}}"));
+        n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Head : 公告", String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+    }
+
+    /** A request made with its dialog shows the loading dialog until the reply arrives. */
+    @Test
+    public void loadingDialogShowsUntilTheReply() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final List<Object> got = new ArrayList<>();
+        QGHttpHandler<PlainResultBean> h = new QGHttpHandler<PlainResultBean>(screen, true) {
+            @Override public void onGetDataSuccess(PlainResultBean bean) { got.add(bean); }
+            @Override public void onNetWorkFailure() { }
+            @Override public void onNetWorkTimeOut() { }
+        };
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        assertTrue(loading.isShowing());
+
+        h.onSuccess(200, null, b("{\"code\":0,\"msg\":\"ok\"}"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(loading.isShowing());
+        assertEquals(1, got.size());
+    }
 }

@@ -43,7 +43,18 @@ import com.selvinia.gdnx.bean.sql.PanBeanNew;
 import com.selvinia.gdnx.bean.sql.PhotoBean;
 import com.selvinia.gdnx.bean.sql.PxListBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
+import com.google.gson.Gson;
+import com.selvinia.gdnx.bean.CommentMediaBean;
+import com.selvinia.gdnx.bean.sql.VideoFilesBean;
+import com.selvinia.gdnx.ui.blog.BlogDetail;
 import com.selvinia.gdnx.ui.blog.BlogListNewActivity;
+import com.selvinia.gdnx.ui.blog.SelectBlogTypeActivity;
+import com.selvinia.gdnx.ui.chat.microvideo.SimpleVideoPlayer;
+import com.selvinia.gdnx.ui.pan.PanFileDetailActivity;
+import com.selvinia.gdnx.ui.photo.CommentListMediaActivity;
+import com.selvinia.gdnx.ui.photo.VideoListNewActivity;
+import com.selvinia.gdnx.ui.share.ShareLoveDelete;
+import com.selvinia.gdnx.ui.videofiles.Video2ListActivity;
 import com.selvinia.gdnx.ui.blog.PublishBlogActivity;
 import com.selvinia.gdnx.ui.compaign.CompaignDetail;
 import com.selvinia.gdnx.ui.compaign.CompaignListNewActivity;
@@ -354,6 +365,34 @@ public class MediaJobsTest {
         assertTrue(create.isFinishing());
     }
 
+    @Test
+    public void panFolderRowsOpenTheSubfolderAndTheFileDetail() throws Exception {
+        PanBeanNew personal = new PanBeanNew();
+        personal.setSubject("personal");
+        personal.setTitle("个人网盘");
+        PanDirListNewActivity dir = start(PanDirListNewActivity.class, new Intent().putExtra("pan", personal));
+        answer(handler("com.selvinia.gdnx.ui.pan.PanListHttpHandler", dir, dir, false, false),
+                "{\"status\":1,\"total\":2,\"list\":["
+                        + "{\"_id\":\"d1\",\"pan_id\":\"d1\",\"title\":\"Homework\",\"subject\":\"personal\",\"dir_id\":\"0\",\"filetype\":\"dir\"},"
+                        + "{\"_id\":\"f1\",\"pan_id\":\"f1\",\"title\":\"plan.doc\",\"subject\":\"personal\",\"dir_id\":\"0\","
+                        + "\"filetype\":\"doc\",\"media\":\"http://localhost/pan/plan.doc\",\"realname\":\"Ann\"}]}");
+        ListView lv = dir.findViewById(R.id.listview_class_photo);
+        for (int pos = 0; pos < 2; pos++) {
+            clickRow(lv, pos);
+            Intent i = shadowOf(dir).getNextStartedActivity();
+            PanBeanNew tapped = (PanBeanNew) lv.getAdapter().getItem(pos);
+            if ("dir".equals(tapped.getFiletype())) {
+                assertEquals(PanDirListNewActivity.class.getName(), i.getComponent().getClassName());
+                assertEquals("Homework", ((PanBeanNew) i.getSerializableExtra("pan")).getTitle());
+            } else {
+                assertEquals(PanFileDetailActivity.class.getName(), i.getComponent().getClassName());
+                PanFileDetailActivity detail = start(PanFileDetailActivity.class, i);
+                assertEquals("plan.doc", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+                assertEquals("下载文件", ((Button) detail.findViewById(R.id.download_open_file)).getText().toString());
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- files
 
     @Test
@@ -386,6 +425,77 @@ public class MediaJobsTest {
         assertEquals("Class 3", ((TextView) d.findViewById(R.id.tvOrgname)).getText().toString());
         assertEquals("Ann", ((TextView) d.findViewById(R.id.tvCreateName)).getText().toString());
         assertEquals("下载文件", ((Button) d.findViewById(R.id.download_open_file)).getText().toString());
+    }
+
+    @Test
+    public void blogRowOpensTheBlogDetail() throws Exception {
+        BlogListNewActivity blogs = start(BlogListNewActivity.class, new Intent());
+        answer(handler("com.selvinia.gdnx.ui.blog.BlogListNewPageHandler", blogs, blogs, false),
+                "{\"status\":1,\"total\":1,\"list\":[{\"_id\":\"b1\",\"title\":\"Our trip\",\"creat_at\":1700000100,"
+                        + "\"blog_type\":\"1\",\"orgname\":\"Class 3\",\"content\":\"<p>We went.</p>\"}]}");
+        clickRow(blogs.findViewById(R.id.bloglv), 0);
+        BlogDetail detail = start(BlogDetail.class, next(blogs, BlogDetail.class));
+        assertEquals("Our trip", ((TextView) detail.findViewById(R.id.blogdetail_title)).getText().toString());
+        assertEquals("Class 3", ((TextView) detail.findViewById(R.id.blogdetail_orgname)).getText().toString());
+        // the menu opens the share / collect sheet
+        click(detail, R.id.right);
+        next(detail, ShareLoveDelete.class);
+    }
+
+    @Test
+    public void blogTypeTapReturnsTheType() {
+        SelectBlogTypeActivity types = start(SelectBlogTypeActivity.class, new Intent());
+        clickRow(types.findViewById(R.id.listview_blog_type), 3);
+        assertTrue(types.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
+        assertEquals(3, shadowOf(types).getResultIntent().getIntExtra("blog_type", -1));
+    }
+
+    // ---------------------------------------------------------------- videos and comments
+
+    private static final String VIDEOS = "{\"status\":1,\"total\":1,\"list\":[{\"_id\":\"v1\",\"ccid\":\"me01\",\"oid\":\"3\","
+            + "\"album_id\":\"va1\",\"media\":\"http://localhost/v.mp4\",\"thumb\":\"http://localhost/v.jpg\",\"title\":\"Clip\","
+            + "\"realname\":\"Ann\",\"orgname\":\"Class 3\",\"creat_at\":1700000000}]}";
+
+    @Test
+    public void videoListShowsServerVideosAndPlaysOne() throws Exception {
+        VideoListNewActivity videos = start(VideoListNewActivity.class, new Intent());
+        answer(handler("com.selvinia.gdnx.ui.photo.VideoListDataHandler", videos, videos, false), VIDEOS);
+        ListView lv = videos.findViewById(R.id.listview_class_photo);
+        assertEquals(View.VISIBLE, lv.getVisibility());
+        assertEquals(View.GONE, videos.findViewById(R.id.nodata).getVisibility());
+        assertEquals(1, rows(lv));
+        clickRow(lv, lv.getHeaderViewsCount());
+        Intent play = next(videos, SimpleVideoPlayer.class);
+        assertNotNull(play.getExtras());
+    }
+
+    @Test
+    public void videoFolderListsItsVideos() throws Exception {
+        VideoFilesBean folder = new VideoFilesBean();
+        folder.setTitle("Clips");
+        folder.setAlbum_id("va1");
+        folder.setOid("3");
+        Video2ListActivity videos = start(Video2ListActivity.class, new Intent().putExtra("video_file_info", folder));
+        answer(handler("com.selvinia.gdnx.ui.videofiles.VideoFileListHandler", videos, videos, false), VIDEOS);
+        ListView lv = videos.findViewById(R.id.listview_class_photo);
+        assertEquals(View.VISIBLE, lv.getVisibility());
+        assertEquals(View.GONE, videos.findViewById(R.id.nodata).getVisibility());
+        assertEquals(1, rows(lv));
+    }
+
+    @Test
+    public void mediaCommentsShowTheServersCommentsAndRefuseAnEmptyOne() throws Exception {
+        CommentMediaBean media = new Gson().fromJson("{\"media_type\":\"1\",\"oid\":\"3\",\"media_id\":\"p1\"}",
+                CommentMediaBean.class);
+        CommentListMediaActivity comments = start(CommentListMediaActivity.class, new Intent().putExtra("comment_media", media));
+        answer(handler("com.selvinia.gdnx.ui.photo.CommentListHandler", comments, comments),
+                "{\"status\":1,\"total\":1,\"list\":[{\"_id\":\"m1\",\"ccid\":\"me01\",\"content\":\"Nice\","
+                        + "\"realname\":\"Ann\",\"pubtime\":1700000000,\"child\":[]}]}");
+        assertEquals("(1)", ((TextView) comments.findViewById(R.id.comment_total)).getText().toString());
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.listview_comment).getVisibility());
+        click(comments, R.id.send);
+        assertEquals("请输入内容", toast());
     }
 
     // ---------------------------------------------------------------- local file explorer

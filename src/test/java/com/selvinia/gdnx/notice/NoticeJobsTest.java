@@ -244,6 +244,33 @@ public class NoticeJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void homeworkReceiptListShowsWhoReceipted() throws Exception {
+        com.selvinia.gdnx.bean.sql.HomeWorkBean homework = new com.selvinia.gdnx.bean.sql.HomeWorkBean();
+        homework.setHid("h1");
+        homework.setOid("300");
+        homework.setCcid(ME);
+        homework.setTitle("周末作业");
+        homework.save();
+        Activity activity = start(com.selvinia.gdnx.ui.notice.HomeWorkReceiptDetail.class,
+                intent(com.selvinia.gdnx.ui.notice.HomeWorkReceiptDetail.class).putExtra("key_homeworkbean", homework));
+
+        reply(handler("com.selvinia.gdnx.ui.notice.ReceiptDetailCallback", activity, activity, false),
+                "{\"status\":1,\"total\":2,\"list\":[{\"ccid\":\"201\",\"realname\":\"张三\",\"receipt\":1},"
+                        + "{\"ccid\":\"202\",\"realname\":\"李四\",\"receipt\":0}]}");
+        ListView list = (ListView) activity.findViewById(R.id.notifreceiptdetail_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = null;
+        for (int i = 0; i < 2; i++) {
+            View r = list.getAdapter().getView(i, null, list);
+            if (findText(r, "李四") != null) {
+                row = r;
+            }
+        }
+        assertNotNull(row);
+        assertNotNull(findText(row, "未回执"));
+    }
+
     // ---------------------------------------------------------------- announcements
 
     @Test
@@ -284,6 +311,27 @@ public class NoticeJobsTest {
         reply(handler(cls, activity, activity, false), "{\"status\":1}");
         assertEquals("发送通知成功", toast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void announceReceiptPollNeedsFilledOptions() throws Exception {
+        AnnounceReceiptActivity activity = start(AnnounceReceiptActivity.class,
+                intent(AnnounceReceiptActivity.class).putExtra("notify_type", 0).putExtra("poll", (String) null));
+        click(activity, R.id.layout_poll_receipt_re);
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.layout_poll);
+        assertEquals(2, rows.getChildCount());
+
+        send(activity);
+        assertEquals("请输入调查项目内容", toast());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) rows.getChildAt(0).findViewById(0)).setText("同意");
+        ((EditText) rows.getChildAt(1).findViewById(1)).setText("不同意");
+        send(activity);
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(2, result.getIntExtra("notify_type", -1));
+        assertTrue(result.getStringExtra("poll"), result.getStringExtra("poll").contains("不同意"));
     }
 
     private BannounceDetailActivityNew openAnnounce() {
@@ -361,6 +409,113 @@ public class NoticeJobsTest {
         assertEquals("这条公告已被删除", toast());
         assertTrue(activity.isFinishing());
         assertEquals(0, LitePal.where("bannounce_id=?", "55").find(BannounceBean.class).size());
+    }
+
+    @Test
+    public void announceDetailHidesReceiptTabsFromReaderWithoutReceiptRights() throws Exception {
+        group("300", "一年级1班", "3", "[]");
+        BannounceBean bean = new BannounceBean();
+        bean.setBannounce_id("57");
+        bean.setOid("300");
+        bean.setCcid(ME);
+        bean.setTitle("班会");
+        bean.setContent("<p>班会</p>");
+        bean.setAnnounce_type(1);
+        bean.setReceipt_type(1);
+        bean.save();
+        BannounceDetailActivityNew activity = start(BannounceDetailActivityNew.class,
+                intent(BannounceDetailActivityNew.class).putExtra("bannounce", bean));
+        // Without the right to see all receipts the comments show in the page's own list, and the
+        // comment/receipt tabs (which need their fragments) stay out of reach.
+        assertFalse(activity.findViewById(R.id.textview_comment).isShown());
+        assertFalse(activity.findViewById(R.id.textview_has_receipt).isShown());
+    }
+
+    @Test
+    public void announceSubmitStateListShowsWhoSubmitted() throws Exception {
+        BannounceBean bean = new BannounceBean();
+        bean.setBannounce_id("58");
+        bean.setOid("300");
+        bean.setCcid(ME);
+        bean.setTitle("交作品");
+        bean.save();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selvinia.gdnx.ui.notice.bannounce.AnnounceSubmitStateListActivity.start(host, bean);
+        Intent launch = shadowOf(host).getNextStartedActivity();
+        Activity activity = start(com.selvinia.gdnx.ui.notice.bannounce.AnnounceSubmitStateListActivity.class, launch);
+
+        reply(handler("com.selvinia.gdnx.ui.notice.bannounce.AnnounceSubmitListHandler", activity, activity, false),
+                "{\"status\":1,\"list\":[{\"ccid\":\"201\",\"realname\":\"张三\",\"receipt\":1,\"bannounce_id\":\"58\"}]}");
+        assertNotNull(findText(activity.getWindow().getDecorView(), "张三"));
+    }
+
+    // ---------------------------------------------------------------- SMS detail, score detail, course enrolment
+
+    @Test
+    public void smsDetailShowsSenderTheReceiversFromServer() throws Exception {
+        contact("201", "张三");
+        com.selvinia.gdnx.bean.sql.SmsBean sms = new com.selvinia.gdnx.bean.sql.SmsBean();
+        sms.setSmsid("s1");
+        sms.setCcid(ME);
+        sms.setContent("明天放假");
+        sms.save();
+        com.selvinia.gdnx.ui.notice.sms.ShortMessageDetail activity = start(com.selvinia.gdnx.ui.notice.sms.ShortMessageDetail.class,
+                intent(com.selvinia.gdnx.ui.notice.sms.ShortMessageDetail.class).putExtra("key_smsid", "s1"));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "明天放假"));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "送达情况"));
+
+        reply(handler("com.selvinia.gdnx.ui.notice.sms.SmsDetailHandler", activity, activity, false),
+                "{\"status\":1,\"item\":{\"sqsid\":\"s1\",\"content\":\"明天放假\",\"total_num\":1,\"sent_num\":1,"
+                        + "\"receiver\":[{\"ccid\":\"201\",\"name\":\"张三\",\"status\":1,\"mobile\":\"13900000000\"}]}}");
+        waitFor("receiver listed", () -> findText(activity.getWindow().getDecorView(), "张三") != null);
+    }
+
+    @Test
+    public void scoreDetailShowsOnlyOwnScoreToNonTeacher() throws Exception {
+        com.selvinia.gdnx.bean.sql.ScoreBean score = new com.selvinia.gdnx.bean.sql.ScoreBean();
+        score.setCcid(ME);
+        score.setOid("300");
+        score.setTitle("期中考试");
+        score.setSubject("数学");
+        score.setStrData("[]");
+        score.save();
+        com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity activity = start(com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity.class,
+                intent(com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity.class).putExtra("score", score));
+        assertEquals("科目：数学", ((TextView) activity.findViewById(R.id.tv_subject)).getText().toString());
+
+        reply(handler("com.selvinia.gdnx.ui.notice.score.ScoreDetailHandler", activity, activity),
+                "{\"status\":1,\"item\":{\"ccid\":\"" + ME + "\",\"oid\":\"300\",\"title\":\"期中考试\",\"subject\":\"数学\","
+                        + "\"data\":[{\"ccid\":\"201\",\"realname\":\"张三\",\"score\":\"95\"},"
+                        + "{\"ccid\":\"" + ME + "\",\"realname\":\"李四\",\"score\":\"88\"}]}}");
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ListView scores = (ListView) activity.findViewById(R.id.listview_score);
+        assertEquals(View.VISIBLE, scores.getVisibility());
+        // A user without edit rights (not a teacher) sees only the row of their own account.
+        assertEquals(1, scores.getAdapter().getCount());
+        assertNotNull(findText(scores.getAdapter().getView(0, null, scores), "李四"));
+    }
+
+    @Test
+    public void courseDetailEnrolsWhenApplicationIsOpen() throws Exception {
+        LessonBean lesson = new LessonBean();
+        lesson.setLid("L1");
+        lesson.setTitle("书法课");
+        lesson.setApply_status(2);
+        lesson.setLeft_num(5);
+        lesson.setTopoid(900);
+        lesson.save();
+        CourseDetailActivity activity = start(CourseDetailActivity.class, intent(CourseDetailActivity.class).putExtra("lesson", lesson));
+        TextView status = (TextView) activity.findViewById(R.id.status);
+        assertEquals("现在报名", status.getText().toString());
+
+        status.performClick();
+        assertEquals(NET_FAILED, toast());
+        assertTrue(status.isEnabled());
+
+        reply(handler("com.selvinia.gdnx.ui.course.EnrollResponseHandler", activity, activity), "{\"status\":1}");
+        assertEquals("报名成功", toast());
+        assertEquals("退课", status.getText().toString());
+        assertEquals(4, LitePal.where("lid = ?", "L1").find(LessonBean.class).get(0).getLeft_num());
     }
 
     // ---------------------------------------------------------------- SMS

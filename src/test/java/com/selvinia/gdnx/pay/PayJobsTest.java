@@ -40,17 +40,25 @@ import com.selvinia.gdnx.bean.sql.UniformActivtyBean;
 import com.selvinia.gdnx.bean.sql.UniformGoodsBean;
 import com.selvinia.gdnx.bean.sql.UniformShopCartBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.ui.pay.bankopen.BankCardActivity;
+import com.selvinia.gdnx.ui.pay.bankopen.BankCardDetailActivity;
 import com.selvinia.gdnx.ui.pay.bankopen.BillDetailActivity;
 import com.selvinia.gdnx.ui.pay.bankopen.MyBillActivity;
 import com.selvinia.gdnx.ui.pay.bankopen.OpenBankActivity;
+import com.selvinia.gdnx.ui.pay.bankopen.OrderListActivity;
 import com.selvinia.gdnx.ui.pay.bankopen.ReChargeActivity;
+import com.selvinia.gdnx.ui.pay.bankopen.SelectSchoolActivity;
 import com.selvinia.gdnx.ui.pay.bankopen.WithdrawalsActivity;
 import com.selvinia.gdnx.ui.pay.gdnx.GdnxBillDetailActivity;
+import com.selvinia.gdnx.ui.pay.gdnx.GdnxBillListActivity;
 import com.selvinia.gdnx.ui.pay.gdnx.GdnxWebViewActivity;
+import com.selvinia.gdnx.ui.pay.teacher.BillDetailTeacherActivity;
+import com.selvinia.gdnx.ui.pay.teacher.BillListTeacherActivity;
 import com.selvinia.gdnx.ui.pay.xa.XaBillDetailActivity;
 import com.selvinia.gdnx.ui.uniform.SchoolUniformActivity;
 import com.selvinia.gdnx.ui.uniform.SchoolUniformGoodsDetailActivity;
 import com.selvinia.gdnx.ui.uniform.SchoolUniformGoodsListActivity;
+import com.selvinia.gdnx.ui.uniform.SchoolUniformMyOrderDetailActivity;
 import com.selvinia.gdnx.ui.uniform.SchoolUniformMyOrderListActivity;
 import com.selvinia.gdnx.ui.uniform.SchoolUniformShopCartActivity;
 import com.selvinia.gdnx.ui.uniform.UniformPayConfirmActivity;
@@ -183,6 +191,56 @@ public class PayJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void selectSchoolListsEachSchoolOnceAndCloses() throws Exception {
+        SelectSchoolActivity activity = start(SelectSchoolActivity.class,
+                new Intent(app, SelectSchoolActivity.class).putExtra("from", "click_xjf"));
+        idle();
+        reply(handler("com.selvinia.gdnx.ui.pay.bankopen.RoleListHandler2", activity, activity), "{\"code\":0,\"total\":3,\"list\":["
+                + "{\"role\":1,\"topoid\":77,\"topname\":\"一中\",\"oid\":5},{\"role\":1,\"topoid\":77,\"topname\":\"一中\",\"oid\":6},"
+                + "{\"role\":1,\"topoid\":88,\"topname\":\"二中\",\"oid\":7}]}");
+        ListView list = activity.findViewById(R.id.listview_group);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void teacherBillListOpensDetailWithRole() throws Exception {
+        com.selvinia.gdnx.bean.RoleInfo role = new com.selvinia.gdnx.bean.RoleInfo();
+        BillListTeacherActivity activity = start(BillListTeacherActivity.class,
+                new Intent(app, BillListTeacherActivity.class).putExtra("KEY_ROLE", role));
+        idle();
+        setField(activity, "pageIndex", 1);
+        reply(handler("com.selvinia.gdnx.ui.pay.teacher.BillListHandler", activity, activity, false),
+                "{\"code\":0,\"total\":1,\"list\":[{\"bill_id\":\"T1\",\"subject\":\"书本费\",\"pay_amounts\":5000}]}");
+        ListView list = activity.findViewById(R.id.listview_paid);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        Intent next = nextStarted(activity, BillDetailTeacherActivity.class);
+        assertEquals("T1", ((com.selvinia.gdnx.bean.BillTeacherBean) next.getSerializableExtra("bill")).getBill_id());
+        assertNotNull(next.getSerializableExtra("KEY_ROLE"));
+        BillDetailTeacherActivity detail = start(BillDetailTeacherActivity.class, next);
+        idle();
+        assertEquals("T1", ((TextView) detail.findViewById(R.id.bill_number)).getText().toString());
+    }
+
+    @Test
+    public void gdnxBillListOpensBillDetail() throws Exception {
+        GdnxBillListActivity activity = start(GdnxBillListActivity.class);
+        idle();
+        setField(activity, "pageNo", 1);
+        reply(handler("com.selvinia.gdnx.ui.pay.gdnx.BillListHandler", activity, activity, false),
+                "{\"code\":0,\"total\":2,\"list\":[" + bill("B5", "O5", 5000, 0) + "," + bill("B6", "O6", 3000, 1) + "]}");
+        ListView list = activity.findViewById(R.id.listview_paid);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        Intent next = nextStarted(activity, GdnxBillDetailActivity.class);
+        assertEquals("O5", ((BillBankBean) next.getSerializableExtra("bill")).getOrder_id());
+    }
+
     // ---------------------------------------------------------------- bank e-account
 
     @Test
@@ -258,6 +316,43 @@ public class PayJobsTest {
         sure.performClick();
         idle();
         assertEquals("提现金额必须大于0", popupText(R.id.popubwindow_ok_content_tv));
+    }
+
+    @Test
+    public void bankCardListStoresCardAndOpensDetail() throws Exception {
+        BankCardActivity activity = start(BankCardActivity.class);
+        idle();
+        reply(handler("com.selvinia.gdnx.ui.pay.bankopen.BankCardListHandler", activity, activity, false),
+                "{\"code\":0,\"data\":{\"list\":[{\"_id\":\"C1\",\"verify_status\":\"3\",\"bank_code\":\"BNS\","
+                        + "\"bank_name\":\"农商银行\",\"bankcard_no\":\"6230000000001234\",\"name\":\"张三\","
+                        + "\"property\":{\"AcNo\":\"AC1\"}}]}}");
+        assertTrue(DatabaseUtil.getVerifiedBankCardResult().getPropertys().contains("AC1"));
+        ListView list = activity.findViewById(R.id.listview_bank);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        Intent next = nextStarted(activity, BankCardDetailActivity.class);
+        assertEquals("6230000000001234", ((BankCardResultBean) next.getSerializableExtra("bank_info")).getBankcard_no());
+    }
+
+    @Test
+    public void bankOrderListShowsBankOrders() throws Exception {
+        BankCardResultBean card = new BankCardResultBean();
+        card.setVerify_status("3");
+        card.setBank_code("BNS");
+        card.setBankcard_no("6230000000001234");
+        card.setName("张三");
+        card.save();
+        OrderListActivity activity = start(OrderListActivity.class);
+        idle();
+        String cls = "com.selvinia.gdnx.ui.pay.bankopen.OrderListHandler";
+        reply(handler(cls, activity, activity, false), "{\"code\":0,\"Plain\":{\"RespCode\":\"EE1\",\"Message\":\"查询失败\"}}");
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+
+        reply(handler(cls, activity, activity, false), "{\"code\":0,\"Plain\":{\"RespCode\":\"0000\",\"List\":"
+                + "\"[{\\\"OrderNo\\\":\\\"N1\\\",\\\"MerOrderNo\\\":\\\"M1\\\",\\\"OrderAmount\\\":\\\"100\\\",\\\"OrderStatus\\\":1}]\"}}");
+        ListView list = activity.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     // ---------------------------------------------------------------- web payment and bridges
@@ -552,6 +647,26 @@ public class PayJobsTest {
         idle();
         WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("ENC123"));
+    }
+
+    @Test
+    public void uniformMyOrdersOpenOrderDetail() throws Exception {
+        SchoolUniformMyOrderListActivity activity = start(SchoolUniformMyOrderListActivity.class);
+        idle();
+        setField(activity, "pageIndex", 1);
+        reply(handler("com.selvinia.gdnx.ui.uniform.OrderListRefreshHandler", activity, activity, false, false),
+                "{\"code\":0,\"data\":{\"count\":1,\"lists\":[{\"order_id\":\"X7\",\"subject\":\"秋季校服\","
+                        + "\"amount\":7000,\"num\":2,\"status\":1}]}}");
+        ListView list = activity.findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+
+        Intent next = nextStarted(activity, SchoolUniformMyOrderDetailActivity.class);
+        SchoolUniformMyOrderDetailActivity detail = start(SchoolUniformMyOrderDetailActivity.class, next);
+        idle();
+        assertEquals("X7", ((TextView) detail.findViewById(R.id.order_number)).getText().toString());
+        assertEquals("秋季校服", ((TextView) detail.findViewById(R.id.task_name)).getText().toString());
+        assertEquals(app.getString(R.string.str_uniform_order_payed), ((TextView) detail.findViewById(R.id.status)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers

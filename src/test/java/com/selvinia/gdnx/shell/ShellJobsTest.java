@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,18 +34,28 @@ import com.selvinia.gdnx.bean.sql.Contactinfo;
 import com.selvinia.gdnx.bean.sql.Mygroup;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.service.TimerService;
+import com.selvinia.gdnx.ui.ApplicationAllActivity;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.MainActivity;
+import com.selvinia.gdnx.ui.contact.ChatSelectContactActivity;
 import com.selvinia.gdnx.ui.contact.ContactListNewActivity;
 import com.selvinia.gdnx.ui.fragment.ContactFragment;
 import com.selvinia.gdnx.ui.fragment.IndexFragment;
 import com.selvinia.gdnx.ui.fragment.MessageFragment;
 import com.selvinia.gdnx.ui.fragment.PersonFragment;
 import com.selvinia.gdnx.ui.other.LoaddingActivity;
+import com.selvinia.gdnx.ui.person.EditPassWd;
+import com.selvinia.gdnx.ui.person.FeedBackActivity;
+import com.selvinia.gdnx.ui.person.MultiUser;
+import com.selvinia.gdnx.ui.person.MyCollectActivity;
+import com.selvinia.gdnx.ui.person.MyCollectListActivity;
 import com.selvinia.gdnx.ui.person.PersonInfo;
 import com.selvinia.gdnx.ui.person.Set;
+import com.selvinia.gdnx.ui.share.ShareLoveDelete;
+import com.selvinia.gdnx.ui.user.FillVerificationCodeActivity;
 import com.selvinia.gdnx.ui.user.FindPasswordActivity;
 import com.selvinia.gdnx.ui.user.LoginActivity;
+import com.selvinia.gdnx.ui.user.SetPasswordActivity;
 import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 
@@ -65,7 +76,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job tests of the shell: splash, login, the main tabs, the person screens, contacts, popups, pull-to-refresh. */
+/** Job tests of the shell: splash, login, password reset and change, the main tabs and app grids, the person
+ * screens, feedback, collections, accounts, contacts and group creation, popups, the share sheet, pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -304,6 +316,29 @@ public class ShellJobsTest {
         assertEquals(MOBILE, text(info.getWindow().getDecorView(), R.id.personinfo_phonenum_tv));
     }
 
+    @Test
+    public void genderPopupChangesTheGenderAndPersonInfoShowsIt() throws Exception {
+        logIn();
+        PersonInfo info = Robolectric.buildActivity(PersonInfo.class).setup().get();
+        info.findViewById(R.id.personinfo_usergender_rl).performClick();
+        PopupWindow popup = PopupHelper.getInstance().popupWindow;
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.pop_gender_female_rl).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+
+        // The server accepts female (2): the contact row is updated and the screen shows it.
+        Field f = PersonInfo.class.getDeclaredField("contactInfo");
+        f.setAccessible(true);
+        handler("com.selvinia.gdnx.util.popubwindow.ContactUpdateHandler", PopupHelper.getInstance(), info, info, f.get(info), 2)
+                .onSuccess(200, null, "{\"status\":1}".getBytes("UTF-8"));
+        idle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, LitePal.where("ccid = ?", CCID).findFirst(Contactinfo.class).getGender());
+        assertEquals("女", text(info.getWindow().getDecorView(), R.id.personinfo_usergender_tv));
+    }
+
     // ---------------------------------------------------------------- settings, logout, popups
 
     @Test
@@ -389,6 +424,74 @@ public class ShellJobsTest {
         assertEquals("一年级1班", screen.left.getText().toString());
     }
 
+    @Test
+    public void pickedContactsCreateAGroupChat() throws Exception {
+        logIn();
+        contact("10002", "王小明", "13900000001");
+        contact("10003", "张小红", "13900000002");
+        Intent intent = new Intent(app, ChatSelectContactActivity.class).putExtra("group", group()).putExtra("from", "select_contact");
+        final ChatSelectContactActivity pick = Robolectric.buildActivity(ChatSelectContactActivity.class, intent).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return pick.adapter.getCount() == 2;
+        }, 15000);
+
+        // Select all, then Next: three members with the user, so a group is requested (offline: failure branch).
+        pick.findViewById(R.id.right_mark).performClick();
+        assertEquals("取消", text(pick.getWindow().getDecorView(), R.id.right_mark));
+        pick.findViewById(R.id.btnNext).performClick();
+        idle();
+        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+
+        String members = "[\"" + CCID + "\",\"10002\",\"10003\"]";
+        handler("com.selvinia.gdnx.ui.contact.CreateGroupHandler", pick, pick, true, app, members, null)
+                .onSuccess(200, null, "{\"status\":0}".getBytes("UTF-8"));
+        idle();
+        assertEquals("创建群失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(pick.isFinishing());
+
+        handler("com.selvinia.gdnx.ui.contact.CreateGroupHandler", pick, pick, true, app, members, null)
+                .onSuccess(200, null, "{\"status\":1,\"gid\":\"g9\",\"gname\":\"兴趣小组\"}".getBytes("UTF-8"));
+        idle();
+        Mygroup created = LitePal.where("gid = ?", "g9").findFirst(Mygroup.class);
+        assertEquals("兴趣小组", created.getName());
+        assertEquals(members, created.getMembers());
+        assertEquals(1, created.getIsowner());
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.selvinia.gdnx.ui.chat.GroupChatMessageActivty", chat.getComponent().getClassName());
+        assertEquals("g9", chat.getStringExtra("targetId"));
+        assertTrue(pick.isFinishing());
+    }
+
+    @Test
+    public void shareSheetCollectsTheItemAndCloses() throws Exception {
+        logIn();
+        com.selvinia.gdnx.bean.ShareLoveDeleteBean bean = new com.selvinia.gdnx.bean.ShareLoveDeleteBean();
+        bean.type = com.selvinia.gdnx.bean.QXTTYPE.FILE;
+        bean.shareMessageBean = new com.selvinia.gdnx.bean.ShareMessageBean();
+        bean.rid = "31";
+        bean.oid = "21";
+        Intent intent = new Intent(app, ShareLoveDelete.class).putExtra(ShareLoveDelete.KEY_BEAN, bean);
+        ShareLoveDelete sheet = Robolectric.buildActivity(ShareLoveDelete.class, intent).setup().get();
+
+        sheet.findViewById(R.id.iv_collect).performClick();
+        idle();
+        Field f = ShareLoveDelete.class.getDeclaredField("collectHttp");
+        f.setAccessible(true);
+        QGHttpHandler<?> answer = (QGHttpHandler<?>) f.get(sheet);
+        answer.onSuccess(200, null, "{\"status\":0,\"message\":\"已达上限\"}".getBytes("UTF-8"));
+        idle();
+        assertEquals("已达上限", ShadowToast.getTextOfLatestToast());
+
+        sheet = Robolectric.buildActivity(ShareLoveDelete.class, intent).setup().get();
+        sheet.findViewById(R.id.iv_collect).performClick();
+        idle();
+        ((QGHttpHandler<?>) f.get(sheet)).onSuccess(200, null, "{\"status\":1}".getBytes("UTF-8"));
+        idle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isFinishing());
+    }
+
     // ---------------------------------------------------------------- pull to refresh
 
     @Test
@@ -422,6 +525,186 @@ public class ShellJobsTest {
         assertTrue(view.isRefreshing());
         view.onRefreshComplete();
         assertFalse(view.isRefreshing());
+    }
+
+    // ---------------------------------------------------------------- password reset, change password, feedback
+
+    @Test
+    public void verificationCodeIsCheckedThenOpensSetPassword() throws Exception {
+        Intent intent = new Intent(app, FillVerificationCodeActivity.class).putExtra("phone", MOBILE);
+        FillVerificationCodeActivity fill = Robolectric.buildActivity(FillVerificationCodeActivity.class, intent).setup().get();
+        View next = fill.findViewById(R.id.btnNext);
+        next.performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        setText(fill, R.id.etCode, "123456");
+        next.performClick();
+        idle();
+        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+
+        handler("com.selvinia.gdnx.ui.user.VerifyCodeHandler", fill, fill, true, 0).onSuccess(200, null, "{\"status\":-1}".getBytes("UTF-8"));
+        idle();
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(fill).getNextStartedActivity());
+
+        handler("com.selvinia.gdnx.ui.user.VerifyCodeHandler", fill, fill, true, 0).onSuccess(200, null, "{\"status\":1}".getBytes("UTF-8"));
+        idle();
+        Intent set = shadowOf(fill).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("123456", set.getStringExtra("authcode"));
+        assertEquals(MOBILE, set.getStringExtra("phone"));
+    }
+
+    @Test
+    public void setPasswordChecksTheRulesThenSubmits() {
+        Intent intent = new Intent(app, SetPasswordActivity.class).putExtra("phone", MOBILE).putExtra("authcode", "123456");
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        assertEquals(MOBILE, text(set.getWindow().getDecorView(), R.id.tvPhone));
+        View save = set.findViewById(R.id.btnSaveAndLogin);
+
+        save.performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        setText(set, R.id.etPassword, "abc12");
+        setText(set, R.id.etPasswordConfirm, "abc12");
+        save.performClick();
+        idle();
+        assertEquals("密码不能小于8位或大于16位", popupText());
+        setText(set, R.id.etPassword, "abcd1234");
+        save.performClick();
+        idle();
+        assertEquals("两次密码输入不一致", popupText());
+
+        // Valid: the request goes out (offline: the failure branch) and the button is locked.
+        PopupHelper.getInstance().dismissPopup();
+        setText(set, R.id.etPasswordConfirm, "abcd1234");
+        save.performClick();
+        idle();
+        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(save.isClickable());
+    }
+
+    @Test
+    public void changePasswordChecksTheCurrentOneAndStoresTheNewOne() throws Exception {
+        logIn();
+        Clientuser user = LitePal.findFirst(Clientuser.class);
+        user.setPasswd(com.selvinia.gdnx.util.CryptoUtil2.encrypt("oldpass12"));
+        user.save();
+        EditPassWd edit = Robolectric.buildActivity(EditPassWd.class).setup().get();
+        View save = edit.findViewById(R.id.right_mark);
+
+        setText(edit, R.id.editpasswd_et1, "wrongpass1");
+        setText(edit, R.id.editpasswd_et2, "newpass123");
+        setText(edit, R.id.editpasswd_et3, "newpass124");
+        save.performClick();
+        assertEquals("当前密码不正确", ShadowToast.getTextOfLatestToast());
+
+        setText(edit, R.id.editpasswd_et1, "oldpass12");
+        save.performClick();
+        idle();
+        assertEquals("密码不一致 请重新输入", popupText());
+        assertEquals("", text(edit.getWindow().getDecorView(), R.id.editpasswd_et3));
+
+        PopupHelper.getInstance().dismissPopup();
+        setText(edit, R.id.editpasswd_et3, "newpass123");
+        save.performClick();
+        idle();
+        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+
+        handler("com.selvinia.gdnx.ui.person.ChangePasswdHandler", edit, edit, true).onSuccess(200, null, "{\"status\":1}".getBytes("UTF-8"));
+        idle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.selvinia.gdnx.util.CryptoUtil2.encrypt("newpass123"), LitePal.findFirst(Clientuser.class).getPasswd());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndClosesWhenSent() throws Exception {
+        logIn();
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        View send = feedback.findViewById(R.id.right_mark);
+        setText(feedback, R.id.feedback_text, "   ");
+        send.performClick();
+        assertEquals("请先输入反馈意见", ShadowToast.getTextOfLatestToast());
+
+        setText(feedback, R.id.feedback_text, "通知收不到");
+        send.performClick();
+        idle();
+        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        handler("com.selvinia.gdnx.ui.person.FeedBackHandler", feedback, feedback, true).onSuccess(200, null, "{\"status\":1}".getBytes("UTF-8"));
+        idle();
+        assertEquals("发送成功,感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- collections, accounts, app grids
+
+    @Test
+    public void collectionsListTheServersAnnouncementsAndOpenThem() throws Exception {
+        logIn();
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        collect.findViewById(R.id.announce_rl).performClick();
+        Intent intent = shadowOf(collect).getNextStartedActivity();
+        assertEquals(MyCollectListActivity.class.getName(), intent.getComponent().getClassName());
+
+        MyCollectListActivity list = Robolectric.buildActivity(MyCollectListActivity.class, intent).setup().get();
+        assertEquals("公告收藏", list.left.getText().toString());
+        handler("com.selvinia.gdnx.ui.person.BannounceListHandler", list, app).onSuccess(200, null,
+                "{\"status\":1,\"total\":1,\"list\":[{\"_id\":\"11\",\"title\":\"开学通知\",\"content\":\"9月1日开学\"}]}".getBytes("UTF-8"));
+        final ListView rows = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1, 15000);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("开学通知", text(row, R.id.title));
+
+        row.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.selvinia.gdnx.ui.notice.bannounce.BannounceDetailActivityNew", detail.getComponent().getClassName());
+        assertNotNull(detail.getSerializableExtra("bannounce"));
+    }
+
+    @Test
+    public void multiUserListsTheDevicesAccountsAndMarksTheCurrentOne() throws Exception {
+        logIn();
+        MultiUser multi = Robolectric.buildActivity(MultiUser.class).setup().get();
+        ListView users = (ListView) multi.findViewById(R.id.multiuser_lv);
+        assertEquals(0, users.getAdapter().getCount());
+
+        handler("com.selvinia.gdnx.ui.person.MultiUserHandler2", multi, multi, true).onSuccess(200, null,
+                ("{\"status\":1,\"users\":[{\"ccid\":\"" + CCID + "\",\"name\":\"李老师\"},{\"ccid\":\"10002\",\"name\":\"王老师\"}]}").getBytes("UTF-8"));
+        idle();
+        assertEquals(2, users.getAdapter().getCount());
+        View me = users.getAdapter().getView(0, null, users);
+        View other = users.getAdapter().getView(1, null, users);
+        assertEquals(View.VISIBLE, me.findViewById(R.id.item_multiuser_current_tv).getVisibility());
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.item_multiuser_current_tv).getVisibility());
+    }
+
+    @Test
+    public void indexGridAndAllAppsOpenTheFeatureScreens() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        IndexFragment index = (IndexFragment) currentPage((ViewPager) main.findViewById(R.id.pager));
+        AdapterView<?> grid = (AdapterView<?>) index.getView().findViewById(R.id.index_application_grid);
+        shadowOf(app).clearNextStartedActivities();
+
+        grid.performItemClick(null, 0, 0);
+        assertStarted(main, com.selvinia.gdnx.ui.photo.AblumListActivity.class);
+        grid.performItemClick(null, 4, 4);
+        assertStarted(main, com.selvinia.gdnx.ui.file.FileListNewActivity.class);
+        grid.performItemClick(null, 7, 7);
+        assertStarted(main, ApplicationAllActivity.class);
+
+        ApplicationAllActivity all = Robolectric.buildActivity(ApplicationAllActivity.class).setup().get();
+        AdapterView<?> mine = (AdapterView<?>) all.findViewById(R.id.mine_application_grid);
+        mine.performItemClick(null, 0, 0);
+        assertStarted(all, Set.class);
+        mine.performItemClick(null, 1, 1);
+        assertStarted(all, MyCollectActivity.class);
+        AdapterView<?> classes = (AdapterView<?>) all.findViewById(R.id.class_application_grid);
+        classes.performItemClick(null, 2, 2);
+        assertStarted(all, com.selvinia.gdnx.ui.blog.BlogListNewActivity.class);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -472,6 +755,19 @@ public class ShellJobsTest {
                 Set.class, Context.class, boolean.class);
         c.setAccessible(true);
         return (QGHttpHandler<?>) c.newInstance(set, set, false);
+    }
+
+    static QGHttpHandler<?> handler(String cls, Object... args) throws Exception {
+        Constructor<?> c = Class.forName(cls).getDeclaredConstructors()[0];
+        c.setAccessible(true);
+        return (QGHttpHandler<?>) c.newInstance(args);
+    }
+
+    /** The texts of the showing PopupHelper dialog (alerts show their message there). */
+    static String popupText() {
+        PopupWindow popup = PopupHelper.getInstance().popupWindow;
+        assertTrue(popup != null && popup.isShowing());
+        return text(popup.getContentView(), R.id.popubwindow_ok_content_tv);
     }
 
     static void resetStatic(Class<?> type, String name) throws Exception {

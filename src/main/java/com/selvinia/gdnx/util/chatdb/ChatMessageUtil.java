@@ -1210,10 +1210,8 @@ public class ChatMessageUtil {
     private static void dispatchNotification(Context context, String ticker, String title,
                                              String content, Intent intent, int notificationId,
                                              NotificationManager mNotificationManager, boolean playSound, boolean flash) {
-        // This shows the notification with the static appContext, not the context argument.
-        // appContext is assigned only in handleIncomingMessage and processIncomingMessage, so it
-        // is null until one of them has run. Ticker, id, sound and flash flags are not forwarded.
-        NotificationHelper.showNotification(appContext, title, content, intent);
+        // Ticker, id, sound and flash flags are not forwarded.
+        NotificationHelper.showNotification(context, title, content, intent);
     }
 
     private static PendingIntent toPendingIntent(Context context, Intent i) {

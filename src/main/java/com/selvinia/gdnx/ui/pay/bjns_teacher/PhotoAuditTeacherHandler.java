@@ -16,9 +16,9 @@ import com.selvinia.gdnx.util.string.StringUtil;
  */
 class PhotoAuditTeacherHandler extends QGHttpHandler<PlainResultBean> {
 
-	final GetPhotoTeacherActivity activity;
+	final UpdateIDPhotoTeacherActivity activity;
 
-	PhotoAuditTeacherHandler(GetPhotoTeacherActivity activity, Context context, boolean isDialog) {
+	PhotoAuditTeacherHandler(UpdateIDPhotoTeacherActivity activity, Context context, boolean isDialog) {
 		super(context, isDialog);
 		this.activity = activity;
 	}

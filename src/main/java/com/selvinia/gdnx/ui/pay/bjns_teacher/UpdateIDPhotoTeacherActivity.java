@@ -389,7 +389,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
         String cusId = XwgcApplication.getInstance().avatarUrl;
         submitButton.setEnabled(false);
         GdnxHttpApi.getInstance().queryBankTbillCus(this, AppUtil.getUuid(getApplicationContext()),
-                bankInfo, cusId, new IdVerifyHandler(this, this, true));
+                bankInfo, cusId, new PhotoAuditTeacherHandler(this, this, true));
     }
 
     @Override
