@@ -7,7 +7,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.ToastUtil;
 
 /**
- * Result of saving the attendance settings. Status 1 closes the screen; anything else re-enables the submit button.
+ * Result of saving the attendance settings (also when contacts are left out). Status 1 closes the screen; anything else re-enables the submit button.
  */
 class ContactSaveHandler extends QGHttpHandler<StatusBean> {
 	final SetAttendContactActivity activity;

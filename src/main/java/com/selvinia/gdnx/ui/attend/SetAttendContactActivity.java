@@ -550,7 +550,7 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
 
         String data = new Gson().toJson(listAttend);
         if (group != null && !StringUtil.isEmpty(group.getGid())) {
-            GdnxHttpApi.getInstance().updateAttendData(this, AppUtil.getUuid(this), group.getGid(), -2, data, new ContactRemoveHandler(this, this));
+            GdnxHttpApi.getInstance().updateAttendData(this, AppUtil.getUuid(this), group.getGid(), -2, data, new ContactSaveHandler(this, this));
         }
     }
 

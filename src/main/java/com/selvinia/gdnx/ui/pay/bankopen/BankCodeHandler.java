@@ -12,7 +12,7 @@ import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
- * Handles the change-card reply of OpenBankCodeActivity (updateBankDetail). On success the cached card is cleared,
+ * Handles the change-card and bind-card replies of OpenBankCodeActivity. On success the cached card is cleared,
  * bank observers are told and the page closes.
  */
 class BankCodeHandler extends QGHttpHandler<PlainResultBean> {

@@ -309,7 +309,7 @@ public class OpenBankCodeActivity extends BaseActivity implements BankDataObserv
             String uuid = AppUtil.getUuid(this);
 
             GdnxHttpApi.getInstance().submitBankDetailPlain(this, uuid, bankInfo,
-                    new BankCodeRetryHandler(OpenBankCodeActivity.this,this,true));
+                    new BankCodeHandler(OpenBankCodeActivity.this,this,true));
         }
 
     }
