@@ -1,0 +1,912 @@
+package com.selvinia.gdnx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.selvinia.gdnx.http.RequestClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import standin.StandIn;
+
+/**
+ * The start command's host (README): Robolectric stands for the device. It starts the server
+ * stand-in unless one answers, then the app's launcher, and does what the system does while the
+ * user acts: started activities come on top, finished ones return their result to the one below,
+ * started services run, permissions asked for are granted, pickers take a file. Actions come a line
+ * at a time from the file that -Dactions names, or from standard input:
+ * tap ID-or-TEXT, long ID-or-TEXT, type ID TEXT, item LIST N, back, wait SECONDS, pick FILE.
+ * After each one it prints what the screen shows. The job tests drive the app through it too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Device {
+
+    /** An activity on the stack, with who started it and how. */
+    static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** A request that no screen of the app takes: a gallery, camera or file picker of the system. */
+    static class Picker {
+        final Intent intent;
+        final Activity caller;
+        final int requestCode;
+
+        Picker(Intent intent, Activity caller, int requestCode) {
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<Entry> stack = new ArrayList<>();
+    final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    final Map<Activity, Object> permissionAsked = new IdentityHashMap<>();
+    final List<String> system = new ArrayList<>();
+    Picker picker;
+    Toast lastToast;
+    int startId;
+    long clock = System.currentTimeMillis();
+
+    // ---------------------------------------------------------------- the start command
+
+    @Test
+    public void session() throws Exception {
+        Process standIn = StandIn.start(false);
+        try {
+            start();
+            System.out.println(screen());
+            String file = System.getProperty("actions", "");
+            InputStream in = file.isEmpty() ? System.in : new FileInputStream(file);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.trim().isEmpty() || line.trim().startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line.trim());
+                try {
+                    act(line.trim());
+                } catch (Exception | AssertionError e) {
+                    Throwable cause = e;
+                    while (cause.getCause() != null) {
+                        cause = cause.getCause();
+                    }
+                    System.out.println("! " + (cause == e ? e.getMessage() : e.getMessage() + ": " + cause));
+                    if (cause != e) {
+                        cause.printStackTrace(System.out);
+                    }
+                }
+                System.out.println(screen());
+            }
+        } finally {
+            if (standIn != null) {
+                standIn.destroy();
+            }
+        }
+    }
+
+    /** The stand-in that the tests started, if any. */
+    static Process testStandIn;
+
+    /**
+     * For a test class: a stand-in of its own that starts again from the data file. One that the
+     * tests didn't start must not answer at the hosts file's address.
+     */
+    public static void freshStandIn() throws Exception {
+        if (testStandIn != null) {
+            testStandIn.destroy();
+            testStandIn.waitFor();
+            for (int i = 0; i < 50 && StandIn.running(); i++) {
+                sleep(100);
+            }
+        }
+        if (StandIn.running()) {
+            throw new IllegalStateException("a stand-in already answers at " + StandIn.address()
+                    + ": stop it, or give the tests a hosts file of their own (-Dstandin.hosts)");
+        }
+        testStandIn = StandIn.start(true);
+        Runtime.getRuntime().addShutdownHook(new Thread(testStandIn::destroy));
+    }
+
+    /** Starts the app at its launcher, as the device does, and lets it run until it is idle. */
+    public Device start() {
+        // A new process: the app's singletons that hold the previous test's context start again.
+        try {
+            Field instance = com.selvinia.gdnx.util.cache.SharePrefrenceUtil.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.selvinia.gdnx.util.popubwindow.PopupHelper.getInstance().dismissPopup();
+        com.selvinia.gdnx.ui.MainActivity.currentPage = 0;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+        launch.setClassName(app, info.activityInfo.name);
+        launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        open(launch, null, -1);
+        settle();
+        return this;
+    }
+
+    /** Carries out one action line. */
+    public void act(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1].trim() : "";
+        switch (w[0]) {
+            case "tap":
+                tap(arg);
+                break;
+            case "long":
+                longTap(arg);
+                break;
+            case "type": {
+                String[] a = arg.split("\\s+", 2);
+                type(a[0], a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "item": {
+                String[] a = arg.split("\\s+");
+                item(a[0], Integer.parseInt(a[1]));
+                break;
+            }
+            case "back":
+                back();
+                break;
+            case "wait":
+                waitFor(Double.parseDouble(arg));
+                break;
+            case "pick":
+                pick(new File(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("no such action: " + w[0]
+                        + " (tap, long, type, item, back, wait, pick)");
+        }
+    }
+
+    // ---------------------------------------------------------------- actions
+
+    public void tap(String what) {
+        View v = find(what);
+        if (!v.isEnabled()) {
+            throw new IllegalStateException(what + " is disabled");
+        }
+        AdapterView<?> list = rowOf(v);
+        View clickable = v;
+        while (clickable != null && !clickable.hasOnClickListeners() && !clickable.isClickable()) {
+            ViewParent p = clickable.getParent();
+            clickable = p instanceof View && p != list ? (View) p : null;
+        }
+        if (clickable == null && list != null) {
+            View row = rowView(list, v);
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            (clickable == null ? v : clickable).performClick();
+        }
+        settle();
+    }
+
+    public void longTap(String what) {
+        View v = find(what);
+        AdapterView<?> list = rowOf(v);
+        View target = v;
+        while (target != null && !target.isLongClickable()) {
+            ViewParent p = target.getParent();
+            target = p instanceof View && p != list ? (View) p : null;
+        }
+        if (target == null && list != null && list.getOnItemLongClickListener() != null) {
+            View row = rowView(list, v);
+            int position = list.getPositionForView(row);
+            list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        } else {
+            (target == null ? v : target).performLongClick();
+        }
+        settle();
+    }
+
+    public void type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) {
+            throw new IllegalArgumentException(id + " is no text field");
+        }
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        ((EditText) v).setSelection(((EditText) v).getText().length());
+        settle();
+    }
+
+    public void item(String listId, int n) {
+        View v = find(listId);
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.scrollToPosition(n);
+            layout(rv.getRootView());
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
+            if (holder == null) {
+                throw new IllegalArgumentException(listId + " has no row " + n);
+            }
+            holder.itemView.performClick();
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            Adapter adapter = list.getAdapter();
+            if (adapter == null || n < 0 || n >= adapter.getCount()) {
+                throw new IllegalArgumentException(listId + " has no row " + n);
+            }
+            View row = list.getChildAt(n - list.getFirstVisiblePosition());
+            if (row == null) {
+                row = adapter.getView(n, null, list);
+            }
+            list.performItemClick(row, n, adapter.getItemId(n));
+        } else {
+            throw new IllegalArgumentException(listId + " is no list");
+        }
+        settle();
+    }
+
+    public void back() {
+        Dialog dialog = topDialog();
+        PopupWindow popup = topPopup();
+        if (popup != null) {
+            popup.dismiss();
+        } else if (dialog != null) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (picker != null) {
+            Picker p = picker;
+            picker = null;
+            shadowOf(p.caller).callOnActivityResult(p.requestCode, Activity.RESULT_CANCELED, null);
+        } else {
+            Activity top = top();
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** Lets the given time pass, the app running meanwhile. */
+    public void waitFor(double seconds) {
+        long until = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < until) {
+            step();
+            sleep(20);
+        }
+        settle();
+    }
+
+    /** Answers the open picker with a file, as the device's own picker would. */
+    public void pick(File file) throws Exception {
+        if (picker == null) {
+            throw new IllegalStateException("no picker is open");
+        }
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no such file: " + file);
+        }
+        Picker p = picker;
+        picker = null;
+        Intent result = new Intent();
+        Uri output = p.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(file.toPath()));
+            }
+            result.setData(output);
+        } else {
+            result.setData(Uri.fromFile(file.getAbsoluteFile()));
+        }
+        shadowOf(p.caller).callOnActivityResult(p.requestCode, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    // ---------------------------------------------------------------- the system's part
+
+    /** Runs the app until it is idle: the main looper, requests in flight, what the system does. */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 60000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < deadline) {
+            if (step() || busy()) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                return;
+            }
+            sleep(20);
+        }
+    }
+
+    /** One turn: the clock follows real time, the main looper runs, the system answers. */
+    boolean step() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - clock)));
+        clock = now;
+        boolean worked = false;
+        worked |= startedActivities();
+        worked |= finishedActivities();
+        worked |= services();
+        worked |= permissions();
+        return worked;
+    }
+
+    boolean startedActivities() {
+        boolean worked = false;
+        Activity any = stack.isEmpty() ? null : top();
+        ShadowActivity.IntentForResult next;
+        while ((next = nextStarted(any)) != null) {
+            worked = true;
+            Activity caller = stack.isEmpty() ? null : top();
+            open(next.intent, caller, next.requestCode);
+        }
+        return worked;
+    }
+
+    private ShadowActivity.IntentForResult nextStarted(Activity any) {
+        if (any != null) {
+            return shadowOf(any).getNextStartedActivityForResult();
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+    }
+
+    void open(Intent intent, Activity caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                component = new ComponentName(app, info.activityInfo.name);
+            }
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())
+                && !isClass(component.getClassName())) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                grant(caller, requestCode, intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+            } else if (caller != null && requestCode >= 0) {
+                picker = new Picker(intent, caller, requestCode);
+            } else {
+                system.add(describe(intent));
+            }
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : new ArrayList<>(stack)) {
+                close(e);
+            }
+        } else if ((flags & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) != 0
+                || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !stack.isEmpty()
+                && top().getClass().getName().equals(component.getClassName())) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass().getName().equals(component.getClassName())) {
+                    while (stack.size() - 1 > i) {
+                        close(stack.get(stack.size() - 1));
+                    }
+                    Entry found = stack.get(i);
+                    found.controller.newIntent(intent);
+                    found.controller.restart().resume();
+                    return;
+                }
+            }
+        }
+        intent.setComponent(component);
+        Activity below = stack.isEmpty() ? null : top();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(new Entry(controller, caller, requestCode));
+            controller.setup();
+            if (!controller.get().isFinishing()) {
+                controller.windowFocusChanged(true);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && !below.isFinishing() && stack.contains(entryOf(below))) {
+            ActivityController<? extends Activity> c = entryOf(below).controller;
+            c.pause().stop();
+        }
+    }
+
+    private static boolean isClass(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    boolean finishedActivities() {
+        boolean worked = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i < stack.size() && stack.get(i).activity().isFinishing()) {
+                worked = true;
+                Entry e = stack.get(i);
+                boolean wasTop = i == stack.size() - 1;
+                close(e);
+                if (e.caller != null && e.requestCode >= 0 && stack.contains(entryOf(e.caller))) {
+                    ShadowActivity finished = shadowOf(e.activity());
+                    shadowOf(e.caller).callOnActivityResult(e.requestCode, finished.getResultCode(),
+                            finished.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+                    entryOf(top()).controller.restart().resume();
+                    entryOf(top()).controller.windowFocusChanged(true);
+                }
+            }
+        }
+        return worked;
+    }
+
+    private void close(Entry e) {
+        stack.remove(e);
+        try {
+            e.controller.pause().stop().destroy();
+        } catch (RuntimeException ignored) {
+            // an activity that finished in onCreate has no later states to go through
+            try {
+                e.controller.destroy();
+            } catch (RuntimeException alsoIgnored) {
+                // already destroyed
+            }
+        }
+    }
+
+    private Entry entryOf(Activity a) {
+        for (Entry e : stack) {
+            if (e.activity() == a) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    boolean services() {
+        boolean worked = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            worked = true;
+            ComponentName c = intent.getComponent();
+            if (c == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                if (info == null) {
+                    continue;
+                }
+                c = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            ServiceController<? extends Service> controller = services.get(c.getClassName());
+            try {
+                if (controller == null) {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(c.getClassName()), intent);
+                    services.put(c.getClassName(), controller);
+                    controller.create();
+                }
+                controller.withIntent(intent).startCommand(0, ++startId);
+            } catch (ClassNotFoundException e) {
+                system.add("service " + c.getClassName());
+            }
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            worked = true;
+            stopService(intent.getComponent() == null ? null : intent.getComponent().getClassName());
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                worked = true;
+                stopService(name);
+            }
+        }
+        return worked;
+    }
+
+    private void stopService(String name) {
+        ServiceController<? extends Service> controller = name == null ? null : services.remove(name);
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    /** Permissions that an activity asks for are granted, as a user who allows them. */
+    boolean permissions() {
+        boolean worked = false;
+        for (Entry e : new ArrayList<>(stack)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(e.activity()).getLastRequestedPermission();
+            if (request != null && permissionAsked.get(e.activity()) != request) {
+                permissionAsked.put(e.activity(), request);
+                grant(e.activity(), request.requestCode, request.requestedPermissions);
+                worked = true;
+            }
+        }
+        return worked;
+    }
+
+    private void grant(Activity activity, int requestCode, String[] permissions) {
+        if (permissions == null) {
+            permissions = new String[0];
+        }
+        shadowOf(app).grantPermissions(permissions);
+        int[] results = new int[permissions.length];
+        if (activity != null) {
+            activity.onRequestPermissionsResult(requestCode, permissions, results);
+        }
+    }
+
+    /** Whether requests are in flight: the app's HTTP client and background tasks. */
+    boolean busy() {
+        try {
+            Field f = RequestClient.class.getDeclaredField("client");
+            f.setAccessible(true);
+            Field instance = RequestClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object rc = instance.get(null);
+            if (rc != null) {
+                AsyncHttpClient client = (AsyncHttpClient) f.get(rc);
+                if (client.getThreadPool() instanceof ThreadPoolExecutor
+                        && ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() > 0) {
+                    return true;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof ThreadPoolExecutor
+                && ((ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+    }
+
+    // ---------------------------------------------------------------- what the screen shows
+
+    public Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity: the app is closed");
+        }
+        return stack.get(stack.size() - 1).activity();
+    }
+
+    /** The windows that the user sees, topmost first: popups and dialogs over the top activity, then it. */
+    List<View> windows() {
+        List<View> out = new ArrayList<>();
+        List<View> decors = new ArrayList<>();
+        for (Entry e : stack) {
+            decors.add(e.activity().getWindow().getDecorView());
+        }
+        try {
+            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+            Object global = wmg.getMethod("getInstance").invoke(null);
+            String[] names = (String[]) wmg.getMethod("getViewRootNames").invoke(global);
+            Method getRootView = wmg.getMethod("getRootView", String.class);
+            for (String name : names) {
+                View root = (View) getRootView.invoke(global, name);
+                if (root != null && !decors.contains(root) && root.isShown()) {
+                    out.add(0, root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!stack.isEmpty()) {
+            out.add(top().getWindow().getDecorView());
+        }
+        return out;
+    }
+
+    Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    PopupWindow topPopup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    /** The view that an id name or a text names: the topmost window first, visible views only. */
+    public View find(String what) {
+        for (View root : windows()) {
+            layout(root);
+            View v = find(root, what);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("nothing on the screen is " + what);
+    }
+
+    private View find(View v, String what) {
+        if (!visible(v)) {
+            return null;
+        }
+        if (what.equals(idName(v)) || v instanceof TextView && what.equals(((TextView) v).getText().toString().trim())
+                || v.getContentDescription() != null && what.equals(v.getContentDescription().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean visible(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        ViewParent p = v.getParent();
+        if (p instanceof ViewPager) {
+            ViewPager pager = (ViewPager) p;
+            return pager.getWidth() == 0 || Math.abs(v.getLeft() - pager.getScrollX()) < pager.getWidth() / 2;
+        }
+        return true;
+    }
+
+    static AdapterView<?> rowOf(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof AdapterView) {
+                return (AdapterView<?>) p;
+            }
+        }
+        return null;
+    }
+
+    static View rowView(AdapterView<?> list, View v) {
+        View row = v;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() < 0x01000000) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    void layout(View root) {
+        if (root.getWidth() == 0 || root.isLayoutRequested()) {
+            android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+            int w = root.getWidth() > 0 ? root.getWidth() : dm.widthPixels;
+            int h = root.getHeight() > 0 ? root.getHeight() : dm.heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getLeft() + w, root.getTop() + h);
+        }
+    }
+
+    /** What the screen shows: the top activity, its dialogs and popups, list rows, the newest toast. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        if (stack.isEmpty()) {
+            out.append("== (no activity: the app is closed)\n");
+        } else {
+            out.append("== ").append(top().getClass().getSimpleName());
+            CharSequence title = top().getTitle();
+            out.append('\n');
+            for (View root : windows()) {
+                layout(root);
+                boolean activity = root == top().getWindow().getDecorView();
+                if (!activity) {
+                    out.append(root.getClass().getSimpleName().contains("Popup") ? "-- popup\n" : "-- dialog\n");
+                }
+                describe(root, out, "  ");
+                if (activity && title != null && out.length() == 0) {
+                    out.append("  title ").append(title).append('\n');
+                }
+            }
+        }
+        if (picker != null) {
+            out.append("-- picker open: ").append(describe(picker.intent)).append(" (pick FILE)\n");
+        }
+        for (String s : system) {
+            out.append("-- system: ").append(s).append('\n');
+        }
+        system.clear();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            String text = ShadowToast.getTextOfLatestToast();
+            if ((text == null || text.isEmpty()) && toast.getView() != null) {
+                StringBuilder b = new StringBuilder();
+                texts(toast.getView(), b);
+                text = b.toString().trim();
+            }
+            out.append("-- toast: ").append(text).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The latest toast's text, or null. */
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && toast.getView() != null) {
+            StringBuilder b = new StringBuilder();
+            texts(toast.getView(), b);
+            text = b.toString().trim();
+        }
+        return text;
+    }
+
+    private void describe(View v, StringBuilder out, String indent) {
+        if (!visible(v)) {
+            return;
+        }
+        String id = idName(v);
+        if (v instanceof AdapterView || v instanceof RecyclerView) {
+            ViewGroup list = (ViewGroup) v;
+            int count = v instanceof AdapterView ? ((AdapterView<?>) v).getCount()
+                    : ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
+            out.append(indent).append("list [").append(id).append("] ").append(count).append(" rows\n");
+            int first = v instanceof AdapterView ? ((AdapterView<?>) v).getFirstVisiblePosition() : 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.getVisibility() != View.VISIBLE) {
+                    continue;
+                }
+                int position = v instanceof RecyclerView ? ((RecyclerView) v).getChildAdapterPosition(row) : first + i;
+                StringBuilder b = new StringBuilder();
+                texts(row, b);
+                out.append(indent).append("  ").append(position).append(": ").append(b.toString().trim()).append('\n');
+            }
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().toString().trim();
+            String hint = t.getHint() == null ? "" : t.getHint().toString().trim();
+            if (!text.isEmpty() || !hint.isEmpty() || id != null) {
+                out.append(indent).append(id == null ? "" : "[" + id + "] ").append(v.getClass().getSimpleName());
+                if (!text.isEmpty() || v instanceof EditText) {
+                    out.append(" \"").append(text.replace("\n", "\\n")).append('"');
+                }
+                if (!hint.isEmpty() && (v instanceof EditText || text.isEmpty())) {
+                    out.append(" (").append(hint).append(')');
+                }
+                if (v instanceof Checkable) {
+                    out.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+                }
+                if (!v.isEnabled()) {
+                    out.append(" (disabled)");
+                }
+                out.append('\n');
+            }
+        } else if (id != null && (v instanceof ImageView || v instanceof Checkable || v.hasOnClickListeners())) {
+            out.append(indent).append('[').append(id).append("] ").append(v.getClass().getSimpleName());
+            if (v instanceof Checkable) {
+                out.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+            }
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                describe(g.getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    private void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            String text = ((TextView) v).getText().toString().trim();
+            if (!text.isEmpty()) {
+                out.append(text.replace("\n", " ")).append(v instanceof Checkable && ((Checkable) v).isChecked() ? " [x]" : "")
+                        .append(" | ");
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static String describe(Intent intent) {
+        StringBuilder b = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getType() != null) {
+            b.append(' ').append(intent.getType());
+        }
+        if (intent.getData() != null) {
+            b.append(' ').append(intent.getData());
+        }
+        if (intent.getComponent() != null) {
+            b.append(' ').append(intent.getComponent().getClassName());
+        }
+        return b.toString();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
