@@ -26,6 +26,12 @@ final class AccountCalls {
                 c.reply(loginAnswer(s, user));
             }
         });
+        s.on("Org/get_topinfo", c -> {
+            JsonObject school = s.store.setting("school").getAsJsonObject();
+            c.reply(Json.obj("status", 1, "item", Json.obj("id", Json.num(school, "topoid"),
+                    "name", Json.str(school, "topname"), "type", 1, "level", 1,
+                    "propetity", Json.obj("schooltype", Json.num(school, "schooltype")))));
+        });
     }
 
     /** The user as a login answers it (Clientuser): a uuid that later calls carry, the identities. */

@@ -56,7 +56,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -108,7 +107,6 @@ public class Device {
     final Application app = RuntimeEnvironment.getApplication();
     final List<Entry> stack = new ArrayList<>();
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    final Map<Activity, Object> permissionAsked = new IdentityHashMap<>();
     final List<String> system = new ArrayList<>();
     Picker picker;
     Toast lastToast;
@@ -187,6 +185,10 @@ public class Device {
         }
         com.selvinia.gdnx.util.popubwindow.PopupHelper.getInstance().dismissPopup();
         com.selvinia.gdnx.ui.MainActivity.currentPage = 0;
+        // The device has free storage.
+        for (File dir : new File[] {android.os.Environment.getExternalStorageDirectory(), app.getFilesDir()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
@@ -194,6 +196,27 @@ public class Device {
         launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         open(launch, null, -1);
         settle();
+        return this;
+    }
+
+    /** Whether the screen shows a view of that id name or text. */
+    public boolean has(String what) {
+        try {
+            find(what);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** Logs in at the login screen, as the user does (agreeing to the terms on first start). */
+    public Device login(String mobile, String password) {
+        if (has("同意")) {
+            tap("同意");
+        }
+        type("mobile_et", mobile);
+        type("passwd_et", password);
+        tap("login_login_bt");
         return this;
     }
 
@@ -392,7 +415,6 @@ public class Device {
         worked |= startedActivities();
         worked |= finishedActivities();
         worked |= services();
-        worked |= permissions();
         return worked;
     }
 
@@ -576,19 +598,6 @@ public class Device {
     }
 
     /** Permissions that an activity asks for are granted, as a user who allows them. */
-    boolean permissions() {
-        boolean worked = false;
-        for (Entry e : new ArrayList<>(stack)) {
-            ShadowActivity.PermissionsRequest request = shadowOf(e.activity()).getLastRequestedPermission();
-            if (request != null && permissionAsked.get(e.activity()) != request) {
-                permissionAsked.put(e.activity(), request);
-                grant(e.activity(), request.requestCode, request.requestedPermissions);
-                worked = true;
-            }
-        }
-        return worked;
-    }
-
     private void grant(Activity activity, int requestCode, String[] permissions) {
         if (permissions == null) {
             permissions = new String[0];
@@ -832,7 +841,8 @@ public class Device {
                 int position = v instanceof RecyclerView ? ((RecyclerView) v).getChildAdapterPosition(row) : first + i;
                 StringBuilder b = new StringBuilder();
                 texts(row, b);
-                out.append(indent).append("  ").append(position).append(": ").append(b.toString().trim()).append('\n');
+                out.append(indent).append("  ").append(position).append(": ")
+                        .append(b.toString().replaceAll("[ |]+$", "")).append('\n');
             }
             return;
         }
