@@ -57,9 +57,17 @@ public class StandIn {
         this.dir = dir;
     }
 
-    /** Registers a call by its path (any host), or "host/path" where two hosts share a path. */
+    /**
+     * Registers a call by its path (any host), or "host/path" where two hosts share a path, or
+     * "host/*" for every path of a host that no other route takes (file and upload hosts).
+     */
     public void on(String path, Handler handler) {
         routes.put(path.replaceAll("^/+", "").toLowerCase(), handler);
+    }
+
+    /** The handler registered for a path (null when none is), for a part that shares a path with another. */
+    public Handler route(String path) {
+        return routes.get(path.replaceAll("^/+", "").toLowerCase());
     }
 
     /** Where uploaded files are kept. */
@@ -120,6 +128,9 @@ public class StandIn {
             Handler handler = routes.get(call.host + "/" + key);
             if (handler == null) {
                 handler = routes.get(key);
+            }
+            if (handler == null) {
+                handler = routes.get(call.host + "/*");
             }
             System.out.println(call.method + " " + call.host + "/" + call.path + " " + call.params.keySet()
                     + (handler == null ? " (no such call)" : ""));

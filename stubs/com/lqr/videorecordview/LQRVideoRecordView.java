@@ -1,5 +1,6 @@
-// Stand-in for the LQRVideoRecordView camera recorder (not served): no camera here, so it counts the recording
-// seconds and reports them to the listener, and records no file (getVecordFile() stays null).
+// Stand-in for the LQRVideoRecordView camera recorder (not served): no camera or encoder here, so it counts the
+// recording seconds and reports them to the listener, and a take is a video file without frames (an MP4 'ftyp'
+// box) in the app's cache folder.
 package com.lqr.videorecordview;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class LQRVideoRecordView extends SurfaceView {
 
@@ -61,6 +64,13 @@ public class LQRVideoRecordView extends SurfaceView {
         handler.removeCallbacks(tick);
         this.listener = listener;
         timeCount = 0;
+        vecordFile = new File(getContext().getCacheDir(), "VID_" + System.currentTimeMillis() + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(vecordFile)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0,
+                'm', 'p', '4', '2', 'i', 's', 'o', 'm'});
+        } catch (IOException e) {
+            vecordFile = null;
+        }
         if (listener != null) {
             listener.onRecordStart();
         }

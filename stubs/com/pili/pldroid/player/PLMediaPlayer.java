@@ -66,11 +66,16 @@ public class PLMediaPlayer {
         });
     }
 
+    /**
+     * A live stream ("live-streaming" 1) has no end: its player goes on until it is stopped.
+     */
     public void setOnCompletionListener(final OnCompletionListener listener) {
         mediaPlayer.setOnCompletionListener(listener == null ? null : new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                listener.onCompletion(PLMediaPlayer.this);
+                if (options.getInteger("live-streaming", 0) != 1) {
+                    listener.onCompletion(PLMediaPlayer.this);
+                }
             }
         });
     }

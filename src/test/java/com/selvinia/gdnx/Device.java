@@ -66,9 +66,10 @@ import standin.StandIn;
  * The start command's host (README): Robolectric stands for the device. It starts the server
  * stand-in unless one answers, then the app's launcher, and does what the system does while the
  * user acts: started activities come on top, finished ones return their result to the one below,
- * started services run, permissions asked for are granted, pickers take a file. Actions come a line
+ * started services run, permissions asked for are granted, pickers take a file (with none open, the
+ * file goes to the device's media store, which the app's own galleries read). Actions come a line
  * at a time from the file that -Dactions names, or from standard input:
- * tap ID-or-TEXT, long ID-or-TEXT, type ID TEXT, item LIST N, back, wait SECONDS, pick FILE.
+ * tap ID-or-TEXT, long ID-or-TEXT [SECONDS], type ID TEXT, item LIST N, back, wait SECONDS, pick FILE.
  * After each one it prints what the screen shows. The job tests drive the app through it too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,7 @@ public class Device {
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     final List<String> system = new ArrayList<>();
     Picker picker;
+    android.location.Location here;
     Toast lastToast;
     int startId;
     long clock = System.currentTimeMillis();
@@ -180,15 +182,43 @@ public class Device {
             Field instance = com.selvinia.gdnx.util.cache.SharePrefrenceUtil.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // and its HTTP client: requests that the previous process left in flight are not this one's
+            Field client = RequestClient.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            client.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         com.selvinia.gdnx.util.popubwindow.PopupHelper.getInstance().dismissPopup();
         com.selvinia.gdnx.ui.MainActivity.currentPage = 0;
+        // The previous process's long connection (push stream) ends with it.
+        com.rentanex.ICometClient.getInstance().disconnectComet();
         // The device has free storage.
         for (File dir : new File[] {android.os.Environment.getExternalStorageDirectory(), app.getFilesDir()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
         }
+        // The device has a camera at the back (the microphone: Microphone).
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // The device knows where it is: its GPS reports the place each second (step).
+        here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.1291);
+        here.setLongitude(113.2644);
+        here.setAccuracy(10);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        // The device's media store: the files that pick puts on the device, for the app's own galleries.
+        MediaStoreProvider.clear(this);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        // The device's media player plays whatever it is given (a 10 s clip), its first frame shown as
+        // it starts (MEDIA_INFO_VIDEO_RENDERING_START).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0);
+            clip.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return clip;
+        });
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
@@ -228,9 +258,15 @@ public class Device {
             case "tap":
                 tap(arg);
                 break;
-            case "long":
-                longTap(arg);
+            case "long": {
+                String[] a = arg.split("\\s+(?=[0-9.]+$)");
+                if (a.length == 2) {
+                    hold(a[0], Double.parseDouble(a[1]));
+                } else {
+                    longTap(arg);
+                }
                 break;
+            }
             case "type": {
                 String[] a = arg.split("\\s+", 2);
                 type(a[0], a.length > 1 ? a[1] : "");
@@ -273,10 +309,21 @@ public class Device {
             View row = rowView(list, v);
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else if (clickable != null && !clickable.hasOnClickListeners() && !(clickable instanceof Checkable)) {
+            touch(clickable); // a view that acts on the touch itself, as a spinner does
         } else {
             (clickable == null ? v : clickable).performClick();
         }
         settle();
+    }
+
+    /** A finger's tap on the middle of a view: down, then up. */
+    static void touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP,
+                v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
     public void longTap(String what) {
@@ -294,6 +341,24 @@ public class Device {
         } else {
             (target == null ? v : target).performLongClick();
         }
+        settle();
+    }
+
+    /**
+     * Holds a finger on the view for that long (hold-to-talk, hold-to-record): down, the time
+     * passing, up; at the view's place on the screen.
+     */
+    public void hold(String what, double seconds) {
+        View v = find(what);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(seconds);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
@@ -368,11 +433,21 @@ public class Device {
 
     /** Answers the open picker with a file, as the device's own picker would. */
     public void pick(File file) throws Exception {
-        if (picker == null) {
-            throw new IllegalStateException("no picker is open");
-        }
         if (!file.isFile()) {
             throw new IllegalArgumentException("no such file: " + file);
+        }
+        if (picker == null && scan(file)) {
+            return;
+        }
+        if (picker == null) {
+            // No system picker: the app's own gallery reads the device's media store. The file
+            // goes there, and a gallery on the screen lists the store again.
+            MediaStoreProvider.add(file);
+            if (MediaStoreProvider.reader == top()) {
+                entryOf(top()).controller.recreate();
+            }
+            settle();
+            return;
         }
         Picker p = picker;
         picker = null;
@@ -388,6 +463,50 @@ public class Device {
         }
         shadowOf(p.caller).callOnActivityResult(p.requestCode, Activity.RESULT_OK, result);
         settle();
+    }
+
+    /**
+     * A scanner on the screen (zxing's BarcodeView): its camera sees the file. zxing decodes the
+     * picture, and the view gets the result as from its own decoder thread.
+     */
+    private boolean scan(File file) throws Exception {
+        View view = find(top().getWindow().getDecorView(), com.journeyapps.barcodescanner.BarcodeView.class);
+        if (view == null) {
+            return false;
+        }
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Files.readAllBytes(file.toPath())));
+        if (img == null) {
+            throw new IllegalArgumentException("no picture: " + file);
+        }
+        int[] rgb = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        com.google.zxing.Result code;
+        try {
+            code = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                            img.getWidth(), img.getHeight(), rgb))));
+        } catch (com.google.zxing.NotFoundException e) {
+            throw new IllegalArgumentException("the scanner finds no code in " + file);
+        }
+        Field handler = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("resultHandler");
+        handler.setAccessible(true);
+        int decoded = app.getResources().getIdentifier("zxing_decode_succeeded", "id", app.getPackageName());
+        android.os.Message.obtain((android.os.Handler) handler.get(view), decoded,
+                new com.journeyapps.barcodescanner.BarcodeResult(code, null)).sendToTarget();
+        settle();
+        return true;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- the system's part
@@ -411,6 +530,11 @@ public class Device {
         long now = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - clock)));
         clock = now;
+        if (here != null && now - here.getTime() >= 1000) {
+            here.setTime(now);
+            shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                    .simulateLocation(new android.location.Location(here));
+        }
         boolean worked = false;
         worked |= startedActivities();
         worked |= finishedActivities();
@@ -482,7 +606,7 @@ public class Device {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, parcelled(intent));
             stack.add(new Entry(controller, caller, requestCode));
             controller.setup();
             if (!controller.get().isFinishing()) {
@@ -494,6 +618,26 @@ public class Device {
         if (below != null && !below.isFinishing() && stack.contains(entryOf(below))) {
             ActivityController<? extends Activity> c = entryOf(below).controller;
             c.pause().stop();
+        }
+    }
+
+    /**
+     * The intent as the other activity gets it: through a parcel, as the system passes it, so that
+     * its extras are copies and not the sender's own objects (the intent itself where it can't be).
+     */
+    static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } catch (RuntimeException e) {
+            return intent;
+        } finally {
+            p.recycle();
         }
     }
 
@@ -517,7 +661,7 @@ public class Device {
                 if (e.caller != null && e.requestCode >= 0 && stack.contains(entryOf(e.caller))) {
                     ShadowActivity finished = shadowOf(e.activity());
                     shadowOf(e.caller).callOnActivityResult(e.requestCode, finished.getResultCode(),
-                            finished.getResultIntent());
+                            parcelled(finished.getResultIntent()));
                 }
                 if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
                     entryOf(top()).controller.restart().resume();
@@ -605,6 +749,14 @@ public class Device {
         shadowOf(app).grantPermissions(permissions);
         int[] results = new int[permissions.length];
         if (activity != null) {
+            // The request is answered, as the system's answer ends it: the activity may ask again.
+            try {
+                Field asking = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+                asking.setAccessible(true);
+                asking.setBoolean(activity, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             activity.onRequestPermissionsResult(requestCode, permissions, results);
         }
     }
@@ -698,8 +850,10 @@ public class Device {
         if (!visible(v)) {
             return null;
         }
-        if (what.equals(idName(v)) || v instanceof TextView && what.equals(((TextView) v).getText().toString().trim())
-                || v.getContentDescription() != null && what.equals(v.getContentDescription().toString())) {
+        boolean self = what.equals(idName(v)) || v instanceof TextView && what.equals(((TextView) v).getText().toString().trim())
+                || v.getContentDescription() != null && what.equals(v.getContentDescription().toString());
+        // A frame of the system's (android:id/content) yields to a view of the app's of that name.
+        if (self && !(v instanceof ViewGroup && v.getId() >>> 24 == 0x01)) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -711,7 +865,7 @@ public class Device {
                 }
             }
         }
-        return null;
+        return self ? v : null;
     }
 
     private boolean visible(View v) {
@@ -721,7 +875,9 @@ public class Device {
         ViewParent p = v.getParent();
         if (p instanceof ViewPager) {
             ViewPager pager = (ViewPager) p;
-            return pager.getWidth() == 0 || Math.abs(v.getLeft() - pager.getScrollX()) < pager.getWidth() / 2;
+            // the page of the current item: where the pager's scroll ends (no frames are drawn to animate it)
+            int at = pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+            return pager.getWidth() == 0 || Math.abs(v.getLeft() - at) < pager.getWidth() / 2;
         }
         return true;
     }

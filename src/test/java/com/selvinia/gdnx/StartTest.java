@@ -2,7 +2,13 @@ package com.selvinia.gdnx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
+
+import com.selvinia.gdnx.ui.MainActivity;
+import com.selvinia.gdnx.ui.other.AdDetailActivity;
+import com.selvinia.gdnx.ui.other.LoaddingActivity;
 import com.selvinia.gdnx.ui.user.LoginActivity;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 
@@ -29,5 +35,26 @@ public class StartTest {
         d.type("passwd_et", "654321");
         d.tap("login_login_bt");
         assertEquals("帐号或密码不正确", d.toast());
+    }
+
+    /** Started again once logged in: the splash shows the data file's ad, and its timer opens the main screen. */
+    @Test
+    public void onceLoggedInTheSplashTimerOpensMain() throws Exception {
+        new Device().start().login("13800000011", "123456");
+        Device d = new Device().start();
+        assertTrue(d.top() instanceof LoaddingActivity);
+        assertTrue(d.has("ivAd"));
+        d.waitFor(6);
+        assertTrue(d.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void theSplashAdOpensItsPage() throws Exception {
+        new Device().start().login("13800000012", "123456");
+        Device d = new Device().start();
+        d.tap("ivAd");
+        assertTrue(d.top() instanceof AdDetailActivity);
+        WebView page = (WebView) d.find("webview");
+        assertEquals("http://app.example/ad/open-day.html", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -694,8 +694,8 @@ public class MainActivity extends BaseActivity implements ItemCallback,
 
     @Override
     public void onClick(View v) {
-        // Tab layouts map to indices: notice 0, msg 1, photo 2, contact 3, mine 4. currentPage is
-        // set before the pager moves.
+        // Tab layouts map to the pages: notice 0, msg 1, contact 2, mine 3 (the photo tab is
+        // hidden: no page of its own). currentPage is set before the pager moves.
         switch (v.getId()) {
             case R.id.layout_notice:
                 MainActivity.currentPage = 0;
@@ -710,11 +710,11 @@ public class MainActivity extends BaseActivity implements ItemCallback,
                 viewPager.setCurrentItem(MainActivity.currentPage);
                 break;
             case R.id.layout_contact:
-                MainActivity.currentPage = 3;
+                MainActivity.currentPage = 2;
                 viewPager.setCurrentItem(MainActivity.currentPage);
                 break;
             case R.id.layout_mine:
-                MainActivity.currentPage = 4;
+                MainActivity.currentPage = 3;
                 viewPager.setCurrentItem(MainActivity.currentPage);
                 break;
 
@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity implements ItemCallback,
                             R.color.green));
 
                     break;
-                case 2:
+                case 4: // the hidden photo tab
                     if (!discoveryMode) {
                         changeCenterContent(getString(R.string.str_discovery));
                     } else {
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements ItemCallback,
                     photoText.setTextColor(getResources()
                             .getColor(R.color.green));
                     break;
-                case 3:
+                case 2:
                     changeCenterContent(getString(R.string.str_contact));
                     hideRightAllView();
                     contactIcon
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity implements ItemCallback,
                     contactText.setTextColor(getResources().getColor(
                             R.color.green));
                     break;
-                case 4:
+                case 3:
                     changeCenterContent(getString(R.string.str_person));
                     hideRightAllView();
                     mineIcon.setImageResource(R.drawable.bottom_mine_selected);

@@ -1,795 +1,434 @@
 package com.selvinia.gdnx.chat;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import android.media.MediaRecorder;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestHandle;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ResponseHandlerInterface;
+import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.R;
-import com.selvinia.gdnx.bean.SearchBean;
-import com.selvinia.gdnx.bean.sql.Chat;
-import com.selvinia.gdnx.bean.sql.Clientuser;
-import com.selvinia.gdnx.bean.sql.Contactinfo;
-import com.selvinia.gdnx.bean.sql.LiveBean;
-import com.selvinia.gdnx.bean.sql.MessageInfo;
-import com.selvinia.gdnx.bean.sql.Mygroup;
-import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.http.RequestClient;
 import com.selvinia.gdnx.ui.chat.ChatMessageActivity;
 import com.selvinia.gdnx.ui.chat.ChatMessageSettingActivity;
 import com.selvinia.gdnx.ui.chat.GroupChatMessageActivty;
-import com.selvinia.gdnx.ui.chat.SearchMessageActivity;
-import com.selvinia.gdnx.ui.chat.microvideo.MicroVideoPlayFragment;
-import com.selvinia.gdnx.ui.chat.microvideo.RecordVideoNewFragment;
+import com.selvinia.gdnx.ui.chat.SearchActivity;
+import com.selvinia.gdnx.ui.chat.SelectLocationActivity;
+import com.selvinia.gdnx.ui.chat.TranferMessageActivity;
 import com.selvinia.gdnx.ui.chat.player.ViewImageActivity;
 import com.selvinia.gdnx.ui.live.LiveListActivity;
 import com.selvinia.gdnx.ui.live.LiveStreamingActivity;
 import com.selvinia.gdnx.ui.live.LiveVideoPlayerActivity;
-import com.selvinia.gdnx.util.chatdb.ChatMessageUtil;
-import com.selvinia.gdnx.util.popubwindow.PopupHelper;
+import com.selvinia.gdnx.ui.live.LiveVideoRePlayerActivity;
 
-import org.junit.Before;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
+/**
+ * The chat and live jobs, each from the screen the user opens, against the stand-in. The other
+ * user of a job is a second client of the stand-in: the test calls its HTTP API as that user's
+ * app would (Msg/sendMsg to write, Msg/sync and Msg/recvMsg to read what was pushed to it).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-    /**
-     * The app's http client, replaced by one that only records what the app asks of its server
-     * (nothing leaves the machine: XwgService.getInstance() is a service without a context, whose
-     * network check therefore says "connected").
-     */
-    static class Server extends AsyncHttpClient {
-        final List<String> urls = new ArrayList<>();
-        final List<QGHttpHandler<?>> handlers = new ArrayList<>();
+    @BeforeClass
+    public static void standIn() throws Exception {
+        Device.freshStandIn();
+    }
 
-        @Override
-        public RequestHandle post(Context c, String url, RequestParams p, ResponseHandlerInterface h) {
-            urls.add(url);
-            handlers.add((QGHttpHandler<?>) h);
-            return null;
+    /** Another user of the stand-in, logged in with its own uuid. */
+    static class OtherUser {
+        final String uuid;
+
+        OtherUser(String mobile) throws Exception {
+            uuid = call("Account/doLogin", "mobile", mobile, "passwd", "e10adc3949ba59abbe56e057f20f883e")
+                    .get("uuid").getAsString();
         }
 
-        @Override
-        public RequestHandle get(Context c, String url, ResponseHandlerInterface h) {
-            urls.add(url);
-            handlers.add((QGHttpHandler<?>) h);
-            return null;
+        static JsonObject call(String path, String... params) throws Exception {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
+                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.school.example/" + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(read(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
         }
 
-        /** The latest request to path made by a chat or live screen. */
-        QGHttpHandler<?> latest(String path) {
-            for (int i = urls.size() - 1; i >= 0; i--) {
-                String owner = handlers.get(i).getClass().getName();
-                if (urls.get(i).endsWith(path)
-                        && (owner.startsWith("com.selvinia.gdnx.ui.chat.") || owner.startsWith("com.selvinia.gdnx.ui.live."))) {
-                    return handlers.get(i);
+        JsonObject send(String type, String receiver, int msgtype, String content) throws Exception {
+            return call("Msg/sendMsg", "uuid", uuid, "type", type, "receiver", receiver, "msgtype", "" + msgtype,
+                    "content", content);
+        }
+
+        /** The messages pushed to this user, n of them, the app running meanwhile (uploads take a while). */
+        List<JsonObject> receive(Device d, int n) throws Exception {
+            List<JsonObject> got = receive();
+            for (int i = 0; i < 60 && got.size() < n; i++) {
+                d.waitFor(0.5);
+                got.addAll(receive());
+            }
+            assertEquals(got.toString(), n, got.size());
+            return got;
+        }
+
+        /** What was pushed to this user since it last asked, fetched as the app does. */
+        List<JsonObject> receive() throws Exception {
+            List<JsonObject> got = new ArrayList<>();
+            JsonObject sync = call("Msg/sync", "uuid", uuid, "seq", "0");
+            if (sync.has("content")) {
+                for (JsonElement notice : JsonParser.parseString(sync.get("content").getAsString()).getAsJsonArray()) {
+                    JsonObject n = JsonParser.parseString(notice.getAsString()).getAsJsonObject();
+                    if (n.has("MSG")) {
+                        JsonArray list = call("Msg/recvMsg", "uuid", uuid, "msgid", n.get("MSG").toString())
+                                .getAsJsonArray("list");
+                        for (JsonElement m : list) {
+                            got.add(m.getAsJsonObject());
+                        }
+                    }
                 }
             }
-            throw new AssertionError("no request to " + path + " in " + urls);
+            return got;
         }
+    }
 
-        /** Answers that request, as the server would. */
-        void reply(String path, String json) {
-            latest(path).onSuccess(200, null, json);
-            idle();
+    static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
         }
+        in.close();
+        return out.toByteArray();
+    }
 
-        /** That request fails with no answer, as when the network drops. */
-        void drop(String path) {
-            latest(path).onFailure(0, null, (String) null, null);
-            idle();
+    /** Lets the app run until the screen shows that text (what the push stream brings). */
+    static void until(Device d, String text) {
+        for (int i = 0; i < 60 && !d.has(text); i++) {
+            d.waitFor(0.5);
         }
+        assertTrue(text + " not on the screen:\n" + d.screen(), d.has(text));
+    }
 
-        boolean asked(String path) {
-            for (String u : urls) {
-                if (u.endsWith(path)) return true;
+    /** A photo on the computer, for the device's gallery. */
+    static File photo() throws Exception {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, x * 0x040000 + y * 0x0500 + 0x80);
             }
-            return false;
+        }
+        File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The chat with the teacher, opened from the message list once her text has come. */
+    static OtherUser chatWithTeacher(Device d, String ccid, String text) throws Exception {
+        OtherUser teacher = new OtherUser("13800000001");
+        teacher.receive();
+        teacher.send("1", ccid, 1, text);
+        d.tap("layout_msg");
+        until(d, text);
+        d.tap(text);
+        assertTrue(d.top() instanceof ChatMessageActivity);
+        return teacher;
+    }
+
+    static JsonObject only(List<JsonObject> messages) {
+        assertEquals(messages.toString(), 1, messages.size());
+        return messages.get(0);
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    @Test
+    public void aTextArrivesThroughThePushStreamAndTheReplyReachesTheSender() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        OtherUser teacher = chatWithTeacher(d, "30001", "明天春游");
+        assertTrue(d.has("王老师"));
+
+        d.type("bottom_EditText_input", "好的，谢谢老师😀");
+        d.tap("btn_Send");
+        JsonObject reply = only(teacher.receive());
+        assertEquals("好的，谢谢老师😀", reply.get("content").getAsString());
+        assertEquals("30001", reply.get("sender").getAsString());
+        assertEquals("张妈妈", reply.get("sendername").getAsString());
+        assertEquals(1, reply.get("type").getAsInt());
+        assertEquals("0", reply.get("gid").getAsString());
+    }
+
+    @Test
+    public void aGroupMessageReachesTheOtherMembers() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        d.tap("layout_msg");
+        OtherUser teacher = new OtherUser("13800000001");
+        OtherUser father = new OtherUser("13800000012");
+        teacher.receive();
+        father.receive();
+        teacher.send("2", "g1001", 1, "各位家长好");
+        until(d, "一年级一班家长群");
+        d.tap("一年级一班家长群");
+        assertTrue(d.top() instanceof GroupChatMessageActivty);
+        assertTrue(d.has("各位家长好"));
+
+        d.type("bottom_EditText_input", "收到");
+        d.tap("btn_Send");
+        List<JsonObject> fatherGot = father.receive();
+        assertEquals("各位家长好", fatherGot.get(0).get("content").getAsString());
+        for (JsonObject m : new JsonObject[] {only(teacher.receive()), fatherGot.get(1)}) {
+            assertEquals("收到", m.get("content").getAsString());
+            assertEquals("g1001", m.get("gid").getAsString());
+            assertEquals("一年级一班家长群", m.get("gname").getAsString());
         }
     }
 
-    private Context app;
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = new Server();
-        java.lang.reflect.Field f = RequestClient.class.getDeclaredField("client");
-        f.setAccessible(true);
-        f.set(RequestClient.getInstance(), server);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
-        Clientuser user = new Clientuser();
-        user.setCcid("me01");
-        user.setUuid("uuid-me");
-        user.save();
+    @Test
+    public void aMessageSentWhileTheUserIsAwayComesWithTheSyncAtLogin() throws Exception {
+        OtherUser teacher = new OtherUser("13800000002");
+        teacher.send("1", "30003", 1, "请带好雨具");
+        Device d = new Device().start().login("13800000013", "123456");
+        d.tap("layout_msg");
+        until(d, "请带好雨具");
+        assertTrue(d.has("李老师"));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void aPictureIsUploadedSentAndShownInTheImageViewer() throws Exception {
+        File photo = photo();
+        Device d = new Device().start().login("13800000012", "123456");
+        OtherUser teacher = chatWithTeacher(d, "30002", "请发一张照片");
+        d.tap("bottom_Button_expand");
+        d.item("bottom_GridView_expand", 0); // 相册: the app's own gallery of the device's pictures
+        d.pick(photo);
+        d.tap("layout_check");
+        d.tap("right_mark");
+        JsonObject picture = only(teacher.receive(d, 1));
+        assertEquals(3, picture.get("type").getAsInt());
+        HttpURLConnection file = (HttpURLConnection) new URL(picture.get("content").getAsString()).openConnection();
+        assertEquals(200, file.getResponseCode());
+        assertTrue(read(file.getInputStream()).length > 0);
+
+        d.tap("ivPicture");
+        assertTrue(d.top() instanceof ViewImageActivity);
+        assertTrue(d.has("1/1"));
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    @Test
+    public void aMessageIsForwardedToAGroupChat() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        OtherUser teacher = new OtherUser("13800000001");
+        OtherUser father = new OtherUser("13800000012");
+        teacher.send("2", "g1001", 1, "周五开家长会");
+        chatWithTeacher(d, "30001", "家长会的通知请转到群里");
+        father.receive();
+        d.longTap("家长会的通知请转到群里");
+        d.tap("转发");
+        assertTrue(d.top() instanceof TranferMessageActivity);
+        d.tap("一年级一班家长群");
+        d.tap("btnOK");
+        JsonObject forwarded = only(father.receive(d, 1));
+        assertEquals("已发送", d.toast());
+        assertEquals("家长会的通知请转到群里", forwarded.get("content").getAsString());
+        assertEquals("30001", forwarded.get("sender").getAsString());
+        assertEquals("g1001", forwarded.get("gid").getAsString());
     }
 
-    /** Starts a chat screen and shows it. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible();
-        idleFor(1000);
-        return c.get();
+    @Test
+    public void chatSettingsClearTheHistoryAndSearchFindsWhatIsLeft() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        OtherUser teacher = chatWithTeacher(d, "30001", "作业已布置");
+        d.back();
+        teacher.send("2", "g1001", 1, "作业请家长签字");
+        until(d, "作业请家长签字");
+        d.tap("rightSecond");
+        assertTrue(d.top() instanceof SearchActivity);
+        d.type("search_title_content_et", "作业");
+        assertTrue(d.has("王老师"));
+        d.tap("一年级一班家长群"); // one record found in that chat: it opens at the message
+        assertTrue(d.top() instanceof GroupChatMessageActivty);
+        assertTrue(d.has("作业请家长签字"));
+        d.tap("right");
+        assertTrue(d.top() instanceof ChatMessageSettingActivity);
+        d.tap("activity_chatinfo_RL_delchatlog");
+        d.tap("btnOK");
+        assertEquals("聊天记录已清空", d.toast());
+        d.back();
+        assertFalse(d.has("作业请家长签字"));
     }
 
-    /** The row the visible list shows for its item pos (item 0 is the loading header). */
-    private static android.view.View row(ListView list, int pos) {
-        list.setSelection(pos);
-        idle();
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.getChildAt(pos - list.getFirstVisiblePosition());
-    }
+    @Test
+    public void aVoiceNoteIsRecordedSentAndTheAnswerIsPlayed() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        OtherUser teacher = chatWithTeacher(d, "30001", "请说说孩子的情况");
+        d.tap("bottom_Button_voice");
+        d.hold("bottom_LL_voice", 2); // hold to talk
+        JsonObject voice = only(teacher.receive(d, 1));
+        assertEquals(2, voice.get("type").getAsInt());
+        String url = voice.get("content").getAsString();
+        HttpURLConnection file = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, file.getResponseCode());
+        assertEquals("#!AMR\n", new String(read(file.getInputStream()), StandardCharsets.ISO_8859_1).substring(0, 6));
 
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(android.view.View row, int id) {
-        return row.findViewById(id).getVisibility() == android.view.View.VISIBLE;
-    }
-
-    /** Stores messages in the chat with Bob, in the order given, a minute apart. */
-    private Chat chatWithBob(MessageInfo... messages) {
-        Contactinfo bob = new Contactinfo();
-        bob.setCcid("bob02");
-        bob.setName("Bob");
-        bob.save();
-        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "bob02", 1);
-        long t = System.currentTimeMillis() - 3600_000;
-        for (MessageInfo m : messages) {
-            m.setSid(chat.getId());
-            m.setSendtime(t += 60_000);
-            m.save();
+        teacher.send("1", "30001", 2, url); // the teacher answers with a voice note of his own
+        for (int i = 0; i < 40 && !d.has("ivUnRead"); i++) {
+            d.waitFor(0.5);
         }
-        return chat;
-    }
-
-    private ChatMessageActivity openChat(Chat chat) {
-        return open(ChatMessageActivity.class, new Intent(app, ChatMessageActivity.class)
-                .putExtra("sid", chat.getId()).putExtra("targetId", "bob02"));
-    }
-
-    private static MessageInfo storedText(int sid, String content) {
-        MessageInfo m = ChatMessageUtil.createTextMessage(content, "bob02", "me01", "", System.currentTimeMillis(), false);
-        m.setSid(sid);
-        m.save();
-        return m;
+        d.tap("ivUnRead"); // the unheard one: downloaded, it plays and is marked heard
+        assertFalse(d.has("ivUnRead"));
     }
 
     @Test
-    public void oneToOneChatSendsTypedText() {
-        Contactinfo bob = new Contactinfo();
-        bob.setCcid("bob02");
-        bob.setName("Bob");
-        bob.save();
-        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "bob02", 1);
-        ChatMessageActivity activity = open(ChatMessageActivity.class, new Intent(app, ChatMessageActivity.class)
-                .putExtra("sid", chat.getId()).putExtra("targetId", "bob02"));
-        assertEquals("Bob", ((TextView) activity.findViewById(R.id.left)).getText().toString());
-
-        EditText input = activity.findViewById(R.id.bottom_EditText_input);
-        input.setText("hello bob");
-        activity.findViewById(R.id.btn_Send).performClick();
-        idle();
-
-        assertEquals("", input.getText().toString());
-        List<MessageInfo> saved = LitePal.where("sid=?", "" + chat.getId()).find(MessageInfo.class);
-        assertEquals(1, saved.size());
-        assertEquals("hello bob", saved.get(0).getContent());
-        assertEquals("bob02", saved.get(0).getReceiver());
-        assertEquals("hello bob", LitePal.find(Chat.class, chat.getId()).getLastContent());
-        ListView list = activity.findViewById(R.id.listview);
-        assertEquals(2, list.getAdapter().getCount()); // loading header + the new message
-        assertTrue(server.asked("Msg/sendMsg"));
-
-        // empty input sends nothing
-        activity.findViewById(R.id.btn_Send).performClick();
-        assertEquals(1, LitePal.where("sid=?", "" + chat.getId()).count(MessageInfo.class));
+    public void aVideoIsRecordedAndSent() throws Exception {
+        Device d = new Device().start().login("13800000012", "123456");
+        OtherUser teacher = chatWithTeacher(d, "30002", "拍一段小视频吧");
+        d.tap("bottom_Button_expand");
+        d.item("bottom_GridView_expand", 3); // 小视频
+        d.hold("btnVideo", 5); // hold to record, longer than the 3 s the recorder asks
+        JsonObject video = only(teacher.receive(d, 1));
+        assertEquals(4, video.get("type").getAsInt());
+        assertTrue(video.get("content").getAsString().endsWith(".mp4"));
     }
 
     @Test
-    public void groupChatShowsGroupAndSendsToIt() {
-        Mygroup group = new Mygroup();
-        group.setGid("g77");
-        group.setName("Class 3");
-        group.setMembers("[\"me01\",\"bob02\",\"amy03\"]");
-        group.save();
-        Chat chat = ChatMessageUtil.getOrCreateChat("Class 3", "g77", 2);
-        GroupChatMessageActivty activity = open(GroupChatMessageActivty.class, new Intent(app, GroupChatMessageActivty.class)
-                .putExtra("sid", chat.getId()).putExtra("targetId", "g77"));
-        assertEquals("Class 3(3人)", ((TextView) activity.findViewById(R.id.left)).getText().toString());
+    public void theDevicesLocationIsSentAndShownOnTheMap() throws Exception {
+        Device d = new Device().start().login("13800000013", "123456");
+        OtherUser teacher = chatWithTeacher(d, "30003", "你们到哪里了");
+        d.tap("bottom_Button_expand");
+        d.item("bottom_GridView_expand", 2); // 位置
+        d.tap("发送位置");
+        assertTrue(d.top() instanceof SelectLocationActivity);
+        until(d, "[位置]"); // the device's own place, from its GPS
+        d.tap("send_location");
+        JsonObject place = only(teacher.receive(d, 1));
+        assertEquals(5, place.get("type").getAsInt());
+        JsonArray lngLat = JsonParser.parseString(place.get("content").getAsString()).getAsJsonArray();
+        assertEquals(113.27, lngLat.get(0).getAsDouble(), 0.01);
+        assertEquals(23.13, lngLat.get(1).getAsDouble(), 0.01);
 
-        ((EditText) activity.findViewById(R.id.bottom_EditText_input)).setText("hi all");
-        activity.findViewById(R.id.btn_Send).performClick();
-        idle();
-        List<MessageInfo> saved = LitePal.where("sid=?", "" + chat.getId()).find(MessageInfo.class);
-        assertEquals(1, saved.size());
-        assertEquals("g77", saved.get(0).getGid());
-        assertTrue(server.asked("Msg/sendMsg"));
+        d.tap("tvAddress");
+        assertTrue(d.top() instanceof SelectLocationActivity);
+        assertFalse(d.has("send_location")); // shown, not chosen
+    }
+
+    // ---------------------------------------------------------------- live rooms
+
+    /**
+     * The live rooms, as the all-apps page opens them: its 直播 item (ApplicationAllActivity's
+     * school grid) is shown to schools of type 2 and up, and the data file's school is of type 1.
+     */
+    static void openLiveRooms(Device d) {
+        d.top().startActivity(new Intent(d.top(), LiveListActivity.class));
+        d.settle();
+        assertTrue(d.top() instanceof LiveListActivity);
     }
 
     @Test
-    public void chatSettingsClearHistory() {
-        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "bob02", 1);
-        storedText(chat.getId(), "one");
-        storedText(chat.getId(), "two");
-        ChatMessageActivity chatScreen = open(ChatMessageActivity.class, new Intent(app, ChatMessageActivity.class)
-                .putExtra("sid", chat.getId()).putExtra("targetId", "bob02"));
-        chatScreen.findViewById(R.id.right).performClick();
-        Intent next = shadowOf(chatScreen).getNextStartedActivity();
-        assertEquals(ChatMessageSettingActivity.class.getName(), next.getComponent().getClassName());
-
-        ChatMessageSettingActivity settings = Robolectric.buildActivity(ChatMessageSettingActivity.class, next).setup().get();
-        idle();
-        settings.findViewById(R.id.activity_chatinfo_RL_delchatlog).performClick();
-        android.view.View dialog = PopupHelper.getInstance().popupWindow.getContentView();
-        assertEquals(app.getString(R.string.str_clear_message_title), ((TextView) dialog.findViewById(R.id.content)).getText().toString());
-        dialog.findViewById(R.id.btnOK).performClick();
-        idle();
-        assertEquals(0, LitePal.where("sid=?", "" + chat.getId()).count(MessageInfo.class));
-        assertEquals("聊天记录已清空", ShadowToast.getTextOfLatestToast());
+    public void theHostStartsTheStreamOfHisLiveRoom() throws Exception {
+        Device d = new Device().start().login("13800000001", "123456");
+        openLiveRooms(d);
+        assertTrue(d.has("家长会"));
+        assertTrue(d.has("开学典礼"));
+        d.tap("一年级一班班会");
+        assertTrue(d.top() instanceof LiveStreamingActivity);
+        assertEquals("暂停直播", ((TextView) d.top().findViewById(R.id.playStatus)).getText().toString()); // streaming
+        JsonObject status = OtherUser.call("Blive/get_status_info", "uuid", new OtherUser("13800000011").uuid, "id", "5001");
+        assertTrue(status.getAsJsonObject("item").get("startAt").getAsLong() > 0);
     }
 
-    @Test
-    public void searchMessagesOfOneChat() {
-        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "bob02", 1);
-        storedText(chat.getId(), "homework is due");
-        storedText(chat.getId(), "see you");
-        MessageInfo third = storedText(chat.getId(), "more homework");
-        SearchBean bean = new SearchBean();
-        bean.setId("bob02");
-        bean.setType(3);
-        bean.setKind(1);
-        Intent intent = new Intent(app, SearchMessageActivity.class)
-                .putExtra("key_searchbean", bean).putExtra("key_searchcontent", "homework");
-        SearchMessageActivity activity = Robolectric.buildActivity(SearchMessageActivity.class, intent).setup().get();
-        idle();
-        ListView list = activity.findViewById(R.id.listViewMessage);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("共2条与\"homework\"相关的消息", ((TextView) activity.findViewById(R.id.tvResult)).getText().toString());
+    /** A user of the live chat: a web socket client of the stand-in's live chat, as the app's. */
+    static class LiveChatter extends WebSocketClient {
+        final LinkedBlockingQueue<JsonObject> got = new LinkedBlockingQueue<>();
 
-        shadowOf(list).performItemClick(1);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ChatMessageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("bob02", next.getStringExtra("targetId"));
-        assertEquals(chat.getId(), next.getIntExtra("sid", 0));
-        assertEquals("" + third.getId(), next.getStringExtra("key_id"));
-    }
+        LiveChatter() throws Exception {
+            super(new URI("ws://messaging.example:7272"));
+            assertTrue(connectBlocking(10, TimeUnit.SECONDS));
+        }
 
-    @Test
-    public void viewImagePagesThroughImages() {
-        ArrayList<String> images = new ArrayList<>();
-        images.add("/sdcard/a.jpg");
-        images.add("/sdcard/b.jpg");
-        Intent intent = new Intent(app, ViewImageActivity.class)
-                .putStringArrayListExtra("select_image", images).putExtra("position", 1).putExtra("from", "notice");
-        ViewImageActivity activity = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
-        idleFor(500);
-        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.view_image_vp);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("2/2", ((TextView) activity.findViewById(R.id.left)).getText().toString());
-    }
-
-    @Test
-    public void liveListShowsServerLivesAndOpensPlayer() {
-        LiveListActivity activity = Robolectric.buildActivity(LiveListActivity.class).setup().get();
-        idle();
-        assertTrue(server.asked("Blive/get_list_byccid"));
-        long future = System.currentTimeMillis() / 1000 + 3600;
-        server.reply("Blive/get_list_byccid",
-                "{\"status\":1,\"list\":[{\"_id\":\"L1\",\"title\":\"Sports day\",\"pccid\":\"other\",\"live_start_time\":" + future + "},"
-                        + "{\"_id\":\"L2\",\"title\":\"My talk\",\"pccid\":\"me01\",\"live_start_time\":" + future + "},"
-                        + "{\"_id\":\"L0\",\"title\":\"Last week\",\"pccid\":\"me01\",\"live_start_time\":" + (future - 8 * 86400) + "}]}");
-        assertEquals(3, LitePal.count(LiveBean.class));
-        com.handmark.pulltorefresh.library.PullToRefreshListView ptr = activity.findViewById(R.id.pulltorefreshview);
-        ListView inner = ptr.getRefreshableView();
-        assertEquals(3, inner.getAdapter().getCount() - inner.getHeaderViewsCount() - inner.getFooterViewsCount());
-        shadowOf(inner).performItemClick(1);
-        assertEquals(LiveVideoPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(inner).performItemClick(2);
-        assertEquals(LiveStreamingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(inner).performItemClick(3);
-        assertEquals(com.selvinia.gdnx.ui.live.LiveVideoRePlayerActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void livePlayerWaitsForStartThenPlays() {
-        LiveBean later = new LiveBean();
-        later.set_id("L1");
-        later.setTitle("Sports day");
-        later.setPccid("other");
-        later.setLive_start_time(System.currentTimeMillis() / 1000 + 2 * 86400); // the day after tomorrow
-        LiveVideoPlayerActivity waiting = Robolectric.buildActivity(LiveVideoPlayerActivity.class,
-                new Intent(app, LiveVideoPlayerActivity.class).putExtra("live_bean", later)).setup().get();
-        assertEquals("Sports day", ((TextView) waiting.findViewById(R.id.title)).getText().toString());
-        idleFor(2500);
-        assertEquals("直播未开始", ((TextView) waiting.findViewById(R.id.playStatus)).getText().toString());
-
-        String stream = "rtmp://127.0.0.1/live/now";
-        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
-        media.scheduleInfoAtOffset(100, 3, 0); // rendering starts
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), media);
-        LiveBean now = new LiveBean();
-        now.set_id("L3");
-        now.setTitle("Assembly");
-        now.setPccid("other");
-        now.setLive_start_time(System.currentTimeMillis() / 1000 - 60);
-        now.setPlayurls("{\"rtmp\":\"" + stream + "\"}");
-        LiveVideoPlayerActivity playing = Robolectric.buildActivity(LiveVideoPlayerActivity.class,
-                new Intent(app, LiveVideoPlayerActivity.class).putExtra("live_bean", now)).setup().get();
-        idleFor(1000);
-        assertEquals("暂停直播", ((TextView) playing.findViewById(R.id.playStatus)).getText().toString());
-    }
-
-    @Test
-    public void liveStreamingReportsStates() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
-        LiveBean live = new LiveBean();
-        live.set_id("L2");
-        live.setTitle("My talk");
-        live.setPccid("me01");
-        live.setLive_start_time(System.currentTimeMillis() / 1000 - 60);
-        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
-                new Intent(app, LiveStreamingActivity.class).putExtra("live_bean", live)).setup().get();
-        idleFor(1000);
-        assertEquals("My talk", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        assertEquals(app.getString(R.string.string_state_ready),
-                ((TextView) activity.findViewById(R.id.streamingStatus)).getText().toString());
-    }
-
-    @Test
-    public void unknownContactNameComesFromServer() {
-        Chat chat = ChatMessageUtil.getOrCreateChat("", "carl09", 1);
-        ChatMessageActivity activity = open(ChatMessageActivity.class, new Intent(app, ChatMessageActivity.class)
-                .putExtra("sid", chat.getId()).putExtra("targetId", "carl09"));
-        server.drop("User/getContactDetail");
-        assertEquals("网络连接失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
-
-        server.reply("User/getContactDetail", "{\"status\":1,\"num\":1,\"user\":[{\"ccid\":\"carl09\",\"name\":\"Carl\",\"mobile\":\"13800000000\"}]}");
-        assertEquals("Carl", ((TextView) activity.findViewById(R.id.left)).getText().toString());
-        assertEquals("Carl", ChatMessageUtil.findContactByCcid("carl09").getName());
-    }
-
-    @Test
-    public void smsModeRefusesOverlongTextAndSendsShortOne() {
-        Contactinfo bob = new Contactinfo();
-        bob.setCcid("bob02");
-        bob.setName("Bob");
-        bob.setMobile("13900000000");
-        bob.save();
-        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "bob02", 1);
-        ChatMessageActivity activity = open(ChatMessageActivity.class, new Intent(app, ChatMessageActivity.class)
-                .putExtra("sid", chat.getId()).putExtra("targetId", "bob02"));
-        GridView expand = activity.findViewById(R.id.bottom_GridView_expand);
-        shadowOf(expand).performItemClick(4);
-        EditText input = activity.findViewById(R.id.bottom_EditText_input);
-        assertTrue(input.getHint().toString().endsWith("13900000000"));
-
-        StringBuilder longText = new StringBuilder();
-        for (int i = 0; i < 182; i++) longText.append('x');
-        input.setText(longText);
-        activity.findViewById(R.id.btn_Send).performClick();
-        assertEquals("您最多能输入181个字", ShadowToast.getTextOfLatestToast());
-        assertEquals(182, input.getText().length());
-        assertEquals(0, LitePal.count(MessageInfo.class));
-
-        input.setText("come to school");
-        activity.findViewById(R.id.btn_Send).performClick();
-        idle();
-        assertEquals("", input.getText().toString());
-        List<MessageInfo> saved = LitePal.findAll(MessageInfo.class);
-        assertEquals(1, saved.size());
-        assertEquals(6, saved.get(0).getType());
-        assertTrue(server.asked("Sms/send"));
-    }
-
-    @Test
-    public void searchFindsChatRecordsAndOpensThem() {
-        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "bob02", 1);
-        storedText(chat.getId(), "homework is due");
-        storedText(chat.getId(), "more homework");
-        storedText(chat.getId(), "see you");
-        com.selvinia.gdnx.ui.chat.SearchActivity activity =
-                Robolectric.buildActivity(com.selvinia.gdnx.ui.chat.SearchActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.search_title_content_et)).setText("homework");
-        idle();
-        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.search_chatrecord_ll).getVisibility());
-        ListView records = activity.findViewById(R.id.search_listview_chatrecord);
-        assertEquals(1, records.getAdapter().getCount());
-        SearchBean row = (SearchBean) records.getAdapter().getItem(0);
-        assertEquals("有2条关于homework的记录", row.getContent());
-
-        shadowOf(records).performItemClick(0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchMessageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("homework", next.getStringExtra("key_searchcontent"));
-        assertEquals("bob02", ((SearchBean) next.getSerializableExtra("key_searchbean")).getId());
-    }
-
-    @Test
-    public void liveListEmptyReplyAndStreamingWithoutCamera() {
-        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
-        idle();
-        server.reply("Blive/get_list_byccid", "{\"status\":1,\"list\":[]}");
-        com.handmark.pulltorefresh.library.PullToRefreshListView ptr = list.findViewById(R.id.pulltorefreshview);
-        assertEquals("暂无数据", ((TextView) ptr.getRefreshableView().getEmptyView()).getText().toString());
-
-        ShadowCamera.clearCameraInfo();
-        LiveBean live = new LiveBean();
-        live.set_id("L2");
-        live.setTitle("My talk");
-        live.setPccid("me01");
-        live.setLive_start_time(System.currentTimeMillis() / 1000 - 60);
-        Robolectric.buildActivity(LiveStreamingActivity.class,
-                new Intent(app, LiveStreamingActivity.class).putExtra("live_bean", live)).setup();
-        idleFor(1000);
-        assertEquals("打开摄像头失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A recorder that, as on a device, leaves its output file once started. */
-    @Implements(MediaRecorder.class)
-    public static class FileWritingMediaRecorder extends ShadowMediaRecorder {
-        @Implementation
         @Override
-        protected void start() {
-            super.start();
-            try {
-                new java.io.File(getOutputPath()).createNewFile();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+        public void onMessage(String text) {
+            got.add(JsonParser.parseString(text).getAsJsonObject());
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception e) {
         }
     }
 
     @Test
-    @Config(shadows = FileWritingMediaRecorder.class)
-    public void microVideoRecordAndPlayFragments() {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
-        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "bob02", 1);
-        ChatMessageActivity activity = open(ChatMessageActivity.class, new Intent(app, ChatMessageActivity.class)
-                .putExtra("sid", chat.getId()).putExtra("targetId", "bob02"));
-        GridView expand = activity.findViewById(R.id.bottom_GridView_expand);
-        shadowOf(expand).performItemClick(3);
-        idleFor(500);
-        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue("" + f + ShadowToast.getTextOfLatestToast(), f instanceof RecordVideoNewFragment);
+    public void aParentWatchesTheLiveAndChatsWithTheHost() throws Exception {
+        LiveChatter host = new LiveChatter();
+        host.send("{\"type\":\"login\",\"room_id\":\"5001\",\"client_ccid\":\"20001\",\"client_name\":\"王老师\"}");
+        assertEquals("login", host.got.poll(10, TimeUnit.SECONDS).get("type").getAsString());
+        Device d = new Device().start().login("13800000011", "123456");
+        openLiveRooms(d);
+        d.tap("一年级一班班会");
+        assertTrue(d.top() instanceof LiveVideoPlayerActivity);
+        d.waitFor(1);
+        assertEquals("暂停直播", ((TextView) d.top().findViewById(R.id.playStatus)).getText().toString()); // playing
 
-        // a press shorter than 3 s is refused
-        android.view.View record = f.getView().findViewById(R.id.btnVideo);
-        int[] at = new int[2];
-        record.getLocationOnScreen(at);
-        float x = at[0] + record.getWidth() / 2f, y = at[1] + record.getHeight() / 2f;
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        idleFor(1000);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals("视频时长太短", ShadowToast.getTextOfLatestToast());
-
-        activity.onVideoError(true, "/sdcard/clip.mp4");
-        idle();
-        f = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(f instanceof MicroVideoPlayFragment);
+        host.send("{\"type\":\"say\",\"content\":\"欢迎各位家长\"}");
+        until(d, "欢迎各位家长");
+        assertTrue(d.has("王老师:"));
+        d.type("etComment", "老师好");
+        d.tap("send");
+        JsonObject said;
+        do {
+            said = host.got.poll(10, TimeUnit.SECONDS);
+        } while (said != null && !"老师好".equals(said.get("content") == null ? null : said.get("content").getAsString()));
+        assertNotNull(said);
+        assertEquals("张妈妈", said.get("from_client_name").getAsString());
+        host.close();
     }
 
     @Test
-    public void chatRowsShowEachMessageType() throws Exception {
-        java.io.File voice = new java.io.File(app.getFilesDir(), "v.amr");
-        voice.createNewFile();
-        chatWithBob(
-                ChatMessageUtil.createTextMessage("hello me", "bob02", "me01", "Bob", 0, false),
-                ChatMessageUtil.createVoiceMessage(voice.getPath(), "http://127.0.0.1/v.amr", 5, "bob02", "me01", "Bob", 0, false),
-                ChatMessageUtil.createImageMessage("", "", "http://127.0.0.1/p.jpg", "me01", "bob02", "", 0, true),
-                ChatMessageUtil.createLocationMessage("[\"113.2\",\"23.1\",\"Park Road 1\"]", "me01", "bob02", "", 0, true),
-                ChatMessageUtil.createVideoMessage("", "", "http://127.0.0.1/v.mp4", 4, "bob02", "me01", "Bob", 0, false),
-                ChatMessageUtil.createTypedTextMessage("sms text", "me01", "bob02", "", 0, true),
-                ChatMessageUtil.createSystemMessage("Bob joined", 0));
-        ListView list = openChat(LitePal.findFirst(Chat.class)).findViewById(R.id.listview);
-        assertEquals(8, list.getAdapter().getCount());
-
-        android.view.View text = row(list, 1);
-        assertEquals("hello me", text(text, R.id.tvContent));
-        assertEquals("Bob", text(text, R.id.tvName));
-        android.view.View voiceRow = row(list, 2);
-        assertTrue(shown(voiceRow, R.id.layout_audio));
-        assertEquals("5''", text(voiceRow, R.id.tvSecond));
-        assertTrue(shown(voiceRow, R.id.ivUnRead));
-        android.view.View picture = row(list, 3);
-        assertTrue(shown(picture, R.id.ivPicture));
-        assertFalse(shown(picture, R.id.tvContent));
-        assertEquals("我", text(picture, R.id.tvName));
-        android.view.View location = row(list, 4);
-        assertTrue(shown(location, R.id.layout_location));
-        assertEquals("Park Road 1", text(location, R.id.tvAddress));
-        assertTrue(shown(row(list, 5), R.id.ivVideoPicture));
-        android.view.View sms = row(list, 6);
-        assertEquals("sms text", text(sms, R.id.tvContent));
-        assertTrue(shown(sms, R.id.tvSms));
-        android.view.View system = row(list, 7);
-        assertEquals("Bob joined", text(system, R.id.tvSystemMessage));
-        assertFalse(shown(system, R.id.layout_content));
-    }
-
-    @Test
-    public void chatRowClicksOpenTheirScreens() throws Exception {
-        java.io.File picture = new java.io.File(app.getFilesDir(), "p.jpg");
-        picture.createNewFile();
-        Chat chat = chatWithBob(
-                ChatMessageUtil.createTextMessage("a long text", "bob02", "me01", "Bob", 0, false),
-                ChatMessageUtil.createImageMessage(picture.getPath(), picture.getPath(), "", "me01", "bob02", "", 0, true),
-                ChatMessageUtil.createLocationMessage("[\"113.2\",\"23.1\",\"Park Road 1\"]", "bob02", "me01", "Bob", 0, false));
-        ChatMessageActivity activity = openChat(chat);
-        ListView list = activity.findViewById(R.id.listview);
-
-        // a text opens in full on a double tap
-        android.view.View content = row(list, 1).findViewById(R.id.tvContent);
-        content.performClick();
-        content.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(com.selvinia.gdnx.ui.chat.ChatTextLargeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("a long text", next.getStringExtra("strContent"));
-
-        row(list, 1).findViewById(R.id.ivHead).performClick();
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(com.selvinia.gdnx.ui.contact.ContactDetailMessageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("me01", ((Contactinfo) next.getSerializableExtra("contact")).getCcid());
-
-        row(list, 2).findViewById(R.id.layout_data).performClick();
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(picture.getPath(), next.getStringArrayListExtra("select_image").get(0));
-
-        row(list, 3).findViewById(R.id.layout_data).performClick();
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(com.selvinia.gdnx.ui.chat.SelectLocationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("isView", false));
-    }
-
-    @Test
-    public void voiceRowPlaysAndMarksItHeard() throws Exception {
-        java.io.File voice = new java.io.File(app.getFilesDir(), "v.amr");
-        voice.createNewFile();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        MessageInfo clip = ChatMessageUtil.createVoiceMessage(voice.getPath(), "http://127.0.0.1/v.amr", 5, "bob02", "me01", "Bob", 0, false);
-        clip.setStatus(1);
-        ListView list = openChat(chatWithBob(clip)).findViewById(R.id.listview);
-        assertTrue(shown(row(list, 1), R.id.ivUnRead));
-
-        row(list, 1).findViewById(R.id.layout_data).performClick();
-        idle();
-        assertEquals(2, LitePal.find(MessageInfo.class, clip.getId()).getIsread());
-        assertFalse(shown(row(list, 1), R.id.ivUnRead));
-    }
-
-    @Test
-    public void videoRowPlaysInItsFragment() {
-        String url = "http://127.0.0.1/v.mp4";
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(url, new java.util.HashMap<String, String>()),
-                1000, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
-        ChatMessageActivity activity = openChat(chatWithBob(
-                ChatMessageUtil.createVideoMessage("", "", url, 4, "bob02", "me01", "Bob", 0, false)));
-        row((ListView) activity.findViewById(R.id.listview), 1).findViewById(R.id.layout_data).performClick();
-        idle();
-        Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(player instanceof MicroVideoPlayFragment);
-        assertEquals(url, player.getArguments().getString("videopath"));
-
-        // its "all videos" button lists the chat's media
-        player.getView().findViewById(R.id.iv_microvideo_all).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(com.selvinia.gdnx.ui.chat.player.ChatMediaAllAcitivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(LitePal.findFirst(Chat.class).getId(), next.getIntExtra("sid", 0));
-    }
-
-    /** Long-presses the row and picks item which of the menu it opens. */
-    private static void menu(ListView list, int pos, int which) {
-        row(list, pos).findViewById(R.id.layout_data).performLongClick();
-        ListView menu = PopupHelper.getInstance().popupWindow.getContentView().findViewById(R.id.setchat_listview);
-        shadowOf(menu).performItemClick(which);
-        idle();
-    }
-
-    @Test
-    public void rowMenuCopiesAndDeletes() {
-        Chat chat = chatWithBob(
-                ChatMessageUtil.createTextMessage("copy me", "bob02", "me01", "Bob", 0, false),
-                ChatMessageUtil.createTextMessage("delete me", "bob02", "me01", "Bob", 0, false));
-        ListView list = openChat(chat).findViewById(R.id.listview);
-        menu(list, 1, 0); // 复制
-        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
-        assertEquals("copy me", ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-
-        menu(list, 2, 2); // 删除
-        PopupHelper.getInstance().popupWindow.getContentView().findViewById(R.id.btnOK).performClick();
-        idle();
-        List<MessageInfo> left = LitePal.where("sid=?", "" + chat.getId()).find(MessageInfo.class);
-        assertEquals(1, left.size());
-        assertEquals("copy me", left.get(0).getContent());
-        assertEquals(2, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void rowMenuForwardsToAnotherChat() {
-        Contactinfo amy = new Contactinfo();
-        amy.setCcid("amy03");
-        amy.setName("Amy");
-        amy.save();
-        Chat amyChat = ChatMessageUtil.getOrCreateChat("Amy", "amy03", 1);
-        ChatMessageActivity activity = openChat(chatWithBob(
-                ChatMessageUtil.createTextMessage("pass it on", "bob02", "me01", "Bob", 0, false)));
-        menu((ListView) activity.findViewById(R.id.listview), 1, 1); // 转发
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(com.selvinia.gdnx.ui.chat.TranferMessageActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity transfer = Robolectric.buildActivity(com.selvinia.gdnx.ui.chat.TranferMessageActivity.class, next).setup().get();
-        ListView chats = transfer.findViewById(R.id.listview_chat);
-        int amyRow = ((Chat) chats.getAdapter().getItem(0)).getId() == amyChat.getId() ? 0 : 1;
-        shadowOf(chats).performItemClick(amyRow);
-        android.view.View confirm = PopupHelper.getInstance().popupWindow.getContentView();
-        assertEquals("Amy", ((TextView) confirm.findViewById(R.id.tvName)).getText().toString());
-        confirm.findViewById(R.id.btnOK).performClick();
-        idleFor(1500);
-        assertTrue(transfer.isFinishing());
-        List<MessageInfo> sent = LitePal.where("sid=?", "" + amyChat.getId()).find(MessageInfo.class);
-        assertEquals(1, sent.size());
-        assertEquals("pass it on", sent.get(0).getContent());
-        assertEquals("amy03", sent.get(0).getReceiver());
-        assertEquals("已发送", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void selectModeDeletesTheCheckedRows() {
-        Chat chat = chatWithBob(
-                ChatMessageUtil.createTextMessage("one", "bob02", "me01", "Bob", 0, false),
-                ChatMessageUtil.createTextMessage("two", "bob02", "me01", "Bob", 0, false),
-                ChatMessageUtil.createTextMessage("three", "bob02", "me01", "Bob", 0, false));
-        ChatMessageActivity activity = openChat(chat);
-        ListView list = activity.findViewById(R.id.listview);
-        menu(list, 1, 3); // 更多: select mode, this row checked
-        TextView mark = activity.findViewById(R.id.right_mark);
-        assertEquals(app.getString(R.string.str_delete), mark.getText().toString());
-        assertTrue(shown(row(list, 3), R.id.ckdelete));
-        row(list, 3).findViewById(R.id.ckdelete).performClick();
-
-        mark.performClick();
-        PopupHelper.getInstance().popupWindow.getContentView().findViewById(R.id.btnOK).performClick();
-        idle();
-        List<MessageInfo> left = LitePal.where("sid=?", "" + chat.getId()).find(MessageInfo.class);
-        assertEquals(1, left.size());
-        assertEquals("two", left.get(0).getContent());
-    }
-
-    @Test
-    public void groupRowsNameTheirSender() {
-        Contactinfo amy = new Contactinfo();
-        amy.setCcid("amy03");
-        amy.setName("Amy");
-        amy.save();
-        Mygroup group = new Mygroup();
-        group.setGid("g77");
-        group.setName("Class 3");
-        group.setMembers("[\"me01\",\"amy03\"]");
-        group.save();
-        Chat chat = ChatMessageUtil.getOrCreateChat("Class 3", "g77", 2);
-        MessageInfo hi = ChatMessageUtil.createTextMessage("hi class", "amy03", "me01", "", System.currentTimeMillis(), false);
-        hi.setGid("g77");
-        hi.setSid(chat.getId());
-        hi.save();
-        GroupChatMessageActivty activity = open(GroupChatMessageActivty.class, new Intent(app, GroupChatMessageActivty.class)
-                .putExtra("sid", chat.getId()).putExtra("targetId", "g77"));
-        android.view.View hiRow = row((ListView) activity.findViewById(R.id.listview), 1);
-        assertEquals("Amy", text(hiRow, R.id.tvName));
-        hiRow.findViewById(R.id.ivHead).performClick();
-        assertEquals("amy03", ((Contactinfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("contact")).getCcid());
-    }
-
-    @Test
-    public void chatMediaListsPicturesAndVideos() throws Exception {
-        java.io.File picture = new java.io.File(app.getFilesDir(), "p.jpg");
-        picture.createNewFile();
-        Chat chat = chatWithBob(
-                ChatMessageUtil.createTextMessage("no media", "bob02", "me01", "Bob", 0, false),
-                ChatMessageUtil.createImageMessage(picture.getPath(), picture.getPath(), "", "me01", "bob02", "", 0, true),
-                ChatMessageUtil.createVideoMessage("", "", "http://127.0.0.1/v.mp4", 4, "bob02", "me01", "Bob", 0, false));
-        com.selvinia.gdnx.ui.chat.player.ChatMediaAllAcitivity media = Robolectric.buildActivity(
-                com.selvinia.gdnx.ui.chat.player.ChatMediaAllAcitivity.class,
-                new Intent(app, com.selvinia.gdnx.ui.chat.player.ChatMediaAllAcitivity.class).putExtra("sid", chat.getId())).setup().get();
-        idle();
-        GridView grid = media.findViewById(R.id.gv_media);
-        assertEquals(2, grid.getAdapter().getCount());
-        int pictureItem = ((MessageInfo) grid.getAdapter().getItem(0)).getType() == 3 ? 0 : 1;
-        shadowOf(grid).performItemClick(pictureItem);
-        Intent next = shadowOf(media).getNextStartedActivity();
-        assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(picture.getPath(), next.getStringArrayListExtra("select_image").get(0));
-
-        shadowOf(grid).performItemClick(1 - pictureItem);
-        idle();
-        assertTrue(media.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MicroVideoPlayFragment);
-    }
-
-    @Test
-    public void searchFindsAnnouncementsAndOpensOne() {
-        for (int k = 0; k < 2; k++) {
-            com.selvinia.gdnx.bean.sql.BannounceBean notice = new com.selvinia.gdnx.bean.sql.BannounceBean();
-            notice.setBannounce_id("b" + k);
-            notice.setTitle("sports day " + k);
-            notice.setRealname("Teacher Li");
-            notice.setCcid("t1");
-            notice.setContent("bring trainers");
-            notice.save();
-        }
-        com.selvinia.gdnx.ui.chat.SearchActivity search =
-                Robolectric.buildActivity(com.selvinia.gdnx.ui.chat.SearchActivity.class).setup().visible().get();
-        ((EditText) search.findViewById(R.id.search_title_content_et)).setText("sports");
-        idle();
-        ListView notices = search.findViewById(R.id.search_listview_ann);
-        assertEquals(1, notices.getAdapter().getCount()); // one row per sender
-        shadowOf(notices).performItemClick(0);
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(com.selvinia.gdnx.ui.chat.SearchDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity detail = Robolectric.buildActivity(com.selvinia.gdnx.ui.chat.SearchDetailActivity.class, next).setup().get();
-        idle();
-        ListView found = detail.findViewById(R.id.searchdetail_listview_contact);
-        assertEquals(2, found.getAdapter().getCount());
-        shadowOf(found).performItemClick(0);
-        next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(com.selvinia.gdnx.ui.notice.bannounce.BannounceDetailActivityNew.class.getName(), next.getComponent().getClassName());
-        assertTrue(((com.selvinia.gdnx.bean.sql.BannounceBean) next.getSerializableExtra("bannounce")).getTitle().startsWith("sports day"));
+    public void anEndedLiveIsReplayedAndAComingOneWaits() throws Exception {
+        Device d = new Device().start().login("13800000012", "123456");
+        openLiveRooms(d);
+        d.tap("开学典礼");
+        assertTrue(d.top() instanceof LiveVideoRePlayerActivity);
+        assertTrue(d.has("开学典礼"));
+        d.back();
+        d.tap("家长会");
+        assertTrue(d.top() instanceof LiveVideoPlayerActivity);
+        d.waitFor(2.5);
+        assertEquals("直播未开始", ((TextView) d.top().findViewById(R.id.playStatus)).getText().toString());
     }
 }

@@ -2,758 +2,544 @@ package com.selvinia.gdnx.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.R;
-import com.selvinia.gdnx.bean.sql.BannounceBean;
-import com.selvinia.gdnx.bean.sql.Clientuser;
-import com.selvinia.gdnx.bean.sql.Contactinfo;
-import com.selvinia.gdnx.bean.sql.LessonBean;
-import com.selvinia.gdnx.bean.sql.Mygroup;
-import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.ui.attend.AttendGetReport;
+import com.selvinia.gdnx.ui.attend.AttenReportAllDetail;
 import com.selvinia.gdnx.ui.attend.AttendMainActivity;
-import com.selvinia.gdnx.ui.attend.CommonCalendarActivity;
-import com.selvinia.gdnx.ui.attend.SetAttendContactActivity;
 import com.selvinia.gdnx.ui.course.CourseDetailActivity;
 import com.selvinia.gdnx.ui.course.CourseListActivity;
-import com.selvinia.gdnx.ui.honor.HonorAdd;
-import com.selvinia.gdnx.ui.notice.HomeWorkPublish;
-import com.selvinia.gdnx.ui.notice.SelectGroupNoticeActivity;
-import com.selvinia.gdnx.ui.notice.bannounce.AnnounceReceiptActivity;
+import com.selvinia.gdnx.ui.honor.HonorDetail;
+import com.selvinia.gdnx.ui.notice.HomeWorkReceiptDetail;
 import com.selvinia.gdnx.ui.notice.bannounce.BannounceDetailActivityNew;
-import com.selvinia.gdnx.ui.notice.bannounce.WriteAnnounceActivityNew;
-import com.selvinia.gdnx.ui.notice.score.EditScoreActivity;
-import com.selvinia.gdnx.ui.notice.score.PublishScoreActivity;
-import com.selvinia.gdnx.ui.notice.sms.SmsChooseGroup;
+import com.selvinia.gdnx.ui.notice.new_activity.BannounceActivity;
+import com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity;
 import com.selvinia.gdnx.ui.notice.sms.SmsEdit;
+import com.selvinia.gdnx.ui.zbpk.PkCollectionActivity;
 import com.selvinia.gdnx.ui.zbpk.PkKeBiaoActivity;
-import com.selvinia.gdnx.ui.zbpk.PkKebiaoDetailDialog;
-import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 
-import java.io.Serializable;
-import java.lang.reflect.Constructor;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import cz.msebera.android.httpclient.Header;
-
-import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
- * The jobs of the notice part (homework, announcements, SMS, scores, honours, attendance, courses,
- * timetable), driven as the app drives them. The device is offline, so every request ends in its
- * handler's network-failure branch; the server's replies are fed to the handlers directly.
+ * The jobs of the notice part (announcements, homework, scores, SMS, honours, the notice centre,
+ * attendance, courses and the timetable), each from the screen the user opens, the app's own
+ * requests reaching the stand-in. What the other side of a job does (a parent's receipt, a
+ * teacher's notice) goes to the stand-in as that user's app would send it.
+ *
+ * The app reads a user type 2 as a teacher (who may publish, and sees everyone's receipts) and a
+ * contact type 1 as a pupil (whom the roll call lists); the stand-in runs a copy of the data file
+ * with its users typed so ("app"), or with only its pupils so ("pupils": the roles that the
+ * attendance screens ask for are given by the account calls for the data file's teachers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
-    private static final String ME = "1001";
-    private static final String NET_FAILED = "网络连接失败，请检查您的网络设置";
+    private static final String TEACHER = "13800000001";
+    private static final String PARENT = "13800000011";
+    private static final String DATA = System.getProperty("standin.data", "stubs/standin/school.json");
 
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // No traffic leaves the machine: the app sees no network and answers every request itself.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf((android.app.Application) app).grantPermissions("android.permission.READ_PHONE_STATE");
-        // A logged-in teacher, stored as the app stores it after login (BaseActivity.saveUserData).
-        Clientuser user = new Clientuser();
-        user.setCcid(ME);
-        user.setUuid("uuid-" + ME);
-        user.setMobile("13800000000");
-        user.setRoles("[{\"oid\":300,\"orgname\":\"一年级1班\",\"roledetail\":3}]");
-        user.save();
-        SharePrefrenceUtil.getInstance(app).putString("user_info", new Gson().toJson(user));
-    }
-
-    // ---------------------------------------------------------------- helpers
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private Intent intent(Class<?> cls) {
-        return new Intent(app, cls);
-    }
-
-    private static String toast() {
-        idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void send(Activity activity) {
-        ((com.selvinia.gdnx.ui.BaseActivity) activity).right_mark.performClick();
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Answers the screen's last startActivityForResult as the started screen would. */
-    private static Intent answer(Activity activity, Class<?> expected, int resultCode, Intent data) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", started);
-        assertEquals(expected.getName(), started.getComponent().getClassName());
-        shadowOf(activity).receiveResult(started, resultCode, data);
-        idle();
-        return started;
-    }
-
-    /** A screen's own (package-private) reply handler, made as the screen makes it. */
-    private static QGHttpHandler<?> handler(String cls, Object... args) throws Exception {
-        for (Constructor<?> c : Class.forName(cls).getDeclaredConstructors()) {
-            if (c.getParameterCount() == args.length) {
-                c.setAccessible(true);
-                return (QGHttpHandler<?>) c.newInstance(args);
+    /** A stand-in of the test's own, from a copy of the data file with the users typed as named. */
+    private static void school(String variant) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("parents")) {
+                u.addProperty("type", 1);
+            } else if (variant.equals("app")) {
+                u.addProperty("type", u.has("children") ? 1 : 2);
             }
         }
-        throw new AssertionError("no constructor for " + cls);
+        File file = File.createTempFile("school-" + variant, ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", file.getPath());
+        Device.freshStandIn();
     }
 
-    /** Delivers a server body the way the HTTP client does. */
-    private static void reply(QGHttpHandler<?> handler, String json) {
-        handler.onSuccess(200, (Header[]) null, json);
-        idle();
+    @AfterClass
+    public static void dataFile() {
+        System.setProperty("standin.data", DATA);
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
+    /** Another user of the stand-in, logged in with its own uuid, calling as its app would. */
+    static class User {
+        final String uuid;
+
+        User(String mobile) throws Exception {
+            uuid = call("Account/doLogin", "mobile", mobile, "passwd", "e10adc3949ba59abbe56e057f20f883e")
+                    .get("uuid").getAsString();
+        }
+
+        static JsonObject call(String path, String... params) throws Exception {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
+                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
-            Thread.sleep(10);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    private static Mygroup group(String gid, String name, String type, String members) {
-        Mygroup g = new Mygroup();
-        g.setGid(gid);
-        g.setName(name);
-        g.setType(type);
-        g.setPid("900");
-        g.setMembers(members);
-        g.save();
-        return g;
-    }
-
-    private static Contactinfo contact(String ccid, String name) {
-        Contactinfo c = new Contactinfo();
-        c.setCcid(ccid);
-        c.setName(name);
-        c.setType(1);
-        c.save();
-        return c;
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.school.example/" + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                in.transferTo(body);
+                return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
             }
         }
-        return null;
-    }
 
-    // ---------------------------------------------------------------- homework
-
-    @Test
-    public void homeworkPublishRefusesEmptyFormSendsFilledFormAndTakesReply() throws Exception {
-        HomeWorkPublish activity = start(HomeWorkPublish.class,
-                intent(HomeWorkPublish.class).putExtra("notif_key_sort", 2));
-
-        send(activity);
-        assertEquals("标题不能为空", toast());
-
-        type(activity, R.id.writtennotification_title_et, "周末作业");
-        send(activity);
-        assertEquals("请选择班级", toast());
-
-        click(activity, R.id.writtennotification_notification_target_rl);
-        ArrayList<Mygroup> chosen = new ArrayList<>(Arrays.asList(group("300", "一年级1班", "3", "[]")));
-        answer(activity, SelectGroupNoticeActivity.class, Activity.RESULT_OK,
-                new Intent().putExtra("select_group", chosen));
-        assertEquals("一年级1班",
-                ((TextView) activity.findViewById(R.id.writtennotification_notification_target_tv)).getText().toString());
-
-        send(activity);
-        assertEquals("请填写内容", toast());
-
-        type(activity, R.id.writtennotification_content_et, "背诵第三课");
-        send(activity);
-        // The filled form goes out: offline, the reply handler reports the failure and frees the button.
-        assertEquals(NET_FAILED, toast());
-        assertTrue(activity.right_mark.isEnabled());
-
-        // The server's answers to the request.
-        String cls = "com.selvinia.gdnx.ui.notice.PublishResultHandler";
-        reply(handler(cls, activity, activity, false), "{\"status\":-2}");
-        assertEquals("您还没有输入作业标题", toast());
-        assertFalse(activity.isFinishing());
-        reply(handler(cls, activity, activity, false), "{\"status\":1}");
-        assertEquals("发送作业成功", toast());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void homeworkReceiptListShowsWhoReceipted() throws Exception {
-        com.selvinia.gdnx.bean.sql.HomeWorkBean homework = new com.selvinia.gdnx.bean.sql.HomeWorkBean();
-        homework.setHid("h1");
-        homework.setOid("300");
-        homework.setCcid(ME);
-        homework.setTitle("周末作业");
-        homework.save();
-        Activity activity = start(com.selvinia.gdnx.ui.notice.HomeWorkReceiptDetail.class,
-                intent(com.selvinia.gdnx.ui.notice.HomeWorkReceiptDetail.class).putExtra("key_homeworkbean", homework));
-
-        reply(handler("com.selvinia.gdnx.ui.notice.ReceiptDetailCallback", activity, activity, false),
-                "{\"status\":1,\"total\":2,\"list\":[{\"ccid\":\"201\",\"realname\":\"张三\",\"receipt\":1},"
-                        + "{\"ccid\":\"202\",\"realname\":\"李四\",\"receipt\":0}]}");
-        ListView list = (ListView) activity.findViewById(R.id.notifreceiptdetail_lv);
-        assertEquals(2, list.getAdapter().getCount());
-        View row = null;
-        for (int i = 0; i < 2; i++) {
-            View r = list.getAdapter().getView(i, null, list);
-            if (findText(r, "李四") != null) {
-                row = r;
-            }
+        JsonObject ask(String path, String... params) throws Exception {
+            String[] all = new String[params.length + 2];
+            all[0] = "uuid";
+            all[1] = uuid;
+            System.arraycopy(params, 0, all, 2, params.length);
+            return call(path, all);
         }
-        assertNotNull(row);
-        assertNotNull(findText(row, "未回执"));
+
+        /** The id of the newest item of a list call. */
+        String newest(String path) throws Exception {
+            JsonArray list = ask(path, "p", "1", "pagesize", "10").getAsJsonArray("list");
+            return list.get(0).getAsJsonObject().get("_id").getAsString();
+        }
+    }
+
+    /** The app started, logged in, at the all-apps page. */
+    private static Device allApps(String mobile) {
+        Device d = new Device().start().login(mobile, "123456");
+        d.item("index_application_grid", 7);
+        return d;
+    }
+
+    /** Lets the app run until the screen shows that text (a list that the push stream refreshes). */
+    private static void until(Device d, String text) {
+        for (int i = 0; i < 40 && !d.has(text); i++) {
+            d.waitFor(0.25);
+        }
+        assertTrue(text + " not on the screen:\n" + d.screen(), d.has(text));
+    }
+
+    /** The class group chosen in the group picker that the screen opened. */
+    private static void chooseClass(Device d) {
+        d.tap("一年级一班");
+        d.tap("btn_ok");
     }
 
     // ---------------------------------------------------------------- announcements
 
     @Test
-    public void writeAnnounceValidatesChoosesReceiptSendsAndTakesReply() throws Exception {
-        WriteAnnounceActivityNew activity = start(WriteAnnounceActivityNew.class, intent(WriteAnnounceActivityNew.class));
+    public void announcementWithAFileIsSentAndTheTeacherSeesTheParentsReceipt() throws Exception {
+        school("app");
+        Device d = allApps(TEACHER);
+        d.item("notify_application_grid", 1);
+        d.tap("发布");
+        d.tap("right_mark");
+        assertEquals("标题不能为空", d.toast());
+        d.type("writtennotification_title_et", "家长会通知");
+        d.type("writtennotification_content_et", "周五下午三点开家长会");
+        d.tap("writtennotification_notification_target_rl");
+        chooseClass(d);
+        d.tap("writtennotification_notification_whether_receipt_rl");
+        d.tap("layout_notify_receipt");
+        d.tap("right_mark");
+        assertEquals("已阅", ((android.widget.TextView) d.find("receipt_tv")).getText().toString());
+        d.item("writtennotification_gridview", 0);
+        File plan = File.createTempFile("plan", ".txt");
+        plan.deleteOnExit();
+        Files.write(plan.toPath(), "带水和帽子".getBytes(StandardCharsets.UTF_8));
+        d.pick(plan);
+        d.tap("right_mark");
+        assertEquals("发送通知成功", d.toast());
 
-        send(activity);
-        assertEquals("标题不能为空", toast());
-        type(activity, R.id.writtennotification_title_et, "家长会通知");
-        send(activity);
-        assertEquals("请选择通知对象", toast());
+        // the parent's app lists it with its file and sends the receipt
+        User parent = new User(PARENT);
+        JsonObject item = parent.ask("Bannounce2/get_list_byccid", "p", "1", "pagesize", "10")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("家长会通知", item.get("title").getAsString());
+        assertTrue(item.get("media").getAsString(), item.get("media").getAsString().contains(plan.getName()));
+        String id = item.get("_id").getAsString();
+        assertEquals(1, parent.ask("bannounce2/set_receipt", "oid", "1001", "id", id, "receipt", "1").get("status").getAsInt());
+        assertEquals("a second receipt is refused as given already", -4,
+                parent.ask("bannounce2/set_receipt", "oid", "1001", "id", id, "receipt", "1").get("status").getAsInt());
 
-        click(activity, R.id.writtennotification_notification_target_rl);
-        ArrayList<Mygroup> chosen = new ArrayList<>(Arrays.asList(group("300", "一年级1班", "3", "[]")));
-        answer(activity, SelectGroupNoticeActivity.class, Activity.RESULT_OK,
-                new Intent().putExtra("select_group", chosen));
-        assertEquals("一年级1班",
-                ((TextView) activity.findViewById(R.id.writtennotification_notification_target_tv)).getText().toString());
-        send(activity);
-        assertEquals("内容不能为空", toast());
-
-        click(activity, R.id.writtennotification_notification_whether_receipt_rl);
-        answer(activity, AnnounceReceiptActivity.class, Activity.RESULT_OK,
-                new Intent().putExtra("notify_type", 1));
-        assertEquals("已阅", ((TextView) activity.findViewById(R.id.receipt_tv)).getText().toString());
-
-        type(activity, R.id.writtennotification_content_et, "周五下午三点");
-        send(activity);
-        assertEquals(activity.getString(R.string.str_network_failed), toast());
-        assertTrue(activity.right_mark.isEnabled());
-
-        String cls = "com.selvinia.gdnx.ui.notice.bannounce.WriteAnnounceSendHandler";
-        activity.right_mark.setEnabled(false);
-        reply(handler(cls, activity, activity, false), "{\"status\":-3,\"message\":\"无权发送\"}");
-        assertEquals("无权发送", toast());
-        assertTrue(activity.right_mark.isEnabled());
-        assertFalse(activity.isFinishing());
-        reply(handler(cls, activity, activity, false), "{\"status\":1}");
-        assertEquals("发送通知成功", toast());
-        assertTrue(activity.isFinishing());
+        until(d, "家长会通知");
+        d.tap("家长会通知");
+        assertTrue(d.top() instanceof BannounceDetailActivityNew);
+        assertTrue(d.screen(), d.has("已回执(1)"));
+        assertTrue(d.has("未回执(1)"));
+        d.tap("textview_has_receipt");
+        assertTrue(d.screen(), d.has("张妈妈"));
     }
 
     @Test
-    public void announceReceiptPollNeedsFilledOptions() throws Exception {
-        AnnounceReceiptActivity activity = start(AnnounceReceiptActivity.class,
-                intent(AnnounceReceiptActivity.class).putExtra("notify_type", 0).putExtra("poll", (String) null));
-        click(activity, R.id.layout_poll_receipt_re);
-        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.layout_poll);
-        assertEquals(2, rows.getChildCount());
+    public void aVoiceAnnouncementIsRecordedAndSentFromTheTeacherMenu() throws Exception {
+        school("app");
+        Device d = new Device().start().login(TEACHER, "123456");
+        d.tap("layout_msg");
+        d.tap("right");
+        d.tap("layout_voice_notification");
+        d.tap("writtenvoicenotif_centerimage_iv"); // the microphone permission is asked for first
+        d.tap("writtenvoicenotif_centerimage_iv");
+        d.waitFor(1.5);
+        d.tap("writtenvoicenotif_roundprogressbar");
+        d.tap("writtenvoicenotif_target_rl");
+        chooseClass(d);
+        d.tap("right_mark");
+        assertEquals("发送通知成功", d.toast());
 
-        send(activity);
-        assertEquals("请输入调查项目内容", toast());
-        assertFalse(activity.isFinishing());
-
-        ((EditText) rows.getChildAt(0).findViewById(0)).setText("同意");
-        ((EditText) rows.getChildAt(1).findViewById(1)).setText("不同意");
-        send(activity);
-        assertTrue(activity.isFinishing());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(2, result.getIntExtra("notify_type", -1));
-        assertTrue(result.getStringExtra("poll"), result.getStringExtra("poll").contains("不同意"));
-    }
-
-    private BannounceDetailActivityNew openAnnounce() {
-        // A club announce sent by someone else: the reader sees the student view with a receipt button.
-        return openAnnounce("2002");
-    }
-
-    private BannounceDetailActivityNew openAnnounce(String sender) {
-        group("300", "书法社", "9", "[]");
-        BannounceBean bean = new BannounceBean();
-        bean.setBannounce_id("55");
-        bean.setOid("300");
-        bean.setCcid(sender);
-        bean.setTitle("春游安排");
-        bean.setContent("<p>周五春游</p>");
-        bean.setRealname("李老师");
-        bean.setAnnounce_type(1);
-        bean.setReceipt_type(1);
-        bean.setReceipted(0);
-        bean.save();
-        return start(BannounceDetailActivityNew.class,
-                intent(BannounceDetailActivityNew.class).putExtra("bannounce", bean));
+        JsonObject item = new User(PARENT).ask("Bannounce2/get_list_byccid", "p", "1", "pagesize", "10")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(2, item.get("announce_type").getAsInt());
+        assertTrue(item.toString(), item.getAsJsonArray("medias").get(0).getAsJsonObject()
+                .get("media").getAsString().endsWith(".amr"));
     }
 
     @Test
-    public void announceDetailShowsAndTakesReceipt() throws Exception {
-        BannounceDetailActivityNew activity = openAnnounce();
-        assertEquals("春游安排", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        TextView receipt = (TextView) activity.findViewById(R.id.receipt);
-        assertEquals(View.VISIBLE, receipt.getVisibility());
-        assertEquals("回执", receipt.getText().toString());
+    public void theParentReadsAnAnnouncementAndReceiptsIt() throws Exception {
+        school("app");
+        User teacher = new User(TEACHER);
+        teacher.ask("Bannounce2/create", "oids", "[\"1001\"]", "title", "春游安排", "content", "周五春游",
+                "announce_type", "1", "receipt_type", "1", "medias", "[]");
+        Device d = allApps(PARENT);
+        d.item("notify_application_grid", 1);
+        assertTrue(d.top() instanceof BannounceActivity);
+        assertFalse("a parent publishes nothing", d.has("发布"));
+        d.tap("春游安排");
+        assertTrue(d.top() instanceof BannounceDetailActivityNew);
+        d.tap("回执");
+        assertEquals("已回执", ((android.widget.TextView) d.find("receipt")).getText().toString());
 
-        receipt.performClick();
-        assertEquals(NET_FAILED, toast());
-
-        String cls = "com.selvinia.gdnx.ui.notice.bannounce.ReceiptStatusHandler";
-        reply(handler(cls, activity, activity, false), "{\"status\":-9,\"message\":\"回执已关闭\"}");
-        assertEquals("回执已关闭", toast());
-        assertEquals("回执", receipt.getText().toString());
-
-        reply(handler(cls, activity, activity, false), "{\"status\":1}");
-        assertEquals("已回执", receipt.getText().toString());
-        assertEquals(1, LitePal.where("bannounce_id=?", "55").find(BannounceBean.class).get(0).getReceipted());
-    }
-
-    @Test
-    public void announceDetailShowsSenderWhoReceipted() throws Exception {
-        BannounceDetailActivityNew activity = openAnnounce(ME);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.teacher_layout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_threefragment).getVisibility());
-
-        click(activity, R.id.textview_has_receipt);
-        com.selvinia.gdnx.ui.notice.bannounce.BannouceNewReceiptFragment receipts = null;
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.selvinia.gdnx.ui.notice.bannounce.BannouceNewReceiptFragment) {
-                receipts = (com.selvinia.gdnx.ui.notice.bannounce.BannouceNewReceiptFragment) f;
-            }
+        JsonArray receipts = teacher.ask("Bannounce2/get_receiptlist", "oid", "1001",
+                "id", teacher.newest("Bannounce2/get_list_byccid")).getAsJsonArray("list");
+        assertEquals(receipts.toString(), 2, receipts.size());
+        for (JsonElement r : receipts) {
+            JsonObject row = r.getAsJsonObject();
+            assertEquals(row.toString(), row.get("realname").getAsString().equals("张妈妈") ? 1 : 0,
+                    row.get("receipt").getAsInt());
         }
-        assertNotNull(receipts);
-        assertNotNull(findText(receipts.getView(), "获取失败,点击重试"));
-
-        reply(handler("com.selvinia.gdnx.ui.notice.bannounce.ReceiptDetailHandler2", receipts, activity, false),
-                "{\"status\":1,\"list\":[{\"ccid\":\"201\",\"realname\":\"张三\",\"receipt\":1},"
-                        + "{\"ccid\":\"202\",\"realname\":\"李四\",\"receipt\":0},{\"ccid\":\"203\",\"realname\":\"王五\",\"receipt\":0}]}");
-        assertEquals("已回执(1)", ((TextView) activity.findViewById(R.id.textview_has_receipt)).getText().toString());
-        assertEquals("未回执(2)", ((TextView) activity.findViewById(R.id.textview_no_receipt)).getText().toString());
-        assertNotNull(findText(receipts.getView(), "张三"));
     }
 
     @Test
-    public void announceDetailClosesWhenServerSaysDeleted() throws Exception {
-        BannounceDetailActivityNew activity = openAnnounce();
-        reply(handler("com.selvinia.gdnx.ui.notice.bannounce.BannounceDetailLoadHandler", activity, app),
-                "{\"status\":-1}");
-        assertEquals("这条公告已被删除", toast());
-        assertTrue(activity.isFinishing());
-        assertEquals(0, LitePal.where("bannounce_id=?", "55").find(BannounceBean.class).size());
+    public void aPollIsAnsweredByTheParentAndListedForTheTeacher() throws Exception {
+        school("app");
+        Device d = allApps(TEACHER);
+        d.item("notify_application_grid", 1);
+        d.tap("发布");
+        d.type("writtennotification_title_et", "校服尺码调查");
+        d.type("writtennotification_content_et", "请选择尺码");
+        d.tap("writtennotification_notification_target_rl");
+        chooseClass(d);
+        d.tap("writtennotification_notification_whether_receipt_rl");
+        d.tap("layout_poll_receipt_re");
+        d.tap("right_mark");
+        assertEquals("请输入调查项目内容", d.toast());
+        ViewGroup rows = (ViewGroup) d.find("layout_poll");
+        ((EditText) rows.getChildAt(0).findViewById(0)).setText("120");
+        ((EditText) rows.getChildAt(1).findViewById(1)).setText("130");
+        d.tap("right_mark");
+        assertTrue(d.has("调查选项"));
+        d.tap("right_mark");
+        assertEquals("发送通知成功", d.toast());
+
+        User parent = new User(PARENT);
+        JsonObject item = parent.ask("Bannounce2/get_list_byccid", "p", "1", "pagesize", "10")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("校服尺码调查", item.get("title").getAsString());
+        assertEquals(2, item.getAsJsonArray("poll").size());
+        parent.ask("Bpoll/create", "oid", "1001", "id", item.get("_id").getAsString(), "module_type", "announce",
+                "option", "B", "content", "偏瘦");
+        assertEquals("B", parent.ask("Bpoll/get_myinfo", "oid", "1001", "id", item.get("_id").getAsString(),
+                "module_type", "announce").getAsJsonObject("item").get("option").getAsString());
+
+        until(d, "校服尺码调查");
+        d.tap("校服尺码调查");
+        d.tap("textview_has_receipt");
+        assertTrue(d.screen(), d.has("张妈妈"));
+    }
+
+    // ---------------------------------------------------------------- homework
+
+    @Test
+    public void homeworkIsPublishedReceiptedAndItsReceiptsShown() throws Exception {
+        school("app");
+        Device d = allApps(TEACHER);
+        d.item("notify_application_grid", 2);
+        d.tap("发布");
+        d.type("writtennotification_title_et", "周末作业");
+        d.tap("right_mark");
+        assertEquals("请选择班级", d.toast());
+        d.tap("writtennotification_notification_target_rl");
+        chooseClass(d);
+        d.type("writtennotification_content_et", "背诵第三课");
+        d.tap("writtennotification_whether_receipt_iv");
+        d.tap("right_mark");
+        assertEquals("发送作业成功", d.toast());
+
+        User parent = new User(PARENT);
+        String id = parent.newest("Bhomework/get_list_byccid");
+        assertEquals(1, parent.ask("Bhomework/set_receipt", "oid", "1001", "id", id, "receipt", "1")
+                .get("status").getAsInt());
+
+        until(d, "周末作业");
+        d.tap("周末作业");
+        d.tap("回执详情");
+        assertTrue(d.top() instanceof HomeWorkReceiptDetail);
+        assertTrue(d.screen(), d.has("张妈妈") && d.has("已回执") && d.has("赵爸爸") && d.has("未回执"));
     }
 
     @Test
-    public void announceDetailHidesReceiptTabsFromReaderWithoutReceiptRights() throws Exception {
-        group("300", "一年级1班", "3", "[]");
-        BannounceBean bean = new BannounceBean();
-        bean.setBannounce_id("57");
-        bean.setOid("300");
-        bean.setCcid(ME);
-        bean.setTitle("班会");
-        bean.setContent("<p>班会</p>");
-        bean.setAnnounce_type(1);
-        bean.setReceipt_type(1);
-        bean.save();
-        BannounceDetailActivityNew activity = start(BannounceDetailActivityNew.class,
-                intent(BannounceDetailActivityNew.class).putExtra("bannounce", bean));
-        // Without the right to see all receipts the comments show in the page's own list, and the
-        // comment/receipt tabs (which need their fragments) stay out of reach.
-        assertFalse(activity.findViewById(R.id.textview_comment).isShown());
-        assertFalse(activity.findViewById(R.id.textview_has_receipt).isShown());
+    public void theParentOpensHomeworkReceiptsAndCommentsOnIt() throws Exception {
+        school("app");
+        new User(TEACHER).ask("Bhomework/create", "oid", "1001", "title", "口算练习", "content", "第五页",
+                "homework_type", "1", "receipt_type", "1", "medias", "");
+        Device d = allApps(PARENT);
+        d.item("notify_application_grid", 2);
+        d.tap("口算练习");
+        d.tap("回执");
+        assertTrue(d.has("已回执"));
+        d.type("etComment", "已完成");
+        d.tap("send");
+        assertEquals("发送成功", d.toast());
+        assertTrue(d.screen(), d.has("已完成"));
+    }
+
+    // ---------------------------------------------------------------- exam scores
+
+    @Test
+    public void scoresArePublishedAndTheParentSeesOnlyTheOwn() throws Exception {
+        school("app");
+        Device d = allApps(TEACHER);
+        d.item("notify_application_grid", 3);
+        d.tap("发布");
+        d.tap("一年级一班");
+        d.tap("right_mark");
+        assertEquals("请输入科目", d.toast());
+        d.type("edit_sbuject", "数学");
+        d.type("edit_title", "期中考试");
+        d.tap("layout_score");
+        View row = d.find("张小明");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        ((EditText) row.findViewById(R.id.score)).setText("95");
+        d.tap("right_mark");
+        assertTrue(d.has("已录入班级学生成绩"));
+        d.tap("right_mark");
+        assertEquals("发布成功", d.toast());
+        d.tap("期中考试");
+        assertTrue(d.top() instanceof ScoreDetailActivity);
+        assertTrue(d.screen(), d.has("95分") && d.has("缺考"));
+
+        User parent = new User(PARENT);
+        JsonObject mine = parent.ask("Bexam/get_list_byccid", "p", "1", "pagesize", "10")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("期中考试", mine.get("title").getAsString());
+        assertEquals("95分", mine.get("scoreselfasstudent").getAsString());
+        JsonArray rows = parent.ask("Bexam/get_info", "oid", "1001", "id", mine.get("_id").getAsString())
+                .getAsJsonObject("item").getAsJsonArray("data");
+        assertEquals(rows.toString(), 1, rows.size());
     }
 
     @Test
-    public void announceSubmitStateListShowsWhoSubmitted() throws Exception {
-        BannounceBean bean = new BannounceBean();
-        bean.setBannounce_id("58");
-        bean.setOid("300");
-        bean.setCcid(ME);
-        bean.setTitle("交作品");
-        bean.save();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.selvinia.gdnx.ui.notice.bannounce.AnnounceSubmitStateListActivity.start(host, bean);
-        Intent launch = shadowOf(host).getNextStartedActivity();
-        Activity activity = start(com.selvinia.gdnx.ui.notice.bannounce.AnnounceSubmitStateListActivity.class, launch);
-
-        reply(handler("com.selvinia.gdnx.ui.notice.bannounce.AnnounceSubmitListHandler", activity, activity, false),
-                "{\"status\":1,\"list\":[{\"ccid\":\"201\",\"realname\":\"张三\",\"receipt\":1,\"bannounce_id\":\"58\"}]}");
-        assertNotNull(findText(activity.getWindow().getDecorView(), "张三"));
-    }
-
-    // ---------------------------------------------------------------- SMS detail, score detail, course enrolment
-
-    @Test
-    public void smsDetailShowsSenderTheReceiversFromServer() throws Exception {
-        contact("201", "张三");
-        com.selvinia.gdnx.bean.sql.SmsBean sms = new com.selvinia.gdnx.bean.sql.SmsBean();
-        sms.setSmsid("s1");
-        sms.setCcid(ME);
-        sms.setContent("明天放假");
-        sms.save();
-        com.selvinia.gdnx.ui.notice.sms.ShortMessageDetail activity = start(com.selvinia.gdnx.ui.notice.sms.ShortMessageDetail.class,
-                intent(com.selvinia.gdnx.ui.notice.sms.ShortMessageDetail.class).putExtra("key_smsid", "s1"));
-        assertNotNull(findText(activity.getWindow().getDecorView(), "明天放假"));
-        assertNotNull(findText(activity.getWindow().getDecorView(), "送达情况"));
-
-        reply(handler("com.selvinia.gdnx.ui.notice.sms.SmsDetailHandler", activity, activity, false),
-                "{\"status\":1,\"item\":{\"sqsid\":\"s1\",\"content\":\"明天放假\",\"total_num\":1,\"sent_num\":1,"
-                        + "\"receiver\":[{\"ccid\":\"201\",\"name\":\"张三\",\"status\":1,\"mobile\":\"13900000000\"}]}}");
-        waitFor("receiver listed", () -> findText(activity.getWindow().getDecorView(), "张三") != null);
-    }
-
-    @Test
-    public void scoreDetailShowsOnlyOwnScoreToNonTeacher() throws Exception {
-        com.selvinia.gdnx.bean.sql.ScoreBean score = new com.selvinia.gdnx.bean.sql.ScoreBean();
-        score.setCcid(ME);
-        score.setOid("300");
-        score.setTitle("期中考试");
-        score.setSubject("数学");
-        score.setStrData("[]");
-        score.save();
-        com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity activity = start(com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity.class,
-                intent(com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity.class).putExtra("score", score));
-        assertEquals("科目：数学", ((TextView) activity.findViewById(R.id.tv_subject)).getText().toString());
-
-        reply(handler("com.selvinia.gdnx.ui.notice.score.ScoreDetailHandler", activity, activity),
-                "{\"status\":1,\"item\":{\"ccid\":\"" + ME + "\",\"oid\":\"300\",\"title\":\"期中考试\",\"subject\":\"数学\","
-                        + "\"data\":[{\"ccid\":\"201\",\"realname\":\"张三\",\"score\":\"95\"},"
-                        + "{\"ccid\":\"" + ME + "\",\"realname\":\"李四\",\"score\":\"88\"}]}}");
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        ListView scores = (ListView) activity.findViewById(R.id.listview_score);
-        assertEquals(View.VISIBLE, scores.getVisibility());
-        // A user without edit rights (not a teacher) sees only the row of their own account.
-        assertEquals(1, scores.getAdapter().getCount());
-        assertNotNull(findText(scores.getAdapter().getView(0, null, scores), "李四"));
-    }
-
-    @Test
-    public void courseDetailEnrolsWhenApplicationIsOpen() throws Exception {
-        LessonBean lesson = new LessonBean();
-        lesson.setLid("L1");
-        lesson.setTitle("书法课");
-        lesson.setApply_status(2);
-        lesson.setLeft_num(5);
-        lesson.setTopoid(900);
-        lesson.save();
-        CourseDetailActivity activity = start(CourseDetailActivity.class, intent(CourseDetailActivity.class).putExtra("lesson", lesson));
-        TextView status = (TextView) activity.findViewById(R.id.status);
-        assertEquals("现在报名", status.getText().toString());
-
-        status.performClick();
-        assertEquals(NET_FAILED, toast());
-        assertTrue(status.isEnabled());
-
-        reply(handler("com.selvinia.gdnx.ui.course.EnrollResponseHandler", activity, activity), "{\"status\":1}");
-        assertEquals("报名成功", toast());
-        assertEquals("退课", status.getText().toString());
-        assertEquals(4, LitePal.where("lid = ?", "L1").find(LessonBean.class).get(0).getLeft_num());
+    public void theParentSeesTheChildsScore() throws Exception {
+        school("app");
+        new User(TEACHER).ask("Bexam/create", "oid", "1001", "title", "单元测验", "subject", "语文", "exam_type", "0",
+                "data", "[{\"ccid\":\"40001\",\"score\":\"88\"},{\"ccid\":\"40002\",\"score\":\"91\"}]");
+        Device d = allApps(PARENT);
+        d.item("notify_application_grid", 3);
+        assertTrue(d.screen(), d.has("88分"));
+        d.tap("单元测验");
+        assertTrue(d.top() instanceof ScoreDetailActivity);
+        assertTrue(d.screen(), d.has("张小明") && d.has("88分"));
+        assertFalse("another pupil's score stays hidden", d.has("91分"));
     }
 
     // ---------------------------------------------------------------- SMS
 
     @Test
-    public void smsEditShowsReceiversAndChoosesAgain() throws Exception {
-        contact("201", "张三");
-        contact("202", "李四");
-        contact("203", "王五");
-        SmsEdit activity = start(SmsEdit.class, intent(SmsEdit.class)
-                .putExtra(SmsEdit.KEY_SEND_CCIDS, (Serializable) new ArrayList<>(Arrays.asList("201", "202"))));
-        TextView names = (TextView) activity.findViewById(R.id.smsedit_receivers_names);
-        waitFor("receiver names", () -> names.getText().toString().contains("张三"));
-        assertTrue(names.getText().toString(), names.getText().toString().contains("张三"));
-        assertTrue(names.getText().toString().contains("李四"));
+    public void anSmsGoesToTheChosenGroupAndItsDetailListsTheReceivers() throws Exception {
+        school("app");
+        Device d = allApps(TEACHER);
+        d.item("notify_application_grid", 0);
+        d.tap("发布");
+        assertFalse(d.find("right_mark").isEnabled());
+        d.item("smschoosegroup_lv", 0);
+        d.tap("全选");
+        d.tap("right_mark");
+        assertTrue(d.screen(), d.has("已全选"));
+        d.tap("right_mark");
+        assertTrue(d.top() instanceof SmsEdit);
+        assertTrue(d.screen(), d.has("张妈妈、张小明、赵爸爸等共4位联系人") || d.has("张妈妈、张小明、赵爸爸、赵小红"));
+        d.type("smsedit_et", "明天下午放假半天");
+        d.tap("right_mark");
+        d.tap("发送");
+        assertEquals("发送成功", d.toast());
 
-        send(activity);
-        assertEquals("请输入要发送的内容", toast());
-
-        click(activity, R.id.smsedit_add);
-        Intent chooser = answer(activity, SmsChooseGroup.class, Activity.RESULT_OK, new Intent()
-                .putExtra(SmsEdit.KEY_SEND_CCIDS, (Serializable) new ArrayList<>(Arrays.asList("203"))));
-        assertTrue(chooser.getBooleanExtra(SmsEdit.KEY_BOOLEAN, false));
-        waitFor("new receiver", () -> names.getText().toString().contains("王五"));
-        assertFalse(names.getText().toString().contains("张三"));
-    }
-
-    // ---------------------------------------------------------------- scores
-
-    @Test
-    public void publishScoreValidatesTakesScoresSendsAndTakesReply() throws Exception {
-        Mygroup g = group("300", "一年级1班", "3", "[\"201\"]");
-        PublishScoreActivity activity = start(PublishScoreActivity.class, intent(PublishScoreActivity.class).putExtra("group", g));
-
-        send(activity);
-        assertEquals("请输入科目", toast());
-        type(activity, R.id.edit_sbuject, "数学");
-        send(activity);
-        assertEquals("请输入考试名称", toast());
-        type(activity, R.id.edit_title, "期中考试");
-        send(activity);
-        assertEquals("请录入班级成员成绩", toast());
-
-        click(activity, R.id.layout_score);
-        Contactinfo scored = contact("201", "张三");
-        scored.c_score = "95";
-        Intent editor = answer(activity, EditScoreActivity.class, Activity.RESULT_OK, new Intent()
-                .putExtra("listContactEditScore", (Serializable) new ArrayList<>(Arrays.asList(scored)))
-                .putExtra("exam_type", 0));
-        assertNotNull(editor.getSerializableExtra("group"));
-        assertEquals("已录入班级学生成绩", ((TextView) activity.findViewById(R.id.tv_score)).getText().toString());
-
-        send(activity);
-        assertEquals(NET_FAILED, toast());
-        assertTrue(activity.right_mark.isEnabled());
-
-        String cls = "com.selvinia.gdnx.ui.notice.score.PublishScoreHandler";
-        reply(handler(cls, activity, activity, false, "期中考试", "数学", "[]", new ArrayList<>()), "{\"status\":0}");
-        assertEquals("发布失败", toast());
-        assertFalse(activity.isFinishing());
-        reply(handler(cls, activity, activity, false, "期中考试", "数学", "[]", new ArrayList<>()),
-                "{\"status\":1,\"id\":\"s9\"}");
-        assertEquals("发布成功", toast());
-        assertTrue(activity.isFinishing());
-        List<com.selvinia.gdnx.bean.sql.ScoreBean> saved = LitePal.findAll(com.selvinia.gdnx.bean.sql.ScoreBean.class);
-        assertEquals(1, saved.size());
-        assertEquals("期中考试", saved.get(0).getTitle());
-    }
-
-    @Test
-    public void editScoreListsClassMembersAndReturnsThem() throws Exception {
-        contact("201", "张三");
-        contact("202", "李四");
-        Mygroup g = group("300", "一年级1班", "3", "[\"201\",\"202\"]");
-        EditScoreActivity activity = start(EditScoreActivity.class, intent(EditScoreActivity.class).putExtra("group", g));
-        waitFor("members loaded", () -> activity.right_mark.getVisibility() == View.VISIBLE);
-        assertEquals("确定", activity.right_mark.getText().toString());
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-
-        send(activity);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<?> list = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("listContactEditScore");
-        assertEquals(2, list.size());
+        User parent = new User(PARENT);
+        JsonObject sms = parent.ask("Bsms/get_list_byccid", "p", "1", "pagesize", "10")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("明天下午放假半天", sms.get("content").getAsString());
+        assertEquals(4, parent.ask("Bsms/get_info", "id", sms.get("sqsid").getAsString())
+                .getAsJsonObject("item").get("total_num").getAsInt());
+        assertEquals("no receivers, nothing sent", -11,
+                parent.ask("Bsms/create_byccid", "data", "[]", "content", "x").get("status").getAsInt());
     }
 
     // ---------------------------------------------------------------- honours
 
     @Test
-    public void honorAddValidatesChoosesStudentsAndMedalSendsAndTakesReply() throws Exception {
-        contact("201", "张三");
-        contact("202", "李四");
-        HonorAdd activity = start(HonorAdd.class, intent(HonorAdd.class));
+    public void anHonourIsAddedListedAndShown() throws Exception {
+        school("app");
+        Device d = allApps(TEACHER);
+        d.item("notify_application_grid", 4);
+        d.tap("发布");
+        d.type("honoradd_title_et", "三好学生");
+        d.tap("honoradd_choose_students_rl");
+        d.item("smschoosegroup_lv", 0);
+        d.tap("right_mark");
+        d.tap("btnNext");
+        d.tap("right_mark");
+        assertEquals("请选择勋章", d.toast());
+        d.tap("honoradd_choose_img_rl");
+        d.tap("item_honorimgchoose_iv");
+        d.tap("right_mark");
+        // the push stream lets the list fetch itself again
+        until(d, "三好学生");
+        d.tap("三好学生");
+        assertTrue(d.top() instanceof HonorDetail);
+        assertTrue(d.screen(), d.has("张妈妈、张小明、赵爸爸、赵小红") && d.has("一年级一班"));
+    }
 
-        send(activity);
-        assertEquals("请输入标题", toast());
-        type(activity, R.id.honoradd_title_et, "三好学生");
-        send(activity);
-        assertEquals("请选择学生", toast());
+    // ---------------------------------------------------------------- the notice centre
 
-        click(activity, R.id.honoradd_choose_students_rl);
-        Intent chooser = answer(activity, SmsChooseGroup.class, Activity.RESULT_OK, new Intent()
-                .putExtra("key_sms_sendccids", (Serializable) new ArrayList<>(Arrays.asList("201", "202")))
-                .putExtra(HonorAdd.KEY_GID, "300"));
-        assertTrue(chooser.getBooleanExtra(HonorAdd.KEY_FROM_HONORADD, false));
-        assertEquals("张三、李四等2人",
-                ((TextView) activity.findViewById(R.id.honoradd_haschoosed_students)).getText().toString());
-
-        send(activity);
-        assertEquals("请选择勋章", toast());
-
-        click(activity, R.id.honoradd_choose_img_rl);
-        android.content.res.TypedArray medals = activity.getResources().obtainTypedArray(R.array.honor_imgs);
-        int medal = medals.getResourceId(2, -1);
-        medals.recycle();
-        answer(activity, com.selvinia.gdnx.ui.honor.HonorImgChoose.class, Activity.RESULT_OK,
-                new Intent().putExtra("key_honor_imgid", medal));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.honoradd_haschoosed_img).getVisibility());
-
-        send(activity);
-        assertEquals(NET_FAILED, toast());
-
-        String cls = "com.selvinia.gdnx.ui.honor.HonorAddHttpHandler";
-        reply(handler(cls, activity, activity, false), "{\"status\":-1,\"message\":\"学生不存在\"}");
-        assertEquals("学生不存在", toast());
-        assertFalse(activity.isFinishing());
-        reply(handler(cls, activity, activity, false), "{\"status\":1}");
-        assertEquals(activity.getString(R.string.str_honor_publish_success), toast());
-        assertTrue(activity.isFinishing());
+    @Test
+    public void theNoticeCentreListsWhatReachedTheParent() throws Exception {
+        school("app");
+        User teacher = new User(TEACHER);
+        teacher.ask("Bannounce2/create", "oids", "[\"1001\"]", "title", "运动会", "content", "下周三",
+                "announce_type", "1", "receipt_type", "0", "medias", "[]");
+        teacher.ask("Bhomework/create", "oid", "1001", "title", "读书笔记", "content", "一篇",
+                "homework_type", "1", "receipt_type", "0", "medias", "");
+        Device d = new Device().start().login(PARENT, "123456");
+        assertTrue(d.screen(), d.has("运动会") && d.has("读书笔记"));
+        assertFalse("a notice of another class", new User("13800000013")
+                .ask("Bactivity/get_list_byccid", "act_type", "app", "p", "1", "pagesize", "10")
+                .toString().contains("运动会"));
     }
 
     // ---------------------------------------------------------------- attendance
 
-    @Test
-    public void attendMainNeedsClassTeacherRole() throws Exception {
-        android.content.ContentValues noRoles = new android.content.ContentValues();
-        noRoles.put("roles", "");
-        LitePal.updateAll(Clientuser.class, noRoles, "ccid=?", ME);
-        group("300", "一年级1班", "3", "[]");
-
-        AttendMainActivity activity = start(AttendMainActivity.class, intent(AttendMainActivity.class));
-        click(activity, R.id.attend_roll_call);
-        assertEquals("您不是班主任,暂无权限使用考勤用餐功能", toast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
-
-        // The server's role list makes the user the class teacher of group 300.
-        reply(handler("com.selvinia.gdnx.ui.attend.AttendMainRoleHandler", activity, app),
-                "{\"status\":1,\"total\":1,\"list\":[{\"oid\":300,\"orgname\":\"一年级1班\",\"roledetail\":3}]}");
-        click(activity, R.id.attend_roll_call);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(SetAttendContactActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("attend_type", 0));
-    }
-
-    @Test
-    public void attendGetReportPicksCustomRangeAndSavesReport() throws Exception {
-        AttendGetReport activity = start(AttendGetReport.class, intent(AttendGetReport.class));
-        assertEquals("一年级1班", ((TextView) activity.findViewById(R.id.tv_class)).getText().toString());
-
-        MaterialSpinner dates = (MaterialSpinner) activity.findViewById(R.id.spinner_date);
-        ListView options = dates.getListView();
-        options.performItemClick(null, 2, 2);
-        idle();
-        assertEquals("自定义", dates.getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_definedate).getVisibility());
-
-        click(activity, R.id.iv_definedatestart);
-        answer(activity, CommonCalendarActivity.class, Activity.RESULT_OK, new Intent().putExtra("key_date", "2099-01-02"));
-        assertEquals("2099-01-02", ((TextView) activity.findViewById(R.id.tv_definedatestart)).getText().toString());
-        click(activity, R.id.bt_getreport);
-        assertEquals("开始时间不能大于结束时间", toast());
-
-        String cls = "com.selvinia.gdnx.ui.attend.AttendReportHandler";
-        reply(handler(cls, activity, activity), "{\"status\":0}");
-        assertEquals("获取数据失败,请重新尝试", toast());
-        assertFalse(activity.isFinishing());
-
-        reply(handler(cls, activity, activity), "{\"status\":1,\"list\":[]}");
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(1, LitePal.findAll(com.selvinia.gdnx.bean.sql.AttendReportBean.class).size());
-    }
-
-    // ---------------------------------------------------------------- courses and timetable
-
-    @Test
-    public void courseListShowsServerLessonsAndOpensOne() throws Exception {
-        CourseListActivity activity = start(CourseListActivity.class, intent(CourseListActivity.class));
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                activity.findViewById(R.id.pulltorefreshview)).getRefreshableView();
-        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-
-        String cls = "com.selvinia.gdnx.ui.course.LessonListHandler";
-        reply(handler(cls, activity, activity, false, 1),
-                "{\"status\":1,\"list\":[{\"_id\":\"L1\",\"title\":\"书法课\",\"pubtime\":1700000000}]}");
-        assertEquals(1, LitePal.where("lid = ?", "L1").find(LessonBean.class).size());
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-
-        list.performItemClick(null, 1, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("书法课", ((LessonBean) next.getSerializableExtra("lesson")).getTitle());
-    }
-
-    @Test
-    public void timetableBuildsPanelAndOpensCell() throws Exception {
-        Intent launch = new Intent(app, PkKeBiaoActivity.class)
-                .putExtra("key_topid", "900").putExtra("key_isteacher", true).putExtra("key_oid", "300");
-        PkKeBiaoActivity activity = start(PkKeBiaoActivity.class, launch);
-
-        QGHttpHandler<?> scheduleHandler = null;
-        for (int i = 1; i < 10 && scheduleHandler == null; i++) {
-            try {
-                Class<?> c = Class.forName(PkKeBiaoActivity.class.getName() + "$" + i);
-                if (QGHttpHandler.class.isAssignableFrom(c)) {
-                    scheduleHandler = handler(c.getName(), activity, activity);
-                }
-            } catch (ClassNotFoundException ignored) {
-            }
+    /** The attendance page, opened from the school's apps (its role request leaves a loading window to close). */
+    private static void attendance(Device d) {
+        d.item("school_application_grid", 1);
+        assertTrue(d.top() instanceof AttendMainActivity);
+        if (d.has("tvProgressMsg")) {
+            d.back();
         }
-        assertNotNull(scheduleHandler);
-        reply(scheduleHandler, "{\"status\":1,\"ScheduleGetResult\":{\"Key\":{"
-                + "\"Schema\":{\"WorkdayArr\":{\"boolean\":[false,true,true,true,true,true]},\"SectionSizeArr\":{\"int\":[0,0,2]}},"
-                + "\"LessonCellList\":{\"LessonCell\":[{\"CellKind\":\"SquadLesson\",\"Time\":{\"Day\":1,\"Section\":2,\"SectionsOrder\":1},"
-                + "\"Subject\":{\"Name\":\"数学\"},\"Members_Teacher\":{\"BaseData\":{\"Code\":\"" + ME + "\",\"Name\":\"王老师\"}},"
-                + "\"Members_Squad\":{\"BaseData\":{\"Code\":\"300\",\"Name\":\"一年级1班\"}}}]}}}}");
+    }
 
-        assertEquals("保存", activity.right_mark.getText().toString());
-        TextView cell = findText(activity.findViewById(R.id.scrollable_panel), "一年级1班");
-        assertNotNull("lesson cell drawn", cell);
-        View tapped = cell;
-        while (!tapped.hasOnClickListeners()) {
-            tapped = (View) tapped.getParent();
-        }
-        tapped.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(PkKebiaoDetailDialog.class.getName(), next.getComponent().getClassName());
+    @Test
+    public void aRollCallIsSubmittedAndReported() throws Exception {
+        school("pupils");
+        Device d = allApps(TEACHER);
+        attendance(d);
+        d.tap("attend_roll_call");
+        assertTrue(d.screen(), d.has("张小明"));
+        d.tap("rdSick");
+        d.tap("right_mark");
+        assertEquals("提交成功,共1人", d.toast());
+
+        d.tap("attend_report");
+        d.tap("right_mark");
+        d.tap("bt_getreport");
+        d.item("lv_report", 0);
+        assertTrue(d.top() instanceof AttenReportAllDetail);
+        assertEquals("1  人", ((android.widget.TextView) d.find("tv_noam_total")).getText().toString());
+        assertTrue(d.screen(), d.has("缺勤  1.0  天"));
+    }
+
+    @Test
+    public void aMealSettingIsSavedAndShownAgain() throws Exception {
+        school("pupils");
+        Device d = allApps(TEACHER);
+        attendance(d);
+        d.tap("meal_set");
+        d.tap("张小明");
+        d.tap("is_home_lunch");
+        d.tap("right_mark");
+        assertTrue(d.has("已预设置"));
+        d.tap("right_mark");
+        assertEquals("保存成功", d.toast());
+        d.tap("meal_set");
+        assertTrue(d.screen(), d.has("已预设置"));
+    }
+
+    // ---------------------------------------------------------------- courses and the timetable
+    // (the data file's school opens neither from its grids: they start here as their grids start them)
+
+    @Test
+    public void aCourseIsChosenAndLeftAgain() throws Exception {
+        school("app");
+        Device d = new Device().start().login(PARENT, "123456");
+        d.top().startActivity(new Intent(d.top(), CourseListActivity.class));
+        d.settle();
+        d.tap("书法课");
+        assertTrue(d.top() instanceof CourseDetailActivity);
+        assertTrue(d.has("剩余名额 20人"));
+        d.tap("现在报名");
+        assertEquals("报名成功", d.toast());
+        assertTrue(d.has("退课"));
+        assertEquals(1, new User(PARENT).ask("Blesson/get_info", "topoid", "100", "id", "1")
+                .getAsJsonObject("item").get("is_register").getAsInt());
+        d.tap("退课");
+        assertTrue(d.screen(), d.has("现在报名"));
+    }
+
+    @Test
+    public void theTimetableIsDrawnAndThreeOptionsAreChosen() throws Exception {
+        school("app");
+        Device d = new Device().start().login(TEACHER, "123456");
+        PkKeBiaoActivity.activityStart(d.top(), "100", "1001", true);
+        d.settle();
+        assertTrue(d.top() instanceof PkKeBiaoActivity);
+        assertTrue(d.screen(), d.has("王老师的课表") && d.has("一年级一班") && d.has("下午"));
+
+        PkCollectionActivity.activityStart(d.top(), "100", null);
+        d.settle();
+        d.tap("物理");
+        d.tap("化学");
+        d.tap("right_mark");
+        assertTrue(d.screen(), d.has("请选择3门选修课"));
+        d.back();
+        d.tap("政治");
+        d.tap("right_mark");
+        assertTrue(d.screen(), d.has("提交成功"));
+        JsonObject item = new User(TEACHER).ask("Bpk/get_register_option", "topoid", "100").getAsJsonObject("item");
+        assertEquals(item.toString(), 3, item.get("wl").getAsInt() + item.get("hx").getAsInt() + item.get("sx").getAsInt());
+        assertEquals(0, item.get("sw").getAsInt() + item.get("ls").getAsInt() + item.get("dl").getAsInt());
     }
 }

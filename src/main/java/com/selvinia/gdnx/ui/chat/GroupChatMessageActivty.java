@@ -74,8 +74,9 @@ public class GroupChatMessageActivty extends ChatBaseActivity {
             setSmsHint();
         }
         // For type-2 users the adapter expands when the group is missing or incomplete (no type,
-        // an invalid type or no pid), or when its pid passes isType2Pid.
-        if (AppUtil.isType2User(getApplicationContext())) {
+        // an invalid type or no pid), or when its pid passes isType2Pid. A detail reply that comes
+        // before GroupRefreshRunnable has built the adapter leaves this to that runnable's call.
+        if (AppUtil.isType2User(getApplicationContext()) && expandAdapter != null) {
             if (currentGroup != null
                     && !StringUtil.isEmpty(currentGroup.getType())
                     && AppUtil.isValidGroupType(currentGroup)

@@ -85,8 +85,9 @@ public class ContactFragment extends BaseFragment implements GroupDataObserver {
 
     @Override
     public void onGroupCleared() {
+        // sent after the groups were stored anew: list what is stored now
         groupsById.clear();
-        handler.sendEmptyMessage(100006);
+        handler.sendEmptyMessage(100001);
     }
 
     @Override

@@ -278,6 +278,8 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
 
     @Override
     public void onPanSaved(PanBeanNew panBean) {
+        // A renamed item is saved (PanSubject.savePan): its row shows the new title.
+        onPanCreated(panBean);
     }
 
     @Override

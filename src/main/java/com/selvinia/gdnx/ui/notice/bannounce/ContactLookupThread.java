@@ -44,7 +44,7 @@ class ContactLookupThread extends java.lang.Thread {
             AppLog.logWarn("调查类公告之获取联系人，listMapContact:" + fragment.contactMap.size());
             AppLog.logWarn("调查类公告之获取联系人，listGetNetWorktCcid:" + fragment.ccidList.size());
             // Pending ccids trigger a batch request and count one retry. With none left, message
-            // 10000 restarts the contact query after 300 ms.
+            // 10000 checks the contacts found and shows them after 300 ms.
             if (fragment.ccidList != null && fragment.ccidList.size() > 0) {
                 fragment.sendContactBatches();
                 fragment.retryCount++;

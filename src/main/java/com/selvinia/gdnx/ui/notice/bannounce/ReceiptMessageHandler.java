@@ -30,11 +30,12 @@ class ReceiptMessageHandler extends WeakRefHandler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
+            // 10004 queries the members' contacts again, 10000 checks what was found and shows it.
             case 10004:
-                fragment.checkContactsLoaded();
+                fragment.startQueryContacts();
                 break;
             case 10000:
-                fragment.startQueryContacts();
+                fragment.checkContactsLoaded();
                 break;
             // 1006 arrives after the group fetch, whether it succeeded or not. The group is read
             // from local storage, and the data-fail text is shown when it is absent.

@@ -565,6 +565,8 @@ public class GdnxBillDetailActivity extends BaseActivity implements PageCallback
 	}
 
 	final void onServerTime(String time) {
+		// 1 inside the payment hours, 2 outside them: updatePayButtonState reads it.
+		orderMode = DateUtil.isInTjTipWindow(this, time) ? 1 : 2;
 	}
 
 	// 显示退款信息
