@@ -5,6 +5,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -105,7 +106,8 @@ final class AccountCalls {
             c.reply(Json.obj("status", 1));
         });
         s.on("User/editUserDetail", c -> {
-            // type: 1 name, 8 birthday, 9 gender, 10 password (MD5); others are kept as sent
+            // type: 1 name, 8 birthday, 9 gender, 10 password (MD5, of each account of the number); others
+            // are kept as sent
             JsonObject user = c.user();
             if (user == null) {
                 c.reply(Json.obj("status", -100));
@@ -125,7 +127,9 @@ final class AccountCalls {
                 } else if (type == 9) {
                     user.addProperty("gender", c.num("content", 0));
                 } else if (type == 10) {
-                    user.addProperty("passwd_md5", content);
+                    for (JsonObject a : accounts(s, Json.str(user, "mobile"))) {
+                        a.addProperty("passwd_md5", content);
+                    }
                 } else {
                     user.addProperty("detail" + type, content);
                 }
@@ -195,7 +199,7 @@ final class AccountCalls {
                     }
                 } else if (type == 4 && (owner || ids(c.str("content")).equals(List.of(me)))) {
                     for (String m : ids(c.str("content"))) {
-                        members.remove(new com.google.gson.JsonPrimitive(m));
+                        members.remove(new JsonPrimitive(m));
                     }
                 } else if (type == 5 && owner) {
                     s.store.remove("groups", r -> r == g);
@@ -243,7 +247,8 @@ final class AccountCalls {
             c.reply(Json.obj("status", user == null ? 0 : 1));
         });
         s.on("Client/checkVersion", c -> {
-            // "no newer version" (status 1) unless the data file names one newer than the app's
+            // "no newer version" (status 1) unless the data file names a newer one than the app's:
+            // settings.latestVersion {"version": "104", "url": the apk, "status": -1, or -2/-3 urgent}
             JsonElement latest = s.store.setting("latestVersion");
             JsonObject v = latest != null && latest.isJsonObject() ? latest.getAsJsonObject() : null;
             if (v != null && Json.num(v, "version") > c.num("version", 0)) {
@@ -532,7 +537,7 @@ final class AccountCalls {
 
     /**
      * Sends a new SMS code to a number (no more than 5 a day): kept in the authcodes table, and
-     * the text goes to the sms table and the log, where a test or the user reads it.
+     * the text goes to the phoneSms table and the log, where a test or the user reads it.
      */
     static int sendCode(StandIn s, String mobile) {
         long now = System.currentTimeMillis() / 1000;
@@ -544,7 +549,7 @@ final class AccountCalls {
             String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
             s.store.insert("authcodes", Json.obj("mobile", mobile, "code", code, "time", now));
             String text = "您的验证码是" + code + "，30分钟内有效。";
-            s.store.insert("sms", Json.obj("mobile", mobile, "content", text, "time", now));
+            s.store.insert("phoneSms", Json.obj("mobile", mobile, "content", text, "time", now));
             System.out.println("SMS to " + mobile + ": " + text);
         }
         return 1;

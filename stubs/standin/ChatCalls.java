@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: the chat part's calls. Messages (Msg/sendMsg, Msg/recvMsg,
-// Msg/sync), the long connection (Account/getIcometServer and the push stream that it names, an
-// iComet stream of JSON lines), the live rooms (Blive/*) and the live chat's web socket.
+// Msg/sync, Sms/send), the long connection (Account/getIcometServer and the push stream that it
+// names, an iComet stream of JSON lines; push() for every part's notices), the live rooms (Blive/*)
+// and the live chat's web socket (Java-WebSocket).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -83,6 +84,49 @@ final class ChatCalls {
             }
             c.reply(answer);
         });
+        // The chat's text message as an SMS (the chat's 短信 mode): to a user (num 1, ccid) or to
+        // the members of a group (gid); each receiver with a mobile number gets it.
+        s.on("Sms/send", c -> {
+            JsonObject user = c.user();
+            List<String> to = new ArrayList<>();
+            if (user == null) {
+                c.reply(Json.obj("status", -30));
+                return;
+            } else if (c.str("content").trim().isEmpty()) {
+                c.reply(Json.obj("status", -20));
+                return;
+            } else if (!c.str("gid").isEmpty()) {
+                JsonObject group = AccountCalls.group(s, c.str("gid"));
+                if (group == null) {
+                    c.reply(Json.obj("status", -33));
+                    return;
+                }
+                for (JsonElement m : Json.list(group, "members")) {
+                    to.add(m.getAsString());
+                }
+            } else {
+                for (String ccid : c.str("ccid").replaceAll("[\\[\\]\" ]", "").split(",")) {
+                    to.add(ccid);
+                }
+            }
+            List<String> mobiles = new ArrayList<>();
+            for (String ccid : to) {
+                JsonObject u = s.userByCcid(ccid);
+                if (u != null && !Json.str(u, "mobile").isEmpty() && !ccid.equals(Json.str(user, "ccid"))) {
+                    mobiles.add(Json.str(u, "mobile"));
+                }
+            }
+            if (mobiles.isEmpty()) {
+                c.reply(Json.obj("status", -11));
+                return;
+            }
+            s.store.insert("chatSms", Json.obj("sender", Json.str(user, "ccid"), "gid", c.str("gid"), "mobiles", mobiles,
+                    "content", c.str("content"), "sendtime", System.currentTimeMillis() / 1000));
+            c.reply(Json.obj("status", 1));
+        });
+        // The video player's share to one's space (ui.chat.microvideo.SimpleVideoPlayer), as the
+        // photo viewer's (MediaCalls).
+        s.on("Api/Video/bj2Space", c -> MediaCalls.share(s, c, c.str("bj_uuid"), "video", c.str("bj_media_id")));
         registerLives(s);
     }
 
@@ -177,19 +221,21 @@ final class ChatCalls {
         return false;
     }
 
-    /** A room as the app's LiveBean reads it, with the play addresses of its stream. */
+    /** A room as the app's LiveBean reads it, with the play addresses of its stream once its time has come. */
     private static JsonObject liveAnswer(JsonObject live) {
         JsonObject a = Json.copy(live);
         a.remove("start_hours");
         a.remove("on_air");
         a.addProperty("live_start_time_txt", new SimpleDateFormat("yyyy-MM-dd HH:mm")
                 .format(new Date(Json.num(live, "live_start_time") * 1000)));
-        String key = Json.str(live, "stream_key");
-        JsonObject urls = Json.obj("rtmp", "rtmp://play.live.example/school/" + key,
-                "hls", "http://play.live.example/school/" + key + ".m3u8",
-                "hdl", "http://play.live.example/school/" + key + ".flv");
-        a.add("playurl", urls);
-        a.addProperty("playurls", urls.toString());
+        if (Json.num(live, "live_start_time") <= System.currentTimeMillis() / 1000) {
+            String key = Json.str(live, "stream_key");
+            JsonObject urls = Json.obj("rtmp", "rtmp://play.live.example/school/" + key,
+                    "hls", "http://play.live.example/school/" + key + ".m3u8",
+                    "hdl", "http://play.live.example/school/" + key + ".flv");
+            a.add("playurl", urls);
+            a.addProperty("playurls", urls.toString());
+        }
         return a;
     }
 

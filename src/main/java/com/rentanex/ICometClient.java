@@ -40,8 +40,9 @@ public class ICometClient {
 	private Channel channel;
 	private String baseUrl;
 	private HttpURLConnection connection;
-	private BufferedReader reader;
+	private volatile BufferedReader reader;
 	private Thread readerThread;
+	private BufferedReader reading;
 
 	public static synchronized ICometClient getInstance() {
 		if (instance == null) {
@@ -130,12 +131,16 @@ public class ICometClient {
 		}
 	}
 
-	/** Starts reading the open stream on its own thread; each line goes to the callbacks. */
+	/**
+	 * Starts reading the open stream on its own thread (once a stream: the reader of a closed one
+	 * may still be waiting for its last line); each line goes to the callbacks.
+	 */
 	public synchronized void comet() {
-		if (status != STATE_COMET || reader == null || (readerThread != null && readerThread.isAlive())) {
+		if (status != STATE_COMET || reader == null || reading == reader) {
 			return;
 		}
 		final BufferedReader in = reader;
+		reading = in;
 		readerThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -145,10 +150,14 @@ public class ICometClient {
 		readerThread.start();
 	}
 
+	/**
+	 * Reads one stream until it ends; a stream that has been closed meanwhile (a newer one is the
+	 * client's now) leaves the client's state alone.
+	 */
 	private void readLoop(BufferedReader in) {
 		try {
 			String line;
-			while (status == STATE_COMET && (line = in.readLine()) != null) {
+			while (status == STATE_COMET && reader == in && (line = in.readLine()) != null) {
 				if (line.trim().length() > 0) {
 					dispatch(line);
 				}
@@ -157,7 +166,7 @@ public class ICometClient {
 			AppLog.logWarnTagged("ICometClient", "stream broken: " + e.getMessage());
 		}
 		synchronized (this) {
-			if (status == STATE_COMET) {
+			if (status == STATE_COMET && reader == in) {
 				status = STATE_DISCONNECT;
 				closeStream();
 				if (conf != null && conf.iConnCallback != null) {
@@ -202,19 +211,33 @@ public class ICometClient {
 		}
 	}
 
+	/**
+	 * The stream is closed on a thread of its own: its reader thread holds the stream while it waits
+	 * for the server's next line, and closing it waits for that line.
+	 */
 	private void closeStream() {
-		if (reader != null) {
-			try {
-				reader.close();
-			} catch (IOException ignored) {
-				// already closed
+		final HttpURLConnection conn = connection;
+		final BufferedReader in = reader;
+		connection = null;
+		reader = null;
+		if (conn == null && in == null) {
+			return;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException ignored) {
+						// already closed
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
-			reader = null;
-		}
-		if (connection != null) {
-			connection.disconnect();
-			connection = null;
-		}
+		}, "icomet-close").start();
 	}
 
 	/** Drops the stream without telling the callbacks (the service reconnects). */

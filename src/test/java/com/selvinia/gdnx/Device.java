@@ -182,10 +182,6 @@ public class Device {
             Field instance = com.selvinia.gdnx.util.cache.SharePrefrenceUtil.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
-            // and its HTTP client: requests that the previous process left in flight are not this one's
-            Field client = RequestClient.class.getDeclaredField("instance");
-            client.setAccessible(true);
-            client.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -193,6 +189,10 @@ public class Device {
         com.selvinia.gdnx.ui.MainActivity.currentPage = 0;
         // The previous process's long connection (push stream) ends with it.
         com.rentanex.ICometClient.getInstance().disconnectComet();
+        // The device has QQ: the QQ SDK's stand-in hands a share to its share address.
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
         // The device has free storage.
         for (File dir : new File[] {android.os.Environment.getExternalStorageDirectory(), app.getFilesDir()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);

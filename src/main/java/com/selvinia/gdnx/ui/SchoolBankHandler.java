@@ -65,7 +65,7 @@ import java.util.List;
                         // non-parents go through requestBankCode instead.
                         if (bankid.equals("101")) {
                             activity.xjfPending = false;
-                            if (AppUtil.isType2User(activity)) {
+                            if (AppUtil.hasType1User()) {
                                 activity.startActivity(new Intent(activity, MyBillActivity.class));
                             } else {
                                 activity.startActivity(new Intent(activity, MyBillTeacherActivity.class));
@@ -73,14 +73,14 @@ import java.util.List;
 
                         } else if (bankid.equals("102")) {
                             activity.xjfPending = false;
-                            if (AppUtil.isType2User(activity)) {
+                            if (AppUtil.hasType1User()) {
                                 activity.startActivity(new Intent(activity, TjBillListActivity.class));
                             } else {
                                 activity.requestBankCode(bankid);
                             }
                         } else if (bankid.equals("106")) {
                             activity.xjfPending = false;
-                            if (AppUtil.isType2User(activity)) {
+                            if (AppUtil.hasType1User()) {
                                 activity.startActivity(new Intent(activity, GdnxBillListActivity.class));
                             } else {
                                 activity.requestBankCode(bankid);
@@ -88,7 +88,7 @@ import java.util.List;
 
                         } else if (bankid.equals("104")) {
                             activity.xjfPending = false;
-                            if (AppUtil.isType2User(activity)) {
+                            if (AppUtil.hasType1User()) {
                                 activity.startActivity(new Intent(activity, MsBillListActivity.class));
                             } else {
                                 activity.requestBankCode(bankid);
@@ -96,7 +96,7 @@ import java.util.List;
 
                         } else if (bankid.equals("105")) {
                             activity.xjfPending = false;
-                            if (AppUtil.isType2User(activity)) {
+                            if (AppUtil.hasType1User()) {
                                 activity.startActivity(new Intent(activity, XaBillListActivity.class));
                             } else {
                                 activity.requestBankCode(bankid);

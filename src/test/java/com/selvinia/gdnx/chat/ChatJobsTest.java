@@ -2,13 +2,13 @@ package com.selvinia.gdnx.chat;
 
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.ui.chat.ChatMessageActivity;
@@ -25,7 +25,6 @@ import com.selvinia.gdnx.ui.live.LiveVideoRePlayerActivity;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +65,7 @@ public class ChatJobsTest {
         final String uuid;
 
         OtherUser(String mobile) throws Exception {
-            uuid = call("Account/doLogin", "mobile", mobile, "passwd", "e10adc3949ba59abbe56e057f20f883e")
+            uuid = call("Account/doLogin", "mobile", mobile, "passwd", "e10adc3949ba59abbe56e057f20f883e") // MD5 of 123456
                     .get("uuid").getAsString();
         }
 
@@ -80,6 +79,27 @@ public class ChatJobsTest {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(read(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+
+        /** Puts a file on the stand-in's storage as the app's upload library does: a block, then the file. */
+        String upload(byte[] data, String name) throws Exception {
+            JsonObject token = call("Cloud/getToken", "uuid", uuid);
+            String ctx = post("mkblk/" + data.length, token, data).get("ctx").getAsString();
+            JsonObject file = post("mkfile/" + data.length + "/fname/"
+                    + java.util.Base64.getUrlEncoder().encodeToString(name.getBytes(StandardCharsets.UTF_8)), token,
+                    ctx.getBytes(StandardCharsets.UTF_8));
+            return token.get("url").getAsString() + file.get("key").getAsString();
+        }
+
+        static JsonObject post(String path, JsonObject token, byte[] body) throws Exception {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://upload.qiniup.com/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", "UpToken " + token.get("token").getAsString());
+            c.setRequestProperty("Content-Type", "application/octet-stream");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body);
             }
             return JsonParser.parseString(new String(read(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
         }
@@ -185,6 +205,11 @@ public class ChatJobsTest {
         assertEquals("张妈妈", reply.get("sendername").getAsString());
         assertEquals(1, reply.get("type").getAsInt());
         assertEquals("0", reply.get("gid").getAsString());
+
+        d.back();
+        d.tap("王老师"); // the history, from the app's own store
+        assertTrue(d.has("明天春游"));
+        assertTrue(d.has("好的，谢谢老师😀"));
     }
 
     @Test
@@ -287,24 +312,32 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aVoiceNoteIsRecordedSentAndTheAnswerIsPlayed() throws Exception {
+    public void aVoiceNoteIsRecordedAndSent() throws Exception {
         Device d = new Device().start().login("13800000011", "123456");
         OtherUser teacher = chatWithTeacher(d, "30001", "请说说孩子的情况");
         d.tap("bottom_Button_voice");
         d.hold("bottom_LL_voice", 2); // hold to talk
         JsonObject voice = only(teacher.receive(d, 1));
         assertEquals(2, voice.get("type").getAsInt());
-        String url = voice.get("content").getAsString();
-        HttpURLConnection file = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection file = (HttpURLConnection) new URL(voice.get("content").getAsString()).openConnection();
         assertEquals(200, file.getResponseCode());
         assertEquals("#!AMR\n", new String(read(file.getInputStream()), StandardCharsets.ISO_8859_1).substring(0, 6));
+    }
 
-        teacher.send("1", "30001", 2, url); // the teacher answers with a voice note of his own
-        for (int i = 0; i < 40 && !d.has("ivUnRead"); i++) {
-            d.waitFor(0.5);
-        }
-        d.tap("ivUnRead"); // the unheard one: downloaded, it plays and is marked heard
-        assertFalse(d.has("ivUnRead"));
+    @Test
+    public void aVoiceNoteThatComesInIsDownloadedAndPlayed() throws Exception {
+        Device d = new Device().start().login("13800000012", "123456");
+        OtherUser teacher = new OtherUser("13800000001");
+        byte[] amr = new byte[6 + 150];
+        System.arraycopy("#!AMR\n".getBytes(StandardCharsets.ISO_8859_1), 0, amr, 0, 6);
+        java.util.Arrays.fill(amr, 6, amr.length, (byte) 0x7C);
+        teacher.send("1", "30002", 2, teacher.upload(amr, "voice.amr"));
+        d.tap("layout_msg");
+        until(d, "[语音]");
+        d.tap("[语音]");
+        until(d, "ivUnRead"); // downloaded, not heard yet
+        d.tap("ivPlayVoice");
+        assertFalse(d.has("ivUnRead")); // it plays, and is marked heard
     }
 
     @Test
@@ -338,6 +371,42 @@ public class ChatJobsTest {
         d.tap("tvAddress");
         assertTrue(d.top() instanceof SelectLocationActivity);
         assertFalse(d.has("send_location")); // shown, not chosen
+    }
+
+    @Test
+    public void theChatsSmsModeRefusesAnOverlongTextAndSendsAShortOne() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        chatWithTeacher(d, "30001", "有事请发短信");
+        d.tap("bottom_Button_expand");
+        d.item("bottom_GridView_expand", 4); // 短信
+        StringBuilder overlong = new StringBuilder();
+        for (int i = 0; i < 182; i++) {
+            overlong.append('长');
+        }
+        d.type("bottom_EditText_input", overlong.toString());
+        d.tap("btn_Send");
+        assertEquals("您最多能输入181个字", d.toast());
+        d.type("bottom_EditText_input", "明天请假一天");
+        d.tap("btn_Send");
+        assertEquals("发送成功", d.toast());
+        assertTrue(d.has("明天请假一天"));
+    }
+
+    @Test
+    public void aMessageToADissolvedGroupRemovesTheGroup() throws Exception {
+        Device d = new Device().start().login("13800000012", "123456");
+        OtherUser teacher = new OtherUser("13800000001");
+        String gid = OtherUser.call("User/createGroup", "uuid", teacher.uuid, "num", "2", "ccid", "[\"20001\",\"30002\"]")
+                .get("gid").getAsString();
+        teacher.send("2", gid, 1, "春游小组");
+        d.tap("layout_msg");
+        until(d, "春游小组");
+        d.tap("春游小组");
+        assertTrue(d.top() instanceof GroupChatMessageActivty);
+        OtherUser.call("User/editGroupDetail", "uuid", teacher.uuid, "gid", gid, "type", "5");
+        d.type("bottom_EditText_input", "还去吗");
+        d.tap("btn_Send");
+        assertEquals("此群组已解散", d.toast());
     }
 
     // ---------------------------------------------------------------- live rooms
@@ -426,6 +495,7 @@ public class ChatJobsTest {
         assertTrue(d.top() instanceof LiveVideoRePlayerActivity);
         assertTrue(d.has("开学典礼"));
         d.back();
+        d.tap("btnOK");
         d.tap("家长会");
         assertTrue(d.top() instanceof LiveVideoPlayerActivity);
         d.waitFor(2.5);

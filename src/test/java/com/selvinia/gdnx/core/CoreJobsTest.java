@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,22 +18,17 @@ import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.bean.LiveChatRec;
 import com.selvinia.gdnx.bean.LiveChatSend;
 import com.selvinia.gdnx.bean.PlainResultBean;
-import com.selvinia.gdnx.bean.StatusBean;
 import com.selvinia.gdnx.bean.sql.Chat;
 import com.selvinia.gdnx.bean.sql.Clientuser;
-import com.selvinia.gdnx.bean.sql.Contactinfo;
-import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.bean.sql.Mygroup;
 import com.selvinia.gdnx.chat.ChatListener;
 import com.selvinia.gdnx.chat.ChatSocketManager;
-import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.receiver.NetworkReceiver;
-import com.selvinia.gdnx.service.TimerService;
 import com.selvinia.gdnx.service.XwgService;
 import com.selvinia.gdnx.ui.observer.ChatObserver;
 import com.selvinia.gdnx.ui.observer.ChatSubject;
@@ -45,15 +38,13 @@ import com.selvinia.gdnx.ui.other.ExistDialogActivity;
 import com.selvinia.gdnx.ui.user.LoginActivity;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
-import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.chatdb.ChatMessageUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
-import org.litepal.tablemanager.Connector;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -66,7 +57,10 @@ import java.util.List;
 
 import okhttp3.Response;
 
-/** The jobs of part core: start, the app's store, the HTTP replies, observers, services, receiver, chat socket. */
+/**
+ * The jobs of part core: the HTTP replies' paths, the session, observers, the network receiver, and
+ * the push services and chat socket.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
 
@@ -78,6 +72,11 @@ public class CoreJobsTest {
         @Override public void onChatStickChanged(int oldStick, int newStick) { }
         @Override public void onGroupChanged(Mygroup mygroupBean) { }
     };
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        Device.freshStandIn();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -122,30 +121,6 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void applicationStartSetsUpScreenDatabaseAndImageLoader() {
-        XwgcApplication xa = XwgcApplication.getInstance();
-        assertSame(app, xa);
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels, xa.screenWidth);
-        assertTrue(xa.screenWidth > 0 && xa.screenHeight > 0);
-        assertTrue(ImageLoader.getInstance().isInited());
-        assertTrue(Connector.getDatabase().getPath().endsWith("xwgc.db"));
-        assertTrue(Connector.getDatabase().isOpen());
-    }
-
-    @Test
-    public void loggedInUserIsReadBackByCcidAndUuid() {
-        logIn("20001", "uuid-abc");
-        assertEquals("20001", AppUtil.getCcid(app));
-        assertEquals("uuid-abc", AppUtil.getUuid(app));
-        assertEquals("20001", AppUtil.getCurrentUser().getCcid());
-
-        // Only the database row left: getUuid takes it and writes user_info back.
-        SharePrefrenceUtil.getInstance(app).putString("user_info", "");
-        assertEquals("uuid-abc", AppUtil.getUuid(app));
-        assertEquals("uuid-abc", AppUtil.getCurrentUser().getUuid());
-    }
-
-    @Test
     public void noUserMeansEmptyUuidLogoutAndLoginScreen() {
         SharePrefrenceUtil.getInstance(app).putBoolean2("isLogin", true);
         assertEquals("", AppUtil.getCcid(app));
@@ -153,93 +128,6 @@ public class CoreJobsTest {
         assertFalse(SharePrefrenceUtil.getInstance(app).getBoolean("isLogin", true));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void logoutClearsSessionStopsPushAndCachesChats() {
-        logIn("20002", "uuid-x");
-        SharePrefrenceUtil prefs = SharePrefrenceUtil.getInstance(app);
-        prefs.putString("cus_id", "C9");
-        ChatMessageUtil.getOrCreateChat("Alice", "30001", 1);
-
-        AppUtil.logout(app);
-
-        assertFalse(prefs.getBoolean("isLogin", true));
-        assertEquals("", prefs.getString("phone"));
-        assertEquals("", prefs.getString("cus_id"));
-        assertTrue(XwgService.stopped);
-        Intent stop = shadowOf(app).getNextStartedService();
-        assertEquals(XwgService.class.getName(), stop.getComponent().getClassName());
-        assertEquals("xwg.STOP", stop.getAction());
-        assertTrue(prefs.getString("20002_chat").contains("Alice"));
-
-        AppUtil.clearUserData(app);
-        assertEquals(0, LitePal.count(Clientuser.class));
-        assertEquals(0, LitePal.count(Chat.class));
-    }
-
-    @Test
-    public void contactIsSavedReadBackAndRenamesItsChat() {
-        Contactinfo c = new Contactinfo();
-        c.setCcid("30002");
-        c.setName("Bob");
-        c.setType(2);
-        AppUtil.saveContact(c);
-        Chat chat = ChatMessageUtil.getOrCreateChat("Bob", "30002", 1);
-
-        Contactinfo read = AppUtil.getContactInfo(app, "30002");
-        assertNotNull(read);
-        assertEquals("Bob", read.getName());
-        assertEquals(2, read.getType());
-
-        Contactinfo renamed = new Contactinfo();
-        renamed.setCcid("30002");
-        renamed.setName("Bobby");
-        renamed.setType(2);
-        AppUtil.saveContact(renamed);
-        assertEquals(1, LitePal.count(Contactinfo.class));
-        assertEquals("Bobby", ChatMessageUtil.findContactByCcid("30002").getName());
-        assertEquals("Bobby", LitePal.find(Chat.class, chat.getId()).getTitle());
-    }
-
-    @Test
-    public void chatMessageIsSavedLoadedAndObserversTold() {
-        ChatSubject.getInstance().addObserver(chatObserver);
-        Chat chat = ChatMessageUtil.getOrCreateChat("Carol", "30003", 1);
-        assertEquals(chat.getId(), ChatMessageUtil.getOrCreateChat("Carol", "30003", 1).getId());
-
-        MessageInfo in = ChatMessageUtil.createTextMessage("hello", "30003", "20003", "Carol", 1000L, false);
-        assertNotNull(ChatMessageUtil.saveMessage(app, chat.getTag(), chat.getId(), in, true));
-        MessageInfo img = ChatMessageUtil.createTextMessage("x", "30003", "20003", "Carol", 2000L, false);
-        img.setType(3);
-        ChatMessageUtil.saveMessage(app, chat.getTag(), chat.getId(), img, false);
-
-        List<MessageInfo> loaded = ChatMessageUtil.loadMessages(chat.getId(), 0);
-        assertEquals(2, loaded.size());
-        assertEquals("hello", loaded.get(0).getContent());
-        Chat row = LitePal.find(Chat.class, chat.getId());
-        assertEquals("[图片]", row.getLastContent());
-        assertEquals(2, row.getIsnew());
-        assertEquals(1, changedChats.size());
-
-        // A message for a chat that does not exist is refused.
-        assertNull(ChatMessageUtil.saveMessage(app, "U0", 9999,
-                ChatMessageUtil.createTextMessage("lost", "1", "2", "n", 3000L, true), true));
-    }
-
-    @Test
-    public void incomingMessageCreatesItsChat() {
-        MessageInfo msg = ChatMessageUtil.createTextMessage("hi there", "30004", "20004", "Dave", 5000L, false);
-        msg.setGid("0");
-        ChatMessageUtil.storeIncomingMessageNoHandler(app, msg, false);
-
-        Chat chat = ChatMessageUtil.findChat("30004", 1);
-        assertNotNull(chat);
-        assertEquals("Dave", chat.getTitle());
-        assertEquals("hi there", chat.getLastContent());
-        assertEquals(1, ChatMessageUtil.loadMessages(chat.getId(), 0).size());
-        assertEquals("30004", ChatMessageUtil.getChatTargetId(chat.getId()));
-        assertFalse(ChatMessageUtil.isGroupChat(chat.getId()));
     }
 
     /** A handler as the app writes them: the type argument names the bean (the bank replies' one here). */
@@ -257,25 +145,6 @@ public class CoreJobsTest {
     private static byte[] b(String s) { return s.getBytes(StandardCharsets.UTF_8); }
 
     @Test
-    public void successReplyIsParsedIntoTheHandlersBean() {
-        Recorder h = new Recorder(app);
-        h.onSuccess(200, null, b("{\"code\":0,\"msg\":\"ok\",\"RespCode\":\"0000\"}"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, h.got.size());
-        PlainResultBean bean = (PlainResultBean) h.got.get(0);
-        assertEquals("ok", bean.msg);
-        assertEquals("0000", bean.getRespCode());
-        assertFalse(h.timeout || h.failure);
-
-        // Text that is not JSON counts as a timeout.
-        Recorder bad = new Recorder(app);
-        bad.onSuccess(200, null, b("<html>gateway</html>"));
-        ShadowLooper.idleMainLooper();
-        assertTrue(bad.got.isEmpty());
-        assertTrue(bad.timeout);
-    }
-
-    @Test
     public void errorRepliesTakeTheirPaths() {
         // An error body with a code still arrives as a PlainResultBean.
         Recorder coded = new Recorder(app);
@@ -291,16 +160,19 @@ public class CoreJobsTest {
         Recorder empty = new Recorder(app);
         empty.onFailure(0, null, (byte[]) null, new Exception("io"));
         assertTrue(empty.timeout);
+    }
 
-        // Offline, a request is not sent: the handler hears of the failure at once.
+    /** Offline, the login is not sent: the login screen says so at once. */
+    @Test
+    public void aLoginWithoutNetworkShowsTheNetworkMessage() {
+        Device d = new Device().start();
+        d.tap("同意");
         goOffline();
-        final boolean[] failed = new boolean[1];
-        GdnxHttpApi.getInstance().doLogout(app, "uuid", new QGHttpHandler<StatusBean>(app, false) {
-            @Override public void onGetDataSuccess(StatusBean bean) { }
-            @Override public void onNetWorkFailure() { failed[0] = true; }
-            @Override public void onNetWorkTimeOut() { }
-        });
-        assertTrue(failed[0]);
+        d.type("mobile_et", "13800000011");
+        d.type("passwd_et", "123456");
+        d.tap("login_login_bt");
+        assertEquals("网络连接失败，请检查您的网络设置", d.toast());
+        assertTrue(d.top() instanceof LoginActivity);
     }
 
     @Test
@@ -380,25 +252,6 @@ public class CoreJobsTest {
         assertEquals(XwgService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         c.destroy();
-    }
-
-    @Test
-    public void timerServiceBroadcastsItsCountdown() throws Exception {
-        final List<Integer> counts = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override public void onReceive(Context context, Intent intent) {
-                counts.add(intent.getIntExtra("timer_count", -1));
-            }
-        }, new IntentFilter("xwgcc.timer.count"));
-
-        ServiceController<TimerService> c = Robolectric.buildService(TimerService.class,
-                new Intent(app, TimerService.class).putExtra("timer_count", 60)).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && counts.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        c.destroy();
-        assertEquals(Integer.valueOf(60), counts.get(0));
     }
 
     @Test

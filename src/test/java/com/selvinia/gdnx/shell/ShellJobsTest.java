@@ -14,6 +14,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selvinia.gdnx.Device;
+import com.selvinia.gdnx.service.XwgService;
 import com.selvinia.gdnx.ui.ApplicationAllActivity;
 import com.selvinia.gdnx.ui.MainActivity;
 import com.selvinia.gdnx.ui.chat.GroupChatMessageActivty;
@@ -65,7 +66,7 @@ public class ShellJobsTest {
     /** The code of the latest SMS that the stand-in sent to a number. */
     static String smsCode(String mobile) throws Exception {
         String code = null;
-        for (JsonObject sms : stored("sms")) {
+        for (JsonObject sms : stored("phoneSms")) {
             if (mobile.equals(sms.get("mobile").getAsString())) {
                 code = sms.get("content").getAsString().replaceAll("\\D*(\\d{6}).*", "$1");
             }
@@ -154,6 +155,7 @@ public class ShellJobsTest {
         d.tap("退出登录");
         d.tap("确定");
         assertTrue(d.top() instanceof LoginActivity);
+        assertTrue(XwgService.stopped);
         d.type("passwd_et", "123456");
         d.tap("login_login_bt");
         assertEquals("帐号或密码不正确", d.toast());
@@ -217,14 +219,14 @@ public class ShellJobsTest {
         d.tap("right");
         d.tap("发起群聊");
         d.item("listview_group", 0);
-        d.tap("张妈妈");
         d.tap("赵爸爸");
+        d.tap("赵小红");
         d.tap("btnNext");
         assertTrue(d.top() instanceof GroupChatMessageActivty);
-        assertEquals("王老师、张妈妈、赵爸爸(3人)", text(d, "left"));
+        assertEquals("王老师、赵爸爸、赵小红(3人)", text(d, "left"));
         JsonObject group = stored("groups").get(stored("groups").size() - 1);
-        assertEquals("王老师、张妈妈、赵爸爸", group.get("name").getAsString());
-        assertEquals("[\"20001\",\"30001\",\"30002\"]", group.get("members").toString());
+        assertEquals("王老师、赵爸爸、赵小红", group.get("name").getAsString());
+        assertEquals("[\"20001\",\"30002\",\"40002\"]", group.get("members").toString());
     }
 
     @Test
@@ -255,6 +257,40 @@ public class ShellJobsTest {
         assertTrue(d.top() instanceof CCBrowserActivity);
         WebView page = (WebView) d.find("activity_ccbrowser_WenView_web");
         assertEquals("http://app.example/Help_service.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Opens the share sheet of a campaign of the data file (its detail page's menu). */
+    static Device shareSheetOfACampaign(String mobile) {
+        Device d = new Device().start().login(mobile, "123456");
+        d.item("index_application_grid", 5);
+        d.tap("亲子阅读月");
+        d.tap("活动说明");
+        d.tap("right");
+        return d;
+    }
+
+    @Test
+    public void aShareGoesToQqAndWeChatIsMissing() {
+        Device d = shareSheetOfACampaign("13800000011");
+        d.tap("QQ好友");
+        assertTrue(d.screen().contains("android.intent.action.VIEW mqqapi://share/to_fri?"));
+        d.tap("right");
+        d.tap("微信好友");
+        assertEquals("微信未安装", d.toast());
+    }
+
+    @Test
+    public void aCollectedCampaignIsListedInMyCollections() {
+        Device d = shareSheetOfACampaign("13800000011");
+        d.tap("iv_collect");
+        assertEquals("收藏成功", d.toast());
+        d.back();
+        d.back();
+        d.back();
+        d.tap("我");
+        d.tap("我的收藏");
+        d.tap("活动");
+        assertTrue(d.has("亲子阅读月"));
     }
 
     @Test

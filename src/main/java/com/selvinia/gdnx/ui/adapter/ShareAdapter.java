@@ -67,6 +67,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
         } else if (names != null && names.length == resIds.length) {
             holder.label.setText(names[position]);
         }
+        holder.icon.setContentDescription(holder.label.getText());
 
         // The position is captured at bind time, and the click reports that captured value.
         final int pos = holder.getLayoutPosition();

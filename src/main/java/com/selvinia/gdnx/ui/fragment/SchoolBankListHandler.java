@@ -76,7 +76,7 @@ class SchoolBankListHandler extends QGHttpHandler<SchoolSupportBankListBean> {
             if (fragment.pendingSchoolLoad) {
                 if (bank_id_result.equals("101")) {
                     fragment.pendingSchoolLoad = false;
-                    if (AppUtil.hasType1User ()) {
+                    if (!AppUtil.hasType1User ()) {
                         fragment.startActivity(new Intent(fragment.getActivity(),
                                 MyBillTeacherActivity.class));
                     }
@@ -88,9 +88,9 @@ class SchoolBankListHandler extends QGHttpHandler<SchoolSupportBankListBean> {
                 }else if (bank_id_result.equals("102")) {
 
                     fragment.pendingSchoolLoad = false;
-                    // For 102, 104, 105 and 106, teachers (type-1 users) go through requestBankInfo
-                    // with this bank id; parents open the bill screen directly.
-                    if (AppUtil.hasType1User ()){
+                    // For 102, 104, 105 and 106, users without a type-1 user go through
+                    // requestBankInfo with this bank id instead of opening a bill screen directly.
+                    if (!AppUtil.hasType1User ()){
                         fragment.requestBankInfo(bank_id_result);
                     }else{
                         fragment.startActivity(new Intent(fragment.getActivity(),
@@ -100,7 +100,7 @@ class SchoolBankListHandler extends QGHttpHandler<SchoolSupportBankListBean> {
                 } else if (bank_id_result.equals("106")) {
 
                     fragment.pendingSchoolLoad = false;
-                    if (AppUtil.hasType1User ()){
+                    if (!AppUtil.hasType1User ()){
                         fragment.requestBankInfo(bank_id_result);
 
                     }else{
@@ -111,7 +111,7 @@ class SchoolBankListHandler extends QGHttpHandler<SchoolSupportBankListBean> {
                 } else if (bank_id_result.equals("104")) {
 
                     fragment.pendingSchoolLoad = false;
-                    if (AppUtil.hasType1User ()){
+                    if (!AppUtil.hasType1User ()){
                         fragment.requestBankInfo(bank_id_result);
 
                     }else{
@@ -124,7 +124,7 @@ class SchoolBankListHandler extends QGHttpHandler<SchoolSupportBankListBean> {
                 } else if (bank_id_result.equals("105")) {
 
                     fragment.pendingSchoolLoad = false;
-                    if (AppUtil.hasType1User ()){
+                    if (!AppUtil.hasType1User ()){
                         fragment.requestBankInfo(bank_id_result);
                     }else{
                         fragment.startActivity(new Intent(fragment.getActivity(),

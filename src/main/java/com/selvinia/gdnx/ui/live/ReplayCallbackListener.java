@@ -17,11 +17,12 @@ class ReplayCallbackListener implements DialogTextCallback {
     }
 
     /**
-     * Only confirming acts, by toggling play. Typed text and dismissal are ignored.
+     * Only confirming acts: the viewer leaves the live room (the exit dialog's answer). Typed text
+     * and dismissal are ignored.
      */
     @Override
     public void onDialogConfirm() {
-        activity.togglePlay();
+        activity.leaveRoom();
     }
 
     @Override
