@@ -233,7 +233,7 @@ final class AccountCalls {
             });
         }
         s.on("Org/get_topinfo", c -> {
-            JsonObject school = s.store.setting("school").getAsJsonObject();
+            JsonObject school = school(s, c.str("topoid"));
             c.reply(Json.obj("status", 1, "item", Json.obj("id", Json.num(school, "topoid"),
                     "name", Json.str(school, "topname"), "type", 1, "level", 1,
                     "propetity", Json.obj("schooltype", Json.num(school, "schooltype")))));
@@ -476,17 +476,17 @@ final class AccountCalls {
     }
 
     /**
-     * A user's roles in the school (RoleInfo), one a class: a teacher's (role 1; roledetail 3 in a
-     * class they head), a parent's for each child (role 2, the child's name and ccid).
+     * A user's roles in the school (RoleInfo), one a class: a teacher's (role 2; roledetail 3 in a
+     * class they head), a parent's for each child (role 1, the child's name and ccid).
      */
     static JsonArray roles(StandIn s, JsonObject user) {
         JsonArray out = new JsonArray();
         if (user == null) {
             return out;
         }
-        JsonObject school = s.store.setting("school").getAsJsonObject();
+        JsonObject school = school(s, Json.str(user, "topoid"));
         List<JsonObject> whom = new ArrayList<>();
-        if (Json.num(user, "type") == 2) {
+        if (Json.list(user, "children").size() > 0) {
             for (JsonElement child : Json.list(user, "children")) {
                 JsonObject u = s.userByCcid(child.getAsString());
                 if (u != null) {
@@ -500,13 +500,19 @@ final class AccountCalls {
             for (JsonElement oid : Json.list(u, "classes")) {
                 JsonObject cls = s.store.byField("classes", "oid", oid.getAsString());
                 boolean heads = cls != null && Json.str(cls, "headteacher").equals(Json.str(user, "ccid"));
-                out.add(Json.obj("role", Json.num(user, "type"), "roledetail", heads ? 3 : Json.num(user, "type") == 1 ? 2 : 0,
+                out.add(Json.obj("role", Json.num(user, "type"), "roledetail", heads ? 3 : Json.num(user, "type") == 2 ? 2 : 0,
                         "realname", Json.str(u, "realname"), "ccid", Json.str(u, "ccid"), "faceimg", "",
                         "oid", Json.num(cls, "oid"), "orgname", Json.str(cls, "orgname"),
                         "topoid", Json.num(school, "topoid"), "topname", Json.str(school, "topname")));
             }
         }
         return out;
+    }
+
+    /** The school of that id: one of the data file's other `schools`, else its own (the setting). */
+    static JsonObject school(StandIn s, String topoid) {
+        JsonObject other = s.store.byField("schools", "topoid", topoid);
+        return other != null ? other : s.store.setting("school").getAsJsonObject();
     }
 
     /** The user as a login answers it (Clientuser): a uuid that later calls carry, the identities. */

@@ -450,7 +450,7 @@ final class MediaCalls {
         s.on("Qxt2/toggleRecommend", c -> {
             JsonObject me = c.user();
             JsonObject w = s.store.first("works", x -> Json.str(x, "tid").equals(c.str("tid")) && Json.str(x, "ccid").equals(c.str("owner")));
-            if (w == null || me == null || Json.num(me, "type") != 1) {
+            if (w == null || me == null || Json.num(me, "type") != 2) {
                 c.reply(refused(w == null ? "作品不存在" : "只有老师可以推荐"));
                 return;
             }
@@ -650,7 +650,7 @@ final class MediaCalls {
 
     /** The users a campaign is for: those of its class, or of the whole school. */
     static List<JsonObject> members(StandIn s, JsonObject t) {
-        return s.store.find("users", u -> Json.num(u, "type") != 1 && sees(s, u, t));
+        return s.store.find("users", u -> Json.num(u, "type") != 2 && sees(s, u, t));
     }
 
     static boolean sees(StandIn s, JsonObject u, JsonObject t) {

@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 final class NoticeCalls {
 
@@ -577,6 +578,11 @@ final class NoticeCalls {
     static void list(StandIn s, Call c, String table, String time, Answer answer) throws Exception {
         JsonObject user = c.user();
         List<JsonObject> rows = s.store.find(table, n -> reaches(s, n, user));
+        if (c.num("list_type", 0) == 2) {
+            // the user's collection of this kind (announces: announce, homeworks: homework...)
+            Set<String> ids = AccountCalls.collected(s, user, table.substring(0, table.length() - 1));
+            rows.removeIf(n -> !ids.contains(Json.str(n, "id")));
+        }
         rows.sort((a, b) -> Long.compare(Json.num(b, time), Json.num(a, time)));
         List<JsonObject> answers = new ArrayList<>();
         for (JsonObject n : rows) {

@@ -161,6 +161,8 @@ public class Device {
      */
     public static void freshStandIn() throws Exception {
         if (testStandIn != null) {
+            // the previous tests' app ends its push stream first, quietly (no reconnection to post)
+            com.rentanex.ICometClient.getInstance().disconnectComet();
             testStandIn.destroy();
             testStandIn.waitFor();
             for (int i = 0; i < 50 && StandIn.running(); i++) {
@@ -177,18 +179,27 @@ public class Device {
 
     /** Starts the app at its launcher, as the device does, and lets it run until it is idle. */
     public Device start() {
-        // A new process: the app's singletons that hold the previous test's context start again.
+        // A new process: the app's singletons that hold the previous test's context start again,
+        // and the previous process's push service ends (its connection check no longer runs).
         try {
             Field instance = com.selvinia.gdnx.util.cache.SharePrefrenceUtil.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field service = com.selvinia.gdnx.service.XwgService.class.getDeclaredField("instance");
+            service.setAccessible(true);
+            if (service.get(null) != null) {
+                ((com.selvinia.gdnx.service.XwgService) service.get(null)).stopTimer();
+                service.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         com.selvinia.gdnx.util.popubwindow.PopupHelper.getInstance().dismissPopup();
         com.selvinia.gdnx.ui.MainActivity.currentPage = 0;
-        // The previous process's long connection (push stream) ends with it.
+        // The previous process's long connection (push stream) ends with it, and so do the screens
+        // that watched the app's subjects.
         com.rentanex.ICometClient.getInstance().disconnectComet();
+        forgetObservers();
         // The device has QQ: the QQ SDK's stand-in hands a share to its share address.
         android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -227,6 +238,23 @@ public class Device {
         open(launch, null, -1);
         settle();
         return this;
+    }
+
+    /** Empties each subject of the app (the ObservableSubjects of ui.observer): a new process has no observers. */
+    private static void forgetObservers() {
+        Class<?> subject = com.selvinia.gdnx.ui.observer.ObservableSubject.class;
+        String dir = subject.getPackage().getName().replace('.', '/');
+        try {
+            for (String name : new File(subject.getClassLoader().getResource(dir).toURI()).list()) {
+                Class<?> c = name.endsWith(".class") && !name.contains("$") ? Class.forName(subject.getPackage().getName()
+                        + "." + name.substring(0, name.length() - 6), false, subject.getClassLoader()) : Object.class;
+                if (c != subject && subject.isAssignableFrom(c)) {
+                    ((com.selvinia.gdnx.ui.observer.ObservableSubject) c.getMethod("getInstance").invoke(null)).clearObservers();
+                }
+            }
+        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Whether the screen shows a view of that id name or text. */

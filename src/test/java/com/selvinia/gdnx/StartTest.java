@@ -37,21 +37,20 @@ public class StartTest {
         assertEquals("帐号或密码不正确", d.toast());
     }
 
-    /** Started again once logged in: the splash shows the data file's ad, and its timer opens the main screen. */
+    /**
+     * Started again once logged in: the splash shows the data file's ad, and its timer opens the
+     * main screen; started once more, the ad opens its page.
+     */
     @Test
-    public void onceLoggedInTheSplashTimerOpensMain() throws Exception {
+    public void onceLoggedInTheSplashTimerOpensMainAndItsAdOpensItsPage() throws Exception {
         new Device().start().login("13800000011", "123456");
         Device d = new Device().start();
         assertTrue(d.top() instanceof LoaddingActivity);
         assertTrue(d.has("ivAd"));
         d.waitFor(6);
         assertTrue(d.top() instanceof MainActivity);
-    }
 
-    @Test
-    public void theSplashAdOpensItsPage() throws Exception {
-        new Device().start().login("13800000012", "123456");
-        Device d = new Device().start();
+        d = new Device().start();
         d.tap("ivAd");
         assertTrue(d.top() instanceof AdDetailActivity);
         WebView page = (WebView) d.find("webview");

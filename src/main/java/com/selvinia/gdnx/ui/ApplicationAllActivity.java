@@ -342,7 +342,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 			loadUserRole();
 			if (schoolLocked) {
 				// In a locked school, the cached role type decides access. Otherwise
-				// AppUtil.isTeacher decides, and teachers get the same refusal text.
+				// AppUtil.isType2User decides, and teachers get the same refusal text.
 				if (notStudent) {
 					showTip("您不是学生身份，不能进行选课。");
 
@@ -353,7 +353,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				}
 
 			} else {
-				if (!AppUtil.hasType1User()) {
+				if (!AppUtil.isType2User(getApplicationContext())) {
 					intent.setClass(this, CourseListActivity.class);
 					startActivity(intent);
 				} else {
@@ -381,7 +381,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 			break;
 		case 7:
 			// This item checks only the teacher role, not schoolLocked.
-			if (AppUtil.hasType1User()) {
+			if (AppUtil.isType2User(getApplicationContext())) {
 				openWebUrl("http://mpadmin.campus.example");
 			} else {
 				showTip("抱歉， 您没有使用此功能的权限！ 如有疑问，请咨询班主任或学校相关人员。");
@@ -392,7 +392,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 		// inside the locked branch.
 		case 8:
 			if (!schoolLocked) {
-				if (AppUtil.hasType1User()) {
+				if (AppUtil.isType2User(getApplicationContext())) {
 					intent.setClass(this, PanListNewActivity.class);
 					startActivity(intent);
 				} else {
@@ -631,8 +631,8 @@ public class ApplicationAllActivity extends BaseActivity implements
 				getResources().obtainTypedArray(
 						R.array.school_application_img_zbpk);
 		}
-		// The school items shown here come from the "_new" arrays. Positions 0 to 8 are handled in
-		// openSchoolItemNew.
+		// The school items shown here come from the "_new" arrays. Their positions are handled in
+		// openSchoolItemExtra, which covers cases 0 to 4.
 		school_array = getResources().getStringArray(
 				R.array.school_application_name_new);
 		TypedArray school_img = getResources().obtainTypedArray(
@@ -702,7 +702,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				}
 
 			} else {
-				if (!AppUtil.hasType1User()) {
+				if (!AppUtil.isType2User(getApplicationContext())) {
 					intent.setClass(this, CourseListActivity.class);
 					startActivity(intent);
 				} else {
@@ -732,7 +732,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 			// schoolLocked is read before any reload in this case, so it reflects the most recent
 			// loadUserRole call.
 			if (!schoolLocked) {
-				if (AppUtil.hasType1User()) {
+				if (AppUtil.isType2User(getApplicationContext())) {
 					intent.setClass(this, PanListNewActivity.class);
 					startActivity(intent);
 				} else {
@@ -801,7 +801,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 			// schoolLocked comes from the last loadUserRole call, because the reload happens only
 			// inside the locked branch.
 			if (!schoolLocked) {
-				if (AppUtil.hasType1User()) {
+				if (AppUtil.isType2User(getApplicationContext())) {
 					intent.setClass(this, PanListNewActivity.class);
 					startActivity(intent);
 				} else {
@@ -1008,7 +1008,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				}
 
 			} else {
-				if (!AppUtil.hasType1User()) {
+				if (!AppUtil.isType2User(getApplicationContext())) {
 					intent.setClass(this, CourseListActivity.class);
 					startActivity(intent);
 				} else {

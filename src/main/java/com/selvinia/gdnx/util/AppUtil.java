@@ -605,7 +605,7 @@ public class AppUtil {
 	}
 
 	/**
-	 * 是否家长
+	 * 是否老师
 	 * @param context
 	 * @return
 	 */
@@ -631,7 +631,7 @@ public class AppUtil {
 	}
 
 	/**
-	 * 是否老师
+	 * 是否家长
 	 * @return
 	 */
 	public static boolean hasType1User(){
@@ -650,7 +650,7 @@ public class AppUtil {
 		return isType;
 	}
 
-	//登录用户中是否有老师
+	//登录用户中是否有家长
 	public static boolean isType1ForSchool(Context context, int pid){
 		// With user types stored, both id == pid and type 1 must hold. The contact-record fallback
 		// ignores pid and checks only the user's own type.
@@ -673,7 +673,7 @@ public class AppUtil {
 		}
 		return isType;
 	}
-	//登录用户中是否有家长
+	//登录用户中是否有老师
 	public static boolean isType2ForSchool(Context context,int pid){
 		// Same rule as isType1ForSchool, for type 2.
 		boolean isType = false;
@@ -2162,7 +2162,7 @@ public class AppUtil {
 
 	public static String findFirstValidSchoolId(Context context,List<Mygroup> listGroup) {
 		// Each non-empty pid must be numeric, since Integer.parseInt throws NumberFormatException
-		// and nothing here catches it. Returns the first pid with a teacher identity, or "".
+		// and nothing here catches it. Returns the first pid with a parent (type 1) identity, or "".
 		String sch_id = "";
 		for(Mygroup mygroup:listGroup){
 			String sch_id_value = mygroup.getPid();
@@ -2201,7 +2201,7 @@ public class AppUtil {
 	}
 
 	public static String findFirstBindSchoolId(Context context, List<Mygroup> listGroup){
-		// Same as findFirstValidSchoolId, but looks for a parent (type 2) identity.
+		// Same as findFirstValidSchoolId, but looks for a teacher (type 2) identity.
 		String sch_id = "";
 		for(Mygroup mygroup:listGroup){
 			String sch_id_value = mygroup.getPid();
@@ -3129,7 +3129,7 @@ public class AppUtil {
 
 
 	public static void openPanPage(Activity context, int position) {
-		// First stores as schoo_id the first school where the user has a parent identity, or ""
+		// First stores as schoo_id the first school where the user has a teacher identity, or ""
 		// when none matches. Positions 0..3 open the directory list for school, org, personal and
 		// recycle; 4 opens the transfer screen. Results return with request code 10001.
 		List<Mygroup> listGroup = getType1390Groups();

@@ -2,7 +2,6 @@ package com.selvinia.gdnx.chat;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -158,6 +157,15 @@ public class ChatJobsTest {
         assertTrue(text + " not on the screen:\n" + d.screen(), d.has(text));
     }
 
+    /** Lets the player run until its status reads so. */
+    static void playStatus(Device d, String text) {
+        TextView status = d.top().findViewById(R.id.playStatus);
+        for (int i = 0; i < 20 && !text.equals(status.getText().toString()); i++) {
+            d.waitFor(0.25);
+        }
+        assertEquals(text, status.getText().toString());
+    }
+
     /** A photo on the computer, for the device's gallery. */
     static File photo() throws Exception {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
@@ -174,14 +182,19 @@ public class ChatJobsTest {
 
     /** The chat with the teacher, opened from the message list once her text has come. */
     static OtherUser chatWithTeacher(Device d, String ccid, String text) throws Exception {
-        OtherUser teacher = new OtherUser("13800000001");
-        teacher.receive();
-        teacher.send("1", ccid, 1, text);
+        return chatWith(d, "13800000001", ccid, text);
+    }
+
+    /** The chat with the user of that number, opened from the message list once the text has come. */
+    static OtherUser chatWith(Device d, String mobile, String ccid, String text) throws Exception {
+        OtherUser other = new OtherUser(mobile);
+        other.receive();
+        other.send("1", ccid, 1, text);
         d.tap("layout_msg");
         until(d, text);
         d.tap(text);
         assertTrue(d.top() instanceof ChatMessageActivity);
-        return teacher;
+        return other;
     }
 
     static JsonObject only(List<JsonObject> messages) {
@@ -373,10 +386,11 @@ public class ChatJobsTest {
         assertFalse(d.has("send_location")); // shown, not chosen
     }
 
+    /** The SMS mode is the teacher's (a parent's chat offers no 短信). */
     @Test
     public void theChatsSmsModeRefusesAnOverlongTextAndSendsAShortOne() throws Exception {
-        Device d = new Device().start().login("13800000011", "123456");
-        chatWithTeacher(d, "30001", "有事请发短信");
+        Device d = new Device().start().login("13800000001", "123456");
+        chatWith(d, "13800000011", "20001", "有事请发短信");
         d.tap("bottom_Button_expand");
         d.item("bottom_GridView_expand", 4); // 短信
         StringBuilder overlong = new StringBuilder();
@@ -411,13 +425,10 @@ public class ChatJobsTest {
 
     // ---------------------------------------------------------------- live rooms
 
-    /**
-     * The live rooms, as the all-apps page opens them: its 直播 item (ApplicationAllActivity's
-     * school grid) is shown to schools of type 2 and up, and the data file's school is of type 1.
-     */
+    /** The live rooms, from the all-apps page's 直播. */
     static void openLiveRooms(Device d) {
-        d.top().startActivity(new Intent(d.top(), LiveListActivity.class));
-        d.settle();
+        d.tap("全部");
+        d.item("notify_application_grid", 3);
         assertTrue(d.top() instanceof LiveListActivity);
     }
 
@@ -461,8 +472,9 @@ public class ChatJobsTest {
         }
     }
 
+    /** A parent watches a live and chats with its host, replays an ended one, and waits for a coming one. */
     @Test
-    public void aParentWatchesTheLiveAndChatsWithTheHost() throws Exception {
+    public void aParentWatchesTheLiveAndChatsWithTheHostReplaysAnEndedOneAndWaitsForAComingOne() throws Exception {
         LiveChatter host = new LiveChatter();
         host.send("{\"type\":\"login\",\"room_id\":\"5001\",\"client_ccid\":\"20001\",\"client_name\":\"王老师\"}");
         assertEquals("login", host.got.poll(10, TimeUnit.SECONDS).get("type").getAsString());
@@ -470,8 +482,7 @@ public class ChatJobsTest {
         openLiveRooms(d);
         d.tap("一年级一班班会");
         assertTrue(d.top() instanceof LiveVideoPlayerActivity);
-        d.waitFor(1);
-        assertEquals("暂停直播", ((TextView) d.top().findViewById(R.id.playStatus)).getText().toString()); // playing
+        playStatus(d, "暂停直播"); // playing
 
         host.send("{\"type\":\"say\",\"content\":\"欢迎各位家长\"}");
         until(d, "欢迎各位家长");
@@ -485,12 +496,9 @@ public class ChatJobsTest {
         assertNotNull(said);
         assertEquals("张妈妈", said.get("from_client_name").getAsString());
         host.close();
-    }
+        d.back();
+        d.tap("btnOK");
 
-    @Test
-    public void anEndedLiveIsReplayedAndAComingOneWaits() throws Exception {
-        Device d = new Device().start().login("13800000012", "123456");
-        openLiveRooms(d);
         d.tap("开学典礼");
         assertTrue(d.top() instanceof LiveVideoRePlayerActivity);
         assertTrue(d.has("开学典礼"));
@@ -498,7 +506,6 @@ public class ChatJobsTest {
         d.tap("btnOK");
         d.tap("家长会");
         assertTrue(d.top() instanceof LiveVideoPlayerActivity);
-        d.waitFor(2.5);
-        assertEquals("直播未开始", ((TextView) d.top().findViewById(R.id.playStatus)).getText().toString());
+        playStatus(d, "直播未开始");
     }
 }

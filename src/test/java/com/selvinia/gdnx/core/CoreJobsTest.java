@@ -12,21 +12,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.selvinia.gdnx.Device;
-import com.selvinia.gdnx.bean.LiveChatRec;
-import com.selvinia.gdnx.bean.LiveChatSend;
 import com.selvinia.gdnx.bean.PlainResultBean;
 import com.selvinia.gdnx.bean.sql.Chat;
 import com.selvinia.gdnx.bean.sql.Clientuser;
 import com.selvinia.gdnx.bean.sql.Mygroup;
-import com.selvinia.gdnx.chat.ChatListener;
-import com.selvinia.gdnx.chat.ChatSocketManager;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.receiver.NetworkReceiver;
 import com.selvinia.gdnx.service.XwgService;
@@ -55,11 +49,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Response;
-
 /**
  * The jobs of part core: the HTTP replies' paths, the session, observers, the network receiver, and
- * the push services and chat socket.
+ * the branches of the push stream and push services that the stand-in never takes (a kick, a
+ * background notification); the push stream's delivery and the live chat's socket are job tests of
+ * ChatJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
@@ -232,78 +226,6 @@ public class CoreJobsTest {
         assertEquals(1, states.size());
     }
 
-    @Test
-    public void pushServiceStartsForLoggedInUserAndStops() {
-        goOffline();
-        ServiceController<XwgService> notLogged = Robolectric.buildService(XwgService.class,
-                new Intent(app, XwgService.class).setAction("xwg.START")).create().startCommand(0, 1);
-        assertFalse(broadcastSent(app, "com.selvinia.gdnx.icomet.conneting"));
-        notLogged.destroy();
-
-        logIn("20008", "uuid-s");
-        ServiceController<XwgService> c = Robolectric.buildService(XwgService.class,
-                new Intent(app, XwgService.class).setAction("xwg.START")).create().startCommand(0, 1);
-        assertSame(c.get(), XwgService.getInstance());
-        assertFalse(XwgService.stopped);
-        assertTrue(broadcastSent(app, "com.selvinia.gdnx.icomet.conneting"));
-
-        c.withIntent(new Intent(app, XwgService.class).setAction("xwg.STOP")).startCommand(0, 2);
-        assertTrue(XwgService.stopped);
-        assertEquals(XwgService.class.getName(),
-                shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        c.destroy();
-    }
-
-    @Test
-    public void chatSocketRepliesReachTheListener() throws Exception {
-        final List<String> seen = new ArrayList<>();
-        ChatListener listener = new ChatListener() {
-            @Override public void onChatReceived(LiveChatRec r) { seen.add("chat:" + r.getType() + ":" + r.getContent()); }
-            @Override public void onRawMessage(String msg) { seen.add("raw:" + msg); }
-            @Override public void onClosed(int code, String reason) { }
-            @Override public void onFailure(Throwable t, Response response) { }
-            @Override public void onLogin(LiveChatRec r) { seen.add("login:" + r.getClient_id()); }
-        };
-        ChatSocketManager manager = ChatSocketManager.getInstance();
-        Field lf = ChatSocketManager.class.getDeclaredField("listener");
-        lf.setAccessible(true);
-        lf.set(manager, listener);
-        Field hf = ChatSocketManager.class.getDeclaredField("handler");
-        hf.setAccessible(true);
-        Handler handler = (Handler) hf.get(manager);
-
-        // What SocketListener.onMessage posts for each text frame.
-        for (String frame : new String[]{
-                "{\"type\":\"login\",\"client_id\":\"7f00\",\"client_name\":\"Ann\"}",
-                "{\"type\":\"say\",\"content\":\"good morning\",\"from_client_name\":\"Ann\"}",
-                "not json"}) {
-            Message m = Message.obtain();
-            m.what = 1000;
-            m.obj = frame;
-            handler.sendMessage(m);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("login:7f00", seen.get(0));
-        assertEquals("chat:login:null", seen.get(1));
-        assertEquals("chat:say:good morning", seen.get(2));
-        assertEquals("raw:not json", seen.get(3));
-        assertEquals(4, seen.size());
-
-        // The login frame sent when the socket opens, and a say with no socket is not sent.
-        LiveChatSend login = new LiveChatSend();
-        login.setType("login");
-        login.setRoom_id("r1");
-        login.setClient_ccid("20009");
-        login.setClient_role(2);
-        org.json.JSONObject json = new org.json.JSONObject(manager.toJson(login));
-        assertEquals("login", json.getString("type"));
-        assertEquals("r1", json.getString("room_id"));
-        assertEquals("20009", json.getString("client_ccid"));
-        assertEquals("2", json.getString("client_role"));
-        assertFalse(manager.sendChat("hello"));
-    }
-
     /** A push server on localhost: the service connects to the saved server and a kick line logs out. */
     @Test
     public void pushStreamKickLogsOutAndShowsTheDialog() throws Exception {
@@ -329,7 +251,7 @@ public class CoreJobsTest {
                 new Intent(app, XwgService.class).setAction("xwg.START")).create().startCommand(0, 1);
         // The server list as PingHandler hands it over.
         com.selvinia.gdnx.bean.PingBean ping = new com.selvinia.gdnx.bean.PingBean();
-        ping.setServer(new String[]{"127.0.0.1:" + server.getLocalPort()});
+        ping.setServer(new String[]{server.getInetAddress().getHostAddress() + ":" + server.getLocalPort()});
         c.get().saveIcometServers(ping);
         SharePrefrenceUtil prefs = SharePrefrenceUtil.getInstance(app);
         for (int i = 0; i < 150 && prefs.getBoolean("isLogin", true); i++) {

@@ -125,9 +125,9 @@ public class MediaJobsTest {
     // ---------------------------------------------------------------- albums and photos
 
     @Test
-    public void parentCreatesAnAlbumUploadsAPhotoCommentsCollectsAndEdits() throws Exception {
+    public void teacherCreatesAnAlbumUploadsAPhotoCommentsCollectsAndEdits() throws Exception {
         File photo = writePng(tmp.newFolder("DCIM"), "race.png", Color.RED);
-        Device d = parent();
+        Device d = teacher();
         d.tap("班级相册");
         d.tap("right_mark");
         d.tap("right_mark");
@@ -183,7 +183,7 @@ public class MediaJobsTest {
         d.back();
         d.back();
         d.tap("班级相册");
-        assertTrue(d.screen().contains("秋季运动会 | 共1张 | 由张妈妈创建"));
+        assertTrue(d.screen().contains("秋季运动会 | 共1张 | 由王老师创建"));
     }
 
     // ---------------------------------------------------------------- videos
@@ -216,9 +216,9 @@ public class MediaJobsTest {
         File plan = tmp.newFile("plan.txt");
         java.nio.file.Files.write(plan.toPath(), "Lesson plan for week 1".getBytes("UTF-8"));
         Device d = teacher();
-        // the app grids of the data file's school type have no cloud drive entry: opened as its tap does
-        d.top().startActivity(new Intent(d.top(), PanListNewActivity.class));
-        d.settle();
+        d.tap("全部");
+        d.item("notify_application_grid", 8); // 网盘
+        assertTrue(d.top() instanceof PanListNewActivity);
         d.item("listview_pan", 2);
         for (String folder : new String[] {"教案", "资料"}) {
             d.tap("right");
@@ -273,10 +273,10 @@ public class MediaJobsTest {
     // ---------------------------------------------------------------- files
 
     @Test
-    public void parentUploadsAFileAndDownloadsIt() throws Exception {
+    public void teacherUploadsAFileAndDownloadsIt() throws Exception {
         File notes = tmp.newFile("notes.txt");
         java.nio.file.Files.write(notes.toPath(), "Bring a water bottle".getBytes("UTF-8"));
-        Device d = parent();
+        Device d = teacher();
         d.tap("文件下载");
         d.tap("right_mark");
         d.tap("writtennotification_notification_target_rl");
@@ -290,7 +290,7 @@ public class MediaJobsTest {
 
         d.item("list", 1);
         assertTrue(d.top() instanceof FileDetailActivity);
-        assertEquals("张妈妈", text(d, "tvCreateName"));
+        assertEquals("王老师", text(d, "tvCreateName"));
         d.tap("download_open_file");
         waitUntil(d, () -> "打开文件".equals(text(d, "download_open_file")));
     }
@@ -302,9 +302,9 @@ public class MediaJobsTest {
     // ---------------------------------------------------------------- campaigns
 
     @Test
-    public void teacherSubmitsAWorkThatIsVotedAndCommentedOn() throws Exception {
+    public void parentSubmitsAWorkThatIsVotedAndCommentedOn() throws Exception {
         File drawing = writePng(tmp.newFolder("Pictures"), "book.png", Color.BLUE);
-        Device d = teacher();
+        Device d = parent();
         d.tap("在线活动");
         d.tap("亲子阅读月");
         assertTrue(d.top() instanceof CompainMainActivity);
@@ -319,7 +319,7 @@ public class MediaJobsTest {
         d.back();
         assertTrue(d.screen().contains("已提交"));
         d.tap("亲子阅读月");
-        d.tap("王老师的作品集");
+        d.tap("张妈妈的作品集");
         assertTrue(d.top() instanceof CompainWorkDetailActivity);
         d.tap("home_praise");
         assertEquals("投票成功", d.toast());

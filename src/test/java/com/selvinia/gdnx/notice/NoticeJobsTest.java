@@ -23,12 +23,15 @@ import com.selvinia.gdnx.ui.honor.HonorDetail;
 import com.selvinia.gdnx.ui.notice.HomeWorkReceiptDetail;
 import com.selvinia.gdnx.ui.notice.bannounce.BannounceDetailActivityNew;
 import com.selvinia.gdnx.ui.notice.new_activity.BannounceActivity;
+import com.selvinia.gdnx.ui.notice.new_activity.ExamActivity;
+import com.selvinia.gdnx.ui.notice.new_activity.HomeWorkActivity;
+import com.selvinia.gdnx.ui.notice.new_activity.HonorActivity;
 import com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity;
 import com.selvinia.gdnx.ui.notice.sms.SmsEdit;
 import com.selvinia.gdnx.ui.zbpk.PkCollectionActivity;
 import com.selvinia.gdnx.ui.zbpk.PkKeBiaoActivity;
 
-import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +45,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * The jobs of the notice part (announcements, homework, scores, SMS, honours, the notice centre,
@@ -50,40 +52,22 @@ import java.nio.file.Paths;
  * requests reaching the stand-in. What the other side of a job does (a parent's receipt, a
  * teacher's notice) goes to the stand-in as that user's app would send it.
  *
- * The app reads a user type 2 as a teacher (who may publish, and sees everyone's receipts) and a
- * contact type 1 as a pupil (whom the roll call lists); the stand-in runs a copy of the data file
- * with its users typed so ("app"), or with only its pupils so ("pupils": the roles that the
- * attendance screens ask for are given by the account calls for the data file's teachers).
+ * The data file's first school (示范小学) is of type 2: its all-apps page shows the school's apps
+ * where a type-1 school's (示范中学) shows the notice lists (openNotifyItem), which alone start the
+ * publishing of files, polls, homework, scores and honours. The jobs of 示范小学's users on those
+ * lists start at the list, opened as the type-1 grid opens it (a test below opens it from that
+ * grid); the others start where the users find them: the message page's teacher menu (SMS, text
+ * and voice announcements), the index page's notices, the all-apps page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
     private static final String TEACHER = "13800000001";
     private static final String PARENT = "13800000011";
-    private static final String DATA = System.getProperty("standin.data", "stubs/standin/school.json");
 
-    /** A stand-in of the test's own, from a copy of the data file with the users typed as named. */
-    private static void school(String variant) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has("parents")) {
-                u.addProperty("type", 1);
-            } else if (variant.equals("app")) {
-                u.addProperty("type", u.has("children") ? 1 : 2);
-            }
-        }
-        File file = File.createTempFile("school-" + variant, ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("standin.data", file.getPath());
+    @BeforeClass
+    public static void standIn() throws Exception {
         Device.freshStandIn();
-    }
-
-    @AfterClass
-    public static void dataFile() {
-        System.setProperty("standin.data", DATA);
     }
 
     /** Another user of the stand-in, logged in with its own uuid, calling as its app would. */
@@ -135,12 +119,66 @@ public class NoticeJobsTest {
         return d;
     }
 
+    /** The app started, logged in, at a list of notices (see above: 示范小学's grids don't offer it). */
+    private static Device notices(String mobile, Class<? extends android.app.Activity> list) {
+        Device d = new Device().start().login(mobile, "123456");
+        d.top().startActivity(new Intent(d.top(), list));
+        d.settle();
+        assertTrue(list.isInstance(d.top()));
+        return d;
+    }
+
+    /** The app started, logged in, a notice of the index page opened once it is listed. */
+    private static Device fromIndex(String mobile, String title) {
+        Device d = new Device().start().login(mobile, "123456");
+        until(d, title);
+        d.tap(title);
+        return d;
+    }
+
     /** Lets the app run until the screen shows that text (a list that the push stream refreshes). */
     private static void until(Device d, String text) {
         for (int i = 0; i < 40 && !d.has(text); i++) {
             d.waitFor(0.25);
         }
         assertTrue(text + " not on the screen:\n" + d.screen(), d.has(text));
+    }
+
+    /**
+     * Opens the newest notice of a list once the list holds it. The list keeps its place when it
+     * fills again, so the newest row may lie above the screen: it is tapped as row 0.
+     */
+    private static void openNewest(Device d, String title) {
+        for (int i = 0; i < 40 && !newestIs(d, title); i++) {
+            d.waitFor(0.25);
+        }
+        assertTrue(title + " is not the newest:\n" + d.screen(), newestIs(d, title));
+        d.item("honorfragment_lv", 0);
+    }
+
+    private static boolean newestIs(Device d, String title) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) d.find("honorfragment_lv");
+        if (list.getCount() == 0) {
+            return false;
+        }
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        list.getAdapter().getView(0, null, list).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** Scrolls a list until the row that shows the text is on the screen, as the user does. */
+    private static void scrollTo(Device d, String list, String text) {
+        android.widget.ListView rows = (android.widget.ListView) d.find(list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            rows.getAdapter().getView(i, null, rows).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                rows.setSelection(i);
+                d.settle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not in " + list + ":\n" + d.screen());
     }
 
     /** The class group chosen in the group picker that the screen opened. */
@@ -153,9 +191,7 @@ public class NoticeJobsTest {
 
     @Test
     public void announcementWithAFileIsSentAndTheTeacherSeesTheParentsReceipt() throws Exception {
-        school("app");
-        Device d = allApps(TEACHER);
-        d.item("notify_application_grid", 1);
+        Device d = notices(TEACHER, BannounceActivity.class);
         d.tap("发布");
         d.tap("right_mark");
         assertEquals("标题不能为空", d.toast());
@@ -186,8 +222,7 @@ public class NoticeJobsTest {
         assertEquals("a second receipt is refused as given already", -4,
                 parent.ask("bannounce2/set_receipt", "oid", "1001", "id", id, "receipt", "1").get("status").getAsInt());
 
-        until(d, "家长会通知");
-        d.tap("家长会通知");
+        openNewest(d, "家长会通知");
         assertTrue(d.top() instanceof BannounceDetailActivityNew);
         assertTrue(d.screen(), d.has("已回执(1)"));
         assertTrue(d.has("未回执(1)"));
@@ -197,7 +232,6 @@ public class NoticeJobsTest {
 
     @Test
     public void aVoiceAnnouncementIsRecordedAndSentFromTheTeacherMenu() throws Exception {
-        school("app");
         Device d = new Device().start().login(TEACHER, "123456");
         d.tap("layout_msg");
         d.tap("right");
@@ -220,18 +254,17 @@ public class NoticeJobsTest {
 
     @Test
     public void theParentReadsAnAnnouncementAndReceiptsIt() throws Exception {
-        school("app");
         User teacher = new User(TEACHER);
         teacher.ask("Bannounce2/create", "oids", "[\"1001\"]", "title", "春游安排", "content", "周五春游",
                 "announce_type", "1", "receipt_type", "1", "medias", "[]");
-        Device d = allApps(PARENT);
-        d.item("notify_application_grid", 1);
-        assertTrue(d.top() instanceof BannounceActivity);
-        assertFalse("a parent publishes nothing", d.has("发布"));
-        d.tap("春游安排");
+        Device d = fromIndex(PARENT, "春游安排");
         assertTrue(d.top() instanceof BannounceDetailActivityNew);
         d.tap("回执");
         assertEquals("已回执", ((android.widget.TextView) d.find("receipt")).getText().toString());
+        d.back();
+        d.tap("layout_msg");
+        d.tap("right");
+        assertFalse("a parent publishes nothing", d.has("发通知"));
 
         JsonArray receipts = teacher.ask("Bannounce2/get_receiptlist", "oid", "1001",
                 "id", teacher.newest("Bannounce2/get_list_byccid")).getAsJsonArray("list");
@@ -245,9 +278,7 @@ public class NoticeJobsTest {
 
     @Test
     public void aPollIsAnsweredByTheParentAndListedForTheTeacher() throws Exception {
-        school("app");
-        Device d = allApps(TEACHER);
-        d.item("notify_application_grid", 1);
+        Device d = notices(TEACHER, BannounceActivity.class);
         d.tap("发布");
         d.type("writtennotification_title_et", "校服尺码调查");
         d.type("writtennotification_content_et", "请选择尺码");
@@ -275,8 +306,7 @@ public class NoticeJobsTest {
         assertEquals("B", parent.ask("Bpoll/get_myinfo", "oid", "1001", "id", item.get("_id").getAsString(),
                 "module_type", "announce").getAsJsonObject("item").get("option").getAsString());
 
-        until(d, "校服尺码调查");
-        d.tap("校服尺码调查");
+        openNewest(d, "校服尺码调查");
         d.tap("textview_has_receipt");
         assertTrue(d.screen(), d.has("张妈妈"));
     }
@@ -285,9 +315,7 @@ public class NoticeJobsTest {
 
     @Test
     public void homeworkIsPublishedReceiptedAndItsReceiptsShown() throws Exception {
-        school("app");
-        Device d = allApps(TEACHER);
-        d.item("notify_application_grid", 2);
+        Device d = notices(TEACHER, HomeWorkActivity.class);
         d.tap("发布");
         d.type("writtennotification_title_et", "周末作业");
         d.tap("right_mark");
@@ -304,21 +332,39 @@ public class NoticeJobsTest {
         assertEquals(1, parent.ask("Bhomework/set_receipt", "oid", "1001", "id", id, "receipt", "1")
                 .get("status").getAsInt());
 
-        until(d, "周末作业");
-        d.tap("周末作业");
+        openNewest(d, "周末作业");
         d.tap("回执详情");
         assertTrue(d.top() instanceof HomeWorkReceiptDetail);
         assertTrue(d.screen(), d.has("张妈妈") && d.has("已回执") && d.has("赵爸爸") && d.has("未回执"));
     }
 
+    /**
+     * A school of type 1 (the data file's 示范中学) has the notice lists on its all-apps page: its
+     * teacher opens the homework there and publishes it to the class's parent.
+     */
+    @Test
+    public void aTypeOneSchoolsAllAppsPageOpensTheHomeworkThatItsTeacherPublishes() throws Exception {
+        Device d = allApps("13800000003");
+        d.item("notify_application_grid", 2); // 作业
+        assertTrue(d.top() instanceof HomeWorkActivity);
+        d.tap("发布");
+        d.type("writtennotification_title_et", "预习新课");
+        d.tap("writtennotification_notification_target_rl");
+        d.tap("初一一班");
+        d.tap("btn_ok");
+        d.type("writtennotification_content_et", "第一单元");
+        d.tap("right_mark");
+        assertEquals("发送作业成功", d.toast());
+        JsonObject got = new User("13800000015").ask("Bhomework/get_list_byccid", "p", "1", "pagesize", "10")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("预习新课", got.get("title").getAsString());
+    }
+
     @Test
     public void theParentOpensHomeworkReceiptsAndCommentsOnIt() throws Exception {
-        school("app");
         new User(TEACHER).ask("Bhomework/create", "oid", "1001", "title", "口算练习", "content", "第五页",
                 "homework_type", "1", "receipt_type", "1", "medias", "");
-        Device d = allApps(PARENT);
-        d.item("notify_application_grid", 2);
-        d.tap("口算练习");
+        Device d = fromIndex(PARENT, "口算练习");
         d.tap("回执");
         assertTrue(d.has("已回执"));
         d.type("etComment", "已完成");
@@ -331,9 +377,7 @@ public class NoticeJobsTest {
 
     @Test
     public void scoresArePublishedAndTheParentSeesOnlyTheOwn() throws Exception {
-        school("app");
-        Device d = allApps(TEACHER);
-        d.item("notify_application_grid", 3);
+        Device d = notices(TEACHER, ExamActivity.class);
         d.tap("发布");
         d.tap("一年级一班");
         d.tap("right_mark");
@@ -350,7 +394,7 @@ public class NoticeJobsTest {
         assertTrue(d.has("已录入班级学生成绩"));
         d.tap("right_mark");
         assertEquals("发布成功", d.toast());
-        d.tap("期中考试");
+        openNewest(d, "期中考试");
         assertTrue(d.top() instanceof ScoreDetailActivity);
         assertTrue(d.screen(), d.has("95分") && d.has("缺考"));
 
@@ -366,13 +410,9 @@ public class NoticeJobsTest {
 
     @Test
     public void theParentSeesTheChildsScore() throws Exception {
-        school("app");
         new User(TEACHER).ask("Bexam/create", "oid", "1001", "title", "单元测验", "subject", "语文", "exam_type", "0",
                 "data", "[{\"ccid\":\"40001\",\"score\":\"88\"},{\"ccid\":\"40002\",\"score\":\"91\"}]");
-        Device d = allApps(PARENT);
-        d.item("notify_application_grid", 3);
-        assertTrue(d.screen(), d.has("88分"));
-        d.tap("单元测验");
+        Device d = fromIndex(PARENT, "单元测验");
         assertTrue(d.top() instanceof ScoreDetailActivity);
         assertTrue(d.screen(), d.has("张小明") && d.has("88分"));
         assertFalse("another pupil's score stays hidden", d.has("91分"));
@@ -382,10 +422,10 @@ public class NoticeJobsTest {
 
     @Test
     public void anSmsGoesToTheChosenGroupAndItsDetailListsTheReceivers() throws Exception {
-        school("app");
-        Device d = allApps(TEACHER);
-        d.item("notify_application_grid", 0);
-        d.tap("发布");
+        Device d = new Device().start().login(TEACHER, "123456");
+        d.tap("layout_msg");
+        d.tap("right");
+        d.tap("发短信");
         assertFalse(d.find("right_mark").isEnabled());
         d.item("smschoosegroup_lv", 0);
         d.tap("全选");
@@ -413,9 +453,7 @@ public class NoticeJobsTest {
 
     @Test
     public void anHonourIsAddedListedAndShown() throws Exception {
-        school("app");
-        Device d = allApps(TEACHER);
-        d.item("notify_application_grid", 4);
+        Device d = notices(TEACHER, HonorActivity.class);
         d.tap("发布");
         d.type("honoradd_title_et", "三好学生");
         d.tap("honoradd_choose_students_rl");
@@ -428,8 +466,7 @@ public class NoticeJobsTest {
         d.tap("item_honorimgchoose_iv");
         d.tap("right_mark");
         // the push stream lets the list fetch itself again
-        until(d, "三好学生");
-        d.tap("三好学生");
+        openNewest(d, "三好学生");
         assertTrue(d.top() instanceof HonorDetail);
         assertTrue(d.screen(), d.has("张妈妈、张小明、赵爸爸、赵小红") && d.has("一年级一班"));
     }
@@ -438,7 +475,6 @@ public class NoticeJobsTest {
 
     @Test
     public void theNoticeCentreListsWhatReachedTheParent() throws Exception {
-        school("app");
         User teacher = new User(TEACHER);
         teacher.ask("Bannounce2/create", "oids", "[\"1001\"]", "title", "运动会", "content", "下周三",
                 "announce_type", "1", "receipt_type", "0", "medias", "[]");
@@ -464,12 +500,16 @@ public class NoticeJobsTest {
 
     @Test
     public void aRollCallIsSubmittedAndReported() throws Exception {
-        school("pupils");
         Device d = allApps(TEACHER);
         attendance(d);
         d.tap("attend_roll_call");
-        assertTrue(d.screen(), d.has("张小明"));
-        d.tap("rdSick");
+        // the class's type-1 contacts: its pupils and their parents
+        scrollTo(d, "listview_contact", "张小明");
+        View row = d.find("张小明");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rdSick).performClick();
         d.tap("right_mark");
         assertEquals("提交成功,共1人", d.toast());
 
@@ -484,10 +524,10 @@ public class NoticeJobsTest {
 
     @Test
     public void aMealSettingIsSavedAndShownAgain() throws Exception {
-        school("pupils");
         Device d = allApps(TEACHER);
         attendance(d);
         d.tap("meal_set");
+        scrollTo(d, "listview_contact", "张小明");
         d.tap("张小明");
         d.tap("is_home_lunch");
         d.tap("right_mark");
@@ -499,14 +539,12 @@ public class NoticeJobsTest {
     }
 
     // ---------------------------------------------------------------- courses and the timetable
-    // (the data file's school opens neither from its grids: they start here as their grids start them)
 
     @Test
     public void aCourseIsChosenAndLeftAgain() throws Exception {
-        school("app");
-        Device d = new Device().start().login(PARENT, "123456");
-        d.top().startActivity(new Intent(d.top(), CourseListActivity.class));
-        d.settle();
+        Device d = allApps(PARENT);
+        d.item("notify_application_grid", 4); // 选课
+        assertTrue(d.top() instanceof CourseListActivity);
         d.tap("书法课");
         assertTrue(d.top() instanceof CourseDetailActivity);
         assertTrue(d.has("剩余名额 20人"));
@@ -519,9 +557,13 @@ public class NoticeJobsTest {
         assertTrue(d.screen(), d.has("现在报名"));
     }
 
+    /**
+     * The timetable and the subject options open only from the all-apps page of an account of a
+     * special type ("30"), whose index page, though, is the drive's grid, which has no way to the
+     * all-apps page: no grid reaches them, and they start here as that page starts them.
+     */
     @Test
     public void theTimetableIsDrawnAndThreeOptionsAreChosen() throws Exception {
-        school("app");
         Device d = new Device().start().login(TEACHER, "123456");
         PkKeBiaoActivity.activityStart(d.top(), "100", "1001", true);
         d.settle();

@@ -352,8 +352,12 @@ public class PayJobsTest {
     // ---------------------------------------------------------------- uniform shop
 
     @Test
-    public void goodsGoToTheCartAndTheOrderGoesToTheBankPageAndStaysUnpaid() throws Exception {
+    public void goodsGoToTheCartAndTheOrderGoesToTheBankPageStaysUnpaidAndIsCancelled() throws Exception {
         Device d = shop(NO_CARD);
+        d.tap("layout_myorder");
+        assertTrue(d.top() instanceof SchoolUniformMyOrderListActivity);
+        assertEquals(0, myOrders(NO_CARD).size());
+        d.back();
         d.item("list_view", 0);
         until(d, "夏季校服");
         assertEquals("2026年秋季校服征订", text(d, "task_name"));
@@ -383,26 +387,16 @@ public class PayJobsTest {
         d.tap("layout_back_uniform");
         assertTrue(d.top() instanceof SchoolUniformMyOrderListActivity);
         assertEquals(0, myOrders(NO_CARD).get(0).getAsJsonObject().get("status").getAsInt());
-    }
 
-    @Test
-    public void myOrdersListAndShowTheOrderAndItCanBeCancelled() throws Exception {
-        // an order that the user placed before (as the shop's cart sends it)
-        String orderId = post("app/add_order", "uuid", uuid(CARDS), "sch_id", "100", "oid", "U2026001",
-                "user_type", "2", "bill_id", "UB2026001", "cart_info",
-                "{\"products\":[{\"product_id\":\"P2026001\",\"num\":2,\"size\":\"110\",\"model_type\":1}]}")
-                .getAsJsonObject("data").get("order_id").getAsString();
-        Device d = shop(CARDS);
-        d.tap("layout_myorder");
-        assertTrue(d.top() instanceof SchoolUniformMyOrderListActivity);
+        // my orders show it, and it is cancelled
         assertEquals(1, count(d, "list_view"));
         d.tap("2026年秋季校服征订");
         assertTrue(d.top() instanceof SchoolUniformMyOrderDetailActivity);
-        assertEquals(orderId, text(d, "order_number"));
-        assertTrue(d.has("夏季校服(110，2件)"));
+        assertEquals(order.get("order_id").getAsString(), text(d, "order_number"));
+        assertTrue(d.screen(), d.has("冬季校服(120，1件)"));
         d.tap("btn_order_cancel");
         d.tap("确定");
-        assertEquals(0, myOrders(CARDS).size());
+        assertEquals(0, myOrders(NO_CARD).size());
     }
 
     // ---------------------------------------------------------------- pay pages and bridges
@@ -511,15 +505,12 @@ public class PayJobsTest {
         return d;
     }
 
-    /**
-     * Logs in and opens the uniform shop. No grid of the all-apps page opens it for the data
-     * file's school (see the report): the test opens it as that page's item does.
-     */
+    /** Logs in and opens the uniform shop from the all-apps page's 校服征订. */
     static Device shop(String mobile) {
         Device d = new Device().start().login(mobile, "123456");
         d.tap("全部");
-        d.top().startActivity(new Intent(d.top(), SchoolUniformActivity.class));
-        d.settle();
+        d.item("notify_application_grid", 9);
+        assertTrue(d.top() instanceof SchoolUniformActivity);
         until(d, "2026年秋季校服征订");
         return d;
     }

@@ -262,26 +262,23 @@ public class ShellJobsTest {
     /** Opens the share sheet of a campaign of the data file (its detail page's menu). */
     static Device shareSheetOfACampaign(String mobile) {
         Device d = new Device().start().login(mobile, "123456");
-        d.item("index_application_grid", 5);
+        d.tap("在线活动");
         d.tap("亲子阅读月");
         d.tap("活动说明");
         d.tap("right");
         return d;
     }
 
+    /** The share sheet shares to QQ (WeChat is missing) and collects: my collections list it. */
     @Test
-    public void aShareGoesToQqAndWeChatIsMissing() {
-        Device d = shareSheetOfACampaign("13800000011");
+    public void aShareGoesToQqAndACollectedCampaignIsListedInMyCollections() {
+        Device d = shareSheetOfACampaign("13800000001"); // a teacher's campaign page: its menu is 活动说明
         d.tap("QQ好友");
         assertTrue(d.screen().contains("android.intent.action.VIEW mqqapi://share/to_fri?"));
         d.tap("right");
         d.tap("微信好友");
         assertEquals("微信未安装", d.toast());
-    }
-
-    @Test
-    public void aCollectedCampaignIsListedInMyCollections() {
-        Device d = shareSheetOfACampaign("13800000011");
+        d.tap("right");
         d.tap("iv_collect");
         assertEquals("收藏成功", d.toast());
         d.back();

@@ -273,7 +273,7 @@ public class NotifyActivityBean extends LitePalSupport implements Serializable {
 	}
 
 	public ScoreBean getScoreBean(NotifyActivityBean bean) {
-		return copyTo(bean, new ScoreBean(), "_id");
+		return copyTo(bean, new ScoreBean(), "sId");
 	}
 
 	public HonorInfo getHonorInfo(NotifyActivityBean bean) {
@@ -281,7 +281,7 @@ public class NotifyActivityBean extends LitePalSupport implements Serializable {
 	}
 
 	/**
-	 * 把动态的同名同类型字段 (除本地 id) 复制到对应的详情对象, 详情的主键字段取 naId (没有时取 _id).
+	 * 把动态的同名字段 (除本地 id) 复制到对应的详情对象 (详情为文本的取其文本), 详情的主键字段取 naId (没有时取 _id).
 	 */
 	private static <T> T copyTo(NotifyActivityBean from, T to, String keyField) {
 		try {
@@ -290,10 +290,15 @@ public class NotifyActivityBean extends LitePalSupport implements Serializable {
 					continue;
 				}
 				Field dst = findField(to.getClass(), src.getName());
-				if (dst != null && dst.getType() == src.getType() && !Modifier.isStatic(dst.getModifiers())) {
+				if (dst != null && !Modifier.isStatic(dst.getModifiers())) {
 					src.setAccessible(true);
 					dst.setAccessible(true);
-					dst.set(to, src.get(from));
+					Object value = src.get(from);
+					if (dst.getType() == src.getType()) {
+						dst.set(to, value);
+					} else if (dst.getType() == String.class && value != null) {
+						dst.set(to, String.valueOf(value));
+					}
 				}
 			}
 			Field key = findField(to.getClass(), keyField);

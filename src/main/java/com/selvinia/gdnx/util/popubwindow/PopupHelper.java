@@ -1383,7 +1383,7 @@ public class PopupHelper implements OnClickListener {
 				break;
 				
 			case R.id.layout_sms:
-				context.startActivity(new Intent(context, SmsChooseGroup.class));
+				context.startActivity(new Intent(context, SmsChooseGroup.class).putExtra("from", 1));
 				dismissPopup();
 				break;
 				
