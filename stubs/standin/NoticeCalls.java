@@ -583,7 +583,9 @@ final class NoticeCalls {
             Set<String> ids = AccountCalls.collected(s, user, table.substring(0, table.length() - 1));
             rows.removeIf(n -> !ids.contains(Json.str(n, "id")));
         }
-        rows.sort((a, b) -> Long.compare(Json.num(b, time), Json.num(a, time)));
+        // newest first; of two made in the same second, the later stored
+        rows.sort((a, b) -> Json.num(b, time) != Json.num(a, time) ? Long.compare(Json.num(b, time), Json.num(a, time))
+                : Long.compare(Json.num(b, "id"), Json.num(a, "id")));
         List<JsonObject> answers = new ArrayList<>();
         for (JsonObject n : rows) {
             answers.add(answer.of(s, n, user));

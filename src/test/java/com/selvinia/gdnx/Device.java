@@ -189,7 +189,6 @@ public class Device {
             service.setAccessible(true);
             if (service.get(null) != null) {
                 ((com.selvinia.gdnx.service.XwgService) service.get(null)).stopTimer();
-                service.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -194,6 +194,9 @@ public class ChatJobsTest {
         until(d, text);
         d.tap(text);
         assertTrue(d.top() instanceof ChatMessageActivity);
+        // 6 s after its push service starts, the app sends again what is still sending
+        // (ReconnectRunnable): that moment passes first, so that what the test sends goes once
+        d.waitFor(6);
         return other;
     }
 

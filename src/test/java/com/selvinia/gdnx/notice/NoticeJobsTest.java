@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,18 +51,20 @@ import java.nio.file.Files;
  * requests reaching the stand-in. What the other side of a job does (a parent's receipt, a
  * teacher's notice) goes to the stand-in as that user's app would send it.
  *
- * The data file's first school (示范小学) is of type 2: its all-apps page shows the school's apps
- * where a type-1 school's (示范中学) shows the notice lists (openNotifyItem), which alone start the
- * publishing of files, polls, homework, scores and honours. The jobs of 示范小学's users on those
- * lists start at the list, opened as the type-1 grid opens it (a test below opens it from that
- * grid); the others start where the users find them: the message page's teacher menu (SMS, text
- * and voice announcements), the index page's notices, the all-apps page.
+ * Only a type-1 school's all-apps page (示范中学's, not 示范小学's) holds the notice lists, which
+ * alone start the publishing of files, polls, homework, scores and honours: 示范中学's teacher
+ * does those jobs from that grid, for that school's class (初一一班) and its parents. The other
+ * jobs are 示范小学's users', from where they find them: the message page's teacher menu (SMS,
+ * text and voice announcements), the index page's notices, the all-apps page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
     private static final String TEACHER = "13800000001";
     private static final String PARENT = "13800000011";
+    /** 示范中学's teacher (孙老师, class 初一一班) and a parent there (周爸爸, child 周小军). */
+    private static final String TYPE_ONE_TEACHER = "13800000003";
+    private static final String TYPE_ONE_PARENT = "13800000015";
 
     @BeforeClass
     public static void standIn() throws Exception {
@@ -116,15 +117,6 @@ public class NoticeJobsTest {
     private static Device allApps(String mobile) {
         Device d = new Device().start().login(mobile, "123456");
         d.item("index_application_grid", 7);
-        return d;
-    }
-
-    /** The app started, logged in, at a list of notices (see above: 示范小学's grids don't offer it). */
-    private static Device notices(String mobile, Class<? extends android.app.Activity> list) {
-        Device d = new Device().start().login(mobile, "123456");
-        d.top().startActivity(new Intent(d.top(), list));
-        d.settle();
-        assertTrue(list.isInstance(d.top()));
         return d;
     }
 
@@ -182,8 +174,8 @@ public class NoticeJobsTest {
     }
 
     /** The class group chosen in the group picker that the screen opened. */
-    private static void chooseClass(Device d) {
-        d.tap("一年级一班");
+    private static void chooseClass(Device d, String name) {
+        d.tap(name);
         d.tap("btn_ok");
     }
 
@@ -191,14 +183,16 @@ public class NoticeJobsTest {
 
     @Test
     public void announcementWithAFileIsSentAndTheTeacherSeesTheParentsReceipt() throws Exception {
-        Device d = notices(TEACHER, BannounceActivity.class);
+        Device d = allApps(TYPE_ONE_TEACHER);
+        d.item("notify_application_grid", 1); // 公告
+        assertTrue(d.top() instanceof BannounceActivity);
         d.tap("发布");
         d.tap("right_mark");
         assertEquals("标题不能为空", d.toast());
         d.type("writtennotification_title_et", "家长会通知");
         d.type("writtennotification_content_et", "周五下午三点开家长会");
         d.tap("writtennotification_notification_target_rl");
-        chooseClass(d);
+        chooseClass(d, "初一一班");
         d.tap("writtennotification_notification_whether_receipt_rl");
         d.tap("layout_notify_receipt");
         d.tap("right_mark");
@@ -212,22 +206,22 @@ public class NoticeJobsTest {
         assertEquals("发送通知成功", d.toast());
 
         // the parent's app lists it with its file and sends the receipt
-        User parent = new User(PARENT);
+        User parent = new User(TYPE_ONE_PARENT);
         JsonObject item = parent.ask("Bannounce2/get_list_byccid", "p", "1", "pagesize", "10")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("家长会通知", item.get("title").getAsString());
         assertTrue(item.get("media").getAsString(), item.get("media").getAsString().contains(plan.getName()));
         String id = item.get("_id").getAsString();
-        assertEquals(1, parent.ask("bannounce2/set_receipt", "oid", "1001", "id", id, "receipt", "1").get("status").getAsInt());
+        assertEquals(1, parent.ask("bannounce2/set_receipt", "oid", "2001", "id", id, "receipt", "1").get("status").getAsInt());
         assertEquals("a second receipt is refused as given already", -4,
-                parent.ask("bannounce2/set_receipt", "oid", "1001", "id", id, "receipt", "1").get("status").getAsInt());
+                parent.ask("bannounce2/set_receipt", "oid", "2001", "id", id, "receipt", "1").get("status").getAsInt());
 
         openNewest(d, "家长会通知");
         assertTrue(d.top() instanceof BannounceDetailActivityNew);
         assertTrue(d.screen(), d.has("已回执(1)"));
         assertTrue(d.has("未回执(1)"));
         d.tap("textview_has_receipt");
-        assertTrue(d.screen(), d.has("张妈妈"));
+        assertTrue(d.screen(), d.has("周爸爸"));
     }
 
     @Test
@@ -241,7 +235,7 @@ public class NoticeJobsTest {
         d.waitFor(1.5);
         d.tap("writtenvoicenotif_roundprogressbar");
         d.tap("writtenvoicenotif_target_rl");
-        chooseClass(d);
+        chooseClass(d, "一年级一班");
         d.tap("right_mark");
         assertEquals("发送通知成功", d.toast());
 
@@ -278,12 +272,14 @@ public class NoticeJobsTest {
 
     @Test
     public void aPollIsAnsweredByTheParentAndListedForTheTeacher() throws Exception {
-        Device d = notices(TEACHER, BannounceActivity.class);
+        Device d = allApps(TYPE_ONE_TEACHER);
+        d.item("notify_application_grid", 1); // 公告
+        assertTrue(d.top() instanceof BannounceActivity);
         d.tap("发布");
         d.type("writtennotification_title_et", "校服尺码调查");
         d.type("writtennotification_content_et", "请选择尺码");
         d.tap("writtennotification_notification_target_rl");
-        chooseClass(d);
+        chooseClass(d, "初一一班");
         d.tap("writtennotification_notification_whether_receipt_rl");
         d.tap("layout_poll_receipt_re");
         d.tap("right_mark");
@@ -296,68 +292,50 @@ public class NoticeJobsTest {
         d.tap("right_mark");
         assertEquals("发送通知成功", d.toast());
 
-        User parent = new User(PARENT);
+        User parent = new User(TYPE_ONE_PARENT);
         JsonObject item = parent.ask("Bannounce2/get_list_byccid", "p", "1", "pagesize", "10")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("校服尺码调查", item.get("title").getAsString());
         assertEquals(2, item.getAsJsonArray("poll").size());
-        parent.ask("Bpoll/create", "oid", "1001", "id", item.get("_id").getAsString(), "module_type", "announce",
+        parent.ask("Bpoll/create", "oid", "2001", "id", item.get("_id").getAsString(), "module_type", "announce",
                 "option", "B", "content", "偏瘦");
-        assertEquals("B", parent.ask("Bpoll/get_myinfo", "oid", "1001", "id", item.get("_id").getAsString(),
+        assertEquals("B", parent.ask("Bpoll/get_myinfo", "oid", "2001", "id", item.get("_id").getAsString(),
                 "module_type", "announce").getAsJsonObject("item").get("option").getAsString());
 
         openNewest(d, "校服尺码调查");
         d.tap("textview_has_receipt");
-        assertTrue(d.screen(), d.has("张妈妈"));
+        assertTrue(d.screen(), d.has("周爸爸"));
     }
 
     // ---------------------------------------------------------------- homework
 
     @Test
     public void homeworkIsPublishedReceiptedAndItsReceiptsShown() throws Exception {
-        Device d = notices(TEACHER, HomeWorkActivity.class);
+        Device d = allApps(TYPE_ONE_TEACHER);
+        d.item("notify_application_grid", 2); // 作业
+        assertTrue(d.top() instanceof HomeWorkActivity);
         d.tap("发布");
         d.type("writtennotification_title_et", "周末作业");
         d.tap("right_mark");
         assertEquals("请选择班级", d.toast());
         d.tap("writtennotification_notification_target_rl");
-        chooseClass(d);
+        chooseClass(d, "初一一班");
         d.type("writtennotification_content_et", "背诵第三课");
         d.tap("writtennotification_whether_receipt_iv");
         d.tap("right_mark");
         assertEquals("发送作业成功", d.toast());
 
-        User parent = new User(PARENT);
-        String id = parent.newest("Bhomework/get_list_byccid");
-        assertEquals(1, parent.ask("Bhomework/set_receipt", "oid", "1001", "id", id, "receipt", "1")
-                .get("status").getAsInt());
+        User parent = new User(TYPE_ONE_PARENT);
+        JsonObject item = parent.ask("Bhomework/get_list_byccid", "p", "1", "pagesize", "10")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("周末作业", item.get("title").getAsString());
+        assertEquals(1, parent.ask("Bhomework/set_receipt", "oid", "2001", "id", item.get("_id").getAsString(),
+                "receipt", "1").get("status").getAsInt());
 
         openNewest(d, "周末作业");
         d.tap("回执详情");
         assertTrue(d.top() instanceof HomeWorkReceiptDetail);
-        assertTrue(d.screen(), d.has("张妈妈") && d.has("已回执") && d.has("赵爸爸") && d.has("未回执"));
-    }
-
-    /**
-     * A school of type 1 (the data file's 示范中学) has the notice lists on its all-apps page: its
-     * teacher opens the homework there and publishes it to the class's parent.
-     */
-    @Test
-    public void aTypeOneSchoolsAllAppsPageOpensTheHomeworkThatItsTeacherPublishes() throws Exception {
-        Device d = allApps("13800000003");
-        d.item("notify_application_grid", 2); // 作业
-        assertTrue(d.top() instanceof HomeWorkActivity);
-        d.tap("发布");
-        d.type("writtennotification_title_et", "预习新课");
-        d.tap("writtennotification_notification_target_rl");
-        d.tap("初一一班");
-        d.tap("btn_ok");
-        d.type("writtennotification_content_et", "第一单元");
-        d.tap("right_mark");
-        assertEquals("发送作业成功", d.toast());
-        JsonObject got = new User("13800000015").ask("Bhomework/get_list_byccid", "p", "1", "pagesize", "10")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("预习新课", got.get("title").getAsString());
+        assertTrue(d.screen(), d.has("周爸爸") && d.has("已回执") && d.has("吴妈妈") && d.has("未回执"));
     }
 
     @Test
@@ -377,15 +355,18 @@ public class NoticeJobsTest {
 
     @Test
     public void scoresArePublishedAndTheParentSeesOnlyTheOwn() throws Exception {
-        Device d = notices(TEACHER, ExamActivity.class);
+        Device d = allApps(TYPE_ONE_TEACHER);
+        d.item("notify_application_grid", 3); // 成绩
+        assertTrue(d.top() instanceof ExamActivity);
         d.tap("发布");
-        d.tap("一年级一班");
+        d.tap("初一一班");
         d.tap("right_mark");
         assertEquals("请输入科目", d.toast());
         d.type("edit_sbuject", "数学");
         d.type("edit_title", "期中考试");
         d.tap("layout_score");
-        View row = d.find("张小明");
+        scrollTo(d, "listview_contact", "周小军");
+        View row = d.find("周小军");
         while (!(row.getParent() instanceof android.widget.ListView)) {
             row = (View) row.getParent();
         }
@@ -396,14 +377,16 @@ public class NoticeJobsTest {
         assertEquals("发布成功", d.toast());
         openNewest(d, "期中考试");
         assertTrue(d.top() instanceof ScoreDetailActivity);
-        assertTrue(d.screen(), d.has("95分") && d.has("缺考"));
+        assertTrue(d.screen(), d.has("缺考"));
+        scrollTo(d, "listview_score", "周小军");
+        assertTrue(d.screen(), d.has("95分"));
 
-        User parent = new User(PARENT);
+        User parent = new User(TYPE_ONE_PARENT);
         JsonObject mine = parent.ask("Bexam/get_list_byccid", "p", "1", "pagesize", "10")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("期中考试", mine.get("title").getAsString());
         assertEquals("95分", mine.get("scoreselfasstudent").getAsString());
-        JsonArray rows = parent.ask("Bexam/get_info", "oid", "1001", "id", mine.get("_id").getAsString())
+        JsonArray rows = parent.ask("Bexam/get_info", "oid", "2001", "id", mine.get("_id").getAsString())
                 .getAsJsonObject("item").getAsJsonArray("data");
         assertEquals(rows.toString(), 1, rows.size());
     }
@@ -453,7 +436,9 @@ public class NoticeJobsTest {
 
     @Test
     public void anHonourIsAddedListedAndShown() throws Exception {
-        Device d = notices(TEACHER, HonorActivity.class);
+        Device d = allApps(TYPE_ONE_TEACHER);
+        d.item("notify_application_grid", 4); // 光荣榜
+        assertTrue(d.top() instanceof HonorActivity);
         d.tap("发布");
         d.type("honoradd_title_et", "三好学生");
         d.tap("honoradd_choose_students_rl");
@@ -468,7 +453,7 @@ public class NoticeJobsTest {
         // the push stream lets the list fetch itself again
         openNewest(d, "三好学生");
         assertTrue(d.top() instanceof HonorDetail);
-        assertTrue(d.screen(), d.has("张妈妈、张小明、赵爸爸、赵小红") && d.has("一年级一班"));
+        assertTrue(d.screen(), d.has("吴妈妈、吴小芳、周爸爸、周小军") && d.has("初一一班"));
     }
 
     // ---------------------------------------------------------------- the notice centre
