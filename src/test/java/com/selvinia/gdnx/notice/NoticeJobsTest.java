@@ -149,6 +149,9 @@ public class NoticeJobsTest {
     }
 
     private static boolean newestIs(Device d, String title) {
+        if (!d.has("honorfragment_lv")) {
+            return false; // the list isn't back yet
+        }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) d.find("honorfragment_lv");
         if (list.getCount() == 0) {
             return false;
