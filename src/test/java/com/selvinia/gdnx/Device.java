@@ -187,8 +187,12 @@ public class Device {
             instance.set(null, null);
             Field service = com.selvinia.gdnx.service.XwgService.class.getDeclaredField("instance");
             service.setAccessible(true);
-            if (service.get(null) != null) {
-                ((com.selvinia.gdnx.service.XwgService) service.get(null)).stopTimer();
+            com.selvinia.gdnx.service.XwgService old = (com.selvinia.gdnx.service.XwgService) service.get(null);
+            if (old != null) {
+                // what its push stream posted and it hasn't handled yet goes with it too
+                old.stopTimer();
+                com.rentanex.ICometClient.getInstance().disconnectComet();
+                old.handler.removeCallbacksAndMessages(null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
