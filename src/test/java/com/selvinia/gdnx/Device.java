@@ -177,6 +177,23 @@ public class Device {
         Runtime.getRuntime().addShutdownHook(new Thread(testStandIn::destroy));
     }
 
+    /** A form posted to the stand-in as another user's app (or the test itself) sends it: its JSON answer. */
+    public static com.google.gson.JsonObject post(String url, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
+                    .append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** Starts the app at its launcher, as the device does, and lets it run until it is idle. */
     public Device start() {
         // A new process: the app's singletons that hold the previous test's context start again,

@@ -37,7 +37,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,17 +68,7 @@ public class ChatJobsTest {
         }
 
         static JsonObject call(String path, String... params) throws Exception {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < params.length; i += 2) {
-                form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("https://api.school.example/" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseString(new String(read(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+            return Device.post("https://api.school.example/" + path, params);
         }
 
         /** Puts a file on the stand-in's storage as the app's upload library does: a block, then the file. */

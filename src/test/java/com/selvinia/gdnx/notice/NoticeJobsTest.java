@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.ui.attend.AttenReportAllDetail;
@@ -35,13 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -81,21 +74,7 @@ public class NoticeJobsTest {
         }
 
         static JsonObject call(String path, String... params) throws Exception {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < params.length; i += 2) {
-                form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("https://api.school.example/" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-            }
+            return Device.post("https://api.school.example/" + path, params);
         }
 
         JsonObject ask(String path, String... params) throws Exception {

@@ -16,7 +16,6 @@ import com.brinevik.activity.WebJsBridge;
 import com.brinevik.activity.WebViewActivity;
 import com.brinevik.activity.ZfbPayActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.ui.pay.bankopen.MyBillActivity;
@@ -47,15 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -605,20 +597,6 @@ public class PayJobsTest {
     }
 
     static JsonObject post(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("https://pay.school.example/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JsonParser.parseString(body.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        return Device.post("https://pay.school.example/" + path, params);
     }
 }
