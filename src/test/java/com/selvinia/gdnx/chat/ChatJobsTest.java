@@ -500,4 +500,49 @@ public class ChatJobsTest {
         assertTrue(d.top() instanceof LiveVideoPlayerActivity);
         playStatus(d, "直播未开始");
     }
+
+    // ---------------------------------------------------------------- emoji and chat settings
+
+    @Test
+    public void emojiTappedInThePanelGoIntoTheFieldAndAreSent() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        OtherUser teacher = chatWithTeacher(d, "30001", "周末愉快");
+        d.tap("bottom_Button_emotion");
+        d.tap("😀");
+        d.tap("😃");
+        d.tap("⌫"); // the panel's backspace
+        assertEquals("😀", ((TextView) d.find("bottom_EditText_input")).getText().toString());
+        d.tap("btn_Send");
+        assertEquals("😀", only(teacher.receive()).get("content").getAsString());
+    }
+
+    /** The switch's icon (the app's own: a pinned chat and an unmuted one show button_close). */
+    static int icon(Device d, String id) {
+        return org.robolectric.Shadows.shadowOf(d.find(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void pinAndMuteSwitchOnStayOnWhenTheSettingsReopenAndSwitchOff() {
+        Device d = new Device().start().login("13800000012", "123456");
+        d.tap("微聊");
+        d.tap("right");
+        d.tap("发起群聊");
+        d.tap("选择一个群");
+        d.tap("一年级一班家长群");
+        assertTrue(d.top() instanceof GroupChatMessageActivty);
+        d.tap("right");
+        assertTrue(d.top() instanceof ChatMessageSettingActivity);
+        d.tap("activity_chatinfo_IV_topmsg");
+        d.tap("activity_chatinfo_IV_notificationmsg");
+        d.back();
+        d.tap("right");
+        assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_topmsg")); // pinned
+        assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_notificationmsg")); // muted
+        d.tap("activity_chatinfo_IV_topmsg");
+        d.tap("activity_chatinfo_IV_notificationmsg");
+        d.back();
+        d.tap("right");
+        assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_topmsg"));
+        assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_notificationmsg"));
+    }
 }
