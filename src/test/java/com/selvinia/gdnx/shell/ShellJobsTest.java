@@ -310,4 +310,25 @@ public class ShellJobsTest {
         assertTrue(d.top() instanceof ScanMainActivity);
         assertEquals("http://app.example/ad/open-day.html", text(d, "scan_content"));
     }
+
+    @Test
+    public void theCodeButtonCountsDownThenSendsASecondCode() throws Exception {
+        Device d = new Device().start();
+        d.tap("同意");
+        d.tap("login_findpasswd_tv");
+        d.type("findpswd_phone", "13800000015");
+        d.tap("findpswd_btnext");
+        d.tap("确定");
+        assertTrue(text(d, "btnRefresh"), text(d, "btnRefresh").matches("获取验证码\\((60|59)\\)"));
+        assertTrue(!d.find("btnRefresh").isEnabled());
+        d.waitFor(61);
+        assertEquals("获取验证码", text(d, "btnRefresh"));
+        d.tap("btnRefresh");
+        int sent = 0;
+        for (JsonObject sms : stored("phoneSms")) {
+            sent += "13800000015".equals(sms.get("mobile").getAsString()) ? 1 : 0;
+        }
+        assertEquals(2, sent);
+        assertTrue(text(d, "btnRefresh").startsWith("获取验证码("));
+    }
 }
