@@ -1317,10 +1317,16 @@ final class MediaCalls {
         return Json.obj("status", 0, "message", message, "msg", message);
     }
 
+    /** The tables of the records that comments name by id alone (Bcomment): one id sequence over them. */
+    static final List<String> COMMENTED = List.of("tasks", "blogs", "photos", "videos");
+
     /** Adds a record with "_id" (the text of its id) and its time of creation. */
     static JsonObject add(StandIn s, String table, JsonObject record) {
         synchronized (s.store) {
             long id = s.store.nextId(table);
+            for (String t : COMMENTED.contains(table) ? COMMENTED : List.<String>of()) {
+                id = Math.max(id, s.store.nextId(t));
+            }
             record.addProperty("id", id);
             record.addProperty("_id", String.valueOf(id));
             if (!record.has("creat_at")) {

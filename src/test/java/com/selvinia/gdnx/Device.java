@@ -224,6 +224,22 @@ public class Device {
         android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);
+        // The device has WeChat, as its SDK checks it: WeChat's signature (the one that the SDK
+        // compares) and the SDK version that it serves in its metadata.
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new android.content.pm.ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new android.os.Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
+        try {
+            Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            wx.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) signature.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(app.getPackageManager()).installPackage(wx);
         // The device has free storage.
         for (File dir : new File[] {android.os.Environment.getExternalStorageDirectory(), app.getFilesDir()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
@@ -587,7 +603,62 @@ public class Device {
         worked |= startedActivities();
         worked |= finishedActivities();
         worked |= services();
+        worked |= pages();
         return worked;
+    }
+
+    /** What each WebView was last given to load (url, data with a base, data), as its client has heard. */
+    final Map<android.webkit.WebView, Object[]> pages = new java.util.WeakHashMap<>();
+
+    /** A page that a WebView of the screens loads finishes, as the device's web engine tells its clients. */
+    boolean pages() {
+        List<View> roots = windows();
+        for (Entry e : stack) {
+            roots.add(e.activity().getWindow().getDecorView());
+        }
+        for (View root : roots) {
+            if (pages(root)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Tells the first WebView under v whose load is new that its page has started and finished. */
+    private boolean pages(View v) {
+        if (v instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+            Object[] seen = pages.computeIfAbsent(web, w -> new Object[3]);
+            String url = shadow.getLastLoadedUrl();
+            // a script (javascript:) runs in the page that is there: no page loads
+            Object[] now = {url != null && url.startsWith("javascript:") ? seen[0] : url,
+                    shadow.getLastLoadDataWithBaseURL(), shadow.getLastLoadData()};
+            for (int i = 0; i < now.length; i++) {
+                if (now[i] != seen[i]) {
+                    seen[i] = now[i];
+                    String page = i == 0 ? url : i == 1 && shadow.getLastLoadDataWithBaseURL().baseUrl != null
+                            ? shadow.getLastLoadDataWithBaseURL().baseUrl : "about:blank";
+                    if (shadow.getWebViewClient() != null) {
+                        shadow.getWebViewClient().onPageStarted(web, page, null);
+                    }
+                    if (shadow.getWebChromeClient() != null) {
+                        shadow.getWebChromeClient().onProgressChanged(web, 100);
+                    }
+                    if (shadow.getWebViewClient() != null) {
+                        shadow.getWebViewClient().onPageFinished(web, page);
+                    }
+                    return true;
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (pages(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     boolean startedActivities() {
@@ -622,7 +693,8 @@ public class Device {
                 && !isClass(component.getClassName())) {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 grant(caller, requestCode, intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
-            } else if (caller != null && requestCode >= 0) {
+            } else if (caller != null && requestCode >= 0 && intent.getComponent() == null) {
+                // no app named: the system's picker (an activity of another app is that app's)
                 picker = new Picker(intent, caller, requestCode);
             } else {
                 system.add(describe(intent));

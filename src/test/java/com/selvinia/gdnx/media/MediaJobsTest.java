@@ -31,6 +31,7 @@ import com.selvinia.gdnx.bean.sql.PhotoBean;
 import com.selvinia.gdnx.ui.blog.BlogDetail;
 import com.selvinia.gdnx.ui.chat.microvideo.SimpleVideoPlayer;
 import com.selvinia.gdnx.ui.chat.player.ViewImageActivity;
+import com.selvinia.gdnx.ui.compaign.CompaignDetail;
 import com.selvinia.gdnx.ui.compaign.CompainMainActivity;
 import com.selvinia.gdnx.ui.compaign.CompainWorkDetailActivity;
 import com.selvinia.gdnx.ui.file.FileDetailActivity;
@@ -330,6 +331,23 @@ public class MediaJobsTest {
         assertTrue(d.has("讲得真好"));
     }
 
+    @Test
+    public void parentCommentsOnACampaignsDetailPage() {
+        Device d = parent();
+        d.tap("在线活动");
+        d.tap("亲子阅读月");
+        d.tap("right_mark");
+        assertTrue(d.top() instanceof CompaignDetail);
+        d.tap("send");
+        assertEquals("请输入内容", d.toast());
+        d.type("etComment", "这本书真好看");
+        d.tap("send");
+        d.type("etComment", "我们也在读");
+        d.tap("send");
+        assertEquals("(2)", text(d, "comment_total"));
+        assertTrue(d.has("这本书真好看") && d.has("我们也在读"));
+    }
+
     // ---------------------------------------------------------------- votes
 
     @Test
@@ -379,6 +397,9 @@ public class MediaJobsTest {
         assertTrue(d.top() instanceof BlogDetail);
         assertEquals("秋游记", text(d, "blogdetail_title"));
         assertEquals("一年级一班", text(d, "blogdetail_orgname"));
+        d.type("etComment", "写得真好");
+        d.tap("send");
+        assertEquals("(1)", text(d, "comment_total"));
     }
 
     // ---------------------------------------------------------------- device-only screens

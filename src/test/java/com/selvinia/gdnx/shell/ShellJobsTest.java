@@ -269,15 +269,12 @@ public class ShellJobsTest {
         return d;
     }
 
-    /** The share sheet shares to QQ (WeChat is missing) and collects: my collections list it. */
+    /** The share sheet shares to QQ and collects: my collections list it. */
     @Test
     public void aShareGoesToQqAndACollectedCampaignIsListedInMyCollections() {
         Device d = shareSheetOfACampaign("13800000001"); // a teacher's campaign page: its menu is 活动说明
         d.tap("QQ好友");
         assertTrue(d.screen().contains("android.intent.action.VIEW mqqapi://share/to_fri?"));
-        d.tap("right");
-        d.tap("微信好友");
-        assertEquals("微信未安装", d.toast());
         d.tap("right");
         d.tap("iv_collect");
         assertEquals("收藏成功", d.toast());
@@ -288,6 +285,17 @@ public class ShellJobsTest {
         d.tap("我的收藏");
         d.tap("活动");
         assertTrue(d.has("亲子阅读月"));
+    }
+
+    /** The share sheet hands a campaign to WeChat (its entry activity), to friends and to moments. */
+    @Test
+    public void aCampaignIsSharedToWeChatFriendsAndMoments() {
+        Device d = shareSheetOfACampaign("13800000001");
+        d.tap("微信好友");
+        assertTrue(d.screen().contains("-- system: null com.tencent.mm.plugin.base.stub.WXEntryActivity"));
+        d.tap("right");
+        d.tap("朋友圈");
+        assertTrue(d.screen().contains("-- system: null com.tencent.mm.plugin.base.stub.WXEntryActivity"));
     }
 
     @Test

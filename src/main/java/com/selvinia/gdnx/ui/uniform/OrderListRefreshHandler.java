@@ -50,6 +50,7 @@ class OrderListRefreshHandler extends QGHttpHandler<UniformOrderListRecTotalBean
             // totalCount is updated only from a non-empty page. The new orders go to the adapter
             // and the database, not into outer.orders.
             outer.totalCount = data.data.count;
+            outer.dialog.dismiss();
             outer.listView.setVisibility(View.VISIBLE);
             outer.noDataText.setVisibility(View.GONE);
             outer.adapter.addOrders(data.data.lists);

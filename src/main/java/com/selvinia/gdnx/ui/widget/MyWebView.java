@@ -10,13 +10,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A WebView for rich text bodies. setHtmlContent wraps the HTML in a page with the given side
  * padding (dp) and images scaled to the width; when the page has loaded, the listener gets the
  * list of image URLs, a tap on an image gives that image, its index and the list, and a tapped
- * link goes to the listener instead of loading in place. The image list is collected by a script
- * after the page has loaded, and the page-loaded callbacks follow it.
+ * link goes to the listener instead of loading in place. The image list is read from the body
+ * that the page shows; a script binds the taps on its images after the page has loaded.
  */
 public class MyWebView extends WebView {
 
@@ -33,6 +35,7 @@ public class MyWebView extends WebView {
     }
 
     static final String JS_NAME = "imagelistner";
+    static final Pattern IMG_SRC = Pattern.compile("<img\\b[^>]*?\\bsrc\\s*=\\s*[\"']([^\"']*)", Pattern.CASE_INSENSITIVE);
 
     final ArrayList<String> imageUrls = new ArrayList<String>();
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -63,10 +66,16 @@ public class MyWebView extends WebView {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 view.loadUrl("javascript:(function(){var imgs=document.getElementsByTagName('img');"
-                        + "var list=[];for(var i=0;i<imgs.length;i++){list.push(imgs[i].src);"
-                        + "(function(idx){imgs[idx].onclick=function(){window." + JS_NAME + ".openImage(idx);};})(i);}"
-                        + "window." + JS_NAME + ".setImages(list.join('\\n'));})()");
+                        + "for(var i=0;i<imgs.length;i++){"
+                        + "(function(idx){imgs[idx].onclick=function(){window." + JS_NAME + ".openImage(idx);};})(i);}})()");
                 loadedUrl = url;
+                if (listener != null) {
+                    ArrayList<String> images;
+                    synchronized (imageUrls) {
+                        images = new ArrayList<String>(imageUrls);
+                    }
+                    listener.onPageLoaded(MyWebView.this, loadedUrl, images);
+                }
             }
         });
     }
@@ -87,6 +96,13 @@ public class MyWebView extends WebView {
     }
 
     private String wrap(String content, float rightPadding, float leftPadding, String textColor) {
+        // the body's image addresses, for the page-loaded callback and the image taps
+        synchronized (imageUrls) {
+            imageUrls.clear();
+            for (Matcher m = IMG_SRC.matcher(content == null ? "" : content); m.find(); ) {
+                imageUrls.add(m.group(1));
+            }
+        }
         return "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
                 + "<style>img{max-width:100%;height:auto;}body{word-wrap:break-word;color:" + textColor + ";"
                 + "padding-left:" + leftPadding + "px;padding-right:" + rightPadding + "px;margin:0;}</style></head>"
@@ -95,30 +111,6 @@ public class MyWebView extends WebView {
 
     /** Called from the page's script; answers go back to the main thread. */
     final class ImageBridge {
-        @JavascriptInterface
-        public void setImages(String joined) {
-            synchronized (imageUrls) {
-                imageUrls.clear();
-                if (joined != null && joined.length() > 0) {
-                    for (String url : joined.split("\n")) {
-                        imageUrls.add(url);
-                    }
-                }
-            }
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        ArrayList<String> images;
-                        synchronized (imageUrls) {
-                            images = new ArrayList<String>(imageUrls);
-                        }
-                        listener.onPageLoaded(MyWebView.this, loadedUrl, images);
-                    }
-                }
-            });
-        }
-
         @JavascriptInterface
         public void openImage(final int index) {
             mainHandler.post(new Runnable() {
