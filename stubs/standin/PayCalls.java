@@ -263,8 +263,9 @@ final class PayCalls {
         return testBank != null ? testBank : Json.str(setting, "bank_id");
     }
 
+    /** The bank's pay page of an order: on the bank's host, whose pages its web SDK keeps (it hands others back to the app). */
     static String payPage(JsonObject order) {
-        return "https://payment.example/SLPay/cashier?order=" + Json.str(order, "order_id");
+        return "https://mobile.bank.example/SLPay/cashier?order=" + Json.str(order, "order_id");
     }
 
     /** The bank of the school that issued a bill. */

@@ -6,8 +6,8 @@ public final class AppConfig {
     public static String leftButtonFunc = "";
     /** The page's receipt action text. */
     public static String receiptText = "";
-    /** Address of the order result page; the order number is appended. */
-    public static String PaidItemClickListener = "";
+    /** Address of the order result page, a page of the bank's that its web SDK keeps; the order number is appended. */
+    public static String PaidItemClickListener = "https://mobile.bank.example/SLPay/cashier?order=";
     /** WeChat app id of the last WeChat payment. */
     public static String BeItemClickListener = "";
 

@@ -141,7 +141,7 @@ public class PayJobsTest {
         d.tap("确定");
         assertTrue(d.top() instanceof WebViewActivity);
         WebView page = d.top().findViewById(R.id.wv);
-        assertEquals("https://payment.example/SLPay/cashier?order=O4000201", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://mobile.bank.example/SLPay/cashier?order=O4000201", shadowOf(page).getLastLoadedUrl());
 
         // the page hands the order to Alipay through its bridge; Alipay answers unpaid
         invoke(shadowOf(page).getJavascriptInterface("SysClientJs"), "zhiFuBaoPay",
