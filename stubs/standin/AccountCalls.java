@@ -338,11 +338,11 @@ final class AccountCalls {
         });
         s.on("Bactivity/get_list_byccid", c -> {
             // the notices feed of the index page: what was published to one of the user's classes
-            // or by the user, newest first
+            // (or sent to the user, where the notice names its receivers) or by the user, newest first
             JsonObject user = c.user();
             List<JsonObject> rows = user == null ? new ArrayList<>() : s.store.find("activities",
-                    a -> Json.str(a, "ccid").equals(Json.str(user, "ccid"))
-                            || Json.has(user, "classes", Json.str(a, "oid")));
+                    a -> Json.str(a, "ccid").equals(Json.str(user, "ccid")) || (Json.list(a, "receivers").size() > 0
+                            ? Json.has(a, "receivers", Json.str(user, "ccid")) : Json.has(user, "classes", Json.str(a, "oid"))));
             rows.sort((a, b) -> Long.compare(Json.num(b, "pubtime"), Json.num(a, "pubtime")));
             c.reply(Json.obj("status", 1, "total", rows.size(), "list", page(c, rows)));
         });
@@ -526,7 +526,7 @@ final class AccountCalls {
         JsonArray usertype = new JsonArray();
         usertype.add(Json.obj("id", Json.num(user, "topoid"), "type", Json.num(user, "type")));
         return Json.obj("status", 1, "uuid", Json.str(user, "uuid"), "ccid", Json.str(user, "ccid"),
-                "mobile", Json.str(user, "mobile"), "usertype", usertype,
+                "mobile", Json.str(user, "mobile"), "usertype", usertype, "special_type", Json.list(user, "special_type"),
                 "multiuser", accounts(s, Json.str(user, "mobile")).size() > 1 ? 1 : 0);
     }
 

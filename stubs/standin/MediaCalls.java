@@ -244,7 +244,7 @@ final class MediaCalls {
         out.addProperty("access", "1");
         out.addProperty("collected", "0");
         out.addProperty("receipted", "0");
-        out.addProperty("home_url_postfix", "");
+        out.addProperty("home_url_postfix", "https://activity.example/Share/px/" + Json.str(x, "_id"));
         out.addProperty("pxwork_total", String.valueOf(works.size()));
         out.addProperty("pxwork_votetotal", String.valueOf(votes));
         out.addProperty("pxwork_viewtotal", String.valueOf(views));
@@ -1320,7 +1320,7 @@ final class MediaCalls {
     /** Adds a record with "_id" (the text of its id) and its time of creation. */
     static JsonObject add(StandIn s, String table, JsonObject record) {
         synchronized (s.store) {
-            long id = s.store.nextId(table);
+            long id = java.util.Arrays.asList(NoticeCalls.ITEMS).contains(table) ? NoticeCalls.nextNoticeId(s, table) : s.store.nextId(table);
             record.addProperty("id", id);
             record.addProperty("_id", String.valueOf(id));
             if (!record.has("creat_at")) {

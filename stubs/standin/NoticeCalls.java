@@ -469,13 +469,18 @@ final class NoticeCalls {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** The next id of a notice table: one sequence over all of them, so that an id names one notice. */
-    static synchronized long nextNoticeId(StandIn s, String table) {
-        long id = s.store.nextId(table);
-        for (String t : NOTICES) {
-            id = Math.max(id, s.store.nextId(t));
+    /** The tables of the items that take comments (Bcomment), which the app names by id alone. */
+    static final String[] ITEMS = {"announces", "homeworks", "exams", "honors", "sms", "notifications", "blogs", "photos", "videos", "tasks"};
+
+    /** The next id of a notice or commented item: one sequence over all of them, so that an id names one item. */
+    static long nextNoticeId(StandIn s, String table) {
+        synchronized (s.store) {
+            long id = s.store.nextId(table);
+            for (String t : ITEMS) {
+                id = Math.max(id, s.store.nextId(t));
+            }
+            return id;
         }
-        return id;
     }
 
     static JsonObject notice(StandIn s, String id) {
@@ -505,16 +510,17 @@ final class NoticeCalls {
 
     /** Tells a receiver's app of a new notice through the push stream (the key its long connection reads). */
     static void push(StandIn s, String ccid, String table, JsonObject n) {
-        String[][] keys = {{"announces", "ANN"}, {"homeworks", "HOM"}, {"exams", "EXA"}, {"honors", "HON"}, {"sms", "SMS"}};
+        String[][] keys = {{"announces", "ANN"}, {"homeworks", "HOM"}, {"exams", "EXA"}, {"honors", "HON"}};
         for (String[] k : keys) {
             if (k[0].equals(table)) {
                 ChatCalls.push(s, ccid, Json.obj(k[1], 1));
             }
         }
-        if (table.equals("notifications")) {
+        if (table.equals("notifications") || table.equals("sms")) {
+            // the ids of the new notifications or SMS, which the app fetches
             JsonArray nid = new JsonArray();
             nid.add(Json.str(n, "id"));
-            ChatCalls.push(s, ccid, Json.obj("NTO", nid));
+            ChatCalls.push(s, ccid, Json.obj(table.equals("sms") ? "SMS" : "NTO", nid));
         }
     }
 
@@ -706,7 +712,7 @@ final class NoticeCalls {
                 "title", Json.str(n, "title").isEmpty() ? Json.str(n, "content") : Json.str(n, "title"),
                 "content", Json.str(n, "content"), "realname", name(s, Json.str(n, "ccid")),
                 "orgname", orgname(s, Json.str(n, "oid")), "faceimg", "", "pubtime", time,
-                "pubtime_txt", date(time), "status", 1));
+                "pubtime_txt", date(time), "status", 1, "receivers", n.has("receivers") ? Json.list(n, "receivers") : null));
     }
 
     // -------------------------------------------------------------------- scores
