@@ -158,13 +158,18 @@ public class MediaJobsTest {
         d.tap("item_imgadapter_iv");
         assertTrue(d.top() instanceof ViewImageActivity);
         assertEquals("赛跑", text(d, "tvDesc"));
+        // a parent's comment on the campaign 亲子阅读月 (id 1) stays under the campaign
+        String uuid = Device.post("https://api.school.example/Account/doLogin", "mobile", "13800000011",
+                "passwd", "e10adc3949ba59abbe56e057f20f883e").get("uuid").getAsString();
+        Device.post("https://api.school.example/Bcomment/create", "uuid", uuid, "oid", "1001", "id", "1",
+                "content", "活动很有意义", "comment_type", "0", "source_type", "task");
         d.tap("layout_comment_photo_view");
         d.tap("send");
         assertEquals("请输入内容", d.toast());
         d.type("etComment", "跑得真快");
         d.tap("send");
         assertEquals("(1)", text(d, "comment_total"));
-        assertTrue(d.has("跑得真快"));
+        assertTrue(d.has("跑得真快") && !d.has("活动很有意义"));
         d.back();
         d.tap("right");
         d.tap("iv_collect");

@@ -447,8 +447,10 @@ public class NoticeJobsTest {
                 "announce_type", "1", "receipt_type", "0", "medias", "[]");
         teacher.ask("Bhomework/create", "oid", "1001", "title", "读书笔记", "content", "一篇",
                 "homework_type", "1", "receipt_type", "0", "medias", "");
+        teacher.ask("Bsms/create_byccid", "data", "[{\"oid\":\"1001\",\"ccids\":[\"30002\"]}]", "content", "赵小红请假");
         Device d = new Device().start().login(PARENT, "123456");
         assertTrue(d.screen(), d.has("运动会") && d.has("读书笔记"));
+        assertFalse("an SMS to another parent of the class", d.has("赵小红请假"));
         assertFalse("a notice of another class", new User("13800000013")
                 .ask("Bactivity/get_list_byccid", "act_type", "app", "p", "1", "pagesize", "10")
                 .toString().contains("运动会"));
