@@ -47,6 +47,7 @@ import java.util.List;
                     // The in-memory copy and the stored preference are written together so both
                     // hold the same bank id and school id.
                     XwgcApplication.getInstance().bankId = bankid;
+                    XwgcApplication.getInstance().nickname = bankid;
                     SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("bank_id", bankid);
                     SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("schoo_id", schoolId);
                     List<SchoolBusiness> ss = mSchoolSupportBankListBean.list;
@@ -56,6 +57,7 @@ import java.util.List;
                         String userId = ss.get(0).bankinout;
                         SharePrefrenceUtil.getInstance(activity).putString("bank_in_out", userId);
                         XwgcApplication.getInstance().bankInOut = userId;
+                        XwgcApplication.getInstance().userId = userId;
                     }
 
                     // Each recognised bank id clears the flag before navigating. An unrecognised

@@ -3462,7 +3462,7 @@ public class AppUtil {
 
 	public static Clientuser getUserTypesUser() {
 		Context context = XwgcApplication.getInstance().getApplicationContext();
-		String str_user = SharePrefrenceUtil.getInstance(context).getString("user_info_types");
+		String str_user = SharePrefrenceUtil.getInstance(context).getString("user_info");
 		if (!StringUtil.isEmpty(str_user)) {
 			Clientuser clientuser = new com.google.gson.Gson().fromJson(str_user, new ClientuserRepository().getType());
 			if (clientuser != null) {

@@ -107,6 +107,15 @@ public class PayJobsTest {
     }
 
     @Test
+    public void theIndexPagesFeeEntryOpensTheSchoolsBills() throws Exception {
+        testCall("bank_id", "106");
+        Device d = new Device().start().login(NO_CARD, "123456");
+        d.tap("学杂费");
+        assertTrue(d.top() instanceof GdnxBillListActivity);
+        assertTrue(d.has("2026年秋季学期学杂费"));
+    }
+
+    @Test
     public void aTjnsPaymentIsRefusedWhereTheCardCantBeBound() throws Exception {
         Device d = fees(NO_CARD, "102", PAY_HOURS);
         d.item("listview_paid", 0);
@@ -493,7 +502,6 @@ public class PayJobsTest {
         Device d = new Device().start().login(mobile, "123456");
         d.tap("全部");
         d.item("school_application_grid", 2);
-        d.item("listview_group", 0);
         return d;
     }
 

@@ -57,6 +57,7 @@ class SchoolBankListHandler extends QGHttpHandler<SchoolSupportBankListBean> {
         if (!StringUtil.isEmpty(bank_id_result)) {
             // The nickname field holds the bank id here, not a display name.
             XwgcApplication.getInstance().nickname = bank_id_result;
+            XwgcApplication.getInstance().bankId = bank_id_result;
             SharePrefrenceUtil.getInstance(fragment.getContext()).putString("bank_id", bank_id_result);
             //学校id
             SharePrefrenceUtil.getInstance(fragment.getContext()).putString("schoo_id", schoolId);
