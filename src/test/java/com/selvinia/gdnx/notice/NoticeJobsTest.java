@@ -454,6 +454,23 @@ public class NoticeJobsTest {
                 .toString().contains("运动会"));
     }
 
+    @Test
+    public void theIndexNoticesKeepTheirRowsAfterTheNoticeCentre() throws Exception {
+        User teacher = new User(TEACHER);
+        for (int i = 1; i <= 11; i++) {
+            teacher.ask("Bannounce2/create", "oids", "[\"1001\"]", "title", "通知" + i, "content", "x",
+                    "announce_type", "1", "receipt_type", "0", "medias", "[]");
+        }
+        Device d = new Device().start().login(PARENT, "123456");
+        d.tap("more_notify");
+        d.back();
+        // a new notice comes through the push stream, and the list reads the store again
+        teacher.ask("Bannounce2/create", "oids", "[\"1001\"]", "title", "通知12", "content", "x",
+                "announce_type", "1", "receipt_type", "0", "medias", "[]");
+        until(d, "通知12");
+        assertEquals(10, ((android.widget.AdapterView<?>) d.find("list_view")).getCount());
+    }
+
     // ---------------------------------------------------------------- attendance
 
     /** The attendance page, opened from the school's apps (its role request leaves a loading window to close). */

@@ -260,6 +260,7 @@ class IndexFragmentHandler extends WeakRefHandler {
                 if (l != null && l.size() > 0) {
                     fragment.writeLock.lock();
                     try {
+                        fragment.offset = 0;
                         fragment.refreshNotifications();
                         fragment.countUnread(NotifyActivityBean.class);
                     } finally {
@@ -269,6 +270,7 @@ class IndexFragmentHandler extends WeakRefHandler {
                 break;
 
             case 8:
+                fragment.offset = 0;
                 fragment.refreshNotifications();
                 break;
 
