@@ -541,6 +541,17 @@ public class NoticeJobsTest {
         assertTrue(d.screen(), d.has("现在报名"));
     }
 
+    @Test
+    public void theCoursesAreListedOnceWhenOpenedAgain() throws Exception {
+        Device d = allApps(PARENT);
+        d.item("notify_application_grid", 4); // 选课
+        d.back();
+        d.item("notify_application_grid", 4);
+        assertTrue(d.top() instanceof CourseListActivity);
+        // the list's header row and 书法课
+        assertEquals(d.screen(), 2, ((android.widget.AdapterView<?>) d.find("list")).getCount());
+    }
+
     /**
      * The timetable and the subject options open only from the all-apps page of an account of a
      * special type ("30"), whose index page, though, is the drive's grid, which has no way to the

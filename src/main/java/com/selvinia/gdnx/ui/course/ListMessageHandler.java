@@ -25,13 +25,17 @@ class ListMessageHandler extends WeakRefHandler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // Appends one page. page becomes pageNo + 1, so finishing page 1 sets page 2.
-            // Resetting refreshState lets the next load start.
+            // Appends one page; page 1 replaces the stored rows that case 5 listed. page becomes
+            // pageNo + 1, so finishing page 1 sets page 2. Resetting refreshState lets the next
+            // load start.
             case 3:
                 int pageNo = msg.arg1;
                 @SuppressWarnings("unchecked")
                 ArrayList<LessonBean> infoList = (ArrayList<LessonBean>) msg.obj;
                 if (infoList != null && infoList.size() > 0) {
+                    if (pageNo == 1) {
+                        activity.lessons.clear();
+                    }
                     activity.lessons.addAll(infoList);
                     activity.adapter.setLessons(activity.lessons);
                     activity.emptyView.setText("");
