@@ -870,7 +870,8 @@ public class Device {
     Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            // one that the window manager refused (no window to show on) reads as showing but isn't there
+            if (shown.get(i).isShowing() && shown.get(i).getWindow().getDecorView().getParent() != null) {
                 return shown.get(i);
             }
         }
