@@ -69,7 +69,9 @@ import standin.StandIn;
  * started services run, permissions asked for are granted, pickers take a file (with none open, the
  * file goes to the device's media store, which the app's own galleries read). Actions come a line
  * at a time from the file that -Dactions names, or from standard input:
- * tap ID-or-TEXT, long ID-or-TEXT [SECONDS], type ID TEXT, item LIST N, back, wait SECONDS, pick FILE.
+ * tap ID-or-TEXT, long ID-or-TEXT [SECONDS], type ID TEXT, item LIST N, back, wait SECONDS, pick FILE,
+ * restart. A view in row N of a list is named LIST N ID-or-TEXT; a text field with no id name, by
+ * its hint or as #K, its number on the screen.
  * After each one it prints what the screen shows. The job tests drive the app through it too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -317,6 +319,11 @@ public class Device {
             }
             case "type": {
                 String[] a = arg.split("\\s+", 2);
+                String[] row = arg.split("\\s+", 4);
+                if (row.length > 2 && row[1].matches("\\d+") && list(row[0])) {
+                    // a field in row N of a list: LIST N ID TEXT
+                    a = new String[] {row[0] + " " + row[1] + " " + row[2], row.length > 3 ? row[3] : ""};
+                }
                 type(a[0], a.length > 1 ? a[1] : "");
                 break;
             }
@@ -334,9 +341,12 @@ public class Device {
             case "pick":
                 pick(new File(arg));
                 break;
+            case "restart":
+                restart();
+                break;
             default:
                 throw new IllegalArgumentException("no such action: " + w[0]
-                        + " (tap, long, type, item, back, wait, pick)");
+                        + " (tap, long, type, item, back, wait, pick, restart)");
         }
     }
 
@@ -359,6 +369,8 @@ public class Device {
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else if (clickable != null && !clickable.hasOnClickListeners() && !(clickable instanceof Checkable)) {
             touch(clickable); // a view that acts on the touch itself, as a spinner does
+        } else if (clickable == null && v instanceof ViewGroup) {
+            touch(v); // the finger reaches the view under it, as a banner's page
         } else {
             (clickable == null ? v : clickable).performClick();
         }
@@ -424,29 +436,66 @@ public class Device {
     public void item(String listId, int n) {
         View v = find(listId);
         if (v instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) v;
-            rv.scrollToPosition(n);
-            layout(rv.getRootView());
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
-            if (holder == null) {
+            View row = scrollTo(v, n);
+            if (row == null) {
                 throw new IllegalArgumentException(listId + " has no row " + n);
             }
-            holder.itemView.performClick();
+            row.performClick();
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             Adapter adapter = list.getAdapter();
             if (adapter == null || n < 0 || n >= adapter.getCount()) {
                 throw new IllegalArgumentException(listId + " has no row " + n);
             }
-            View row = list.getChildAt(n - list.getFirstVisiblePosition());
+            View row = scrollTo(list, n);
             if (row == null) {
                 row = adapter.getView(n, null, list);
             }
-            list.performItemClick(row, n, adapter.getItemId(n));
+            if (row.hasOnClickListeners()) {
+                row.performClick(); // a row that takes the finger itself
+            } else {
+                list.performItemClick(row, n, adapter.getItemId(n));
+            }
         } else {
             throw new IllegalArgumentException(listId + " is no list");
         }
         settle();
+    }
+
+    /** Whether the screen shows a list of that id name. */
+    boolean list(String what) {
+        return has(what) && (find(what) instanceof AdapterView || find(what) instanceof RecyclerView);
+    }
+
+    /** Scrolls the list as the user does until row N is on the screen: that row, or null. */
+    View scrollTo(View list, int n) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(n);
+            layout(list.getRootView());
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            return holder == null ? null : holder.itemView;
+        }
+        AbsListView rows = list instanceof AbsListView ? (AbsListView) list : null;
+        if (rows != null && (n < rows.getFirstVisiblePosition() || n > rows.getLastVisiblePosition())) {
+            rows.setSelection(n);
+            layout(list.getRootView());
+        }
+        return ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+    }
+
+    /**
+     * The user closes the app (its screens, then its services end, as its process does; what it
+     * stored stays) and taps its icon again.
+     */
+    public Device restart() {
+        while (!stack.isEmpty()) {
+            close(stack.get(stack.size() - 1));
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            stopService(name);
+        }
+        picker = null;
+        return start();
     }
 
     public void back() {
@@ -885,6 +934,18 @@ public class Device {
 
     /** The view that an id name or a text names: the topmost window first, visible views only. */
     public View find(String what) {
+        String[] row = what.split("\\s+", 3);
+        if (row.length == 3 && row[1].matches("\\d+") && list(row[0])) {
+            View v = scrollTo(find(row[0]), Integer.parseInt(row[1]));
+            View found = v == null ? null : find(v, row[2]);
+            if (found == null) {
+                throw new IllegalArgumentException("row " + row[1] + " of " + row[0] + " shows no " + row[2]);
+            }
+            return found;
+        }
+        if (what.matches("#[1-9][0-9]*") && Integer.parseInt(what.substring(1)) <= fields().size()) {
+            return fields().get(Integer.parseInt(what.substring(1)) - 1);
+        }
         for (View root : windows()) {
             layout(root);
             View v = find(root, what);
@@ -900,6 +961,7 @@ public class Device {
             return null;
         }
         boolean self = what.equals(idName(v)) || v instanceof TextView && what.equals(((TextView) v).getText().toString().trim())
+                || v instanceof EditText && ((EditText) v).getHint() != null && what.equals(((EditText) v).getHint().toString().trim())
                 || v.getContentDescription() != null && what.equals(v.getContentDescription().toString());
         // A frame of the system's (android:id/content) yields to a view of the app's of that name.
         if (self && !(v instanceof ViewGroup && v.getId() >>> 24 == 0x01)) {
@@ -915,6 +977,28 @@ public class Device {
             }
         }
         return self ? v : null;
+    }
+
+    /** The screen's text fields that have no id name, as #1, #2, ... names them: topmost window first, lists aside. */
+    List<EditText> fields() {
+        List<EditText> out = new ArrayList<>();
+        for (View root : windows()) {
+            layout(root);
+            fields(root, out);
+        }
+        return out;
+    }
+
+    private void fields(View v, List<EditText> out) {
+        if (!visible(v) || v instanceof AdapterView || v instanceof RecyclerView) {
+            return;
+        }
+        if (v instanceof EditText && idName(v) == null) {
+            out.add((EditText) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            fields(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private boolean visible(View v) {
@@ -1037,17 +1121,15 @@ public class Device {
             int count = v instanceof AdapterView ? ((AdapterView<?>) v).getCount()
                     : ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
             out.append(indent).append("list [").append(id).append("] ").append(count).append(" rows\n");
-            int first = v instanceof AdapterView ? ((AdapterView<?>) v).getFirstVisiblePosition() : 0;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
+            for (int position = 0; position < count; position++) {
+                View row = row(list, position);
                 if (row.getVisibility() != View.VISIBLE) {
                     continue;
                 }
-                int position = v instanceof RecyclerView ? ((RecyclerView) v).getChildAdapterPosition(row) : first + i;
                 StringBuilder b = new StringBuilder();
                 texts(row, b);
                 out.append(indent).append("  ").append(position).append(": ")
-                        .append(b.toString().replaceAll("[ |]+$", "")).append('\n');
+                        .append(b.toString().replaceAll("[ |]+$", "")).append(row.getParent() == list ? "" : " (off the screen)").append('\n');
             }
             return;
         }
@@ -1056,7 +1138,8 @@ public class Device {
             String text = t.getText().toString().trim();
             String hint = t.getHint() == null ? "" : t.getHint().toString().trim();
             if (!text.isEmpty() || !hint.isEmpty() || id != null) {
-                out.append(indent).append(id == null ? "" : "[" + id + "] ").append(v.getClass().getSimpleName());
+                out.append(indent).append(id == null ? v instanceof EditText ? "[#" + (fields().indexOf(v) + 1) + "] " : "" : "[" + id + "] ")
+                        .append(v.getClass().getSimpleName());
                 if (!text.isEmpty() || v instanceof EditText) {
                     out.append(" \"").append(text.replace("\n", "\\n")).append('"');
                 }
@@ -1086,12 +1169,38 @@ public class Device {
         }
     }
 
+    /** Row N of a list: the one on the screen, or else as its adapter makes it. */
+    @SuppressWarnings("unchecked")
+    static View row(ViewGroup list, int n) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder shown = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
+            if (shown == null) {
+                shown = adapter.createViewHolder(list, adapter.getItemViewType(n));
+                adapter.bindViewHolder(shown, n);
+            }
+            return shown.itemView;
+        }
+        AdapterView<?> rows = (AdapterView<?>) list;
+        View shown = rows.getChildAt(n - rows.getFirstVisiblePosition());
+        return shown != null ? shown : rows.getAdapter().getView(n, null, list);
+    }
+
     private void texts(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof EditText) {
+            // a field of a row: LIST N ID TEXT names it
+            String id = idName(v);
+            CharSequence hint = ((EditText) v).getHint();
+            out.append(id == null ? "" : "[" + id + "] ").append('"').append(((EditText) v).getText().toString().trim())
+                    .append('"').append(hint == null || hint.length() == 0 ? "" : " (" + hint + ")").append(" | ");
+        } else if (v instanceof TextView) {
             String text = ((TextView) v).getText().toString().trim();
+            if (text.isEmpty() && v instanceof Checkable && idName(v) != null) {
+                text = "[" + idName(v) + "]"; // a box of a row with no text: its id name
+            }
             if (!text.isEmpty()) {
                 out.append(text.replace("\n", " ")).append(v instanceof Checkable && ((Checkable) v).isChecked() ? " [x]" : "")
                         .append(" | ");
