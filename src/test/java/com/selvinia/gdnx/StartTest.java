@@ -38,19 +38,18 @@ public class StartTest {
     }
 
     /**
-     * Started again once logged in: the splash shows the data file's ad, and its timer opens the
-     * main screen; started once more, the ad opens its page.
+     * Closed and started again once logged in: the splash shows the data file's ad, and its timer
+     * opens the main screen; started once more, the ad opens its page.
      */
     @Test
     public void onceLoggedInTheSplashTimerOpensMainAndItsAdOpensItsPage() throws Exception {
-        new Device().start().login("13800000011", "123456");
-        Device d = new Device().start();
+        Device d = new Device().start().login("13800000011", "123456").restart();
         assertTrue(d.top() instanceof LoaddingActivity);
         assertTrue(d.has("ivAd"));
         d.waitFor(6);
         assertTrue(d.top() instanceof MainActivity);
 
-        d = new Device().start();
+        d.restart();
         d.tap("ivAd");
         assertTrue(d.top() instanceof AdDetailActivity);
         WebView page = (WebView) d.find("webview");

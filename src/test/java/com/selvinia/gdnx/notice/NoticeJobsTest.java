@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvinia.gdnx.Device;
-import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.ui.attend.AttenReportAllDetail;
 import com.selvinia.gdnx.ui.attend.AttendMainActivity;
 import com.selvinia.gdnx.ui.course.CourseDetailActivity;
@@ -266,9 +263,8 @@ public class NoticeJobsTest {
         d.tap("layout_poll_receipt_re");
         d.tap("right_mark");
         assertEquals("请输入调查项目内容", d.toast());
-        ViewGroup rows = (ViewGroup) d.find("layout_poll");
-        ((EditText) rows.getChildAt(0).findViewById(0)).setText("120");
-        ((EditText) rows.getChildAt(1).findViewById(1)).setText("130");
+        d.type("#1", "120"); // the option fields have no id name
+        d.type("#2", "130");
         d.tap("right_mark");
         assertTrue(d.has("调查选项"));
         d.tap("right_mark");
@@ -347,12 +343,7 @@ public class NoticeJobsTest {
         d.type("edit_sbuject", "数学");
         d.type("edit_title", "期中考试");
         d.tap("layout_score");
-        scrollTo(d, "listview_contact", "周小军");
-        View row = d.find("周小军");
-        while (!(row.getParent() instanceof android.widget.ListView)) {
-            row = (View) row.getParent();
-        }
-        ((EditText) row.findViewById(R.id.score)).setText("95");
+        d.type("listview_contact 3 score", "95"); // 周小军's row
         d.tap("right_mark");
         assertTrue(d.has("已录入班级学生成绩"));
         d.tap("right_mark");
@@ -456,13 +447,10 @@ public class NoticeJobsTest {
 
     // ---------------------------------------------------------------- attendance
 
-    /** The attendance page, opened from the school's apps (its role request leaves a loading window to close). */
+    /** The attendance page, opened from the school's apps. */
     private static void attendance(Device d) {
         d.item("school_application_grid", 1);
         assertTrue(d.top() instanceof AttendMainActivity);
-        if (d.has("tvProgressMsg")) {
-            d.back();
-        }
     }
 
     @Test
@@ -470,13 +458,8 @@ public class NoticeJobsTest {
         Device d = allApps(TEACHER);
         attendance(d);
         d.tap("attend_roll_call");
-        // the class's type-1 contacts: its pupils and their parents
-        scrollTo(d, "listview_contact", "张小明");
-        View row = d.find("张小明");
-        while (!(row.getParent() instanceof android.widget.ListView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.rdSick).performClick();
+        // the class's type-1 contacts: its pupils and their parents (张小明 in row 1)
+        d.tap("listview_contact 1 rdSick");
         d.tap("right_mark");
         assertEquals("提交成功,共1人", d.toast());
 

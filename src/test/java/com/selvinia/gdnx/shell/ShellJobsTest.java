@@ -107,6 +107,16 @@ public class ShellJobsTest {
         assertTrue(d.has("我的收藏"));
     }
 
+    /** A tap on the index page's banner opens the page of the school's index ad. */
+    @Test
+    public void theBannerOpensItsPage() {
+        Device d = new Device().start().login("13800000011", "123456");
+        d.tap("banner");
+        assertTrue(d.top() instanceof CCBrowserActivity);
+        WebView page = (WebView) d.find("activity_ccbrowser_WenView_web");
+        assertEquals("http://app.example/ad/reading-week.html", shadowOf(page).getLastLoadedUrl());
+    }
+
     @Test
     public void switchingAccountsLogsInAsTheOtherAccountOfTheNumber() {
         Device d = new Device().start().login("13800000001", "123456");
