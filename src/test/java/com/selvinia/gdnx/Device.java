@@ -494,6 +494,29 @@ public class Device {
         for (String name : new ArrayList<>(services.keySet())) {
             stopService(name);
         }
+        // and what its threads posted to the app's own handlers goes with its process
+        List<Runnable> drops = new ArrayList<>();
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        try {
+            Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+            Field next = android.os.Message.class.getDeclaredField("next");
+            head.setAccessible(true);
+            next.setAccessible(true);
+            synchronized (queue) {
+                for (android.os.Message m = (android.os.Message) head.get(queue); m != null; m = (android.os.Message) next.get(m)) {
+                    android.os.Handler target = m.getTarget();
+                    Runnable callback = m.getCallback();
+                    if (target != null && target.getClass().getName().startsWith(app.getPackageName())) {
+                        drops.add(() -> target.removeCallbacksAndMessages(null));
+                    } else if (target != null && callback != null && callback.getClass().getName().startsWith(app.getPackageName())) {
+                        drops.add(() -> target.removeCallbacks(callback));
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        drops.forEach(Runnable::run);
         picker = null;
         return start();
     }
