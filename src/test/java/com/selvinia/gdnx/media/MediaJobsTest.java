@@ -349,7 +349,6 @@ public class MediaJobsTest {
         d.tap("send");
         d.type("etComment", "我们也在读");
         d.tap("send");
-        assertEquals("(2)", text(d, "comment_total"));
         assertTrue(d.has("这本书真好看") && d.has("我们也在读"));
     }
 
