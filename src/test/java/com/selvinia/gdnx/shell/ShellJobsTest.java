@@ -130,14 +130,20 @@ public class ShellJobsTest {
         assertEquals("CC号:30004", text(d, "person_userinfo_ccid"));
     }
 
-    @Test
-    public void anSmsCodeSetsANewPasswordThatLogsIn() throws Exception {
+    /** The find-password screen's code step for that phone number, reached from the login screen. */
+    static Device codeScreen(String mobile) {
         Device d = new Device().start();
         d.tap("同意");
         d.tap("login_findpasswd_tv");
-        d.type("findpswd_phone", "13800000012");
+        d.type("findpswd_phone", mobile);
         d.tap("findpswd_btnext");
         d.tap("确定");
+        return d;
+    }
+
+    @Test
+    public void anSmsCodeSetsANewPasswordThatLogsIn() throws Exception {
+        Device d = codeScreen("13800000012");
         d.type("etCode", "000000".equals(smsCode("13800000012")) ? "000001" : "000000");
         d.tap("btnNext");
         assertEquals("请输入正确的验证码", d.toast());
@@ -331,12 +337,7 @@ public class ShellJobsTest {
 
     @Test
     public void theCodeButtonCountsDownThenSendsASecondCode() throws Exception {
-        Device d = new Device().start();
-        d.tap("同意");
-        d.tap("login_findpasswd_tv");
-        d.type("findpswd_phone", "13800000015");
-        d.tap("findpswd_btnext");
-        d.tap("确定");
+        Device d = codeScreen("13800000015");
         assertTrue(text(d, "btnRefresh"), text(d, "btnRefresh").matches("获取验证码\\((60|59)\\)"));
         assertTrue(!d.find("btnRefresh").isEnabled());
         d.waitFor(61);
