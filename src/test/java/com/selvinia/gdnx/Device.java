@@ -464,9 +464,6 @@ public class Device {
                 throw new IllegalArgumentException(listId + " has no row " + n);
             }
             View row = scrollTo(list, n);
-            if (row == null) {
-                row = adapter.getView(n, null, list);
-            }
             if (row.hasOnClickListeners()) {
                 row.performClick(); // a row that takes the finger itself
             } else {
@@ -483,7 +480,7 @@ public class Device {
         return has(what) && (find(what) instanceof AdapterView || find(what) instanceof RecyclerView);
     }
 
-    /** Scrolls the list as the user does until row N is on the screen: that row, or null. */
+    /** Scrolls the list as the user does until row N is on the screen: that row (of a RecyclerView, or null). */
     View scrollTo(View list, int n) {
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(n);
@@ -496,7 +493,7 @@ public class Device {
             rows.setSelection(n);
             layout(list.getRootView());
         }
-        return ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+        return row((ViewGroup) list, n);
     }
 
     /**
