@@ -373,9 +373,10 @@ public class Device {
         if (!v.isEnabled()) {
             throw new IllegalStateException(what + " is disabled");
         }
+        onScreen(v, what);
         AdapterView<?> list = rowOf(v);
         View clickable = v;
-        while (clickable != null && !clickable.hasOnClickListeners() && !clickable.isClickable()) {
+        while (clickable != null && !clickable.isClickable()) {
             ViewParent p = clickable.getParent();
             clickable = p instanceof View && p != list ? (View) p : null;
         }
@@ -383,27 +384,61 @@ public class Device {
             View row = rowView(list, v);
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else if (clickable != null && !clickable.hasOnClickListeners() && !(clickable instanceof Checkable)) {
-            touch(clickable); // a view that acts on the touch itself, as a spinner does
-        } else if (clickable == null && v instanceof ViewGroup) {
-            touch(v); // the finger reaches the view under it, as a banner's page
+        } else if (clickable != null && clickable.hasOnClickListeners() || clickable instanceof Checkable) {
+            clickable.performClick();
         } else {
-            (clickable == null ? v : clickable).performClick();
+            touch(v); // the finger reaches what takes it there: a spinner, a banner's page, or nothing
         }
         settle();
     }
 
-    /** A finger's tap on the middle of a view: down, then up. */
-    static void touch(View v) {
+    /**
+     * The place where the finger reaches v on the screen (its window's coordinates): a view in a page
+     * that scrolls is first scrolled onto the screen, as the user does; one that doesn't show is refused.
+     */
+    android.graphics.Rect onScreen(View v, String what) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(r)) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            layout(v.getRootView());
+            if (!v.getGlobalVisibleRect(r)) {
+                throw new IllegalStateException(what + " is not on the screen");
+            }
+        }
+        return r;
+    }
+
+    /** Whether v shows on the screen, or would once its page is scrolled (the screen print's mark). */
+    boolean reachable(View v) {
+        if (v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return true;
+        }
+        for (ViewParent p = v.getParent(); v.getWidth() > 0 && v.getHeight() > 0 && p instanceof View; p = p.getParent()) {
+            if (p instanceof android.widget.ScrollView || p instanceof android.widget.HorizontalScrollView
+                    || p instanceof android.support.v4.widget.NestedScrollView || p instanceof AbsListView || p instanceof RecyclerView) {
+                return ((View) p).getGlobalVisibleRect(new android.graphics.Rect());
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A finger's tap on the middle of what shows of a view: down, then up, through its window at that
+     * place, as on a device (the up reaches only the view that took the down).
+     */
+    void touch(View v) {
+        android.graphics.Rect r = onScreen(v, idName(v));
+        View root = v.getRootView();
         long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
-                v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP,
-                v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                r.exactCenterX(), r.exactCenterY(), 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP,
+                r.exactCenterX(), r.exactCenterY(), 0));
     }
 
     public void longTap(String what) {
         View v = find(what);
+        onScreen(v, what);
         AdapterView<?> list = rowOf(v);
         View target = v;
         while (target != null && !target.isLongClickable()) {
@@ -422,18 +457,18 @@ public class Device {
 
     /**
      * Holds a finger on the view for that long (hold-to-talk, hold-to-record): down, the time
-     * passing, up; at the view's place on the screen.
+     * passing, up; through its window at the view's place on the screen.
      */
     public void hold(String what, double seconds) {
         View v = find(what);
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        android.graphics.Rect r = onScreen(v, what);
+        float x = r.exactCenterX();
+        float y = r.exactCenterY();
+        View root = v.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         waitFor(seconds);
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                 android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
@@ -443,6 +478,7 @@ public class Device {
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException(id + " is no text field");
         }
+        onScreen(v, id);
         v.requestFocus();
         ((EditText) v).setText(text);
         ((EditText) v).setSelection(((EditText) v).getText().length());
@@ -456,6 +492,7 @@ public class Device {
             if (row == null) {
                 throw new IllegalArgumentException(listId + " has no row " + n);
             }
+            onScreen(row, listId + " " + n);
             row.performClick();
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
@@ -464,6 +501,7 @@ public class Device {
                 throw new IllegalArgumentException(listId + " has no row " + n);
             }
             View row = scrollTo(list, n);
+            onScreen(row, listId + " " + n);
             if (row.hasOnClickListeners()) {
                 row.performClick(); // a row that takes the finger itself
             } else {
@@ -1136,6 +1174,7 @@ public class Device {
     }
 
     void layout(View root) {
+        scrolled(root);
         if (root.getWidth() == 0 || root.isLayoutRequested()) {
             android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
             int w = root.getWidth() > 0 ? root.getWidth() : dm.widthPixels;
@@ -1143,6 +1182,14 @@ public class Device {
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             root.layout(root.getLeft(), root.getTop(), root.getLeft() + w, root.getTop() + h);
+        }
+    }
+
+    /** A scroll that has had its time ends where it goes (a pager's page, a page scrolled to), as the device's frames move it. */
+    private static void scrolled(View v) {
+        v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            scrolled(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -1244,14 +1291,14 @@ public class Device {
                 if (!v.isEnabled()) {
                     out.append(" (disabled)");
                 }
-                out.append('\n');
+                out.append(reachable(v) ? "" : " (not on the screen)").append('\n');
             }
         } else if (id != null && (v instanceof ImageView || v instanceof Checkable || v.hasOnClickListeners())) {
             out.append(indent).append('[').append(id).append("] ").append(v.getClass().getSimpleName());
             if (v instanceof Checkable) {
                 out.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
             }
-            out.append('\n');
+            out.append(reachable(v) ? "" : " (not on the screen)").append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
