@@ -16,11 +16,13 @@ import com.selvinia.gdnx.ui.chat.GroupChatMessageActivty;
 import com.selvinia.gdnx.ui.chat.SearchActivity;
 import com.selvinia.gdnx.ui.chat.SelectLocationActivity;
 import com.selvinia.gdnx.ui.chat.TranferMessageActivity;
+import com.selvinia.gdnx.ui.chat.microvideo.SimpleVideoPlayer;
 import com.selvinia.gdnx.ui.chat.player.ViewImageActivity;
 import com.selvinia.gdnx.ui.live.LiveListActivity;
 import com.selvinia.gdnx.ui.live.LiveStreamingActivity;
 import com.selvinia.gdnx.ui.live.LiveVideoPlayerActivity;
 import com.selvinia.gdnx.ui.live.LiveVideoRePlayerActivity;
+import com.selvinia.gdnx.ui.photo.CommentListMediaActivity;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -413,6 +415,24 @@ public class ChatJobsTest {
         d.type("bottom_EditText_input", "还去吗");
         d.tap("btn_Send");
         assertEquals("此群组已解散", d.toast());
+    }
+
+    // ---------------------------------------------------------------- class videos
+
+    /** A class video's comment bar: one tap opens one comment screen, and back returns to the video. */
+    @Test
+    public void oneTapOnAClassVideosCommentBarOpensOneCommentScreen() throws Exception {
+        OtherUser teacher = new OtherUser("13800000001");
+        OtherUser.call("Bvideo/create", "uuid", teacher.uuid, "oid", "1001", "title", "六一汇演",
+                "medias", teacher.upload(new byte[3000], "dance.mp4"));
+        Device d = new Device().start().login("13800000011", "123456");
+        d.tap("班级视频");
+        d.item("listview_class_photo", 0);
+        assertTrue(d.top() instanceof SimpleVideoPlayer);
+        d.tap("评论");
+        assertTrue(d.top() instanceof CommentListMediaActivity);
+        d.back();
+        assertTrue(d.top() instanceof SimpleVideoPlayer);
     }
 
     // ---------------------------------------------------------------- live rooms
