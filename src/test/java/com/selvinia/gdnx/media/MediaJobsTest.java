@@ -45,6 +45,7 @@ import com.selvinia.gdnx.ui.photo.ClassPhotoListActivity;
 import com.selvinia.gdnx.ui.photo.photofilter.PhotoEditActivity;
 import com.selvinia.gdnx.ui.photo.photofilter.PhotoProcessing;
 import com.selvinia.gdnx.ui.vote.PxObjectActivity;
+import com.selvinia.gdnx.ui.vote.PxWorkDetail;
 import com.selvinia.gdnx.ui.widget.HorizontalListView;
 
 import org.junit.BeforeClass;
@@ -362,8 +363,10 @@ public class MediaJobsTest {
         assertTrue(d.top() instanceof PxObjectActivity);
         d.waitFor(1.5); // the screen refreshes its works a second after it opens
         assertEquals("最多3票", text(d, "tv_maxvotenum"));
-        d.item("swipe_target", 2);
+        d.item("swipe_target", 2); // the first work's row opens it
+        assertTrue(d.top() instanceof PxWorkDetail);
         assertTrue(d.has("春天的小河") || d.screen().contains("张小明"));
+        d.back();
         d.tap("iv_vote");
         assertEquals("已投1票", text(d, "tv_hasvotenum"));
         assertEquals("1", text(d, "tv_px_work_vote_total"));
