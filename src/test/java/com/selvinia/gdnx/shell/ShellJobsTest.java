@@ -74,6 +74,15 @@ public class ShellJobsTest {
         return code;
     }
 
+    /** How many SMS the stand-in sent to a number. */
+    static int sent(String mobile) throws Exception {
+        int sent = 0;
+        for (JsonObject sms : stored("phoneSms")) {
+            sent += mobile.equals(sms.get("mobile").getAsString()) ? 1 : 0;
+        }
+        return sent;
+    }
+
     static String text(Device d, String id) {
         return ((TextView) d.find(id)).getText().toString();
     }
@@ -191,6 +200,8 @@ public class ShellJobsTest {
         assertEquals("此号码已是悦农校园用户", d.toast());
         d.type("change_mobile_number", "13900000002");
         d.tap("get_validate_code");
+        d.tap("get_validate_code"); // while it counts, the button takes no tap
+        assertEquals(1, sent("13900000002"));
         d.type("change_validate_code", smsCode("13900000002"));
         d.tap("保存");
         assertEquals("修改成功", d.toast());
@@ -343,11 +354,7 @@ public class ShellJobsTest {
         d.waitFor(61);
         assertEquals("获取验证码", text(d, "btnRefresh"));
         d.tap("btnRefresh");
-        int sent = 0;
-        for (JsonObject sms : stored("phoneSms")) {
-            sent += "13800000015".equals(sms.get("mobile").getAsString()) ? 1 : 0;
-        }
-        assertEquals(2, sent);
+        assertEquals(2, sent("13800000015"));
         assertTrue(text(d, "btnRefresh").startsWith("获取验证码("));
     }
 }
