@@ -539,13 +539,23 @@ public class Device {
      * stored stays) and taps its icon again.
      */
     public Device restart() {
+        // what its threads posted to the app's own handlers goes with its process, before its
+        // screens and services end as well as after
+        dropPosted();
         while (!stack.isEmpty()) {
             close(stack.get(stack.size() - 1));
         }
+        dropPosted();
         for (String name : new ArrayList<>(services.keySet())) {
             stopService(name);
         }
-        // and what its threads posted to the app's own handlers goes with its process
+        dropPosted();
+        picker = null;
+        return start();
+    }
+
+    /** Drops what was posted to the app's own handlers and not handled yet. */
+    private void dropPosted() {
         List<Runnable> drops = new ArrayList<>();
         android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
         try {
@@ -568,8 +578,6 @@ public class Device {
             throw new IllegalStateException(e);
         }
         drops.forEach(Runnable::run);
-        picker = null;
-        return start();
     }
 
     public void back() {
