@@ -539,19 +539,25 @@ public class NoticeJobsTest {
 
     /**
      * The timetable and the subject options open only from the all-apps page of an account of a
-     * special type ("30"), whose index page, though, is the drive's grid, which has no way to the
-     * all-apps page: no grid reaches them, and they start here as that page starts them.
+     * special type ("30"), 王妈妈 (the teacher's second account), whose index page is the drive's
+     * grid: its 更多 opens the all-apps page.
      */
     @Test
     public void theTimetableIsDrawnAndThreeOptionsAreChosen() throws Exception {
         Device d = new Device().start().login(TEACHER, "123456");
-        PkKeBiaoActivity.activityStart(d.top(), "100", "1001", true);
-        d.settle();
+        d.tap("微聊");
+        d.tap("通知");
+        d.tap("切换账号");
+        d.item("multiuser_lv", 1); // 王妈妈
+        d.back();
+        d.tap("更多");
+        d.item("notify_application_grid", 8); // the timetable, for her
         assertTrue(d.top() instanceof PkKeBiaoActivity);
-        assertTrue(d.screen(), d.has("王老师的课表") && d.has("一年级一班") && d.has("下午"));
+        assertTrue(d.screen(), d.has("王妈妈的课表") && d.has("数学") && d.has("上午")); // her class's 一年级二班
 
-        PkCollectionActivity.activityStart(d.top(), "100", null);
-        d.settle();
+        d.back();
+        d.item("notify_application_grid", 4); // 选课
+        assertTrue(d.top() instanceof PkCollectionActivity);
         d.tap("物理");
         d.tap("化学");
         d.tap("right_mark");
@@ -560,7 +566,9 @@ public class NoticeJobsTest {
         d.tap("政治");
         d.tap("right_mark");
         assertTrue(d.screen(), d.has("提交成功"));
-        JsonObject item = new User(TEACHER).ask("Bpk/get_register_option", "topoid", "100").getAsJsonObject("item");
+        String uuid = User.call("Account/doLogin", "mobile", TEACHER, "passwd", "e10adc3949ba59abbe56e057f20f883e", "ccid", "30004")
+                .get("uuid").getAsString(); // 王妈妈's
+        JsonObject item = User.call("Bpk/get_register_option", "uuid", uuid, "topoid", "100").getAsJsonObject("item");
         assertEquals(item.toString(), 3, item.get("wl").getAsInt() + item.get("hx").getAsInt() + item.get("sx").getAsInt());
         assertEquals(0, item.get("sw").getAsInt() + item.get("ls").getAsInt() + item.get("dl").getAsInt());
     }

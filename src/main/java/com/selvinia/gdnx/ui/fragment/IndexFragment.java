@@ -636,7 +636,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
 
     /**
      * The page code passed is not always the position: position 3 passes 4 and position 4 passes
-     * 3. Positions 6 and 8 do nothing.
+     * 3. Position 6 (更多) opens the all-apps page; position 8 does nothing.
      */
     final void handleAppClickWeb(int position) {
         pendingSchoolLoad = false;
@@ -662,7 +662,10 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
                 // The web address is opened only after the user confirms in openWebUrl's dialog.
                 openWebUrl("http://mpadmin.example");
                 break;
-
+            case ITEM_6:
+                //更多
+                handleAppClickPan(ITEM_7);
+                break;
             case ITEM_7: {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), AbountSchoolThroughActivity.class);
