@@ -201,6 +201,7 @@ public class ChatJobsTest {
         Device d = new Device().start().login("13800000011", "123456");
         OtherUser teacher = chatWithTeacher(d, "30001", "明天春游");
         assertTrue(d.has("王老师"));
+        assertFalse(d.has("ivset")); // a new chat is not muted
 
         d.type("bottom_EditText_input", "好的，谢谢老师😀");
         d.tap("btn_Send");

@@ -30,7 +30,7 @@ public class Contactinfo extends LitePalSupport implements Serializable {
 	public String c_score;
 	public String start_time;
 	public String end_time;
-	private boolean notifSet;
+	private boolean notifSet = true;
 	private int stick;
 	private String intros;
 	private String url;
