@@ -517,7 +517,7 @@ public class ChatJobsTest {
         assertEquals("😀", only(teacher.receive()).get("content").getAsString());
     }
 
-    /** The switch's icon (the app's own: a pinned chat and an unmuted one show button_close). */
+    /** The switch's icon (the app's own: a pinned chat and a muted one show button_close). */
     static int icon(Device d, String id) {
         return org.robolectric.Shadows.shadowOf(d.find(id).getBackground()).getCreatedFromResId();
     }
@@ -535,15 +535,17 @@ public class ChatJobsTest {
         assertTrue(d.top() instanceof ChatMessageSettingActivity);
         d.tap("activity_chatinfo_IV_topmsg");
         d.tap("activity_chatinfo_IV_notificationmsg");
+        assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_notificationmsg")); // muted
         d.back();
         d.tap("right");
         assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_topmsg")); // pinned
-        assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_notificationmsg")); // muted
+        assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_notificationmsg")); // muted
         d.tap("activity_chatinfo_IV_topmsg");
         d.tap("activity_chatinfo_IV_notificationmsg");
+        assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_notificationmsg"));
         d.back();
         d.tap("right");
         assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_topmsg"));
-        assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_notificationmsg"));
+        assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_notificationmsg"));
     }
 }

@@ -346,9 +346,9 @@ public class ChatMessageSettingActivity extends BaseActivity
     }
 
     /**
-     * The icon mapping is inverted: enabled shows button_close. This matches refreshStickState. If
-     * the background is not an AnimationDrawable, the cast throws and the whole toggle, including
-     * the database write, is skipped.
+     * The icon mapping is inverted: muted shows button_close, as pinned does. This matches
+     * refreshStickState. If the background is not an AnimationDrawable, the cast throws and the
+     * whole toggle, including the database write, is skipped.
      */
     private void toggleNotification() {
         try {
@@ -660,7 +660,7 @@ public class ChatMessageSettingActivity extends BaseActivity
         } else {
             topMsgIcon.setBackgroundResource(R.drawable.button_close);
         }
-        if (notifEnabled) {
+        if (!notifEnabled) {
             notifyIcon.setBackgroundResource(R.drawable.button_close);
         } else {
             notifyIcon.setBackgroundResource(R.drawable.button_open);
