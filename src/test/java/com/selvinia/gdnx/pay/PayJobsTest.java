@@ -398,6 +398,8 @@ public class PayJobsTest {
         d.tap("btn_order_cancel");
         d.tap("确定");
         assertEquals(0, myOrders(NO_CARD).size());
+        d.tap("layout_back_uniform");
+        assertTrue(d.screen(), d.has("已取消") && !d.has("取消订单"));
     }
 
     // ---------------------------------------------------------------- pay pages and bridges

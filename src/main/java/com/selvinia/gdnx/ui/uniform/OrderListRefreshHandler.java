@@ -47,12 +47,13 @@ class OrderListRefreshHandler extends QGHttpHandler<UniformOrderListRecTotalBean
             outer.reloadDelayed();
         }
         if (data != null && data.data != null && data.data.lists != null && data.data.lists.size() > 0) {
-            // totalCount is updated only from a non-empty page. The new orders go to the adapter
-            // and the database, not into outer.orders.
+            // totalCount is updated only from a non-empty page. The new orders go to the adapter,
+            // which holds outer.orders (the list that onOrderDeleted marks), and the database.
             outer.totalCount = data.data.count;
             outer.dialog.dismiss();
             outer.listView.setVisibility(View.VISIBLE);
             outer.noDataText.setVisibility(View.GONE);
+            outer.adapter.setOrders(outer.orders);
             outer.adapter.addOrders(data.data.lists);
             outer.adapter.notifyDataSetChanged();
             DatabaseUtil.saveOrUpdateUniformOrders(data.data.lists);
