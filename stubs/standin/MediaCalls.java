@@ -283,6 +283,7 @@ final class MediaCalls {
         out.addProperty("sortid", Json.str(w, "_id"));
         out.addProperty("sid", Json.str(w, "ccid"));
         out.addProperty("status", "1");
+        out.addProperty("home_url_postfix", "https://activity.example/Share/px/" + Json.str(w, "pid") + "/" + Json.str(w, "_id"));
         out.remove("voters");
         out.remove("viewers");
         for (String k : PX_WORK_FIELDS) {

@@ -367,6 +367,9 @@ public class MediaJobsTest {
         d.tap("iv_vote");
         assertEquals("已投1票", text(d, "tv_hasvotenum"));
         assertEquals("1", text(d, "tv_px_work_vote_total"));
+        d.tap("swipe_target 2 iv_share"); // the work's own address goes to WeChat
+        d.tap("微信好友");
+        assertTrue(d.screen().contains("-- system: null com.tencent.mm.plugin.base.stub.WXEntryActivity"));
         d.tap("px_workitem_pic");
         assertTrue(d.top() instanceof ViewImageActivity);
         d.back();
