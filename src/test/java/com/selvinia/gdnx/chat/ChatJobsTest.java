@@ -203,6 +203,7 @@ public class ChatJobsTest {
         Device d = new Device().start().login("13800000011", "123456");
         OtherUser teacher = chatWithTeacher(d, "30001", "明天春游");
         assertTrue(d.has("王老师"));
+        assertFalse(d.has("ivset")); // a new chat is not muted
 
         d.type("bottom_EditText_input", "好的，谢谢老师😀");
         d.tap("btn_Send");
@@ -536,7 +537,7 @@ public class ChatJobsTest {
         assertEquals("😀", only(teacher.receive()).get("content").getAsString());
     }
 
-    /** The switch's icon (the app's own: a pinned chat and an unmuted one show button_close). */
+    /** The switch's icon (the app's own: a pinned chat and a muted one show button_close). */
     static int icon(Device d, String id) {
         return org.robolectric.Shadows.shadowOf(d.find(id).getBackground()).getCreatedFromResId();
     }
@@ -554,15 +555,17 @@ public class ChatJobsTest {
         assertTrue(d.top() instanceof ChatMessageSettingActivity);
         d.tap("activity_chatinfo_IV_topmsg");
         d.tap("activity_chatinfo_IV_notificationmsg");
+        assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_notificationmsg")); // muted
         d.back();
         d.tap("right");
         assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_topmsg")); // pinned
-        assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_notificationmsg")); // muted
+        assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_notificationmsg")); // muted
         d.tap("activity_chatinfo_IV_topmsg");
         d.tap("activity_chatinfo_IV_notificationmsg");
+        assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_notificationmsg"));
         d.back();
         d.tap("right");
         assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_topmsg"));
-        assertEquals(R.drawable.button_close, icon(d, "activity_chatinfo_IV_notificationmsg"));
+        assertEquals(R.drawable.button_open, icon(d, "activity_chatinfo_IV_notificationmsg"));
     }
 }
