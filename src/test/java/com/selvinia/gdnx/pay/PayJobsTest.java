@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 /**
  * Jobs of part pay, each from the screen the user opens against the stand-in: school-fee bills
@@ -413,19 +412,13 @@ public class PayJobsTest {
 
         bridge.showAllKeyBoard("{\"length\":3,\"callback\":\"fill('@')\"}");
         d.settle();
-        for (String k : Arrays.asList("a", "1", "b", "2")) {
-            key(bridge.getKeyBoard().getView(), k).performClick();
-        }
-        d.settle();
+        keys(d, "a", "1", "b", "2");
         assertEquals("javascript:fill('a1b')", shadowOf(page).getLastLoadedUrl());
 
         // the amount pad: one point, at most two places after it
         bridge.showMoneyKeyBoard("{\"left\":4,\"right\":2,\"callback\":\"amt('@')\"}");
         d.settle();
-        for (String k : Arrays.asList(".", "1", ".", "5", "0", "7")) {
-            key(bridge.getKeyBoard().getView(), k).performClick();
-        }
-        d.settle();
+        keys(d, ".", "1", ".", "5", "0", "7");
         assertEquals("javascript:amt('1.50')", shadowOf(page).getLastLoadedUrl());
 
         bridge.alertInfo("{\"title\":\"提示\",\"msg\":\"请确认\",\"ok_text\":\"好\"}");
@@ -530,12 +523,11 @@ public class PayJobsTest {
         d.tap("popubwindow_ok_ok_tv");
     }
 
-    /** Keys of an on-screen keyboard, tapped one after the other (the keyboard acts at once). */
+    /** Keys of an on-screen keyboard, tapped one after the other. */
     static void keys(Device d, String... keys) {
         for (String k : keys) {
-            d.find(k).performClick();
+            d.tap(k);
         }
-        d.settle();
     }
 
     static String text(Device d, String id) {
@@ -559,17 +551,6 @@ public class PayJobsTest {
             d.waitFor(0.1);
         }
         assertTrue(text, ShadowToast.showedToast(text));
-    }
-
-    static View key(View root, String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (label.equals(((android.widget.TextView) v).getText().toString())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no key " + label);
     }
 
     static Object invoke(Object target, String name, Object... args) throws Exception {
