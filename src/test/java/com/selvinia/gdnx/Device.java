@@ -493,7 +493,11 @@ public class Device {
                 throw new IllegalArgumentException(listId + " has no row " + n);
             }
             onScreen(row, listId + " " + n);
-            row.performClick();
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                touch(row); // the finger reaches what takes it in the row
+            }
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             Adapter adapter = list.getAdapter();
