@@ -346,9 +346,9 @@ public class ChatMessageSettingActivity extends BaseActivity
     }
 
     /**
-     * The icon mapping is inverted: muted shows button_close, as pinned does. This matches
-     * refreshStickState. If the background is not an AnimationDrawable, the cast throws and the
-     * whole toggle, including the database write, is skipped.
+     * Muted (notifEnabled false) shows button_close, as pinned does; refreshStickState draws the
+     * same. If the background is not an AnimationDrawable, the cast throws and the whole toggle,
+     * including the database write, is skipped.
      */
     private void toggleNotification() {
         try {
