@@ -65,9 +65,12 @@ public class NoticeJobsTest {
     static class User {
         final String uuid;
 
-        User(String mobile) throws Exception {
-            uuid = call("Account/doLogin", "mobile", mobile, "passwd", "e10adc3949ba59abbe56e057f20f883e")
-                    .get("uuid").getAsString();
+        /** Logged in with the data file's password; more, such as a second account's ccid, as given. */
+        User(String mobile, String... more) throws Exception {
+            String[] login = {"mobile", mobile, "passwd", "e10adc3949ba59abbe56e057f20f883e"};
+            String[] all = java.util.Arrays.copyOf(login, login.length + more.length);
+            System.arraycopy(more, 0, all, login.length, more.length);
+            uuid = call("Account/doLogin", all).get("uuid").getAsString();
         }
 
         static JsonObject call(String path, String... params) throws Exception {
@@ -566,9 +569,8 @@ public class NoticeJobsTest {
         d.tap("政治");
         d.tap("right_mark");
         assertTrue(d.screen(), d.has("提交成功"));
-        String uuid = User.call("Account/doLogin", "mobile", TEACHER, "passwd", "e10adc3949ba59abbe56e057f20f883e", "ccid", "30004")
-                .get("uuid").getAsString(); // 王妈妈's
-        JsonObject item = User.call("Bpk/get_register_option", "uuid", uuid, "topoid", "100").getAsJsonObject("item");
+        JsonObject item = new User(TEACHER, "ccid", "30004") // 王妈妈
+                .ask("Bpk/get_register_option", "topoid", "100").getAsJsonObject("item");
         assertEquals(item.toString(), 3, item.get("wl").getAsInt() + item.get("hx").getAsInt() + item.get("sx").getAsInt());
         assertEquals(0, item.get("sw").getAsInt() + item.get("ls").getAsInt() + item.get("dl").getAsInt());
     }
