@@ -214,9 +214,12 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.be_paid:
+		case R.id.paid:
+		case R.id.refunded:
+			int position = view.getId() == R.id.be_paid ? 0 : view.getId() == R.id.paid ? 1 : 2;
 			// Tapping the tab already on show does nothing, so the load state is not reset again.
-			if(currentPosition != 0){
-				selectTab(0);
+			if(currentPosition != position){
+				selectTab(position);
 				resetLoadState();
 			}
 			break;
