@@ -242,7 +242,7 @@ public class MsBillListActivity extends BaseActivity  implements
 				startActivity(new Intent(this, MsReChargeActivity.class));
 			} else {
 				baseHandler.obtainMessage(
-						100015,
+						100018,
 						getString(R.string.bjxjf_open_bank_withdrawal))
 						.sendToTarget();
 			}

@@ -163,7 +163,7 @@ public class MsPayAccountActivity extends BaseActivity implements View.OnClickLi
             	startActivity(new Intent(this, MsReChargeActivity.class));
             }
             else {
-                Message msg = baseHandler.obtainMessage(100015, getString(R.string.bjxjf_open_bank_withdrawal));
+                Message msg = baseHandler.obtainMessage(100018, getString(R.string.bjxjf_open_bank_withdrawal));
                 msg.sendToTarget();
             }
             break;
@@ -175,7 +175,7 @@ public class MsPayAccountActivity extends BaseActivity implements View.OnClickLi
             	startActivity(new Intent(this, MsWithdrawalsActivity.class));
             }
             else {
-                Message msg = baseHandler.obtainMessage(100015, getString(R.string.bjxjf_open_bank_withdrawal));
+                Message msg = baseHandler.obtainMessage(100018, getString(R.string.bjxjf_open_bank_withdrawal));
                 msg.sendToTarget();
             }
             break;
