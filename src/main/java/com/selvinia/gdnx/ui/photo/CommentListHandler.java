@@ -47,9 +47,9 @@ class CommentListHandler extends QGHttpHandler<CommentListResultBean> {
             activity.commentAdapter.notifyDataSetChanged();
             activity.commentTotal.setText("(" + activity.commentAdapter.getCount() + ")");
         } else {
-            // A null or empty result hides the list but leaves the header and status text as they
-            // were.
+            // A null or empty result hides the list and commment_rl with its loading tip.
             activity.commentList.setVisibility(View.GONE);
+            activity.commentRl.setVisibility(View.GONE);
             activity.statusView.setVisibility(View.VISIBLE);
         }
     }
