@@ -467,9 +467,11 @@ final class AccountCalls {
         String type = Json.str(g, "type").isEmpty() ? "2" : Json.str(g, "type");
         JsonObject owner = s.userByCcid(Json.str(g, "owner"));
         JsonObject school = s.store.setting("school").getAsJsonObject();
+        // pid names a class's school, another group's owner; pname is the name of what it names
+        String pname = type.equals("1") ? Json.str(school(s, Json.str(g, "pid")), "topname") : Json.str(owner, "realname");
         return Json.obj("gid", Json.str(g, "gid"), "type", type, "name", Json.str(g, "name"),
                 "gname", Json.str(g, "name"), "pid", type.equals("1") ? Json.str(g, "pid") : Json.str(g, "owner"),
-                "pname", Json.str(owner, "realname"), "isowner",
+                "pname", pname, "isowner",
                 user != null && Json.str(g, "owner").equals(Json.str(user, "ccid")) ? 1 : 0,
                 "schooltype", Json.str(school, "schooltype"), "background", Json.str(g, "background"),
                 "ccid", Json.list(g, "members"), "status", 1);
