@@ -197,8 +197,8 @@ public class PkCollectionActivity extends BaseActivity implements PkOptionAdapte
         // This hides the list even after the call above showed it. Only the server reply or a
         // click shows it again.
         lv.setVisibility(View.GONE);
-        // The server request runs last. Its success handler appends to the lists already restored
-        // from the cache.
+        // The server request runs last. Its success handler adds to the lists restored from the
+        // cache only the options that they don't hold yet.
         getRegisterPkSetting();
     }
 
@@ -364,10 +364,11 @@ public class PkCollectionActivity extends BaseActivity implements PkOptionAdapte
     }
 
     /**
-     * Adds the entries at one index to all three lists together so they stay parallel.
-     * checkedOptions and the other two lists must be non-null.
+     * Adds the entries at one index to all three lists together so they stay parallel, unless
+     * the option is listed already. checkedOptions and the other two lists must be non-null.
      */
     private void initCheckOptions(int postion) {
+        if (checkedOptions.contains(options.get(postion))) return;
         checkedOptions.add(options.get(postion));
         checkedOptionsJx.add(optionsJx.get(postion));
         checkedIcons.add(String.valueOf(optionIcons.get(postion)));
