@@ -404,8 +404,10 @@ final class NoticeCalls {
         s.on("Battend/modify_attend_list", c -> {
             c.reply(Json.obj("status", saveAttend(s, c, "attends", false) ? 1 : 0));
         });
-        // pupils with a special meal setting (type 40)
-        s.on("User/get_specialuser_inclass", c -> c.reply(attendSets(s, "attendsets", c.str("oid"), "-2")));
+        // a class's pupils of a special type (40: a meal type), kept with its settings under that type
+        s.on("User/get_specialuser_inclass", c -> c.reply(attendSets(s, "attendsets", c.str("oid"), c.str("type"))));
+        s.on("User/create_specialuser_inclass", c -> c.reply(Json.obj("status", special(s, c, true) ? 1 : 0)));
+        s.on("User/remove_specialuser_inclass", c -> c.reply(Json.obj("status", special(s, c, false) ? 1 : 0)));
         s.on("Battend/get_report", c -> c.reply(attendReport(s, c)));
 
         // ---------------------------------------------------------------- courses
@@ -640,8 +642,12 @@ final class NoticeCalls {
         return o;
     }
 
+    /** A notification as the asking user gets it: its "info" says whether that user read or receipted it. */
     static JsonObject notification(StandIn s, JsonObject n, JsonObject user) {
-        return Json.obj("nid", Json.str(n, "id"), "title", Json.str(n, "title"), "content", Json.str(n, "content"),
+        String ccid = Json.str(user, "ccid");
+        JsonObject info = Json.obj("isread", Json.has(n, "reads", ccid) || Json.str(n, "ccid").equals(ccid) ? 1 : 0,
+                "receipt", Json.has(n, "receipts", ccid) ? 1 : 0, "timer", Json.num(n, "timer"));
+        return Json.obj("info", info, "nid", Json.str(n, "id"), "title", Json.str(n, "title"), "content", Json.str(n, "content"),
                 "kind", Json.num(n, "kind"), "attachs", Json.str(n, "attachs"), "type", Json.num(n, "type"),
                 "timer", Json.num(n, "timer"), "datealarm", Json.str(n, "datealarm"), "sort", Json.num(n, "sort"),
                 "ccid", Json.str(n, "ccid"), "sender", name(s, Json.str(n, "ccid")),
@@ -846,6 +852,23 @@ final class NoticeCalls {
                 }
             }
             s.store.insert(table, a);
+        }
+        return true;
+    }
+
+    /** Ticks or unticks a pupil of the class as of a special type: a row of that type with the pupil's ccid. */
+    static boolean special(StandIn s, Call c, boolean add) {
+        String oid = c.str("oid");
+        String type = c.str("type");
+        String ccid = c.str("ccid");
+        if (c.user() == null || type.isEmpty() || !Json.has(AccountCalls.group(s, oid), "members", ccid)) {
+            return false;
+        }
+        s.store.remove("attendsets", a -> Json.str(a, "oid").equals(oid) && Json.str(a, "type").equals(type)
+                && Json.str(a, "ccid").equals(ccid));
+        if (add) {
+            s.store.insert("attendsets", Json.obj("oid", c.num("oid", 0), "type", c.num("type", 0),
+                    "ccid", c.num("ccid", 0), "pubtime", now()));
         }
         return true;
     }

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvinia.gdnx.Device;
+import com.selvinia.gdnx.bean.sql.NotifBean;
 import com.selvinia.gdnx.ui.attend.AttenReportAllDetail;
 import com.selvinia.gdnx.ui.attend.AttendMainActivity;
 import com.selvinia.gdnx.ui.course.CourseDetailActivity;
@@ -29,6 +30,7 @@ import com.selvinia.gdnx.ui.zbpk.PkKeBiaoActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -442,8 +444,14 @@ public class NoticeJobsTest {
         teacher.ask("Bhomework/create", "oid", "1001", "title", "读书笔记", "content", "一篇",
                 "homework_type", "1", "receipt_type", "0", "medias", "");
         teacher.ask("Bsms/create_byccid", "data", "[{\"oid\":\"1001\",\"ccids\":[\"30002\"]}]", "content", "赵小红请假");
+        // 发作业 of the teacher menu (the older notification calls): the app keeps what it receives
+        teacher.ask("Notification/addNotification", "gid", "[\"1001\"]", "title", "抄写生字", "content", "两遍", "sort", "2");
         Device d = new Device().start().login(PARENT, "123456");
         assertTrue(d.screen(), d.has("运动会") && d.has("读书笔记"));
+        for (int i = 0; i < 40 && LitePal.where("title=?", "抄写生字").count(NotifBean.class) == 0; i++) {
+            d.waitFor(0.25);
+        }
+        assertEquals(1, LitePal.where("title=?", "抄写生字").count(NotifBean.class));
         assertFalse("an SMS to another parent of the class", d.has("赵小红请假"));
         assertFalse("a notice of another class", new User("13800000013")
                 .ask("Bactivity/get_list_byccid", "act_type", "app", "p", "1", "pagesize", "10")
@@ -508,6 +516,20 @@ public class NoticeJobsTest {
         assertEquals("保存成功", d.toast());
         d.tap("meal_set");
         assertTrue(d.screen(), d.has("已预设置"));
+    }
+
+    @Test
+    public void mealTypesAreTickedAndKeptWhenOpenedAgain() throws Exception {
+        Device d = allApps(TEACHER);
+        attendance(d);
+        d.tap("meal_type_set");
+        d.tap("listview_contact 1 rdSpecial"); // 张小明
+        d.tap("listview_contact 3 rdSpecial"); // 赵小红
+        d.tap("listview_contact 1 rdSpecial");
+        d.back();
+        d.tap("meal_type_set");
+        assertTrue(d.screen(), d.screen().contains("赵小红 | [rdSpecial] [x]"));
+        assertFalse(d.screen().contains("张小明 | [rdSpecial] [x]"));
     }
 
     // ---------------------------------------------------------------- courses and the timetable
