@@ -70,9 +70,10 @@ import standin.StandIn;
  * file goes to the device's media store, which the app's own galleries read). Actions come a line
  * at a time from the file that -Dactions names, or from standard input:
  * tap ID-or-TEXT, long ID-or-TEXT [SECONDS], type ID TEXT, item LIST N, back, wait SECONDS, pick FILE,
- * restart. A view in row N of a list is named LIST N ID-or-TEXT; a text field with no id name, by
- * its hint or as #K, its number on the screen.
- * After each one it prints what the screen shows. The job tests drive the app through it too.
+ * pick YYYY-MM-DD, restart. A view in row N of a list is named LIST N ID-or-TEXT; a text field with
+ * no id name, by its hint or as #K, its number on the screen.
+ * After each one it prints what the screen shows; while it waits for a typed one, the app runs. The
+ * job tests drive the app through it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -128,7 +129,7 @@ public class Device {
             String file = System.getProperty("actions", "");
             InputStream in = file.isEmpty() ? System.in : new FileInputStream(file);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            for (String line; (line = reader.readLine()) != null; ) {
+            for (String line; (line = file.isEmpty() ? typed(reader) : reader.readLine()) != null; ) {
                 if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                     continue;
                 }
@@ -136,14 +137,7 @@ public class Device {
                 try {
                     act(line.trim());
                 } catch (Exception | AssertionError e) {
-                    Throwable cause = e;
-                    while (cause.getCause() != null) {
-                        cause = cause.getCause();
-                    }
-                    System.out.println("! " + (cause == e ? e.getMessage() : e.getMessage() + ": " + cause));
-                    if (cause != e) {
-                        cause.printStackTrace(System.out);
-                    }
+                    refused(e);
                 }
                 System.out.println(screen());
             }
@@ -152,6 +146,49 @@ public class Device {
                 standIn.destroy();
             }
         }
+    }
+
+    /** Prints what went wrong: an action refused, or the app's fault with where it happened. */
+    private static void refused(Throwable e) {
+        Throwable cause = e;
+        while (cause.getCause() != null) {
+            cause = cause.getCause();
+        }
+        System.out.println("! " + (cause == e ? e.getMessage() : e.getMessage() + ": " + cause));
+        if (cause != e) {
+            cause.printStackTrace(System.out);
+        }
+    }
+
+    /** The lines that the user types, read as they come. */
+    private java.util.concurrent.BlockingQueue<Object> typing;
+
+    /** The next line that the user types (null at the end), the app running as the time passes meanwhile. */
+    private String typed(BufferedReader reader) throws InterruptedException {
+        if (typing == null) {
+            java.util.concurrent.BlockingQueue<Object> lines = typing = new java.util.concurrent.LinkedBlockingQueue<>();
+            Thread keyboard = new Thread(() -> {
+                try {
+                    for (String line; (line = reader.readLine()) != null; ) {
+                        lines.put(line);
+                    }
+                } catch (java.io.IOException | InterruptedException ignored) {
+                    // the input ends
+                }
+                lines.add(reader);
+            }, "keyboard");
+            keyboard.setDaemon(true);
+            keyboard.start();
+        }
+        Object line;
+        while ((line = typing.poll(20, java.util.concurrent.TimeUnit.MILLISECONDS)) == null) {
+            try {
+                step();
+            } catch (RuntimeException | AssertionError e) {
+                refused(e);
+            }
+        }
+        return line instanceof String ? (String) line : null;
     }
 
     /** The stand-in that the tests started, if any. */
@@ -261,10 +298,28 @@ public class Device {
         // The device's media store: the files that pick puts on the device, for the app's own galleries.
         MediaStoreProvider.clear(this);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
-        // The device's media player plays whatever it is given (a 10 s clip), its first frame shown as
-        // it starts (MEDIA_INFO_VIDEO_RENDERING_START).
+        // The device's media player plays whatever it is given (a recording as long as its frames,
+        // anything else a 10 s clip), its first frame shown as it starts (MEDIA_INFO_VIDEO_RENDERING_START).
+        // A source given as an open file is that file, as its path is.
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                Field number = java.io.FileDescriptor.class.getDeclaredField("fd");
+                number.setAccessible(true);
+                return Files.readSymbolicLink(new File("/proc/self/fd/" + number.getInt(fd)).toPath()) + (offset == 0 ? "" : "@" + offset);
+            } catch (ReflectiveOperationException | java.io.IOException | RuntimeException e) {
+                return fd.toString() + offset;
+            }
+        });
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0);
+            int recorded;
+            try {
+                Field name = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+                name.setAccessible(true);
+                recorded = Microphone.length(new File((String) name.get(source)));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(recorded >= 0 ? recorded : 10000, 0);
             clip.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return clip;
         });
@@ -355,7 +410,11 @@ public class Device {
                 waitFor(Double.parseDouble(arg));
                 break;
             case "pick":
-                pick(new File(arg));
+                if (arg.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    pick(java.time.LocalDate.parse(arg));
+                } else {
+                    pick(new File(arg));
+                }
                 break;
             case "restart":
                 restart();
@@ -645,6 +704,31 @@ public class Device {
             result.setData(Uri.fromFile(file.getAbsoluteFile()));
         }
         shadowOf(p.caller).callOnActivityResult(p.requestCode, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    /**
+     * Chooses that day on the open date picker (the topmost), as a finger on one of its days does; a
+     * day outside its bounds isn't there to be chosen.
+     */
+    public void pick(java.time.LocalDate day) {
+        android.widget.DatePicker picker = null;
+        for (View root : windows()) {
+            View found = find(root, android.widget.DatePicker.class);
+            if (found != null && found.isShown()) {
+                picker = (android.widget.DatePicker) found;
+                break;
+            }
+        }
+        if (picker == null) {
+            throw new IllegalStateException("no date picker is open");
+        }
+        java.time.LocalDate min = java.time.Instant.ofEpochMilli(picker.getMinDate()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        java.time.LocalDate max = java.time.Instant.ofEpochMilli(picker.getMaxDate()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        if (day.isBefore(min) || day.isAfter(max)) {
+            throw new IllegalStateException(day + " can't be chosen: the picker goes from " + min + " to " + max);
+        }
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         settle();
     }
 
