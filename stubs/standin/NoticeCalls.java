@@ -781,7 +781,7 @@ final class NoticeCalls {
         return Json.obj("sqsid", Json.str(m, "id"), "smsid", Json.str(m, "id"), "ccid", Json.str(m, "ccid"),
                 "sender", name(s, Json.str(m, "ccid")), "realname", name(s, Json.str(m, "ccid")),
                 "content", Json.str(m, "content"), "taskid", Json.str(m, "taskid"), "oid", Json.str(m, "oid"),
-                "sendtime", Json.num(m, "sendtime") * 1000, "pubtime", Json.num(m, "sendtime"),
+                "sendtime", Json.num(m, "sendtime"), "pubtime", Json.num(m, "sendtime"),
                 "info", String.join("、", names), "total_num", receiver.size(), "sent_num", receiver.size(),
                 "amount", receiver.size(), "status", 1, "receiver", receiver);
     }
