@@ -39,6 +39,7 @@ final class NoticeCalls {
                         "poll", c.str("poll"), "sendsms", c.num("sendsms", 0), "top_type", c.num("top_type", 0),
                         "receipts", new JsonArray(), "reads", new JsonArray()));
                 activity(s, "announce", a);
+                tell(s, user, "announces", a);
             }
             c.reply(Json.obj("status", 1));
         });
@@ -162,6 +163,7 @@ final class NoticeCalls {
                         "receipt_type", c.num("receipt_type", 0), "receipts", new JsonArray(), "reads", new JsonArray()));
                 h.addProperty("modify_at", Json.num(h, "creat_at"));
                 activity(s, "homework", h);
+                tell(s, user, "homeworks", h);
             }
             c.reply(Json.obj("status", oids.isEmpty() ? 0 : 1));
         });
@@ -191,6 +193,7 @@ final class NoticeCalls {
                         "content", c.str("content"), "kind", c.num("kind", 0), "attachs", c.str("attach"),
                         "type", c.num("type", 0), "timer", c.num("timer", 0), "datealarm", c.str("datealarm"),
                         "sort", c.num("sort", 0), "receipts", new JsonArray(), "submits", new JsonArray()));
+                tell(s, user, "notifications", n);
                 sent.add(notification(s, n, user));
             }
             c.reply(Json.obj("status", sent.size() > 0 ? 1 : 0, "notification", sent));
@@ -268,6 +271,7 @@ final class NoticeCalls {
             s.store.remove("examdrafts", d -> Json.str(d, "ccid").equals(Json.str(user, "ccid"))
                     && Json.str(d, "oid").equals(c.str("oid")));
             activity(s, "exam", e);
+            tell(s, user, "exams", e);
             c.reply(Json.obj("status", 1, "id", Json.str(e, "id")));
         });
         s.on("Bexam/get_list_byccid", c -> list(s, c, "exams", "creat_at", NoticeCalls::exam));
@@ -336,11 +340,11 @@ final class NoticeCalls {
             long id = nextNoticeId(s, "sms");
             JsonObject sms = s.store.insert("sms", Json.obj("id", id, "ccid", Json.str(user, "ccid"), "oid", oid,
                     "content", c.str("content"), "taskid", c.str("taskid"), "sendtime", now(), "receivers", receivers));
+            activity(s, "sms", sms);
             push(s, Json.str(user, "ccid"), "sms", sms);
             for (String ccid : receivers) {
                 push(s, ccid, "sms", sms);
             }
-            activity(s, "sms", sms);
             c.reply(Json.obj("status", 1, "id", String.valueOf(id)));
         });
         s.on("Bsms/get_list_byccid", c -> {
@@ -370,6 +374,7 @@ final class NoticeCalls {
             JsonObject h = send(s, "honors", user, c.str("oid"), honorFields(c));
             h.addProperty("pubtime", Json.num(h, "creat_at"));
             activity(s, "honor", h);
+            tell(s, user, "honors", h);
             c.reply(Json.obj("status", 1, "id", Json.str(h, "id")));
         });
         s.on("Bhonor/modify_info", c -> {
@@ -495,19 +500,24 @@ final class NoticeCalls {
         return null;
     }
 
-    /** Stores a notice that a user sends to a class or group, and lets its members know. */
+    /** Stores a notice that a user sends to a class or group (tell lets its members know). */
     static JsonObject send(StandIn s, String table, JsonObject user, String oid, JsonObject fields) {
         fields.addProperty("id", nextNoticeId(s, table));
         fields.addProperty("ccid", Json.str(user, "ccid"));
         fields.addProperty("oid", oid);
         fields.addProperty("creat_at", now());
-        JsonObject n = s.store.insert(table, fields);
-        // every member's app fetches its list again, the sender's too
+        return s.store.insert(table, fields);
+    }
+
+    /**
+     * Once a sent notice is stored whole (its activity row too), every member's app fetches its list
+     * again, the sender's too: a push before that could be answered without it.
+     */
+    static void tell(StandIn s, JsonObject user, String table, JsonObject n) {
         push(s, Json.str(user, "ccid"), table, n);
         for (String ccid : receivers(s, n)) {
             push(s, ccid, table, n);
         }
-        return n;
     }
 
     /** Tells a receiver's app of a new notice through the push stream (the key its long connection reads). */
