@@ -467,11 +467,13 @@ final class AccountCalls {
         String type = Json.str(g, "type").isEmpty() ? "2" : Json.str(g, "type");
         JsonObject owner = s.userByCcid(Json.str(g, "owner"));
         JsonObject school = s.store.setting("school").getAsJsonObject();
-        // pid names a class's school, another group's owner; pname is the name of what it names
-        String pname = type.equals("1") ? Json.str(school(s, Json.str(g, "pid")), "topname") : Json.str(owner, "realname");
+        // pid is the group's school, as every reader takes it: a class's, a class's parents' group's
+        // (its class's), another group's owner's; pname is that school's name
+        JsonObject cls = s.store.byField("classes", "oid", Json.str(g, "classoid"));
+        String pid = type.equals("1") ? Json.str(g, "pid") : Json.str(cls != null ? cls : owner, "topoid");
         return Json.obj("gid", Json.str(g, "gid"), "type", type, "name", Json.str(g, "name"),
-                "gname", Json.str(g, "name"), "pid", type.equals("1") ? Json.str(g, "pid") : Json.str(g, "owner"),
-                "pname", pname, "isowner",
+                "gname", Json.str(g, "name"), "pid", pid,
+                "pname", Json.str(school(s, pid), "topname"), "isowner",
                 user != null && Json.str(g, "owner").equals(Json.str(user, "ccid")) ? 1 : 0,
                 "schooltype", Json.str(school, "schooltype"), "background", Json.str(g, "background"),
                 "ccid", Json.list(g, "members"), "status", 1);

@@ -617,9 +617,15 @@ final class NoticeCalls {
         return Json.obj("_id", Json.str(n, "id"), "ccid", Json.str(n, "ccid"), "oid", Json.str(n, "oid"),
                 "title", Json.str(n, "title"), "content", Json.str(n, "content"),
                 "realname", name(s, Json.str(n, "ccid")), "orgname", orgname(s, Json.str(n, "oid")), "faceimg", "",
-                "creat_at", Json.num(n, "creat_at"), "collected", 0,
+                "creat_at", Json.num(n, "creat_at"), "collected", collected(s, n, user) ? 1 : 0,
                 "receipted", Json.has(n, "receipts", ccid) ? 1 : 0, "isread", Json.has(n, "reads", ccid)
                         || Json.str(n, "ccid").equals(ccid) ? 1 : 0);
+    }
+
+    /** Whether the user collected the notice (one id sequence holds every kind of notice). */
+    static boolean collected(StandIn s, JsonObject n, JsonObject user) {
+        return s.store.first("collects", r -> Json.str(r, "ccid").equals(Json.str(user, "ccid"))
+                && Json.str(r, "rid").equals(Json.str(n, "id"))) != null;
     }
 
     static JsonObject announce(StandIn s, JsonObject a, JsonObject user) {

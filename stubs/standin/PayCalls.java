@@ -188,6 +188,9 @@ final class PayCalls {
                 JsonObject card = Json.copy(account);
                 card.remove("balance");
                 card.remove("orders");
+                // the card's number as the app shows it: masked but for its last four digits
+                String no = Json.str(account, "bankcard_no");
+                card.addProperty("bankcard_no_secret", no.replaceAll("\\d(?=\\d{4})", "*"));
                 list.add(card);
             }
             c.reply(Json.obj("code", 0, "data", Json.obj("list", list)));

@@ -240,6 +240,7 @@ public class NoticeJobsTest {
         d.tap("回执");
         assertEquals("已回执", ((android.widget.TextView) d.find("receipt")).getText().toString());
         d.back();
+        assertTrue("an opened notice stays on the index: " + d.screen(), d.has("春游安排"));
         d.tap("layout_msg");
         d.tap("right");
         assertFalse("a parent publishes nothing", d.has("发通知"));

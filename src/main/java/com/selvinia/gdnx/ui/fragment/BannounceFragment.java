@@ -237,7 +237,7 @@ public class BannounceFragment extends BasicFragment implements AbsListView.OnSc
     }
 
     @Override
-    public void onAnnounceUpdated(BannounceBean bannounceInfo) {
+    public void onAnnounceRemoved(BannounceBean bannounceInfo) {
         // Removal runs under the write lock, which is released even if removal throws.
         this.writeLock.lock();
         try {
@@ -260,7 +260,7 @@ public class BannounceFragment extends BasicFragment implements AbsListView.OnSc
     }
 
     @Override
-    public void onAnnounceRemoved(BannounceBean newInfo) {
+    public void onAnnounceUpdated(BannounceBean newInfo) {
         // Requires initData to have run, because adapter is created there.
         this.adapter.updateItem(newInfo);
     }

@@ -224,7 +224,7 @@ public class BannounceFragmentNew extends BasicFragment implements AbsListView.O
     }
 
     @Override
-    public void onAnnounceUpdated(BannounceBean bannounceInfo) {
+    public void onAnnounceRemoved(BannounceBean bannounceInfo) {
         // Removal runs under the write lock, which is released even if removal throws.
         this.writeLock.lock();
         try {
@@ -247,7 +247,7 @@ public class BannounceFragmentNew extends BasicFragment implements AbsListView.O
     }
 
     @Override
-    public void onAnnounceRemoved(BannounceBean newInfo) {
+    public void onAnnounceUpdated(BannounceBean newInfo) {
         // Requires initData to have run, because adapter is created there.
         this.adapter.updateItem(newInfo);
     }

@@ -807,7 +807,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     }
 
     @Override
-    public void onAnnounceUpdated(BannounceBean bannounce) {
+    public void onAnnounceRemoved(BannounceBean bannounce) {
         this.removeNotifyBySid(bannounce.getBannounce_id());
     }
 
@@ -827,7 +827,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     }
 
     @Override
-    public void onAnnounceRemoved(BannounceBean bannounce) {
+    public void onAnnounceUpdated(BannounceBean bannounce) {
 
     }
 

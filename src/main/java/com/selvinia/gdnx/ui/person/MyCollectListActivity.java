@@ -335,7 +335,7 @@ public class MyCollectListActivity<T> extends BaseActivity implements
 	}
 
 	@Override
-	public void onAnnounceUpdated(BannounceBean bean) {
+	public void onAnnounceRemoved(BannounceBean bean) {
 		// Marks the bean with -1 before handing it to the adapter, as onScoreCreated,
 		// onPhotoDeleted and onFileRemoved also do. The subject's bean object itself is changed.
 		bean.setCollected(-1);
@@ -343,7 +343,7 @@ public class MyCollectListActivity<T> extends BaseActivity implements
 	}
 
 	@Override
-	public void onAnnounceRemoved(BannounceBean bean) {
+	public void onAnnounceUpdated(BannounceBean bean) {
     	adapter.updateCollected(bean);
 	}
 
