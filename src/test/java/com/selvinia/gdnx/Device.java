@@ -295,6 +295,9 @@ public class Device {
         here.setAccuracy(10);
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        // The device's music volume is at a phone's usual middle (its voice messages play without the low-volume popup).
+        android.media.AudioManager audio = app.getSystemService(android.media.AudioManager.class);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC) / 2, 0);
         // The device's media store: the files that pick puts on the device, for the app's own galleries.
         MediaStoreProvider.clear(this);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
@@ -581,7 +584,7 @@ public class Device {
         return has(what) && (find(what) instanceof AdapterView || find(what) instanceof RecyclerView);
     }
 
-    /** Scrolls the list as the user does until row N is on the screen: that row (of a RecyclerView, or null). */
+    /** Scrolls the list as the user does until row N is wholly on the screen: that row (of a RecyclerView, or null). */
     View scrollTo(View list, int n) {
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(n);
@@ -590,7 +593,10 @@ public class Device {
             return holder == null ? null : holder.itemView;
         }
         AbsListView rows = list instanceof AbsListView ? (AbsListView) list : null;
-        if (rows != null && (n < rows.getFirstVisiblePosition() || n > rows.getLastVisiblePosition())) {
+        View shown = rows == null ? null : rows.getChildAt(n - rows.getFirstVisiblePosition());
+        android.graphics.Rect r = new android.graphics.Rect();
+        // a row that shows only in part is scrolled onto the screen too
+        if (rows != null && (shown == null || !shown.getGlobalVisibleRect(r) || r.height() < shown.getHeight())) {
             rows.setSelection(n);
             layout(list.getRootView());
         }
