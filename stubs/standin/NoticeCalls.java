@@ -55,6 +55,7 @@ final class NoticeCalls {
             c.reply(Json.obj("status", 1, "item", announce(s, a, user)));
         });
         s.on("Bannounce2/set_receipt", c -> receipt(s, c, "announces"));
+        s.on("Bannounce2/remove", c -> remove(s, c, "announces"));
         // the receipt list: who received it and whether they receipted (and what they chose in a poll)
         s.on("Bannounce2/get_receiptlist", c -> receiptList(s, c, "announces"));
         s.on("Bannounce2/sendmsg_unreceipt_urge", c -> {
@@ -179,6 +180,7 @@ final class NoticeCalls {
         });
         s.on("Bhomework/set_receipt", c -> receipt(s, c, "homeworks"));
         s.on("Bhomework/get_receiptlist", c -> receiptList(s, c, "homeworks"));
+        s.on("Bhomework/remove", c -> remove(s, c, "homeworks"));
 
         // ---------------------------------------------------------------- the older notification calls
         s.on("Notification/addNotification", c -> {
@@ -275,6 +277,7 @@ final class NoticeCalls {
             c.reply(Json.obj("status", 1, "id", Json.str(e, "id")));
         });
         s.on("Bexam/get_list_byccid", c -> list(s, c, "exams", "creat_at", NoticeCalls::exam));
+        s.on("Bexam/remove", c -> remove(s, c, "exams"));
         s.on("Bexam/get_info", c -> {
             JsonObject e = s.store.byField("exams", "id", c.str("id"));
             if (e == null) {
@@ -393,6 +396,7 @@ final class NoticeCalls {
             c.reply(Json.obj("status", 1));
         });
         s.on("Bhonor/get_list_byccid", c -> list(s, c, "honors", "creat_at", NoticeCalls::honor));
+        s.on("Bhonor/remove", c -> remove(s, c, "honors"));
         s.on("Bhonor/get_info", c -> {
             JsonObject h = s.store.byField("honors", "id", c.str("id"));
             c.reply(h == null ? Json.obj("status", -1) : Json.obj("status", 1, "item", honor(s, h, c.user())));
@@ -609,6 +613,18 @@ final class NoticeCalls {
             answers.add(answer.of(s, n, user));
         }
         c.reply(Json.obj("status", 1, "total", answers.size(), "list", AccountCalls.page(c, answers)));
+    }
+
+    /** Deletes a notice, as Bblog/remove a blog: its sender or the class's head teacher, its rows on the index feed too. */
+    static void remove(StandIn s, Call c, String table) throws Exception {
+        JsonObject n = s.store.byField(table, "id", c.str("id"));
+        if (n == null || !MediaCalls.mayChange(s, c, n)) {
+            c.reply(MediaCalls.refused(n == null ? "内容不存在" : "无权删除"));
+            return;
+        }
+        s.store.remove(table, r -> r == n);
+        s.store.remove("activities", r -> Json.str(r, "naId").equals(Json.str(n, "id")));
+        c.reply(Json.obj("status", 1));
     }
 
     /** The fields that every notice answers with: who sent it where and when, what the user did with it. */

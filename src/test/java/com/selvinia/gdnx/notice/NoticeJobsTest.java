@@ -256,6 +256,22 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void theTeacherDeletesASentNoticeAndItLeavesHerIndex() throws Exception {
+        User teacher = new User(TEACHER);
+        for (String title : new String[] {"义卖活动", "书法比赛"}) {
+            teacher.ask("Bannounce2/create", "oids", "[\"1001\"]", "title", title, "content", "周五",
+                    "announce_type", "1", "receipt_type", "0", "medias", "[]");
+        }
+        Device d = fromIndex(TEACHER, "义卖活动");
+        d.tap("right");
+        d.tap("删除");
+        d.tap("确定");
+        assertEquals("删除成功", d.toast());
+        assertFalse(d.screen(), d.has("义卖活动"));
+        assertTrue(d.has("书法比赛"));
+    }
+
+    @Test
     public void aPollIsAnsweredByTheParentAndListedForTheTeacher() throws Exception {
         Device d = allApps(TYPE_ONE_TEACHER);
         d.item("notify_application_grid", 1); // 公告
