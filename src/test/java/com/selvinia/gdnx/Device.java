@@ -67,7 +67,8 @@ import standin.StandIn;
  * stand-in unless one answers, then the app's launcher, and does what the system does while the
  * user acts: started activities come on top, finished ones return their result to the one below,
  * started services run, permissions asked for are granted, pickers take a file (with none open, the
- * file goes to the device's media store, which the app's own galleries read). Actions come a line
+ * file goes to the device's media store, which the app's own galleries read), a SurfaceView has its
+ * surface while it shows. Actions come a line
  * at a time from the file that -Dactions names, or from standard input:
  * tap ID-or-TEXT, long ID-or-TEXT [SECONDS], type ID TEXT, item LIST N, back, wait SECONDS, pick FILE,
  * pick YYYY-MM-DD, restart. A view in row N of a list is named LIST N ID-or-TEXT; a text field with
@@ -302,7 +303,7 @@ public class Device {
         MediaStoreProvider.clear(this);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         // The device's media player plays whatever it is given (a recording as long as its frames,
-        // anything else a 10 s clip), its first frame shown as it starts (MEDIA_INFO_VIDEO_RENDERING_START).
+        // anything else a 10 s clip, with a picture: Player), its first frame shown as it starts (MEDIA_INFO_VIDEO_RENDERING_START).
         // A source given as an open file is that file, as its path is.
         org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
             try {
@@ -314,14 +315,7 @@ public class Device {
             }
         });
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            int recorded;
-            try {
-                Field name = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
-                name.setAccessible(true);
-                recorded = Microphone.length(new File((String) name.get(source)));
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            int recorded = recorded(source);
             org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(recorded >= 0 ? recorded : 10000, 0);
             clip.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return clip;
@@ -334,6 +328,40 @@ public class Device {
         open(launch, null, -1);
         settle();
         return this;
+    }
+
+    /** How long a source of the device's player that is a recording (Microphone) plays, in ms; -1 for any other. */
+    static int recorded(org.robolectric.shadows.util.DataSource source) {
+        try {
+            Field name = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+            name.setAccessible(true);
+            return Microphone.length(new File((String) name.get(source)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The device's media player (robolectric.properties): a recording is sound only (no picture: 0x0),
+     * as a phone plays it; any other source is a video with a phone camera's picture, 1280x720.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaPlayer.class)
+    public static class Player extends org.robolectric.shadows.ShadowMediaPlayer {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected int getVideoWidth() {
+            return picture() ? 1280 : 0;
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected int getVideoHeight() {
+            return picture() ? 720 : 0;
+        }
+
+        private boolean picture() {
+            return getDataSource() != null && recorded(getDataSource()) < 0;
+        }
     }
 
     /** Empties each subject of the app (the ObservableSubjects of ui.observer): a new process has no observers. */
@@ -813,7 +841,53 @@ public class Device {
         worked |= finishedActivities();
         worked |= services();
         worked |= pages();
+        worked |= surfaces();
         return worked;
+    }
+
+    /** The SurfaceViews whose surface the device has made. */
+    final java.util.Set<View> surfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * A SurfaceView has its surface while it shows, as on a device: its holder's callbacks hear that
+     * it is created, then its size, and that it is destroyed once it no longer shows (its screen
+     * covered or closed). A GLSurfaceView's surface is its GL thread's: the device here has no GL.
+     */
+    boolean surfaces() {
+        List<View> shown = new ArrayList<>();
+        for (View root : windows()) {
+            surfaceViews(root, shown);
+        }
+        for (View v : new ArrayList<>(surfaces)) {
+            if (!shown.contains(v) && surfaces.remove(v)) {
+                org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+                for (android.view.SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+                    c.surfaceDestroyed(holder);
+                }
+                return true;
+            }
+        }
+        for (View v : shown) {
+            if (surfaces.add(v)) {
+                org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+                layout(v.getRootView());
+                for (android.view.SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+                    c.surfaceCreated(holder);
+                }
+                holder.emitSurfaceChanged(android.graphics.PixelFormat.RGB_565, v.getWidth(), v.getHeight());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void surfaceViews(View v, List<View> out) {
+        if (v instanceof android.view.SurfaceView && !(v instanceof android.opengl.GLSurfaceView) && v.isShown()) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaceViews(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** What each WebView was last given to load (url, data with a base, data), as its client has heard. */
