@@ -364,6 +364,29 @@ public class Device {
         }
     }
 
+    /**
+     * The device's media retriever (robolectric.properties): a video (any source but a recording) has
+     * its frames, each the player's 1280x720 picture; a recording has none, as on a phone.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class Retriever extends org.robolectric.shadows.ShadowMediaMetadataRetriever {
+        private org.robolectric.shadows.util.DataSource source;
+
+        @Override
+        public void setDataSource(org.robolectric.shadows.util.DataSource source) {
+            super.setDataSource(source);
+            this.source = source;
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected android.graphics.Bitmap getFrameAtTime(long time, int option) {
+            android.graphics.Bitmap frame = super.getFrameAtTime(time, option);
+            return frame != null || source == null || recorded(source) >= 0 ? frame
+                    : android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.RGB_565);
+        }
+    }
+
     /** Empties each subject of the app (the ObservableSubjects of ui.observer): a new process has no observers. */
     private static void forgetObservers() {
         Class<?> subject = com.selvinia.gdnx.ui.observer.ObservableSubject.class;
