@@ -303,7 +303,7 @@ public class Device {
         MediaStoreProvider.clear(this);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         // The device's media player plays whatever it is given (a recording as long as its frames,
-        // anything else a 10 s clip, with a picture: Player), its first frame shown as it starts (MEDIA_INFO_VIDEO_RENDERING_START).
+        // anything else a 10 s video: Player), its first frame shown as it starts (MEDIA_INFO_VIDEO_RENDERING_START).
         // A source given as an open file is that file, as its path is.
         org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
             try {
@@ -341,6 +341,11 @@ public class Device {
         }
     }
 
+    /** Whether a source of the device's player or retriever is a video (any but a recording), with a 1280x720 picture. */
+    static boolean video(org.robolectric.shadows.util.DataSource source) {
+        return source != null && recorded(source) < 0;
+    }
+
     /**
      * The device's media player (robolectric.properties): a recording is sound only (no picture: 0x0),
      * as a phone plays it; any other source is a video with a phone camera's picture, 1280x720.
@@ -350,17 +355,13 @@ public class Device {
         @org.robolectric.annotation.Implementation
         @Override
         protected int getVideoWidth() {
-            return picture() ? 1280 : 0;
+            return video(getDataSource()) ? 1280 : 0;
         }
 
         @org.robolectric.annotation.Implementation
         @Override
         protected int getVideoHeight() {
-            return picture() ? 720 : 0;
-        }
-
-        private boolean picture() {
-            return getDataSource() != null && recorded(getDataSource()) < 0;
+            return video(getDataSource()) ? 720 : 0;
         }
     }
 
@@ -382,7 +383,7 @@ public class Device {
         @Override
         protected android.graphics.Bitmap getFrameAtTime(long time, int option) {
             android.graphics.Bitmap frame = super.getFrameAtTime(time, option);
-            return frame != null || source == null || recorded(source) >= 0 ? frame
+            return frame != null || !video(source) ? frame
                     : android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.RGB_565);
         }
     }
