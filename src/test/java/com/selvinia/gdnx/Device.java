@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1338,9 +1339,10 @@ public class Device {
         ViewParent p = v.getParent();
         if (p instanceof ViewPager) {
             ViewPager pager = (ViewPager) p;
-            // the page of the current item: where the pager's scroll ends (no frames are drawn to animate it)
-            int at = pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
-            return pager.getWidth() == 0 || Math.abs(v.getLeft() - at) < pager.getWidth() / 2;
+            ViewPager.LayoutParams page = (ViewPager.LayoutParams) v.getLayoutParams();
+            // the current item's own page, wherever the pager laid it (no frames are drawn to animate its scroll)
+            return pager.getWidth() == 0 || page.isDecor
+                    || (int) ReflectionHelpers.getField(page, "position") == pager.getCurrentItem();
         }
         return true;
     }

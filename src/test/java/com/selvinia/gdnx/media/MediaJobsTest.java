@@ -381,6 +381,22 @@ public class MediaJobsTest {
         assertEquals("评选说明", text(d, "left"));
     }
 
+    @Test
+    public void aVideoWorksDetailPlaysIt() {
+        Device d = parent();
+        d.tap("网络评选");
+        d.tap("最美书画作品评选");
+        d.waitFor(1.5);
+        d.item("swipe_target", 4); // the third work, 赵小红's video
+        assertTrue(d.top() instanceof PxWorkDetail);
+        d.tap("iv_pxdetail");
+        assertTrue(d.top() instanceof SimpleVideoPlayer);
+        d.tap("parentview");
+        String played = text(d, "tvcurrenttime");
+        d.waitFor(2);
+        assertNotEquals(played, text(d, "tvcurrenttime"));
+    }
+
     // ---------------------------------------------------------------- blogs
 
     @Test

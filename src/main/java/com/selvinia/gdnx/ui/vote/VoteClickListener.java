@@ -17,16 +17,16 @@ class VoteClickListener implements View.OnClickListener{
 		
 		// The view count is requested on every click, even for types that open nothing.
 		detail.requestViewCount(detail.work,detail.viewedNumView);
-		// 5 opens an image, 6 an attachment, 9 a video; any other type only counts the view.
+		// 5 opens an image, 6 a video, 9 an attachment; any other type only counts the view.
 		switch (detail.workItemType) {
 			case 5:
 				detail.openImage();
 				break;
 			case 6:
-				detail.handleDownloadClick();
+				detail.playVideo();
 				break;
 			case 9:
-				detail.playVideo();
+				detail.handleDownloadClick();
 				break;
 			default:
 				break;
