@@ -333,13 +333,7 @@ public class Device {
 
     /** How long a source of the device's player that is a recording (Microphone) plays, in ms; -1 for any other. */
     static int recorded(org.robolectric.shadows.util.DataSource source) {
-        try {
-            Field name = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
-            name.setAccessible(true);
-            return Microphone.length(new File((String) name.get(source)));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Microphone.length(new File((String) ReflectionHelpers.getField(source, "dataSource")));
     }
 
     /** Whether a source of the device's player or retriever is a video (any but a recording), with a 1280x720 picture. */
