@@ -151,6 +151,14 @@ final class MediaCalls {
     // ---------------------------------------------------------------- votes (评选) and their works
 
     static void votes(StandIn s) {
+        for (JsonObject w : s.store.find("pxworks", w -> true)) {
+            // the data file's works' pictures (a plain colour), at their addresses on the file host
+            for (String picture : new String[] {Json.str(w, "thumb"), Json.str(w, "filetype").equals("image") ? Json.str(w, "media") : ""}) {
+                if (!picture.isEmpty()) {
+                    s.on(picture.replaceFirst("^\\w+://", ""), c -> c.reply(200, "image/png", AccountCalls.picture()));
+                }
+            }
+        }
         s.on("Bpx/get_px_list_byccid", c -> {
             JsonObject me = c.user();
             List<JsonObject> rows = me == null ? new ArrayList<>() : s.store.find("pxs", x -> Json.str(x, "topoid").equals(Json.str(me, "topoid")));
@@ -277,6 +285,7 @@ final class MediaCalls {
         out.addProperty("voted", Json.has(w, "voters", Json.str(me, "ccid")) ? "1" : "0");
         out.addProperty("recommend", "0");
         out.addProperty("download_url", Json.str(w, "media"));
+        out.addProperty("mythumb", Json.str(w, "thumb"));
         out.addProperty("filesize_txt", String.format("%.2fK", Json.num(w, "filesize") / 1024.0));
         out.addProperty("creat_at_txt", timeText(Json.num(w, "creat_at")));
         out.addProperty("modify_at_txt", timeText(Json.num(w, "modify_at")));
