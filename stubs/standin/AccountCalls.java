@@ -269,7 +269,7 @@ final class AccountCalls {
         for (JsonElement e : ads == null || !ads.isJsonArray() ? new JsonArray() : ads.getAsJsonArray()) {
             // the ad server's files: the ad's picture (a plain colour) and the page it opens
             JsonObject ad = e.getAsJsonObject();
-            s.on(Json.str(ad, "advimg").replaceFirst("^\\w+://", ""), c -> c.reply(200, "image/png", picture()));
+            servePicture(s, Json.str(ad, "advimg"));
             s.on(Json.str(ad, "advclickurl").replaceFirst("^\\w+://", ""), c -> c.reply(200, "text/html; charset=utf-8",
                     ("<html><head><title>" + Json.str(ad, "title") + "</title></head><body><h1>" + Json.str(ad, "title")
                             + "</h1></body></html>").getBytes(StandardCharsets.UTF_8)));
@@ -362,7 +362,12 @@ final class AccountCalls {
         return null;
     }
 
-    /** A picture for an ad: a 320x160 PNG of one colour. */
+    /** Serves a picture (the one below) at a file server's address. */
+    static void servePicture(StandIn s, String address) {
+        s.on(address.replaceFirst("^\\w+://", ""), c -> c.reply(200, "image/png", picture()));
+    }
+
+    /** A picture for an ad or a vote's work: a 320x160 PNG of one colour. */
     static byte[] picture() throws java.io.IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < img.getWidth(); x++) {

@@ -155,7 +155,7 @@ final class MediaCalls {
             // the data file's works' pictures (a plain colour), at their addresses on the file host
             for (String picture : new String[] {Json.str(w, "thumb"), Json.str(w, "filetype").equals("image") ? Json.str(w, "media") : ""}) {
                 if (!picture.isEmpty()) {
-                    s.on(picture.replaceFirst("^\\w+://", ""), c -> c.reply(200, "image/png", AccountCalls.picture()));
+                    AccountCalls.servePicture(s, picture);
                 }
             }
         }
