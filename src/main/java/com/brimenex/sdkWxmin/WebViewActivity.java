@@ -52,7 +52,7 @@ public class WebViewActivity extends BaseSdkActivity {
     webSettings = webView.getSettings();
 
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
-    webSettings.setAllowUniversalAccessFromFileURLs(true); //允许文件URL中的JS访问任意来源
+    webSettings.setAllowUniversalAccessFromFileURLs(false); //不允许文件URL中的JS访问任意来源
     webSettings.setSupportZoom(true); //支持缩放
     webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);  //单列布局
     webSettings.setDefaultFontSize(12);  // 默认字体大小
