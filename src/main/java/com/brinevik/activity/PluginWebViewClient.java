@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.CookieSyncManager;
 import android.webkit.SslErrorHandler;
@@ -53,16 +54,32 @@ public final class PluginWebViewClient extends WebViewClient {
 
 	private static boolean isAppPage(String url) {
 		return url != null
-				&& ((url.startsWith("http://sit.m.bank.example"))
-				|| (url.startsWith("https://mobile.bank.example"))
-				|| (url.startsWith("http://dev.m.bank.example"))
-				|| (url.startsWith("http://uat.m.bank.example"))
-				|| (url.contains("95516"))
-				|| (url.startsWith("https://gateway.95516.com"))
-				|| (url.startsWith("https://101.231.204.80:5000"))
-				|| (url.startsWith("https://mcashier.test.95516.com"))
-				|| (url.startsWith("https://mcashier.95516.com"))
+				&& ((hasHostPrefix(url, "http://sit.m.bank.example"))
+				|| (hasHostPrefix(url, "https://mobile.bank.example"))
+				|| (hasHostPrefix(url, "http://dev.m.bank.example"))
+				|| (hasHostPrefix(url, "http://uat.m.bank.example"))
+				|| (is95516Host(url))
+				|| (hasHostPrefix(url, "https://gateway.95516.com"))
+				|| (hasHostPrefix(url, "https://101.231.204.80:5000"))
+				|| (hasHostPrefix(url, "https://mcashier.test.95516.com"))
+				|| (hasHostPrefix(url, "https://mcashier.95516.com"))
 				|| (url.startsWith("file:///android_asset/")));
+	}
+
+	private static boolean hasHostPrefix(String url, String prefix) {
+		if (!url.startsWith(prefix)) {
+			return false;
+		}
+		if (url.length() == prefix.length()) {
+			return true;
+		}
+		char next = url.charAt(prefix.length());
+		return next == '/' || next == '?' || next == '#';
+	}
+
+	private static boolean is95516Host(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && (host.equalsIgnoreCase("95516.com") || host.toLowerCase().endsWith(".95516.com"));
 	}
 
 	private void returnUrlToCaller(String url) {
