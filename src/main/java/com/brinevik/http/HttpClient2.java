@@ -88,7 +88,7 @@ public class HttpClient2 {
             @Override
             public void run() {
                 IOException error = null;
-                for (int attempt = 0; attempt <= maxRetries; attempt++) {
+                for (int attempt = 0; attempt <= ("POST".equals(method) ? 0 : maxRetries); attempt++) {
                     try {
                         request(method, url, body, handler);
                         return;
@@ -128,7 +128,14 @@ public class HttpClient2 {
                 if (setCookies != null) {
                     synchronized (cookies) {
                         for (String cookie : setCookies) {
-                            cookies.add(cookie.split(";", 2)[0]);
+                            String pair = cookie.split(";", 2)[0];
+                            String name = pair.split("=", 2)[0].trim();
+                            for (int i = cookies.size() - 1; i >= 0; i--) {
+                                if (cookies.get(i).split("=", 2)[0].trim().equals(name)) {
+                                    cookies.remove(i);
+                                }
+                            }
+                            cookies.add(pair);
                         }
                     }
                 }
