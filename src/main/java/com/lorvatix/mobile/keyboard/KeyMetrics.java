@@ -60,7 +60,7 @@ final class KeyMetrics {
         // Half of what is left after the widest row with a margin on each side of each key, which
         // centres that row. The example gives 10x5.
         int left = (this.keyboardSize.width - this.keySize.width * maxCountInRows - this.keyMargin.width * maxCountInRows * 2) / 2;
-        int top = (this.keyboardSize.height - this.keySize.height * 4 - this.keyMargin.height * 4 * 2) / 2;
+        int top = (this.keyboardSize.height - this.keySize.height * rowCount - this.keyMargin.height * rowCount * 2) / 2;
         this.gapSize = new Size(left, top);
 
         MLog.traceInfo("keyboard: " + this.keyboardSize.toString());
