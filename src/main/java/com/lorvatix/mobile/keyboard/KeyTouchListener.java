@@ -166,7 +166,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
       final int y = layout.getScreenHeight() - loc[1];
       String label = ((KeyButton) targetView).label;
       KeyButton preview = keyboard.previewView;
-      if (preview != null) {
+      if (preview != null && keyboard.activity != null) {
         preview.setLabel(label);
         // Floating, non-interactive popup anchored to the bottom-left of the screen
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
