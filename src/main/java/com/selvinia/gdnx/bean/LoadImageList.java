@@ -48,9 +48,9 @@ public class LoadImageList {
 	{
 		if(imageInfos.size() >= LISTSIZE)
 		{
-			for(int i = 0 ;i < imageInfos.size() - LISTSIZE; i++)
+			for(int i = imageInfos.size() - LISTSIZE; i >= 0; i--)
 			{
-				imageInfos.remove(i);
+				imageInfos.removeLast();
 			}
 
 		}
