@@ -119,5 +119,10 @@ public class MediaData implements Serializable{
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return originalDataPath == null ? 0 : originalDataPath.hashCode();
+	}
+
 
 }
