@@ -24,10 +24,10 @@ public class DbSchemaSql{
 	     * The tab characters act as ordinary whitespace between tokens. The table name and the
 	     * ccid column name are unchanged by them.
 	     */
-	    public static final String CREATE_HOMEWORK_SUBMIT = "create table\t HomeworkSubmitBean(id int,nid varchar(500),ccid\t varchar(500),content varchar(1000),photos varchar(1000),voices varchar(1000),subtime long,status int,localPhotosPath varchar(1000),localVoicesPath varchar(1000),voice_download_status varchar(1000)";
+	    public static final String CREATE_HOMEWORK_SUBMIT = "create table\t HomeworkSubmitBean(id int,nid varchar(500),ccid\t varchar(500),content varchar(1000),photos varchar(1000),voices varchar(1000),subtime long,status int,localPhotosPath varchar(1000),localVoicesPath varchar(1000),voice_download_status varchar(1000))";
 //==========================================================================================================================
 		/*荣誉信息表*/
-	    public static final String CREATE_HONOR_INFO = "create table HonorInfo(id int,hid varchar(500),resId int,ccid varchar(500),realname varchar(500),faceimg varchar(500),oid varchar(500),orgname varchar(500),title varchar(500),img int,content varchar(1000),pubtime long,receiveTime long,honorReceivers  varchar(1000),data_apps varchar(1000),isread int,strData  varchar(500)";
+	    public static final String CREATE_HONOR_INFO = "create table HonorInfo(id int,hid varchar(500),resId int,ccid varchar(500),realname varchar(500),faceimg varchar(500),oid varchar(500),orgname varchar(500),title varchar(500),img int,content varchar(1000),pubtime long,receiveTime long,honorReceivers  varchar(1000),data_apps varchar(1000),isread int,strData  varchar(500))";
 	    /**
 	     * This statement leaves out the COLUMN keyword, while others here include it. COLUMN is
 	     * optional in ALTER TABLE ... ADD, so both forms add the same column.
@@ -195,18 +195,18 @@ public class DbSchemaSql{
 	public static final String CREATE_ATTEND_SET = "create table AttendSet(id int,attendId varchar(500),ccid varchar(500),oid int,accid int,start_time long,end_time long,type int,attend_type int,attend_time_type int,content varchar(1000),pubtime long,arealname varchar(500),afaceimg varchar(500),realname varchar(500),orgname varchar(500),faceimg varchar(500),collected int,receipted int,pubtime_txt varchar(500),start_time_txt varchar(500),end_time_txt varchar(500),access int,current_time long)";
 	
 	//班级相册模块表
-	public static final String CREATE_ALBUM = "create table AblumBean(id int,title varchar(500),descs varchar(1000),oid varchar(1000),privates int,album_id varchar(500),realname varchar(500),photo_num int,ccid varchar(500),creat_at long,modify_at long,faceimg varchar(500),orgname varchar(500),thumb varchar(500),access int,topoid int,topname varchar(500)";
+	public static final String CREATE_ALBUM = "create table AblumBean(id int,title varchar(500),descs varchar(1000),oid varchar(1000),privates int,album_id varchar(500),realname varchar(500),photo_num int,ccid varchar(500),creat_at long,modify_at long,faceimg varchar(500),orgname varchar(500),thumb varchar(500),access int,topoid int,topname varchar(500))";
 	//班级相片模块表
-	public static final String CREATE_PHOTO = "create table PhotoBean(id int,photo_id varchar(500),ccid varchar(500),oid varchar(1000),mobile int,album_id varchar(500),media varchar(500),mediatime long,title varchar(500),descs varchar(1000),location_str varchar(1000),creat_at long,day varchar(500),comment_num int,realname varchar(500),faceimg varchar(500),orgname varchar(500),access int";
+	public static final String CREATE_PHOTO = "create table PhotoBean(id int,photo_id varchar(500),ccid varchar(500),oid varchar(1000),mobile int,album_id varchar(500),media varchar(500),mediatime long,title varchar(500),descs varchar(1000),location_str varchar(1000),creat_at long,day varchar(500),comment_num int,realname varchar(500),faceimg varchar(500),orgname varchar(500),access int)";
 	/**
 	 * The PhotoBean create has no collected column until this runs.
 	 */
 	public static final String ALTER_PHOTO_ADD_COLLECTED = "alter table PhotoBean add  collected int;";
 	
 	//班级视频相册模块表
-	public static final String CREATE_VIDEO_FILES = "create table VideoFilesBean(id int,title varchar(500),descs varchar(1000),oid varchar(1000),privates int,album_id varchar(500),realname varchar(500),photo_num int,ccid varchar(500),creat_at long,modify_at long,faceimg varchar(500),orgname varchar(500),thumb varchar(500),access int,topoid int,topname varchar(500)";
+	public static final String CREATE_VIDEO_FILES = "create table VideoFilesBean(id int,title varchar(500),descs varchar(1000),oid varchar(1000),privates int,album_id varchar(500),realname varchar(500),photo_num int,ccid varchar(500),creat_at long,modify_at long,faceimg varchar(500),orgname varchar(500),thumb varchar(500),access int,topoid int,topname varchar(500))";
 	//班级视频相片模块表
-	public static final String CREATE_VIDEO_FILE = "create table VideoFileBean(int id,video_id varchar(500),ccid varchar(500),oid varchar(500),album_id varchar(500),mobile int,media varchar(500),mediatime long,title varchar(500),desc varchar(500),location_str varchar(500),creat_at long,day varchar(500),comment_num int,realname varchar(500),faceimg varchar(500),orgname varchar(500),access int,thumb varchar(500),topName varchar(500),filesize long,collected int)";
+	public static final String CREATE_VIDEO_FILE = "create table VideoFileBean(id int,video_id varchar(500),ccid varchar(500),oid varchar(500),album_id varchar(500),mobile int,media varchar(500),mediatime long,title varchar(500),desc varchar(500),location_str varchar(500),creat_at long,day varchar(500),comment_num int,realname varchar(500),faceimg varchar(500),orgname varchar(500),access int,thumb varchar(500),topName varchar(500),filesize long,collected int)";
 	public static final String ALTER_VIDEO_ADD_COLLECTED = "alter table VideoBean add  collected int;";
 	//代收款模块表
 	public static final String CREATE_UNIFORM_ACTIVTY = "create table UniformActivtyBean(id int,bill_id varchar(500),subject varchar(500),descs varchar(1000),start_time long,end_time long,status int,oid int,express_type int)";
@@ -247,7 +247,7 @@ public class DbSchemaSql{
 	 */
 	public static final String CREATE_PAN_UPLOAD = "create table PanUploadBean(id int,title varchar(500),sch_id varchar(500),type varchar(500),attachs varchar(500),filePath varchar(500),dir_id varchar(500),media varchar(500),upload_status int,upload_progress double,length long)";
 	public static final String ALTER_PAN_UPLOAD_ADD_UPLOAD_ID = "alter table PanUploadBean add  column upload_id long;";
-	public static final String CREATE_SCORE = "create table ScoreBean(id int,sid varchar(500),ccid varchar(500),oid varchar(500),title varchar(500),subject varchar(500),exam_type int,pubtime long,examtime long,realname varchar(500),faceimg varchar(500),orgname varchar(500),isread int,strData  varchar(500)";
+	public static final String CREATE_SCORE = "create table ScoreBean(id int,sid varchar(500),ccid varchar(500),oid varchar(500),title varchar(500),subject varchar(500),exam_type int,pubtime long,examtime long,realname varchar(500),faceimg varchar(500),orgname varchar(500),isread int,strData  varchar(500))";
 	
 	/**
 	 * The ScoreBean create has no collected column; this adds it.
