@@ -21,6 +21,7 @@ public class CompainWorkListTypeAdapter extends TypeAdapter<CompainWorkList>{
 			    // every other name continue straight to the loop check.
 			    switch (result) {
 			        case "workList": {
+			            in.skipValue();
 			            break;
 			        }
 			        case "status": {
@@ -32,10 +33,11 @@ public class CompainWorkListTypeAdapter extends TypeAdapter<CompainWorkList>{
 			            continue;
 			        }
 			        default: {
+			            in.skipValue();
 			            continue;
 			        }
 			    }
-			    AppLog.logWarn("===in.==" + in.nextString() );
+			    AppLog.logWarn("===in.==" + in.peek() );
 			    
 			}
 			in.endObject();
