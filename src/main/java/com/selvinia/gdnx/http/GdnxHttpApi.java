@@ -1551,7 +1551,7 @@ public class GdnxHttpApi {
 		// The current time is sent in whole seconds, not milliseconds.
 		param.put("mediatime", System.currentTimeMillis() / 1000);
 		param.put("title", "");
-		param.put("oid", "3798");
+		param.put("oid", oid);
 
 		param.put("bj_photo_id", id);
 		param.put("mobile", 1);
