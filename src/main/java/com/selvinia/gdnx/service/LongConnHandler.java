@@ -98,18 +98,15 @@ class LongConnHandler extends WeakRefHandler {
                         if (content.contains("MSG")) {
                             // Takes the text after the first comma and drops the last character,
                             // e.g. "{MSG,101}" gives "101"; with no comma it starts at index 0.
-                            msgIds = content.substring(content.indexOf(",") + 1,
-                                    content.length() - 1);
+                            msgIds = cutAfter(content, ",", 1);
                         }
                         // Several matched keys all get the same substring, since each cut uses the
                         // first comma.
                         if (content.contains("NTO")) {
-                            nids = content.substring(content.indexOf(",") + 1,
-                                    content.length() - 1);
+                            nids = cutAfter(content, ",", 1);
                         }
                         if (content.contains("SMS")) {
-                            smsids = content.substring(content.indexOf(",") + 1,
-                                    content.length() - 1);
+                            smsids = cutAfter(content, ",", 1);
                         }
                         if (content.contains("KIK")) {
                             iskick = true;
@@ -118,31 +115,29 @@ class LongConnHandler extends WeakRefHandler {
                             isCheckVersion = true;
                             // CUP is cut differently: after the first colon, dropping the last
                             // three characters, e.g. "CUP:789abc" gives "789".
-                            verids = content.substring(content.indexOf(":") + 1,
-                                    content.length() - 3);
+                            verids = cutAfter(content, ":", 3);
                         }
                         if (content.contains("HON")) {
-                            String honor = content.substring(content.indexOf(",") + 1,
-                                    content.length() - 1);
+                            String honor = cutAfter(content, ",", 1);
                             if (!TextUtils.isEmpty(honor)) {
                                 isHon = true;
                             }
                         }
                         if (content.contains("EXA")) {
-                            String exa = content.substring(content.indexOf(",") + 1, content.length() - 1);
+                            String exa = cutAfter(content, ",", 1);
                             if (!TextUtils.isEmpty(exa)) {
                                 isExa = true;
                             }
                         }
 
                         if (content.contains("ANN")) {
-                            String ann = content.substring(content.indexOf(",") + 1, content.length() - 1);
+                            String ann = cutAfter(content, ",", 1);
                             if (!TextUtils.isEmpty(ann)) {
                                 isAnn = true;
                             }
                         }
                         if (content.contains("HOM")) {
-                            String hom = content.substring(content.indexOf(",") + 1, content.length() - 1);
+                            String hom = cutAfter(content, ",", 1);
                             if (!TextUtils.isEmpty(hom)) {
                                 isHom = true;
                             }
@@ -150,7 +145,7 @@ class LongConnHandler extends WeakRefHandler {
 
 
                         if (content.contains("XJF")) {
-                            String sjf = content.substring(content.indexOf(",") + 1, content.length() - 1);
+                            String sjf = cutAfter(content, ",", 1);
                             if (!TextUtils.isEmpty(sjf)) {
                                 isXjf = true;
                             }
@@ -368,5 +363,11 @@ class LongConnHandler extends WeakRefHandler {
             intent.setAction("com.selvinia.gdnx.icomet.fail");
             service.sendBroadcast(intent);
         }
+    }
+
+    private static String cutAfter(String content, String sep, int drop) {
+        int start = content.indexOf(sep) + 1;
+        int end = content.length() - drop;
+        return start <= end ? content.substring(start, end) : "";
     }
 }
