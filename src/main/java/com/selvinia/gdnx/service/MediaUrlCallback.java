@@ -21,7 +21,11 @@ class MediaUrlCallback implements QuadCallback {
             service.uploadedUrls.put(filepath, url);
         }
         if (callback != null) {
-            callback.onQuadResult(filepath, service.uploadedUrls.get(filepath), true, 4);
+            if (uploadSuccess) {
+                callback.onQuadResult(filepath, service.uploadedUrls.get(filepath), true, 4);
+            } else {
+                callback.onQuadResult(filepath, url, false, state);
+            }
         }
 
     }
