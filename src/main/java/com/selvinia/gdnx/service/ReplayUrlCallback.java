@@ -21,7 +21,7 @@ class ReplayUrlCallback implements QuadCallback {
             service.uploadedUrls.put(filepath, url);
         }
         if (callback != null) {
-            callback.onQuadResult(filepath, service.uploadedUrls.get(filepath), true,
+            callback.onQuadResult(filepath, service.uploadedUrls.get(filepath), uploadSuccess,
                     4);
 
         }
