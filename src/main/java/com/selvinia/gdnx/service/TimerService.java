@@ -75,6 +75,9 @@ public class TimerService extends Service {
 
 	public void startTimer() {
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new CountdownTask(this);
 		// The first tick runs at once, then one runs every 1000 ms. For example, a count of 3
