@@ -534,6 +534,8 @@ public class XwgService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopped = true;
+        stopComet();
         try {
             // Uploads in progress are marked interrupted when the service is destroyed. Failures
             // are only printed.
@@ -898,6 +900,10 @@ public class XwgService extends Service {
                 // 如果不是wifi环境
                 if (XwgcApplication.getInstance().activityCount == 0) {
                     timer.schedule(timerTask, 300000, 20000);
+                } else {
+                    timer.cancel();
+                    timer = null;
+                    timerTask = null;
                 }
             } else {
                 timer.schedule(timerTask, 30000, 20000);
