@@ -617,6 +617,7 @@ public class MainActivity extends BaseActivity implements ItemCallback,
         // Handled only in bottom mode. Here the title update runs after the tab update, so the
         // title's colours and text win. findViews uses the opposite order.
         if (ToastUtil.isBottomTabMode()) {
+            currentPage = position;
             updateBottomTabs(position);
             updateTitleForTab(position);
         }
