@@ -64,7 +64,7 @@ public abstract class ClickDebounceListener implements View.OnTouchListener {
             // At most one runnable stays queued. For example, three taps 100 ms apart give one
             // callback 400 ms after the last tap, with touchCount 3.
             cancelPending(); // 取消上一次任务
-            pendingRunnable = new DebounceRunnable(this, now, v, event);
+            pendingRunnable = new DebounceRunnable(this, now, v, MotionEvent.obtain(event));
             handler.postDelayed(pendingRunnable, getDelayMillis());
         }
 
