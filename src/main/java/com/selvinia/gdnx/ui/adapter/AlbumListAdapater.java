@@ -165,7 +165,7 @@ public class AlbumListAdapater extends BaseAdapter {
             AblumBean bean = albums.get(position);
             if (bean != null) {
                 // Only the first album of each organization shows the group header
-                if (position > 0 && !StringUtil.isEmpty(bean.getOid()) && bean.getOid().equals(albums.get(position-1).getOid())) {
+                if (position > 0 && !StringUtil.isEmpty(bean.getOid()) && albums.get(position-1) != null && bean.getOid().equals(albums.get(position-1).getOid())) {
                     holder.nameLayout.setVisibility(View.GONE);
                     holder.dividerLine.setVisibility(View.GONE);
                 } else {
@@ -200,7 +200,7 @@ public class AlbumListAdapater extends BaseAdapter {
 
             // The new-image icon shows only when this album's id is in newImageIds. A null or
             // empty newImageIds hides it.
-            if(newImageIds != null && newImageIds.size() >0 && newImageIds.contains(bean.getAlbum_id())) {
+            if(bean != null && newImageIds != null && newImageIds.size() >0 && newImageIds.contains(bean.getAlbum_id())) {
                 holder.newImageIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.newImageIcon.setVisibility(View.GONE);
