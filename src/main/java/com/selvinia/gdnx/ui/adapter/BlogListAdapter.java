@@ -74,13 +74,17 @@ public class BlogListAdapter extends BaseAdapter {
             ImageUtils.displayImage(context, ImageUtils.getContactThumbUrl(bean.getCcid(), 128), holder.image, defaultOptions);
             String title = bean.getTitle();
             String orgName = bean.getOrgname();
-            // Empty titles and organisation names are not written, so a recycled row keeps its
-            // previous text.
+            // Empty titles and organisation names clear the field, so a recycled row does not
+            // keep its previous text.
             if (!TextUtils.isEmpty(title)) {
                 holder.title.setText(title);
+            } else {
+                holder.title.setText("");
             }
             if (!TextUtils.isEmpty(orgName)) {
                 holder.orgName.setText(orgName);
+            } else {
+                holder.orgName.setText("");
             }
 
             String createInfo = buildCreateInfo(bean);
