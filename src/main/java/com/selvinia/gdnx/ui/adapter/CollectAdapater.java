@@ -87,6 +87,7 @@ public class CollectAdapater<T> extends BaseAdapter {
         }else {
             holder = (CollectHolder) convertView.getTag();
         }
+        holder.headView.setVisibility(View.VISIBLE);
         // No null check on items is needed: with a null list getCount is 0 and getView is not
         // called.
         T result = items.get(position);
