@@ -95,10 +95,14 @@ public class CompaignListAdapter extends BaseAdapter {
 			String orgName = bean.getOrgname();
 			if (!TextUtils.isEmpty(title)) {
 				holder.title.setText(title);
+			} else {
+				holder.title.setText("");
 			}
 			
 			if (!TextUtils.isEmpty(orgName)) {
 				holder.orgName.setText(orgName);
+			} else {
+				holder.orgName.setText("");
 			}
 			
 			String createInfo = buildInfoText(bean);
