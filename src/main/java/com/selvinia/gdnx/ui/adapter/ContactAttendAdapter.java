@@ -353,7 +353,7 @@ public class ContactAttendAdapter extends BaseAdapter {
      */
     private void bindMealStatus(AttendViewHolder holder, Contactinfo mMealType) {
         holder.arrow.setVisibility(View.VISIBLE);
-        // Only 2 and -2 set a label. Other values keep whatever text the reused view last had.
+        // Only 2 and -2 set a label. Other values clear the text the reused view last had.
         switch (mMealType.meal_type) {
             case 2:
                 holder.tvMealType.setText("未预设置");
@@ -364,6 +364,7 @@ public class ContactAttendAdapter extends BaseAdapter {
                 holder.tvMealType.setTextColor(Color.parseColor("#ff0000"));
                 break;
             default:
+                holder.tvMealType.setText("");
                 break;
         }
     }
