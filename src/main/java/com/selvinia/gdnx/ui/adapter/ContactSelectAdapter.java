@@ -181,6 +181,7 @@ public class ContactSelectAdapter extends BaseAdapter {
 			// value.
 			if(selectMode && listContact!= null && listContact.size() > 0){
 				checkStates = new ArrayList<Integer>();
+				disabledCount = 0;
 				if(selectedCcids == null){
 					selectedCcids = new ArrayList<String>();
 				}
@@ -216,6 +217,9 @@ public class ContactSelectAdapter extends BaseAdapter {
 			// With no check states this does nothing, not even the button refresh.
 			if(checkStates != null && checkStates.size() > 0){
 				for (int pos = 0; pos < checkStates.size(); pos++) {
+					if(checkStates.get(pos) == -1){
+						continue;
+					}
 					if(isSelectAll){
 						checkStates.set(pos, 1);
 					}else {
@@ -228,7 +232,7 @@ public class ContactSelectAdapter extends BaseAdapter {
 				if(selectAllButton != null){
 					selectedCcids = new ArrayList<String>();
 					if(lastSelected != null && lastSelected.size() > 0){
-						selectedCcids = lastSelected;
+						selectedCcids = new ArrayList<String>(lastSelected);
 					}
 					
 					if (isSelectAll) {
@@ -259,8 +263,8 @@ public class ContactSelectAdapter extends BaseAdapter {
 								}
 							}
 						}
-						// The loop above set every state to 0, so group members are marked
-						// disabled again here.
+						// Group members stay disabled: the loop above skipped them, and they are
+						// marked -1 again here.
 						if(contacts != null && contacts.size() > 0){
 							for (int pos = 0; pos < contacts.size(); pos++) {
 								Contactinfo  contact = contacts.get(pos);
