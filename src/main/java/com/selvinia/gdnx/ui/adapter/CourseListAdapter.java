@@ -97,6 +97,7 @@ public class CourseListAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(orgName)) {
 				holder.orgName.setText(orgName);
+				holder.orgName.setVisibility(View.VISIBLE);
 			} else {
 				holder.orgName.setVisibility(View.GONE);
 			}
