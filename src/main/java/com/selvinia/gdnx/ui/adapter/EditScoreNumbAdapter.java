@@ -199,6 +199,9 @@ public class EditScoreNumbAdapter extends BaseAdapter {
             if (editScoreList != null && editScoreList.size() > 0) {
                 for (int i = 0; i < getCount(); i++) {
                     String sortStr = editScoreList.get(i).getPinyin();
+                    if (StringUtil.isEmpty(sortStr)) {
+                        continue;
+                    }
                     char firstChar = sortStr.charAt(0);
                     if (firstChar == section) {
                         return i;
