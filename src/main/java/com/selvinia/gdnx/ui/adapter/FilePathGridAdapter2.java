@@ -94,10 +94,11 @@ public class FilePathGridAdapter2 extends BaseAdapter {
 	public void updatePaths(ArrayList<String> paths, boolean isShowAddPic) {
 		// A list obtained earlier from getPicPaths is emptied here before the field is pointed at
 		// a fresh list.
+		ArrayList<String> newPaths = buildPathList(paths, isShowAddPic);
 		if (picPaths != null && picPaths.size() > 0) {
 			picPaths.clear();
 		}
-		this.picPaths = buildPathList(paths, isShowAddPic);
+		this.picPaths = newPaths;
 		notifyDataSetChanged();
 	}
 
@@ -172,6 +173,7 @@ public class FilePathGridAdapter2 extends BaseAdapter {
 		}
 		// The size limit is checked before the "default" marker, so a hidden position never shows
 		// the add cell.
+		holder.thumbView.setVisibility(View.VISIBLE);
 		if (position >= PhotoSelection.maxCount && maxSizeLimited) {
 			holder.thumbView.setVisibility(View.INVISIBLE);
 		} else if (picPath.equals("default")) {
