@@ -102,6 +102,7 @@ public class LiveListAdapter extends BaseAdapter {
             // fill org
             if (!TextUtils.isEmpty(orgName)) {
                 holder.orgView.setText(orgName);
+                holder.orgView.setVisibility(View.VISIBLE);
             } else {
                 holder.orgView.setVisibility(View.GONE);
             }
