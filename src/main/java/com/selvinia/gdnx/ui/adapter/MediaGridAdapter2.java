@@ -295,7 +295,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 			//这里 需要确定是不是图片的Uri 图片的Uri 需要单独去解析 
 			if(cmBean.getDownload_url().startsWith("content://media/external/images/media/")){
 				String path = cmBean.getDownload_url();
-				if(cmBean.isLocalLocal){
+				if(cmBean.isLocalLocal && !path.startsWith("content://")){
 					path = "file://"+path;
 				}
 				ImageLoader.getInstance().displayImage(path, holder.image, ImageUtils.buildDefaultOptions());
