@@ -105,7 +105,8 @@ public class MsPaidAdapter extends BaseAdapter {
             switch (info.getStatus()) {
             case 0:
                 holder.content.setPadding(30,0,0,0);
-                holder.time.setText(DateUtil.formatDayOf(info.getBill_item().getCreated_at() * 1000L));
+                if (info.getBill_item() != null)
+                    holder.time.setText(DateUtil.formatDayOf(info.getBill_item().getCreated_at() * 1000L));
                 holder.status.setVisibility(View.GONE);
                 break;
             case 1:
@@ -142,10 +143,14 @@ public class MsPaidAdapter extends BaseAdapter {
                 holder.status.setVisibility(View.GONE);
                 holder.status.setBackgroundResource(R.drawable.shape_bill_green);
             }
-            // This overwrites the time set in case 0. getBill_item() must be non-null here. That
-            // does not hold if bill_items was empty and no item was set earlier. Seconds become
-            // milliseconds, so 60 becomes 60000.
-            holder.time.setText(DateUtil.formatDayOf(info.getBill_item().getCreated_at() * 1000L));
+            // This overwrites the time set in case 0. The time is shown only when getBill_item() is
+            // non-null, which does not hold if bill_items was empty and no item was set earlier.
+            // Seconds become milliseconds, so 60 becomes 60000.
+            if (info.getBill_item() != null) {
+                holder.time.setText(DateUtil.formatDayOf(info.getBill_item().getCreated_at() * 1000L));
+            } else {
+                holder.time.setText("");
+            }
         }
 
         return convertView;
