@@ -177,6 +177,7 @@ public class PanDirFileListAdapter extends BaseAdapter{
     private void showMediaThumb(Context context, PanFileViewHolder imageHolder, String URL, String fileName){
         // Logged at warn level on every bind that reaches this method.
         AppLog.logWarn("===media==" + URL);
+        ImageLoader.getInstance().cancelDisplayTask(imageHolder.thumbView);
         if(FileTypeUtil.matchesEnding(fileName,
                 context.getResources().getStringArray(R.array.fileEndingImage))) {
             ImageLoader.getInstance().displayImage(URL, imageHolder.thumbView, ImageUtils.buildDefaultOptions());
