@@ -165,7 +165,7 @@ public class PanUploadAdapter extends BaseAdapter {
 
             }
             // Status 3 shows the "upload finished" text, the others the progress bar
-            int uploadStatus = bean.getUpload_status();
+            int uploadStatus = bean != null ? bean.getUpload_status() : -1;
             // Statuses 0 and 2 reset the progress to 0, and 1 keeps the bar's current progress.
             // Unknown values leave the recycled views as they were.
             switch (uploadStatus) {
