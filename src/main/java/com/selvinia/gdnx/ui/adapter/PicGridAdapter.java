@@ -250,6 +250,7 @@ public class PicGridAdapter extends BaseAdapter {
 			// show. Their tag and resend listener are left as before.
 			holder.image.setVisibility(View.INVISIBLE);
 		} else {
+			holder.image.setVisibility(View.VISIBLE);
 			// With any viewType other than the two constants, url stays "" and nothing is loaded.
 			// In TYPE_URL mode the URL is only stored as the tag.
 			String url = "";
