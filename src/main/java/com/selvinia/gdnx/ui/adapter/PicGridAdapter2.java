@@ -95,6 +95,7 @@ public class PicGridAdapter2 extends BaseAdapter {
         if (position >= 9) {
             holder.label.setVisibility(View.INVISIBLE);
         } else {
+            holder.label.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(picPath)) {
                 if (picPath.equals(DEFAULT)) {
                     holder.label.setText("");
@@ -108,6 +109,7 @@ public class PicGridAdapter2 extends BaseAdapter {
                         holder.label.setText("图片无效\n移除重选");
                         holder.label.setGravity(Gravity.CENTER);
                     } else {
+                        holder.label.setText("");
                         holder.label.setBackgroundDrawable(drawable);
                     }
                 }
