@@ -180,10 +180,12 @@ public class SelectedFileAdapter extends BaseAdapter {
 
         // Records which path this possibly recycled view now shows.
         gridHolder.iconView.setTag(picPath);
+        gridHolder.iconView.setVisibility(View.VISIBLE);
         // This check comes before the placeholder check, so a placeholder past the limit is hidden
         // rather than drawn.
         if (position >= PhotoSelection.maxTotal && isMaxSize) {
             gridHolder.iconView.setVisibility(View.INVISIBLE);
+            gridHolder.deleteView.setVisibility(View.GONE);
             gridHolder.descLayout.setVisibility(View.GONE);
         } else if (picPath.equals("default")) {
             imageLoader.displayImage("drawable://2131166655", gridHolder.iconView, defaultImageOptions);
