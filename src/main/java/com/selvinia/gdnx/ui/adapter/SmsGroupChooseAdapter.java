@@ -103,6 +103,8 @@ public class SmsGroupChooseAdapter extends BaseAdapter {
 			holder.chooseContent.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(bean.getChooseContent())) {
 				holder.chooseContent.setText(bean.getChooseContent());
+			} else {
+				holder.chooseContent.setText("");
 			}
 		} else {
 			holder.chooseContent.setVisibility(View.GONE);
