@@ -77,6 +77,8 @@ public class SubmitStateAdapter extends BaseAdapter {
 				holder.face, headOptions);
 		if (!TextUtils.isEmpty(bean.getRealname())) {
 			holder.name.setText(bean.getRealname());
+		} else {
+			holder.name.setText("");
 		}
 		if (bean.getSubmit() == 1) {// submit：1表示已提交，其余为未提交
 			holder.state.setTextColor(Color.parseColor("#7a7c80"));
