@@ -110,6 +110,7 @@ public class ThumbnailGridAdapter extends BaseAdapter implements ListCallback {
         holder.image.setImageResource(R.drawable.pictures_no);
         if (messages != null && messages.size() > 0) {
         	MessageInfo msg = messages.get(position);
+        	holder.boundMsg = msg;
         	// 显示视频图片
             switch (msg.getType()) {
                 // The local file is used when it exists, otherwise the remote URL. An empty large
@@ -155,11 +156,12 @@ public class ThumbnailGridAdapter extends BaseAdapter implements ListCallback {
         public ImageView image;
         public ImageButton selectButton;
         public ImageView videoPlayIcon;
+        public MessageInfo boundMsg;
     }
 
     /**
-     * Takes the holder and then the message, in that order. It passes holder and bitmap back to
-     * the listener on the main thread.
+     * Takes the holder and then the message, in that order. It passes holder, bitmap and message
+     * back to the listener on the main thread.
      */
     class VideoThumbTask extends AsyncTask<Object, Void, ArrayList<Object>> {
     	private ListCallback listener = null;
@@ -205,10 +207,11 @@ public class ThumbnailGridAdapter extends BaseAdapter implements ListCallback {
                     msg.setInvalidMicrovideo(false);
                 }
 
-                // The order holder, bitmap must match the indexes read in onListLoaded.
+                // The order holder, bitmap, message must match the indexes read in onListLoaded.
                 ArrayList<Object> retVal = new ArrayList<Object>();
                 retVal.add(holder);
                 retVal.add(bitmap);
+                retVal.add(msg);
 
                 return retVal;
             }
@@ -230,6 +233,9 @@ public class ThumbnailGridAdapter extends BaseAdapter implements ListCallback {
 		if (null != objs && objs.size() > 0) {
             PhotoHolder holder = (PhotoHolder) objs.get(0);
             Bitmap bitmap  = (Bitmap) objs.get(1);
+            if (objs.size() > 2 && holder.boundMsg != objs.get(2)) {
+                return;
+            }
             if (holder.image != null) {
             	android.view.ViewGroup.LayoutParams imageParam = holder.image.getLayoutParams();
             	holder.image.setVisibility(View.VISIBLE);
