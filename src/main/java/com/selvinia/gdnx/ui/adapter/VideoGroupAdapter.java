@@ -110,20 +110,20 @@ public class VideoGroupAdapter extends BaseAdapter {
         if (group != null) {
             // The header is hidden when the gid matches the previous row's. For gids A, A, B,
             // headers show on rows 0 and 2. An empty gid always shows its header.
-            if (position > 0 && !StringUtil.isEmpty(group.getGid()) && group.getGid().equals(groups.get(position - 1).getGid())) {
-                setGroupHeaderVisible(holder, false);
-            } else {
-                setGroupHeaderVisible(holder, true);
-            }
+            boolean showHeader = !(position > 0 && !StringUtil.isEmpty(group.getGid()) && group.getGid().equals(groups.get(position - 1).getGid()));
+            setGroupHeaderVisible(holder, showHeader);
             holder.pnameView.setText(group.getPname());
             holder.orgNameView.setText(group.getName());
             // A fresh grid adapter on every bind keeps a recycled row from showing the previous
             // group's videos. The database is queried on each bind.
             VideoListAdapter adapter = new VideoListAdapter(context, listener);
             holder.photoGrid.setAdapter(adapter);
-            // Runs after the header decision, so its visibility settings win. No videos hides
-            // header, line and grid. Videos make header and line visible again.
+            // Runs after the header decision. No videos hides header, line and grid. With videos
+            // the header decision is applied again below.
             loadVideos(holder, adapter, group.getGid());
+            if (holder.photoGrid.getVisibility() == View.VISIBLE) {
+                setGroupHeaderVisible(holder, showHeader);
+            }
         }
         return view;
     }
