@@ -147,7 +147,7 @@ public class VideoNewAdapter extends BaseAdapter {
 				// when oid is empty. Items must be grouped by oid.
 				if ( position > 0 && !StringUtil.isEmpty(bean.getOid())) {
 					VideoBean prev = beans.get(position -1);
-					if ( bean.getOid().equals(prev.getOid())) {
+					if ( prev != null && bean.getOid().equals(prev.getOid())) {
 						viewholder.layoutName.setVisibility(View.GONE);
 						viewholder.line.setVisibility(View.GONE);
 					} else {
