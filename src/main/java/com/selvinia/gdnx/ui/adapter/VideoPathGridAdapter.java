@@ -143,13 +143,14 @@ public class VideoPathGridAdapter extends BaseAdapter implements ListCallback {
 		}
 
 		// A fixed limit of 9, checked before the "default" marker.
+		holder.imageView.setVisibility(View.VISIBLE);
 		if (position >= 9 && maxSizeLimited) {
 			holder.imageView.setVisibility(View.INVISIBLE);
 		} else if (picPath.equals("default")) {
 			imageLoader.displayImage("drawable://2131165337", holder.imageView, videoDefaultOptions);
 		} else {
 			// Every bind starts a background load. Its result is applied in onListLoaded to the
-			// ImageView in this holder.
+			// ImageView in this holder while that view still shows this path.
 			new ThumbLoadTask(this).execute(holder, picPath);
 		}
 		holder.imageView.setTag(picPath);
@@ -181,6 +182,7 @@ public class VideoPathGridAdapter extends BaseAdapter implements ListCallback {
 				ArrayList<Object> retVal = new ArrayList<Object>();
 				retVal.add(holder);
 				retVal.add(bitmap);
+				retVal.add(videoPath);
 				return retVal;
 			}
 			return null;
@@ -205,7 +207,7 @@ public class VideoPathGridAdapter extends BaseAdapter implements ListCallback {
 			ThumbViewHolder holder = (ThumbViewHolder) data.get(0);
 			Bitmap bitmap = (Bitmap) data.get(1);
 			ImageView imageView = holder.imageView;
-			if (imageView != null) {
+			if (imageView != null && data.get(2).equals(imageView.getTag())) {
 				if (bitmap != null) imageView.setImageBitmap(bitmap);
 				else {
 					imageView.setImageResource(R.drawable.pictures_no);
