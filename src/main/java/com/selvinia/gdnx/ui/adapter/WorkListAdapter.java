@@ -1000,7 +1000,7 @@ public class WorkListAdapter extends BaseAdapter implements ResourceDownloader.D
                 // "?imageView2" suffix before being added.
                 for (int ii = 0; ii < files.size(); ii++) {
                     CompainWorkAttach imgBean = files.get(ii);
-                    if (imgBean.getFiletype().equals("image")) {
+                    if ("image".equals(imgBean.getFiletype())) {
                         String original_url = imgBean.getMedia();
                         if (original_url.endsWith(".heic")) {
                             original_url += "?imageView2";
@@ -1014,7 +1014,7 @@ public class WorkListAdapter extends BaseAdapter implements ResourceDownloader.D
                         String imgSource = listimage.get(ii);
                         // If the same URL occurs more than once, the last match wins. With no
                         // match the viewer opens at 0.
-                        if (attach.getMedia().equals(imgSource)) {
+                        if (imgSource.equals(attach.getMedia()) || imgSource.equals(attach.getMedia() + "?imageView2")) {
                             select_image = ii;
                         }
                     }
@@ -1077,7 +1077,7 @@ public class WorkListAdapter extends BaseAdapter implements ResourceDownloader.D
             ArrayList<String> listImage = new ArrayList<>();
             for (int ii = 0; ii < bean.attaches.size(); ii++) {
                 CompainWorkAttach climg_bean = bean.attaches.get(ii);
-                if(climg_bean.getFiletype().equals("image")){
+                if("image".equals(climg_bean.getFiletype())){
                     if (climg_bean.getMedia().equals(climg_bean.getMedia())) {
                     }
                     listImage.add(climg_bean.getMedia());
