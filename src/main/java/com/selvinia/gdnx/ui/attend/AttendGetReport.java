@@ -221,7 +221,7 @@ public class AttendGetReport extends BaseActivity {
 			break;
 			
 		case 1:	// 上周
-			calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+			calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 			calendar.add(Calendar.DAY_OF_MONTH, -1);
 			dateEnd = calendar.getTime();
 			
