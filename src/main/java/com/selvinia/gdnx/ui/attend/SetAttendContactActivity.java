@@ -139,6 +139,12 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
 
     }
 
+    @Override
+    protected void onDestroy() {
+        GroupSubject.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void initData() {
