@@ -30,11 +30,15 @@ class SetAttendContactRefreshHandler extends QGHttpHandler<AttendSetList> {
 				DatabaseUtil.saveOrUpdateAttendSet(attend);
 			}
 		} else {
-			// Null or empty clears attendSets and deletes every stored AttendSet row, for all
-			// groups and types.
+			// Null or empty clears attendSets and deletes the stored AttendSet rows for this
+			// group and attendType only.
+			setAttendContactActivity.attendSets = DatabaseUtil.getAttendSetsByOidAndType(setAttendContactActivity.group.getGid(), setAttendContactActivity.attendType);
+			if (setAttendContactActivity.attendSets != null) {
+				for (AttendSet attend : setAttendContactActivity.attendSets) {
+					attend.delete();
+				}
+			}
 			setAttendContactActivity.attendSets = null;
-
-			LitePal.deleteAll(AttendSet.class);
 		}
 
 		// Sent at once, unlike the sync handler's 20 ms delay.
