@@ -451,14 +451,14 @@ public class BlogDetail extends EmojiBaseActivity
         // Unregister first, so no blog event reaches an activity that is being torn down.
         BlogSubject.getInstance().removeObserver(this);
         AppLog.logWarn("blogdetail has destroyed ");
-        // WebView.pauseTimers is global: it pauses JavaScript timers and layout for every WebView
-        // in the process, not just this one.
+        // WebView.onPause pauses only this WebView; pauseTimers would be global and pause JavaScript
+        // timers and layout for every WebView in the process.
         if (webView != null) {
             webView.clearHistory();
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
             webView = null;
         }
         super.onDestroy();
