@@ -1714,6 +1714,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
      * Loads a page of messages for the current session and then picks the scroll position.
      */
     class ChatLoadTask extends AsyncTask<Object, Void, Void> {
+        private List<MessageInfo> loadedPage;
             
         @Override
         protected Void doInBackground(Object... params) {
@@ -1732,22 +1733,15 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
             }
             
             offset = loadedOffset;
-            messageList = ChatMessageUtil.loadMessages(sessionId, offset);
+            loadedPage = ChatMessageUtil.loadMessages(sessionId, offset);
             isRefreshing=false;
-            if (messageList != null && messageList.size() > 0) {
-                messageList.addAll(0, messageList);
-                messageList = sortMessages(messageList);
-                chatAdapter.setMessages(messageList);
-                chatAdapter.setHasNextPage(true);
-                 loadedOffset += 10;
-              }
             return null;
         }
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (messageList != null && messageList.size() > 0) {
-                messageList.addAll(0, messageList);
+            if (loadedPage != null && loadedPage.size() > 0) {
+                messageList.addAll(0, loadedPage);
                 messageList = sortMessages(messageList);
                 chatAdapter.setMessages(messageList);
                 chatAdapter.setHasNextPage(true);
@@ -1834,7 +1828,9 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case 2:
-                checkVideoPermissionAndRecord();
+                if (AppUtil.isGrantedResult(grantResults)) {
+                    checkVideoPermissionAndRecord();
+                }
                 break;
             case 8:
                 try{
