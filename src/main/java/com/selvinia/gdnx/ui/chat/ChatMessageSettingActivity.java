@@ -843,7 +843,9 @@ public class ChatMessageSettingActivity extends BaseActivity
 
     @Override
     public void onGroupChanged2(Mygroup group) {
-        if (group != null) {
+        if (currentGroup != null && group != null
+                && !StringUtil.isEmpty(group.getGid())
+                && group.getGid().equals(currentGroup.getGid())) {
             currentGroup = group;
             // The group reference is replaced at once, but the title update is posted to run on
             // the view's thread.
