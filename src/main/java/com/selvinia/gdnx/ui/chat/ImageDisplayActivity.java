@@ -282,8 +282,8 @@ public class ImageDisplayActivity extends BaseActivity {
 			else{
 				item.setNeedCompress(true);
 			}
-			if(selectedItems != null && selectedItems.size() > 0 && !selectedItems.contains(item)){
-				selectedItems.set(ImageDisplayActivity.this.position, item);
+			if(selectedItems != null && selectedItems.indexOf(item) >= 0){
+				selectedItems.set(selectedItems.indexOf(item), item);
 			}
 			ArrayList<MediaData> list = PhotoSelection.getInstance().getSelectedImages();
 			for (int i = 0;i < list.size(); i++) {
