@@ -23,6 +23,6 @@ class MessageTimeComparator implements Comparator<MessageInfo> {
         Date date1 = DateUtil.truncateToMinute(rhs.getSendtime());
         if (date.before(date1))
             return -1;
-        return 1;
+        return date.compareTo(date1);
     }
 }
