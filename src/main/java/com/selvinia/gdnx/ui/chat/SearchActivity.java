@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     String keyword = "";
     
     /**
-     * Filled by SearchTask and read by showResults; the same instance is reused across searches.
+     * Empty map that initData passes to showResults; each SearchTask fills a map of its own.
      */
     private HashMap<String, ArrayList<SearchBean>> resultMap = new HashMap<String, ArrayList<SearchBean>>();
     
@@ -463,7 +463,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public void afterTextChanged(Editable s) {
             if(!TextUtils.isEmpty(s.toString().trim())){
                 keyword = s.toString().trim();
-                // A new task starts on every edit; each one returns the shared resultMap.
+                // A new task starts on every edit; each one returns a map of its own.
                 new SearchTask().execute(new String[] {
                         s.toString().trim()
                 });
@@ -486,7 +486,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             String title = bean.getTitle();
             String content = bean.getContent();
             String normalizedKey = searchText.replace("?", "？");
-            content = content.replace("?" , "？");
+            content = content == null ? "" : content.replace("?" , "？");
             if (title.replace("?" , "？").contains(normalizedKey)|| content.contains(normalizedKey)) {
                 numb++;
             }
@@ -504,7 +504,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             String title = bean.getTitle();
             String content = bean.getContent();
             String normalizedKey = searchText.replace("?", "？");
-            content = content.replace("?" , "？");
+            content = content == null ? "" : content.replace("?" , "？");
             if (title.replace("?" , "？").contains(normalizedKey)|| content.contains(normalizedKey)) {
                 numb++;
             }
@@ -577,12 +577,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         protected HashMap<String, ArrayList<SearchBean>> doInBackground(
                 String... params) {
     
+            HashMap<String, ArrayList<SearchBean>> resultMap = new HashMap<String, ArrayList<SearchBean>>();
             try {
                 // searchCondition stays empty only if the keyword is empty, and SearchTextWatcher
                 // never starts a task with empty text.
                 String searchCondition = "";
-                // The same map is reused by every search. It is cleared first so that sections
-                // from an earlier keyword do not carry over.
+                // Each search fills its own map, so a later search cannot change a map that is
+                // still being shown.
                 if (resultMap != null) {
                     resultMap.clear();
                 } else {
