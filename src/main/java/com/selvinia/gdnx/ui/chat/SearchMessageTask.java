@@ -42,6 +42,9 @@ class SearchMessageTask extends AsyncTask<Void, Void, Void> {
 			if (!StringUtil.isEmpty(keyword)) {
 				Chat chat = ChatMessageUtil.findChat(activity.searchBean
 						.getId(), messageType);
+				if (chat == null) {
+					return null;
+				}
 				keyword = AppUtil.escapeLikeKeyword(keyword);
 				// sid is concatenated as a number; only the keyword pattern is bound, with '/' as
 				// the LIKE escape.
