@@ -22,6 +22,8 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
             activity.currentLatitude = Double.parseDouble(activity.searchData.get(position).get("latitude"));
             activity.currentLongitude = Double.parseDouble(activity.searchData.get(position).get("longitude"));
             activity.exitSearchMode();
+            // The list now holds the chosen place, so later fixes must not overwrite its row 0.
+            activity.releaseLocationClient();
             // The location list now holds the search results, so position indexes the same entry
             // in both lists.
             activity.locationData = activity.searchData;

@@ -273,7 +273,16 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
 
     @Override
     protected void onDestroy() {
+        releaseLocationClient();
         super.onDestroy();
+    }
+
+    final void releaseLocationClient() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
@@ -311,6 +320,7 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
     private void startLocation() {
         // This runs from initData and again after the location permission is granted, and each
         // call builds a new client.
+        releaseLocationClient();
         locationClient = new AMapLocationClient(getApplicationContext());
         locationOption = createLocationOption();
         // 设置定位参数
@@ -345,7 +355,9 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
                 city = Location.getCity();
                 district = Location.getDistrict();
                 LatLng latLng = new LatLng(currentLatitude, currentLongitude);
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                if (!isViewMode) {
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                }
                 Map<String,String> map = new HashMap<>();
                 map.put("name","[位置]");
                 String locationaddr = Location.getAddress();
@@ -554,6 +566,9 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
                     ToastUtil.showToast(this, "没有找到相关的结果");
                 }
             }
+        } else {
+            dismissProgressDialog();
+            ToastUtil.showToast(this, "搜索失败");
         }
 
     }
@@ -594,10 +609,10 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
         if (searchData != null && searchData.size() > 0) {
             searchData.clear();
         }
-        showProgressDialog();
         // 关键字
         String strSearchData = searchEditText.getText().toString().trim();
         if (!StringUtil.isEmpty(strSearchData)) {
+            showProgressDialog();
             // 新建查询
             query = new PoiSearch.Query(strSearchData, "", cityCode);
             query.setPageSize(10);
@@ -655,8 +670,13 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // handleBack runs first, and the key event is still passed on to super.
+            // handleBack runs first. In search mode the key event is consumed; otherwise it is
+            // still passed on to super.
+            boolean wasSearchMode = isSearchMode;
             handleBack();
+            if (wasSearchMode) {
+                return true;
+            }
         }
 
         return super.onKeyDown(keyCode, event);
@@ -697,6 +717,7 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
      * Shows the map, send button and search icon again and hides the search results.
      */
     final void exitSearchMode() {
+        isSearchMode = false;
         searchResultLayout.setVisibility(View.GONE);
         searchIcon.setVisibility(View.VISIBLE);
         sendButton.setVisibility(View.VISIBLE);
