@@ -859,16 +859,22 @@ public class MicroVideoFragment extends Fragment implements View.OnTouchListener
     @SuppressLint("NewApi")
     private int getVideoDuration(String videoFilePath) {
         MediaMetadataRetriever mmRetriever = new MediaMetadataRetriever();
-        mmRetriever.setDataSource(videoFilePath);
-        String videoDurationTime = mmRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // METADATA_KEY_DURATION is a millisecond count given as a string. A missing value makes
-        // parseInt throw.
-        int mediaLength = Integer.parseInt(videoDurationTime);
+        int mediaLength = 0;
         try {
-            mmRetriever.release();
-        } catch (IOException e) {
+            mmRetriever.setDataSource(videoFilePath);
+            String videoDurationTime = mmRetriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // METADATA_KEY_DURATION is a millisecond count given as a string. A missing value
+            // leaves the length at 0.
+            mediaLength = Integer.parseInt(videoDurationTime);
+        } catch (NumberFormatException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return mediaLength;
     }
