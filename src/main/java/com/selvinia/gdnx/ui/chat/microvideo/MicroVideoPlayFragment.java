@@ -155,10 +155,11 @@ public class MicroVideoPlayFragment extends Fragment implements View.OnTouchList
 
 	@Override
 	public void onDetach() {
-		// Teardown runs only while playback is active. Setting the field to null afterwards makes
+		// Teardown runs whenever a player exists. Setting the field to null afterwards makes
 		// surfaceCreated build a fresh player.
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying())
+				mediaPlayer.stop();
 			mediaPlayer.reset();
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -359,8 +360,9 @@ public class MicroVideoPlayFragment extends Fragment implements View.OnTouchList
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying())
+				mediaPlayer.stop();
 			mediaPlayer.reset();
 			mediaPlayer.release();
 			mediaPlayer = null;
