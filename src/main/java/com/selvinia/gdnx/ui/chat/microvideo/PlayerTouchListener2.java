@@ -12,9 +12,11 @@ class PlayerTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // This fires on every touch event, including each move. Returning false leaves the event
-        // unconsumed.
-        player.openComments();
+        // This fires on every touch event, including each move; comments open only on the initial
+        // down. Returning false leaves the event unconsumed.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            player.openComments();
+        }
         return false;
     }
 }
