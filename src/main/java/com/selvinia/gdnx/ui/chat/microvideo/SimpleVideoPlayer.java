@@ -558,7 +558,11 @@ public class SimpleVideoPlayer extends Activity implements
 		if (null != mediaPlayer) {
 
 			currentPosition = mediaPlayer.getCurrentPosition();
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			playPauseButton.setImageResource(R.drawable.desk2_play);
 		}
 		return currentPosition;
@@ -600,7 +604,7 @@ public class SimpleVideoPlayer extends Activity implements
 			videoHeight = (int) Math.ceil((float) videoHeight / ratio);
 		} else {
 			// 缩放至完整的宽度或高度
-			if (videoWidth > videoHeight) {
+			if ((float) videoWidth / (float) screenWidth > (float) videoHeight / (float) screenHeight) {
 				float ratio = (float) videoWidth / (float) screenWidth;
 				videoWidth = screenWidth;
 				videoHeight = (int) Math.ceil((float) videoHeight / ratio);
@@ -638,7 +642,11 @@ public class SimpleVideoPlayer extends Activity implements
 		}
 
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();//释放
+			try {
+				mediaPlayer.stop();//释放
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -675,6 +683,9 @@ public class SimpleVideoPlayer extends Activity implements
 		// 复位临时变量进行测量
 		lastTimeStamp = 0;
 		lastRxBytes = 0;
+		if (speedTimer != null) {
+			speedTimer.cancel();
+		}
 		speedTimer = new Timer();
 		// The timer runs first with no delay and then every 1000 ms, which matches the per-second
 		// figure in updateSpeed.
@@ -995,6 +1006,7 @@ public class SimpleVideoPlayer extends Activity implements
 		resizeVideo(false);
 
 		startSpeedTimer();
+		savedPosition = mediaPlayer.getCurrentPosition();
 		resetAndPrepare();
 	}
 
