@@ -17,11 +17,15 @@ class SaveImageTask extends AsyncTask<Void, Void, String>{
     }
 
     @Override
-    protected String doInBackground(Void... params) {
+    protected void onPreExecute() {
         if (activity.dialog == null) {
             activity.dialog = new LoadingDialog(activity);
         }
         activity.dialog.showLoading();
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
         // Writes activity.bitmap to the gallery off the main thread. The returned string goes to
         // the media scanner in onPostExecute.
         String result = ImageUtils.saveBitmapToGallery(activity, activity.bitmap);
