@@ -555,7 +555,11 @@ public class CompaignDetail extends EmojiBaseActivity implements
 			// The submit step starts only when every selected path has a recorded result.
 			if (selectedFilePaths.size() == uploadedPhotos.size()) {
 				resetInputContainerHeight();
+				PopupHelper.getInstance().dismissPopup();
+				return;
 			}
+		} else {
+			uploadState = 0;
 		}
 		PopupHelper.getInstance().dismissPopup();
 		right_mark.setEnabled(true);
@@ -644,7 +648,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 				for (CompaignMediaBean bean : localMedias){
 					// Only entries picked locally during editing are queued. Entries already on
 					// the server are not uploaded again.
-					if (bean != null && bean.isLocalLocal){
+					if (bean != null && bean.isLocalLocal && !selectedFilePaths.contains(bean.getDownload_url())){
 						selectedFilePaths.add(bean.getDownload_url());
 					}
 				}
@@ -1023,6 +1027,14 @@ public class CompaignDetail extends EmojiBaseActivity implements
 				R.layout.activity_compaign_detail, null);
 	}
 
+	private boolean isRemoteMediaUrl(String url) {
+		for (CompaignMediaBean bean : remoteMedias) {
+			if (bean != null && url.equals(bean.getDownload_url()))
+				return true;
+		}
+		return false;
+	}
+
 	@Override
 	public void onFinished(String url) {
 
@@ -1034,7 +1046,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		}
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
-				if (remoteMedias.contains(url)) {
+				if (isRemoteMediaUrl(url)) {
 					mediaProgressLayout.post(new CompaignHideProgressTask(this));
 					return;
 				}
@@ -1049,7 +1061,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	public void onError2(String url, int status) {
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
-				if (remoteMedias.contains(url)) {
+				if (isRemoteMediaUrl(url)) {
 					mediaProgressLayout.post(new CompaignDownloadFailTask(this));
 					return;
 				}
@@ -1320,7 +1332,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		}
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
-				if (remoteMedias.contains(url)) {
+				if (isRemoteMediaUrl(url)) {
 					mediaProgressLayout.post(new HideGaRunnable(
 							this));
 					return;
@@ -1415,7 +1427,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		}
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
-				if (remoteMedias.contains(url)) {
+				if (isRemoteMediaUrl(url)) {
 					mediaProgressLayout.post(new HideGaRunnable(this));
 					return;
 				}
