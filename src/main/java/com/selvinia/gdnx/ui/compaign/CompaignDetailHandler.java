@@ -35,10 +35,10 @@ class CompaignDetailHandler extends QGHttpHandler<ComaignItemBean> {
             List<CompaignMediaBean> medias = activity.compaignBean.medias;
 
             // The arrays are stored as text fields on the bean before updateAll writes them.
-            if (!TextUtils.isEmpty(reads.toString())) {
+            if (reads != null && !TextUtils.isEmpty(reads.toString())) {
                 activity.compaignBean.setReads(new com.google.gson.Gson().toJson(reads));
             }
-            if (!TextUtils.isEmpty(submits.toString())) {
+            if (submits != null && !TextUtils.isEmpty(submits.toString())) {
                 activity.compaignBean.setSubmits(new com.google.gson.Gson().toJson(submits));
             }
             // setMediass is skipped for a null or empty media list.
@@ -49,7 +49,7 @@ class CompaignDetailHandler extends QGHttpHandler<ComaignItemBean> {
             activity.compaignBean.updateAll("cid=?", activity.compaignBean.getCid());
             activity.bindData();
             CompaignNotifier.getInstance().updateCompaign(activity.compaignBean);
-        } else {
+        } else if (t != null) {
             // status -1: the campaign no longer exists on the server
             if (t.status == -1) {
                 activity.compaignBean.delete();
