@@ -121,10 +121,10 @@ public class CompaignListNewActivity extends BaseActivity implements AbsListView
                 List<CompaignMediaBean> medias = bean.medias;
                 if (!TextUtils.isEmpty(id)) {
                     bean.setCid(id);
-                    if (!TextUtils.isEmpty(read.toString())) {
+                    if (read != null && !TextUtils.isEmpty(read.toString())) {
                         bean.setReads(new com.google.gson.Gson().toJson(read));
                     }
-                    if (!TextUtils.isEmpty(submit.toString())) {
+                    if (submit != null && !TextUtils.isEmpty(submit.toString())) {
                         bean.setSubmits(new com.google.gson.Gson().toJson(submit));
                     }
                     if (medias != null && medias.size() > 0) {
@@ -188,7 +188,7 @@ public class CompaignListNewActivity extends BaseActivity implements AbsListView
     @Override
     public void onCompaignDeleted(String cid) {
         writeLock.lock();
-        page = 1;
+        page = 0;
         loadPage();
     }
 
