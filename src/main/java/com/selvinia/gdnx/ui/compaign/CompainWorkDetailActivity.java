@@ -1294,7 +1294,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
                     int position = 0;
                     for (int i = 0; i < list.size(); i++) {
                         CompainWorkAttach attachImage = list.get(i);
-                        if (attachImage.getFiletype().equals("image")) {
+                        if ("image".equals(attachImage.getFiletype())) {
                             String url = attachImage.getMedia();
                             // HEIC entries get the imageView2 suffix before they go to the viewer.
                             // The matching step below therefore accepts either form of the current
