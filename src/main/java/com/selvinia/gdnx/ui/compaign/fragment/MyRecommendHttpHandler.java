@@ -49,6 +49,7 @@ class MyRecommendHttpHandler extends QGHttpHandler<CompainWorkList> {
         fragment.loading = false;
         ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6\uFF0C\u8BF7\u91CD\u8BD5");
         fragment.loadCachedWorks();
+        fragment.currentPage--;
     }
 
     @Override
