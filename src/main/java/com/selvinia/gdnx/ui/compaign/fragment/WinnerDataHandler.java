@@ -1,7 +1,6 @@
 package com.selvinia.gdnx.ui.compaign.fragment;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.selvinia.gdnx.bean.ComaignItemBean;
@@ -48,11 +47,11 @@ class WinnerDataHandler extends QGHttpHandler<ComaignItemBean> {
         String[] read = this.fragment.compaignBean.read;
         String[] submit = this.fragment.compaignBean.submit;
         List<CompaignMediaBean> mediass = this.fragment.compaignBean.medias;
-        if (!TextUtils.isEmpty(read.toString())) {
+        if (read != null) {
             this.fragment.compaignBean.setReads(new Gson().toJson(read));
         }
 
-        if (!TextUtils.isEmpty(submit.toString())) {
+        if (submit != null) {
             this.fragment.compaignBean.setSubmits(new Gson().toJson(submit));
         }
 
