@@ -129,22 +129,26 @@ public class CourseListActivity extends BaseActivity implements LessonDataObserv
 	}
 
 	/**
-	 * refreshState gates loads so only one runs at a time. It returns to RESET only when message 3
-	 * or 4 is handled. With no groups, no request is sent and the state stays REFRESHING.
+	 * refreshState gates loads so only one runs at a time. It returns to RESET when message 3
+	 * or 4 is handled. With no groups, no request is sent and the state returns to RESET at once.
 	 */
 	final void loadPage(int pageNo, int pagesize) {
 		if (refreshState == PullToRefreshBase.State.RESET) {
 			refreshState = PullToRefreshBase.State.REFRESHING;
 			List<Mygroup> listGroup = AppUtil.getType1390Groups();
+			groupIds.clear();
 			if (listGroup != null && listGroup.size() > 0) {
 				for (int i = 0; i < listGroup.size(); i++) {
 					String topId = listGroup.get(i).getPid();
-					// Keyed by pid, so duplicate groups get one request. Entries are never removed
-					// between loads.
+					// Keyed by pid, so duplicate groups get one request. Entries are rebuilt on
+					// each load.
 					groupIds.put(topId, topId);
 				}
 				requestGroupLessons(pageNo, pagesize);
-			} 
+			} else {
+				refreshState = PullToRefreshBase.State.RESET;
+				listView.onRefreshComplete();
+			}
 		}
 	}
 
