@@ -39,12 +39,14 @@ import org.litepal.LitePal;
         LitePal.deleteAll(LessonBean.class);
 
         // Stored lessons are already deleted at this point. A null or empty list leaves the table
-        // empty and sends no message.
+        // empty and sends message 4.
         List<LessonBean> listData = data.list;
         if (listData != null && listData.size() > 0) {
             // Saving is posted to activity.mHandler, and LessonSaveRunnable reports back with
             // message 3.
             activity.mHandler.post(new LessonSaveRunnable(this, data));
+        } else {
+            activity.mHandler.sendEmptyMessage(4);
         }
     }
 
