@@ -180,6 +180,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
 
         } else if (resultCode == RESULT_CANCELED && requestCode == REQUEST_CODE_SELECT) {
             selectedGroups = null;
+            groupId = "";
             targetText.setText("");
         }
     }
@@ -339,6 +340,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
     ArrayList<BphotoBean> newPhotos = new ArrayList<>();
     List<BphotoBean> uploadedPhotos = new ArrayList<>();
     boolean uploading = false;
+    boolean uploadRequested = false;
     long totalFileSize;
 
     private void startUploadFiles() {
@@ -360,6 +362,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
                 }
 
                 uploadState = 1;
+                uploadRequested = true;
                 XwgService.getInstance().uploadMediaCached(filePaths, this,
                         new UploadProgressListener(this),
                         new UploadCancelChecker(this), false, true);
@@ -387,8 +390,8 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Called once per file. A success with both path and URL is recorded, and the batch is
-     * submitted when all files are in. The popup is dismissed and the button enabled after every
-     * result, failures included.
+     * submitted when all files are in. A failure resets the upload. The popup is dismissed after
+     * every result, and the button is enabled unless the batch submission has started.
      */
     @Override
     public void onQuadResult(final String filePath, String url, boolean success, int position) {
@@ -405,7 +408,12 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
             if (cancelled) return;
             if (filePaths.size() == uploadedPhotos.size()) {
                 submitPhotos();
+                PopupHelper.getInstance().dismissPopup();
+                return;
             }
+        } else {
+            uploadState = 0;
+            onUploadFailed();
         }
         PopupHelper.getInstance().dismissPopup();
         right_mark.setEnabled(true);
@@ -489,12 +497,14 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onNetworkChanged(boolean isConnect) {
-        // Only the first reconnect restarts uploads, and the restart begins from scratch by
-        // clearing uploadedPhotos. networkConnected is never set back to false, so later
-        // reconnects only enable the button.
+        // Only the first reconnect restarts an upload that was requested and is neither running
+        // nor submitted, and the restart begins from scratch by clearing uploadedPhotos.
+        // networkConnected is never set back to false, so later reconnects only enable the button.
         if (isConnect && !networkConnected) {
             networkConnected = true;
-            startUploadFiles();
+            if (uploadRequested && uploadState == 0) {
+                startUploadFiles();
+            }
         } else {
             right_mark.setEnabled(true);
         }
