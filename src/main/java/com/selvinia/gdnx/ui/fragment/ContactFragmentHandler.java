@@ -84,8 +84,10 @@ class ContactFragmentHandler extends WeakRefHandler {
 
                 // isForeground is set before requesting group data. ContactGroupLoadThread
                 // schedules no delayed request while it is true.
-                XwgcApplication.getInstance().isForeground = true;
-                ((BaseActivity) fragment.getActivity()).getGroupData();
+                if (fragment.getActivity() != null) {
+                    XwgcApplication.getInstance().isForeground = true;
+                    ((BaseActivity) fragment.getActivity()).getGroupData();
+                }
                 break;
             // Code 100001 re-runs the group load.
             case 100001:
