@@ -289,6 +289,7 @@ public class HonorFragment extends BasicFragment implements HonorDataObserver,Sw
     public void onDestroy() {
         super.onDestroy();
         SwitchUserSubject.getInstance().removeObserver(this);
+        HonorSubject.getInstance().removeObserver(this);
     }
 
     /**
