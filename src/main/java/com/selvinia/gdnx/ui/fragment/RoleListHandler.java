@@ -89,8 +89,10 @@ class RoleListHandler extends QGHttpHandler<RoleList> {
 
     @Override
     public void onNetWorkFailure() {
-        ToastUtil.show(fragment.getContext(),
-                fragment.getResources().getString(R.string.str_network_failed));
+        if (fragment.isAdded()) {
+            ToastUtil.show(fragment.getContext(),
+                    fragment.getResources().getString(R.string.str_network_failed));
+        }
         // Failure and timeout clear pendingSchoolLoad so a later request is not blocked.
         fragment.pendingSchoolLoad = false;
     }
