@@ -64,6 +64,7 @@ class ScoreListHttpHandler extends QGHttpHandler<ScoreListBean> {
                 Message.obtain(fragment.handler, 0, newlist).sendToTarget();
                 return;
             }
+            fragment.isLoadingFooter = false;
         } else {
             fragment.isLoadingFooter = false;
         }
