@@ -40,6 +40,9 @@ class HonorDetailHttpHandler extends QGHttpHandler<HonorInfoReceiver> {
                 data.item.setHonorReceivers(new com.google.gson.Gson()
                         .toJson(honorDetail.receivers));
             }
+            if (data.item == null) {
+                return;
+            }
             // A bad image index only loses the icon, and the rest of the update continues.
             try {
                 int resId = AppUtil.getDrawableId(honorDetail, data.item.getImg()
