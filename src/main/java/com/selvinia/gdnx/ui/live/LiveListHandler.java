@@ -27,6 +27,7 @@ class LiveListHandler extends WeakRefHandler {
                 int t_page = msg.arg1;
                 if(t_page == 1) {
                     activity.lives.clear();
+                    activity.adapter.setLives(activity.lives);
                 }
                 ArrayList<LiveBean> live_list = (ArrayList<LiveBean>) msg.obj;
                 if (live_list != null && live_list.size() > 0) {
