@@ -37,10 +37,10 @@ class LiveReplayResultHandler extends QGHttpHandler<LiveResultBean> {
                     e.printStackTrace();
                 }
         }
-        else if(liveResultBean.status == -1){
+        else if(liveResultBean != null && liveResultBean.status == -1){
             this.activity.liveBean.delete();
         }
-        else if(!StringUtil.isEmpty(liveResultBean.message)) {
+        else if(liveResultBean != null && !StringUtil.isEmpty(liveResultBean.message)) {
             ToastUtil.showToast(activity.getApplicationContext(), liveResultBean.message);
         }
     }
