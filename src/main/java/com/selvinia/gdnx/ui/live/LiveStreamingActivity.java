@@ -213,6 +213,7 @@ public class LiveStreamingActivity extends FragmentActivity
         // Keeps the display awake for the whole broadcast.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initData();
+        if (liveBean == null) return;
         setContentView(R.layout.activity_camera_streaming);
         initStreamingSettings();
         initViews();
@@ -276,10 +277,12 @@ public class LiveStreamingActivity extends FragmentActivity
     protected void onPause() {
         super.onPause();
 
-         // Pauses only while publishing, and goes through the handler so it takes the same path as
-         // the play button.
+         // While publishing, pausing goes through the handler so it takes the same path as the play
+         // button. In preview the manager is paused directly so the camera is released.
          if(playState == PlayState.PLAY){
         	    mHandler.sendEmptyMessage(MSG_PAUSE);
+         }else if(playState == PlayState.PAUSE){
+        	    streamingManager.pause();
          }
 
     }
@@ -289,7 +292,7 @@ public class LiveStreamingActivity extends FragmentActivity
         // Removing the observer stops LiveChatNotifier from delivering chat to a destroyed
         // activity.
         super.onDestroy();
-        streamingManager.destroy();
+        if (streamingManager != null) streamingManager.destroy();
         LiveChatNotifier.getInstance().removeObserver(this);
     }
 
@@ -653,6 +656,7 @@ public class LiveStreamingActivity extends FragmentActivity
         	liveBean = (LiveBean) this.getIntent().getSerializableExtra("live_bean");
         if(liveBean == null){
         		this.finish();
+        		return;
         }
         initStartTime();
     }
