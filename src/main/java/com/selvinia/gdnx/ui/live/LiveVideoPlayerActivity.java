@@ -138,6 +138,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
         setContentView(R.layout.activity_media_player);
         findViews();
 
+        liveBean = (LiveBean) getIntent().getSerializableExtra("live_bean");
         initPlayerOptions();
         initData();
         setListener();
@@ -335,7 +336,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
     }
 
     /**
-     * The player is stopped and reset but not released before the reference is dropped, so the
+     * The player is stopped, reset and released before the reference is dropped, so the
      * next startPlayback builds a new one. stoppedByUser records that this pause came from the
      * user.
      */
@@ -343,6 +344,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
         if (player != null) {
             player.stop();
             player.reset();
+            player.release();
         }
         stoppedByUser = true;
         player = null;
@@ -423,6 +425,9 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
         if (status != null && status == PlayerStatus.UNSTART) {
             return;
         }
+        if (StringUtil.isEmpty(playUrl)) {
+            return;
+        }
         if (player != null) {
             player.setDisplay(surfaceView.getHolder());
             return;
@@ -438,9 +443,6 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
                 player.setOnBufferingUpdateListener(bufferingListener);
                 // Holds a partial wake lock while the player runs.
                 player.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
-            }
-            if (StringUtil.isEmpty(playUrl)) {
-                return;
             }
             player.setDataSource(playUrl);
             player.setDisplay(surfaceView.getHolder());
