@@ -121,6 +121,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		setContentView(R.layout.activity_media_replayer);
 		findViews();
 		initData();
+		if (liveBean == null) return;
 		setupPlayer();
 		setListener();
 		setupFragments();
@@ -167,7 +168,10 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	
 	private void initData() {
 		liveBean = (LiveBean) getIntent().getSerializableExtra("live_bean");
-		if (liveBean == null) finish();
+		if (liveBean == null) {
+			finish();
+			return;
+		}
 		titleView.setText(liveBean.getTitle());
 		// Only an address ending in ".mp4" counts as playable. Any other non-empty address is
 		// taken as still transcoding: mediaUrl stays null and the activity stays open. An empty
@@ -314,7 +318,11 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	final void releasePlayer() {
 		// After stop and release, the field is set to null so that a second call skips the player.
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
