@@ -23,6 +23,7 @@ class StreamingLiveResultHandler extends QGHttpHandler<LiveResultBean> {
     public void onGetDataSuccess(LiveResultBean data) {
         // Status 1 with an item and a playurl replaces liveBean. Status -1 deletes the current
         // bean, and other statuses show the message when it is non-empty.
+        if(data == null) return;
         if(data != null&&data.item != null&&data.status == 1) {
             if(data.item.playurl != null){
                 try {
