@@ -592,7 +592,8 @@ public class HomeWorkCommit extends BaseActivity implements View.OnClickListener
 	/**
 	 * Keeps the beans whose path is still selected, in newPics order. The rest go to
 	 * removedPicFiles, whose uploads are marked finished and which is then emptied. When newPics
-	 * is empty, picFiles becomes null.
+	 * is empty, picFiles becomes an empty list. Paths with no existing bean get a new one, which
+	 * is uploaded.
 	 */
 	private void updatePicBeans(ArrayList<String> newPics) {
 		List<PicFileBean> newLists = null;
@@ -609,16 +610,21 @@ public class HomeWorkCommit extends BaseActivity implements View.OnClickListener
 					removedPicFiles.add(bean);
 				}
 			}
-			if (newMaps != null && newMaps.size() > 0) {
-				for (int i = 0; i < newPics.size(); i++) {
-					newLists.add(newMaps.get(newPics.get(i)));
+			for (int i = 0; i < newPics.size(); i++) {
+				PicFileBean bean = newMaps != null ? newMaps.get(newPics.get(i)) : null;
+				if (bean == null) {
+					bean = new PicFileBean();
+					bean.setPath(newPics.get(i));
+					bean.setState(0);
 				}
+				newLists.add(bean);
 			}
 		}
 		picFiles.clear();
-		picFiles = newLists;
+		picFiles = newLists != null ? newLists : new ArrayList<PicFileBean>();
 		picAdapter.setData(picFiles);
 		deleteFiles(removedPicFiles);
+		uploadPics(picFiles);
 	}
 
 	/**
