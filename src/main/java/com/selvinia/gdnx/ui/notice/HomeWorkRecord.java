@@ -243,14 +243,17 @@ public class HomeWorkRecord extends Activity implements View.OnClickListener {
 	 */
 	private void stopRecorder() {
 		try {
-			// recorder is null before a start and after a successful stop, and then this does
+			// recorder is null before a start and after a stop, and then this does
 			// nothing. Errors are only printed.
 			if (recorder != null) {
 				stopTime = System.currentTimeMillis();
 				AppLog.logWarnTagged(TAG, "" + (stopTime - startTime));
-				recorder.stop();
-				recorder.release();
-				recorder = null;
+				try {
+					recorder.stop();
+				} finally {
+					recorder.release();
+					recorder = null;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
