@@ -85,7 +85,7 @@ public class NotificationReceiptDetail extends BaseActivity{
 	/**
 	 * Names whose spelling starts with a latin letter come first, in spelling order. Any
 	 * exception, for example from an empty spelling, and any non-NotifRecDetailBean argument yield
-	 * -1.
+	 * 0.
 	 */
 	public class ReceiptComparator implements Comparator<Object> {
 
@@ -101,7 +101,7 @@ public class NotificationReceiptDetail extends BaseActivity{
 					boolean isLeftREN = alphabet.contains(leftCH.substring(0, 1).toLowerCase(Locale.ENGLISH));
 					boolean isRightREN = alphabet.contains(rightCH.substring(0, 1).toLowerCase(Locale.ENGLISH));
 					if (!isRightREN) {
-						return -1;
+						return isLeftREN ? -1 : 0;
 					} else if (!isLeftREN) {
 						return 1;
 					} else {
@@ -112,7 +112,7 @@ public class NotificationReceiptDetail extends BaseActivity{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return -1;
+			return 0;
 
 		}
 	}
