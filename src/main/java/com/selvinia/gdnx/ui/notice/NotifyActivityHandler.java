@@ -136,8 +136,8 @@ class NotifyActivityHandler extends WeakRefHandler {
                 case 5: // 单条新数据，id 已存在时重新加载
                 {
                     // If the id is already listed, the list reloads from offset 0 instead of
-                    // inserting a duplicate. When the list or the id set is empty, the bean is not
-                    // saved before the reload.
+                    // inserting a duplicate. When the list is empty, the bean is saved before the
+                    // reload; when only the id set is empty, it is added without being saved.
                     NotifyActivityBean bean = (NotifyActivityBean) msg.obj;
                     if (bean != null) {
                         activity.writeLock.lock();
@@ -164,6 +164,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                                 Collections.sort(activity.notifyList, activity.comparator);
                                 activity.adapter.setItems(activity.notifyList);
                             } else {
+                                DatabaseUtil.saveOrUpdateNotifyActivity(bean, true);
                                 activity.dbOffset = 0;
                                 activity.refreshDbCount();
                                 activity.initLoad();
@@ -188,18 +189,21 @@ class NotifyActivityHandler extends WeakRefHandler {
                             if (activity.notifyList != null && activity.notifyList.size() > 0) {
                                 HashSet<String> ids = activity.comparator.getIds();
                                 if (ids != null && ids.size() > 0) {
-                                    // Beans are saved one by one until the first id already shown.
-                                    // Then the list reloads and the rest of the batch is not saved
-                                    // here.
+                                    // Every bean in the batch is saved first. If any id is already
+                                    // shown, the list then reloads.
+                                    boolean found = false;
                                     for (NotifyActivityBean bean : l) {
                                         String id = bean.getNaId();
                                         DatabaseUtil.saveOrUpdateNotifyActivity(bean, true);
                                         if (ids.contains(id)) {
-                                            activity.dbOffset = 0;
-                                            activity.refreshDbCount();
-                                            activity.initLoad();
-                                            return;
+                                            found = true;
                                         }
+                                    }
+                                    if (found) {
+                                        activity.dbOffset = 0;
+                                        activity.refreshDbCount();
+                                        activity.initLoad();
+                                        return;
                                     }
                                 }
                                 activity.totalCount += l.size();
