@@ -70,10 +70,9 @@ class NotifyActivityLoadHandler extends QGHttpHandler<NotifyActivityListResultBe
                         .sendToTarget();
                 return;
             }
-        } else {
-            activity.flagL = false;
         }
-        // Reached on a non-1 status or an empty list; flagL is cleared only for the non-1 status.
+        activity.flagL = false;
+        // Reached on a non-1 status or an empty list; flagL is cleared in both cases.
         if (pageIndex == 1) {
             activity.mHandler.sendEmptyMessage(3);
         }
