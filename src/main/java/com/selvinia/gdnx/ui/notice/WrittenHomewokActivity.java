@@ -101,6 +101,7 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
 
 
     int uploadedCount = 0;
+    boolean publishRequested = false;
     String attachsJson;
     ArrayList<MediaBean> mediaList = new ArrayList<>();
     HashMap<String, String> pathToUrl = new HashMap<>();//上传成功的图片
@@ -211,6 +212,7 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
                     break;
             	case 1:
                     selectedGroups = null;
+                    groupIdsJson = "";
         			targetTv.setText("");
     				break;
                 default:
@@ -226,6 +228,9 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
         if (data != null && data.getExtras() != null) {
             ArrayList<String> selectPics = data.getStringArrayListExtra("select_image");
             imagePaths.clear();
+            pathToUrl.clear();
+            mediaList.clear();
+            attachsJson = null;
             if (selectPics != null && selectPics.size() >0) {
                 filterThumbs(selectPics);
                 for (String path : selectPics) {
@@ -342,6 +347,7 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
                 if (pathToUrl.size() == imagePaths.size()) {
                     sendNotif();
                 }else{
+                    publishRequested = true;
                     uploadImages();
                 }
             }else{
@@ -392,6 +398,7 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
             if (imagePaths.size() > 0) {
                 PopupHelper.getInstance().showWaitingProgressDefault(this, contentEt);//发起上传
                 right_mark.setEnabled(false);
+                uploadedCount = pathToUrl.size();
                 for (String path : imagePaths) {
                     if (StringUtil.isEmpty(pathToUrl.get(path))) {
                         FileUploader qu = FileUploader.create(this);
@@ -440,8 +447,14 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
                 // then checks it together with the content.
                 JSONArray array = new JSONArray(mediaList);
                 attachsJson = array.toString();
-                sendNotif();
                 uploadedCount = 0;
+                if (publishRequested) {
+                    publishRequested = false;
+                    sendNotif();
+                } else {
+                    PopupHelper.getInstance().dismissPopup();
+                    right_mark.setEnabled(true);
+                }
             }else {
                 resetUploadState();
             }
@@ -454,6 +467,7 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
     private void resetUploadState() {
         PopupHelper.getInstance().dismissPopup();
         uploadFailed = false;
+        publishRequested = false;
         mediaList.clear();
         pathToUrl.clear();
         uploadedCount = 0;
