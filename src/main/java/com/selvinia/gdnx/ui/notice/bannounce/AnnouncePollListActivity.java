@@ -121,7 +121,7 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
         }
         // Status 1 posts 10004 only when the changed group has the same gid as this screen's
         // group.
-        if (status == 1 && group != null && !StringUtil.isEmpty(group.getGid()) && group.getGid().equals(this.group.getGid())) {
+        if (status == 1 && group != null && this.group != null && !StringUtil.isEmpty(group.getGid()) && group.getGid().equals(this.group.getGid())) {
             handler.sendEmptyMessage(10004);
         }
     }
