@@ -88,7 +88,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
      * The delayed show steps, the error messages and the contact batches (codes 10000, 10004,
      * 10005) are all posted through this handler.
      */
-    WeakRefHandler handler = new ReceiptMessageHandler(this, getActivity());
+    WeakRefHandler handler;
 
 
     /**
@@ -259,6 +259,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
     public void initData(Bundle savedInstanceState) {
         // Registered here and removed in onDestroy; keep the two paired so a destroyed fragment is
         // no longer notified.
+        handler = new ReceiptMessageHandler(this, getActivity());
         GroupSubject.getInstance().addObserver(this);
         Bundle bundle = getArguments();
         // The arguments must hold the bean under this key, because onActivityCreated dereferences
