@@ -1204,6 +1204,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         VoicePlayer.stopPlaying();
         ToastUtil.setAudioPlaying(getApplicationContext(), false);
         sensorManager.unregisterListener(this);
+        setNormalAudioMode();
     }
 
     @Override
@@ -1986,7 +1987,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
                 localMediaAdapter = new MediaGridAdapter2(getApplicationContext(), announceMedias, columnCount,
                         columnWidth, this);
-                attachmentGrid.setAdapter(attachmentAdapter);
+                attachmentGrid.setAdapter(localMediaAdapter);
 
                 loadLocalAttachments();
                 reloadSubmittedReceipt();
