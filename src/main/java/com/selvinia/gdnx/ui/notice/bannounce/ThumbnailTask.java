@@ -28,7 +28,8 @@ class ThumbnailTask extends AsyncTask<Void, Void, Void> {
 		}
 
 		if (activity.picPaths != null && activity.picPaths.size() > 0) {
-			for (String picPath : activity.picPaths) {
+			for (int i = 0; i < activity.picPaths.size(); i++) {
+				String picPath = activity.picPaths.get(i);
 				FileCache fc = new FileCache(activity
 						.getApplicationContext());
 				String cachePath = fc.getSourceCacheFile(picPath);
@@ -43,9 +44,9 @@ class ThumbnailTask extends AsyncTask<Void, Void, Void> {
 				}
 				if (compressOK) {
 					activity.picPaths
-							.add(cachePath);
+							.set(i, cachePath);
 				} else {
-					activity.picPaths.add(picPath);
+					activity.picPaths.set(i, picPath);
 				}
 			}
 		}
