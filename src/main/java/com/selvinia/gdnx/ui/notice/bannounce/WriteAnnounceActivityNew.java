@@ -546,6 +546,9 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 		mediaBeans.clear();
 		uploadedMap.clear();
 		uploadedCount = 0;
+		uploadState = 0;
+		lastShownProgress = 0;
+		uploadLayout.setVisibility(View.GONE);
 		ToastUtil.showToast(getApplicationContext(), "上传图片失败,请重试");
 		right_mark.setEnabled(true);
 	}
