@@ -208,10 +208,10 @@ public class WrittenNotificationTextFixActivity extends BaseActivity implements 
 				handleImageResult(data);
 			}
 		} else if (resultCode == Activity.RESULT_CANCELED) {
-			// Cancelling the group picker clears selectedGroups and the label, but groupIds keeps
-			// its last value.
+			// Cancelling the group picker clears selectedGroups, the label and groupIds.
 			if (requestCode == 1) {
 				selectedGroups = null;
+				groupIds = "";
 				targetTv.setText("");
 			} else if (requestCode == REQUEST_PICK_FILE) {
 				// A cancelled image pick is handled like a normal one; handleImageResult does
@@ -288,8 +288,7 @@ public class WrittenNotificationTextFixActivity extends BaseActivity implements 
 
 	/**
 	 * The order matters. Pending paths are computed from imagePaths before imagePaths is cleared.
-	 * When pendingPaths aliases imagePaths, the clear below empties it too, so the delete must
-	 * come first.
+	 * pendingPaths holds its own copy, so the clear below does not empty it.
 	 */
 	private void startCompression() {
 		PopupHelper.getInstance().showWaitingProgressDefault(this, contentEt);
@@ -325,8 +324,8 @@ public class WrittenNotificationTextFixActivity extends BaseActivity implements 
 				}
 			}
 		} else {
-			// This assigns the same list, not a copy, so later changes to imagePaths show up here.
-			pendingPaths = imagePaths;
+			// This assigns a copy, so later changes to imagePaths do not show up here.
+			pendingPaths = new ArrayList<String>(imagePaths);
 		}
 	}
 
