@@ -42,11 +42,12 @@ class WrittenNotifySendHandler extends QGHttpHandler<NotifRecBean> {
     }
 
     /**
-     * Failure re-enables the button but leaves the popup as it is, unlike the timeout path.
+     * Failure re-enables the button and dismisses the popup, as the timeout path does.
      */
     @Override
     public void onNetWorkFailure() {
         activity.right_mark.setEnabled(true);
+        PopupHelper.getInstance().dismissPopup();
         ToastUtil.showToast(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
     }
 
