@@ -188,8 +188,10 @@ public class EditScoreNumbFragment extends BaseFragment implements SideBar.Lette
 	 */
 	private void initAdapter() {
 		group = (Mygroup) getActivity().getIntent().getSerializableExtra("group");
-		// Always makes a new, empty adapter, even if refreshAdapter already created one.
-		adapter = new EditScoreNumbAdapter(getActivity(), imageOptions);
+		// Makes a new, empty adapter only if refreshAdapter has not already created one.
+		if (adapter == null){
+			adapter = new EditScoreNumbAdapter(getActivity(), imageOptions);
+		}
 		listView.setAdapter(adapter);
 	}
 }
