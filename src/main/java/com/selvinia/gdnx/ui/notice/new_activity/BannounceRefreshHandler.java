@@ -58,8 +58,11 @@ class BannounceRefreshHandler extends QGHttpHandler<BannounceListResultBean> {
                 }
 
                 Message.obtain(activity.mHandler, 0, newlist).sendToTarget();
-            } else if (loadType == 1) {
-                activity.mHandler.sendEmptyMessage(3);
+            } else {
+                activity.refreshing = false;
+                if (loadType == 1) {
+                    activity.mHandler.sendEmptyMessage(3);
+                }
             }
         } else {
             activity.refreshing = false;
