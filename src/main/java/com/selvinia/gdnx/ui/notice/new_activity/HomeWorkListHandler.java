@@ -51,6 +51,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         }
         this.activity.noLocalData = false;
         if (bean.list == null || bean.list.size() <= 0) {
+            this.activity.loading = false;
             if (this.loadMode == 1) {
                 this.activity.mHandler.sendEmptyMessage(3);
                 return;
