@@ -76,6 +76,7 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
                 Message.obtain(activity.mHandler, 0, newlist).sendToTarget();
                 return;
             }
+            activity.loadingFlag = false;
         } else {
             activity.loadingFlag = false;
         }
