@@ -353,6 +353,7 @@ public class ShortMessageActivity extends BaseActivity implements SmsDataObserve
         SwitchUserSubject.getInstance().removeObserver(this);
         SmsSubject.getInstance().removeObserver(this);
         NetworkNotifier.getInstance().removeObserver(this);
+        HonorSubject.getInstance().removeObserver(this);
     }
 
 
