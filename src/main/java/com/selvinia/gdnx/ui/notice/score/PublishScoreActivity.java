@@ -217,8 +217,8 @@ public class PublishScoreActivity extends BaseActivity implements
 
                 info.ccid = contact.getCcid();
                 info.reviews = contact.comment;
-                if (!StringUtil.isEmpty(contact.score)) {
-                    String score = contact.score;
+                String score = examType == 0 ? contact.c_score : contact.score;
+                if (!StringUtil.isEmpty(score)) {
                     bean.score = score;
                     bean.c_score = score;
 
