@@ -203,8 +203,10 @@ public class ShortMessageDetail extends BaseActivity {
      */
     private void loadSmsBean() {
         smsId = getIntent().getStringExtra("key_smsid");
-        if (TextUtils.isEmpty(smsId))
+        if (TextUtils.isEmpty(smsId)) {
             finish();
+            return;
+        }
         List<SmsBean> list = LitePal.where("smsid=?", smsId).find(SmsBean.class);
         if (list != null && list.size() > 0) {
             smsBean = list.get(0);
