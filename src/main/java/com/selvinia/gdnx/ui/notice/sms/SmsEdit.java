@@ -518,8 +518,8 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
         // before the status switch can refill it.
         if(noContactCcids != null) noContactCcids.clear();
         // A members string already in pendingRetry is dropped from it here, before the status
-        // switch below runs.
-        if(pendingRetry != null && pendingRetry.contains(members)){
+        // switch below runs, unless the status is 100007, which needs it for the busy check.
+        if(status != 100007 && pendingRetry != null && pendingRetry.contains(members)){
             pendingRetry.indexOf(members);
             pendingRetry.remove(members);
         }
