@@ -23,7 +23,7 @@ public class CompaignNotifier extends ObservableSubject {
     /**
      * The list is handed to observers unchanged as params[1].
      */
-    public synchronized <T> void notifyCompaignsLoaded(List<CompaignObserver> data) {
+    public synchronized <T> void notifyCompaignsLoaded(List<CompaignBean> data) {
         dispatch(EVENT_67, data);
     }
 
