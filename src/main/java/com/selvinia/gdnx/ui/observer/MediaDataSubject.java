@@ -122,7 +122,7 @@ public class MediaDataSubject extends ObservableSubject {
         int notifyType = (int) params[0];
         switch (notifyType) {
             case 75:
-                if (observers != null) {
+                if (observers != null && params[1] instanceof PhotoBean) {
                     PhotoBean photoBean = (PhotoBean) params[1];
                     for (DataObserver observer : this.observers) {
                         if (observer instanceof PhotoAlbumObserver) {
