@@ -37,7 +37,7 @@ public class TargetSubject extends ObservableSubject {
                 if (observers != null) {
                     String targetId = (String) params[1];
                     for (DataObserver dataObserver : this.observers) {
-                        if (dataObserver instanceof ChatListObserver) {
+                        if (dataObserver instanceof TargetDataObserver) {
                             final TargetDataObserver recordDataObserver = (TargetDataObserver) dataObserver;
                             recordDataObserver.onTargetChanged(targetId);
                         }
