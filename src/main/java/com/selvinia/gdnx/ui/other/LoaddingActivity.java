@@ -37,6 +37,7 @@ public class LoaddingActivity extends BaseActivity {
 	ProgressBar progressBar;
 	com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
 	boolean timerRunning;
+	boolean timerPaused;
 	private Intent timerIntent;
 	AdvertisingBean  advertising;
 
@@ -87,6 +88,16 @@ public class LoaddingActivity extends BaseActivity {
 		super.onPause();
 		if(timerRunning){
 			stopTimer();
+			timerPaused = true;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(timerPaused){
+			timerPaused = false;
+			startTimer();
 		}
 	}
 
