@@ -21,7 +21,7 @@ import com.selvinia.gdnx.util.string.StringUtil;
 
     @Override
     public void onGetDataSuccess(StatusBean datas) {
-        if (datas.status == 1) {
+        if (datas != null && datas.status == 1) {
             ToastUtil.showToast(activity.getApplicationContext(), "移动成功");
             // A move notifies PanSubject to refresh pan lists before finishing, because entries
             // change places.
@@ -30,7 +30,7 @@ import com.selvinia.gdnx.util.string.StringUtil;
         } else {
             // The fallback text matches the one used for a failed rename and goes out as code
             // 100014.
-            if (!StringUtil.isEmpty(datas.message)) {
+            if (datas != null && !StringUtil.isEmpty(datas.message)) {
                 activity.baseHandler.obtainMessage(100014, datas.message).sendToTarget();
             } else {
                 activity.baseHandler.obtainMessage(100014, "非本人创建，操作失败").sendToTarget();
