@@ -126,9 +126,10 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 	private void refreshPans() {
 		
 		String sch_id = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
-		// Always lists the top level (empty pid) of the current subject. The page number comes
-		// from pageIndex.
-		requestPans(sch_id, true, currentPan.getSubject(), "");
+		// Lists the contents of the current pan, or the subject's top level (empty pid) when it has
+		// no id. The page number comes from pageIndex.
+		String pid = StringUtil.isEmpty(currentPan.getPan_id()) ? "" : currentPan.getPan_id();
+		requestPans(sch_id, true, currentPan.getSubject(), pid);
 	}
 
 	
