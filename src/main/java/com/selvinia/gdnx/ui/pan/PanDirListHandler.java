@@ -41,6 +41,8 @@ class  PanDirListHandler extends QGHttpHandler<PanListResultBean> {
         // pans is cleared before anything is parsed, so any reply, even a null or empty one, drops
         // the old entries.
         activity.pans.clear();
+        activity.adapter.setBeans(activity.pans);
+        activity.adapter.notifyDataSetChanged();
 
         if (datas != null) {
             List<PanBeanNew> list2 = datas.list;
@@ -57,7 +59,7 @@ class  PanDirListHandler extends QGHttpHandler<PanListResultBean> {
                     }
                 }
                 
-                // The adapter is updated only when at least one directory was kept.
+                // The adapter is updated again when at least one directory was kept.
                 if (activity.pans != null && activity.pans.size() > 0) {
 
                     activity.adapter.setBeans(activity.pans);
