@@ -59,6 +59,12 @@ public class PanDownloadFragment extends BaseFragment implements PanDataObserver
         fileListView.setOnItemLongClickListener(new PanDownloadItemLongClickListener(this));
     }
 
+    @Override
+    public void onDestroyView() {
+        PanSubject.getInstance().removeObserver(this);
+        super.onDestroyView();
+    }
+
     void showDeleteDialog(PanDownloadBeanNew v) {
         // The entry is deleted by PanDeleteCallback2, and only after the user confirms.
         PopupHelper.getInstance().showLeftRightDialog(getContext(), rootView, new PanDeleteCallback2(this, v), "", "确定删除吗?");
