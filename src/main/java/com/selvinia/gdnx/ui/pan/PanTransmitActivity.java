@@ -43,15 +43,14 @@ public class PanTransmitActivity extends BaseActivity {
         tabIndicatorLayout = (LinearLayout) findViewById(R.id.notiflist_default_ll);
         fragmentContainer = (FrameLayout) findViewById(R.id.notiflist_fragment_dynmicadd);
         // Called here because it needs the views found above.
-        showFragment(0);
+        showFragment("pan_upload".equals(getIntent().getStringExtra("from")) ? 2 : 1);
     }
     private void showFragment(int position){
         fromSource =  getIntent().getStringExtra("from");
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // In pager mode the position argument is ignored. In single-fragment mode only 1
-        // (download) and 2 (upload) show a fragment; any other value, including the 0 passed from
-        // findViews, changes nothing.
+        // (download) and 2 (upload) show a fragment; any other value changes nothing.
         if(!ToastUtil.isSingleFragmentMode()){
             PanViewPagerAdapter adapter = new PanViewPagerAdapter(getSupportFragmentManager(),buildFragments());
             pager = (ViewPager)findViewById(R.id.pager_notif);
