@@ -466,7 +466,7 @@ public class UploadPanFileActivity extends BaseActivity implements View.OnClickL
 		// totalBytes counts only paths that exist now. The capacity check runs before any file is
 		// sent.
 		totalBytes = 0;
-		updateUploadProgress(100);
+		lastProgress = 0;
 		uploadState = 2;
 		photoBeans.clear();
 		if (StringUtil.isEmpty(content) && filePaths.size() == 0) {
