@@ -25,7 +25,7 @@ class BalanceQueryHandler extends QGHttpHandler<PlainResultBean> {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             billActivity.baseHandler.obtainMessage(100014, data.msg)
                     .sendToTarget();
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             billActivity.balanceText.setText("账户余额：" + data.Plain.getAcFreeBal()+ "元");
             billActivity.showRechargeButton();
         } else if (!StringUtil.isEmpty(data.Plain.Message)){
