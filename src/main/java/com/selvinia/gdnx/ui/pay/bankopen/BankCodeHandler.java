@@ -27,7 +27,7 @@ class BankCodeHandler extends QGHttpHandler<PlainResultBean> {
     public void onGetDataSuccess(PlainResultBean data) {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             ToastUtil.show(activity, data.msg);
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             SharePrefrenceUtil.getInstance(activity).putString("mobile_bank_card", "");
             BankSubject.getInstance().notifyBankChanged();
             activity.finish();
