@@ -23,13 +23,13 @@ class BankLimitHandler extends
 
     @Override
     public void onGetDataSuccess(PlainResultBean responseData) {
-        // A nonzero code with an empty msg skips the report and reaches the Plain checks.
+        // A nonzero code with an empty msg and a Plain part skips the report and reaches the Plain checks.
         if (responseData.code != 0
-                && !StringUtil.isEmpty(responseData.msg)) {
+                && (!StringUtil.isEmpty(responseData.msg) || responseData.Plain == null)) {
             activity.baseHandler
                     .obtainMessage(
                             100014,
-                            responseData.msg).sendToTarget();
+                            StringUtil.isEmpty(responseData.msg) ? "银行服务暂时不可用" : responseData.msg).sendToTarget();
         } else if (responseData.Plain.RespCode.contains("00")) {
             if (!StringUtil.isEmpty(responseData.Plain.List)){
                 List<BankCardBean> listBank = new com.google.gson.Gson().
