@@ -436,7 +436,7 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 	 * not positive, it returns early and leaves refundLayout as it was.
 	 */
 	private void showRefunds() {
-		if (bill.getRefunds_status() == 11 || bill.getStatus() == 12) {
+		if (bill.getRefunds_status() == 11 || bill.getRefunds_status() == 12) {
 
 			List<RefundBean> refunds = bill.refunds;
 
