@@ -40,7 +40,7 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 			LocalDataStore.saveOrUpdateBillByOrder(activity.bill);
 			activity.showBillDetail(activity.bill);
 		} else {
-			if (!StringUtil.isEmpty(data.msg)) {
+			if (data != null && !StringUtil.isEmpty(data.msg)) {
 			    activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
 			} else {
 				activity.baseHandler.obtainMessage(100014, "获取账单详情失败").sendToTarget();
