@@ -67,7 +67,7 @@ class BillListUiUpdater implements Runnable {
                     handler.activity.displayBills(billBankBeansNew, false);
                 }
 
-                LocalDataStore.saveBillList(billBankBeansNew);
+                LocalDataStore.saveBillList(billBankBeans);
 
                 // Each full page asks for the next one. Loading stops once allBills reaches the
                 // server total.
