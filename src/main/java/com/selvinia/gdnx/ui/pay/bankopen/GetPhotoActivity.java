@@ -30,6 +30,7 @@ import com.selvinia.gdnx.ui.observer.BankDataObserver;
 import com.selvinia.gdnx.ui.observer.BankSubject;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
+import com.selvinia.gdnx.util.FileTypeUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.image.ImageUtils;
@@ -96,9 +97,10 @@ public class GetPhotoActivity extends BaseActivity implements View.OnClickListen
 				return null;
 			}
 			
-			// Rotation is read from the Uri path, not through the content resolver. Only a
+			// Rotation is read from the file path that the media store gives for the Uri. Only a
 			// positive degree rotates.
-			int degree = ImageUtils.readExifRotation(imageUri.getPath());
+			String path = FileTypeUtil.getPath(ctx, imageUri);
+			int degree = path == null ? 0 : ImageUtils.readExifRotation(path);
 			
 			if (degree > 0) {
 				bitmap = ImageUtils.rotateBitmap(bitmap, degree);
