@@ -27,8 +27,8 @@ class IdPhotoSubmitCallback extends QGHttpHandler<PlainResultBean>{
 			return;
 		}
 		
-		// Uses contains, not equals, so any RespCode holding "00" counts as success.
-		if (data.Plain.RespCode.contains("00")) {
+		// Only a RespCode of zeros alone (the bank's "0000", or "00") counts as success.
+		if (data.Plain.RespCode.matches("00+")) {
 			
 			// The images are cleared before bankInfo goes into the Intent, so the base64 photos
 			// are not passed to the next screen.
