@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseSdkActivity {
     webSettings.setBlockNetworkImage(false);
 
     if (Build.VERSION.SDK_INT > 21) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //混合模式
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  //不允许混合模式
     }
 
     //设置是否允许调试WebView内容，这里false代表不可以
