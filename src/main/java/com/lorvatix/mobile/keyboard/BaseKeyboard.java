@@ -219,15 +219,15 @@ public abstract class BaseKeyboard extends RelativeLayout {
     }
 
     /**
-     * Always returns 0..3. Example: height 486 and gap height 5 give a row height of 119, so y 200
-     * falls in row 1. A zero row height gives 0.
+     * Always returns 0..rows-1. Example: 4 rows, height 486 and gap height 5 give a row height of
+     * 119, so y 200 falls in row 1. A zero row height gives 0.
      */
     protected final int getRowIndex(int y, int edge, int rows) {
         KeyMetrics metrics = layout;
-        int keyHeight = (metrics.keyboardSize.height - edge * 2) / 4;
+        int keyHeight = (metrics.keyboardSize.height - edge * 2) / rows;
 
         return keyHeight != 0 && y >= edge ? (y - metrics.gapSize.height) /
-                keyHeight >= 4 ? 3 : (y - metrics.gapSize.height) / keyHeight : 0;
+                keyHeight >= rows ? rows - 1 : (y - metrics.gapSize.height) / keyHeight : 0;
     }
 
     protected abstract void initLayout();
