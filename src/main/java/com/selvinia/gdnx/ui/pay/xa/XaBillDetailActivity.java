@@ -442,7 +442,7 @@ public class XaBillDetailActivity extends BaseActivity implements PageCallback, 
     }
 
     private void showRefunds() {
-        if (bill.getRefunds_status() == 11 || bill.getStatus() == 12) {
+        if (bill.getRefunds_status() == 11 || bill.getRefunds_status() == 12) {
         } else {
             refundLayout.setVisibility(View.GONE);
             return;
