@@ -519,11 +519,11 @@ public class MsBillDetailActivity  extends BaseActivity implements
 	}
 
 	/**
-	 * Shown only when refunds_status is 11 or the bill status is 12, and only with at least one
+	 * Shown only when refunds_status is 11 or 12, and only with at least one
 	 * refund and a positive refunds_amount.
 	 */
 	private void showRefunds() {
-		if (billBean.getRefunds_status()!=11/*部分退款*/ && billBean.getStatus()!=12) {
+		if (billBean.getRefunds_status()!=11/*部分退款*/ && billBean.getRefunds_status()!=12) {
 			refundLayout.setVisibility(View.GONE);
 		} else {
 			if (billBean.refunds != null && billBean.refunds.size() > 0 && billBean.getRefunds_amount() > 0) {
