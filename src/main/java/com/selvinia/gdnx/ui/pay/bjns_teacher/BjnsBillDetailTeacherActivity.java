@@ -430,7 +430,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
     private void showRefunds() {
         // Rows are rebuilt only when the list is non-empty and refunds_amount is above 0.
         // Otherwise the section keeps the visibility it already had.
-        if (bill.getRefunds_status() == 11 || bill.getStatus() == 12) {
+        if (bill.getRefunds_status() == 11 || bill.getRefunds_status() == 12) {
             List<RefundBean> refunds = bill.refunds;
             if (refunds != null && refunds.size() > 0 && bill.getRefunds_amount() > 0) {
                 refundLayout.setVisibility(View.VISIBLE);
