@@ -84,7 +84,7 @@ class BillListProcessor implements Runnable {
 					}
 					
 					// cache bills
-					LocalDataStore.saveBillList(billListToShow);	
+					LocalDataStore.saveBillList(billList);	
 
 					if (owner.owner.allBills.size() < owner.owner.pendingCount) {
 						// need request remaining data from server
