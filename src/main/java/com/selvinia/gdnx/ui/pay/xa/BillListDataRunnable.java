@@ -75,8 +75,8 @@ class BillListDataRunnable implements Runnable {
                         }
                         break;
                 }
-                // Saves only this page's bills for the current tab.
-                LocalDataStore.saveBillList(showList);
+                // Saves all of this page's bills, whatever the current tab.
+                LocalDataStore.saveBillList(billList.list);
                 // Example: totalCount 45 with 40 bills held loads another page; with 45 held,
                 // paging stops.
                 if(handler.activity.allBills.size() < handler.activity.unusedCounter) {
