@@ -93,8 +93,8 @@ class BillListRunnable implements Runnable {
                         break;
                 }
 
-                // Only the bills collected for the current tab are saved locally.
-                LocalDataStore.saveBillList(bills);
+                // All of this page's bills are saved locally, whatever the current tab.
+                LocalDataStore.saveBillList(bean.list);
 
                 // Example: with total 45 and 40 bills gathered, another page is requested; at 45
                 // it stops.
