@@ -66,8 +66,8 @@ class BillListPostTask implements Runnable {
                 else{
                     handler.activity.showBills(bills, false);
                 }
-                // Only the current tab's bills are saved, not allBills.
-                LocalDataStore.saveBillList(bills);
+                // All of this page's bills are saved, whatever the current tab.
+                LocalDataStore.saveBillList(list);
 
                 // Example: total 45 and 20 held after this page, so another page is requested.
                 if(handler.activity.allBills.size() < handler.activity.pageIndex){
