@@ -78,8 +78,8 @@ class BillListPageTask implements Runnable {
                 this.outerTask.activity.setBills(toAppend, false);
             }
         }
-        // Only the current tab's bills from this page are saved.
-        LocalDataStore.saveBillList(toAppend);
+        // All of this page's bills are saved, whatever the current tab.
+        LocalDataStore.saveBillList(this.bill.list);
         // Keeps fetching while fewer bills are loaded than the server total. For example, with
         // total 45, paging continues until allBills holds 45.
         if (this.outerTask.activity.allBills.size() < this.outerTask.activity.unusedCount) {
