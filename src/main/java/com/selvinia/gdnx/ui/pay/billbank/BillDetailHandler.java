@@ -52,7 +52,7 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 				// been set.
 				LocalDataStore.saveOrUpdateBillByOrder(owner.bill);
 			} else {
-				if(!StringUtil.isEmpty(result.msg)){
+				if(result != null && !StringUtil.isEmpty(result.msg)){
 					owner.dialog.dismiss();
 					owner.baseHandler.obtainMessage(100014, result.msg).sendToTarget();
 				}else{
