@@ -23,7 +23,6 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
 
     @Override
     public void onGetDataSuccess(BillListDetailBean object) {
-        // A null reply object is not guarded in the else branches.
         if (object != null && object.code == 0 && object.item != null) {
             activity.bill = object.item;
             // order_list and the bill items are copied into their JSON string fields before
@@ -40,7 +39,7 @@ class BillDetailHandler extends QGHttpHandler<BillListDetailBean> {
             LocalDataStore.saveOrUpdateBillByOrder(activity.bill);
             activity.bindBill(activity.bill);
             return;
-        } else if (!StringUtil.isEmpty(object.msg))
+        } else if (object != null && !StringUtil.isEmpty(object.msg))
             activity.baseHandler.obtainMessage(100014, object.msg).sendToTarget();
         else
             activity.baseHandler.obtainMessage(100014, "获取账单详情失败").sendToTarget();
