@@ -26,7 +26,7 @@ class UnbindCardHandler extends QGHttpHandler<PlainResultBean> {
 	public void onGetDataSuccess(PlainResultBean paramPlainResultBean) {
 		if(paramPlainResultBean.code != 0 && !StringUtil.isEmpty(paramPlainResultBean.msg)) {
 			ToastUtil.show(owner.context, paramPlainResultBean.msg);
-		}else if (paramPlainResultBean.Plain.RespCode.contains("00") 
+		}else if (paramPlainResultBean.Plain.RespCode.matches("00+") 
 				|| (paramPlainResultBean.Plain.RespCode.contains("01") && !StringUtil.isEmpty(paramPlainResultBean.Plain.MsgCode) && paramPlainResultBean.Plain.MsgCode.contains("XEM0020"))) {
 			ToastUtil.show(owner.context, "\u89e3\u7ed1\u94f6\u884c\u5361\u6210\u529f");
 			// The local card is deleted before the bank list observers are told to reset.
