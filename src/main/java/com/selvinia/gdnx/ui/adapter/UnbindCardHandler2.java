@@ -30,9 +30,9 @@ class UnbindCardHandler2 extends QGHttpHandler<PlainResultBean> {
             return;
         }
 
-        // && binds tighter than ||. Success means RespCode contains "00", or RespCode contains
-        // "01" and MsgCode contains "XEM0020". All tests are substring matches.
-        if(data.Plain.RespCode.contains("00") || data.Plain.RespCode.contains("01") && !StringUtil.isEmpty(data.Plain.MsgCode) && data.Plain.MsgCode.contains("XEM0020")) {
+        // && binds tighter than ||. Success means RespCode is zeros alone ("00", "0000"), or
+        // RespCode contains "01" and MsgCode contains "XEM0020".
+        if(data.Plain.RespCode.matches("00+") || data.Plain.RespCode.contains("01") && !StringUtil.isEmpty(data.Plain.MsgCode) && data.Plain.MsgCode.contains("XEM0020")) {
             ToastUtil.show(this.owner.context, "解绑银行卡成功");
             // On success every cached bank card row is deleted and observers are told to reset
             // their list.
