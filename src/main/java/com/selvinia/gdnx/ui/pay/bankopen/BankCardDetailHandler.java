@@ -32,7 +32,7 @@ class BankCardDetailHandler extends QGHttpHandler<PlainResultBean> {
         if (bean.code != 0 && !StringUtil.isEmpty(bean.msg)) {
             activity.baseHandler.obtainMessage(100014, bean.msg).sendToTarget();
         } else {
-            if (bean.Plain.RespCode.contains("00")) {
+            if (bean.Plain.RespCode.matches("00+")) {
                 // An empty list returns early, so the limit views keep their previous text.
                 if (StringUtil.isEmpty(bean.Plain.List))
                     return;
