@@ -30,7 +30,7 @@ class BankLimitHandler extends
                     .obtainMessage(
                             100014,
                             StringUtil.isEmpty(responseData.msg) ? "银行服务暂时不可用" : responseData.msg).sendToTarget();
-        } else if (responseData.Plain.RespCode.contains("00")) {
+        } else if (responseData.Plain.RespCode.matches("00+")) {
             if (!StringUtil.isEmpty(responseData.Plain.List)){
                 List<BankCardBean> listBank = new com.google.gson.Gson().
                         fromJson(responseData.Plain.List, new BankCardListTypeToken(this).getType());
