@@ -29,7 +29,7 @@ class BankListHandler extends QGHttpHandler<PlainResultBean> {
     public void onGetDataSuccess(PlainResultBean data) {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
-        } else if (data.Plain.RespCode.contains("00") && !StringUtil.isEmpty(data.Plain.List)) {
+        } else if (data.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(data.Plain.List)) {
             List<BankCardBean> listBank = new Gson().fromJson(data.Plain.List,
                     new BankCardListTypeToken(this).getType());
             List<String> list_bank_name = new ArrayList<String>();
