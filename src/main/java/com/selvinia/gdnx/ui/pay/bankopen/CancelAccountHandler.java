@@ -36,7 +36,7 @@ class CancelAccountHandler extends QGHttpHandler<PlainResultBean> {
 		if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
 			activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
 		} else {
-			if (!data.Plain.RespCode.contains("00") && (!data.Plain.RespCode.contains("01") || StringUtil.isEmpty(data.Plain.MsgCode) || !data.Plain.MsgCode.contains("XEM0020"))) {
+			if (!data.Plain.RespCode.matches("00+") && (!data.Plain.RespCode.contains("01") || StringUtil.isEmpty(data.Plain.MsgCode) || !data.Plain.MsgCode.contains("XEM0020"))) {
 				if (!StringUtil.isEmpty(data.Plain.Message)) {
 					if (!StringUtil.isEmpty(data.Plain.MsgCode) &&  data.Plain.MsgCode.equals("C010")) {
 					    // With three cards: index 0 fails, then 1 and 2 are tried, and after 2
