@@ -36,8 +36,8 @@ class OpenBankCodeHandler extends QGHttpHandler<PlainResultBean> {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
         } else {
-            // Success is any RespCode that contains "00".
-            if (data.Plain.RespCode.contains("00")) {
+            // Success is a RespCode of zeros alone ("00", "0000").
+            if (data.Plain.RespCode.matches("00+")) {
                 activity.bankInfo.setAcNo(data.Plain.getAcNo());
                 activity.bankInfo.setUserNo(data.Plain.getUserNo());
                 activity.bankInfo.setBoundNo(data.Plain.getBoundNo());
