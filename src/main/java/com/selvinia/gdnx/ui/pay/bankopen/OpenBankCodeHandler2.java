@@ -25,7 +25,7 @@ class OpenBankCodeHandler2 extends QGHttpHandler<PlainResultBean> {
         // A nonzero code with an empty msg falls through to the Plain checks.
         if (responseData.code != 0 && !StringUtil.isEmpty(responseData.msg)) {
             activity.baseHandler.obtainMessage(100014, responseData.msg).sendToTarget();
-        } else if (responseData.Plain.RespCode.contains("00")) {
+        } else if (responseData.Plain.RespCode.matches("00+")) {
             // Images are cleared on the activity's own bankInfo before it is put in the Intent, so
             // both the next screen and this activity lose them.
             activity.bankInfo.setCardBackImage("");
