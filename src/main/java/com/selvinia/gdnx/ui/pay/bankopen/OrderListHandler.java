@@ -35,9 +35,9 @@ class OrderListHandler extends QGHttpHandler<PlainResultBean> {
         if (bean.code != 0 && !StringUtil.isEmpty(bean.msg)) {
             ToastUtil.show(activity.getApplicationContext(), bean.msg);
         } else {
-            // RespCode only has to contain "00". An empty List skips parsing, and the list is not
+            // RespCode must be zeros alone ("00", "0000"). An empty List skips parsing, and the list is not
             // redrawn.
-            if (bean.Plain.RespCode.contains("00") && !StringUtil.isEmpty(bean.Plain.List)) {
+            if (bean.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(bean.Plain.List)) {
                 List<BillOrder> orders = new Gson().fromJson(bean.Plain.List, new OrderListBillType(this).getType());
 
                 // Parsed orders are appended to activity.orders without clearing it first, and
