@@ -34,7 +34,7 @@ class OrderRetryHandler extends QGHttpHandler<PlainResultBean> {
         if (bean.code != 0 && !StringUtil.isEmpty(bean.msg)) {
             ToastUtil.show(activity.getApplicationContext(), bean.msg);
         } else {
-            if (bean.Plain.RespCode.contains("00") && !StringUtil.isEmpty(bean.Plain.List)) {
+            if (bean.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(bean.Plain.List)) {
                 List<BillOrder> orders = new Gson().fromJson(bean.Plain.List, new OrderRetryBillType(this).getType());
                 // Appends to activity.orders without clearing it, then saves the whole list.
                 activity.orders.addAll(orders);
