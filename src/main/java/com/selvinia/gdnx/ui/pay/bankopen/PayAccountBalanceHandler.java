@@ -23,7 +23,7 @@ class PayAccountBalanceHandler extends QGHttpHandler<PlainResultBean> {
         if (bean.code != 0 && !StringUtil.isEmpty(bean.msg)) {
             activity.baseHandler.obtainMessage(100014, bean.msg).sendToTarget();
         } else {
-            if (bean.Plain.RespCode.contains("00")) {
+            if (bean.Plain.RespCode.matches("00+")) {
                 // The free balance is shown exactly as the server sent it, with no formatting.
                 activity.totalText.setText(bean.Plain.getAcFreeBal());
             } else {
