@@ -32,7 +32,7 @@ class PaymentResultHandler extends QGHttpHandler<PlainResultBean> {
 			// A server-level error is reported as status 2 as well.
 			BankSubject.getInstance().notifyBankStatusChanged(orderNo, 2);
 		} else {
-			if (data.Plain.RespCode.contains("00")) {
+			if (data.Plain.RespCode.matches("00+")) {
 				ToastUtil.showToast(activity.getApplicationContext(), "支付成功");
 				BankSubject.getInstance().notifyBankStatusChanged(orderNo, 1);
 				activity.finish();
