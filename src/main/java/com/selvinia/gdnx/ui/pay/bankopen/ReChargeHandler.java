@@ -30,8 +30,8 @@ class ReChargeHandler extends QGHttpHandler<PlainResultBean> {
 		if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
 			activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
 		} else {
-			// RespCode is matched by substring, as in the other bank handlers.
-			if (data.Plain.RespCode.contains("00")) {
+			// Only a RespCode of zeros alone ("00", "0000") counts as success.
+			if (data.Plain.RespCode.matches("00+")) {
 				ToastUtil.showToast(activity.getApplicationContext(), "充值成功");
 				List<String> list = new ArrayList<String>();
 				// The stored number list is read back, this order's number appended and the list
