@@ -37,9 +37,8 @@ class ReChargeSignSmsHandler extends QGHttpHandler<ThirdSignSendSmsPlainBean> {
                     .obtainMessage(
                             100014,
                             responseData.msg).sendToTarget();
-        } else if (!StringUtil.isEmpty(responseData.Plain.RespCode) && responseData.Plain.RespCode.contains("00")) {
-            // contains, not equals: any RespCode holding "00" anywhere, such as "1003", opens the
-            // SMS dialog.
+        } else if (!StringUtil.isEmpty(responseData.Plain.RespCode) && responseData.Plain.RespCode.matches("00+")) {
+            // A RespCode of zeros alone ("00", "0000") opens the SMS dialog.
             activity.showSmsAuthDialog(activity.bankBean.getPhone_no_secret(), responseData);
         } else if (!StringUtil.isEmpty(responseData.Plain.Message)) {
             // MsgCode ANA9001 is checked before the error mapping, so it opens the update-info
