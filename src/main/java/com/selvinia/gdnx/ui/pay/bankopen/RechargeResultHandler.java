@@ -31,7 +31,7 @@ class RechargeResultHandler extends QGHttpHandler<PlainResultBean> {
                     .obtainMessage(
                             100014,
                             responseData.msg).sendToTarget();
-        } else if (responseData.Plain.RespCode.contains("00")) {
+        } else if (responseData.Plain.RespCode.matches("00+")) {
             // 充值
             activity.sendRecharge();
         } else if (!StringUtil.isEmpty(responseData.Plain.Message)) {
