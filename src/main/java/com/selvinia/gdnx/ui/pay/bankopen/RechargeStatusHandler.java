@@ -29,7 +29,7 @@ class RechargeStatusHandler extends QGHttpHandler<PlainResultBean> {
         if (responseData.code != 0
                 && !StringUtil.isEmpty(responseData.msg)) {
             activity.sendRecharge();
-        } else if (!StringUtil.isEmpty(responseData.Plain.RespCode) && responseData.Plain.RespCode.contains("00")) {
+        } else if (!StringUtil.isEmpty(responseData.Plain.RespCode) && responseData.Plain.RespCode.matches("00+")) {
             if (!StringUtil.isEmpty(responseData.Plain.getResStatus())) {
                 // Status "2" sends the signing SMS first instead of recharging.
                 if (responseData.Plain.getResStatus().equals("2")){
