@@ -30,7 +30,7 @@ class ThirdSignCodeHandler extends QGHttpHandler<ThirdSignSendSmsPlainBean> {
                     .obtainMessage(
                             100014,
                             responseData.msg).sendToTarget();
-        } else if (!StringUtil.isEmpty(responseData.Plain.RespCode) && responseData.Plain.RespCode.contains("00")) {
+        } else if (!StringUtil.isEmpty(responseData.Plain.RespCode) && responseData.Plain.RespCode.matches("00+")) {
             // 签约
             activity.smsResult = responseData;
         } else if (!StringUtil.isEmpty(responseData.Plain.Message)) {
