@@ -32,7 +32,7 @@ class ThirdSignCodeHandler2 extends QGHttpHandler<PlainResultBean> {
 			activity.baseHandler.obtainMessage( 100014, response.msg ).sendToTarget();
 			return;
 		}
-		if (response.Plain.RespCode.contains("00") ) {
+		if (response.Plain.RespCode.matches("00+") ) {
 			// Saved as phone and card number joined by a pipe, e.g. "138xxxx|6222xxxx".
 			SharePrefrenceUtil.getInstance( activity ).putString("mobile_bank_card", activity.bankBean.getMobilePhone()+"|"+activity.bankBean.getBankCardNo() );//保存绑定的手机号
 			activity.setResult( Activity.RESULT_OK );
