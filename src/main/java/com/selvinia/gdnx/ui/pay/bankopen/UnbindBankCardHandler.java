@@ -27,9 +27,9 @@ class UnbindBankCardHandler extends QGHttpHandler<PlainResultBean> {
 		if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
 			ToastUtil.showToast(activity, data.msg);
 		} else {
-			// Success is a RespCode containing 00, or one containing 01 with a MsgCode containing
-			// XEM0020; anything else fails. All three are substring matches.
-			if (!data.Plain.RespCode.contains("00") && (!data.Plain.RespCode.contains("01") || StringUtil.isEmpty(data.Plain.MsgCode) || !data.Plain.MsgCode.contains("XEM0020"))) {
+			// Success is a RespCode of zeros alone (00, 0000), or one containing 01 with a MsgCode
+			// containing XEM0020; anything else fails.
+			if (!data.Plain.RespCode.matches("00+") && (!data.Plain.RespCode.contains("01") || StringUtil.isEmpty(data.Plain.MsgCode) || !data.Plain.MsgCode.contains("XEM0020"))) {
 				if (!StringUtil.isEmpty(data.Plain.Message)) {
 					activity.baseHandler.obtainMessage(100014, data.Plain.Message).sendToTarget();
 				} else {
