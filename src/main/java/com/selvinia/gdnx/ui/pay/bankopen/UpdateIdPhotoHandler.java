@@ -30,7 +30,7 @@ class UpdateIdPhotoHandler extends QGHttpHandler<PlainResultBean> {
         // falls through to the RespCode check, which reads data.Plain.
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             ToastUtil.showToast(activity, "更新成功");
             // Observers are told to log out before this screen closes.
             LogoutSubject.getInstance().notifyLogout();
