@@ -31,7 +31,7 @@ class WithdrawalsHandler extends QGHttpHandler<PlainResultBean> {
     public void onGetDataSuccess(PlainResultBean data) {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             ToastUtil.showToast(activity.getApplicationContext(), "提现成功");
             List<String> list = new ArrayList<String>();
             // The card keeps past withdrawal order numbers as a JSON array string, and a null or
