@@ -23,7 +23,7 @@ class BalanceHandler extends QGHttpHandler<PlainResultBean> {
     public void onGetDataSuccess(PlainResultBean data) {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             activity.balanceText.setText("账户余额：" + data.Plain.getAcFreeBal() + "元");
             activity.showRechargeButton();
         } else if (!StringUtil.isEmpty(data.Plain.Message)) {
