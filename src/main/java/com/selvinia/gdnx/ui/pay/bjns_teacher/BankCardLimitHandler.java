@@ -39,9 +39,9 @@ class BankCardLimitHandler extends QGHttpHandler<PlainResultBean> {
         // A zero code or an empty msg both count as success; a non-zero code with a msg goes to
         // the activity handler as message 100014.
         if(data.code == 0 || StringUtil.isEmpty(data.msg)) {
-            // contains, not equals, so any RespCode holding "00" passes; an empty List string
-            // skips parsing entirely.
-            if(data.Plain.RespCode.contains("00") && !StringUtil.isEmpty(data.Plain.List)) {
+            // Only a RespCode of zeros alone ("00", "0000") passes; an empty List string skips
+            // parsing entirely.
+            if(data.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(data.Plain.List)) {
                 List<BankCardBean> listBank = (List)(new com.google.gson.Gson()).fromJson(data.Plain.List, new BankCardListTypeToken2(this).getType());
                 if(listBank != null && listBank.size() > 0) {
                     // Every returned card is stored, even if none matches the card on screen.
