@@ -30,7 +30,7 @@ class BankCardQueryHandler extends QGHttpHandler<PlainResultBean> {
 		// A nonzero code with an empty msg falls through to the Plain checks.
 		if (result.code != 0 && !StringUtil.isEmpty(result.msg)) {
 			activity.baseHandler.obtainMessage(100014, result.msg).sendToTarget();
-		} else if (result.Plain.RespCode.contains("00") && !StringUtil.isEmpty(result.Plain.List)) {
+		} else if (result.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(result.Plain.List)) {
 
 			Gson gson = new Gson();
 			List<BankCardBean> listBank = gson.fromJson(result.Plain.List, new BankCardListTypeToken3(this).getType());
