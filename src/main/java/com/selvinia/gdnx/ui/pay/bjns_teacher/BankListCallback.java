@@ -31,7 +31,7 @@ class BankListCallback extends QGHttpHandler<PlainResultBean> {
         // 处理银行卡列表结果
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             owner.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
-        } else if (data.Plain.RespCode.contains("00") && !StringUtil.isEmpty(data.Plain.List)) {
+        } else if (data.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(data.Plain.List)) {
             com.google.gson.Gson json = new com.google.gson.Gson();
             List<BankCardBean> listBank = (List<BankCardBean>) json.fromJson(data.Plain.List, new BankCardListTypeToken(this).getType());
 
