@@ -34,7 +34,7 @@ class BillPayResultHandler extends
         if (result.code != 0 && !StringUtil.isEmpty(result.msg)) {
             activity.baseHandler.obtainMessage(100014, result.msg).sendToTarget();
             BankSubject.getInstance().notifyBankStatusChanged(orderId, 2);
-        } else if (result.Plain.RespCode.contains("00")) {
+        } else if (result.Plain.RespCode.matches("00+")) {
             // The toast uses the application context, so it still shows after finish() below.
             ToastUtil.show(activity.getApplicationContext(), "支付成功");
             BankSubject.getInstance().notifyBankStatusChanged(orderId, 1);
