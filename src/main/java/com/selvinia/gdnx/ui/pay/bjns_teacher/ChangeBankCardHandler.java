@@ -27,7 +27,7 @@ class ChangeBankCardHandler extends QGHttpHandler<PlainResultBean> {
     public void onGetDataSuccess(PlainResultBean data) {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             ToastUtil.show(this.activity, data.msg);
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             // The cached "mobile_bank_card" value is cleared and observers are notified before the
             // activity finishes.
             SharePrefrenceUtil.getInstance(this.activity).putString("mobile_bank_card", "");
