@@ -32,9 +32,9 @@ class ChangeCardHandler extends QGHttpHandler<PlainResultBean> {
 		}
 		
 		String respCode = bean.Plain.RespCode;
-		// Any RespCode containing "00" counts as success. On success the cached card is cleared,
+		// A RespCode of zeros alone ("00", "0000") counts as success. On success the cached card is cleared,
 		// observers are notified, and the page closes, in that order.
-		if(respCode.contains("00")) {
+		if(respCode.matches("00+")) {
 			//1. 清除缓存的绑卡信息
 			SharePrefrenceUtil.getInstance(activity).putString("mobile_bank_card", "");
 			//2. 通知列表刷新
