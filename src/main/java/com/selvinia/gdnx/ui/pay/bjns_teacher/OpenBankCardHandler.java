@@ -31,7 +31,7 @@ class OpenBankCardHandler extends QGHttpHandler<PlainResultBean> {
         this.activity.right_mark.setEnabled(true);
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             this.activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             activity.bankInfo.setAcNo(data.Plain.getAcNo());
             activity.bankInfo.setUserNo(data.Plain.getUserNo());
             activity.bankInfo.setBoundNo(data.Plain.getBoundNo());
