@@ -41,7 +41,7 @@ class OrderListAppendHandler extends QGHttpHandler<PlainResultBean> {
         // orders.
         DatabaseUtil.deleteBillOrdersByType("1");
         if(data.code == 0 || StringUtil.isEmpty(data.msg)) {
-            if(data.Plain.RespCode.contains("00") && !StringUtil.isEmpty(data.Plain.List)) {
+            if(data.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(data.Plain.List)) {
                 List<BillOrder> listOrder = (List)(new com.google.gson.Gson()).fromJson(data.Plain.List, new BillOrderAppendTypeToken(this).getType());
                 // New orders go after those already shown, and the whole list is saved again.
                 this.activity.orderList.addAll(listOrder);
