@@ -30,7 +30,7 @@ class PhotoAuditTeacherHandler extends QGHttpHandler<PlainResultBean> {
 			activity.baseHandler.obtainMessage(100014, response.msg ).sendToTarget();
 			return;
 		}
-		if( response.Plain.RespCode.contains("00")) {//认证通过
+		if( response.Plain.RespCode.matches("00+")) {//认证通过
 
 			// Both image fields are emptied before bankInfo goes into the intent extras, so the
 			// next page receives no photo data.
