@@ -37,7 +37,7 @@ class RechargeHandler extends QGHttpHandler<PlainResultBean> {
                 return;
             }
         }
-        if (object.Plain.RespCode.contains("00")) {
+        if (object.Plain.RespCode.matches("00+")) {
             String title = "充值成功";
             ToastUtil.showToast(activity.getApplicationContext(), title);
             // Weech_noss holds a JSON string array, and an empty value starts a new list. For
