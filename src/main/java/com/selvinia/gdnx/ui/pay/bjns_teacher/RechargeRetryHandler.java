@@ -10,7 +10,7 @@ import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
- * Handles a bank reply on the recharge screen. A RespCode containing "00" goes on to
+ * Handles a bank reply on the recharge screen. A RespCode of zeros alone ("00", "0000") goes on to
  * submitRecharge.
  */
 class RechargeRetryHandler extends QGHttpHandler<PlainResultBean> {
@@ -30,7 +30,7 @@ class RechargeRetryHandler extends QGHttpHandler<PlainResultBean> {
                 return;
             }
         }
-        if (object.Plain.RespCode.contains("00")) {
+        if (object.Plain.RespCode.matches("00+")) {
             activity.submitRecharge();
         } else if (!StringUtil.isEmpty(object.Plain.Message)) {
             // ANA9001 shows the ID-expired dialog. Other errors show the mapped card message, or
