@@ -24,7 +24,7 @@ class RechargeStatusHandler extends QGHttpHandler<PlainResultBean> {
 	public void onGetDataSuccess(PlainResultBean result) {
 		if (result.code != 0 && !StringUtil.isEmpty(result.msg)) {
 			activity.submitRecharge();
-		} else if (StringUtil.isEmpty(result.Plain.RespCode) || !result.Plain.RespCode.contains("00")) {
+		} else if (StringUtil.isEmpty(result.Plain.RespCode) || !result.Plain.RespCode.matches("00+")) {
 
 			if (!StringUtil.isEmpty(result.Plain.Message)) {
 				activity.submitRecharge();
