@@ -32,7 +32,7 @@ class SignSmsHandler extends QGHttpHandler<ThirdSignSendSmsPlainBean> {
         }
         // Here RespCode is null-checked first, so a missing code falls to the message branches
         // instead of throwing.
-        if (!StringUtil.isEmpty(object.Plain.RespCode) && object.Plain.RespCode.contains("00")) {
+        if (!StringUtil.isEmpty(object.Plain.RespCode) && object.Plain.RespCode.matches("00+")) {
             activity.showSmsVerifyDialog(activity.bankBean.getPhone_no_secret(), object);
         } else if (!StringUtil.isEmpty(object.Plain.Message)) {
             // ANA9001 shows the ID-expired dialog; other errors prefer the mapped card message
