@@ -28,7 +28,7 @@ class ThirdSignResultHandler extends
         if (result.code != 0 && !StringUtil.isEmpty(result.msg)) {
             activity.baseHandler.obtainMessage(100014, result.msg)
                     .sendToTarget();
-        } else if (result.Plain.RespCode.contains("00")) {
+        } else if (result.Plain.RespCode.matches("00+")) {
             // Saves phone and card joined by "|"; phone "138" and card "6222" are stored as
             // "138|6222".
             SharePrefrenceUtil.getInstance(activity).putString("mobile_bank_card", activity.bankInfo.getMobilePhone()+"|"+activity.bankInfo.getBankCardNo());
