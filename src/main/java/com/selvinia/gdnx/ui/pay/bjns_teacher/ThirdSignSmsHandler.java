@@ -28,7 +28,7 @@ class ThirdSignSmsHandler extends
         if (result.code != 0 && !StringUtil.isEmpty(result.msg)) {
             activity.baseHandler.obtainMessage(100014, result.msg)
                     .sendToTarget();
-        } else if (!StringUtil.isEmpty(result.Plain.RespCode) && result.Plain.RespCode.contains("00")) {
+        } else if (!StringUtil.isEmpty(result.Plain.RespCode) && result.Plain.RespCode.matches("00+")) {
         	activity.smsResult= result;
         } else if (!StringUtil.isEmpty(result.Plain.Message)) {
 			// MsgCode ANA9001 opens the ID update dialog instead of showing an error.
