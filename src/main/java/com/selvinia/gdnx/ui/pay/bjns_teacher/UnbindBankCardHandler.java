@@ -26,7 +26,7 @@ class UnbindBankCardHandler extends QGHttpHandler<PlainResultBean> {
         this.activity.right_mark.setEnabled(true);
         if(data.code == 0 || StringUtil.isEmpty(data.msg)) {
             // "01" with message code XEM0020 is also treated as a successful unbind.
-            if(data.Plain.RespCode.contains("00") || data.Plain.RespCode.contains("01") && !StringUtil.isEmpty(data.Plain.MsgCode) && data.Plain.MsgCode.contains("XEM0020")) {
+            if(data.Plain.RespCode.matches("00+") || data.Plain.RespCode.contains("01") && !StringUtil.isEmpty(data.Plain.MsgCode) && data.Plain.MsgCode.contains("XEM0020")) {
                 ToastUtil.showToast(this.activity, "解绑银行卡成功");
                 // All cached card results are cleared and BankSubject observers are told to reset
                 // before the screen closes.
