@@ -38,9 +38,9 @@ class UnbindCardHandler extends QGHttpHandler<PlainResultBean> {
                 return;
             }
         }
-        // Uses contains, not equals: any RespCode containing "00" counts as success, and so does
+        // A RespCode of zeros alone ("00", "0000") counts as success, and so does one containing
         // "01" together with a MsgCode containing XEM0020.
-        if (object.Plain.RespCode.contains("00") || (object.Plain.RespCode.contains("01") && !StringUtil.isEmpty(object.Plain.MsgCode) && object.Plain.MsgCode.contains("XEM0020"))) {
+        if (object.Plain.RespCode.matches("00+") || (object.Plain.RespCode.contains("01") && !StringUtil.isEmpty(object.Plain.MsgCode) && object.Plain.MsgCode.contains("XEM0020"))) {
             ToastUtil.showToast(activity, "注销电子账户成功");
             // Stored card, customer id and avatar are cleared before observers are notified, so
             // screens that refresh find no bank data.
