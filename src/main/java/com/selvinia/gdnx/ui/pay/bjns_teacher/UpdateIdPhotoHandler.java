@@ -27,7 +27,7 @@ class UpdateIdPhotoHandler extends QGHttpHandler<PlainResultBean> {
         // msg falls through to the Plain checks.
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             this.activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             ToastUtil.show(this.activity, "更新成功");
             // Logout observers are notified before this activity finishes.
             LogoutSubject.getInstance().notifyLogout();
