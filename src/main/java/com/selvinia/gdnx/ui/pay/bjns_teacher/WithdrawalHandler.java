@@ -31,7 +31,7 @@ class WithdrawalHandler extends QGHttpHandler<PlainResultBean> {
     public void onGetDataSuccess(PlainResultBean data) {
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             this.activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
-        } else if (data.Plain.RespCode.contains("00")) {
+        } else if (data.Plain.RespCode.matches("00+")) {
             ToastUtil.show(this.activity.getApplicationContext(), "提现成功");
             // This starts empty so a card with no stored orders gets a one-element list. For
             // example, stored ["A1"] plus order "B2" saves ["A1","B2"], and nothing stored saves
