@@ -96,10 +96,11 @@ public class FilePathGridAdapter extends BaseAdapter {
 	 * getPicPaths, so callers must not keep using that list.
 	 */
 	public void setPicPaths(ArrayList<String> list, boolean isShowAddPic) {
+		ArrayList<String> newPaths = buildPathList(list, isShowAddPic);
 		if (this.picPaths != null && this.picPaths.size() > 0) {
 			this.picPaths.clear();
 		}
-		this.picPaths = buildPathList(list, isShowAddPic);
+		this.picPaths = newPaths;
 		notifyDataSetChanged();
 	}
 
@@ -189,6 +190,7 @@ public class FilePathGridAdapter extends BaseAdapter {
 			holder = (FileItemViewHolder) convertView.getTag();
 		}
 		holder.iconView.setTag(picPath);
+		holder.iconView.setVisibility(View.VISIBLE);
 		if (position >= PhotoSelection.maxCount && isMaxSize) {
 			holder.iconView.setVisibility(View.INVISIBLE);
 			holder.descLayout.setVisibility(View.GONE);
