@@ -104,10 +104,11 @@ public class LocalPhotoAdapter extends BaseAdapter{
 	 * emptied by this call.
 	 */
 	public void updatePaths(ArrayList<String> picPaths, boolean isShowAddPic){
+		ArrayList<String> newPaths = buildPathList(picPaths, isShowAddPic);
 		if(paths != null && paths.size() > 0){
 			paths.clear();
 		}
-		paths = buildPathList(picPaths, isShowAddPic);
+		paths = newPaths;
 		notifyDataSetChanged();
 	}
 
