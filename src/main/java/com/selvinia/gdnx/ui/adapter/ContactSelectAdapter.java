@@ -551,6 +551,9 @@ public class ContactSelectAdapter extends BaseAdapter {
 			if(contacts != null && contacts.size() > 0){
 				for (int i = 0; i < getCount(); i++) {
 					String sortStr = contacts.get(i).getPinyin();
+					if (StringUtil.isEmpty(sortStr)) {
+						continue;
+					}
 					char firstChar = sortStr.charAt(0);
 					if (firstChar == section) {
 						return i;
