@@ -442,8 +442,10 @@ public class ContactAttendAdapter extends BaseAdapter {
                 for (int i = 0; i < getCount(); i++) {
                     String sortStr = contacts.get(i).getPinyin();
                     // Compares the first character's code exactly, so section 90 ('Z') matches
-                    // "Zhang" but not "zhang". A null or empty pinyin throws, which ends the
-                    // search with -1 even if a later row would match.
+                    // "Zhang" but not "zhang". A row with null or empty pinyin is skipped.
+                    if (StringUtil.isEmpty(sortStr)) {
+                        continue;
+                    }
                     char firstChar = sortStr.charAt(0);
                     if (firstChar == section) {
                         return i;
