@@ -259,14 +259,17 @@ public class EditScoreLevelAdapter extends BaseAdapter {
     }
 
     /**
-     * section is compared with the first char code, e.g. 'B' (66). The first match wins. A null or
-     * empty pinyin throws, which ends the search with -1.
+     * section is compared with the first char code, e.g. 'B' (66). The first match wins. Rows with
+     * null or empty pinyin are skipped.
      */
     public int getPositionForSection(int section) {
         try {
             if (editScoreList != null && editScoreList.size() > 0) {
                 for (int i = 0; i < getCount(); i++) {
                     String sortStr = editScoreList.get(i).getPinyin();
+                    if (StringUtil.isEmpty(sortStr)) {
+                        continue;
+                    }
                     char firstChar = sortStr.charAt(0);
                     if (firstChar == section) {
                         return i;
