@@ -94,9 +94,11 @@ public class LiveListAdapter extends BaseAdapter {
             // fill title
             String title = blog.getTitle();
             String orgName = blog.getOrgname();
-            // An empty title leaves whatever text the recycled row already had.
+            // An empty title clears the text the recycled row already had.
             if (!TextUtils.isEmpty(title)) {
                 holder.titleView.setText(title);
+            } else {
+                holder.titleView.setText("");
             }
 
             // fill org
