@@ -93,6 +93,8 @@ public class CourseListAdapter extends BaseAdapter {
 			String orgName = bean.getType_txt();
 			if (!TextUtils.isEmpty(title)) {
 				holder.title.setText(title);
+			} else {
+				holder.title.setText("");
 			}
 
 			if (!TextUtils.isEmpty(orgName)) {
