@@ -188,6 +188,7 @@ public class PanListAdapter extends BaseAdapter {
     private void setFileIcon(Context context, PanListViewHolder holder,
                              String t_media, String t_ext) {
 
+        ImageLoader.getInstance().cancelDisplayTask(holder.thumbView);
         if (FileTypeUtil.matchesAny(t_ext, context.getResources()
                 .getStringArray(R.array.fileEndingImage))) {
             ImageLoader.getInstance().displayImage(
