@@ -102,6 +102,7 @@ public class PanFileDownloadAdapter extends BaseAdapter {
 			ext = media.substring(media.lastIndexOf(".") + 1);
 		}
 
+		ImageLoader.getInstance().cancelDisplayTask(holder.iconView);
 		if (FileTypeUtil.matchesAny(ext,
 				context.getResources().getStringArray(R.array.fileEndingImage))) {
 			ImageLoader.getInstance().displayImage(
