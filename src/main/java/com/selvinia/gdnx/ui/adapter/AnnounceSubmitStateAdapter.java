@@ -79,6 +79,8 @@ public class AnnounceSubmitStateAdapter extends BaseAdapter {
                 imageOptions);
         if (!TextUtils.isEmpty(bean.getRealname())) {
             holder.name.setText(bean.getRealname());
+        } else {
+            holder.name.setText("");
         }
         // Only receipt value 1 takes the red branch with a visible arrow. Any other value,
         // including 0, takes the orange branch.
