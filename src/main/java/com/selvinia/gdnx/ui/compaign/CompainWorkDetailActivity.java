@@ -1385,7 +1385,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
             ArrayList<String> listImage = new ArrayList<String>();
             for (int i = 0; i < bean.attaches.size(); i++) {
                 CompainWorkAttach orkAttach = bean.attaches.get(i);
-                if (orkAttach.getFiletype().equals("image")) {
+                if ("image".equals(orkAttach.getFiletype())) {
                     if (orkAttach.getMedia().equals(orkAttach.getMedia())) {
                     }
 
