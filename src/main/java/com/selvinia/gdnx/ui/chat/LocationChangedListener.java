@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Puts the device's location fix into the first list entry, but not while the user is in search
- * mode.
+ * mode, nor on a shared location that is only shown.
  */
 class LocationChangedListener implements AMapLocationListener {
     final SelectLocationActivity activity;
@@ -22,7 +22,8 @@ class LocationChangedListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation location) {
         // Fixes with a non-positive latitude are ignored, so a zero fix is never shown.
-        if (location != null && location.getLatitude() > 0.0D && location.getLatitude() > 0.0D && !activity.isSearchMode) {
+        if (location != null && location.getLatitude() > 0.0D && location.getLatitude() > 0.0D && !activity.isSearchMode
+                && !activity.isViewMode) {
             activity.currentLatitude = location.getLatitude();
             activity.currentLongitude = location.getLongitude();
             activity.cityCode = location.getCityCode();
