@@ -5,7 +5,8 @@ import com.selvinia.gdnx.bean.SearchBean;
 import java.util.ArrayList;
 
 /**
- * Copies the first three groupResults entries and posts them with code 4 and the current keyword.
+ * Copies the first three chatRecordResults entries and posts them with code 4 and the current
+ * keyword.
  */
 class SearchTopThreeRunnable implements Runnable {
     final SearchActivity activity;
@@ -18,7 +19,7 @@ class SearchTopThreeRunnable implements Runnable {
     public void run() {
         ArrayList<SearchBean> fixedNumArr = new ArrayList<SearchBean>();
         for (int i = 0; i < 3; i++) {
-            fixedNumArr.add(activity.groupResults.get(i));
+            fixedNumArr.add(activity.chatRecordResults.get(i));
         }
         activity.postToHandler(4, fixedNumArr, activity.keyword);
     }
