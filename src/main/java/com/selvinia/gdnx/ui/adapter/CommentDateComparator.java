@@ -28,6 +28,6 @@ class CommentDateComparator implements Comparator<CommentWorkChildBean> {
 		if(date1.after(date2)) {
 			return -1;
 		} 
-		return 1;
+		return date2.compareTo(date1);
 	}
 }
