@@ -177,8 +177,8 @@ public class BannounceReceiptDetail extends BaseActivity  {
 
 	/**
 	 * Compares names by their spelled form. Names that start with a–z sort before names that do
-	 * not. When neither starts with a letter, the result is -1. Non-receipt objects, and names
-	 * that throw (for example an empty name in substring), also give -1.
+	 * not. When neither starts with a letter, the result is 0. Non-receipt objects, and names
+	 * that throw (for example an empty name in substring), also give 0.
 	 */
 	public class NameSpellComparator implements Comparator<Object> {
 	    String alphabet = "abcdefghijklmnopqrstuvwxyz";
@@ -196,7 +196,7 @@ public class BannounceReceiptDetail extends BaseActivity  {
                         t2Flag = true;
                     }
                     if (!t2Flag) {
-                        return -1;
+                        return t1Flag ? -1 : 0;
                     }
                     if (!t1Flag) {
                         return 1;
@@ -207,7 +207,7 @@ public class BannounceReceiptDetail extends BaseActivity  {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return -1;
+			return 0;
 
 		}
 	}
