@@ -101,8 +101,8 @@ public class HomeWorkReceiptDetail extends BaseActivity {
 	public class ReceiptComparator implements Comparator<Object> {
 		/**
 		 * Names whose spelling starts with a-z are ordered by String.compareTo, and a name not
-		 * starting with a-z is placed after one that does. An empty spelling, or an argument that
-		 * is not a NotifRecDetailBean, ends in -1.
+		 * starting with a-z is placed after one that does, and two such names are equal. An empty
+		 * spelling, or an argument that is not a NotifRecDetailBean, ends in 0.
 		 */
 		String alphabet = "abcdefghijklmnopqrstuvwxyz";
 
@@ -122,7 +122,7 @@ public class HomeWorkReceiptDetail extends BaseActivity {
 					// Fixed at false for ascending order; true would flip all three results.
 					boolean rescend = false;
 					if (!hasLetter2) {
-						return rescend ? 1 : -1;
+						return hasLetter1 ? (rescend ? 1 : -1) : 0;
 					}
 
 					if (!hasLetter1) {
@@ -135,7 +135,7 @@ public class HomeWorkReceiptDetail extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return -1;
+			return 0;
 		}
 
 	}
