@@ -961,11 +961,11 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
                 String str2 = StringUtil.converterToSpell(SmsEdit.this,s2);
                 // Compares by the spelling from StringUtil.converterToSpell. A name whose spelling
                 // does not start with a to z is ordered after one that does. Any exception gives
-                // -1.
+                // 0.
                 boolean b1 = alphabet.contains(str1.substring(0,1).toLowerCase(Locale.ENGLISH));
                 boolean b2 = alphabet.contains(str2.substring(0,1).toLowerCase(Locale.ENGLISH));
                 if(!b2){
-                    return -1;
+                    return b1 ? -1 : 0;
                 }
                 if(!b1){
                     return 1;
@@ -975,7 +975,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return -1;
+            return 0;
         }
     }
 
