@@ -654,6 +654,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 		} else {
 			if (requestCode == 1) {
 				selectedGroups = null;
+				groupIdsJson = "";
 				targetTextView.setText("");
 			}
 		}
