@@ -261,6 +261,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
             ChatMessageUtil.markChatRead(sessionId);
             VoicePlayer.stopPlaying();
             sensorManager.unregisterListener(this);
+            setSpeakerAudioMode();
             hideSoftInput();
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment != null) {
