@@ -40,6 +40,9 @@ class WrittenHomeworkHandler extends WeakRefHandler {
                 activity.imagePaths.clear();
                 activity.thumbPaths = newpics;
                 activity.imagePaths = thumbpics;
+                activity.pathToUrl.clear();
+                activity.mediaList.clear();
+                activity.attachsJson = null;
                 activity.imageAdapter.setPaths(activity.thumbPaths);
                 // Clearing loadingPics lets the add tile open the picker again.
                 activity.unusedFlag = false;
