@@ -126,10 +126,10 @@ public class CompaignList extends BaseActivity implements AbsListView.OnScrollLi
                 List<CompaignMediaBean> medias = bean.medias;
                 if (!TextUtils.isEmpty(id)) {
                     bean.setCid(id);
-                    if (!TextUtils.isEmpty(read.toString())) {
+                    if (read != null && !TextUtils.isEmpty(read.toString())) {
                         bean.setReads(new com.google.gson.Gson().toJson(read));
                     }
-                    if (!TextUtils.isEmpty(submit.toString())) {
+                    if (submit != null && !TextUtils.isEmpty(submit.toString())) {
                         bean.setSubmits(new com.google.gson.Gson().toJson(submit));
                     }
                     if (medias != null && medias.size() > 0) {
