@@ -41,9 +41,8 @@ public class FileListNewActivity extends BaseActivity{
         notifDefaultLayout = (LinearLayout) findViewById(R.id.notiflist_default_ll);
         fragmentContainer = (FrameLayout) findViewById(R.id.notiflist_fragment_dynmicadd);
 
-        // Position 0 reaches only the default case on tablet layouts, so the default layout stays
-        // visible there.
-        showFragment(0);
+        // On tablet layouts this opens on all files, the pager's first page.
+        showFragment(1);
     }
 
     private void showFragment(int position) {
