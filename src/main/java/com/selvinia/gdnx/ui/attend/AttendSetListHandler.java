@@ -27,8 +27,8 @@ class AttendSetListHandler extends QGHttpHandler<AttendSetList> {
 
     @Override
     public void onGetDataSuccess(AttendSetList t) {
-        // A null or empty list means no settings. The field is cleared and every stored AttendSet
-        // row is deleted, not only this group's.
+        // A null or empty list means no settings. The field is cleared and the stored AttendSet
+        // rows of this group and flag are deleted.
         if (t != null && t.list != null && t.list.size() > 0) {
             activity.attendSets = t.list;
             for (AttendSet attend : activity.attendSets) {
@@ -40,7 +40,7 @@ class AttendSetListHandler extends QGHttpHandler<AttendSetList> {
 
         } else {
             activity.attendSets = null;
-            LitePal.deleteAll(AttendSet.class);
+            LitePal.deleteAll(AttendSet.class, "oid=? and type=?", activity.group.getGid(), activity.attendFlag + "");
         }
         AppLog.logWarn("===11111===");
         // Posted only after attendSets is assigned, so the message handler sees the new list.
