@@ -101,6 +101,12 @@ public class ContactBaseActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		GroupSubject.getInstance().removeObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initData() {
 		// Subclasses call super.initData first so group, adapter and memberList are ready for
 		// them.
