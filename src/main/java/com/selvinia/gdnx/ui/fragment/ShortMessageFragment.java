@@ -406,6 +406,7 @@ public class ShortMessageFragment extends BasicFragment implements SmsDataObserv
         super.onDestroy();
         SwitchUserSubject.getInstance().removeObserver(this);
         SmsSubject.getInstance().removeObserver(this);
+        HonorSubject.getInstance().removeObserver(this);
     }
 
     @Override
