@@ -145,7 +145,7 @@ public class SmsSelectContactActivity extends ContactBaseActivity implements Con
             if (selectedContacts != null && selectedContacts.size() > 0) {
                 for (String selectedCcid : selectedContacts) {
                     if (!temp.contains(selectedCcid)
-                            && !group.getMembers().contains(selectedCcid)) {
+                            && !group.getMembers().contains("\"" + selectedCcid + "\"")) {
                         temp.add(selectedCcid);
                     }
                 }
@@ -155,7 +155,7 @@ public class SmsSelectContactActivity extends ContactBaseActivity implements Con
             List<String> temp = new ArrayList<String>();
             if (selectedContacts != null && selectedContacts.size() > 0) {
                 for (String selectedCcid : selectedContacts) {
-                    if (!group.getMembers().contains(selectedCcid)) {
+                    if (!group.getMembers().contains("\"" + selectedCcid + "\"")) {
                         temp.add(selectedCcid);
                     }
                 }
