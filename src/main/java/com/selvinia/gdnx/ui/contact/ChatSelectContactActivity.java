@@ -235,7 +235,7 @@ public class ChatSelectContactActivity extends ContactBaseActivity implements Co
 			List<String> newSelectCcids=adapter.selectedCcids;
 			if(selectedContacts!=null&&selectedContacts.size()>0){
 				for(String member:selectedContacts){
-					if(!newSelectCcids.contains(member)&&!group.getMembers().contains(member)){
+					if(!newSelectCcids.contains(member)&&!group.getMembers().contains("\""+member+"\"")){
 						newSelectCcids.add(member);
 					}
 				}
@@ -247,7 +247,7 @@ public class ChatSelectContactActivity extends ContactBaseActivity implements Co
 					List<String> newSelectCcids= new ArrayList<String>();
 					if(selectedContacts!=null&&selectedContacts.size()>0){
 						for(String member:selectedContacts){
-							if(!group.getMembers().contains(member)){
+							if(!group.getMembers().contains("\""+member+"\"")){
 								newSelectCcids.add(member);
 							}
 						}
@@ -308,7 +308,7 @@ public class ChatSelectContactActivity extends ContactBaseActivity implements Co
 							ccid =adapter.selectedCcids.get(i);
 							// Only ccids absent from the chat group's member string are invited;
 							// if that string is empty, nobody is added.
-							if (!StringUtil.isEmpty(ccid)&&!StringUtil.isEmpty(chatGroup.getMembers())&&!chatGroup.getMembers().contains(ccid)) {
+							if (!StringUtil.isEmpty(ccid)&&!StringUtil.isEmpty(chatGroup.getMembers())&&!chatGroup.getMembers().contains("\""+ccid+"\"")) {
 								newMembers.put(ccid);
 							}
 						}
