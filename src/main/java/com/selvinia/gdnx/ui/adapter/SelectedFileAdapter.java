@@ -100,10 +100,11 @@ public class SelectedFileAdapter extends BaseAdapter {
      * sees it emptied before the new copy replaces it.
      */
     public void setPicPathsWithAddOption(ArrayList<String> picPaths, boolean isShowAddPic) {
+        ArrayList<String> newPaths = buildPicPathList(picPaths, isShowAddPic);
         if (this.picPaths != null && this.picPaths.size() > 0) {
             this.picPaths.clear();
         }
-        this.picPaths = buildPicPathList(picPaths, isShowAddPic);
+        this.picPaths = newPaths;
         notifyDataSetChanged();
     }
 
