@@ -83,10 +83,11 @@ public class VideoPathGridAdapter extends BaseAdapter implements ListCallback {
 	}
 
 	public void updatePaths(ArrayList<String> paths, boolean isShowAddPic) {
+		ArrayList<String> newPaths = buildPathList(paths, isShowAddPic);
 		if (picPaths != null && picPaths.size() > 0) {
 			picPaths.clear();
 		}
-		this.picPaths = buildPathList(paths, isShowAddPic);
+		this.picPaths = newPaths;
 		notifyDataSetChanged();
 	}
 
