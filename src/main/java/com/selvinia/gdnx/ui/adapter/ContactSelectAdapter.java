@@ -256,7 +256,7 @@ public class ContactSelectAdapter extends BaseAdapter {
 						selectedCcids= new ArrayList<String>();
 						if(group != null && !StringUtil.isEmpty(group.getMembers()) && lastSelected != null && lastSelected.size() > 0){
 							for(String ccid :lastSelected){
-								if(group.getMembers().contains(ccid)){
+								if(group.getMembers().contains("\""+ccid+"\"")){
 									selectedCcids.remove(ccid);
 								}else {
 									selectedCcids.add(ccid);
