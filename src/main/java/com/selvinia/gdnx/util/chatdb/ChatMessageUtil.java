@@ -752,7 +752,7 @@ public class ChatMessageUtil {
         if (group != null && listContactInfo != null && listContactInfo.size() > 0) {
             for (Contactinfo contact : listContactInfo) {
                 if (!StringUtil.isEmpty(group.getMembers())) {
-                    if (group.getMembers().contains(contact.getCcid())) {
+                    if (group.getMembers().contains("\"" + contact.getCcid() + "\"")) {
                         newMember += "\"" + contact.getCcid() + "\",";
                     }
                 }
