@@ -121,6 +121,7 @@ public class FileAdapter extends BaseAdapter {
 
         // Checks run in order and the first match wins. Images load from the URL itself, other
         // types get a fixed drawable, and unmatched types share the package icon file03.
+        ImageLoader.getInstance().cancelDisplayTask(holder.icon);
         if (FileTypeUtil.matchesExtension(endName, context.getResources().getStringArray(R.array.fileEndingImage))) {
             ImageLoader.getInstance().displayImage(media, holder.icon, ImageUtils.buildDefaultOptions());
         } else if (FileTypeUtil.matchesExtension(endName, context.getResources().getStringArray(R.array.fileEndingPackage))
