@@ -120,6 +120,7 @@ public class FileDownloadAdapter extends BaseAdapter {
 
         // First matching array wins. Images load from the URL, other types get fixed drawables,
         // and unmatched types fall back to file03.
+        ImageLoader.getInstance().cancelDisplayTask(holder.icon);
         if (FileTypeUtil.matchesExtension(endName, context.getResources().getStringArray(R.array.fileEndingImage))) {
             ImageLoader.getInstance().displayImage(media, holder.icon, ImageUtils.buildDefaultOptions());
         } else if (FileTypeUtil.matchesExtension(endName, context.getResources().getStringArray(R.array.fileEndingPackage))
