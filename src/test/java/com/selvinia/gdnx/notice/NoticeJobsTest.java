@@ -17,6 +17,7 @@ import com.selvinia.gdnx.ui.course.CourseDetailActivity;
 import com.selvinia.gdnx.ui.course.CourseListActivity;
 import com.selvinia.gdnx.ui.honor.HonorDetail;
 import com.selvinia.gdnx.ui.notice.HomeWorkReceiptDetail;
+import com.selvinia.gdnx.ui.notice.WrittenHomewokActivity;
 import com.selvinia.gdnx.ui.notice.bannounce.BannounceDetailActivityNew;
 import com.selvinia.gdnx.ui.notice.new_activity.BannounceActivity;
 import com.selvinia.gdnx.ui.notice.new_activity.ExamActivity;
@@ -349,6 +350,23 @@ public class NoticeJobsTest {
         d.tap("send");
         assertEquals("发送成功", d.toast());
         assertTrue(d.screen(), d.has("已完成"));
+    }
+
+    @Test
+    public void homeworkOfTheTeacherMenuIsNotSentOnceTheClassPickerIsCancelled() throws Exception {
+        Device d = new Device().start().login(TEACHER, "123456");
+        d.tap("layout_msg");
+        d.tap("right");
+        d.tap("发作业");
+        d.type("writtennotification_title_et", "抄写生字");
+        d.type("writtennotification_content_et", "两遍");
+        d.tap("writtennotification_notification_target_rl");
+        chooseClass(d, "一年级一班");
+        d.tap("writtennotification_notification_target_rl");
+        d.back(); // the picker cancelled: no class shows any more
+        d.tap("right_mark");
+        assertEquals("请选择通知对象", d.toast());
+        assertTrue(d.screen(), d.top() instanceof WrittenHomewokActivity);
     }
 
     // ---------------------------------------------------------------- exam scores
