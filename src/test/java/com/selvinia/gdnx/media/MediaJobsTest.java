@@ -35,6 +35,7 @@ import com.selvinia.gdnx.ui.compaign.CompaignDetail;
 import com.selvinia.gdnx.ui.compaign.CompainMainActivity;
 import com.selvinia.gdnx.ui.compaign.CompainWorkDetailActivity;
 import com.selvinia.gdnx.ui.file.FileDetailActivity;
+import com.selvinia.gdnx.ui.file.UploadFileActivity;
 import com.selvinia.gdnx.ui.fileexplorer.FileEntry;
 import com.selvinia.gdnx.ui.fileexplorer.FileExplorerHelper;
 import com.selvinia.gdnx.ui.fileexplorer.LocaleFileGallery;
@@ -289,8 +290,17 @@ public class MediaJobsTest {
         d.tap("writtennotification_notification_target_rl");
         d.tap("一年级一班");
         d.tap("btn_ok");
+        // backing out of the reopened class picker leaves no class chosen
+        d.tap("writtennotification_notification_target_rl");
+        d.back();
         d.item("writtennotification_gridview", 0);
         d.pick(notes);
+        d.tap("right_mark");
+        assertEquals("请选择班级", d.toast());
+        assertTrue(d.top() instanceof UploadFileActivity);
+        d.tap("writtennotification_notification_target_rl");
+        d.tap("一年级一班");
+        d.tap("btn_ok");
         d.tap("right_mark");
         waitUntil(d, () -> hasRow(d, "notes.txt"));
         assertTrue(ShadowToast.showedToast("上传文件成功"));
