@@ -1883,11 +1883,12 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             // and submitAnnounce is never reached for the batch.
             if (selectedFiles.size() == uploadedPhotos.size()) {
                 submitAnnounce();
+                return;
             }
         }
 
-        // The dialog and submit button are reset on every result, failed or not, so the user can
-        // retry.
+        // The dialog and submit button are reset on every other result, failed or not, so the user
+        // can retry. A started submit resets them itself (FileSubmitHandler).
         PopupHelper.getInstance().dismissPopup();
         right_mark.setEnabled(true);
     }

@@ -18,9 +18,14 @@ class BannounceDetailRefreshHandler extends WeakRefHandler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 666 reloads the detail screen, and other codes are ignored.
+            // 666 reloads the detail screen, 100006 and 100007 (a failed submit) enable the submit
+            // button again, and other codes are ignored.
             case 666:
                 activity.reload();
+                break;
+            case 100006:
+            case 100007:
+                activity.right_mark.setEnabled(true);
                 break;
         }
     }
