@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -254,6 +258,32 @@ public class ShellJobsTest {
         JsonObject group = stored("groups").get(stored("groups").size() - 1);
         assertEquals("王老师、赵爸爸、赵小红", group.get("name").getAsString());
         assertEquals("[\"20001\",\"30002\",\"40002\"]", group.get("members").toString());
+        // adding members from the class: select all leaves the group's members (赵爸爸 is row 2) out
+        d.tap("right");
+        d.item("chatinfo_mygridview", 3);
+        d.item("listview_group", 1);
+        d.tap("全选");
+        assertTrue("a member's box is enabled", !d.find("listview_contact 2 ckSelect").isEnabled());
+        assertEquals("下一步(2)", text(d, "btnNext"));
+    }
+
+    /** A finger swipes the main pager to the message page: the title's right button opens its menu. */
+    @Test
+    public void aSwipeToTheMessagePageLetsItsTitleButtonOpenTheMenu() {
+        Device d = new Device().start().login("13800000001", "123456");
+        View pager = d.find("pager");
+        Rect r = new Rect();
+        pager.getGlobalVisibleRect(r);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) { // right to left, low on the page (below its banner)
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action,
+                    r.right - 20 - i * r.width() * 0.08f, r.bottom - r.height() / 5f, 0));
+        }
+        d.settle();
+        assertEquals("消息", text(d, "tvCenter"));
+        d.tap("right");
+        assertTrue("the message page's menu does not open", d.has("发起群聊"));
     }
 
     @Test
