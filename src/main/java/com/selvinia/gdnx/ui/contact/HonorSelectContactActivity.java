@@ -129,14 +129,14 @@ public class HonorSelectContactActivity extends ContactBaseActivity implements C
         Intent data = new Intent();
         List<String> listData;
         // Earlier selections that are not group members are appended to the adapter's own list,
-        // which is then returned. Membership is tested against each whole ccid in the members text.
-        // Example: adapter [a], earlier [a,b,c] and members "[c]" give [a,b].
+        // which is then returned. Membership is tested with the whole quoted ccid in the members
+        // text. Example: adapter [a], earlier [a,b,c] and members ["c"] give [a,b].
         if (adapter != null && adapter.selectedCcids != null &&
                         adapter.selectedCcids.size() > 0) {
             listData = adapter.selectedCcids;
             if (selectedContacts != null && selectedContacts.size() > 0) {
                 for(String ccid : selectedContacts){
-                    if(!listData.contains(ccid) && !isGroupMember(ccid)){
+                    if(!listData.contains(ccid) && !group.getMembers().contains("\"" + ccid + "\"")){
                         listData.add(ccid);
                     }
                 }
@@ -149,7 +149,7 @@ public class HonorSelectContactActivity extends ContactBaseActivity implements C
                 listData = new ArrayList<String>();
                 if (selectedContacts != null && selectedContacts.size() > 0) {
                     for(String ccid : selectedContacts){
-                        if(!isGroupMember(ccid)){
+                        if(!group.getMembers().contains("\"" + ccid + "\"")){
                             listData.add(ccid);
                         }
                     }
@@ -161,19 +161,6 @@ public class HonorSelectContactActivity extends ContactBaseActivity implements C
         data.putExtra("select_contact", (Serializable) selectedContacts);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    private boolean isGroupMember(String ccid) {
-        String members = group.getMembers();
-        if (members == null) {
-            return false;
-        }
-        for (String member : members.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
-            if (member.trim().equals(ccid)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public void onContactsFiltered(List<Contactinfo> filterdlist) {
