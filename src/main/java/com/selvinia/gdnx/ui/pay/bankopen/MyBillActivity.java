@@ -588,6 +588,9 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         List<BillBankBean> list = LocalDataStore.findAllBills();
         List<BillBankBean> showBills = new ArrayList<>();
         if(list != null && list.size() > 0) {
+            allBills.clear();
+            bePaidBills.clear();
+            paidBills.clear();
             for (BillBankBean bean : list) {
                 allBills.add(bean);
                 // Statuses 0, -1 and -2 count as be-paid, and 1 and 99 as paid. Any other status
