@@ -14,8 +14,8 @@ import com.selvinia.gdnx.util.string.StringUtil;
 import java.util.List;
 
 /**
- * Works like OrderListHandler but for type "1" orders. It redraws the list after every outcome
- * except onFailed.
+ * Works like OrderListHandler but for type "1" orders. It redraws the list after every reply,
+ * and after a network failure or timeout only when orders are loaded.
  */
 class OrderRetryHandler extends QGHttpHandler<PlainResultBean> {
 
@@ -28,14 +28,13 @@ class OrderRetryHandler extends QGHttpHandler<PlainResultBean> {
 
     @Override
     public void onGetDataSuccess(PlainResultBean bean) {
-        // Type "1" orders are deleted before the reply is checked, so error replies clear them as
-        // well.
-        DatabaseUtil.deleteBillOrdersByType("1");
+        // Type "1" orders are deleted only once a successful reply with orders has arrived.
         if (bean.code != 0 && !StringUtil.isEmpty(bean.msg)) {
             ToastUtil.show(activity.getApplicationContext(), bean.msg);
         } else {
             if (bean.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(bean.Plain.List)) {
                 List<BillOrder> orders = new Gson().fromJson(bean.Plain.List, new OrderRetryBillType(this).getType());
+                DatabaseUtil.deleteBillOrdersByType("1");
                 // Appends to activity.orders without clearing it, then saves the whole list.
                 activity.orders.addAll(orders);
 
@@ -46,7 +45,7 @@ class OrderRetryHandler extends QGHttpHandler<PlainResultBean> {
             }
         }
 
-        // Runs on error replies too, so the list always reflects the deletion above.
+        // Runs on error replies too.
         activity.refreshOrderList();
     }
 
@@ -61,15 +60,17 @@ class OrderRetryHandler extends QGHttpHandler<PlainResultBean> {
     public void onNetWorkFailure() {
         ToastUtil.show(activity
                 .getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
-        // The list is redrawn even when no reply arrived.
-        activity.refreshOrderList();
+        // The list is redrawn only when orders are loaded, so cached rows stay shown.
+        if (!activity.orders.isEmpty())
+            activity.refreshOrderList();
     }
 
     @Override
     public void onNetWorkTimeOut() {
         ToastUtil.show(activity.getApplicationContext(), "网络连接超时，请重试");
-        // Same as on network failure: the list is redrawn after a timeout.
-        activity.refreshOrderList();
+        // Same as on network failure: the list is redrawn after a timeout only when orders are loaded.
+        if (!activity.orders.isEmpty())
+            activity.refreshOrderList();
     }
 
     @Override
