@@ -96,7 +96,12 @@ public class ReChargeActivity extends BaseActivity implements View.OnClickListen
         String uuid = AppUtil.getUuid(getApplicationContext());
         String strAmount = amountInput.getText().toString().trim();
         if (!StringUtil.isEmpty(strAmount)) {
-            double amount = Double.parseDouble(strAmount);
+            double amount;
+            try {
+                amount = Double.parseDouble(strAmount);
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
             if (amount > 0) {
                 if (bankBean != null) {
                     // bankBean is shared by all requests on this screen. Each method overwrites
