@@ -85,7 +85,12 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         String cusNo = AppUtil.getUuid(getApplicationContext());
         String strAmount = amountInput.getText().toString().trim();
         if (!StringUtil.isEmpty(strAmount)) {
-            double amount = Double.parseDouble(strAmount);
+            double amount;
+            try {
+                amount = Double.parseDouble(strAmount);
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
             if (amount > 0) {
                 // Without a bean from initData, nothing is sent and no message is shown.
                 if (bankBean != null) {
