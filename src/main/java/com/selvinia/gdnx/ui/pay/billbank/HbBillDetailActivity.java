@@ -1,5 +1,6 @@
 package com.selvinia.gdnx.ui.pay.billbank;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -377,7 +378,12 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         Uri uri = Uri.parse("bocpay://www.boc.cn/mobile?param=" + URLEncoder.encode(order_data));
         // startActivity throws ActivityNotFoundException when no installed app handles the bocpay
         // scheme.
-        startActivity(new Intent("android.intent.action.VIEW", uri));
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", uri));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            baseHandler.obtainMessage(100014, "\u652f\u4ed8\u5931\u8d25").sendToTarget();
+        }
     }
 
     final void requestPayOrder(String cus_id) {
