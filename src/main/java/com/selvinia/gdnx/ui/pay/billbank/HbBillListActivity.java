@@ -163,6 +163,8 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 	protected void setListener() {
 		scrollView.setOnScrollToBottomListener(this);
 		manageBankCardText.setOnClickListener(this);
+		dateYearText.setOnClickListener(this);
+		accountLayout.setOnClickListener(this);
 		bePaidText.setOnClickListener(this);
 		paidText.setOnClickListener(this);
 		openButton.setOnClickListener(this);
@@ -608,6 +610,9 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 	 */
 	public  void splitBills() {
 		List<BillBankBean> localBills = LocalDataStore.findAllBills();
+		allBills.clear();
+		bePaidBills.clear();
+		paidBills.clear();
 
 		List<BillBankBean> currentPageBills=new ArrayList<BillBankBean>();
 		if (localBills != null && localBills.size() > 0) {
