@@ -601,7 +601,7 @@ public class MyBillTeacherActivity extends BaseActivity
 	
 	/**
 	 * Sorts stored bills by status: 0, -1 and -2 go to be-paid, 1 and 99 go to paid, others only
-	 * to allBills. The lists are appended to, not cleared. An empty store dispatches nothing, and
+	 * to allBills. The lists are cleared and refilled when the store has bills. An empty store dispatches nothing, and
 	 * the refunded tab is never sent a list.
 	 */
 	public void collectBills() {
@@ -611,6 +611,9 @@ public class MyBillTeacherActivity extends BaseActivity
 		
 		
 		if(allBillList != null && allBillList.size() > 0){
+			allBills.clear();
+			bePaidBills.clear();
+			paidBills.clear();
 			for(BillBankBean item : allBillList){
 				
 				allBills.add(item);
