@@ -153,15 +153,18 @@ public class OrderListTeacherActivity extends BaseActivity {
 
     //显示数据
     public void showOrdersOrEmpty() {
-        // Reads the orderList field, not the database, so this depends on whatever last filled
-        // orderList.
+        // Reads the orderList field, and falls back to the orders saved in the database when
+        // orderList is empty.
         List<BillOrder> currentOrders = orderList;  //保存数据
+        if (currentOrders == null || currentOrders.size() <= 0) {
+            currentOrders = DatabaseUtil.getAllBillOrders();
+        }
         if (currentOrders == null || currentOrders.size() <= 0) {   //数据为空
             showEmptyView();
         } else {
             listView.setVisibility(View.VISIBLE);   //列表显示
             emptyView.setVisibility(View.GONE);
-            orderAdapter.setOrders(orderList);
+            orderAdapter.setOrders(currentOrders);
             orderAdapter.notifyDataSetChanged();
         }
     }
