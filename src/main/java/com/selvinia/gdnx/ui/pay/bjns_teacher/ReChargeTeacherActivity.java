@@ -95,8 +95,14 @@ public class ReChargeTeacherActivity extends BaseActivity implements View.OnClic
         String uuid = AppUtil.getUuid(getApplicationContext());
         String strAmount = amountInput.getText().toString().trim();
         if (!StringUtil.isEmpty(strAmount)) {
-            // The text must parse as a number; parseDouble throws NumberFormatException otherwise.
-            double amount = Double.parseDouble(strAmount);
+            // Text that is not a number, such as ".", gets the same alert as empty text.
+            double amount;
+            try {
+                amount = Double.parseDouble(strAmount);
+            } catch (NumberFormatException e) {
+                AppUtil.showAlert(this, layout_center, "请输入充值金额");
+                return;
+            }
             if (amount > 0) {
                 if (bankBean != null) {
                     bankBean.setTranAbbr("WEECH");
