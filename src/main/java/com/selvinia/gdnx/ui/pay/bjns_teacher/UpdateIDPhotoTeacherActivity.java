@@ -32,6 +32,7 @@ import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.BankRequestParams;
 import com.selvinia.gdnx.util.DatabaseUtil;
+import com.selvinia.gdnx.util.FileTypeUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.image.ImageUtils;
@@ -96,8 +97,8 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
             Bitmap bitmap = loadCompressedBitmap(context, imageUri);
             if (null == bitmap) return null;
 
-            String path = imageUri.getPath();
-            int degree = ImageUtils.readExifRotation(path);
+            String path = FileTypeUtil.getPath(context, imageUri);
+            int degree = path == null ? 0 : ImageUtils.readExifRotation(path);
             // Rotates only for a positive EXIF angle; 0 or a failed read keeps the bitmap as
             // decoded.
             if (degree > 0) {
