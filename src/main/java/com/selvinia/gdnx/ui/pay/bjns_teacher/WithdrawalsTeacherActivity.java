@@ -85,7 +85,12 @@ public class WithdrawalsTeacherActivity extends BaseActivity implements View.OnC
         String uuid = AppUtil.getUuid(getApplicationContext());
         String strAmount = amountInput.getText().toString().trim();
         if (!StringUtil.isEmpty(strAmount)) {
-            double amount = Double.parseDouble(strAmount);
+            double amount;
+            try {
+                amount = Double.parseDouble(strAmount);
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
             if(amount > 0) {
                 if(null != bankBean){
                     bankBean.setTranAbbr("WEEWDH");
