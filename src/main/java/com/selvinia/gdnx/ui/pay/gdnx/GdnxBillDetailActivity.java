@@ -571,10 +571,10 @@ public class GdnxBillDetailActivity extends BaseActivity implements PageCallback
 
 	// 显示退款信息
 	private void showRefunds() {
-		// Refunds render only when refunds_status is 11 or status is 12, with at least one refund
+		// Refunds render only when refunds_status is 11 or 12, with at least one refund
 		// and a positive refunded amount. Otherwise the early return leaves refundLayout's
 		// visibility as it was.
-		if (bill.getRefunds_status() == 11 || bill.getStatus() == 12) {
+		if (bill.getRefunds_status() == 11 || bill.getRefunds_status() == 12) {
 			if (bill.refunds == null || bill.refunds.size() <= 0 || bill.getRefunds_amount() <= 0) {
 				return;
 			}
