@@ -76,8 +76,8 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
     DisplayImageOptions defaultIconOptions = ImageUtils
             .buildRoundedOptions(R.drawable.head_default_icon);
     /**
-     * filterBills appends to these lists and never clears them, so each call adds the stored bills
-     * again.
+     * filterBills clears allBills, pendingBills and paidBills and refills them from the stored
+     * bills on each call.
      */
     List<BillBankBean> allBills = new ArrayList<>();
     List<BillBankBean> pendingBills = new ArrayList<>();
@@ -137,6 +137,8 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void setListener() {
         scrollView.setOnScrollToBottomListener(this);
+        dateYearView.setOnClickListener(this);
+        accountLayout.setOnClickListener(this);
         manageBankCardView.setOnClickListener(this);
         bePaidTab.setOnClickListener(this);
         paidTab.setOnClickListener(this);
@@ -447,6 +449,7 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
         pageNo ++;
        String schoolId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
        if(StringUtil.isEmpty(schoolId)){
+           dialog.dismiss();
            return;
        }
        GdnxHttpApi.getInstance().getBillDetailList(this, uuid, Integer.parseInt(schoolId),
@@ -551,6 +554,9 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
         List<BillBankBean> billList = LocalDataStore.findAllBills();
         List<BillBankBean> list = new ArrayList<>();
         if (billList != null && billList.size() > 0) {
+            allBills.clear();
+            pendingBills.clear();
+            paidBills.clear();
             for (BillBankBean d : billList) {
                 //全部
                 allBills.add(d);
