@@ -69,9 +69,10 @@ class PayStatusHandler extends QGHttpHandler<GdnxPayResResultBean> {
     public void onNetWorkFailure() {
         // Loading is dismissed before deciding whether to retry.
         activity.dialog.dismiss();
-        // Retries while retryCount is below 3; from 3 on only a toast is shown. The count is not
-        // changed in this handler.
+        // Retries while retryCount is below 3; from 3 on a toast is shown and the pay button is
+        // re-enabled. The count is not changed in this handler.
         if (activity.retryCount >= 3) {
+            activity.payButton.setEnabled(true);
             ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
         } else {
             activity.retryPay();
@@ -82,6 +83,7 @@ class PayStatusHandler extends QGHttpHandler<GdnxPayResResultBean> {
     public void onNetWorkTimeOut() {
         activity.dialog.dismiss();
         if (activity.retryCount >= 3) {
+            activity.payButton.setEnabled(true);
             ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
         } else {
             activity.retryPay();
