@@ -38,15 +38,17 @@ class IdCardUploadHandler extends QGHttpHandler<MECardImgUploadResult> {
 	}
 
 	/**
-	 * Unlike onGetDataSuccess, the network callbacks below do not dismiss the loading dialog.
+	 * Like onGetDataSuccess, the network callbacks below dismiss the loading dialog.
 	 */
 	@Override
 	public void onNetWorkFailure() {
+		activity.dialog.dismiss();
 		ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.str_network_failed));
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
+		activity.dialog.dismiss();
 		ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
 	}
 }
