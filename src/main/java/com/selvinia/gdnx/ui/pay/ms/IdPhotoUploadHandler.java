@@ -43,16 +43,18 @@ class IdPhotoUploadHandler extends
     }
 
     /**
-     * Network failure and timeout only show a toast here. The dialog is left as is.
+     * Network failure and timeout dismiss the dialog and show a toast here.
      */
     @Override
     public void onNetWorkFailure() {
+        activity.dialog.dismiss();
         ToastUtil.show(activity.getApplicationContext(),
                 activity.getResources().getString(R.string.str_network_failed));
     }
 
     @Override
     public void onNetWorkTimeOut() {
+        activity.dialog.dismiss();
         ToastUtil.show(activity.getApplicationContext(),
                 "网络连接超时，请重试");
     }
