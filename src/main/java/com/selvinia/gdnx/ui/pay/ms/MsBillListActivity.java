@@ -550,14 +550,17 @@ public class MsBillListActivity extends BaseActivity  implements
 
 	/**
 	 * Status 0, -1 and -2 count as to be paid, and 1 and 99 as paid. Only bills for the current
-	 * tab go into models, so the refunded tab gets nothing from here. Bills are appended to the
-	 * existing lists without clearing them first.
+	 * tab go into models, so the refunded tab gets nothing from here. A non-empty cache replaces
+	 * the contents of the existing lists.
 	 */
 	public void parseBills() {
 		List<BillBankBean> cache = LocalDataStore.findAllBills();
 
 		List<BillBankBean> models = new ArrayList<BillBankBean>();
 		if (cache != null && cache.size() > 0) {
+			allBills.clear();
+			bePaidBills.clear();
+			paidBills.clear();
 			for (BillBankBean bill : cache) {
 				allBills.add(bill);
 
