@@ -118,7 +118,7 @@ public class MsChangeBankCardActivity extends BaseActivity implements View.OnCli
         bankBean.random = random;
         bankBean.randJnlNo = randJnlNo;
         MELECardBinQueryBean queryBean = new MELECardBinQueryBean();
-        queryBean.TAcNo = bankBean.getBankCardNo();
+        queryBean.TAcNo = bankCardNo;
 
         String strReq = new Gson().toJson(queryBean);
         String sch_id = XwgcApplication.getInstance().address;
