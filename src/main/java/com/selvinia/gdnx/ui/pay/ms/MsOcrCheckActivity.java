@@ -218,6 +218,14 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 
 		// The photo popup is closed whatever the result, including on cancel.
 		PopupHelper.getInstance().dismissPopup();
+		// The empty row made for the camera is removed when the capture is cancelled or the
+		// gallery is used instead.
+		if ((requestCode == 1 && resultCode != RESULT_OK) || requestCode == 2) {
+			if (imageUri != null) {
+				deleteImageUri(this, imageUri);
+				imageUri = null;
+			}
+		}
 		if (resultCode == RESULT_OK) {
 			showProgressDialog();
 			// Code 1 is the camera capture, which wrote into the imageUri created in onClick. Code
