@@ -462,6 +462,8 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         // Without a random value the keyboard is not shown. A new one is requested and the user
         // has to tap the field again.
         if (randResult == null) {
+            passwordText.setEnabled(true);
+            passwordConfirmText.setEnabled(true);
             refreshRandom();
             return;
         }
@@ -474,8 +476,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
             msKeyboardBean.randomNumber = randResult.Random;
             com.google.gson.Gson serializer = new com.google.gson.Gson();
             KeyBoardInit.getInstance().showDialog(serializer.toJson(msKeyboardBean));
-            // This re-enables both fields that onClick disabled. That only happens when the
-            // keyboard is actually shown.
+            // This re-enables both fields that onClick disabled, as the early return above does.
             passwordText.setEnabled(true);
             passwordConfirmText.setEnabled(true);
         }
