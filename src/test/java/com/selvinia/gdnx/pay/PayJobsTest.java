@@ -324,7 +324,7 @@ public class PayJobsTest {
         assertTrue(d.screen().contains("建设银行"));
         d.back();
         d.tap("layout_select_order");
-        assertEquals(0, count(d, "listview"));
+        assertEquals("暂无充值和提现记录", text(d, "nodata"));
         d.back();
         d.tap("layout_recharge");
         d.type("account", "50");

@@ -31,6 +31,7 @@ class MsOrderListQueryHandler extends QGHttpHandler<MEEAcnoTrsJnlQueryListResult
             activity.orderResults.addAll(result.List);
             activity.adapter.setOrders(activity.orderResults);
             activity.adapter.notifyDataSetChanged();
+            activity.refreshList();
         } else if (result != null && result.code.equals("511")) {
             activity.baseHandler.obtainMessage(100014, "服务不可用").sendToTarget();
         } else if (result != null && !StringUtil.isEmpty(result.message)) {
