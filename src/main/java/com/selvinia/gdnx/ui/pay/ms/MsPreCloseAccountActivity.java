@@ -104,7 +104,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 			validateInput();
 			break;
 		case R.id.btnRefresh:
-			requestPhoneCode();
+			refreshCodeonClick(v);
 			break;
 		}
 	}
@@ -217,6 +217,9 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 		// "xwgcc.timer.count" broadcasts.
 		startService(new Intent(this, TimerService.class).putExtra(
 				"timer_count", 60));
+		// The tap and PreCloseSendSmsHandler's success both start it, so the earlier receiver
+		// goes first.
+		unregisterTimerReceiver();
 		registerTimerReceiver();
 	}
 
