@@ -96,9 +96,15 @@ public class MsReChargeActivity extends BaseActivity implements
 	private void submitRecharge() {
 		amount = amountEdit.getText().toString().trim();
 		if (!StringUtil.isEmpty(amount)) {
-			// Text that is not a decimal number, such as ".", makes parseDouble throw
-			// NumberFormatException. "0" and "0.00" get the alert below.
-			if (Double.parseDouble(amount) > 0) {// 充值金额必须大于0
+			// Text that is not a decimal number, such as ".", is treated as 0.
+			// It gets the alert below, as "0" and "0.00" do.
+			double value;
+			try {
+				value = Double.parseDouble(amount);
+			} catch (NumberFormatException e) {
+				value = 0;
+			}
+			if (value > 0) {// 充值金额必须大于0
 				if (null != bankInfo) {
 					// The amount is stored in the field when submitting. requestTransfer later
 					// sends that stored value, not the current text.
