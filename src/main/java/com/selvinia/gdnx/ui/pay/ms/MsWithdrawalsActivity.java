@@ -93,7 +93,14 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
         if (!StringUtil.isEmpty(amount)) {
             // The amount stays a string for the requests. The double is used only for the range
             // checks.
-            double amountValue = Double.parseDouble(amount);
+            double amountValue;
+            try {
+                amountValue = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                baseHandler.obtainMessage(100014, "请输入提现金额")
+                        .sendToTarget();
+                return;
+            }
             if (amountValue > 0) {
                 // The limit is inclusive: 50000 passes and 50000.01 is rejected.
                 if (amountValue > 50000) {
