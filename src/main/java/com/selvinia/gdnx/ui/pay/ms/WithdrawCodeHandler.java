@@ -41,17 +41,19 @@ class WithdrawCodeHandler extends QGHttpHandler<MELEGetPhoneCodeResult> {
     }
 
     /**
-     * Failure and timeout only toast; the dialog is not dismissed here.
+     * Failure and timeout toast and dismiss the dialog.
      */
     @Override
     public void onNetWorkFailure() {
         ToastUtil.show(activity.getApplicationContext(),
                 activity.getResources().getString(R.string.str_network_failed));
+        activity.dialog.dismiss();
     }
 
     @Override
     public void onNetWorkTimeOut() {
         ToastUtil.show(activity.getApplicationContext(),
                 "网络连接超时，请重试");
+        activity.dialog.dismiss();
     }
 }
