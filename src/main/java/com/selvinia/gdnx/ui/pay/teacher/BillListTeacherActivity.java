@@ -526,11 +526,12 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * Returns paging to the start and shows the dialog. It sends no request itself.
+	 * Returns paging to the start, requests the first page and shows the dialog.
 	 */
 	public void resetLoadState() {
 		pageIndex = 0;
 		loadState = 0;
+		loadBillsPage();
 		dialog.showCancelableLoading();
 	}
 	
