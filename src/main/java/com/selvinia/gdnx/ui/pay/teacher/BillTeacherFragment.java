@@ -41,6 +41,9 @@ public class BillTeacherFragment extends BaseFragment implements BankDataObserve
 	public BillTeacherFragment(RoleInfo roleInfo){
 		this.roleInfo = roleInfo;
 	}
+
+	public BillTeacherFragment(){
+	}
 	
 	@Override
 	public void findViews() {
