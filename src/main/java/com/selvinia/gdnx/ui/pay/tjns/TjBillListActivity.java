@@ -146,6 +146,8 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	protected void setListener() {
 		scrollView.setOnScrollToBottomListener(this);
 		bankCardText.setOnClickListener(this);
+		accountLayout.setOnClickListener(this);
+		dateYearText.setOnClickListener(this);
 		bePaidText.setOnClickListener(this);
 		paidText.setOnClickListener(this);
 		openButton.setOnClickListener(this);
@@ -446,6 +448,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 		page++;
 		String schoolId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
 		if(StringUtil.isEmpty(schoolId)){
+			dialog.dismiss();
 			return;
 		}
 		GdnxHttpApi.getInstance().getBillDetailList(this, userid, Integer.parseInt(schoolId), AppConstants.PAGE_SIZE, page, new BillListHttpHandler(this, this, false));
@@ -558,13 +561,16 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * Status 0, -1 and -2 go to pending; 1 and 99 go to paid. Any other status lands only in
-	 * allBills. The lists are appended to, not cleared. Nothing is shown when the store returns
+	 * allBills. The lists are cleared and refilled from the store. Nothing is shown when the store returns
 	 * null or empty. On the refunded tab, currentList stays empty.
 	 */
 	public void loadLocalBills(){
 		List<BillBankBean> list = LocalDataStore.findAllBills();
 		List<BillBankBean> currentList = new ArrayList<BillBankBean>();
 		if(list!=null&&list.size()>0){
+			allBills.clear();
+			pendingBills.clear();
+			paidBills.clear();
 			for(BillBankBean bean : list){
 				allBills.add(bean);
 				//处理代缴
