@@ -539,10 +539,13 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
         List<BillBankBean> showBills = new ArrayList<BillBankBean>();
         // An empty store leaves the lists and the fragment untouched.
         if (data != null && data.size() > 0) {
+            allBills.clear();
+            pendingBills.clear();
+            paidBills.clear();
             for (BillBankBean item : data) {
                 allBills.add(item);
-                // Statuses other than 0, -1, -2, 1 and 99 reach only allBills. The category lists
-                // keep what they already hold, since this only appends.
+                // Statuses other than 0, -1, -2, 1 and 99 reach only allBills. The lists are
+                // cleared first, so they hold only the stored bills.
                 if (item.getStatus() == 0 || item.getStatus() == -1 || item.getStatus() == -2) {
                     pendingBills.add(item);
                     if (currentTab == 0) {
