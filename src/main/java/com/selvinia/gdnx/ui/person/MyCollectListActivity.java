@@ -91,6 +91,10 @@ public class MyCollectListActivity<T> extends BaseActivity implements
 	 * items.size() reaches it.
 	 */
 	int totalCount;
+	/**
+	 * Set when loadNextPage sends a request, cleared by MyCollectListHandler on any reply.
+	 */
+	boolean pageLoading;
 	
 	// Concurrency control
 	ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
@@ -101,9 +105,10 @@ public class MyCollectListActivity<T> extends BaseActivity implements
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Paging is tried every time scrolling settles. loadNextPage alone decides whether another
-		// page exists.
-		if (scrollState == SCROLL_STATE_IDLE) {
+		// Paging is tried when scrolling settles on the last row and no page request is in
+		// flight. loadNextPage alone decides whether another page exists.
+		if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex >= view.getCount() - 1
+				&& !pageLoading) {
 			loadNextPage(); 
 		}
 	}
@@ -289,6 +294,7 @@ public class MyCollectListActivity<T> extends BaseActivity implements
 	private void loadNextPage() {
 		if (items != null && items.size() > 0 && items.size() < totalCount) {
 			pageIndex++;
+			pageLoading = true;
 			switch (type) {
 			case ANNOUNCE:{
 				loadAnnounces();

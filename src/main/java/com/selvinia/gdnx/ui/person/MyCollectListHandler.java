@@ -29,6 +29,7 @@ class MyCollectListHandler extends WeakRefHandler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
+		activity.pageLoading = false;
 		switch (msg.what) {
 		// Non-empty pages are added to items under writeLock, and the adapter receives the whole
 		// list. A null or empty page changes nothing.
