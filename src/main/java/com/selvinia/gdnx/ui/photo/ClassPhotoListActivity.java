@@ -214,9 +214,12 @@ public class ClassPhotoListActivity extends BaseActivity implements
             }
         }
         emptyView.setVisibility(View.GONE);
-        // In photo mode the page is appended to photoList and the adapter refresh runs 80 ms
-        // later. In list mode it goes straight into listAdapter.
+        // In photo mode page 1 replaces photoList, later pages are appended, and the adapter
+        // refresh runs 80 ms later. In list mode it goes straight into listAdapter.
         if (photoMode) {
+            if (pageIndex == 1) {
+                photoList = new ArrayList<PhotoBean>();
+            }
             photoList.addAll(listPhoto);
             handler.postDelayed(new PhotoListAdapterRefresh(this), 80L);
         } else {
