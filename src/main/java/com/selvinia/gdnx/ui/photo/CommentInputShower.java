@@ -13,7 +13,7 @@ class CommentInputShower implements Runnable {
 
     @Override
     public void run() {
-        // Hides the soft keyboard attached to inputEdit when this task runs.
-        ToastUtil.hideSoftInput((View) activity.inputEditText);
+        // Shows the soft keyboard attached to inputEdit when this task runs.
+        ToastUtil.showSoftInput((View) activity.inputEditText);
     }
 }
