@@ -147,7 +147,6 @@ public class CreateOrEditAlbumActivity extends BaseActivity implements TextWatch
         }
         if (album != null){
             right_mark.setEnabled(false);
-            int year = Calendar.getInstance().get(Calendar.YEAR);
             GdnxHttpApi.getInstance().modifyAlbumInfo(getApplicationContext(), AppUtil.getUuid(getApplicationContext()), album.getOid(), album.getAlbum_id(), nameText, privacy, descText, year, new AlbumSaveHandler(CreateOrEditAlbumActivity.this, CreateOrEditAlbumActivity.this, true));
         }
     }
