@@ -18,7 +18,8 @@ class PhotoItemLongClickListener implements AdapterView.OnItemLongClickListener 
         // The last cell is the add entry and is never removed; every other position maps to the
         // same index in selectedPaths.
         if (position != activity.photoAdapter.getCount() - 1) {
-            String rAbsolutePath = activity.selectedPaths.get(position);
+            String rAbsolutePath = (activity.selectedPaths != null && activity.selectedPaths.size() > position)
+                    ? activity.selectedPaths.get(position) : activity.photoAdapter.getPaths().get(position);
             if (!StringUtil.isEmpty(rAbsolutePath)) {
                 PhotoSelection.getInstance().removeSelectedByPath(rAbsolutePath);
             }
