@@ -323,7 +323,7 @@ public class UploadVideoActivity extends BaseActivity implements VideoCallback, 
 					dSpeed = dSpeed / 1024;
 					speedText.setText(df.format(dSpeed) + "MB/s");
 				}else{
-					speedText.setText( (int)(intKBSize * txtSpeed) + "KB/s");
+					speedText.setText( (int)dSpeed + "KB/s");
 				}
 			}
 
