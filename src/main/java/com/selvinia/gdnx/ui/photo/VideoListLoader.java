@@ -23,7 +23,7 @@ class VideoListLoader implements Runnable {
             activity.videoAdapter.setBeans(listVideo);
             activity.videoAdapter.notifyDataSetChanged();
         } else {
-            activity.checkEmptyStateDelayed();
+            activity.handler.postDelayed(new EmptyListChecker(activity), 50);
         }
     }
 }
