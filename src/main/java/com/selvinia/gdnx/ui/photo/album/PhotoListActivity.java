@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
@@ -437,6 +438,18 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraFileName", cameraFileName);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraFileName = savedInstanceState.getString("cameraFileName", "");
+	}
+
 	/**
 	 * 同步已选图片的原图标志
 	 */
@@ -558,6 +571,9 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 					Intent intent = new Intent(PhotoListActivity.this, ImageCutOut.class);
 					intent.putExtra("image_becutout", file.getAbsolutePath());
 					startActivityForResult(intent, 999);
+				} else if (clipMode == 2) {
+					MediaNotifier.getInstance().notifyMediaPath(file.getAbsolutePath());
+					finish();
 				} else {
 					MediaData addItem = new MediaData();
 					addItem.setOriginalDataPath(file.getAbsolutePath());
