@@ -200,6 +200,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				Toast.makeText(PhotoEditActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			finishWithResult(result);
 		}
 	}
