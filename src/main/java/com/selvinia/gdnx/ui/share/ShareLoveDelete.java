@@ -835,6 +835,7 @@ public class ShareLoveDelete extends BaseActivity implements ShareAdapter.ItemCl
                 break;
             case PHOTO:
                 PhotoAlbumSubject.getInstance().deletePhoto(shareBean.rid);
+                break;
             case VIDEO:
                 VideoSubject.getInstance().deleteVideo(shareBean.rid);
                 break;
@@ -944,6 +945,7 @@ public class ShareLoveDelete extends BaseActivity implements ShareAdapter.ItemCl
             case PHOTO:
                 PhotoAlbumSubject.getInstance().setPhotoCollected(shareBean.rid,
                         collectedState);
+                break;
             case VIDEO:
                 VideoSubject.getInstance().setVideoCollected(shareBean.rid,
                         collectedState);
