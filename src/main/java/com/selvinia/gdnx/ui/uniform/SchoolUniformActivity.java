@@ -154,6 +154,7 @@ public  class SchoolUniformActivity extends BaseActivity implements
 							Mygroup gb = listGroup.get(0);
 							if(gb!=null&&!StringUtil.isEmpty(gb.getPid())){
 								String pid = gb.getPid();
+								schoolId = pid;
 								// Stored under the key as written, "schoo_id"; readers must use
 								// the same spelling.
 								SharePrefrenceUtil.getInstance(getApplicationContext()).putString("schoo_id", pid);
@@ -250,6 +251,7 @@ public  class SchoolUniformActivity extends BaseActivity implements
 		if(roleinfo!=null){
 			// Kept in the field for paging and saved under the same key that loadSchoolInfo uses.
 			schoolId = roleinfo.topoid+"";
+			pageIndex = 0;
 			SharePrefrenceUtil.getInstance(getApplicationContext()).putString("schoo_id", schoolId);
 			loadActivities(schoolId);
 		}
