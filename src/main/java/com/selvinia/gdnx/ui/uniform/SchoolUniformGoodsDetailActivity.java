@@ -235,7 +235,9 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
         cartBean.setName(goods.getName());
         cartBean.setProduct_id(goods.getProduct_id());
         cartBean.setNum(quantity);
-        cartBean.setExpress_type(activityBean.getExpress_type());
+        if (activityBean != null) {
+            cartBean.setExpress_type(activityBean.getExpress_type());
+        }
         // modelType stays 0 until a radio button sets 1 (male) or 2 (female). A 0 value stops the
         // add before anything is saved.
         if (modelType == 0) {
@@ -266,7 +268,9 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
             cartBean.setOid("");
         }
 
-        cartBean.setBankpay_type(activityBean.getBankpay_type());
+        if (activityBean != null) {
+            cartBean.setBankpay_type(activityBean.getBankpay_type());
+        }
         // Every add that passes the checks opens the cart page right after saving.
         DatabaseUtil.addToShopCart(cartBean);
         Intent intent = new Intent(SchoolUniformGoodsDetailActivity.this, SchoolUniformShopCartActivity.class);
