@@ -303,6 +303,8 @@ public class SchoolUniformGoodsListActivity extends BaseActivity implements Page
                 listView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             } else {
+                adapter.setGoods(goodsList);
+                adapter.notifyDataSetChanged();
                 // The empty view is shown only on page 1 with an empty adapter. Otherwise the
                 // visibility is left unchanged.
                 if (pageIndex == 1 && adapter != null && adapter.getCount() == 0) {
