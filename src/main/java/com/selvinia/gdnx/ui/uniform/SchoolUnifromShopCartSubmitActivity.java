@@ -314,6 +314,11 @@ public class SchoolUnifromShopCartSubmitActivity extends BaseActivity implements
         resetTotals();
 
         UniformCartBean requestBean = new UniformCartBean();
+        if (expressType == 2) {
+            requestBean.setAddress(addressInput.getText().toString().trim());
+            requestBean.setName(nameInput.getText().toString().trim());
+            requestBean.setMobile(mobileInput.getText().toString().trim());
+        }
 
 
         if (cartGroups != null && cartGroups.size() > 0) {
