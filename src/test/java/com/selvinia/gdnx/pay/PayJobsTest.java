@@ -383,7 +383,7 @@ public class PayJobsTest {
         d.tap("btn_confirm");
         assertTrue(d.top() instanceof UniformWebViewActivity);
         WebView page = d.top().findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains(order.get("order_id").getAsString()));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(order.get("order_id").getAsString()));
         d.tap("layout_back_uniform");
         assertTrue(d.top() instanceof SchoolUniformMyOrderListActivity);
         assertEquals(0, myOrders(NO_CARD).get(0).getAsJsonObject().get("status").getAsInt());

@@ -121,7 +121,7 @@ public class UniformWebViewActivity extends BaseActivity implements View.OnClick
         strContent2 = prefix + strContent2;
 
         // Loads the content into the webview
-        webView.loadData(strContent2, "text/html;charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, strContent2, "text/html", "UTF-8", null);
         webView.setWebViewClient(webViewClient);
     }
 
