@@ -17,7 +17,7 @@ class ButtonEnableHandler extends WeakRefHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Any message re-enables the save button; msg.what is not checked.
-		activity.btnSaveAndLogin.setClickable(true);
+		activity.btnSaveAndLogin.setEnabled(true);
 	}
 
 }

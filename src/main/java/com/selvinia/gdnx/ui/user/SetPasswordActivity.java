@@ -97,9 +97,9 @@ public class SetPasswordActivity extends BaseActivity {
 
                         submitPassword();
 
-                        // Made unclickable once the request is sent, so a second tap does not
+                        // Disabled once the request is sent, so a second tap does not
                         // submit again.
-                        btnSaveAndLogin.setClickable(false);
+                        btnSaveAndLogin.setEnabled(false);
                     } else {
                         baseHandler.obtainMessage(100014, getString(R.string.str_password_match_error)).sendToTarget();
                     }

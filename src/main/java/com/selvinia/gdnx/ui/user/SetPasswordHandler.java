@@ -36,6 +36,7 @@ class SetPasswordHandler extends QGHttpHandler<Clientuser> {
 					break;
 				case -1://设置密码失败
 					ToastUtil.showToastWithDuration(activity.getApplicationContext(), "设置密码失败",requestCode);
+					activity.uiHandler.sendMessageDelayed(new Message(), 500);
 					break;
 				}
 			}
@@ -44,12 +45,13 @@ class SetPasswordHandler extends QGHttpHandler<Clientuser> {
 		@Override
 		public void onNetWorkFailure() {
 			ToastUtil.showToastWithDuration(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置",requestCode);
-			// Posts an empty message to uiHandler 500 ms later; the timeout path posts nothing.
+			// Posts an empty message to uiHandler 500 ms later, which re-enables the save button.
 			activity.uiHandler.sendMessageDelayed(new Message(), 500);
 		}
 
 		@Override
 		public void onNetWorkTimeOut() {
 			ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
+			activity.uiHandler.sendMessageDelayed(new Message(), 500);
 		}
 }
