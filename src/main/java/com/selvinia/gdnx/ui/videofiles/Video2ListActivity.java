@@ -260,6 +260,9 @@ public class Video2ListActivity extends BaseActivity
 
 	@Override
 	public void onVideoFileUpdated(VideoFilesBean ab) {
+		if (albumBean == null || ab == null
+				|| !String.valueOf(albumBean.getAlbum_id()).equals(String.valueOf(ab.getAlbum_id())))
+			return;
 		albumBean = ab;
 		changeLeftContent(albumBean.getTitle());
 	}
