@@ -99,9 +99,9 @@ public class PxListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         PxViewHolder holder = (PxViewHolder) viewHolder;
-        // Uses the layout position, not the position argument. The last data row also carries the
+        // Uses the position argument. The last data row also carries the
         // footer; there is no separate footer row.
-        int i = holder.getLayoutPosition();
+        int i = position;
         // 加载状态
         if (i == getItemCount() - 1) {
             if (loadState == STATE_LOADING) {
