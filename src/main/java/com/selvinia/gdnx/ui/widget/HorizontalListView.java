@@ -190,7 +190,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             addAndMeasureChild(child, -1);
             rightEdge += child.getMeasuredWidth();
             if (rightViewIndex == adapter.getCount() - 1) {
-                maxX = Math.max(currentX + rightEdge - getWidth(), 0);
+                maxX = Math.max(currentX + rightEdge + dx - getWidth(), 0);
             }
             rightViewIndex++;
         }
