@@ -2,6 +2,7 @@ package com.selvinia.gdnx.ui.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -85,15 +86,17 @@ public class ToastUtil {
 			}
 		}
 
-		// 如果在子线程中调用Toast，则需prepare，loop
+		// 如果在子线程中调用Toast，则交给主线程显示
 		if (Looper.myLooper() != Looper.getMainLooper()) {
-			// A toast needs a Looper on the calling thread. loop() blocks here until that looper
-			// quits, and this path posts no show or dismiss tasks.
-			Looper.prepare();
-			toast = createToast(appContext, content);
-			toast.show();
-			lastContent = content;
-			Looper.loop();
+			// A toast needs a Looper, so the call is handed to the main thread and the calling
+			// thread returns without blocking.
+			final Context mainContext = appContext;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					showToast(mainContext, content);
+				}
+			});
 			return;
 		}
 
