@@ -190,6 +190,9 @@ public class ZoomImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (bitmap == null) {
+            return;
+        }
 
         switch (mode) {
             case MODE_FIT:
