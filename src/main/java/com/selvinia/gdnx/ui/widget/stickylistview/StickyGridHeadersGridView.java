@@ -192,6 +192,8 @@ public class StickyGridHeadersGridView extends GridView {
                 if (header >= 0) {
                     View headerView = getChildAtPosition(header);
                     filler.setMinimumHeight(headerView == null ? 0 : headerView.getHeight());
+                } else {
+                    filler.setMinimumHeight(0);
                 }
                 filler.setVisibility(View.INVISIBLE);
                 return filler;
