@@ -156,8 +156,12 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(100014, "保存失败").sendToTarget();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(100014, "保存失败").sendToTarget();
+            return;
         } finally {
             bmp.recycle();
         }
@@ -191,10 +195,6 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
         int hh = new Float(hangHeight).intValue();
         int hhspecial = new Float(hangSpecialHeight).intValue();
 
-        // Divider rows span the whole table width. This uses the resource widths read above,
-        // before the adapter sizes replace lw and hw.
-        int hwspecial = lw * lieInfos.size() + hw;
-
         int[] arr = mAdapter.getTargetWidthAndHeight();
         if (arr[0] > 0 && arr[1] > 0 && arr[2] > 0 && arr[3] > 0) {
             lw = arr[0];
@@ -202,6 +202,9 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
             hw = arr[2];
             hh = arr[3];
         }
+
+        // Divider rows span the whole table width, using the final lw and hw.
+        int hwspecial = lw * lieInfos.size() + hw;
         AppLog.logWarn("lw : " + lw + " / lh :" + lh);
         AppLog.logWarn("hw : " + hw + " / hh :" + hh);
         AppLog.logWarn("hwdp : " + CommonUtil.pxToDp(this, hangWidth));
@@ -508,11 +511,13 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
         // Each true flag adds one column, and the index becomes the day through
         // assembleColumnData. Column positions therefore skip unchosen days.
         List<Boolean> booleanX = columnBean.getBooleanX();
+        List<Integer> lieDays = new ArrayList<>();
         for (int i = 0; i < booleanX.size(); i++) {
             boolean isChoosed = booleanX.get(i);
             LieInfo lieInfo = assembleColumnData(i, isChoosed);
             if (lieInfo != null) {
                 lieInfos.add(lieInfo);
+                lieDays.add(i);
             }
         }
 
@@ -557,19 +562,19 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
         for (int i = 0; i < lessonCell.size(); i++) {
             PkLessonCellList.LessonCellBean cellBean = lessonCell.get(i);
             PkLessonCellList.LessonCellBean.TimeBean timeBean = cellBean.getTime();
-            // day is used as a 1-based column position in lieInfos, not matched against
-            // LieInfo.day. Cells with an unknown section/order key or a day outside
-            // 1..lieInfos.size() are dropped.
+            // day is matched against the weekday of each column. Cells with an unknown
+            // section/order key, a day below 1 or a day with no column are dropped.
             int day = timeBean.getDay();
             int section = timeBean.getSection();
             int sectionOrder = timeBean.getSectionsOrder();
             String tableKey = section+"/"+sectionOrder;
-            if (!sectionAndHidTable.containsKey(tableKey) || day > lieInfos.size() || day < 1) {
+            int column = lieDays.indexOf(day);
+            if (!sectionAndHidTable.containsKey(tableKey) || column < 0 || day < 1) {
                 continue;
             }
             int hid = sectionAndHidTable.get(tableKey);
             contentList.get(hid - 1);
-            ContentInfo targetInfo = contentList.get(hid - 1).get(day - 1);
+            ContentInfo targetInfo = contentList.get(hid - 1).get(column);
             targetInfo.setSection(section);
             targetInfo.setSectionOrder(sectionOrder);
             String cellKind = cellBean.getCellKind();
