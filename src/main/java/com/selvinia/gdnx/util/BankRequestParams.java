@@ -521,9 +521,12 @@ public class BankRequestParams {
     		card.setBankcard_no(result.getBankCardNo());
     		card.setName(result.getAccountName());
     		card.setBank_code(result.getBankNo());
-    		// The stored property holds only the three E* fields. A card converted back through
-    		// toBankBean therefore has no AcNo, UserNo or BoundNo.
+    		// The stored property holds AcNo, UserNo, BoundNo and the three E* fields, so a card
+    		// converted back through toBankBean keeps them.
     		BankCardProperty bprop = new BankCardProperty();
+    		bprop.setAcNo(result.getAcNo());
+    		bprop.setUserNo(result.getUserNo());
+    		bprop.setBoundNo(result.getBoundNo());
     		bprop.setEAccountOpenJnlNo(result.EAccountOpenJnlNo);
     		bprop.setEAcNo(result.EAcNo);
     		bprop.setEProtocolAcNo(result.EProtocolAcNo);
