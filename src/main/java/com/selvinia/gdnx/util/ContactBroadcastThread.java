@@ -43,6 +43,7 @@ class ContactBroadcastThread extends Thread {
 					Intent intent = new Intent();
 					// Receivers must register this exact action and read the "userinfo" extra.
 					intent.setAction("xwgcc.userinfo.getsuccess");
+					intent.setPackage(handler.context.getPackageName());
 					intent.putExtra("userinfo", contactinfo);
 					handler.context.sendBroadcast(intent);
 				}
