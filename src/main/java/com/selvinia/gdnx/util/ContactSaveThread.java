@@ -32,13 +32,15 @@ class ContactSaveThread extends Thread{
 	@Override
 	public void run() {
 		try {
-			// With a null bean or an empty list, nothing is saved and listeners get no status at
+			// With a null bean, nothing is saved and listeners get no status at
 			// all.
 			if (bean!=null && bean.user!=null && bean.user.size()>0) {
 				List<Contactinfo> contacts = bean.user;
 				for (Contactinfo con : contacts) {
 					AppUtil.saveContact(con);
 				}
+			}
+			if (bean!=null) {
 				// Listeners are notified only after every contact has been saved.
 				GroupSubject.getInstance().notifyGroupStatus(
 						handler.group, handler.key, bean.status);
