@@ -929,7 +929,7 @@ public class DatabaseUtil {
         boolean flag = false;
         if (!TextUtils.isEmpty(bean.getNaId())) {
 
-            List<NotifyActivityBean> list1 = LitePal.where("sId=?",bean.getSid()).find(NotifyActivityBean.class);
+            List<NotifyActivityBean> list1 = LitePal.where("naId=?",bean.getNaId()).find(NotifyActivityBean.class);
             if(list1!=null && list1.size()>0){
                 if(isRead){
                     bean.setIsread(1);
@@ -1204,7 +1204,7 @@ public class DatabaseUtil {
         try{
             if(bean!=null && !StringUtil.isEmpty(bean.getProduct_id())){
                 bean.setDescs(bean.desc);
-                List<UniformGoodsBean> listData = LitePal.where("product_id=?",bean.getProduct_id()).find(UniformGoodsBean.class);
+                List<UniformGoodsBean> listData = LitePal.where("product_id=? and oid=?",bean.getProduct_id(),oid).find(UniformGoodsBean.class);
                 if(listData!=null && listData.size()>0){
                     bean.updateAll("product_id=? and oid=?",bean.getProduct_id(),oid);
                 }else{
