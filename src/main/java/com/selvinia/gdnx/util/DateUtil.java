@@ -156,7 +156,7 @@ public class DateUtil {
                     case 4:// 四天前
                     case 5:// 五天前
                     case 6:// 六天前
-                        lastTime = new SimpleDateFormat("yyyy HH:mm")
+                        lastTime = new SimpleDateFormat("MM-dd HH:mm")
                                 .format(new Date(recTime));
                         break;
                     default:
@@ -392,7 +392,7 @@ public class DateUtil {
     }
 
     public static String formatTimeOfDay(String strDate) {
-        long time = parseDateToMillis(strDate);
+        long time = parseDateTimeToMillis(strDate);
         SimpleDateFormat formatter = new SimpleDateFormat(
                 FORMAT_TIME, Locale.getDefault());
         Date date = new Date(time);
