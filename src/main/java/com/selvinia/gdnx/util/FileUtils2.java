@@ -127,7 +127,7 @@ public class FileUtils2 {
 			bout.write(buffer, 0, len);
 		}
 		byte[] data = bout.toByteArray();
-		return new String(data, "UTF_8");
+		return new String(data, "UTF-8");
 	}
 
 	/**
