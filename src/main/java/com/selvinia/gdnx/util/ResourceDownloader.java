@@ -577,7 +577,10 @@ public class ResourceDownloader {
                             if (stopped) {// 强行中断
                                 conn.disconnect();
                                 listener.onError2(urlString, 333);
+                                os.close();
+                                is.close();
                                 file.delete();
+                                return false;
                             }
                             total += byteread;
                             // total is a long so that total * 100 cannot overflow int on large
