@@ -188,10 +188,14 @@ public class SettingsCache {
                 if (jsonReader.nextName().equals(user_id)) {
                     jsonReader.beginArray();
                     while (jsonReader.hasNext()) {
+                        jsonReader.beginObject();
                         // 判断查找的字段名称
                         if (jsonReader.nextName().equals(_key)) {
                             _value = jsonReader.nextString();
+                        } else {
+                            jsonReader.skipValue();
                         }
+                        jsonReader.endObject();
                     }
                     jsonReader.endArray();
                 }
@@ -229,6 +233,7 @@ public class SettingsCache {
                     if (jsonReader.nextName().equals(user_id)) {
                         jsonReader.beginArray();
                         while (jsonReader.hasNext()) {
+                            jsonReader.beginObject();
                             // 判断查找的字段名称
                             String _tempKey = jsonReader.nextName();
                             if (keyList.contains(_tempKey)) {
@@ -237,7 +242,10 @@ public class SettingsCache {
                                     _tempMap = new HashMap<String, String>();
                                 }
                                 _tempMap.put(_tempKey, _tempValue);
+                            } else {
+                                jsonReader.skipValue();
                             }
+                            jsonReader.endObject();
                         }
                         jsonReader.endArray();
                     }
