@@ -216,8 +216,8 @@ public class ShareUtil {
 	}
 
 	/**
-	 * Returns null on any failure. A content length of 0 or -1 (unknown) makes the
-	 * BufferedInputStream constructor throw, which also ends in null.
+	 * Returns null on any failure. A content length of 0 or -1 (unknown) falls back to the
+	 * default BufferedInputStream buffer size.
 	 */
 	public static Bitmap downloadBitmap(String url) {
 		Bitmap bm = null;
@@ -228,7 +228,8 @@ public class ShareUtil {
 			int length = http.getContentLength();
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			BufferedInputStream bis = new BufferedInputStream(is, length);
+			BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length)
+					: new BufferedInputStream(is);
 			bm = BitmapFactory.decodeStream(bis);
 			bis.close();
 			is.close();
