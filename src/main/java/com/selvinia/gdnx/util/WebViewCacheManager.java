@@ -57,24 +57,34 @@ public class WebViewCacheManager {
 	}
 
 	/**
-	 * File.delete removes a directory only when it is empty.
+	 * Each directory is deleted together with everything in it.
 	 */
 	public void clearWebViewData() {
 		File file = new File(getWebViewDataPath());
 		if(file.exists()){
-			file.delete();
+			deleteFile(file);
 		}
 	}
 
 	public void clearWebViewCache() {
 		File file = new File(getWebViewCachePath());
 		if(file.exists()){
-			file.delete();
+			deleteFile(file);
 		}
 	}
 	
 	public void clearAll(){
 		clearWebViewData();
 		clearWebViewCache();
+	}
+
+	private void deleteFile(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteFile(child);
+			}
+		}
+		file.delete();
 	}
 }
