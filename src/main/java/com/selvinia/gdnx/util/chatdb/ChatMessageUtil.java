@@ -322,7 +322,8 @@ public class ChatMessageUtil {
         values.put("latmid", message.getId());
         LitePal.updateAll(Chat.class, values, "id=?", "" + chatid);
         if (canSendBroad) {
-            ChatSubject.getInstance().notifyChatChanged(chatBean);
+            Chat updatedChat = LitePal.find(Chat.class, chatid);
+            ChatSubject.getInstance().notifyChatChanged(updatedChat != null ? updatedChat : chatBean);
         }
     }
 
@@ -372,7 +373,7 @@ public class ChatMessageUtil {
         AppLog.logWarn("=message:tag" + tag + "," + LitePal.count(MessageInfo.class) + "," + contentId + ",start:" + start);
         if (!StringUtil.isEmpty(start)) {
             if (start.equals("U")) {
-                listMessage = LitePal.where("sender=? or receiver =?", "" + contentId, contentId)
+                listMessage = LitePal.where("(sender=? or receiver =?) and (gid is null or gid=? or gid=?)", "" + contentId, contentId, "0", "")
                         .order("sendtime desc").limit(10)
                         .offset(pageOffSet).find(MessageInfo.class);
                 if (listMessage != null && listMessage.size() > 0) {
@@ -385,6 +386,7 @@ public class ChatMessageUtil {
                         info.update(info.getId());
                         listNewMessage.add(info);
                     }
+                    listMessage = listNewMessage;
                 }
             } else if (start.equals("G")) {
                 listMessage = LitePal.where("gid=?", "" + contentId)
@@ -398,6 +400,7 @@ public class ChatMessageUtil {
                         info.update(info.getId());
                         listNewMessage.add(info);
                     }
+                    listMessage = listNewMessage;
                 }
             }
         }
@@ -776,7 +779,7 @@ public class ChatMessageUtil {
                     JSONArray listContactInfo = new JSONArray(memberStr);
                     if (listContactInfo.length() > 0) {
                         JSONArray array = new JSONArray(group.getMembers());
-                        if (array.length() > 0) {
+                        if (array.length() >= 0) {
                             for (int i = 0; i < listContactInfo.length(); i++) {
                                 array.put(array.length(), listContactInfo.get(i));
                             }
@@ -840,7 +843,10 @@ public class ChatMessageUtil {
             Chat chatBean = LitePal.find(Chat.class, chatId);
             if (chatBean != null) {
                 if (infos != null && infos.size() > 0) {
-                    updateChatLastMessage(chatId, infos.get(0), chatBean, true);
+                    MessageInfo lastInfo = infos.get(0);
+                    // Only the chat summary is refreshed here; the unread count stays as it is.
+                    lastInfo.setMsgSendType(0);
+                    updateChatLastMessage(chatId, lastInfo, chatBean, true);
                 } else {
                     clearChatLastContent(chatId);
                 }
