@@ -47,6 +47,7 @@ class CachedTokenUploadHandler extends QGHttpHandler<TokenBean> {
             uploader.uploadWithToken(uploader.app.token, path, callback, progressListener, cancelChecker, type);
         } else {
             PopupHelper.getInstance().dismissPopup();
+            uploader.notifyListenerFailed(callback, path, type);
         }
     }
 
