@@ -262,7 +262,7 @@ public class ImageLoader {
 
         options.inJustDecodeBounds = false;
 
-        Bitmap bitmap = ImageUtils.decodeBitmapFile(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
         return bitmap;
     }
