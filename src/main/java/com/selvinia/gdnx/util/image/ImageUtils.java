@@ -647,7 +647,8 @@ public class ImageUtils {
 	 		}
 	 	 }
 	 	 else{
-			filedir = new File(XwgcApplication.getInstance().getApplicationContext().getCacheDir().getAbsolutePath()+System.currentTimeMillis() + ".cache");
+			filedir = new File(XwgcApplication.getInstance().getApplicationContext().getCacheDir().getAbsolutePath());
+			fileName = filedir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".cache";
 	 	 }
 		 if(!filedir.exists()){
 	   		  filedir.mkdirs(); // 创建文件夹
@@ -698,11 +699,11 @@ public class ImageUtils {
 	    		// 小图按原大小保存
 	        	if(options.outHeight < chatThumbBitmapMaxSize && options.outWidth < chatThumbBitmapMaxSize){
 	        		if(options.outHeight > options.outWidth){
-	        			float inSampleSize = options.outWidth / chatThumbBitmapMaxSize;
+	        			float inSampleSize = chatThumbBitmapMaxSize / options.outHeight;
 	           		 	imageTaskParam.imageHeight = (int)chatThumbBitmapMaxSize;
 	           			imageTaskParam.imageWidth = (int)(options.outWidth * inSampleSize);
-	        		}else if(options.outWidth > options.outHeight){
-	        			float inSampleSize = options.outHeight / chatThumbBitmapMaxSize;
+	        		}else if(options.outWidth > 0){
+	        			float inSampleSize = chatThumbBitmapMaxSize / options.outWidth;
 	           			imageTaskParam.imageHeight = (int)(options.outHeight * inSampleSize);
 	           			imageTaskParam.imageWidth = (int)chatThumbBitmapMaxSize;
 	        		}
