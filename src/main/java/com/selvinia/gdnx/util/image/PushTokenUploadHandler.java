@@ -47,6 +47,7 @@ class PushTokenUploadHandler extends QGHttpHandler<TokenBean> {
             uploader.uploadWithToken(uploader.app.pushToken, path, callback, progressListener, cancelChecker, type);
         } else {
             PopupHelper.getInstance().dismissPopup();
+            uploader.notifyListenerFailed(callback, path, type);
         }
     }
 
