@@ -88,8 +88,9 @@ public class LoadingDialog {
             // An existing tipDialog is reused as it is, so the tips text only takes effect when
             // the dialog is built.
             createTipsDialog(tips);
-            tipDialog.getWindow().setType(
-                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            if (activity == null)
+                tipDialog.getWindow().setType(
+                        WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             tipDialog.show();
             tipDialog.setCanceledOnTouchOutside(false);
         } catch (Exception e) {
