@@ -28,7 +28,7 @@ public class OrgnameCompare implements Comparator<AblumBean>{
             boolean c2 = strData.contains(str2.substring(0, 1).toLowerCase(Locale.ENGLISH));
 
             if (!c2) {
-                return -1;
+                return c1 ? -1 : str1.compareTo(str2);
             }
             if(!c1){
                 return 1;
