@@ -42,7 +42,7 @@ public class PinyinComparator implements Comparator<Object> {
                 // Non-letter initials sort last. Letter initials are then compared
                 // case-sensitively.
                 if (!c2) {
-                    return -1;
+                    return c1 ? -1 : 0;
                 }
                 if(!c1){
                     return 1;
@@ -56,7 +56,7 @@ public class PinyinComparator implements Comparator<Object> {
                 boolean c1 = strData.contains(str1.substring(0, 1).toLowerCase(Locale.ENGLISH));
                 boolean c2 = strData.contains(str2.substring(0, 1).toLowerCase(Locale.ENGLISH));
                 if (!c2) {
-                    return -1;
+                    return c1 ? -1 : 0;
                 }
                 if(!c1){
                     return 1;
