@@ -118,6 +118,11 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 			// can show them again, through showPayInfo.
 			payNumberLayout.setVisibility(View.GONE);
 			payTimeLayout.setVisibility(View.GONE);
+			// The activity is parsed from its string form only when that string is non-empty.
+			// Otherwise the activity already on the order is kept.
+			if (!StringUtil.isEmpty(order.getActivitys())) {
+				order.activity = (new com.google.gson.Gson()).fromJson(order.getActivitys(), UniformOrderActivtyBean.class);
+			}
 			// 0: submitted, 1: paid, -3: canceled, -1: payment failed
 			switch (order.getStatus()) {
 			case 0:
@@ -166,11 +171,6 @@ public class SchoolUniformMyOrderDetailActivity extends BaseActivity implements 
 				userType = 1;
 			} else {
 				userType = 2;
-			}
-			// The activity is parsed from its string form only when that string is non-empty.
-			// Otherwise the activity already on the order is kept.
-			if (!StringUtil.isEmpty(order.getActivitys())) {
-				order.activity = (new com.google.gson.Gson()).fromJson(order.getActivitys(), UniformOrderActivtyBean.class);
 			}
 			// The pay button appears only for bankpay_type 1, and only while the order is
 			// submitted (0) or its payment failed (-1).
