@@ -179,6 +179,7 @@ public class SchoolUniformMyOrderListActivity extends BaseActivity
 		if (isBottom && adapter != null && adapter.getCount() < totalCount) {
 			if (!isLoading && adapter != null && adapter.getCount() < totalCount) {
 				isLoading = true;
+				loadNextPage();
 			}
 		}
 	}
