@@ -28,9 +28,7 @@ class OrderListHandler extends QGHttpHandler<PlainResultBean> {
 
     @Override
     public void onGetDataSuccess(PlainResultBean bean) {
-        // Type "0" orders are deleted before the reply is checked, so error replies clear them
-        // too.
-        DatabaseUtil.deleteBillOrdersByType("0");
+        // Type "0" orders are deleted only once a successful reply with orders has arrived.
         // A non-zero code with an empty msg falls through and reads bean.Plain.
         if (bean.code != 0 && !StringUtil.isEmpty(bean.msg)) {
             ToastUtil.show(activity.getApplicationContext(), bean.msg);
@@ -39,6 +37,7 @@ class OrderListHandler extends QGHttpHandler<PlainResultBean> {
             // redrawn.
             if (bean.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(bean.Plain.List)) {
                 List<BillOrder> orders = new Gson().fromJson(bean.Plain.List, new OrderListBillType(this).getType());
+                DatabaseUtil.deleteBillOrdersByType("0");
 
                 // Parsed orders are appended to activity.orders without clearing it first, and
                 // that whole list is then saved.
