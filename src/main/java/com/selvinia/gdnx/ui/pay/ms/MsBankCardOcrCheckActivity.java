@@ -218,6 +218,14 @@ import java.util.Calendar;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         PopupHelper.getInstance().dismissPopup();
+        // The empty row made for the camera is removed when the capture is cancelled or the
+        // gallery is used instead.
+        if ((requestCode == 1 && resultCode != RESULT_OK) || requestCode == 2) {
+            if (imageUri != null) {
+                deleteImageUri(this, imageUri);
+                imageUri = null;
+            }
+        }
         if (resultCode == RESULT_OK) {
             // Only RESULT_OK is handled, and the progress dialog is shown before the 2000 ms
             // delayed processing.
