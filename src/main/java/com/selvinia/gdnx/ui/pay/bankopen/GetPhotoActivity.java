@@ -262,6 +262,15 @@ public class GetPhotoActivity extends BaseActivity implements View.OnClickListen
 		// Dismissed even when the result is a cancel.
 		PopupHelper.getInstance().dismissPopup();
 		
+		// The empty row made for the camera is removed when the capture is cancelled or the
+		// gallery is used instead.
+		if ((requestCode == 1 && resultCode != RESULT_OK) || requestCode == 2) {
+			if (imageUri != null) {
+				deleteImageUri(this, imageUri);
+				imageUri = null;
+			}
+		}
+		
 		if (resultCode != RESULT_OK)
 			return;
 
