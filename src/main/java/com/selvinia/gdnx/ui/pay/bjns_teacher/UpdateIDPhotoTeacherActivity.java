@@ -243,6 +243,14 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The photo menu is dismissed whatever the result, including cancel.
         PopupHelper.getInstance().dismissPopup();
+        // The empty row made for the camera is removed when the capture is cancelled or the
+        // gallery is used instead.
+        if ((requestCode == 1 && resultCode != RESULT_OK) || requestCode == 2) {
+            if (photoUri != null) {
+                deleteImageUri(this, photoUri);
+                photoUri = null;
+            }
+        }
 
         if (resultCode == RESULT_OK) {
             showProgressDialog();
