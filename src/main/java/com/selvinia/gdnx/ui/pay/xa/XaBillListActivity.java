@@ -156,6 +156,8 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
     protected void setListener() {
         scrollView.setOnScrollToBottomListener(this);
         bankCardText.setOnClickListener(this);
+        accountLayout.setOnClickListener(this);
+        dateYearText.setOnClickListener(this);
         bePaidText.setOnClickListener(this);
         paidText.setOnClickListener(this);
         openButton.setOnClickListener(this);
