@@ -170,6 +170,8 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 		pageScrollView.setOnScrollToBottomListener(this);
 		
 		manageBankText.setOnClickListener(this);
+		accountLayout.setOnClickListener(this);
+		yearText.setOnClickListener(this);
 		bePaidTab.setOnClickListener(this);
 		paidTab.setOnClickListener(this);
 		openButton.setOnClickListener(this);
