@@ -2196,7 +2196,7 @@ public class AppUtil {
 	 * @return
 	 */
 	public static List<Mygroup> getGroupsByPid(Context context, String pid) {
-		List<Mygroup> listGroup = LitePal.where("type=? or type=? and pid = ?", "1", "3",pid).order("pid desc").find(Mygroup.class);
+		List<Mygroup> listGroup = LitePal.where("(type=? or type=?) and pid = ?", "1", "3",pid).order("pid desc").find(Mygroup.class);
 		return listGroup;
 	}
 
