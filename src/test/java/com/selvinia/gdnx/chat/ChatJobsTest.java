@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.R;
+import com.selvinia.gdnx.bean.sql.Chat;
+import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.ui.chat.ChatMessageActivity;
 import com.selvinia.gdnx.ui.chat.ChatMessageSettingActivity;
 import com.selvinia.gdnx.ui.chat.GroupChatMessageActivty;
@@ -23,6 +25,7 @@ import com.selvinia.gdnx.ui.live.LiveStreamingActivity;
 import com.selvinia.gdnx.ui.live.LiveVideoPlayerActivity;
 import com.selvinia.gdnx.ui.live.LiveVideoRePlayerActivity;
 import com.selvinia.gdnx.ui.photo.CommentListMediaActivity;
+import com.selvinia.gdnx.util.chatdb.ChatMessageUtil;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -294,6 +297,22 @@ public class ChatJobsTest {
         assertEquals("家长会的通知请转到群里", forwarded.get("content").getAsString());
         assertEquals("30001", forwarded.get("sender").getAsString());
         assertEquals("g1001", forwarded.get("gid").getAsString());
+    }
+
+    @Test
+    public void aPrivateChatLoadedByItsTagLeavesTheSendersGroupMessagesOut() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        OtherUser teacher = new OtherUser("13800000001");
+        teacher.send("2", "g1001", 1, "各位家长好");
+        chatWithTeacher(d, "30001", "明天春游");
+        Chat chat = ChatMessageUtil.findChat("20001", 1);
+        List<MessageInfo> page = ChatMessageUtil.loadMessagesByTag(chat.getId(), chat.getTag(), 0);
+        List<String> contents = new ArrayList<>();
+        for (MessageInfo m : page) {
+            contents.add(m.getContent());
+        }
+        assertTrue(contents.toString(), contents.contains("明天春游"));
+        assertFalse(contents.toString(), contents.contains("各位家长好"));
     }
 
     @Test
