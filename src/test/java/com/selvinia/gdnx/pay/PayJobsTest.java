@@ -202,6 +202,13 @@ public class PayJobsTest {
         d.tap("btn_pay");
         d.tap("确定");
         assertEquals("银行未受理此交易", text(d, "popubwindow_ok_content_tv"));
+        d.back();
+        d.back();
+        d.tap("layout_account");
+        d.tap("layout_withdraw");
+        d.type("account", ".");
+        d.tap("btn_sure");
+        assertEquals("提现金额必须大于0", text(d, "popubwindow_ok_content_tv"));
     }
 
     // ---------------------------------------------------------------- bank e-account (bank 101)
@@ -327,6 +334,10 @@ public class PayJobsTest {
         assertEquals("暂无充值和提现记录", text(d, "nodata"));
         d.back();
         d.tap("layout_recharge");
+        d.type("account", ".");
+        d.tap("btn_sure");
+        assertEquals("充值金额必须大于0", text(d, "popubwindow_ok_content_tv"));
+        d.back();
         d.type("account", "50");
         d.tap("btn_sure");
         password(d);
@@ -334,6 +345,10 @@ public class PayJobsTest {
         d.back();
         d.back();
         d.tap("layout_withdraw");
+        d.type("account", ".");
+        d.tap("btn_sure");
+        assertEquals("请输入提现金额", text(d, "popubwindow_ok_content_tv"));
+        d.back();
         d.type("account", "10");
         d.tap("btn_sure");
         password(d);
