@@ -102,6 +102,15 @@ public class NoticeJobsTest {
         return d;
     }
 
+    /** The app started, logged in as the teacher, an item of the message page's title menu tapped. */
+    private static Device teacherMenu(String item) {
+        Device d = new Device().start().login(TEACHER, "123456");
+        d.tap("layout_msg");
+        d.tap("right");
+        d.tap(item);
+        return d;
+    }
+
     /** The app started, logged in, a notice of the index page opened once it is listed. */
     private static Device fromIndex(String mobile, String title) {
         Device d = new Device().start().login(mobile, "123456");
@@ -211,10 +220,7 @@ public class NoticeJobsTest {
 
     @Test
     public void aVoiceAnnouncementIsRecordedAndSentFromTheTeacherMenu() throws Exception {
-        Device d = new Device().start().login(TEACHER, "123456");
-        d.tap("layout_msg");
-        d.tap("right");
-        d.tap("layout_voice_notification");
+        Device d = teacherMenu("layout_voice_notification");
         d.tap("writtenvoicenotif_centerimage_iv"); // the microphone permission is asked for first
         d.tap("writtenvoicenotif_centerimage_iv");
         d.waitFor(1.5);
@@ -354,10 +360,7 @@ public class NoticeJobsTest {
 
     @Test
     public void homeworkOfTheTeacherMenuIsNotSentOnceTheClassPickerIsCancelled() throws Exception {
-        Device d = new Device().start().login(TEACHER, "123456");
-        d.tap("layout_msg");
-        d.tap("right");
-        d.tap("发作业");
+        Device d = teacherMenu("发作业");
         d.type("writtennotification_title_et", "抄写生字");
         d.type("writtennotification_content_et", "两遍");
         d.tap("writtennotification_notification_target_rl");
@@ -418,10 +421,7 @@ public class NoticeJobsTest {
 
     @Test
     public void anSmsGoesToTheChosenGroupAndItsDetailListsTheReceivers() throws Exception {
-        Device d = new Device().start().login(TEACHER, "123456");
-        d.tap("layout_msg");
-        d.tap("right");
-        d.tap("发短信");
+        Device d = teacherMenu("发短信");
         assertFalse(d.find("right_mark").isEnabled());
         d.item("smschoosegroup_lv", 0);
         d.tap("全选");
