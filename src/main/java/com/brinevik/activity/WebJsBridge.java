@@ -184,7 +184,7 @@ public class WebJsBridge implements KeyboardListener {
 			byte[] keyData = object.getString("key").getBytes();
 
 			Key key = KeyUtil.toKey(keyData);
-			this.encryptedText = CipherUtil.encrypt(text, key).toString();
+			this.encryptedText = CipherUtil.encrypt(text, key);
 
 			this.keyHandler.sendEmptyMessage(LEVEL_ONE);
 		} catch (JSONException e) {
