@@ -20,8 +20,8 @@ import java.util.concurrent.Executors;
 
 /**
  * A small HTTP client for the bank pages: requests run on a background thread with the given
- * timeouts and retries, cookies the server sets are kept and sent back, and the handler is called
- * on the main thread.
+ * timeouts and retries (none for POST), cookies the server sets are kept and sent back, and the
+ * handler is called on the main thread.
  */
 public class HttpClient2 {
     private static final String CHARSET = "UTF-8";
@@ -88,7 +88,9 @@ public class HttpClient2 {
             @Override
             public void run() {
                 IOException error = null;
-                for (int attempt = 0; attempt <= ("POST".equals(method) ? 0 : maxRetries); attempt++) {
+                // A POST is not idempotent, so it is sent once; other methods are retried.
+                int retries = "POST".equals(method) ? 0 : maxRetries;
+                for (int attempt = 0; attempt <= retries; attempt++) {
                     try {
                         request(method, url, body, handler);
                         return;
