@@ -46,13 +46,10 @@ public class LoadImageList {
 	 */
 	public void add(String filePath,ImageView imageView)
 	{
-		if(imageInfos.size() >= LISTSIZE)
+		// The oldest entries are at the end; trim so the list holds at most LISTSIZE after the add.
+		while(imageInfos.size() >= LISTSIZE)
 		{
-			for(int i = imageInfos.size() - LISTSIZE; i >= 0; i--)
-			{
-				imageInfos.removeLast();
-			}
-
+			imageInfos.removeLast();
 		}
 		LoadImageInfo loadImageInfo = new LoadImageInfo(filePath, imageView);
 		imageInfos.remove(loadImageInfo);
