@@ -3,8 +3,9 @@ package com.selvinia.gdnx.service;
 import com.selvinia.gdnx.ui.action.QuadCallback;
 
 /**
- * Same as MediaUrlCallback: on success the url is cached by path, then the caller receives the
- * cached url with success true and state 4.
+ * As in MediaUrlCallback, a successful upload's url is cached by path. The caller always gets the
+ * cached url, the upload's success flag and state 4, so after a failure that url is null or an
+ * earlier upload's. MediaUrlCallback passes a failed upload's own url and state instead.
  */
 class ReplayUrlCallback implements QuadCallback {
     final XwgService service;
