@@ -25,9 +25,6 @@ class CommentDateComparator implements Comparator<CommentWorkChildBean> {
 		Date date2=DateUtil.truncateToMinute(create2);
 		
 		// The later minute sorts first.
-		if(date1.after(date2)) {
-			return -1;
-		} 
 		return date2.compareTo(date1);
 	}
 }
