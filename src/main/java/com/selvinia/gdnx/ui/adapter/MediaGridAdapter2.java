@@ -294,11 +294,8 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 		} else {
 			//这里 需要确定是不是图片的Uri 图片的Uri 需要单独去解析 
 			if(cmBean.getDownload_url().startsWith("content://media/external/images/media/")){
-				String path = cmBean.getDownload_url();
-				if(cmBean.isLocalLocal && !path.startsWith("content://")){
-					path = "file://"+path;
-				}
-				ImageLoader.getInstance().displayImage(path, holder.image, ImageUtils.buildDefaultOptions());
+				// A content URI is loaded as it is, even for local items.
+				ImageLoader.getInstance().displayImage(cmBean.getDownload_url(), holder.image, ImageUtils.buildDefaultOptions());
 			}else if(cmBean.getDownload_url().startsWith("content://media/external/video/media/")){
 				holder.image.setImageResource(R.drawable.file04);
 			}else{
