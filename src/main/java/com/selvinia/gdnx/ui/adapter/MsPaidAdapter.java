@@ -105,8 +105,6 @@ public class MsPaidAdapter extends BaseAdapter {
             switch (info.getStatus()) {
             case 0:
                 holder.content.setPadding(30,0,0,0);
-                if (info.getBill_item() != null)
-                    holder.time.setText(DateUtil.formatDayOf(info.getBill_item().getCreated_at() * 1000L));
                 holder.status.setVisibility(View.GONE);
                 break;
             case 1:
@@ -143,9 +141,9 @@ public class MsPaidAdapter extends BaseAdapter {
                 holder.status.setVisibility(View.GONE);
                 holder.status.setBackgroundResource(R.drawable.shape_bill_green);
             }
-            // This overwrites the time set in case 0. The time is shown only when getBill_item() is
-            // non-null, which does not hold if bill_items was empty and no item was set earlier.
-            // Seconds become milliseconds, so 60 becomes 60000.
+            // Set here for every status. The time is shown only when getBill_item() is non-null,
+            // which does not hold if bill_items was empty and no item was set earlier. Seconds
+            // become milliseconds, so 60 becomes 60000.
             if (info.getBill_item() != null) {
                 holder.time.setText(DateUtil.formatDayOf(info.getBill_item().getCreated_at() * 1000L));
             } else {
