@@ -119,11 +119,8 @@ public class VideoGroupAdapter extends BaseAdapter {
             VideoListAdapter adapter = new VideoListAdapter(context, listener);
             holder.photoGrid.setAdapter(adapter);
             // Runs after the header decision. No videos hides header, line and grid. With videos
-            // the header decision is applied again below.
+            // only the grid is shown, so the header decision stands.
             loadVideos(holder, adapter, group.getGid());
-            if (holder.photoGrid.getVisibility() == View.VISIBLE) {
-                setGroupHeaderVisible(holder, showHeader);
-            }
         }
         return view;
     }
@@ -133,9 +130,7 @@ public class VideoGroupAdapter extends BaseAdapter {
                             String organizeId) {
         List<VideoBean> listVideo = DatabaseUtil.getVideosByOid(organizeId);
         if (listVideo != null && listVideo.size() > 0) {
-            holder.nameLayout.setVisibility(View.VISIBLE);
             holder.photoGrid.setVisibility(View.VISIBLE);
-            holder.line.setVisibility(View.VISIBLE);
             adapter.setVideos(listVideo);
             adapter.notifyDataSetChanged();
         } else {
