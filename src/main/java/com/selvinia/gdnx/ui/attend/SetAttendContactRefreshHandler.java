@@ -32,13 +32,9 @@ class SetAttendContactRefreshHandler extends QGHttpHandler<AttendSetList> {
 		} else {
 			// Null or empty clears attendSets and deletes the stored AttendSet rows for this
 			// group and attendType only.
-			setAttendContactActivity.attendSets = DatabaseUtil.getAttendSetsByOidAndType(setAttendContactActivity.group.getGid(), setAttendContactActivity.attendType);
-			if (setAttendContactActivity.attendSets != null) {
-				for (AttendSet attend : setAttendContactActivity.attendSets) {
-					attend.delete();
-				}
-			}
 			setAttendContactActivity.attendSets = null;
+
+			LitePal.deleteAll(AttendSet.class, "oid=? and type=?", setAttendContactActivity.group.getGid(), setAttendContactActivity.attendType + "");
 		}
 
 		// Sent at once, unlike the sync handler's 20 ms delay.
