@@ -254,8 +254,8 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
     protected void onPause() {
         super.onPause();
         // Stops playback and the proximity listener so audio mode is not switched while paused,
-        // and removes any fragment still in fragment_container. Any exception in this block is
-        // ignored so pause always completes.
+        // puts the audio mode back to normal (speaker), and removes any fragment still in
+        // fragment_container. Any exception in this block is ignored so pause always completes.
         try {
             ToastUtil.setRecordingState(getApplicationContext(), false);
             ChatMessageUtil.markChatRead(sessionId);
