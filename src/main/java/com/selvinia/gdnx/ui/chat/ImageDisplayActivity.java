@@ -282,8 +282,9 @@ public class ImageDisplayActivity extends BaseActivity {
 			else{
 				item.setNeedCompress(true);
 			}
-			if(selectedItems != null && selectedItems.indexOf(item) >= 0){
-				selectedItems.set(selectedItems.indexOf(item), item);
+			int selectedIndex = selectedItems == null ? -1 : selectedItems.indexOf(item);
+			if(selectedIndex >= 0){
+				selectedItems.set(selectedIndex, item);
 			}
 			ArrayList<MediaData> list = PhotoSelection.getInstance().getSelectedImages();
 			for (int i = 0;i < list.size(); i++) {
