@@ -21,8 +21,6 @@ class MessageTimeComparator implements Comparator<MessageInfo> {
     public int compare(MessageInfo lhs, MessageInfo rhs) {
         Date date = DateUtil.truncateToMinute(lhs.getSendtime());
         Date date1 = DateUtil.truncateToMinute(rhs.getSendtime());
-        if (date.before(date1))
-            return -1;
         return date.compareTo(date1);
     }
 }
