@@ -577,18 +577,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         protected HashMap<String, ArrayList<SearchBean>> doInBackground(
                 String... params) {
     
+            // Each search fills its own map, so a later search cannot change a map that is still
+            // being shown.
             HashMap<String, ArrayList<SearchBean>> resultMap = new HashMap<String, ArrayList<SearchBean>>();
             try {
                 // searchCondition stays empty only if the keyword is empty, and SearchTextWatcher
                 // never starts a task with empty text.
                 String searchCondition = "";
-                // Each search fills its own map, so a later search cannot change a map that is
-                // still being shown.
-                if (resultMap != null) {
-                    resultMap.clear();
-                } else {
-                    resultMap = new HashMap<String, ArrayList<SearchBean>>();
-                }
 
                 // keyStr is the escaped keyword and is used only in LIKE queries; params[0] stays
                 // raw for the in-memory matches and for display text. The condition names '/' as
