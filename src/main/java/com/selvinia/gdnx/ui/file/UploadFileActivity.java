@@ -52,8 +52,8 @@ import org.json.JSONArray;
 
 /**
  * Picks files and target groups, uploads the files, then submits them as one media batch.
- * uploadState is 1 while uploading, 2 once submitting and 0 after a cancel. State 1 blocks back,
- * delete and group selection.
+ * uploadState is 1 while uploading, 2 once submitting and 0 after a cancel or a failed upload.
+ * State 1 blocks back, delete and group selection.
  */
 public class UploadFileActivity extends BaseActivity implements View.OnClickListener,
         QuadCallback, NetworkObserver, FilePathGridAdapter.OnItemDeleteListener, MediaObserver {
@@ -414,6 +414,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
         } else {
             uploadState = 0;
             onUploadFailed();
+            return;
         }
         PopupHelper.getInstance().dismissPopup();
         right_mark.setEnabled(true);
