@@ -35,8 +35,8 @@ class ScoreListHttpHandler extends QGHttpHandler<ScoreListBean> {
 
     @Override
     public void onGetDataSuccess(ScoreListBean data) {
-        // Only status 1 counts as success. On any other status no code 0 follows, so the footer
-        // flag is cleared here.
+        // Only status 1 counts as success. On any other status or an empty list no code 0 follows,
+        // so the footer flag is cleared here.
         if (data != null && data.status == 1) {
             fragment.isDbEmpty = false;
             List<ScoreBean> list = data.list;
@@ -64,10 +64,8 @@ class ScoreListHttpHandler extends QGHttpHandler<ScoreListBean> {
                 Message.obtain(fragment.handler, 0, newlist).sendToTarget();
                 return;
             }
-            fragment.isLoadingFooter = false;
-        } else {
-            fragment.isLoadingFooter = false;
         }
+        fragment.isLoadingFooter = false;
         // Only pageType 1 switches to the no-data view. Other pages keep what is shown.
         if (pageType == 1) {
             fragment.handler.sendEmptyMessage(3);
