@@ -34,15 +34,13 @@ class HonorDetailHttpHandler extends QGHttpHandler<HonorInfoReceiver> {
     @Override
     public void onGetDataSuccess(HonorInfoReceiver data) {
         if (data.status == 1) {
-            if (data.item != null) {
-                honorDetail.receivers = data.item.getData();
-                // The receivers are written back into the item's honorReceivers field.
-                data.item.setHonorReceivers(new com.google.gson.Gson()
-                        .toJson(honorDetail.receivers));
-            }
             if (data.item == null) {
                 return;
             }
+            honorDetail.receivers = data.item.getData();
+            // The receivers are written back into the item's honorReceivers field.
+            data.item.setHonorReceivers(new com.google.gson.Gson()
+                    .toJson(honorDetail.receivers));
             // A bad image index only loses the icon, and the rest of the update continues.
             try {
                 int resId = AppUtil.getDrawableId(honorDetail, data.item.getImg()
