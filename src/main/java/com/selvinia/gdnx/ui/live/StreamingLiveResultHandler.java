@@ -24,7 +24,7 @@ class StreamingLiveResultHandler extends QGHttpHandler<LiveResultBean> {
         // Status 1 with an item and a playurl replaces liveBean. Status -1 deletes the current
         // bean, and other statuses show the message when it is non-empty.
         if(data == null) return;
-        if(data != null&&data.item != null&&data.status == 1) {
+        if(data.item != null&&data.status == 1) {
             if(data.item.playurl != null){
                 try {
                     data.item.setPlayurls(new com.google.gson.Gson().toJson(data.item.playurl).toString());
