@@ -185,10 +185,10 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
     }
 
     /**
-     * Without a LiveBean in the intent the activity finishes and returns before liveBean is read.
+     * onCreate has read liveBean from the intent. Without it the activity finishes and returns
+     * before liveBean is read.
      */
     private void initData() {
-        liveBean = (LiveBean) getIntent().getSerializableExtra("live_bean");
         if (liveBean == null) {
             finish();
             return;
