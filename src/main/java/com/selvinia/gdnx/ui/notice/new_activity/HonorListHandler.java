@@ -76,10 +76,8 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
                 Message.obtain(activity.mHandler, 0, newlist).sendToTarget();
                 return;
             }
-            activity.loadingFlag = false;
-        } else {
-            activity.loadingFlag = false;
         }
+        activity.loadingFlag = false;
         // Reached for a status other than 1 or an empty list. "No data" is shown only in mode 1.
         if (mode == 1) {
             activity.mHandler.sendEmptyMessage(3);
