@@ -58,17 +58,13 @@ class BannounceRefreshHandler extends QGHttpHandler<BannounceListResultBean> {
                 }
 
                 Message.obtain(activity.mHandler, 0, newlist).sendToTarget();
-            } else {
-                activity.refreshing = false;
-                if (loadType == 1) {
-                    activity.mHandler.sendEmptyMessage(3);
-                }
+                return;
             }
-        } else {
-            activity.refreshing = false;
-            if (loadType == 1) {
-                activity.mHandler.sendEmptyMessage(3);
-            }
+        }
+        // Reached on a non-1 status or an empty list.
+        activity.refreshing = false;
+        if (loadType == 1) {
+            activity.mHandler.sendEmptyMessage(3);
         }
     }
 
