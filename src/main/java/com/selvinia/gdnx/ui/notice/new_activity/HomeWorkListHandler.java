@@ -27,8 +27,8 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
 
     @Override
     public void onNetWorkFailure() {
-        // loading is cleared here on failure and on a non-1 status. On success, HomeWorkHandler
-        // case 0 clears it.
+        // loading is cleared here on failure, on a non-1 status and on an empty list. On success,
+        // HomeWorkHandler case 0 clears it.
         this.activity.loading = false;
         this.activity.mHandler.sendEmptyMessage(2);
     }
