@@ -35,7 +35,7 @@ class ThumbnailTask extends AsyncTask<Void, Void, Void> {
 				String cachePath = fc.getSourceCacheFile(picPath);
 				File file = new File(cachePath);
 				// Each path resolves to its cache file if that file exists and is non-empty, or if
-				// compression succeeds. Otherwise the original path is used.
+				// compression succeeds. Otherwise the original path stays in place.
 				boolean compressOK = file.exists() && file.length() > 0;
 				if (!compressOK) {
 					compressOK = ImageUtils.compressImageToFile(picPath,
@@ -45,8 +45,6 @@ class ThumbnailTask extends AsyncTask<Void, Void, Void> {
 				if (compressOK) {
 					activity.picPaths
 							.set(i, cachePath);
-				} else {
-					activity.picPaths.set(i, picPath);
 				}
 			}
 		}
