@@ -41,8 +41,6 @@ class  PanDirListHandler extends QGHttpHandler<PanListResultBean> {
         // pans is cleared before anything is parsed, so any reply, even a null or empty one, drops
         // the old entries.
         activity.pans.clear();
-        activity.adapter.setBeans(activity.pans);
-        activity.adapter.notifyDataSetChanged();
 
         if (datas != null) {
             List<PanBeanNew> list2 = datas.list;
@@ -58,18 +56,14 @@ class  PanDirListHandler extends QGHttpHandler<PanListResultBean> {
                         activity.pans.add(panBeanNew);
                     }
                 }
-                
-                // The adapter is updated again when at least one directory was kept.
-                if (activity.pans != null && activity.pans.size() > 0) {
-
-                    activity.adapter.setBeans(activity.pans);
-                    activity.adapter.notifyDataSetChanged();
-                }
 
             }
 
         }
 
+        // The adapter is updated on every reply, so an emptied list is shown too.
+        activity.adapter.setBeans(activity.pans);
+        activity.adapter.notifyDataSetChanged();
 
     }
 
