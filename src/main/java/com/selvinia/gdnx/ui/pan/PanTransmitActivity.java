@@ -42,11 +42,11 @@ public class PanTransmitActivity extends BaseActivity {
     protected void findViews() {
         tabIndicatorLayout = (LinearLayout) findViewById(R.id.notiflist_default_ll);
         fragmentContainer = (FrameLayout) findViewById(R.id.notiflist_fragment_dynmicadd);
+        fromSource =  getIntent().getStringExtra("from");
         // Called here because it needs the views found above.
-        showFragment("pan_upload".equals(getIntent().getStringExtra("from")) ? 2 : 1);
+        showFragment("pan_upload".equals(fromSource) ? 2 : 1);
     }
     private void showFragment(int position){
-        fromSource =  getIntent().getStringExtra("from");
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // In pager mode the position argument is ignored. In single-fragment mode only 1
