@@ -257,9 +257,9 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        handler = new ReceiptMessageHandler(this, getActivity());
         // Registered here and removed in onDestroy; keep the two paired so a destroyed fragment is
         // no longer notified.
-        handler = new ReceiptMessageHandler(this, getActivity());
         GroupSubject.getInstance().addObserver(this);
         Bundle bundle = getArguments();
         // The arguments must hold the bean under this key, because onActivityCreated dereferences
