@@ -68,7 +68,7 @@ class BillListProcessor implements Runnable {
 					}
 
 					// Tab 0 refreshes updated orders. Tabs 1 and 2 pass true to the fragment only
-					// on page 1. Only bills shown for the current tab are cached.
+					// on page 1.
 					switch (owner.owner.currentTab) {
 					case 0:
 						owner.owner.refreshUpdatedOrders();
@@ -83,7 +83,7 @@ class BillListProcessor implements Runnable {
 						break;
 					}
 					
-					// cache bills
+					// The whole page is cached, not only the bills shown for the current tab.
 					LocalDataStore.saveBillList(billList);	
 
 					if (owner.owner.allBills.size() < owner.owner.pendingCount) {
