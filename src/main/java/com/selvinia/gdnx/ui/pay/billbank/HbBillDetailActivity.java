@@ -377,7 +377,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         // uses the platform default charset.
         Uri uri = Uri.parse("bocpay://www.boc.cn/mobile?param=" + URLEncoder.encode(order_data));
         // startActivity throws ActivityNotFoundException when no installed app handles the bocpay
-        // scheme.
+        // scheme; the failure message is then posted instead.
         try {
             startActivity(new Intent("android.intent.action.VIEW", uri));
         } catch (ActivityNotFoundException e) {
