@@ -28,15 +28,15 @@ class OrderListHandler extends QGHttpHandler<PlainResultBean> {
 
     @Override
     public void onGetDataSuccess(PlainResultBean bean) {
-        // Type "0" orders are deleted only once a successful reply with orders has arrived.
         // A non-zero code with an empty msg falls through and reads bean.Plain.
         if (bean.code != 0 && !StringUtil.isEmpty(bean.msg)) {
             ToastUtil.show(activity.getApplicationContext(), bean.msg);
         } else {
-            // RespCode must be zeros alone ("00", "0000"). An empty List skips parsing, and the list is not
-            // redrawn.
+            // RespCode must be zeros alone ("00", "0000"). An empty List skips parsing, and the
+            // list is not redrawn.
             if (bean.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(bean.Plain.List)) {
                 List<BillOrder> orders = new Gson().fromJson(bean.Plain.List, new OrderListBillType(this).getType());
+                // Type "0" orders are deleted only once a successful reply with orders has arrived.
                 DatabaseUtil.deleteBillOrdersByType("0");
 
                 // Parsed orders are appended to activity.orders without clearing it first, and
