@@ -28,12 +28,12 @@ class OrderRetryHandler extends QGHttpHandler<PlainResultBean> {
 
     @Override
     public void onGetDataSuccess(PlainResultBean bean) {
-        // Type "1" orders are deleted only once a successful reply with orders has arrived.
         if (bean.code != 0 && !StringUtil.isEmpty(bean.msg)) {
             ToastUtil.show(activity.getApplicationContext(), bean.msg);
         } else {
             if (bean.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(bean.Plain.List)) {
                 List<BillOrder> orders = new Gson().fromJson(bean.Plain.List, new OrderRetryBillType(this).getType());
+                // Type "1" orders are deleted only once a successful reply with orders has arrived.
                 DatabaseUtil.deleteBillOrdersByType("1");
                 // Appends to activity.orders without clearing it, then saves the whole list.
                 activity.orders.addAll(orders);
@@ -68,7 +68,8 @@ class OrderRetryHandler extends QGHttpHandler<PlainResultBean> {
     @Override
     public void onNetWorkTimeOut() {
         ToastUtil.show(activity.getApplicationContext(), "网络连接超时，请重试");
-        // Same as on network failure: the list is redrawn after a timeout only when orders are loaded.
+        // Same as on network failure: the list is redrawn after a timeout only when orders are
+        // loaded.
         if (!activity.orders.isEmpty())
             activity.refreshOrderList();
     }
