@@ -23,7 +23,8 @@ class BankLimitHandler extends
 
     @Override
     public void onGetDataSuccess(PlainResultBean responseData) {
-        // A nonzero code with an empty msg and a Plain part skips the report and reaches the Plain checks.
+        // A nonzero code with an empty msg and a Plain part skips the report and reaches the
+        // Plain checks.
         if (responseData.code != 0
                 && (!StringUtil.isEmpty(responseData.msg) || responseData.Plain == null)) {
             activity.baseHandler
