@@ -31,8 +31,8 @@ class AccountBalanceHandler extends QGHttpHandler<PlainResultBean> {
         if(data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             this.activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
         } else if(data.Plain.RespCode.matches("00+")) {
-            // A RespCode of zeros alone ("00", "0000") shows the free balance; other codes with no Message
-            // change nothing.
+            // A RespCode of zeros alone ("00", "0000") shows the free balance; other codes with
+            // no Message change nothing.
             this.activity.payTotalView.setText(data.Plain.getAcFreeBal());
         } else if(!StringUtil.isEmpty(data.Plain.Message)) {
             this.activity.baseHandler.obtainMessage(100014, data.Plain.Message).sendToTarget();
