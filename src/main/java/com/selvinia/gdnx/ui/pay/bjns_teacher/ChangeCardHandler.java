@@ -32,8 +32,8 @@ class ChangeCardHandler extends QGHttpHandler<PlainResultBean> {
 		}
 		
 		String respCode = bean.Plain.RespCode;
-		// A RespCode of zeros alone ("00", "0000") counts as success. On success the cached card is cleared,
-		// observers are notified, and the page closes, in that order.
+		// A RespCode of zeros alone ("00", "0000") counts as success. On success the cached card
+		// is cleared, observers are notified, and the page closes, in that order.
 		if(respCode.matches("00+")) {
 			//1. 清除缓存的绑卡信息
 			SharePrefrenceUtil.getInstance(activity).putString("mobile_bank_card", "");
