@@ -601,8 +601,8 @@ public class MyBillTeacherActivity extends BaseActivity
 	
 	/**
 	 * Sorts stored bills by status: 0, -1 and -2 go to be-paid, 1 and 99 go to paid, others only
-	 * to allBills. The lists are cleared and refilled when the store has bills. An empty store dispatches nothing, and
-	 * the refunded tab is never sent a list.
+	 * to allBills. The lists are cleared and refilled when the store has bills. An empty store
+	 * dispatches nothing, and the refunded tab is never sent a list.
 	 */
 	public void collectBills() {
 		//获取全部账单列表
