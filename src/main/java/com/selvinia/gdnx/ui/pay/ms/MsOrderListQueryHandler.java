@@ -29,8 +29,6 @@ class MsOrderListQueryHandler extends QGHttpHandler<MEEAcnoTrsJnlQueryListResult
             // Pages are appended, never replaced, so a reload from the start needs orderResults
             // emptied first.
             activity.orderResults.addAll(result.List);
-            activity.adapter.setOrders(activity.orderResults);
-            activity.adapter.notifyDataSetChanged();
             activity.refreshList();
         } else if (result != null && result.code.equals("511")) {
             activity.baseHandler.obtainMessage(100014, "服务不可用").sendToTarget();
