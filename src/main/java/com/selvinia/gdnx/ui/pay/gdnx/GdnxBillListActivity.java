@@ -77,7 +77,7 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
             .buildRoundedOptions(R.drawable.head_default_icon);
     /**
      * filterBills clears allBills, pendingBills and paidBills and refills them from the stored
-     * bills on each call.
+     * bills whenever the store holds any; an empty store leaves them as they are.
      */
     List<BillBankBean> allBills = new ArrayList<>();
     List<BillBankBean> pendingBills = new ArrayList<>();
@@ -97,7 +97,8 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
      */
     Map<String, BillBankBean> ordersToRefresh = new HashMap<>();
     /**
-     * Shown before each bill request and dismissed by setBills or either failure callback.
+     * Shown before each bill request and dismissed by setBills or either failure callback, or by
+     * fetchBillPage when no school id is stored.
      */
     LoadingDialog dialog = new LoadingDialog(this);
     int unusedCount;
