@@ -561,8 +561,9 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * Status 0, -1 and -2 go to pending; 1 and 99 go to paid. Any other status lands only in
-	 * allBills. The lists are cleared and refilled from the store. Nothing is shown when the store returns
-	 * null or empty. On the refunded tab, currentList stays empty.
+	 * allBills. The lists are cleared and refilled from the store. When the store returns null or
+	 * empty, the lists are left as they are and nothing is shown. On the refunded tab, currentList
+	 * stays empty.
 	 */
 	public void loadLocalBills(){
 		List<BillBankBean> list = LocalDataStore.findAllBills();
