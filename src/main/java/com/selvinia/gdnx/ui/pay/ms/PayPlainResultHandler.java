@@ -25,8 +25,8 @@ class PayPlainResultHandler extends QGHttpHandler<PlainResultBean> {
             activity.baseHandler.obtainMessage(100014, result.msg).sendToTarget();
             BankSubject.getInstance().notifyBankStatusChanged(orderId, 2);
         } else {
-            // A RespCode of zeros alone ("00", "0000") counts as paid. Observers get status 1 for orderId on
-            // success and 2 on every failure branch.
+            // A RespCode of zeros alone ("00", "0000") counts as paid. Observers get status 1 for
+            // orderId on success and 2 on every failure branch.
             if (result.Plain.RespCode.matches("00+")) {
                 ToastUtil.showToast(activity.getApplicationContext(), "支付成功");
                 com.selvinia.gdnx.ui.observer.BankSubject.getInstance().notifyBankStatusChanged(orderId, 1);
