@@ -9,8 +9,8 @@ import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
- * Every path here leads to submitRecharge, except a "00" reply with ResStatus "2", which leads to
- * signBankCard. A "00" reply with an empty ResStatus does nothing.
+ * Every path here leads to submitRecharge, except a zeros-only RespCode ("00", "0000") with
+ * ResStatus "2", which leads to signBankCard. Such a reply with an empty ResStatus does nothing.
  */
 class RechargeStatusHandler extends QGHttpHandler<PlainResultBean> {
 	final ReChargeTeacherActivity activity;
