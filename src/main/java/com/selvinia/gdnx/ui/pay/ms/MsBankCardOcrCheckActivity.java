@@ -227,8 +227,8 @@ import java.util.Calendar;
             }
         }
         if (resultCode == RESULT_OK) {
-            // Only RESULT_OK is handled, and the progress dialog is shown before the 2000 ms
-            // delayed processing.
+            // Only RESULT_OK goes on to processing, and the progress dialog is shown before the
+            // 2000 ms delayed processing.
             showProgressDialog();
 
             switch (requestCode) {
