@@ -18,21 +18,17 @@ class PhotoItemLongClickListener implements AdapterView.OnItemLongClickListener 
         // The last cell is the add entry and is never removed; every other position maps to the
         // same index in selectedPaths.
         if (position != activity.photoAdapter.getCount() - 1) {
-            String rAbsolutePath = (activity.selectedPaths != null && activity.selectedPaths.size() > position)
-                    ? activity.selectedPaths.get(position) : activity.photoAdapter.getPaths().get(position);
+            // If selectedPaths is missing or shorter than the position, the adapter's own list
+            // becomes selectedPaths before the item is looked up and removed.
+            if (activity.selectedPaths == null || activity.selectedPaths.size() <= position) {
+                activity.selectedPaths = activity.photoAdapter.getPaths();
+            }
+            String rAbsolutePath = activity.selectedPaths.get(position);
             if (!StringUtil.isEmpty(rAbsolutePath)) {
                 PhotoSelection.getInstance().removeSelectedByPath(rAbsolutePath);
             }
-            // If selectedPaths is shorter than the position, the adapter's own list becomes
-            // selectedPaths before the item is removed.
-            if (activity.selectedPaths != null && activity.selectedPaths.size() > position) {
-                activity.selectedPaths.remove(position);
-                activity.photoAdapter.setPaths(activity.selectedPaths);
-            } else {
-                activity.selectedPaths = activity.photoAdapter.getPaths();
-                activity.selectedPaths.remove(position);
-                activity.photoAdapter.setPaths(activity.selectedPaths);
-            }
+            activity.selectedPaths.remove(position);
+            activity.photoAdapter.setPaths(activity.selectedPaths);
         }
         // Returning true consumes the long press.
         return true;
