@@ -235,9 +235,6 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
         cartBean.setName(goods.getName());
         cartBean.setProduct_id(goods.getProduct_id());
         cartBean.setNum(quantity);
-        if (activityBean != null) {
-            cartBean.setExpress_type(activityBean.getExpress_type());
-        }
         // modelType stays 0 until a radio button sets 1 (male) or 2 (female). A 0 value stops the
         // add before anything is saved.
         if (modelType == 0) {
@@ -259,18 +256,18 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
         cartBean.setAmount(goods.getAmount());
         cartBean.setMediass(goods.getMediass());
 
-        // When there is no activity, bill id and oid are stored as empty strings rather than null.
+        // The activity supplies the express and bank-pay types. When there is no activity, those
+        // stay unset and bill id and oid are stored as empty strings rather than null.
         if (this.activityBean != null) {
+            cartBean.setExpress_type(activityBean.getExpress_type());
             cartBean.setBill_id(taskBillId);
             cartBean.setOid(taskOid);
+            cartBean.setBankpay_type(activityBean.getBankpay_type());
         } else {
             cartBean.setBill_id("");
             cartBean.setOid("");
         }
 
-        if (activityBean != null) {
-            cartBean.setBankpay_type(activityBean.getBankpay_type());
-        }
         // Every add that passes the checks opens the cart page right after saving.
         DatabaseUtil.addToShopCart(cartBean);
         Intent intent = new Intent(SchoolUniformGoodsDetailActivity.this, SchoolUniformShopCartActivity.class);
