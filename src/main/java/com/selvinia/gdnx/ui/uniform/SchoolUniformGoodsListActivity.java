@@ -297,17 +297,15 @@ public class SchoolUniformGoodsListActivity extends BaseActivity implements Page
                     break;
                 }
             }
+            adapter.setGoods(goodsList);
+            adapter.notifyDataSetChanged();
             if (goodsList != null && goodsList.size() > 0) {
-                adapter.setGoods(goodsList);
-                adapter.notifyDataSetChanged();
                 listView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             } else {
-                adapter.setGoods(goodsList);
-                adapter.notifyDataSetChanged();
                 // The empty view is shown only on page 1 with an empty adapter. Otherwise the
                 // visibility is left unchanged.
-                if (pageIndex == 1 && adapter != null && adapter.getCount() == 0) {
+                if (pageIndex == 1 && adapter.getCount() == 0) {
                     listView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
