@@ -122,8 +122,6 @@ public class SchoolUnifromShopCartSubmitActivity extends BaseActivity implements
     final void submitOrder() {
         if (cartItems != null && cartItems.size() > 0) {
 
-            UniformCartBean requestBean = new UniformCartBean();
-
             //配送类型为 2 时需要填写收件人资料
             if (expressType != 1) {
                 if (expressType == 2) {
@@ -157,11 +155,9 @@ public class SchoolUnifromShopCartSubmitActivity extends BaseActivity implements
                         baseHandler.obtainMessage(100014, "请输入有效的联系电话").sendToTarget();
                         return;
                     }
-                    requestBean.setAddress(str_address);
-                    requestBean.setName(str_name);
-                    requestBean.setMobile(str_mobile);
                     // Details are stored once validation passes and before the request is made, so
-                    // they are kept even if the submission then fails.
+                    // they are kept even if the submission then fails. submitCart reads them again
+                    // from the fields for the request.
                     saveContactInfo(str_name, str_mobile, str_address);
                 }
             }
