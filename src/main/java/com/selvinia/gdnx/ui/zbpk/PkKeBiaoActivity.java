@@ -154,11 +154,8 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            mHandler.obtainMessage(100014, "保存失败").sendToTarget();
-            return;
         } catch (IOException e) {
+            // Also covers FileNotFoundException from opening the file.
             e.printStackTrace();
             mHandler.obtainMessage(100014, "保存失败").sendToTarget();
             return;
