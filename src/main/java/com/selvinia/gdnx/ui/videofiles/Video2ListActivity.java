@@ -2,6 +2,7 @@ package com.selvinia.gdnx.ui.videofiles;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -261,7 +262,7 @@ public class Video2ListActivity extends BaseActivity
 	@Override
 	public void onVideoFileUpdated(VideoFilesBean ab) {
 		if (albumBean == null || ab == null
-				|| !String.valueOf(albumBean.getAlbum_id()).equals(String.valueOf(ab.getAlbum_id())))
+				|| !TextUtils.equals(albumBean.getAlbum_id(), ab.getAlbum_id()))
 			return;
 		albumBean = ab;
 		changeLeftContent(albumBean.getTitle());
