@@ -153,12 +153,11 @@ public  class SchoolUniformActivity extends BaseActivity implements
 							// With only one distinct pid, the first list entry carries it.
 							Mygroup gb = listGroup.get(0);
 							if(gb!=null&&!StringUtil.isEmpty(gb.getPid())){
-								String pid = gb.getPid();
-								schoolId = pid;
+								schoolId = gb.getPid();
 								// Stored under the key as written, "schoo_id"; readers must use
 								// the same spelling.
-								SharePrefrenceUtil.getInstance(getApplicationContext()).putString("schoo_id", pid);
-								loadActivities(pid);
+								SharePrefrenceUtil.getInstance(getApplicationContext()).putString("schoo_id", schoolId);
+								loadActivities(schoolId);
 							}
 						}else{
 							//多个学校,进入选择页面
