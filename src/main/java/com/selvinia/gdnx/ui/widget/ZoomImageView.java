@@ -209,9 +209,7 @@ public class ZoomImageView extends ImageView {
             default:
                 break;
         }
-        if (bitmap != null) {
-            canvas.drawBitmap(bitmap, matrix, null);
-        }
+        canvas.drawBitmap(bitmap, matrix, null);
     }
 
     private void drawZoomed(Canvas canvas) {
