@@ -779,10 +779,9 @@ public class ChatMessageUtil {
                     JSONArray listContactInfo = new JSONArray(memberStr);
                     if (listContactInfo.length() > 0) {
                         JSONArray array = new JSONArray(group.getMembers());
-                        if (array.length() >= 0) {
-                            for (int i = 0; i < listContactInfo.length(); i++) {
-                                array.put(array.length(), listContactInfo.get(i));
-                            }
+                        // New members are appended even when the stored array is empty.
+                        for (int i = 0; i < listContactInfo.length(); i++) {
+                            array.put(array.length(), listContactInfo.get(i));
                         }
                         if (!StringUtil.isEmpty(array.toString())) {
                             group.setMembers(array.toString());
