@@ -34,13 +34,13 @@ class ContactSaveThread extends Thread{
 		try {
 			// With a null bean, nothing is saved and listeners get no status at
 			// all.
-			if (bean!=null && bean.user!=null && bean.user.size()>0) {
-				List<Contactinfo> contacts = bean.user;
-				for (Contactinfo con : contacts) {
-					AppUtil.saveContact(con);
-				}
-			}
 			if (bean!=null) {
+				if (bean.user!=null && bean.user.size()>0) {
+					List<Contactinfo> contacts = bean.user;
+					for (Contactinfo con : contacts) {
+						AppUtil.saveContact(con);
+					}
+				}
 				// Listeners are notified only after every contact has been saved.
 				GroupSubject.getInstance().notifyGroupStatus(
 						handler.group, handler.key, bean.status);
