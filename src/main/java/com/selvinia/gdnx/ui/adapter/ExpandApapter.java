@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.ExpandRow;
-import com.selvinia.gdnx.constants.AppConstants2;
+import com.selvinia.gdnx.constants.AppConstants;
 
 /**
  * Filename: ExpandApapter
@@ -44,9 +44,9 @@ public class ExpandApapter extends ArrayAdapter<ExpandRow> {
 	@Override
 	public int getCount() {
 		if (!groupMode) {
-			return AppConstants2.ATTACH_TITLES_FULL.length;
+			return AppConstants.ATTACH_TITLES_FULL.length;
 		} else {
-			return AppConstants2.ATTACH_TITLES_WITH_SMS.length;
+			return AppConstants.ATTACH_TITLES_WITH_SMS.length;
 		}
 	}
 
@@ -71,12 +71,12 @@ public class ExpandApapter extends ArrayAdapter<ExpandRow> {
 		// Index position is always below the current title array's length, since getCount returns
 		// that length.
 		if (!groupMode) {
-			reseId = AppConstants2.ATTACH_ICONS_FULL[position];
-			content = AppConstants2.ATTACH_TITLES_FULL[position];
+			reseId = AppConstants.ATTACH_ICONS_FULL[position];
+			content = AppConstants.ATTACH_TITLES_FULL[position];
 
 		} else {
-			reseId = AppConstants2.ATTACH_ICONS_WITH_SMS[position];
-			content = AppConstants2.ATTACH_TITLES_WITH_SMS[position];
+			reseId = AppConstants.ATTACH_ICONS_WITH_SMS[position];
+			content = AppConstants.ATTACH_TITLES_WITH_SMS[position];
 		}
 
 		viewHolder.image.setImageResource(reseId);

@@ -55,7 +55,7 @@ import com.selvinia.gdnx.bean.sql.Chat;
 import com.selvinia.gdnx.bean.sql.Contactinfo;
 import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.bean.sql.VideoBean;
-import com.selvinia.gdnx.constants.AppConstants2;
+import com.selvinia.gdnx.constants.AppConstants;
 import com.selvinia.gdnx.service.XwgService;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.MainActivity;
@@ -1655,7 +1655,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
         String retVal = null;
         File file = null;
         if (isSDCard) {
-             retVal = AppConstants2.MICROVIDEO_DIR;
+             retVal = AppConstants.MICROVIDEO_DIR;
              file = new File(retVal);
         } else {
              retVal = getFilesDir().getAbsolutePath() + "/QXT/microvideo/";

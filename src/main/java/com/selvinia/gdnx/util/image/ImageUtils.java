@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.selvinia.gdnx.bean.ImageTaskParam;
 import com.selvinia.gdnx.bean.sql.Contactinfo;
 import com.selvinia.gdnx.bean.sql.Mygroup;
-import com.selvinia.gdnx.constants.AppConstants2;
+import com.selvinia.gdnx.constants.AppConstants;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.FileCache;
 import com.selvinia.gdnx.util.FileUtils2;
@@ -608,12 +608,12 @@ public class ImageUtils {
     public static String createTempImagePath(){
 
        	 // 创建目录
-			File filedir = new File(AppConstants2.IMAGE_DIR);
+			File filedir = new File(AppConstants.IMAGE_DIR);
        	 if(!filedir.exists()){
        		  filedir.mkdirs(); // 创建文件夹
        	 }
        	 
-       	 String fileName = AppConstants2.IMAGE_DIR + System.currentTimeMillis() + ".jpg";
+       	 String fileName = AppConstants.IMAGE_DIR + System.currentTimeMillis() + ".jpg";
        	 File file = new File(fileName);
 			 if (!file.exists()) {
 				 try {
@@ -634,7 +634,7 @@ public class ImageUtils {
     private static String createCacheFilePath(String ccid){
     	 String fileName = "";
     	 File filedir = null;
-    	 String path = AppConstants2.IMAGE_DIR;
+    	 String path = AppConstants.IMAGE_DIR;
 	 	 if (FileUtils2.isSdCardMounted()){
 	 		if(!StringUtil.isEmpty(ccid)){
 				path = path+ccid;

@@ -51,7 +51,7 @@ import com.selvinia.gdnx.bean.sql.NotifBean;
 import com.selvinia.gdnx.bean.sql.PanBeanNew;
 import com.selvinia.gdnx.bean.sql.PxListBean;
 import com.selvinia.gdnx.bean.sql.VideoFilesBean;
-import com.selvinia.gdnx.constants.AppConstants2;
+import com.selvinia.gdnx.constants.AppConstants;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.action.ControlCallback;
 import com.selvinia.gdnx.ui.action.CommentCallback;
@@ -976,16 +976,16 @@ public class PopupHelper implements OnClickListener {
 			// which action a position runs there.
 			switch (type) {
 				case 1:
-					presidents = AppConstants2.MENU_ITEMS_LONG;
+					presidents = AppConstants.MENU_ITEMS_LONG;
 					break;
 				case 2:
-					presidents = AppConstants2.MENU_ITEMS_MIN;
+					presidents = AppConstants.MENU_ITEMS_MIN;
 					break;
 				case 6:
-					presidents = AppConstants2.MENU_ITEMS_SHORT;
+					presidents = AppConstants.MENU_ITEMS_SHORT;
 					break;
 				default:
-					presidents = AppConstants2.MENU_ITEMS_ALT;
+					presidents = AppConstants.MENU_ITEMS_ALT;
 					break;
 			}
 			
@@ -1302,7 +1302,7 @@ public class PopupHelper implements OnClickListener {
 		
 		ListView listView = (ListView) view.findViewById(R.id.setchat_listview);
 		
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.simple_list_item_xwg, AppConstants2.MENU_ITEMS_SEND_LOCATION);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.simple_list_item_xwg, AppConstants.MENU_ITEMS_SEND_LOCATION);
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new ListItemClickListener(this, listener));
