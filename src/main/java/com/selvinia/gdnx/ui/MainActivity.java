@@ -25,7 +25,7 @@ import com.selvinia.gdnx.ui.action.RangeCallback;
 import com.selvinia.gdnx.ui.adapter.MainViewPagerAdapter;
 import com.selvinia.gdnx.ui.observer.ChatSubject;
 import com.selvinia.gdnx.ui.observer.GroupSubject;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.ui.observer.MessageNotifier;
 import com.selvinia.gdnx.ui.observer.MessageSubject;
 import com.selvinia.gdnx.ui.observer.NotifNotifier;
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements ItemCallback,
 
         // These subjects are shared singletons. Clearing them drops every observer they hold, not
         // only this activity.
-        GroupSubject2.getInstance().clearObservers();
+        ChatListSubject.getInstance().clearObservers();
         GroupSubject.getInstance().clearObservers();
         ChatSubject.getInstance().clearObservers();
         TargetSubject.getInstance().clearObservers();

@@ -66,7 +66,7 @@ import com.selvinia.gdnx.ui.adapter.ChatMessageAdapter;
 import com.selvinia.gdnx.ui.adapter.ExpandApapter;
 import com.selvinia.gdnx.ui.adapter.MessageWrapper;
 import com.selvinia.gdnx.ui.observer.ChatListObserver;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.ui.observer.MediaNotifier;
 import com.selvinia.gdnx.ui.observer.MediaObserver;
 import com.selvinia.gdnx.ui.observer.MessageNotifier;
@@ -1255,7 +1255,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
         super.onDestroy();
         try {
             MessageNotifier.getInstance().removeObserver(this);
-            GroupSubject2.getInstance().removeObserver(this);
+            ChatListSubject.getInstance().removeObserver(this);
             TargetSubject.getInstance().removeObserver(this);
             MediaNotifier.getInstance().removeObserver(this);
             // unregisterReceiver throws when the receiver was never registered. That happens when
@@ -1279,7 +1279,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
     protected void registerListeners() {
         try {
             MessageNotifier.forChat(sessionId).addObserver((SessionObserver) this);
-            GroupSubject2.getInstance().addObserver(this);
+            ChatListSubject.getInstance().addObserver(this);
             TargetSubject.getInstance().addObserver(this);
             MediaNotifier.getInstance().addObserver(this);
             registerScreenReceiver();

@@ -36,7 +36,7 @@ import com.selvinia.gdnx.ui.observer.ChatSubject;
 import com.selvinia.gdnx.ui.observer.DataObserver;
 import com.selvinia.gdnx.ui.observer.GroupDataObserver;
 import com.selvinia.gdnx.ui.observer.GroupSubject;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.ui.observer.MessageNotifier;
 import com.selvinia.gdnx.ui.observer.MessageObserver;
 import com.selvinia.gdnx.ui.observer.TargetDataObserver;
@@ -119,7 +119,7 @@ public class ChatMessageSettingActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GroupSubject2.getInstance().addObserver(this);
+        ChatListSubject.getInstance().addObserver(this);
         GroupSubject.getInstance().addObserver(this);
         // The DataObserver cast picks which addObserver overload is used, because this class
         // implements several observer interfaces.
@@ -295,7 +295,7 @@ public class ChatMessageSettingActivity extends BaseActivity
                 if (!StringUtil.isEmpty(newGroupName) && currentGroup != null) {
                     groupNameView.setText(newGroupName);
                     currentGroup.setName(newGroupName);
-                    GroupSubject2.getInstance().updateGroup(currentGroup);
+                    ChatListSubject.getInstance().updateGroup(currentGroup);
                 }
                 break;
             case 4:
@@ -312,12 +312,12 @@ public class ChatMessageSettingActivity extends BaseActivity
                         }
                     }
                 } else {
-                    GroupSubject2.getInstance().deleteGroup(currentGroup.getGid());
+                    ChatListSubject.getInstance().deleteGroup(currentGroup.getGid());
                     finish();
                 }
                 break;
             case 5:
-                GroupSubject2.getInstance().deleteGroup(currentGroup.getGid());
+                ChatListSubject.getInstance().deleteGroup(currentGroup.getGid());
                 finish();
                 break;
             default:
@@ -670,7 +670,7 @@ public class ChatMessageSettingActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GroupSubject2.getInstance().removeObserver(this);
+        ChatListSubject.getInstance().removeObserver(this);
         GroupSubject.getInstance().removeObserver(this);
         // These two are removed without the cast used when they were added in onCreate.
         MessageNotifier.getInstance().removeObserver(this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.sql.Mygroup;
 import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.util.ToastUtil;
 
 class GroupStatusHandler extends QGHttpHandler<Mygroup> {
@@ -31,7 +31,7 @@ class GroupStatusHandler extends QGHttpHandler<Mygroup> {
 
                     // Removes the activity's current group by its gid. position is not used in
                     // this branch.
-                    GroupSubject2.getInstance().deleteGroup(activity.currentGroup.getGid());
+                    ChatListSubject.getInstance().deleteGroup(activity.currentGroup.getGid());
                     break;
                 // Only status 1 hands the stored position back to the activity.
                 case 1:

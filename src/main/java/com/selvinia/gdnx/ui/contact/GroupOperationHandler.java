@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.sql.Mygroup;
 import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.ChatDataHelper;
 
@@ -31,14 +31,14 @@ class GroupOperationHandler extends QGHttpHandler<Mygroup> {
                 // Status -4 removes the local group and closes the screen.
                 case -4:
                     ToastUtil.show(activity.getApplicationContext(), "此群组已解散");
-                    GroupSubject2.getInstance().deleteGroup(activity.chatGroup.getGid());
+                    ChatListSubject.getInstance().deleteGroup(activity.chatGroup.getGid());
                     activity.finish();
                     break;
                 case 1:
                     // Status 1 adds memberIds to the local group and tells observers before
                     // returning RESULT_OK.
                     ChatDataHelper.appendGroupMembers(activity.chatGroup, memberIds);
-                    GroupSubject2.getInstance().notifyGroupsRefreshed();
+                    ChatListSubject.getInstance().notifyGroupsRefreshed();
                     // fromSource must be non-null here. The SMS flow gets an empty Intent, so its
                     // result data is non-null.
                     if (activity.fromSource.equals("add_sms_group_member")) {

@@ -32,7 +32,7 @@ import com.selvinia.gdnx.ui.chat.GroupChatMessageActivty;
 import com.selvinia.gdnx.ui.observer.ChatListObserver;
 import com.selvinia.gdnx.ui.observer.ChatObserver;
 import com.selvinia.gdnx.ui.observer.ChatSubject;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.ui.observer.MessageSubject;
 import com.selvinia.gdnx.ui.observer.NotifNotifier;
 import com.selvinia.gdnx.ui.observer.NotifObserver;
@@ -207,7 +207,7 @@ public class MessageFragment extends BaseFragment
                 getActivity().unregisterReceiver(receiver);
             }
             ChatSubject.getInstance().removeObserver(this);
-            GroupSubject2.getInstance().removeObserver(this);
+            ChatListSubject.getInstance().removeObserver(this);
             NotifNotifier.getInstance().removeObserver(this);
             SmsSubject.getInstance().removeObserver(this);
             MessageSubject.getInstance().removeObserver(this);
@@ -289,7 +289,7 @@ public class MessageFragment extends BaseFragment
     public void initData(Bundle savedInstanceState) {
         // Observers are added here. SwitchUserSubject is added in initListeners instead.
         ChatSubject.getInstance().addObserver(this);
-        GroupSubject2.getInstance().addObserver(this);
+        ChatListSubject.getInstance().addObserver(this);
         NotifNotifier.getInstance().addObserver(this);
         SmsSubject.getInstance().addObserver(this);
         // The adapter gets the application context, not the activity, and an existing adapter is

@@ -23,7 +23,7 @@ import com.selvinia.gdnx.bean.sql.Mygroup;
 import com.selvinia.gdnx.ui.BaseFragment;
 import com.selvinia.gdnx.ui.observer.GroupDataObserver;
 import com.selvinia.gdnx.ui.observer.GroupSubject;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.ui.observer.SwitchUserObserver;
 import com.selvinia.gdnx.ui.observer.SwitchUserSubject;
 import com.selvinia.gdnx.ui.observer.TargetDataObserver;
@@ -141,7 +141,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void initListeners() {
         // Everything registered here is undone in onDestroy.
-        GroupSubject2.getInstance().addObserver(this);
+        ChatListSubject.getInstance().addObserver(this);
         TargetSubject.getInstance().addObserver(this);
         SwitchUserSubject.getInstance().addObserver(this);
         GroupSubject.getInstance().addObserver(this);
@@ -269,7 +269,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         try {
             getActivity().unregisterReceiver(userInfoReceiver);
             getActivity().unregisterReceiver(avatarReceiver);
-            GroupSubject2.getInstance().removeObserver(this);
+            ChatListSubject.getInstance().removeObserver(this);
             TargetSubject.getInstance().removeObserver(this);
             SwitchUserSubject.getInstance().removeObserver(this);
             GroupSubject.getInstance().removeObserver(this);

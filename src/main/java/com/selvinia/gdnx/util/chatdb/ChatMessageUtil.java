@@ -35,7 +35,7 @@ import com.selvinia.gdnx.ui.MainActivity;
 import com.selvinia.gdnx.ui.chat.ChatMessageActivity;
 import com.selvinia.gdnx.ui.chat.GroupChatMessageActivty;
 import com.selvinia.gdnx.ui.observer.ChatSubject;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.ui.observer.MessageNotifier;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
@@ -743,7 +743,7 @@ public class ChatMessageUtil {
                 }
             }
             // Observers are notified even when nothing changed.
-            GroupSubject2.getInstance().updateGroup(group);
+            ChatListSubject.getInstance().updateGroup(group);
         }
     }
 
@@ -788,7 +788,7 @@ public class ChatMessageUtil {
                             ContentValues values = new ContentValues();
                             values.put("members", array.toString());
                             LitePal.updateAll(Mygroup.class, values, "gid=?", group.getGid());
-                            GroupSubject2.getInstance().notifyGroupsRefreshed();
+                            ChatListSubject.getInstance().notifyGroupsRefreshed();
                         }
                     }
                 }
@@ -1610,7 +1610,7 @@ public class ChatMessageUtil {
                     messageHandler.sendMessage(msg);
                     break;
                 case 4:// 解散
-                    GroupSubject2.getInstance().deleteGroup(messageInfo.getGid());
+                    ChatListSubject.getInstance().deleteGroup(messageInfo.getGid());
                     break;
             }
         } else {
@@ -1684,7 +1684,7 @@ public class ChatMessageUtil {
                     fetchGroupDetail(mContext, messageInfo.getGid());
                     break;
                 case 4:// 解散
-                    GroupSubject2.getInstance().deleteGroup(messageInfo.getGid());
+                    ChatListSubject.getInstance().deleteGroup(messageInfo.getGid());
                     break;
             }
         } else {

@@ -7,7 +7,7 @@ import com.selvinia.gdnx.bean.sql.Mygroup;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.ui.observer.ChatSubject;
 import com.selvinia.gdnx.ui.observer.GroupSubject;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.ui.observer.MessageNotifier;
 import com.selvinia.gdnx.util.image.ImageUtils;
 
@@ -72,7 +72,7 @@ final class GroupDetailHandler extends QGHttpHandler<GroupDetailBean> {
 					break;
 				case -1:
 				case -2:
-					GroupSubject2.getInstance().deleteGroup(groupId);
+					ChatListSubject.getInstance().deleteGroup(groupId);
 					break;
 
 				default:

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.service.XwgService;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
@@ -23,7 +23,7 @@ final class MessageInfoHandler extends QGHttpHandler<MessageInfo> {
 	@Override
 	public void onNetWorkTimeOut() {
 		XwgService.getInstance().handler.sendEmptyMessage(10005);
-		GroupSubject2.getInstance().markMessageFailed(message);
+		ChatListSubject.getInstance().markMessageFailed(message);
 	}
 
 	@Override
@@ -31,18 +31,18 @@ final class MessageInfoHandler extends QGHttpHandler<MessageInfo> {
 		if (bean != null) {
 			switch (bean.getStatus()) {
 			case 1:
-				GroupSubject2.getInstance().markMessageSent(message);
+				ChatListSubject.getInstance().markMessageSent(message);
 				break;
 			// If the message has a gid, status -1 also deletes its group. Then it runs on into
 			// default.
 			case -1:
 				if(!StringUtil.isEmpty(message.getGid())){
-					GroupSubject2.getInstance().deleteGroup(message.getGid());
+					ChatListSubject.getInstance().deleteGroup(message.getGid());
 					 XwgService.getInstance().handler.sendEmptyMessage(10007);
 				}
-				GroupSubject2.getInstance().markMessageFailed(message);
+				ChatListSubject.getInstance().markMessageFailed(message);
 			default:
-				GroupSubject2.getInstance().markMessageFailed(message);
+				ChatListSubject.getInstance().markMessageFailed(message);
 				break;
 			}
 		}
@@ -53,7 +53,7 @@ final class MessageInfoHandler extends QGHttpHandler<MessageInfo> {
 		// Exceptions from the service or the subject are printed and swallowed here.
 		try {
 			XwgService.getInstance().handler.sendEmptyMessage(10000);
-			GroupSubject2.getInstance().markMessageFailed(message);
+			ChatListSubject.getInstance().markMessageFailed(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

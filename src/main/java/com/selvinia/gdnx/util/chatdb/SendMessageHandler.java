@@ -9,7 +9,7 @@ import com.selvinia.gdnx.bean.StatusBean;
 import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.service.XwgService;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
@@ -34,13 +34,13 @@ final class SendMessageHandler extends QGHttpHandler<StatusBean> {
 	@Override
 	public void onNetWorkFailure() {
 		ToastUtil.showToast(context, R.string.str_network_failed);
-		GroupSubject2.getInstance().markMessageFailed(message);
+		ChatListSubject.getInstance().markMessageFailed(message);
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
 		ToastUtil.showToast(context,"网络连接超时，请重试");
-		GroupSubject2.getInstance().markMessageFailed(message);
+		ChatListSubject.getInstance().markMessageFailed(message);
 	}
 
 	@Override
@@ -51,13 +51,13 @@ final class SendMessageHandler extends QGHttpHandler<StatusBean> {
 			switch (bean.status) {
 			case 1:
 				ToastUtil.showToast(context,"发送成功");
-				GroupSubject2.getInstance().markMessageSent(message);
+				ChatListSubject.getInstance().markMessageSent(message);
 				break;
 			// If the message has a gid, its group is deleted. The message itself is marked neither
 			// sent nor failed.
 			case -1:
 				if(!StringUtil.isEmpty(message.getGid())){
-					GroupSubject2.getInstance().deleteGroup(message.getGid());
+					ChatListSubject.getInstance().deleteGroup(message.getGid());
 					 XwgService.getInstance().handler.sendEmptyMessage(10007);
 				}
 				break;
@@ -68,7 +68,7 @@ final class SendMessageHandler extends QGHttpHandler<StatusBean> {
 				msg.what = 10001;
 				msg.obj = bean.status;
 				XwgService.getInstance().handler.sendMessage(msg);
-				GroupSubject2.getInstance().markMessageFailed(message);
+				ChatListSubject.getInstance().markMessageFailed(message);
 				break;
 			}
 		}

@@ -8,7 +8,7 @@ import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.service.XwgService;
 import com.selvinia.gdnx.ui.action.QuadCallback;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
@@ -293,7 +293,7 @@ public class FileUploader {
 			} else {
 				XwgService.getInstance().handler
 						.sendEmptyMessage(10006);
-				GroupSubject2.getInstance().markMessageFailed(messageInfo);
+				ChatListSubject.getInstance().markMessageFailed(messageInfo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,7 +2,7 @@ package com.selvinia.gdnx.util.image;
 
 import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.service.XwgService;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
@@ -42,7 +42,7 @@ class MessageUploadCallback implements UpCompletionHandler {
                 AppLog.logWarn("====下载文件url====" + httpUrl);
             } catch (JSONException e) {
                 XwgService.getInstance().handler.sendEmptyMessage(10000);
-                GroupSubject2.getInstance().markMessageFailed(message);
+                ChatListSubject.getInstance().markMessageFailed(message);
                 e.printStackTrace();
             }
 
@@ -74,13 +74,13 @@ class MessageUploadCallback implements UpCompletionHandler {
                     uploader.uploadMessageFile(message, type);
                 } else {
                     XwgService.getInstance().handler.sendEmptyMessage(10000);
-                    GroupSubject2.getInstance().markMessageFailed(message);
+                    ChatListSubject.getInstance().markMessageFailed(message);
                 }
 
             } else {
                 // Only when there is no reply info at all is a toast shown as well.
                 XwgService.getInstance().handler.sendEmptyMessage(10000);
-                GroupSubject2.getInstance().markMessageFailed(message);
+                ChatListSubject.getInstance().markMessageFailed(message);
                 ToastUtil.showToast(uploader.context,"上传文件失败");
             }
 

@@ -6,7 +6,7 @@ import com.selvinia.gdnx.bean.TokenBean;
 import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.service.XwgService;
-import com.selvinia.gdnx.ui.observer.GroupSubject2;
+import com.selvinia.gdnx.ui.observer.ChatListSubject;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.string.StringUtil;
 
@@ -36,20 +36,20 @@ class MessageUploadHandler extends QGHttpHandler<TokenBean> {
             uploader.uploadLargeFile(dataJson.token, message, type);
         } else {
             XwgService.getInstance().handler.sendEmptyMessage(10000);
-            GroupSubject2.getInstance().markMessageFailed(message);
+            ChatListSubject.getInstance().markMessageFailed(message);
         }
     }
 
     @Override
     public void onNetWorkFailure() {
         XwgService.getInstance().handler.sendEmptyMessage(10000);
-        GroupSubject2.getInstance().markMessageFailed(message);
+        ChatListSubject.getInstance().markMessageFailed(message);
     }
 
     @Override
     public void onNetWorkTimeOut() {
         // A timeout posts 10005 rather than 10000, and the message is marked failed either way.
         XwgService.getInstance().handler.sendEmptyMessage(10005);
-        GroupSubject2.getInstance().markMessageFailed(message);
+        ChatListSubject.getInstance().markMessageFailed(message);
     }
 }
