@@ -3,7 +3,7 @@ package com.selvinia.gdnx.ui.observer;
 import com.selvinia.gdnx.bean.RoleInfo;
 
 /**
- * Receives role info changes sent by RoleSubject2.
+ * Receives role info changes sent by RoleInfoSubject.
  */
 public interface RoleObserver extends DataObserver {
     void onRoleInfoChanged(RoleInfo roleInfo);

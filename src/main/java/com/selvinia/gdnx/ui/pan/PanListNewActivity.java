@@ -13,7 +13,7 @@ import com.selvinia.gdnx.bean.sql.PanBeanNew;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.adapter.PanListNewAdapter;
 import com.selvinia.gdnx.ui.observer.RoleObserver;
-import com.selvinia.gdnx.ui.observer.RoleSubject2;
+import com.selvinia.gdnx.ui.observer.RoleInfoSubject;
 import com.selvinia.gdnx.ui.pay.bankopen.SelectSchoolActivity;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.NetworkUtils;
@@ -46,7 +46,7 @@ public class PanListNewActivity extends BaseActivity implements RoleObserver {
     protected void setListener() {
         // Registered here and removed in onDestroy. While registered, a role change saves that
         // school and opens the current section for it.
-        RoleSubject2.getInstance().addObserver(this);
+        RoleInfoSubject.getInstance().addObserver(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -135,7 +135,7 @@ public class PanListNewActivity extends BaseActivity implements RoleObserver {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RoleSubject2.getInstance().removeObserver(this);
+        RoleInfoSubject.getInstance().removeObserver(this);
     }
 
     /**

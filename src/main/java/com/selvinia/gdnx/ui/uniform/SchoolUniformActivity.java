@@ -15,7 +15,7 @@ import com.selvinia.gdnx.ui.adapter.SchoolUniformListAdapter;
 import com.selvinia.gdnx.ui.observer.GroupDataObserver;
 import com.selvinia.gdnx.ui.observer.GroupSubject;
 import com.selvinia.gdnx.ui.observer.RoleObserver;
-import com.selvinia.gdnx.ui.observer.RoleSubject2;
+import com.selvinia.gdnx.ui.observer.RoleInfoSubject;
 import com.selvinia.gdnx.ui.pay.bankopen.SelectSchoolActivity;
 import com.selvinia.gdnx.ui.widget.MyListView;
 import com.selvinia.gdnx.ui.widget.PageListScrollView;
@@ -80,7 +80,7 @@ public  class SchoolUniformActivity extends BaseActivity implements
 	@Override
 	protected void setListener() {
 		GroupSubject.getInstance().addObserver(this);
-		RoleSubject2.getInstance().addObserver(this);
+		RoleInfoSubject.getInstance().addObserver(this);
 
 		findViewById(R.id.layout_shopcart).setOnClickListener(this);
 		findViewById(R.id.layout_myorder).setOnClickListener(this);
@@ -226,7 +226,7 @@ public  class SchoolUniformActivity extends BaseActivity implements
 		// Removes the observers added in setListener; otherwise both subjects would keep a
 		// reference to this activity.
 		GroupSubject.getInstance().removeObserver(this);
-		RoleSubject2.getInstance().removeObserver(this);
+		RoleInfoSubject.getInstance().removeObserver(this);
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.selvinia.gdnx.bean.RoleInfo;
 import com.selvinia.gdnx.ui.observer.RoleSubject;
-import com.selvinia.gdnx.ui.observer.RoleSubject2;
+import com.selvinia.gdnx.ui.observer.RoleInfoSubject;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 class SchoolItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,7 +28,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
                         RoleSubject.getInstance().notifyRoleChanged(info);
                     }else if(activity.fromSource.equals("click_unifrom") ||
                             activity.fromSource.equals("click_pan")) {
-                        RoleSubject2.getInstance().notifyRoleInfo(info);
+                        RoleInfoSubject.getInstance().notifyRoleInfo(info);
                     }
                 }
                 // A null entry leaves the screen open.

@@ -8,15 +8,15 @@ import java.util.ArrayList;
  * Singleton subject with a single event, code 106, which hands a RoleInfo to every RoleObserver.
  * The constructor is protected, so subclasses can create further instances.
  */
-public class RoleSubject2 extends ObservableSubject {
-    protected RoleSubject2() {
+public class RoleInfoSubject extends ObservableSubject {
+    protected RoleInfoSubject() {
     }
 
     private static class SingletonHolder {
-        static final RoleSubject2 INSTANCE = new RoleSubject2();
+        static final RoleInfoSubject INSTANCE = new RoleInfoSubject();
     }
 
-    public static RoleSubject2 getInstance() {
+    public static RoleInfoSubject getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
