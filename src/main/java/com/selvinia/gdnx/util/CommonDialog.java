@@ -99,7 +99,7 @@ public class CommonDialog extends Dialog {
 			if (confirmListener != null) {
 				buttonYes.setOnClickListener(new ButtonDismissClickListener(
 						this, dialog));
-				buttonSingle.setOnClickListener(new ButtonDismissClickListenerB(this, dialog));
+				buttonSingle.setOnClickListener(new SingleButtonDismissClickListener(this, dialog));
 			}
 			// The cancel button always gets a handler, with or without a cancel listener.
 			if (cancelListener != null) {

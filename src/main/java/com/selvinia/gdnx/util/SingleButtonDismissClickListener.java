@@ -2,12 +2,12 @@ package com.selvinia.gdnx.util;
 
 import android.view.View;
 
-class ButtonDismissClickListenerB implements View.OnClickListener {
+class SingleButtonDismissClickListener implements View.OnClickListener {
 
 	final CommonDialog.Builder builder;
 	final CommonDialog dialog;
 
-	ButtonDismissClickListenerB(CommonDialog.Builder builder,
+	SingleButtonDismissClickListener(CommonDialog.Builder builder,
 			CommonDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
