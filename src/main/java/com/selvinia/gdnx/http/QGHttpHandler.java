@@ -172,7 +172,7 @@ public abstract class QGHttpHandler<T> extends AsyncHttpResponseHandler
 		Type type = String.class;
 		Type mySuperClass = getClass().getGenericSuperclass();
 		if(mySuperClass instanceof ParameterizedType)
-			type = (Type)((ParameterizedType)mySuperClass).getActualTypeArguments()[0];
+			type = ((ParameterizedType)mySuperClass).getActualTypeArguments()[0];
 
 		return type;
 	}

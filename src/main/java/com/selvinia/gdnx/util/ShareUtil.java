@@ -339,10 +339,10 @@ public class ShareUtil {
 		try{
 			if (w > h) {
 				thumbSize[0] = maxSize;
-				thumbSize[1] = (int) (maxSize * h / w);
+				thumbSize[1] = maxSize * h / w;
 			} else {
 				thumbSize[1] = maxSize;
-				thumbSize[0] = (int) (maxSize * w / h);
+				thumbSize[0] = maxSize * w / h;
 			}
 		}catch(Exception e){
 

@@ -849,7 +849,7 @@ public class ImageUtils {
 	 * gives 800.
 	 */
 	public static float thumbSizeForDensity(float density){
-		 return (float) (200 * 2 * density);
+		 return 200 * 2 * density;
 	 }
     
     /**
