@@ -21,7 +21,7 @@ public class ChatSocketManager {
 
     static final String tag = ChatSocketManager.class.getSimpleName();
     private static final int NO_VALUE = -1;
-    private static final int MSG_RECEIVED = 1000;
+    static final int MSG_RECEIVED = 1000;
     private static ChatSocketManager INSTANCE = null;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();

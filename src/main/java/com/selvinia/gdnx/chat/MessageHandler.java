@@ -19,8 +19,8 @@ class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // 1000: a text frame received from the socket
-        if (msg.what == 1000) {
+        // a text frame received from the socket
+        if (msg.what == ChatSocketManager.MSG_RECEIVED) {
             String txt = (String) msg.obj;
             Log.i(ChatSocketManager.tag, "Receive Msg : " + txt);
             try {

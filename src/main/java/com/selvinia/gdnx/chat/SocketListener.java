@@ -33,7 +33,7 @@ class SocketListener extends okhttp3.WebSocketListener {
     @Override
     public void onMessage(WebSocket webSocket, String text) {
         android.os.Message msg = new android.os.Message();
-        msg.what = 1000;
+        msg.what = ChatSocketManager.MSG_RECEIVED;
         msg.obj = text;
         client.handler.sendMessage(msg);
     }
