@@ -34,7 +34,7 @@ class LongConnHandler extends WeakRefHandler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Case 0 carries the raw pushed text under the "content" key in the data bundle.
-            case 0: {
+            case XwgService.MSG_CONTENT: {
                 String content = msg.getData().getString("content");
                 AppLog.logWarn("====长连接收到的消息===" + content);
                 String msgIds = null;
@@ -88,7 +88,7 @@ class LongConnHandler extends WeakRefHandler {
                     }
                     Message msgShare = new Message();
                     msgShare.obj = json;
-                    msgShare.what = 19;
+                    msgShare.what = XwgService.MSG_SHARE_MESSAGE;
                     service.handler.sendMessage(msgShare);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -157,7 +157,7 @@ class LongConnHandler extends WeakRefHandler {
                                     content.length() - 1);
                             Message msgShare = new Message();
                             msgShare.obj = content;
-                            msgShare.what = 20;
+                            msgShare.what = XwgService.MSG_CONTENT_FALLBACK;
                             service.handler.sendMessage(msgShare);
                         } catch (Exception e1) {
 
@@ -218,40 +218,40 @@ class LongConnHandler extends WeakRefHandler {
             }
             break;
             // Posted by case 0 when the content could not be parsed as JSON.
-            case 20: {
+            case XwgService.MSG_CONTENT_FALLBACK: {
                 String content = (String) msg.obj;
                 service.handleContentFlags(content);
                 break;
             }
 
             // Posted by case 0 with the parsed JSON object as msg.obj.
-            case 19: {
+            case XwgService.MSG_SHARE_MESSAGE: {
                 JSONObject json = (JSONObject) msg.obj;
                 service.handleJsonFlags(json);
                 break;
             }
 
             // Both codes reinitialise the long connection.
-            case 2:
-            case 7: {
+            case XwgService.MSG_RECONNECT:
+            case XwgService.MSG_REMOVE_SERVER: {
                 //长连接重连
                 service.initComet();
                 break;
             }
-            case 5: {
+            case XwgService.MSG_CHECK_VERSION: {
                 String syn_verids = msg.getData().getString("verids");
                 AppLog.logWarnTagged(XwgService.TAG, "verids : " + syn_verids);
                 service.checkVersion(syn_verids);
                 break;
             }
-            case 13: {
+            case XwgService.MSG_CONNECT_FAILED: {
                 service.fetchIcometUrl();
                 break;
             }
             // A successful address fetch removes pending code 13 retries so no refetch fires after
             // success; a null bean is not saved.
             case 12: {
-                service.handler.removeMessages(13);
+                service.handler.removeMessages(XwgService.MSG_CONNECT_FAILED);
                 AppLog.logWarnTagged("长连接", "getIcometServer 请求成功 ;移除消息队列中所有的超时重取的消息");
                 PingBean bean = (PingBean) msg.obj;
                 if (bean != null) {
@@ -261,7 +261,7 @@ class LongConnHandler extends WeakRefHandler {
             }
             // Posted by MessageRecHandler on timeout; the bundle keys must match the ones used
             // there.
-            case 11: {
+            case XwgService.MSG_UNUSED_11: {
                 //失败的重试
                 String retryids = msg.getData().getString("key_retry_msgids");
                 boolean sync = msg.getData().getBoolean("key_sync");
@@ -270,27 +270,27 @@ class LongConnHandler extends WeakRefHandler {
                 }
                 break;
             }
-            case 18: {
+            case XwgService.MSG_SMS_RETRY: {
                 //失败的重试
                 String retryids = msg.getData().getString("key_retry_smsids");
                 service.receiveSms(retryids, false);
                 break;
             }
-            case 9: {
+            case XwgService.MSG_SYNC_NTO_IDS: {
                 String recntonids = msg.getData().getString("recntonids");
                 if (!TextUtils.isEmpty(recntonids)) {
                     service.fetchNotifications(recntonids, true);
                 }
                 break;
             }
-            case 8: {
+            case XwgService.MSG_SYNC_MSG_IDS: {
                 String recmsgids = msg.getData().getString("recmsgids");
                 if (!TextUtils.isEmpty(recmsgids)) {
                     service.syncMessages(recmsgids, true);
                 }
                 break;
             }
-            case 10: {
+            case XwgService.MSG_SYNC_SMS_IDS: {
                 String recsmsids = msg.getData().getString("recsmsids");
                 if (!TextUtils.isEmpty(recsmsids)) {
                     service.receiveSms(recsmsids, true);
@@ -315,24 +315,24 @@ class LongConnHandler extends WeakRefHandler {
                 break;
             }
             // Refetches the server address and broadcasts a failure when the device is online.
-            case 4: {
+            case XwgService.MSG_NO_URL: {
                 fetchIcometUrlAndNotify();
                 break;
             }
             // Cases 14 to 17 run the same fetches as the HON, EXA, ANN and HOM pushes.
-            case 14: {
+            case XwgService.MSG_HONOR: {
                 service.receiveHonors();
                 break;
             }
-            case 15: {
+            case XwgService.MSG_EXAM: {
                 service.receiveExams();
                 break;
             }
-            case 16: {
+            case XwgService.MSG_ANNOUNCE: {
                 service.receiveAnnouncements();
                 break;
             }
-            case 17: {
+            case XwgService.MSG_HOMEWORK: {
                 service.receiveHomework();
                 break;
             }
