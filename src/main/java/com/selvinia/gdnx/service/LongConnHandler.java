@@ -261,7 +261,7 @@ class LongConnHandler extends WeakRefHandler {
             }
             // Posted by MessageRecHandler on timeout; the bundle keys must match the ones used
             // there.
-            case XwgService.MSG_UNUSED_11: {
+            case XwgService.MSG_RETRY_MSG_IDS: {
                 //失败的重试
                 String retryids = msg.getData().getString("key_retry_msgids");
                 boolean sync = msg.getData().getBoolean("key_sync");

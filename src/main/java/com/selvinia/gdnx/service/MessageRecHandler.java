@@ -43,7 +43,7 @@ class MessageRecHandler extends QGHttpHandler<MessageRecBean> {
             bundle.putBoolean("key_sync", syncFlag);
             bundle.putString("key_retry_msgids", msgIds);
             msg.setData(bundle);
-            msg.what = XwgService.MSG_UNUSED_11;
+            msg.what = XwgService.MSG_RETRY_MSG_IDS;
             service.handler.sendMessage(msg);
         }
     }

@@ -98,7 +98,7 @@ public class XwgService extends Service {
     static final int MSG_SYNC_MSG_IDS = 8;
     static final int MSG_SYNC_NTO_IDS = 9;
     static final int MSG_SYNC_SMS_IDS = 10;
-    static final int MSG_UNUSED_11 = 11;
+    static final int MSG_RETRY_MSG_IDS = 11;
     static final int MSG_HONOR = 14;
     static final int MSG_EXAM = 15;
     static final int MSG_ANNOUNCE = 16;
