@@ -277,21 +277,21 @@ class LongConnHandler extends WeakRefHandler {
                 break;
             }
             case XwgService.MSG_SYNC_NTO_IDS: {
-                String recntonids = msg.getData().getString("recntonids");
+                String recntonids = msg.getData().getString(XwgService.KEY_REC_NTO_IDS);
                 if (!TextUtils.isEmpty(recntonids)) {
                     service.fetchNotifications(recntonids, true);
                 }
                 break;
             }
             case XwgService.MSG_SYNC_MSG_IDS: {
-                String recmsgids = msg.getData().getString("recmsgids");
+                String recmsgids = msg.getData().getString(XwgService.KEY_REC_MSG_IDS);
                 if (!TextUtils.isEmpty(recmsgids)) {
                     service.syncMessages(recmsgids, true);
                 }
                 break;
             }
             case XwgService.MSG_SYNC_SMS_IDS: {
-                String recsmsids = msg.getData().getString("recsmsids");
+                String recsmsids = msg.getData().getString(XwgService.KEY_REC_SMS_IDS);
                 if (!TextUtils.isEmpty(recsmsids)) {
                     service.receiveSms(recsmsids, true);
                 }

@@ -108,9 +108,9 @@ public class XwgService extends Service {
     static final int MSG_CONTENT_FALLBACK = 20;
     private static final int MSG_XJF = 21;
     static final int MSG_CONNECT_FAILED = 13;
-    private static final String KEY_REC_MSG_IDS = "recmsgids";
-    private static final String KEY_REC_NTO_IDS = "recntonids";
-    private static final String KEY_REC_SMS_IDS = "recsmsids";
+    static final String KEY_REC_MSG_IDS = "recmsgids";
+    static final String KEY_REC_NTO_IDS = "recntonids";
+    static final String KEY_REC_SMS_IDS = "recsmsids";
     private final String KEY_SYNC = "key_sync";
     private final String KEY_RETRY_MSG_IDS = "key_retry_msgids";
     private final String KEY_RETRY_SMS_IDS = "key_retry_smsids";
