@@ -28,9 +28,9 @@ import java.util.Arrays;
  */
 public class AppUpdater {
 
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_DOWNLOAD_DONE = 2;
-	private static final int MSG_DOWNLOAD_FAILED = 3;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DOWNLOAD_DONE = 2;
+	static final int MSG_DOWNLOAD_FAILED = 3;
 	
 	public static String STATUS_ZERO = "0";
 	public static String STATUS_MINUS_ONE = "-1";

@@ -71,12 +71,12 @@ class DownloadTask  implements Runnable {
 				// 计算进度条位置
 				owner.progress = (int) (((float) count / length) * 100);
 				// 更新进度
-				owner.handler.sendEmptyMessage(1);
+				owner.handler.sendEmptyMessage(AppUpdater.MSG_PROGRESS);
 				// A read of -1 (end of stream) or 0 ends the loop and triggers the install
 				// message.
 				if (numread <= 0) {
 					// 下载完成
-					owner.handler.sendEmptyMessage(2);
+					owner.handler.sendEmptyMessage(AppUpdater.MSG_DOWNLOAD_DONE);
 					break;
 				}
 				fos.write(buf, 0, numread);
@@ -91,13 +91,13 @@ class DownloadTask  implements Runnable {
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			owner.handler.sendEmptyMessage(3);
+			owner.handler.sendEmptyMessage(AppUpdater.MSG_DOWNLOAD_FAILED);
 		} catch (IOException e) {
 			e.printStackTrace();
-			owner.handler.sendEmptyMessage(3);
+			owner.handler.sendEmptyMessage(AppUpdater.MSG_DOWNLOAD_FAILED);
 		} catch (Exception e) {
 			e.printStackTrace();
-			owner.handler.sendEmptyMessage(3);
+			owner.handler.sendEmptyMessage(AppUpdater.MSG_DOWNLOAD_FAILED);
 		}
 	}
 }

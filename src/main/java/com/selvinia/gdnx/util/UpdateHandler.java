@@ -20,10 +20,10 @@ class UpdateHandler extends WeakRefHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 1: // 更新进度
+			case AppUpdater.MSG_PROGRESS: // 更新进度
 				owner.progressBar.setProgress(owner.progress);
 				break;
-			case 2: // 下载完成
+			case AppUpdater.MSG_DOWNLOAD_DONE: // 下载完成
 				try {
 					//下载完毕后安装
 					if (owner.progressDialog.isShowing()) {
@@ -35,7 +35,7 @@ class UpdateHandler extends WeakRefHandler {
 				}
 				break;
 	
-			case 3: // 下载失败
+			case AppUpdater.MSG_DOWNLOAD_FAILED: // 下载失败
 				if (owner.progressDialog.isShowing()) {
 					owner.progressDialog.dismiss();
 				}
