@@ -23,45 +23,45 @@ public class AppLog {
 	 * This and the other logging methods have empty bodies. A call costs only its argument
 	 * evaluation, such as string concatenation at the call site.
 	 */
-	public static void logInfo(String paramString) {
+	public static void logInfo(String msg) {
 	}
 
-	public static void logInfoTagged(String paramString1, String paramString2) {
+	public static void logInfoTagged(String tag, String msg) {
 	}
 
-	public static void logDebug(String paramString) {
+	public static void logDebug(String msg) {
 	}
 
-	public static void logWarnTagged(String paramString1, String paramString2) {
+	public static void logWarnTagged(String tag, String msg) {
 	}
 
-	public static void logErrorTagged(String paramString1, String paramString2) {
+	public static void logErrorTagged(String tag, String msg) {
 	}
 
-	public static void logError(Error paramError) {
+	public static void logError(Error error) {
 	}
 
-	public static void logWarn(String paramString) {
+	public static void logWarn(String msg) {
 	}
 
-	public static void logException(Exception paramException) {
+	public static void logException(Exception exception) {
 	}
 
 	/**
 	 * This emits a header, the exception text, then one line per stack frame, all under the given
 	 * tag. A null exception throws.
 	 */
-	public static void logExceptionWithTag(String paramString,
-			Exception paramException) {
-		logWarnTagged(paramString, "异常:");
-		logWarnTagged(paramString,
-				"Caused by:" + paramException.toString());
-		StackTraceElement[] arrayOfStackTraceElement = paramException
+	public static void logExceptionWithTag(String tag,
+			Exception exception) {
+		logWarnTagged(tag, "异常:");
+		logWarnTagged(tag,
+				"Caused by:" + exception.toString());
+		StackTraceElement[] stackTrace = exception
 				.getStackTrace();
-		int i = arrayOfStackTraceElement.length;
+		int i = stackTrace.length;
 		for (int j = 0; j < i; j++) {
-			StackTraceElement localStackTraceElement = arrayOfStackTraceElement[j];
-			logWarnTagged(paramString, localStackTraceElement.toString());
+			StackTraceElement element = stackTrace[j];
+			logWarnTagged(tag, element.toString());
 		}
 
 	}

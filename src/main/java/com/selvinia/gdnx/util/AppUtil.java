@@ -3615,13 +3615,13 @@ public class AppUtil {
 			if (count == 0) {
 				isShow = false;
 			}
-			Intent localIntent = new Intent();
-			localIntent.setAction("com.sonyericsson.home.action.UPDATE_BADGE");
-			localIntent.putExtra("com.sonyericsson.home.intent.extra.badge.SHOW_MESSAGE", isShow);//是否显示
-			localIntent.putExtra("com.sonyericsson.home.intent.extra.badge.ACTIVITY_NAME", launcherClassName);//启动页
-			localIntent.putExtra("com.sonyericsson.home.intent.extra.badge.MESSAGE", String.valueOf(count));//数字
-			localIntent.putExtra("com.sonyericsson.home.intent.extra.badge.PACKAGE_NAME", context.getPackageName());//包名
-			context.sendBroadcast(localIntent);
+			Intent intent = new Intent();
+			intent.setAction("com.sonyericsson.home.action.UPDATE_BADGE");
+			intent.putExtra("com.sonyericsson.home.intent.extra.badge.SHOW_MESSAGE", isShow);//是否显示
+			intent.putExtra("com.sonyericsson.home.intent.extra.badge.ACTIVITY_NAME", launcherClassName);//启动页
+			intent.putExtra("com.sonyericsson.home.intent.extra.badge.MESSAGE", String.valueOf(count));//数字
+			intent.putExtra("com.sonyericsson.home.intent.extra.badge.PACKAGE_NAME", context.getPackageName());//包名
+			context.sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3648,8 +3648,8 @@ public class AppUtil {
 	private static void setHtcBadge(Context context, int count) {
 		try {
 			Intent intentNotification = new Intent("com.htc.launcher.action.SET_NOTIFICATION");
-			ComponentName localComponentName = new ComponentName(context.getPackageName(), getLauncherClassName(context));
-			intentNotification.putExtra("com.htc.launcher.extra.COMPONENT", localComponentName.flattenToShortString());
+			ComponentName componentName = new ComponentName(context.getPackageName(), getLauncherClassName(context));
+			intentNotification.putExtra("com.htc.launcher.extra.COMPONENT", componentName.flattenToShortString());
 			intentNotification.putExtra("com.htc.launcher.extra.COUNT", count);
 			context.sendBroadcast(intentNotification);
 			Intent intentShortcut = new Intent("com.htc.launcher.action.UPDATE_SHORTCUT");

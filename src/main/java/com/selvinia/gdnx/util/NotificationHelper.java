@@ -25,7 +25,7 @@ public class NotificationHelper {
     private static final String CHANNEL_ID = "100439485";
 
     @TargetApi(Build.VERSION_CODES.O)
-    public static void showNotification(Context paramContext, String title, String content, Intent paramIntent) {
+    public static void showNotification(Context context, String title, String content, Intent intent) {
         try {
             NotificationChannel mNotificationChannel = null;
             if (Build.VERSION.SDK_INT >= 26) {
@@ -34,7 +34,7 @@ public class NotificationHelper {
                 mNotificationChannel.setLightColor(Color.RED);
                 mNotificationChannel.setShowBadge(true);
 
-                boolean is_notify_sound = SharePrefrenceUtil.getInstance(paramContext).getBoolean("is_notify_sound", false);
+                boolean is_notify_sound = SharePrefrenceUtil.getInstance(context).getBoolean("is_notify_sound", false);
                 if (is_notify_sound) {
                     mNotificationChannel.setSound(null, null);
                 }
@@ -42,40 +42,40 @@ public class NotificationHelper {
 
             Notification notification = null;
             if (Build.VERSION.SDK_INT >= 26) {
-                notification = new Notification.Builder(paramContext, CHANNEL_ID)
+                notification = new Notification.Builder(context, CHANNEL_ID)
                         .setContentTitle(title)
                         .setContentText(content)
                         .setWhen(System.currentTimeMillis())
                         .setSmallIcon(R.drawable.logo_notice)
                         .setColor(Color.parseColor("#FEDA26"))
-                        .setLargeIcon(BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.logo))
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
                         .setTicker("")
                         .build();
             } else {
-                notification = new NotificationCompat.Builder(paramContext)
+                notification = new NotificationCompat.Builder(context)
                         .setContentTitle(title)
                         .setContentText(content)
                         .setWhen(System.currentTimeMillis())
                         .setSmallIcon(R.drawable.logo_notice)
                         .setColor(Color.parseColor("#FEDA26"))
-                        .setLargeIcon(BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.logo))
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
                         .setTicker("")
                         .build();
             }
 
-            paramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            paramIntent.putExtra("message", ":" + timeFormat.format(new Date()));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.putExtra("message", ":" + timeFormat.format(new Date()));
 
             int requestCode = (int) (new Date()).getTime();
 
-            PendingIntent contentIntent = PendingIntent.getActivity(paramContext,
-                    requestCode, paramIntent,
+            PendingIntent contentIntent = PendingIntent.getActivity(context,
+                    requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = contentIntent;
 
             // 通过通知管理器来发起通知，如果id不同，则每click，在statusbar都会新增一个通知
             int notifiId = 1;
-            NotificationManager mNotificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
                 mNotificationManager.createNotificationChannel(mNotificationChannel);
             }
@@ -86,9 +86,9 @@ public class NotificationHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    public static void cancelNotification(Context paramContext){
+    public static void cancelNotification(Context context){
         try {
-            NotificationManager mNotificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
                 mNotificationManager.deleteNotificationChannel(CHANNEL_ID);
             }else{
