@@ -5,7 +5,7 @@ import com.selvinia.gdnx.bean.UserTypeBean;
 import java.util.List;
 
 /**
- * Binds the superclass type argument to List<UserTypeBean>; saveUser passes b() of an instance
+ * Binds the superclass type argument to List<UserTypeBean>; saveUser passes getType() of an instance
  * when writing the user-type list.
  */
 class UserTypeListToken extends com.google.gson.reflect.TypeToken<List<UserTypeBean>> {
