@@ -28,7 +28,7 @@ final class DialogImageLoadingListener implements com.nostra13.universalimageloa
 
 	@Override
     public void onLoadingStarted(String imageUri, View view) {
-		// dialog.e() is called only when the file at path is missing and showOnLoad is set.
+		// dialog.showLoading() is called only when the file at path is missing and showOnLoad is set.
 		boolean flag = new File(path).exists();
 		
 		if (!flag) {
@@ -38,7 +38,7 @@ final class DialogImageLoadingListener implements com.nostra13.universalimageloa
 
     @Override
     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-    	// The other three callbacks all call dialog.a(), whatever the outcome.
+    	// The other three callbacks all call dialog.dismiss(), whatever the outcome.
     	if(dialog != null) dialog.dismiss();
     }
 
