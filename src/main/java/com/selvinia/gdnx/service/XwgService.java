@@ -1206,8 +1206,7 @@ public class XwgService extends Service {
         @Override
         public void onDataMsgArrived(CometMessage arg0) {
             if (arg0 != null && arg0 instanceof CometMessage) {
-                CometMessage cm = arg0;
-                String content = cm.getContent();
+                String content = arg0.getContent();
                 if(!TextUtils.isEmpty(content)){
                     // Content is handed to the handler so it is processed on the handler's thread,
                     // not the comet callback thread. Empty content is dropped.

@@ -59,9 +59,8 @@ class DownloadTask  implements Runnable {
 				// mkdir creates only the last directory level.
 				file.mkdir();
 			}
-			String apkFile = owner.apkPath;
-			File ApkFile = new File(apkFile);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			File apkFile = new File(owner.apkPath);
+			FileOutputStream fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte[] buf = new byte[1024];
 

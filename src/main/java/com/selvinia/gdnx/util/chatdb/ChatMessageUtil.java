@@ -528,8 +528,7 @@ public class ChatMessageUtil {
             List<Chat> chats = LitePal.where("tag=?", tag).find(Chat.class);
             if (chats != null && chats.size() > 0) {
                 for (Chat chat : chats) {
-                    Chat mChat = chat;
-                    chatId = mChat.getId();
+                    chatId = chat.getId();
                     return chatId;
                 }
             }
