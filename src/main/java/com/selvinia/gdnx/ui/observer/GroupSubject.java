@@ -82,8 +82,8 @@ public class GroupSubject extends ObservableSubject {
                     }
                     for (DataObserver dataObserver : observers) {
                         if (dataObserver instanceof GroupDataObserver) {
-                            GroupDataObserver contactDataObserver = (GroupDataObserver) dataObserver;
-                            contactDataObserver.onGroupStatusChanged(mygroup, teacher, job);
+                            GroupDataObserver groupDataObserver = (GroupDataObserver) dataObserver;
+                            groupDataObserver.onGroupStatusChanged(mygroup, teacher, job);
                         }
                     }
                 }

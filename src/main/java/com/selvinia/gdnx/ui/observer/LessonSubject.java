@@ -52,8 +52,8 @@ public class LessonSubject extends ObservableSubject {
                     LessonBean lessonBean = (LessonBean) params[1];
                     for (DataObserver dataObserver : this.observers) {
                         if (dataObserver instanceof LessonDataObserver) {
-                            final LessonDataObserver courseDataObserverDataObserver = (LessonDataObserver) dataObserver;
-                            courseDataObserverDataObserver.onLessonSaved(lessonBean);
+                            final LessonDataObserver lessonDataObserver = (LessonDataObserver) dataObserver;
+                            lessonDataObserver.onLessonSaved(lessonBean);
                         }
                     }
                 }
@@ -63,8 +63,8 @@ public class LessonSubject extends ObservableSubject {
                     LessonBean lessonBean = (LessonBean) params[1];
                     for (DataObserver dataObserver : this.observers) {
                         if (dataObserver instanceof LessonDataObserver) {
-                            final LessonDataObserver courseDataObserverDataObserver = (LessonDataObserver) dataObserver;
-                            courseDataObserverDataObserver.onLessonUpdated(lessonBean);
+                            final LessonDataObserver lessonDataObserver = (LessonDataObserver) dataObserver;
+                            lessonDataObserver.onLessonUpdated(lessonBean);
                         }
                     }
                 }
