@@ -180,7 +180,7 @@ public class ChatMessageActivity extends ChatBaseActivity {
     }
 
     @Override
-    public void onGroupChanged2(Mygroup mygroup) {
+    public void onGroupInfoChanged(Mygroup mygroup) {
 
     }
 

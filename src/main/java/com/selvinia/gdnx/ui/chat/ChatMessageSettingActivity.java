@@ -842,7 +842,7 @@ public class ChatMessageSettingActivity extends BaseActivity
     }
 
     @Override
-    public void onGroupChanged2(Mygroup group) {
+    public void onGroupInfoChanged(Mygroup group) {
         if (currentGroup != null && group != null
                 && !StringUtil.isEmpty(group.getGid())
                 && group.getGid().equals(currentGroup.getGid())) {

@@ -243,7 +243,7 @@ public class GroupChatMessageActivty extends ChatBaseActivity {
     }
 
     @Override
-    public void onGroupChanged2(Mygroup groupInfo) {
+    public void onGroupInfoChanged(Mygroup groupInfo) {
         mHandler.post(new GroupInfoUpdateRunnable(this, groupInfo));
     }
 

@@ -268,7 +268,7 @@ public class MessageNotifier extends ObservableSubject {
                     for (DataObserver observer : this.observers) {
                         if (observer instanceof MessageObserver) {
                             MessageObserver messagedDataObserver = (MessageObserver) observer;
-                            messagedDataObserver.onGroupChanged2(groupInfo);
+                            messagedDataObserver.onGroupInfoChanged(groupInfo);
                         }
                     }
                 }

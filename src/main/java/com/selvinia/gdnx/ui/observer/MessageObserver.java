@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface MessageObserver extends DataObserver, MessageListener, SessionObserver {
 
-    void onGroupChanged2(Mygroup groupInfo);
+    void onGroupInfoChanged(Mygroup groupInfo);
 
     /**
      * The list may be null, as deleteBySid sends no list.

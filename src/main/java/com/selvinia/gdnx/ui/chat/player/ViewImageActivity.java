@@ -578,7 +578,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onGroupChanged2(Mygroup arg0) {
+    public void onGroupInfoChanged(Mygroup arg0) {
 
     }
 
