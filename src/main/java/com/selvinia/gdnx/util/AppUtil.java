@@ -916,7 +916,7 @@ public class AppUtil {
 	 * new Handler() binds to the calling thread's Looper, so callers need a thread that has one,
 	 * normally the main thread.
 	 */
-	public static void postDelayed2(Runnable runnable,int delay){
+	public static void postDelayed(Runnable runnable,int delay){
 		Handler handler = new Handler();
 		handler.postDelayed(runnable, delay);
 	}

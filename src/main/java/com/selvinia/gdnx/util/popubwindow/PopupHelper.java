@@ -1450,7 +1450,7 @@ public class PopupHelper implements OnClickListener {
 	 * The delay is in milliseconds.
 	 */
 	public void runDelayed(int mscond) {
-		AppUtil.postDelayed2(new DismissRunnable(this), mscond);
+		AppUtil.postDelayed(new DismissRunnable(this), mscond);
 	}
 	
 	@SuppressLint("InflateParams")
