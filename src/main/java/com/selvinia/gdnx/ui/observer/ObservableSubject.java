@@ -34,10 +34,10 @@ public abstract class ObservableSubject {
      */
     public synchronized <T> void removeObserver(DataObserver userDataObserver) {
         if (observers != null) {
-            Iterator<UserDataObserver> iterator = (Iterator<UserDataObserver>) (Iterator) observers.iterator();
+            Iterator<DataObserver> iterator = observers.iterator();
             while (iterator.hasNext()) {
-                DataObserver userDataObserver2 = (DataObserver) iterator.next();
-                if (userDataObserver2 == userDataObserver) {
+                DataObserver registered = iterator.next();
+                if (registered == userDataObserver) {
                     // Removing through the iterator avoids the ConcurrentModificationException
                     // that list.remove would raise during iteration.
                     iterator.remove();
