@@ -192,7 +192,7 @@ public class GdnxHttpApi {
 			params.put("ccid", ccid);
 		// Login uses a 90000 ms (90 s) timeout instead of the default client used by most calls
 		// here.
-		RequestClient.getInstanceWithTimeout(90000).doPost(context, host + "Account/doLogin", params, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, host + "Account/doLogin", params, handler);
 	}
 
 	public void getAuthCode(Context context, String mobile, QGHttpHandler<SmsAuthorityBean> handler) {
@@ -273,7 +273,7 @@ public class GdnxHttpApi {
 		// All the ids go out as one string under the singular key msgid.
 		params.put("msgid", msgIds);
 		// Message receiving uses a 60000 ms (60 s) timeout instead of the default client.
-		RequestClient.getInstanceWithTimeout(60000).doPost(context, host + "Msg/recvMsg", params, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, host + "Msg/recvMsg", params, handler);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class GdnxHttpApi {
 		params.put("nid", nids);
 		params.put("sort", sort);
 		// Same 60 s timeout as receiveMsg.
-		RequestClient.getInstanceWithTimeout(60000).doPost(context, host + "Notification/getNotificationList", params,
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, host + "Notification/getNotificationList", params,
 				handler);
 	}
 
@@ -713,7 +713,7 @@ public class GdnxHttpApi {
 		param.put("p", p);
 		param.put("pagesize", pagesize);
 		// This list call also uses the 60 s client.
-		RequestClient.getInstanceWithTimeout(60000).doPost(context, host + "Bsms/get_list_byccid", param, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, host + "Bsms/get_list_byccid", param, handler);
 	}
 
 	/**
@@ -2479,7 +2479,7 @@ public class GdnxHttpApi {
 			String url = host_pay + "index/bjns";
 			// 60000 ms (60 s) timeout. Most index/bjns and tbill/bjns calls use this value, and
 			// the payment and update calls use 90000 ms.
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2501,7 +2501,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2520,7 +2520,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2539,7 +2539,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2559,7 +2559,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2579,7 +2579,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2596,7 +2596,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2615,7 +2615,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as submitBankInfo, posted to tbill/bjns instead of index/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2634,7 +2634,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as queryBankDetail, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2652,7 +2652,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as checkBankStatus, posted to tbill/bjns.
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2670,7 +2670,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2688,7 +2688,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2719,7 +2719,7 @@ public class GdnxHttpApi {
 			String url = host_pay + "index/bjns";
 			// Payment submission waits up to 90000 ms (90 s), longer than the 60 s used for most
 			// index/bjns queries.
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2749,7 +2749,7 @@ public class GdnxHttpApi {
 			// submitBillPayMe, submitBusPaymentWithBank and submitXaPayment post there too.
 			String url = ApiUrls.billPayUrl;
 
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2767,7 +2767,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2785,7 +2785,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2803,7 +2803,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2823,7 +2823,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2842,7 +2842,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as getBankOrder, posted to tbill/bjns.
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2860,7 +2860,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2879,7 +2879,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as queryBankDetailPlain, posted to tbill/bjns.
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2902,7 +2902,7 @@ public class GdnxHttpApi {
 			String url = host_pay + "index/bjns";
 			// The update calls use 90000 ms, while the plain queries on the same path use 60000
 			// ms.
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2922,7 +2922,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as updateBankDetail, posted to tbill/bjns.
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2941,7 +2941,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2961,7 +2961,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as submitBankDetailPlain, posted to tbill/bjns.
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2979,7 +2979,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = host_pay + "index/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -2998,7 +2998,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			String url = host_pay + "tbill/bjns";
 			// Same request as queryBankStatus, posted to tbill/bjns.
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3238,7 +3238,7 @@ public class GdnxHttpApi {
 		param.put("_sign", _sign);
 		// queryXaOrder posts the same signed order_id and uuid to billRefreshOrderUrl. This
 		// variant waits up to 90 s, while queryXaOrder uses the default client.
-		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.billRefreshOrderUrl, param, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, ApiUrls.billRefreshOrderUrl, param, handler);
 	}
 	public void getSeqStatus(Context context,QGHttpHandler<StatusBean> handler) {
 		RequestParams param = new RequestParams();
@@ -3329,7 +3329,7 @@ public class GdnxHttpApi {
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
 		param.put("_sign", sign);
-		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.meleCardBinQueryUrl, param, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, ApiUrls.meleCardBinQueryUrl, param, handler);
 	}
 	
 	public void openMeAccount(Context context, String bank_id, String content, String card_bankname, QGHttpHandler<MEAccountOpenResult> handler){
@@ -3341,7 +3341,7 @@ public class GdnxHttpApi {
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
 		param.put("_sign", sign);
-		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.createBankCardUrl, param, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, ApiUrls.createBankCardUrl, param, handler);
 	}
 	
 	public void queryMsBank(Context context, String sch_id, String content, QGHttpHandler<MsBankResult> handler){
@@ -3352,7 +3352,7 @@ public class GdnxHttpApi {
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
 		param.put("_sign", sign);
-		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.meleGetPhoneCodeUrl, param, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, ApiUrls.meleGetPhoneCodeUrl, param, handler);
 	}
 	
 	public void queryMsBankByCus(Context context, String sch_id, String content, String cus_id, QGHttpHandler<MsBankResult> handler){
@@ -3364,7 +3364,7 @@ public class GdnxHttpApi {
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
 		param.put("_sign", sign);
-		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.meVerifyAccountInfoUrl, param, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, ApiUrls.meVerifyAccountInfoUrl, param, handler);
 	}
 	
 	public void openAccountByCus(Context context, String sch_id, String content, String cus_id, QGHttpHandler<MEAccountOpenResult> handler){
@@ -3376,7 +3376,7 @@ public class GdnxHttpApi {
 		String sign = BankRequestParams.buildSignStringFromParams(param);
 		sign = BankRequestParams.signWithPrivateKey(context, sign);
 		param.put("_sign", sign);
-		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.meAccountOpenQueryUrl, param, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, ApiUrls.meAccountOpenQueryUrl, param, handler);
 	}
 	
 	public void uploadIdPhoto(Context context, String sch_id, String content, QGHttpHandler<MsMELEIdPhotoUploadResult> handler){
@@ -3389,7 +3389,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meleIdPhotoUploadUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3404,7 +3404,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meCardImgUploadUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3420,7 +3420,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meleBankInnerTransferUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3436,7 +3436,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meleBankRouterOutTransferUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3452,7 +3452,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meleIdPhotoUploadResultUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3468,7 +3468,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meCardImgUploadQueryUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3483,7 +3483,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meTokenGenerateUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3499,7 +3499,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meAccountQueryUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3515,7 +3515,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.mePreCloseAccountUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3531,7 +3531,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meCloseAccountUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3547,7 +3547,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meCloseAccountResultQueryUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3564,7 +3564,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meBindCardChangeUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3581,7 +3581,7 @@ public class GdnxHttpApi {
 			param.put("_sign", sign);
 			// queryMsBankO sends exactly the same fields to the same mePaySignUrl.
 			String url = ApiUrls.mePaySignUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3596,7 +3596,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.mePaySignUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3611,7 +3611,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meleGenerateRandUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3626,7 +3626,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meOccupationListQryUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3641,7 +3641,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meAddrListQryUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3666,7 +3666,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = ApiUrls.billPayUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3692,7 +3692,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = ApiUrls.billPayUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3709,7 +3709,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meEAcnoTrsJnlQueryUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3726,7 +3726,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meQryTransStatusUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3743,7 +3743,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.meleBankRouterQueryUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3760,7 +3760,7 @@ public class GdnxHttpApi {
 			sign = BankRequestParams.signWithPrivateKey(context, sign);
 			param.put("_sign", sign);
 			String url = ApiUrls.mePayStatusQueryUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, param, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, param, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -3771,7 +3771,7 @@ public class GdnxHttpApi {
 		params.put("devicetoken", devicetoken);
 		params.put("platform", "2");
 		params.put("uuid", AppUtil.getUuid(context));
-		RequestClient.getInstanceWithTimeout(90000).doPost(context, ApiUrls.setDeviceTokenUrl, params, handler);
+		RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, ApiUrls.setDeviceTokenUrl, params, handler);
 	}
 	
 	public void registerDeviceAlt(Context context, String devicetoken , QGHttpHandler<StatusBean> handler) {
@@ -3781,7 +3781,7 @@ public class GdnxHttpApi {
 		params.put("platform", "2");
 		params.put("uuid", AppUtil.getUuid(context));
 		// Same fields as registerDevice, sent through RequestClientAlt instead of RequestClient.
-		RequestClientAlt.getInstanceWithTimeout(90000).doPost(context, ApiUrls.setDeviceTokenUrl, params, handler);
+		RequestClientAlt.getInstanceWithTimeout(RequestClientAlt.TIMEOUT_LONG).doPost(context, ApiUrls.setDeviceTokenUrl, params, handler);
 	}
 	
 	public void submitXaPayment(Context context, String uuid, String order_id,
@@ -3803,7 +3803,7 @@ public class GdnxHttpApi {
 			String _sign = BankRequestParams.signWithPrivateKey(context, signStr);
 			params.put("_sign", _sign);
 			String url = ApiUrls.billPayUrl;
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4059,7 +4059,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as payBankBjn, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4081,7 +4081,7 @@ public class GdnxHttpApi {
 			// Same request as bindBankCard, bank_name included in the signature, posted to
 			// tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4100,7 +4100,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as queryBankInfo, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4120,7 +4120,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as applyBankLoan, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4139,7 +4139,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as cancelBank, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4158,7 +4158,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as unbindBank, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4184,7 +4184,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as submitBusPayment, including the 90 s timeout, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(90000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_LONG).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4203,7 +4203,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as updateBankInfo, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4222,7 +4222,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as resetBankPassword, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
@@ -4242,7 +4242,7 @@ public class GdnxHttpApi {
 			params.put("_sign", _sign);
 			// Same request as submitBankSettings, posted to tbill/bjns.
 			String url = host_pay + "tbill/bjns";
-			RequestClient.getInstanceWithTimeout(60000).doPost(context, url, params, handler);
+			RequestClient.getInstanceWithTimeout(RequestClient.TIMEOUT_MEDIUM).doPost(context, url, params, handler);
 		} catch (Exception e) {
 		}
 	}
