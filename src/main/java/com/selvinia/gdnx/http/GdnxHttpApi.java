@@ -3780,8 +3780,8 @@ public class GdnxHttpApi {
 		params.put("devicetoken", devicetoken);
 		params.put("platform", "2");
 		params.put("uuid", AppUtil.getUuid(context));
-		// Same fields as registerDevice, sent through RequestClientAlt instead of RequestClient.
-		RequestClientAlt.getInstanceWithTimeout(RequestClientAlt.TIMEOUT_LONG).doPost(context, ApiUrls.setDeviceTokenUrl, params, handler);
+		// Same fields as registerDevice, sent through SyncRequestClient instead of RequestClient.
+		SyncRequestClient.getInstanceWithTimeout(SyncRequestClient.TIMEOUT_LONG).doPost(context, ApiUrls.setDeviceTokenUrl, params, handler);
 	}
 	
 	public void submitXaPayment(Context context, String uuid, String order_id,

@@ -19,8 +19,8 @@ import org.apache.http.message.BasicNameValuePair;
  * Separate singleton from RequestClient, built on SyncHttpClient, so each request and its handler
  * callbacks finish before doGet or doPost returns.
  */
-public class RequestClientAlt {
-	private static RequestClientAlt instance = null;
+public class SyncRequestClient {
+	private static SyncRequestClient instance = null;
 	public static final int TIMEOUT_DEFAULT = 30000;
 	public static final int TIMEOUT_MEDIUM = 60000;
 	public static final int TIMEOUT_LONG = 90000;
@@ -37,19 +37,19 @@ public class RequestClientAlt {
 		return url;
 	}
 
-	private RequestClientAlt(){
+	private SyncRequestClient(){
 		super();
 		client.setTimeout(TIMEOUT_DEFAULT);
 	}
 
-	private RequestClientAlt(int socket_timeout){
+	private SyncRequestClient(int socket_timeout){
 		super();
 		client.setTimeout(socket_timeout);
 	}
 	
-	public static RequestClientAlt getInstance(){
+	public static SyncRequestClient getInstance(){
 		if (instance == null){
-			instance = new RequestClientAlt();
+			instance = new SyncRequestClient();
 		}
 		return instance;
 	}
@@ -58,9 +58,9 @@ public class RequestClientAlt {
 	/**
 	 * The timeout takes effect only when this call creates the instance; otherwise it is ignored.
 	 */
-	public static RequestClientAlt getInstanceWithTimeout(int socket_timeout){
+	public static SyncRequestClient getInstanceWithTimeout(int socket_timeout){
 		if (instance == null){
-			instance = new RequestClientAlt(socket_timeout);
+			instance = new SyncRequestClient(socket_timeout);
 		}
 		return instance;
 	}
