@@ -3335,7 +3335,7 @@ public class AppUtil {
 		Context context = XwgcApplication.getInstance().getApplicationContext();
 		String str_user = SharePrefrenceUtil.getInstance(context).getString("user_info");
 		if (!StringUtil.isEmpty(str_user)) {
-			Clientuser clientuser = new com.google.gson.Gson().fromJson(str_user, new ClientUserResponseHandler().getType());
+			Clientuser clientuser = new com.google.gson.Gson().fromJson(str_user, new ClientuserType().getType());
 			if (clientuser != null) {
 				AppLog.logWarn("user loaded");
 				return clientuser;

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Empty subclass that only fixes the type argument to Clientuser.
  */
-final class ClientUserResponseHandler extends TypeToken<Clientuser> {
+final class ClientuserType extends TypeToken<Clientuser> {
 }
