@@ -3464,7 +3464,7 @@ public class AppUtil {
 		Context context = XwgcApplication.getInstance().getApplicationContext();
 		String str_user = SharePrefrenceUtil.getInstance(context).getString("user_info");
 		if (!StringUtil.isEmpty(str_user)) {
-			Clientuser clientuser = new com.google.gson.Gson().fromJson(str_user, new ClientuserRepository().getType());
+			Clientuser clientuser = new com.google.gson.Gson().fromJson(str_user, new UserTypesClientuserType().getType());
 			if (clientuser != null) {
 				AppLog.logWarn("user loaded");
 				return clientuser;
