@@ -73,7 +73,7 @@ public class VoicePlayer {
 			player.prepare();
 			player.start();
 			animation.start();
-			player.setOnCompletionListener(new BePaidItemClickListener(
+			player.setOnCompletionListener(new VoiceCompletionListener(
 					completionListener, isSend, imgVoice));
 		} catch (Exception e) {
 			e.printStackTrace();

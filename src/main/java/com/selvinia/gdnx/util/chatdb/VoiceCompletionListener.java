@@ -10,12 +10,12 @@ import com.selvinia.gdnx.R;
  * Set on the shared player when a clip starts. On completion it runs the caller's listener first,
  * then restores the idle icon and releases the player.
  */
-final class BePaidItemClickListener implements MediaPlayer.OnCompletionListener  {
+final class VoiceCompletionListener implements MediaPlayer.OnCompletionListener  {
 	final OnCompletionListener completionListener;
 	final   boolean isSend;
 	final ImageView imageView;
 	
-	BePaidItemClickListener(OnCompletionListener completionListener,boolean isSend,ImageView imageView) {
+	VoiceCompletionListener(OnCompletionListener completionListener,boolean isSend,ImageView imageView) {
 		this.completionListener = completionListener;
 		this.isSend  = isSend;
 		this.imageView = imageView;
