@@ -3,7 +3,7 @@ package com.selvinia.gdnx.ui.action;
 /**
  * Delivers a double value together with its name string.
  */
-public interface ValueCallback2 {
+public interface NamedValueCallback {
 
     /**
      * 数值的回调接口
