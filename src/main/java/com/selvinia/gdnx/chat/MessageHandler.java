@@ -25,7 +25,7 @@ class MessageHandler extends Handler {
             Log.i(ChatSocketManager.tag, "Receive Msg : " + txt);
             try {
                 Gson gson = new Gson();
-                LiveChatRec rec = (LiveChatRec) gson.fromJson(txt, new LiveChatRecType(this).getType());
+                LiveChatRec rec = gson.fromJson(txt, new LiveChatRecType(this).getType());
                 if (rec != null) {
                     client.dispatchMessage(client.listener, rec);
                     Log.i(ChatSocketManager.tag, "Receive Msg Type : " + rec.getType() + " , Content : " + rec.getContent());

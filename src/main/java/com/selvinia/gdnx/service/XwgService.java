@@ -1327,9 +1327,9 @@ public class XwgService extends Service {
                     Type type = new ContactListType(this).getType();
                     // Incoming album ids are appended to the stored ALB_IDS list, and ids already
                     // present are not added twice. Existing order is kept.
-                    List<String> listAll = (List<String>) new com.google.gson.Gson().fromJson(str, type);
+                    List<String> listAll = new com.google.gson.Gson().fromJson(str, type);
                     Type listAblumnType = new GroupListType(this).getType();
-                    List<String> listAblumnIds = (List<String>) new com.google.gson.Gson().fromJson(string, listAblumnType);
+                    List<String> listAblumnIds = new com.google.gson.Gson().fromJson(string, listAblumnType);
                     if (listAblumnIds != null && listAblumnIds.size() > 0) {
                         if (listAll == null) {
                             listAll = new ArrayList<String>();
@@ -1429,9 +1429,9 @@ public class XwgService extends Service {
             String str = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("ALB_IDS");
             if (!StringUtil.isEmpty(str)) {
                 Type type = new RecipientListType(this).getType();
-                List<String> listAll = (List<String>) new com.google.gson.Gson().fromJson(str, type);
+                List<String> listAll = new com.google.gson.Gson().fromJson(str, type);
                 Type tagListType = new TagListType(this).getType();
-                List<String> listTags = (List<String>) new com.google.gson.Gson().fromJson(ablumnIds, tagListType);
+                List<String> listTags = new com.google.gson.Gson().fromJson(ablumnIds, tagListType);
                 if (listTags != null && listTags.size() > 0) {
                     if (listAll == null) {
                         listAll = new ArrayList<String>();
