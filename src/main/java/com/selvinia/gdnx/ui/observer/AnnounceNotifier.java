@@ -22,15 +22,15 @@ public class AnnounceNotifier extends ObservableSubject {
     private AnnounceNotifier() {
     }
 
-    public synchronized <userDataObservers> void notifyAnnouncesLoaded(List<BannounceBean> list) {
+    public synchronized void notifyAnnouncesLoaded(List<BannounceBean> list) {
         dispatch(52, list);
     }
 
-    public synchronized <userDataObservers> void notifyActivitiesLoaded(List<NotifyActivityBean> list) {
+    public synchronized void notifyActivitiesLoaded(List<NotifyActivityBean> list) {
         dispatch(84, list);
     }
 
-    public synchronized <userDataObservers> void notifyAnnounceRemoved(String bannounce_id) {
+    public synchronized void notifyAnnounceRemoved(String bannounce_id) {
         // The bean is read before any deletion, so observers receive the values it held.
         BannounceBean bannounce =
                 DatabaseUtil.getBannounceById(bannounce_id);
@@ -46,7 +46,7 @@ public class AnnounceNotifier extends ObservableSubject {
         }
     }
 
-    public synchronized <userDataObservers> void updateAnnounce(BannounceBean bannounce) {
+    public synchronized void updateAnnounce(BannounceBean bannounce) {
         if (bannounce != null) {
             // Writes the bean's fields to every row sharing its bannounce_id. A null bean sends
             // nothing.
@@ -55,7 +55,7 @@ public class AnnounceNotifier extends ObservableSubject {
         }
     }
 
-    public synchronized <userDataObservers> void setAnnounceCollected(String bannounceId, int stateValue) {
+    public synchronized void setAnnounceCollected(String bannounceId, int stateValue) {
         BannounceBean bannounce =
                 DatabaseUtil.getBannounceById(bannounceId);
         // An unknown id changes nothing and sends no notice.

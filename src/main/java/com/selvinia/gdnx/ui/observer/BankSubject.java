@@ -16,41 +16,41 @@ public class BankSubject extends ObservableSubject {
 
     protected  BankSubject() {}
 
-    synchronized public <userDataObservers> void notifyBankChanged() {
+    synchronized public void notifyBankChanged() {
         dispatch(31);
     }
-    synchronized public <userDataObservers> void notifyBankListReset() {
+    synchronized public void notifyBankListReset() {
         dispatch(32);
     }
-    synchronized public <userDataObservers> void notifyBankStatusChanged(String orderId, int statusCode) {
+    synchronized public void notifyBankStatusChanged(String orderId, int statusCode) {
         // statusCode is boxed into the varargs array and unboxed again by branch 33.
         dispatch(33, orderId, statusCode);
     }
     /**
      * 数据存储完成
      */
-    synchronized public <userDataObservers> void notifyBankDataSaved() {
+    synchronized public void notifyBankDataSaved() {
         dispatch(82);
     }
 
     /**
      * 有问题，需要刷新数据
      */
-    synchronized public <userDataObservers> void notifyBankRefreshRequested() {
+    synchronized public void notifyBankRefreshRequested() {
         dispatch(83);
     }
 
     /**
      * 添加新单子
      */
-    synchronized public <userDataObservers> void notifyBankItemAdded(BillBankBean bank) {
+    synchronized public void notifyBankItemAdded(BillBankBean bank) {
         dispatch(99, bank);
     }
 
     /**
      * 数据已加载完成
      */
-    synchronized public <userDataObservers> void notifyBankDataLoaded() {
+    synchronized public void notifyBankDataLoaded() {
         dispatch(94);
     }
 

@@ -30,14 +30,14 @@ public class BlogSubject extends ObservableSubject {
         return SingletonHolder.INSTANCE;
     }
 
-    public synchronized <userDataObservers> void notifyBlogList(List<BlogBean> listBlog){
+    public synchronized void notifyBlogList(List<BlogBean> listBlog){
         dispatch(61, listBlog);
     }
 
     /**
      * A null or empty id is ignored, so no rows are deleted and no event is sent.
      */
-    public synchronized <userDataObservers> void deleteBlog(String bId){
+    public synchronized void deleteBlog(String bId){
         if(TextUtils.isEmpty(bId)==false){
             LitePal.deleteAll(BlogBean.class, "bid = ?", bId);
             dispatch(62, bId);
@@ -48,14 +48,14 @@ public class BlogSubject extends ObservableSubject {
      * Rows are matched by bid, so every stored row with that id takes this bean's values.
      * Observers are then told through onBlogAdded.
      */
-    public synchronized <userDataObservers> void updateBlog(BlogBean blog) {
+    public synchronized void updateBlog(BlogBean blog) {
         if(blog!=null){
             blog.updateAll("bid=?", blog.getBid());
             dispatch(72, blog);
         }
     }
 
-    public synchronized <userDataObservers> void setBlogCollected(String bId,int value) {
+    public synchronized void setBlogCollected(String bId,int value) {
         BlogBean blog = DatabaseUtil.getBlogById(bId);
         if(blog!=null){
             // A value of 0 is stored as -1 and any other value as given; for example 1 stays 1 and

@@ -82,7 +82,7 @@ public class ChatListSubject extends ObservableSubject {
 	 * Deletes the group row, then the group chat found by tag, then fires code 10 with the gid. A
 	 * null or empty gid deletes nothing and sends no event.
 	 */
-	public synchronized <userDataObservers> void deleteGroup(String gid) {
+	public synchronized void deleteGroup(String gid) {
 		if (!StringUtil.isEmpty(gid)) {
 			// 删除群组信息表
 			LitePal.deleteAll(Mygroup.class, "gid=?", gid);
@@ -107,7 +107,7 @@ public class ChatListSubject extends ObservableSubject {
 	/**
 	 * 更改群名，并同步更新对应会话的标题
 	 */
-	public synchronized <userDataObservers> void updateGroup(Mygroup group) {
+	public synchronized void updateGroup(Mygroup group) {
 		if (group != null) {
 			ContentValues values=new ContentValues();
 			values.put("name", group.getName());
@@ -124,15 +124,15 @@ public class ChatListSubject extends ObservableSubject {
 		}
 	}
 
-	public synchronized <userDataObservers> void notifyGroupsRefreshed() {
+	public synchronized void notifyGroupsRefreshed() {
 		dispatch(12);
 	}
 
-	public synchronized <userDataObservers> void notifyTargetUpdated(String id) {
+	public synchronized void notifyTargetUpdated(String id) {
 		dispatch(19, id);
 	}
 
-	public synchronized <userDataObservers> void markMessageFailed(MessageInfo msg) {
+	public synchronized void markMessageFailed(MessageInfo msg) {
 		if (msg != null) {
 			// -1 is set on the object before the row is updated, so observers given this same
 			// object through code 8 see the stored value. A null msg sends nothing.
@@ -144,7 +144,7 @@ public class ChatListSubject extends ObservableSubject {
 		}
 	}
 
-	public synchronized <userDataObservers> void markMessageSent(MessageInfo msg) {
+	public synchronized void markMessageSent(MessageInfo msg) {
 		if (msg != null) {
 			// 1 is stored the same way. Code 13 reaches onMessageRemoved, not onChatMessage.
 			msg.setStatus(1);

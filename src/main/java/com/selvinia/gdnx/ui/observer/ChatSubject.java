@@ -30,7 +30,7 @@ public class ChatSubject extends ObservableSubject {
         return SingletonHolder.INSTANCE;
     }
 
-    public synchronized <userDataObservers> void deleteChat(Context context,Chat chat) {
+    public synchronized void deleteChat(Context context,Chat chat) {
         LitePal.delete(Chat.class, chat.getId());
         dispatch(1,chat);
     }
@@ -39,7 +39,7 @@ public class ChatSubject extends ObservableSubject {
      * Only the lastContent column of the row with this id is cleared. The passed bean is not
      * changed, so observers see its old field values.
      */
-    public synchronized <userDataObservers> void clearChatLastContent(Context context,Chat chat) {
+    public synchronized void clearChatLastContent(Context context,Chat chat) {
         ContentValues values = new ContentValues();
         values.put("lastContent","");
         LitePal.updateAll(Chat.class,values,"id=?",chat.getId()+"");
@@ -49,12 +49,12 @@ public class ChatSubject extends ObservableSubject {
     /**
      * ChatMessageUtil does the clearing by chat id; observers are then told through onChatChanged.
      */
-    public synchronized <userDataObservers> void removeChatRecord(Context context,Chat chat)  {
+    public synchronized void removeChatRecord(Context context,Chat chat)  {
         ChatMessageUtil.clearChatLastContent(chat.getId());
         dispatch(1,chat);
     }
 
-    public synchronized <userDataObservers> void notifyChatChanged(Chat chat) {
+    public synchronized void notifyChatChanged(Chat chat) {
         dispatch(1,chat);
     }
 
@@ -72,14 +72,14 @@ public class ChatSubject extends ObservableSubject {
         dispatch(30);
     }
 
-    public synchronized <userDataObservers> void notifyGroupChanged(Mygroup mygroupBean) {
+    public synchronized void notifyGroupChanged(Mygroup mygroupBean) {
         dispatch(27,mygroupBean);
     }
-    public synchronized <userDataObservers> void notifyChatWithContact(Chat tempChatBean,Contactinfo contactinfoBean,Context context)  {
+    public synchronized void notifyChatWithContact(Chat tempChatBean,Contactinfo contactinfoBean,Context context)  {
         dispatch(1,tempChatBean);
     }
 
-    public synchronized <userDataObservers> void clearAllChats(Context context)  {
+    public synchronized void clearAllChats(Context context)  {
         LitePal.deleteAll(Chat.class);
         // No chat is passed here, so this event reaches no observer's onChatChanged.
         dispatch(1);

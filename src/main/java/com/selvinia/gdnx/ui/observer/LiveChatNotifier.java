@@ -22,7 +22,7 @@ public class LiveChatNotifier extends ObservableSubject {
      *
      * @param bean LiveChatRec
      */
-    public synchronized <userDataObservers> void pushLiveChat(LiveChatRec bean) {
+    public synchronized void pushLiveChat(LiveChatRec bean) {
         // 108 is the only code dispatch handles here; any other code falls through the switch
         // silently.
         dispatch(108, bean);

@@ -33,7 +33,7 @@ public class LogoutSubject extends ObservableSubject {
 	}
 
 	// 通知注销观察者
-	synchronized public <userDataObservers> void notifyLogout() {
+	synchronized public void notifyLogout() {
 		dispatch(103);
 	}
 }

@@ -18,12 +18,12 @@ public class MediaNotifier extends ObservableSubject {
     }
 
 
-    public synchronized <userDataObservers> void notifyMediaList(ArrayList<MediaData> bean, int targetType) {
+    public synchronized void notifyMediaList(ArrayList<MediaData> bean, int targetType) {
         // targetType is boxed into params[2] and unboxed again in dispatch.
         dispatch(39, bean, targetType);
     }
 
-    public synchronized <userDataObservers> void notifyMediaPath(String path) {
+    public synchronized void notifyMediaPath(String path) {
         dispatch(40, path);
     }
 

@@ -55,7 +55,7 @@ public class MessageNotifier extends ObservableSubject {
                 thread, title, sub_trans_type);
     }
 
-    public synchronized <userDataObservers> void notifyContactChanged(Contactinfo contactinfo) {
+    public synchronized void notifyContactChanged(Contactinfo contactinfo) {
         dispatch(16, contactinfo);
     }
 
@@ -64,12 +64,12 @@ public class MessageNotifier extends ObservableSubject {
      * Deletes every MessageInfo row with a matching sid, then sends code 4 with no list. Observers
      * therefore get onMessagesDeleted(null).
      */
-    public synchronized <userDataObservers> void deleteBySid(int sid, Context context) {
+    public synchronized void deleteBySid(int sid, Context context) {
         LitePal.deleteAll(MessageInfo.class, "sid=?", sid + "");
         dispatch(4, null);
     }
 
-    public synchronized <userDataObservers> void notifyMessageAdded(Context context, MessageInfo msg) {
+    public synchronized void notifyMessageAdded(Context context, MessageInfo msg) {
         // The context is kept for forwardMessage and stays set until the next call replaces it.
         this.context = context;
         dispatch(3, msg);
@@ -85,7 +85,7 @@ public class MessageNotifier extends ObservableSubject {
      * and the cached path as content; types 3 and 5 store it as largePath. Other types update
      * status only. The update notice is sent only when isNotify is true.
      */
-    public synchronized <userDataObservers> void updateMessageFile(MessageInfo message, Context context, boolean isNotify) {
+    public synchronized void updateMessageFile(MessageInfo message, Context context, boolean isNotify) {
         if (message != null) {
             ContentValues values = new ContentValues();
             FileCache fileCache = new FileCache(context);
@@ -113,7 +113,7 @@ public class MessageNotifier extends ObservableSubject {
     }
 
 
-    public synchronized <userDataObservers> void notifyChatCleared(Context context) {
+    public synchronized void notifyChatCleared(Context context) {
         dispatch(26);
     }
 

@@ -68,7 +68,7 @@ public class MessageSubject extends ObservableSubject {
 	/**
 	 * 收藏
 	 */
-	synchronized public <userDataObservers> void notifyMessageStarred(int flag,Context context) {
+	synchronized public void notifyMessageStarred(int flag,Context context) {
 		// Only flag is sent. The context argument does not reach observers.
 		dispatch(5, flag);
 	}
@@ -76,7 +76,7 @@ public class MessageSubject extends ObservableSubject {
 	/**
 	 * 转发
 	 */
-	synchronized public <userDataObservers> void notifyMessageForwarded(int flag,Context context) {
+	synchronized public void notifyMessageForwarded(int flag,Context context) {
 		// As with code 5, only flag is forwarded.
 		dispatch(7, flag);
 	}
@@ -84,14 +84,14 @@ public class MessageSubject extends ObservableSubject {
 	/**
 	 * 标记
 	 */
-	synchronized public <userDataObservers> void notifyMessageMarked(int flag) {
+	synchronized public void notifyMessageMarked(int flag) {
 		dispatch(56, flag);
 	}
 
 	/**
 	 * 删除
 	 */
-	synchronized public <userDataObservers> void notifyMessageRemoved(int flag) {
+	synchronized public void notifyMessageRemoved(int flag) {
 		dispatch(57, flag);
 
 	}

@@ -16,7 +16,7 @@ public class NetworkNotifier extends ObservableSubject {
     }
 
 
-    public synchronized <userDataObservers> void notifyNetworkState(boolean isConnect) {
+    public synchronized void notifyNetworkState(boolean isConnect) {
         // The boolean is boxed into params[1] as a Boolean.
         dispatch(37, isConnect);
     }

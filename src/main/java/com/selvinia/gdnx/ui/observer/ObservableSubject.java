@@ -18,7 +18,7 @@ public abstract class ObservableSubject {
      * Duplicates are rejected by equals, so registering the same observer twice still delivers
      * each event once.
      */
-    public synchronized <T> void addObserver(DataObserver userDataObserver) {
+    public synchronized void addObserver(DataObserver userDataObserver) {
         if (observers == null) {
             observers = new ArrayList<>();
         }
@@ -32,7 +32,7 @@ public abstract class ObservableSubject {
      * Removes by identity (==), while addObserver tests with equals. Removing an unregistered
      * observer, or removing before any add, does nothing.
      */
-    public synchronized <T> void removeObserver(DataObserver userDataObserver) {
+    public synchronized void removeObserver(DataObserver userDataObserver) {
         if (observers != null) {
             Iterator<DataObserver> iterator = observers.iterator();
             while (iterator.hasNext()) {

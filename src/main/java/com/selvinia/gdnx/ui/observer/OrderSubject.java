@@ -14,7 +14,7 @@ public class OrderSubject extends ObservableSubject {
 
     protected  OrderSubject() {}
 
-    synchronized public <userDataObservers> void notifyOrderCountChanged(int flag, String item_id) {
+    synchronized public void notifyOrderCountChanged(int flag, String item_id) {
         dispatch(91, flag, item_id);
     }
 

@@ -20,12 +20,12 @@ public class PageStateSubject extends ObservableSubject {
     /**
      * Every registered PageStateObserver receives close(), not just one page.
      */
-    public synchronized <userDataObservers> void notifyClosed() {
+    public synchronized void notifyClosed() {
         //关闭
         dispatch(102);
     }
 
-    public synchronized <userDataObservers> void notifyPageShown() {
+    public synchronized void notifyPageShown() {
         //页面显示
         dispatch(104);
     }

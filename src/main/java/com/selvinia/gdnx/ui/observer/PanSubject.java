@@ -21,11 +21,11 @@ public class PanSubject extends ObservableSubject {
     }
 
     protected PanSubject() {}
-    synchronized public <userDataObservers> void notifyPanCreated(PanBeanNew pan) {
+    synchronized public void notifyPanCreated(PanBeanNew pan) {
         dispatch(85, pan);
     }
 
-    synchronized public <userDataObservers> void deletePan(String panId) {
+    synchronized public void deletePan(String panId) {
         // The first matching row is read before the delete, so observers still get the removed
         // object. When no row matches, nothing is deleted and no event is sent.
         List<PanBeanNew> listPan = LitePal.where("pan_id=?", panId).find(PanBeanNew.class);
@@ -36,22 +36,22 @@ public class PanSubject extends ObservableSubject {
         }
     }
 
-    synchronized public <userDataObservers> void addPan(PanBeanNew pan) {
+    synchronized public void addPan(PanBeanNew pan) {
         // The store happens before code 87, so observers reading the database already see the row.
         DatabaseUtil.saveOrUpdatePanDownload(pan);
         dispatch(87, pan);
     }
 
-    synchronized public <userDataObservers> void updatePan(final PanBeanNew pan) {
+    synchronized public void updatePan(final PanBeanNew pan) {
         DatabaseUtil.deletePanDownloadsByPanId(pan);
         dispatch(88, pan);
     }
 
-    synchronized public <userDataObservers> void notifyPanListRefreshed() {
+    synchronized public void notifyPanListRefreshed() {
         dispatch(90);
     }
 
-    synchronized public <userDataObservers> void savePan(PanBeanNew pan) {
+    synchronized public void savePan(PanBeanNew pan) {
         if (pan != null) {
             // Writes this object's fields to every row with the same pan_id. A null pan sends
             // nothing.
@@ -60,7 +60,7 @@ public class PanSubject extends ObservableSubject {
         }
 
     }
-    synchronized public <userDataObservers> void markPanCollected(String panId, int value) {
+    synchronized public void markPanCollected(String panId, int value) {
         // An unknown id sends no event. A found pan fires the same code 89 as savePan.
         PanBeanNew pan = DatabaseUtil.getPanById(panId);
         if (pan != null) {
@@ -73,7 +73,7 @@ public class PanSubject extends ObservableSubject {
     /**
      * 通知有新的上传任务
      */
-    synchronized public <userDataObservers> void notifyUploadAdded(PanUploadBean pan) {
+    synchronized public void notifyUploadAdded(PanUploadBean pan) {
         if (pan != null) {
             dispatch(92, pan);
         }
@@ -81,7 +81,7 @@ public class PanSubject extends ObservableSubject {
     /**
      * A null upload is dropped. Code 93 carries the flag in params[1] and the upload in params[2].
      */
-    synchronized public <userDataObservers> void notifyUploadStatusChanged(boolean successful, PanUploadBean pan) {
+    synchronized public void notifyUploadStatusChanged(boolean successful, PanUploadBean pan) {
         if (pan != null) {
             dispatch(93, successful, pan);
         }

@@ -29,7 +29,7 @@ public class PhotoAlbumSubject extends ObservableSubject {
     /**
      * Null is ignored; otherwise the bean is saved as a new row before onAlbumAdded runs.
      */
-    public synchronized <userDataObservers> void addAlbum(AblumBean ablumBean){
+    public synchronized void addAlbum(AblumBean ablumBean){
         if(ablumBean!=null){
             ablumBean.save();
             dispatch(41,ablumBean);
@@ -39,7 +39,7 @@ public class PhotoAlbumSubject extends ObservableSubject {
     /**
      * Removes every row with this album_id, then hands the caller's own bean to onAlbumDeleted.
      */
-    public synchronized <userDataObservers> void deleteAlbum(AblumBean ablumBean){
+    public synchronized void deleteAlbum(AblumBean ablumBean){
         if(ablumBean!=null){
             LitePal.deleteAll(AblumBean.class, "album_id=?",ablumBean.getAlbum_id());
             dispatch(42, ablumBean);
@@ -49,7 +49,7 @@ public class PhotoAlbumSubject extends ObservableSubject {
     /**
      * Overwrites every row whose album_id matches, then sends onAlbumUpdated.
      */
-    public synchronized <userDataObservers> void updateAlbum(AblumBean album) {
+    public synchronized void updateAlbum(AblumBean album) {
         if(album!=null){
             album.updateAll("album_id=?",album.getAlbum_id());
             dispatch(43,album);
@@ -60,7 +60,7 @@ public class PhotoAlbumSubject extends ObservableSubject {
      * After deletion only the id is known, so observers get a new PhotoBean that carries just
      * photo_id. Its other fields keep their defaults.
      */
-    public synchronized <userDataObservers> void deletePhoto(String photoId){
+    public synchronized void deletePhoto(String photoId){
         if(StringUtil.isEmpty(photoId)==false){
             LitePal.deleteAll(PhotoBean.class, "photo_id=?",photoId);
             PhotoBean photoBean = new PhotoBean();
@@ -69,7 +69,7 @@ public class PhotoAlbumSubject extends ObservableSubject {
         }
     }
 
-    public synchronized <userDataObservers> void updatePhoto(PhotoBean photoBean) {
+    public synchronized void updatePhoto(PhotoBean photoBean) {
         if(photoBean!=null){
             // Matches on photo_id, so every row with that id takes this bean's values.
             photoBean.updateAll("photo_id=?",photoBean.getPhoto_id());
@@ -77,7 +77,7 @@ public class PhotoAlbumSubject extends ObservableSubject {
         }
     }
 
-    public synchronized <userDataObservers> void setPhotoCollected(String photoId,int value) {
+    public synchronized void setPhotoCollected(String photoId,int value) {
         PhotoBean photoBean = DatabaseUtil.getPhotoById(photoId);
         if(photoBean!=null){
             // 0 becomes -1 before saving and other values are stored as given; for example 1 stays
@@ -91,7 +91,7 @@ public class PhotoAlbumSubject extends ObservableSubject {
     /**
      * Null or empty lists are skipped, so this method never sends an empty list to onPhotosSaved.
      */
-    public synchronized <userDataObservers> void savePhotos(List<PhotoBean> listPhotoBean){
+    public synchronized void savePhotos(List<PhotoBean> listPhotoBean){
         if(listPhotoBean!=null&&listPhotoBean.size()>0){
             LitePal.saveAll(listPhotoBean);
             dispatch(44,listPhotoBean);

@@ -24,7 +24,7 @@ public class RoleInfoSubject extends ObservableSubject {
     //角色信息切换
     /////////////////////////////////////////////////////////////////
 
-    public synchronized <userDataObservers> void notifyRoleInfo(RoleInfo roleInfo) {
+    public synchronized void notifyRoleInfo(RoleInfo roleInfo) {
         // The roleInfo is passed on unchanged, null included, and nothing is stored.
         dispatch(106, roleInfo);
     }

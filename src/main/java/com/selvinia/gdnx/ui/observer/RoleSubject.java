@@ -16,7 +16,7 @@ public class RoleSubject extends ObservableSubject {
 
     protected RoleSubject() {}
 
-    synchronized public <userDataObservers> void notifyRoleChanged(RoleInfo role) {
+    synchronized public void notifyRoleChanged(RoleInfo role) {
         dispatch(105, role);
     }
 

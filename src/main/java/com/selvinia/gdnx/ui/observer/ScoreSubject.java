@@ -27,7 +27,7 @@ public class ScoreSubject extends ObservableSubject{
     /**
      * Nothing is written to the store here; observers are told through onScoreAdded.
      */
-    public synchronized <userDataObservers> void addScore(ScoreBean score){
+    public synchronized void addScore(ScoreBean score){
         dispatch(45, score);
     }
 
@@ -37,7 +37,7 @@ public class ScoreSubject extends ObservableSubject{
      * receive a non-null bean. In both cases the "exam" notify activities for the sid are deleted
      * afterwards.
      */
-    public synchronized <userDataObservers> void loadScore(String sId){
+    public synchronized void loadScore(String sId){
         List<ScoreBean> listScore = LitePal.where("sid=?",sId).find(ScoreBean.class);
         if(listScore!=null&&listScore.size()>0){
             // The bean is read before deleteAll, so it keeps its stored fields after its rows are
@@ -53,7 +53,7 @@ public class ScoreSubject extends ObservableSubject{
         DatabaseUtil.deleteNotifyActivities("exam",sId);
     }
 
-    public synchronized <userDataObservers> void updateScore(ScoreBean scoreBean) {
+    public synchronized void updateScore(ScoreBean scoreBean) {
         if(scoreBean!=null){
             // Matches on sId, so every row with that id is overwritten with this bean's values.
             scoreBean.updateAll("sId=?", scoreBean.getsId());
@@ -61,7 +61,7 @@ public class ScoreSubject extends ObservableSubject{
         }
     }
 
-    public synchronized <userDataObservers> void setScoreCollected(String sId,int value) {
+    public synchronized void setScoreCollected(String sId,int value) {
         ScoreBean blog = DatabaseUtil.getScoreById(sId);
         if(blog!=null){
             // 0 is stored as -1 and other values as given; for example 2 stays 2.

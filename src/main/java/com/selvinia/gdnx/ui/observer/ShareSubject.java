@@ -20,7 +20,7 @@ public class ShareSubject extends ObservableSubject {
     /////////////////////////////////////////////////////////////////
     //分享
     /////////////////////////////////////////////////////////////////
-    public synchronized <userDataObservers> void notifyShareType(int personalorg) {
+    public synchronized void notifyShareType(int personalorg) {
         //分享类型变化
         dispatch(77, personalorg);
     }
@@ -29,7 +29,7 @@ public class ShareSubject extends ObservableSubject {
      * The photo id goes to onSharePhoto unchanged; dispatch stores it in a local named photoPath,
      * but it is the same string.
      */
-    public synchronized <userDataObservers> void notifySharePhoto(String photoId) {
+    public synchronized void notifySharePhoto(String photoId) {
         dispatch(78, photoId);
     }
 

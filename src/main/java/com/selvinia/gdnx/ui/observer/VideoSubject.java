@@ -27,7 +27,7 @@ public class VideoSubject extends ObservableSubject {
     /**
      * A null or empty id is ignored and sends no event.
      */
-    public synchronized <userDataObservers> void deleteVideo(String videoId){
+    public synchronized void deleteVideo(String videoId){
         if(StringUtil.isEmpty(videoId)==false){
             LitePal.deleteAll(VideoBean.class, "video_id=?",videoId);
             VideoBean videoBean = DatabaseUtil.getVideoById(videoId);
@@ -39,7 +39,7 @@ public class VideoSubject extends ObservableSubject {
      * Loads the stored video by id and writes it back to all rows with that video_id before
      * sending onVideoUpdated. An unknown id sends nothing.
      */
-    public synchronized <userDataObservers> void updateVideo(String videoId) {
+    public synchronized void updateVideo(String videoId) {
         VideoBean videoBean = DatabaseUtil.getVideoById(videoId);
         if(videoBean!=null){
             videoBean.updateAll("video_id=?",videoId);
@@ -47,7 +47,7 @@ public class VideoSubject extends ObservableSubject {
         }
     }
 
-    public synchronized <userDataObservers> void setVideoCollected(String videoId,int value) {
+    public synchronized void setVideoCollected(String videoId,int value) {
         VideoBean videoBean = DatabaseUtil.getVideoById(videoId);
         if(videoBean!=null){
             // 0 is stored as -1 and any other value as given; for example 3 stays 3.
