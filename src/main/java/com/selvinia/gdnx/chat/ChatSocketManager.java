@@ -162,9 +162,8 @@ public class ChatSocketManager {
         send.setType(ChatConstants.typeSay);
         send.setClient_id(clientId);
         send.setContent(content);
-        boolean success = sendRaw(toJson(send));
+        return sendRaw(toJson(send));
 
-        return success;
     }
 
     /**

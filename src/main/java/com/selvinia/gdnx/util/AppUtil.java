@@ -721,8 +721,7 @@ public class AppUtil {
 	 * @return
 	 */
 	public static Contactinfo getContactInfo(Context context,String ccid){
-		Contactinfo info = fetchContactInfo(context, ccid, false);
-		return info;
+		return fetchContactInfo(context, ccid, false);
 	}
 	
 	/**
@@ -859,8 +858,7 @@ public class AppUtil {
 				("yyyy年MM月dd日HH：mm：ss");
 		//获取当前时间
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -1750,16 +1748,14 @@ public class AppUtil {
 	 */
 	public static List<CompaignMediaBean>  getCompaignMedias(String ccid,String sid){
 		if(!StringUtil.isEmpty(ccid) && !StringUtil.isEmpty(sid)){
-			List<CompaignMediaBean>  list = LitePal.where("ccid=?  and sid=?",ccid,sid).find(CompaignMediaBean.class);
-			return list;
+			return LitePal.where("ccid=?  and sid=?",ccid,sid).find(CompaignMediaBean.class);
 		}
 		return null;
 	}
 
 	public static List<AnnounceMediaBean> getAnnounceMedias(String ccid,String sid){
 		if(!StringUtil.isEmpty(ccid) && !StringUtil.isEmpty(sid)){
-			List<AnnounceMediaBean>  list = LitePal.where("ccid=?  and sid=?",ccid,sid).find(AnnounceMediaBean.class);
-			return list;
+			return LitePal.where("ccid=?  and sid=?",ccid,sid).find(AnnounceMediaBean.class);
 		}
 		return null;
 	}
@@ -1832,8 +1828,7 @@ public class AppUtil {
 	}
 	
 	public static long nowSeconds(){
-		long second = System.currentTimeMillis()/1000;
-		return second;
+		return System.currentTimeMillis()/1000;
 	}
 	/**
 	 * 拼接分享链接
@@ -2196,8 +2191,7 @@ public class AppUtil {
 	 * @return
 	 */
 	public static List<Mygroup> getGroupsByPid(Context context, String pid) {
-		List<Mygroup> listGroup = LitePal.where("(type=? or type=?) and pid = ?", "1", "3",pid).order("pid desc").find(Mygroup.class);
-		return listGroup;
+		return LitePal.where("(type=? or type=?) and pid = ?", "1", "3",pid).order("pid desc").find(Mygroup.class);
 	}
 
 	public static String findFirstBindSchoolId(Context context, List<Mygroup> listGroup){
@@ -2757,8 +2751,7 @@ public class AppUtil {
 	 * @return
 	 */
 	public static List<Mygroup> getType1Or3Groups(){
-		List<Mygroup> list =	LitePal.where("type=? or type=?","1","3").order("type asc").order("pid desc").find(Mygroup.class);
-		return list;
+		return LitePal.where("type=? or type=?","1","3").order("type asc").order("pid desc").find(Mygroup.class);
 	}
 
 	/**
@@ -2766,14 +2759,12 @@ public class AppUtil {
 	 * @return
 	 */
 	public static List<Mygroup> getType1390Groups(){
-		List<Mygroup> list =	LitePal.where("type=? or type=? or type=? or type=?","1","3","9","10").order("type asc").order("pid desc").find(Mygroup.class);
-		return list;
+		return LitePal.where("type=? or type=? or type=? or type=?","1","3","9","10").order("type asc").order("pid desc").find(Mygroup.class);
 	}
 
 
 	public static List<Mygroup> getAllGroups(){
-		List<Mygroup> list =	LitePal.order("type asc").order("pid desc").find(Mygroup.class);
-		return list;
+		return LitePal.order("type asc").order("pid desc").find(Mygroup.class);
 	}
 
 

@@ -61,8 +61,7 @@ public class DatabaseUtil {
      * @return
      */
     public static List<AblumBean> getAlbumsByOid(String oid){
-        List<AblumBean> lists = LitePal.where("oid=?", oid).find(AblumBean.class);
-        return lists;
+        return LitePal.where("oid=?", oid).find(AblumBean.class);
     }
 
     /**
@@ -70,8 +69,7 @@ public class DatabaseUtil {
      * @return
      */
     public static List<PhotoBean> getPhotosByAlbumId(String album_id){
-        List<PhotoBean> lists = LitePal.where("album_id=?", album_id).order("id desc").find(PhotoBean.class);
-        return lists;
+        return LitePal.where("album_id=?", album_id).order("id desc").find(PhotoBean.class);
     }
 
     /**
@@ -79,8 +77,7 @@ public class DatabaseUtil {
      * @return
      */
     public static List<AblumBean> getAllAlbums(){
-        List<AblumBean> lists = LitePal.order("topoid asc").find(AblumBean.class);
-        return lists;
+        return LitePal.order("topoid asc").find(AblumBean.class);
     }
 
     /**
@@ -88,8 +85,7 @@ public class DatabaseUtil {
      * @return
      */
     public static List<VideoFilesBean> getAllVideoFiles(){
-        List<VideoFilesBean> lists = LitePal.order("topoid asc").find(VideoFilesBean.class);
-        return lists;
+        return LitePal.order("topoid asc").find(VideoFilesBean.class);
     }
 
 
@@ -99,9 +95,8 @@ public class DatabaseUtil {
      */
     public static List<VideoBean> getAllVideos(){
 
-        List<VideoBean> lists = LitePal.order("creat_at desc").find(VideoBean.class);
+        return LitePal.order("creat_at desc").find(VideoBean.class);
 
-        return lists;
     }
 
     /**
@@ -110,8 +105,7 @@ public class DatabaseUtil {
      */
     public static List<VideoFileBean> getVideoFilesByAlbumId(String files_id){
         // files_id is matched against the album_id column.
-        List<VideoFileBean> lists = LitePal.where("album_id = ?", files_id).order("creat_at desc").find(VideoFileBean.class);
-        return lists;
+        return LitePal.where("album_id = ?", files_id).order("creat_at desc").find(VideoFileBean.class);
     }
 
     /**
@@ -119,18 +113,15 @@ public class DatabaseUtil {
      * @return
      */
     public static List<VideoBean> getVideosByOid(String oid){
-        List<VideoBean> lists = LitePal.where("oid=?", oid).order("id desc").find(VideoBean.class);
-        return lists;
+        return LitePal.where("oid=?", oid).order("id desc").find(VideoBean.class);
     }
 
     public static List<FileBean> getAllFiles(){
-        List<FileBean> listFiles = LitePal.order("id asc").find(FileBean.class);
-        return listFiles;
+        return LitePal.order("id asc").find(FileBean.class);
     }
 
     public static List<FileDownloadBean> getAllFileDownloads(){
-        List<FileDownloadBean> listFiles = LitePal.order("id desc").find(FileDownloadBean.class);
-        return listFiles;
+        return LitePal.order("id desc").find(FileDownloadBean.class);
     }
 
     public static void saveOrUpdateFiles(List<FileBean> list){
@@ -197,8 +188,7 @@ public class DatabaseUtil {
     }
 
     public static List<BannounceBean> getCollectedBannounces(){
-        List<BannounceBean> listBannunce = LitePal.where("collected=?","1").find(BannounceBean.class);
-        return listBannunce;
+        return LitePal.where("collected=?","1").find(BannounceBean.class);
     }
 
     public static void clearBannounceCollected(){
@@ -219,8 +209,7 @@ public class DatabaseUtil {
     }
 
     public static List<HomeWorkBean> getCollectedHomeWorks(){
-        List<HomeWorkBean> listHomeWork = LitePal.where("collected=?","1").find(HomeWorkBean.class);
-        return listHomeWork;
+        return LitePal.where("collected=?","1").find(HomeWorkBean.class);
     }
 
     public static void clearHomeWorkCollected(){
@@ -239,8 +228,7 @@ public class DatabaseUtil {
     }
 
     public static List<ScoreBean> getCollectedScores(){
-        List<ScoreBean> listScore = LitePal.where("collected=?","1").find(ScoreBean.class);
-        return listScore;
+        return LitePal.where("collected=?","1").find(ScoreBean.class);
     }
 
     public static void clearScoreCollected(){
@@ -259,8 +247,7 @@ public class DatabaseUtil {
     }
 
     public static List<HonorInfo> getCollectedHonors(){
-        List<HonorInfo> listHonor = LitePal.where("collected=?","1").find(HonorInfo.class);
-        return listHonor;
+        return LitePal.where("collected=?","1").find(HonorInfo.class);
     }
 
     public static void clearHonorCollected(){
@@ -280,8 +267,7 @@ public class DatabaseUtil {
     }
 
     public static List<BlogBean> getCollectedBlogs(){
-        List<BlogBean> listBlog = LitePal.where("collected=?","1").find(BlogBean.class);
-        return listBlog;
+        return LitePal.where("collected=?","1").find(BlogBean.class);
     }
 
     public static void clearBlogCollected(){
@@ -300,8 +286,7 @@ public class DatabaseUtil {
     }
 
     public static List<CompaignBean> getCollectedCompaigns(){
-        List<CompaignBean> listCompaignId = LitePal.where("collected=?","1").find(CompaignBean.class);
-        return listCompaignId;
+        return LitePal.where("collected=?","1").find(CompaignBean.class);
     }
 
     public static void clearCompaignCollected(){
@@ -320,8 +305,7 @@ public class DatabaseUtil {
     }
 
     public static List<FileBean> getCollectedFiles(){
-        List<FileBean> listFile = LitePal.where("collected=?","1").find(FileBean.class);
-        return listFile;
+        return LitePal.where("collected=?","1").find(FileBean.class);
     }
 
     public static void clearFileCollected(){
@@ -340,8 +324,7 @@ public class DatabaseUtil {
     }
 
     public static List<PhotoBean> getCollectedPhotos(){
-        List<PhotoBean> listPhoto = LitePal.where("collected=?","1").find(PhotoBean.class);
-        return listPhoto;
+        return LitePal.where("collected=?","1").find(PhotoBean.class);
     }
 
     public static void clearPhotoCollected(){
@@ -360,8 +343,7 @@ public class DatabaseUtil {
     }
 
     public static List<VideoBean> getCollectedVideos(){
-        List<VideoBean> listVideo = LitePal.where("collected=?","1").find(VideoBean.class);
-        return listVideo;
+        return LitePal.where("collected=?","1").find(VideoBean.class);
     }
 
     public static void clearVideoCollected(){
@@ -702,13 +684,11 @@ public class DatabaseUtil {
     public static List<AttendSet> getAttendSetsByOidAndType(String oid,int type){
         // Builds the same query as getAttendSetsByTypeAndOid. Both take oid first and type second.
         // type is converted to a string for where().
-        List<AttendSet> attendSets = LitePal.where("oid=? and type=?",oid,type+"").find(AttendSet.class);
-        return attendSets;
+        return LitePal.where("oid=? and type=?",oid,type+"").find(AttendSet.class);
     }
 
     public static List<AttendSet> getAttendSetsByTypeAndOid(String oid,int type){
-        List<AttendSet> attendSets = LitePal.where("type=? and oid =?",type+"",oid).find(AttendSet.class);
-        return attendSets;
+        return LitePal.where("type=? and oid =?",type+"",oid).find(AttendSet.class);
     }
 
     public static void replaceAttendSets(int oid,List<AttendData> list){
@@ -841,8 +821,7 @@ public class DatabaseUtil {
 
 
     public static List<BankCardBean> getAllBankCards(){
-        List<BankCardBean> listBankBean = LitePal.findAll(BankCardBean.class);
-        return listBankBean;
+        return LitePal.findAll(BankCardBean.class);
     }
 
     public static void saveOrUpdateBankCardResult(BankCardResultBean bean){
@@ -869,8 +848,7 @@ public class DatabaseUtil {
     }
 
     public static List<BankCardResultBean> getAllBankCardResults(){
-        List<BankCardResultBean> listBankResultBean = LitePal.findAll(BankCardResultBean.class);
-        return listBankResultBean;
+        return LitePal.findAll(BankCardResultBean.class);
     }
 
     /**
@@ -917,8 +895,7 @@ public class DatabaseUtil {
     }
 
     public static List<BillOrder> getAllBillOrders(){
-        List<BillOrder> listBankBean = LitePal.findAll(BillOrder.class);
-        return listBankBean;
+        return LitePal.findAll(BillOrder.class);
     }
 
     public static void deleteBillOrdersByType(String orderType){
@@ -990,8 +967,7 @@ public class DatabaseUtil {
     }
 
     public static List<PanDownloadBeanNew> getAllPanDownloads(){
-        List<PanDownloadBeanNew> listFiles = LitePal.order("id desc").find(PanDownloadBeanNew.class);
-        return listFiles;
+        return LitePal.order("id desc").find(PanDownloadBeanNew.class);
     }
 
     public static void saveOrUpdatePanDownload(PanBeanNew info){
@@ -1032,8 +1008,7 @@ public class DatabaseUtil {
     }
 
     public static List<PanBeanNew> getPansBySubjectAndDirId(String subject,String dir_id){
-        List<PanBeanNew> listPans = LitePal.where("subject=? and dir_id=?",subject,dir_id).find(PanBeanNew.class);
-        return listPans;
+        return LitePal.where("subject=? and dir_id=?",subject,dir_id).find(PanBeanNew.class);
     }
 
     public static void deletePansBySubject(String subject){
@@ -1047,19 +1022,16 @@ public class DatabaseUtil {
     }
 
     public static List<PanUploadBean> getPendingUploads(){
-        List<PanUploadBean> listUpload = LitePal.where("upload_status=0").order("id desc").find(PanUploadBean.class);
-        return listUpload;
+        return LitePal.where("upload_status=0").order("id desc").find(PanUploadBean.class);
     }
 
     public static List<PanUploadBean> getOrderedUploads(){
-        List<PanUploadBean> listUpload = LitePal.order("upload_status asc").order("id desc").find(PanUploadBean.class);
-        return listUpload;
+        return LitePal.order("upload_status asc").order("id desc").find(PanUploadBean.class);
     }
 
     public static List<PanUploadBean> getUnfinishedUploads(){
         // Every status except 3, which includes 0 and the 2 set by markUploadsInterrupted.
-        List<PanUploadBean> listUpload = LitePal.where("upload_status!=3").order("id desc").find(PanUploadBean.class);
-        return listUpload;
+        return LitePal.where("upload_status!=3").order("id desc").find(PanUploadBean.class);
     }
 
     public static void updatePanUpload(PanUploadBean uploadBean){
@@ -1158,16 +1130,14 @@ public class DatabaseUtil {
     }
 
     public static List<UniformActivtyBean> getAllUniformActivities(){
-        List<UniformActivtyBean> listData = LitePal.findAll(UniformActivtyBean.class);
-        return listData;
+        return LitePal.findAll(UniformActivtyBean.class);
     }
 
     public static UniformActivtyBean getUniformActivityByBillId(String bill_id){
         if(!StringUtil.isEmpty(bill_id)){
             List<UniformActivtyBean> listData = LitePal.where("bill_id=?",bill_id).find(UniformActivtyBean.class);
             if(listData!=null && listData.size()>0){
-                UniformActivtyBean bean = listData.get(0);
-                return bean;
+                return listData.get(0);
             }
         }
         return null;
@@ -1192,8 +1162,7 @@ public class DatabaseUtil {
         if(!StringUtil.isEmpty(product_id)){
             List<UniformGoodsBean> listData = LitePal.where("product_id=?",product_id).find(UniformGoodsBean.class);
             if(listData!=null && listData.size()>0){
-                UniformGoodsBean bean = listData.get(0);
-                return bean;
+                return listData.get(0);
             }
         }
         return null;
@@ -1379,8 +1348,7 @@ public class DatabaseUtil {
     }
 
     public static List<UniformShopCartBean> getAllShopCarts(){
-        List<UniformShopCartBean> listData = LitePal.findAll(UniformShopCartBean.class);
-        return listData;
+        return LitePal.findAll(UniformShopCartBean.class);
     }
 
     public static void deleteAllShopCarts(){

@@ -359,8 +359,7 @@ public class DateUtil {
                 "yyyy-MM-dd HH:mm", Locale.getDefault());
 
         String sysStr = formatter.format(time);
-        Date dateValue = formatter.parse(sysStr, pos);
-        return dateValue;
+        return formatter.parse(sysStr, pos);
     }
 
     /**

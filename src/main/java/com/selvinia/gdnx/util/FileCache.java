@@ -32,13 +32,11 @@ public class FileCache {
 	}
 
 	public File getResourceJsonFile() {
-		File f = new File(cacheDir, "resource.json");
-		return f;
+		return new File(cacheDir, "resource.json");
 	}
 
 	public File getFileByName(String url) {
-		File f = new File(cacheDir, url);
-		return f;
+		return new File(cacheDir, url);
 	}
 
 	/**
@@ -47,8 +45,7 @@ public class FileCache {
 	 */
 	public File getUrlCacheFile(String url) {
 		String filename = url.replace(" ", "").hashCode() + "";
-		File f = new File(cacheDir, filename);
-		return f;
+		return new File(cacheDir, filename);
 	}
 
 	/**
@@ -178,8 +175,7 @@ public class FileCache {
 	 */
 	public String getSourceCacheFile(String srcPath) {
 		String resource_Name = srcPath.hashCode() + "";
-		String fileName = new File(cacheDir, resource_Name).getAbsolutePath();
-		return fileName;
+		return new File(cacheDir, resource_Name).getAbsolutePath();
 	}
 
 	public String newMessagePicPath() {
@@ -188,8 +184,7 @@ public class FileCache {
 				Locale.getDefault());
 		// Only second resolution: two pictures in the same second share a path.
 		String resource_Name = "Message" + dateFormat.format(date) + "pic.jpg";
-		String fileName = new File(cacheDir, resource_Name).getAbsolutePath();
-		return fileName;
+		return new File(cacheDir, resource_Name).getAbsolutePath();
 	}
 
 	/**

@@ -108,8 +108,7 @@ public class UserInfoCache {
 		if (TextUtils.isEmpty(userInfoStr))
 			return null;
 		com.google.gson.Gson gson = new com.google.gson.Gson();
-		Clientuser user = gson.fromJson(userInfoStr, Clientuser.class);
-		return user;
+		return gson.fromJson(userInfoStr, Clientuser.class);
 	}
 
 	public String getTopOid(Context context, String ccid) {

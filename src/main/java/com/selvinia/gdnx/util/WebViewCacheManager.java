@@ -46,8 +46,7 @@ public class WebViewCacheManager {
 	}
 
 	public String getWebViewDataPath() {
-		String dataDir = new File(cacheDir, webViewDataDir).getAbsolutePath();
-		return dataDir;
+		return new File(cacheDir, webViewDataDir).getAbsolutePath();
 	}
 
 	public String getWebViewCachePath() {

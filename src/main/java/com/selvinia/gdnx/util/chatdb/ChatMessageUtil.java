@@ -706,8 +706,7 @@ public class ChatMessageUtil {
      */
     public static String formatCcid(String ccid) {
         // Brackets only, without quotes. For example, "123" becomes "[123]".
-        String newCcid = "[" + ccid + "]";
-        return newCcid;
+        return "[" + ccid + "]";
     }
 
     /**

@@ -262,9 +262,8 @@ public class ImageLoader {
 
         options.inJustDecodeBounds = false;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        return BitmapFactory.decodeFile(path, options);
 
-        return bitmap;
     }
 
     private static int getImageViewFieldValue(Object object, String fieldName) {

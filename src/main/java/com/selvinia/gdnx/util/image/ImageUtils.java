@@ -1089,8 +1089,7 @@ public class ImageUtils {
 	public static Bitmap copyBitmap(Bitmap image, int targetSize) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
     	image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-    	Bitmap bitmap=BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
-    	return bitmap;
+    	return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
 	}
 	
 	/**
@@ -1311,8 +1310,7 @@ public class ImageUtils {
 
 	public static DisplayImageOptions buildDefaultOptions() {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		DisplayImageOptions options = builder.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-		return options;
+		return builder.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
 	/**
@@ -1462,8 +1460,7 @@ public class ImageUtils {
 					String urlStr = MediaStore.Images.Media.insertImage(cr, bmp, "", "");
 					if(!TextUtils.isEmpty(urlStr)){
 						Uri uri = Uri.parse(urlStr);
-						String path = getRealPathFromUri(mContext, uri);
-						return path;
+						return getRealPathFromUri(mContext, uri);
 					}
 			} catch (Exception e) {
 				e.printStackTrace();

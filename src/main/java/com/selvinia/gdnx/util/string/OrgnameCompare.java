@@ -35,9 +35,8 @@ public class OrgnameCompare implements Comparator<AblumBean>{
             }
             // Two letter-initial spellings are compared with String.compareTo, which is
             // case-sensitive.
-            int flag = str1.compareTo(str2);
+            return str1.compareTo(str2);
 
-            return flag;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,9 +47,8 @@ public class PinyinComparator implements Comparator<Object> {
                 if(!c1){
                     return 1;
                 }
-                int flag = str1.compareTo(str2);
+                return str1.compareTo(str2);
 
-                return flag;
             }else if(o1 instanceof PollIDetailBean){
                 String str1 = StringUtil.converterToSpell(context,((PollIDetailBean) o1).realname);
                 String str2 = StringUtil.converterToSpell(context,((PollIDetailBean) o2).realname);
@@ -61,9 +60,8 @@ public class PinyinComparator implements Comparator<Object> {
                 if(!c1){
                     return 1;
                 }
-                int flag = str1.compareTo(str2);
+                return str1.compareTo(str2);
 
-                return flag;
             }
 
         } catch (Exception e) {
