@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -143,14 +144,14 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         bill = (BillBankBean) getIntent().getSerializableExtra("bill");
         // Without a bill extra, the page stays as inflated and no server time is requested.
         if (bill != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE. showBillInfo then adjusts these per status.
-            payTimeLayout.setVisibility(0);
-            payNumberLayout.setVisibility(0);
-            payTypeLayout.setVisibility(0);
-            findViewById(R.id.pay_line).setVisibility(0);
-            findViewById(R.id.pay_time_line).setVisibility(0);
-            btnPay.setVisibility(8);
-            tvTips.setVisibility(8);
+            // showBillInfo then adjusts these per status.
+            payTimeLayout.setVisibility(View.VISIBLE);
+            payNumberLayout.setVisibility(View.VISIBLE);
+            payTypeLayout.setVisibility(View.VISIBLE);
+            findViewById(R.id.pay_line).setVisibility(View.VISIBLE);
+            findViewById(R.id.pay_time_line).setVisibility(View.VISIBLE);
+            btnPay.setVisibility(View.GONE);
+            tvTips.setVisibility(View.GONE);
             showBillInfo();
             // Server time decides dateStatus. Until it arrives, updatePayButton leaves the button
             // as hidden above.
@@ -187,20 +188,20 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         tvBillNumber.setText(bill.getBill_id());
         List<BillDetailChildBean> childs = bill.childs;
         if (childs != null && childs.size() > 0) {
-            findViewById(R.id.layout_bill_details).setVisibility(0);
+            findViewById(R.id.layout_bill_details).setVisibility(View.VISIBLE);
             tvBillDetails.setText(AppUtil.joinBillSubjects(bill.childs));
             String str_month = AppUtil.joinBillMonths(bill.childs);
             if (!StringUtil.isEmpty(str_month)) {
-                findViewById(R.id.layout_xjf_month).setVisibility(0);
-                findViewById(R.id.xjf_month_line).setVisibility(0);
+                findViewById(R.id.layout_xjf_month).setVisibility(View.VISIBLE);
+                findViewById(R.id.xjf_month_line).setVisibility(View.VISIBLE);
                 tvBillMonth.setText(str_month);
             } else {
-                findViewById(R.id.layout_xjf_month).setVisibility(8);
-                findViewById(R.id.xjf_month_line).setVisibility(8);
+                findViewById(R.id.layout_xjf_month).setVisibility(View.GONE);
+                findViewById(R.id.xjf_month_line).setVisibility(View.GONE);
             }
         } else {
-            findViewById(R.id.layout_xjf_month).setVisibility(8);
-            findViewById(R.id.layout_bill_details).setVisibility(8);
+            findViewById(R.id.layout_xjf_month).setVisibility(View.GONE);
+            findViewById(R.id.layout_bill_details).setVisibility(View.GONE);
         }
         // When set, the pay time and pay number rows are shown in place of the deadline.
         boolean is_pay_success = false;
@@ -215,31 +216,31 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                     if (status != 1) {
                         if (status != 45) {
                             if (status != 99) {
-                                payTypeLayout.setVisibility(8);
+                                payTypeLayout.setVisibility(View.GONE);
                             } else {
                                 // The refund text takes priority. The cash or paid text is written
                                 // only when no refund state applies.
                                 if (!applyRefundStatus()) {
                                     tvPayType.setText("\u73b0\u91d1\u652f\u4ed8");
                                 }
-                                payTypeLayout.setVisibility(0);
+                                payTypeLayout.setVisibility(View.VISIBLE);
                                 is_pay_success = true;
-                                btnPay.setVisibility(8);
+                                btnPay.setVisibility(View.GONE);
                             }
                         } else {
                             tvPayType.setText("\u9000\u6b3e\u5904\u7406\u4e2d");
                             tvPayType.setTextColor(getResources().getColor(R.color.bill_blue));
                             is_pay_success = true;
-                            payTypeLayout.setVisibility(0);
-                            btnPay.setVisibility(8);
+                            payTypeLayout.setVisibility(View.VISIBLE);
+                            btnPay.setVisibility(View.GONE);
                         }
                     } else {
                         if (!applyRefundStatus()) {
                             tvPayType.setText("\u5df2\u4ed8\u6b3e");
                         }
-                        payTypeLayout.setVisibility(0);
+                        payTypeLayout.setVisibility(View.VISIBLE);
                         is_pay_success = true;
-                        btnPay.setVisibility(8);
+                        btnPay.setVisibility(View.GONE);
                     }
                 } else {
                     // Paying is possible only when payFlag is 1. Any other value shows a visible
@@ -248,11 +249,11 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                         btnPay.setEnabled(true);
                         updatePayButton();
                     } else {
-                        btnPay.setVisibility(0);
+                        btnPay.setVisibility(View.VISIBLE);
                         btnPay.setEnabled(false);
                         btnPay.setBackgroundResource(R.drawable.shape_all_selected);
                     }
-                    payTypeLayout.setVisibility(8);
+                    payTypeLayout.setVisibility(View.GONE);
                 }
             } else {
                 if (payFlag == 1) {
@@ -262,10 +263,10 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                     // and redraws.
                     if (isPayFailed) {
                         tvPayType.setText("\u4ed8\u6b3e\u5931\u8d25");
-                        payTypeLayout.setVisibility(0);
+                        payTypeLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    btnPay.setVisibility(0);
+                    btnPay.setVisibility(View.VISIBLE);
                     btnPay.setEnabled(false);
                     btnPay.setBackgroundResource(R.drawable.shape_btn_bill_grey);
                 }
@@ -275,16 +276,16 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
             tvPayType.setText("\u4ed8\u6b3e\u4e2d");
             tvPayType.setTextColor(getResources().getColor(R.color.bill_blue));
             is_pay_success = true;
-            payTypeLayout.setVisibility(0);
-            btnPay.setVisibility(8);
+            payTypeLayout.setVisibility(View.VISIBLE);
+            btnPay.setVisibility(View.GONE);
         }
         if (is_pay_success) {
-            payTimeLayout.setVisibility(0);
-            payNumberLayout.setVisibility(0);
-            findViewById(R.id.pay_line).setVisibility(0);
-            findViewById(R.id.pay_time_line).setVisibility(0);
-            payEndTimeLayout.setVisibility(8);
-            endLineView.setVisibility(8);
+            payTimeLayout.setVisibility(View.VISIBLE);
+            payNumberLayout.setVisibility(View.VISIBLE);
+            findViewById(R.id.pay_line).setVisibility(View.VISIBLE);
+            findViewById(R.id.pay_time_line).setVisibility(View.VISIBLE);
+            payEndTimeLayout.setVisibility(View.GONE);
+            endLineView.setVisibility(View.GONE);
             // server times are in seconds
             long startTime = bill.getBill_item().getPay_start();
             startTime *= 1000L;
@@ -323,12 +324,12 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                 tvPayTime.setText(DateUtil.formatDateMinute(startTime));
             }
         } else {
-            payTimeLayout.setVisibility(8);
-            payNumberLayout.setVisibility(8);
-            findViewById(R.id.pay_line).setVisibility(8);
-            findViewById(R.id.pay_time_line).setVisibility(8);
-            payEndTimeLayout.setVisibility(0);
-            endLineView.setVisibility(0);
+            payTimeLayout.setVisibility(View.GONE);
+            payNumberLayout.setVisibility(View.GONE);
+            findViewById(R.id.pay_line).setVisibility(View.GONE);
+            findViewById(R.id.pay_time_line).setVisibility(View.GONE);
+            payEndTimeLayout.setVisibility(View.VISIBLE);
+            endLineView.setVisibility(View.VISIBLE);
             // For unpaid bills, the deadline comes from pay_end in seconds, converted to
             // milliseconds.
             long startTime = bill.getBill_item().getPay_end();
@@ -506,14 +507,14 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         if (state != 1) {
             if (state == 2) {
                 tvTips.setText(getString(R.string.str_tj_xjf_tips));
-                tvTips.setVisibility(0);
+                tvTips.setVisibility(View.VISIBLE);
                 btnPay.setEnabled(false);
-                btnPay.setVisibility(0);
+                btnPay.setVisibility(View.VISIBLE);
                 btnPay.setBackgroundResource(R.drawable.shape_all_selected);
                 setPayButtonEnabled(false);
             }
         } else {
-            tvTips.setVisibility(8);
+            tvTips.setVisibility(View.GONE);
             if (payRequestState == 0) {
                 setPayButtonEnabled(true);
             } else {
@@ -525,11 +526,11 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
     private void setPayButtonEnabled(boolean isPayEnable) {
         if (isPayEnable) {
             btnPay.setEnabled(true);
-            btnPay.setVisibility(0);
+            btnPay.setVisibility(View.VISIBLE);
             btnPay.setBackgroundResource(R.drawable.selector_btn_bill_blue);
         } else {
             btnPay.setEnabled(false);
-            btnPay.setVisibility(0);
+            btnPay.setVisibility(View.VISIBLE);
             btnPay.setBackgroundResource(R.drawable.shape_all_selected);
         }
     }
@@ -554,11 +555,11 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         // Refund rows appear only for refunds_status 11 or 12 with at least one refund and a
         // positive refunds_amount.
         if (bill.getRefunds_status() != 11 && bill.getRefunds_status() != 12) {
-            refundLayout.setVisibility(8);
+            refundLayout.setVisibility(View.GONE);
         } else {
             List<RefundBean> refunds = bill.refunds;
             if (refunds != null && refunds.size() > 0 && bill.getRefunds_amount() > 0) {
-                refundLayout.setVisibility(0);
+                refundLayout.setVisibility(View.VISIBLE);
                 // Clearing first keeps repeated calls to showBillInfo from stacking duplicate
                 // rows.
                 refundContentLayout.removeAllViews();
@@ -570,13 +571,12 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                         String label = getString(R.string.str_refund_amount_1);
                         String amountText = AppUtil.formatFee(refundBean.amount) + "\u5143";
                         textviewAmount.setTextColor(getResources().getColor(R.color.DarkText));
-                        // 16 is Gravity.CENTER_VERTICAL.
-                        textviewAmount.setGravity(16);
+                        textviewAmount.setGravity(Gravity.CENTER_VERTICAL);
                         textviewAmount.setText(label + amountText);
                         textviewAmount.setTextSize(15.0F);
-                        // -2 is WRAP_CONTENT, and rule 15 is RelativeLayout.CENTER_VERTICAL.
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                        layoutParams.addRule(15);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         relativeLayout.addView(textviewAmount, layoutParams);
                         TextView textviewTime = new TextView(this);
                         long refunded_at = refundBean.refunded_at * 1000L;
@@ -585,23 +585,24 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
                         textviewTime.setText(str_refund_time.toString());
                         textviewTime.setTextSize(15.0F);
                         textviewTime.setTextColor(getResources().getColor(R.color.darkGray));
-                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-                        // Rule 11 is ALIGN_PARENT_RIGHT, so the time sits opposite the amount.
-                        layoutParams2.addRule(11);
-                        layoutParams2.addRule(15);
+                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+                                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        // the time sits opposite the amount
+                        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
                         relativeLayout.addView(textviewTime, layoutParams2);
                     }
-                    // -1 is MATCH_PARENT, and each row is poll_height tall.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+                    // each row is poll_height tall
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             (int) getResources().getDimension(R.dimen.poll_height));
-                    params.gravity = 16;
+                    params.gravity = Gravity.CENTER_VERTICAL;
                     refundContentLayout.addView(relativeLayout, params);
                     // divider between refund rows
                     View view = new View(this);
                     view.setBackgroundColor(getResources().getColor(R.color.login_title_bg));
                     int padding = (int) getResources().getDimension(R.dimen.mywebview_parentview_padding_right);
                     view.setPadding(padding, 0, padding, 0);
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1,
+                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             (int) getResources().getDimension(R.dimen.one_dp));
                     refundContentLayout.addView(view, params2);
                 }
