@@ -33,7 +33,7 @@ class BankCardQueryHandler extends QGHttpHandler<PlainResultBean> {
 		} else if (result.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(result.Plain.List)) {
 
 			Gson gson = new Gson();
-			List<BankCardBean> listBank = gson.fromJson(result.Plain.List, new BankCardListTypeToken3(this).getType());
+			List<BankCardBean> listBank = gson.fromJson(result.Plain.List, new BankCardQueryTypeToken(this).getType());
 			if (listBank != null && listBank.size() > 0) {
 				// Every parsed card is stored before matching, even when none matches the
 				// activity's bank code.

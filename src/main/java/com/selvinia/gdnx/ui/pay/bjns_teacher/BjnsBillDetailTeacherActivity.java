@@ -286,7 +286,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
                 com.google.gson.Gson mSerializer = new com.google.gson.Gson();
                 List<BillBankOrderBean> list = (List<BillBankOrderBean>) mSerializer
                         .fromJson(bill.getOrder_lists(),
-                                new BillOrderListTypeToken2(this).getType());
+                                new BillBankOrderListTypeToken(this).getType());
                 bill.order_list = list;
             }
 

@@ -45,7 +45,7 @@ class RechargeHandler extends QGHttpHandler<PlainResultBean> {
             List list = new ArrayList<String>();
             if (!StringUtil.isEmpty(activity.bankCardResult.getWeech_noss())) {
                 Gson js = new Gson();
-                list = js.fromJson(activity.bankCardResult.getWeech_noss(), new StringListTypeToken4(this).getType());
+                list = js.fromJson(activity.bankCardResult.getWeech_noss(), new RechargeOrderNoTypeToken(this).getType());
             }
             list.add(activity.bankBean.getMerOrderNo());
             activity.bankCardResult.setWeech_noss(new Gson().toJson(list));

@@ -9,13 +9,13 @@ import com.google.gson.reflect.TypeToken;
  *
  */
 
-class StringListTypeToken2 extends TypeToken<List<String>> {
+class RechargeOrderNoListType extends TypeToken<List<String>> {
         final OrderListTeacherActivity activity;
 
         /**
          * Keeps the activity that created it; the type argument is List<String>.
          */
-        StringListTypeToken2(OrderListTeacherActivity activity) {
+        RechargeOrderNoListType(OrderListTeacherActivity activity) {
             this.activity = activity;
         }
     }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Gson type token for a list of BillBankOrderBean.
  */
-class BillOrderListTypeToken2 extends TypeToken<List<BillBankOrderBean>> {
+class BillBankOrderListTypeToken extends TypeToken<List<BillBankOrderBean>> {
     final BjnsBillDetailTeacherActivity outer;
 
-    BillOrderListTypeToken2(BjnsBillDetailTeacherActivity outer) {
+    BillBankOrderListTypeToken(BjnsBillDetailTeacherActivity outer) {
         this.outer = outer;
     }
 }

@@ -11,13 +11,13 @@ import com.google.gson.reflect.TypeToken;
  *
  */
 
-class BankCardListTypeToken2 extends TypeToken<List<BankCardBean>> {
+class BankCardLimitTypeToken extends TypeToken<List<BankCardBean>> {
     final BankCardLimitHandler parent;
 
     /**
      * Keeps the handler that created it; the type argument is List<BankCardBean>.
      */
-    BankCardListTypeToken2(BankCardLimitHandler parent) {
+    BankCardLimitTypeToken(BankCardLimitHandler parent) {
         this.parent = parent;
     }
 }

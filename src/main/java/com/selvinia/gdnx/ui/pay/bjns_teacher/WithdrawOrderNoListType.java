@@ -3,13 +3,13 @@ package com.selvinia.gdnx.ui.pay.bjns_teacher;
 import java.util.List;
 
 // Captures the generic List<String> type for JSON parsing.
-class StringListTypeToken3 extends com.google.gson.reflect.TypeToken<List<String>> {
+class WithdrawOrderNoListType extends com.google.gson.reflect.TypeToken<List<String>> {
     /**
      * Set by the constructor and never read inside this class.
      */
     final OrderListTeacherActivity activity;
 
-    StringListTypeToken3(OrderListTeacherActivity activity) {
+    WithdrawOrderNoListType(OrderListTeacherActivity activity) {
         this.activity = activity;
     }
 }

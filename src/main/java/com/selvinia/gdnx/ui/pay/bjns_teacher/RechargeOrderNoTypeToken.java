@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Gson type token for List<String>, used to parse the stored order number list.
  */
-class StringListTypeToken4 extends TypeToken<List<String>> {
+class RechargeOrderNoTypeToken extends TypeToken<List<String>> {
     final RechargeHandler outer;
 
-    StringListTypeToken4(RechargeHandler outer) {
+    RechargeOrderNoTypeToken(RechargeHandler outer) {
         this.outer = outer;
     }
 }

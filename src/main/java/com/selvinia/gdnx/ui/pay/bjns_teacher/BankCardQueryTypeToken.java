@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * The subclass keeps List<BankCardBean> in its type, so getType() gives Gson the element type.
  */
-class BankCardListTypeToken3 extends TypeToken<List<BankCardBean>> {
+class BankCardQueryTypeToken extends TypeToken<List<BankCardBean>> {
 
     final BankCardQueryHandler owner;
 
-    BankCardListTypeToken3(final BankCardQueryHandler owner) {
+    BankCardQueryTypeToken(final BankCardQueryHandler owner) {
         this.owner = owner;
     }
 }
