@@ -292,7 +292,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
             if (!StringUtil.isEmpty(bill.getOrder_lists())) {
                 // The parsed list replaces bill.order_list only when order_lists is non-empty.
                 // Otherwise any list already on the bill is used.
-                List<BillBankOrderBean> list = (List) new com.google.gson.Gson().fromJson(bill.getOrder_lists(), new BillBankOrderListType(this).getType());
+                List<BillBankOrderBean> list = new com.google.gson.Gson().fromJson(bill.getOrder_lists(), new BillBankOrderListType(this).getType());
                 bill.order_list = list;
             }
             List<BillBankOrderBean> order_list = bill.order_list;

@@ -42,7 +42,7 @@ class BankCardLimitHandler extends QGHttpHandler<PlainResultBean> {
             // Only a RespCode of zeros alone ("00", "0000") passes; an empty List string skips
             // parsing entirely.
             if(data.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(data.Plain.List)) {
-                List<BankCardBean> listBank = (List)(new com.google.gson.Gson()).fromJson(data.Plain.List, new BankCardLimitTypeToken(this).getType());
+                List<BankCardBean> listBank = new com.google.gson.Gson().fromJson(data.Plain.List, new BankCardLimitTypeToken(this).getType());
                 if(listBank != null && listBank.size() > 0) {
                     // Every returned card is stored, even if none matches the card on screen.
                     DatabaseUtil.saveOrUpdateBankCards(listBank);

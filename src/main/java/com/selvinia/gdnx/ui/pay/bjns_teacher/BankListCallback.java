@@ -33,7 +33,7 @@ class BankListCallback extends QGHttpHandler<PlainResultBean> {
             owner.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
         } else if (data.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(data.Plain.List)) {
             com.google.gson.Gson json = new com.google.gson.Gson();
-            List<BankCardBean> listBank = (List<BankCardBean>) json.fromJson(data.Plain.List, new BankCardListTypeToken(this).getType());
+            List<BankCardBean> listBank = json.fromJson(data.Plain.List, new BankCardListTypeToken(this).getType());
 
             List<String> list_bank_name = new ArrayList<String>();
             // Placeholder at spinner position 0. bankCardList has no placeholder, so spinner

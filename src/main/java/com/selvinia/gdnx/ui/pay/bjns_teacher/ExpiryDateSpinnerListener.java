@@ -24,13 +24,13 @@ class ExpiryDateSpinnerListener implements MaterialSpinner.OnItemSelectedListene
             // "身份证到期日" row opens the date picker with request 66 and leaves dueDate unchanged
             // here.
             if (0 != position) {
-                if (!StringUtil.isEmpty((String) activity.dueDateOptions.get(position))
-                        && ((String) activity.dueDateOptions.get(position)).equals("身份证到期日")) {
+                if (!StringUtil.isEmpty(activity.dueDateOptions.get(position))
+                        && activity.dueDateOptions.get(position).equals("身份证到期日")) {
                     // 选择日期页面
                     Intent intent = new Intent(activity, DatePickerAcitivity.class);
                     activity.startActivityForResult(intent, 66);
                 } else {
-                    activity.dueDate = (String) activity.dueDateOptions.get(position);
+                    activity.dueDate = activity.dueDateOptions.get(position);
                 }
 
             } else {

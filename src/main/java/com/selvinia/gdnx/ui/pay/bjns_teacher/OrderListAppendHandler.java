@@ -42,7 +42,7 @@ class OrderListAppendHandler extends QGHttpHandler<PlainResultBean> {
         DatabaseUtil.deleteBillOrdersByType("1");
         if(data.code == 0 || StringUtil.isEmpty(data.msg)) {
             if(data.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(data.Plain.List)) {
-                List<BillOrder> listOrder = (List)(new com.google.gson.Gson()).fromJson(data.Plain.List, new BillOrderAppendTypeToken(this).getType());
+                List<BillOrder> listOrder = new com.google.gson.Gson().fromJson(data.Plain.List, new BillOrderAppendTypeToken(this).getType());
                 // New orders go after those already shown, and the whole list is saved again.
                 this.activity.orderList.addAll(listOrder);
                 DatabaseUtil.saveOrUpdateBillOrders(this.activity.orderList);

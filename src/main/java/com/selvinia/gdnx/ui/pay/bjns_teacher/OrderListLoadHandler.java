@@ -39,7 +39,7 @@ class OrderListLoadHandler extends QGHttpHandler<PlainResultBean> {
         DatabaseUtil.deleteBillOrdersByType("0");
         if(data.code == 0 || StringUtil.isEmpty(data.msg)) {
             if(data.Plain.RespCode.matches("00+") && !StringUtil.isEmpty(data.Plain.List)) {
-                List<BillOrder> listOrder = (List)(new com.google.gson.Gson()).fromJson(data.Plain.List, new BillOrderListTypeToken(this).getType());
+                List<BillOrder> listOrder = new com.google.gson.Gson().fromJson(data.Plain.List, new BillOrderListTypeToken(this).getType());
                 // Appends to orderList without clearing it first.
                 this.activity.orderList.addAll(listOrder);
                 // The whole list is saved again, not just the orders from this reply.

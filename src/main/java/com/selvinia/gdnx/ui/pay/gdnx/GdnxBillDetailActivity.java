@@ -308,7 +308,7 @@ public class GdnxBillDetailActivity extends BaseActivity implements PageCallback
 			// order_list already holds is used.
 			if (!StringUtil.isEmpty(bill.getOrder_lists())) {
 				com.google.gson.Gson mJsonSerializer = new com.google.gson.Gson();
-				List<BillBankOrderBean> order_list = (List) mJsonSerializer.fromJson(bill.getOrder_lists(), new OrderListTypeToken(this).getType());
+				List<BillBankOrderBean> order_list = mJsonSerializer.fromJson(bill.getOrder_lists(), new OrderListTypeToken(this).getType());
 				bill.order_list = order_list;
 			}
 

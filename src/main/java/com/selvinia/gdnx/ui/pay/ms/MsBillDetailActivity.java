@@ -258,7 +258,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 			{
 				com.google.gson.Gson jser = new com.google.gson.Gson();
 				BillBankOrderListToken token = new BillBankOrderListToken(this);
-				List<BillBankOrderBean> orders = (List<BillBankOrderBean>)jser.fromJson(billBean.getOrder_lists(),token.getType());
+				List<BillBankOrderBean> orders = jser.fromJson(billBean.getOrder_lists(),token.getType());
 				billBean.order_list = orders; 
 			}
 			if (billBean.order_list != null && billBean.order_list.size() > 0) {

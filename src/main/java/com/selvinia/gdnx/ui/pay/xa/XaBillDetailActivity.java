@@ -261,7 +261,7 @@ public class XaBillDetailActivity extends BaseActivity implements PageCallback, 
             // The JSON order list is parsed again on each render and replaces order_list.
             if (!StringUtil.isEmpty(bill.getOrder_lists())) {
                 // parse the JSON order list stored on the bill
-                bill.order_list = (List) new com.google.gson.Gson().fromJson(bill.getOrder_lists(), new BillBankOrderListType(this).getType());
+                bill.order_list = new com.google.gson.Gson().fromJson(bill.getOrder_lists(), new BillBankOrderListType(this).getType());
             }
 
 
