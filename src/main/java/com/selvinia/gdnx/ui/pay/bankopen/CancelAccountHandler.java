@@ -60,7 +60,7 @@ class CancelAccountHandler extends QGHttpHandler<PlainResultBean> {
 				}
 			} else {
 				ToastUtil.showToast(activity, "注销电子账户成功");
-				// On success, cus_id and avatarUrl, which BankCardListHandler2 sets, are cleared
+				// On success, cus_id and avatarUrl, which PayAccountCardListHandler sets, are cleared
 				// along with the stored cards.
 				SharePrefrenceUtil.getInstance(activity).putString("mobile_bank_card","");
 				DatabaseUtil.deleteAllBankCardResults();

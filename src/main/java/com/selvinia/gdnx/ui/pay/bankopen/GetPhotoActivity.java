@@ -448,7 +448,7 @@ public class GetPhotoActivity extends BaseActivity implements View.OnClickListen
 		
 		// Disabled to block repeat submits while the request runs.
 		submitButton.setEnabled(false);
-		GdnxHttpApi.getInstance().resetBankPassword(this, AppUtil.getUuid(getApplicationContext()), bankInfo, cus_id, new OpenBankCodeHandler2(this, this, true));
+		GdnxHttpApi.getInstance().resetBankPassword(this, AppUtil.getUuid(getApplicationContext()), bankInfo, cus_id, new ResetBankPasswordHandler(this, this, true));
 	}
 	
 	@Override

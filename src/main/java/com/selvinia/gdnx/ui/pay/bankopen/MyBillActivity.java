@@ -415,7 +415,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         XwgcApplication.getInstance().cusId = cusId;
         String uuid = AppUtil.getUuid(getApplicationContext());
         String bankId =  XwgcApplication.getInstance().bankId;
-        GdnxHttpApi.getInstance().getBankCardList(this, uuid, bankId,new BankCardListHandler3(this,this));
+        GdnxHttpApi.getInstance().getBankCardList(this, uuid, bankId,new MyBillCardListHandler(this,this));
     }
 
     @Override

@@ -241,7 +241,7 @@ public class PayAccountActivity extends BaseActivity implements
         // The application's nickname field is sent as the bank id.
         String bank_id = XwgcApplication.getInstance().nickname;
         GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id,
-                new BankCardListHandler2(this, this));
+                new PayAccountCardListHandler(this, this));
     }
     
     /**

@@ -14,7 +14,7 @@ import com.selvinia.gdnx.util.AppUtil;
 import java.util.List;
 
 /**
- * School picker. The list appears only once RoleListHandler2 calls showSchools after the role list
+ * School picker. The list appears only once SelectSchoolRoleListHandler calls showSchools after the role list
  * request.
  */
 public class SelectSchoolActivity extends BaseActivity {
@@ -47,7 +47,7 @@ public class SelectSchoolActivity extends BaseActivity {
     }
 
     private void loadSchools() {
-        GdnxHttpApi.getInstance().getRoleList(this, AppUtil.getUuid(this), new RoleListHandler2(this, this));
+        GdnxHttpApi.getInstance().getRoleList(this, AppUtil.getUuid(this), new SelectSchoolRoleListHandler(this, this));
     }
 
     final void showSchools() {

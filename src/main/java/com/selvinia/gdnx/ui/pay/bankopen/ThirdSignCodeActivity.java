@@ -225,7 +225,7 @@ public class ThirdSignCodeActivity extends BaseActivity {
             bankBean.setStartDate(DateUtil.currentDateNoSeparator());
             bankBean.setSacExpDate(AppConstants.farFutureDate);
             bankBean.setBankInOut("11");
-            GdnxHttpApi.getInstance().checkBankStatus(this, uuid, bankBean, new ThirdSignCodeHandler2(this, this, true));
+            GdnxHttpApi.getInstance().checkBankStatus(this, uuid, bankBean, new ThirdSignStatusHandler(this, this, true));
         }
     }
 

@@ -132,7 +132,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
     }
 
     protected void refreshPayButton() {
-        payButton.post(new BindBankDialogRunnable2(this));
+        payButton.post(new BillDetailBindBankDialogRunnable(this));
     }
 
     private void updateCardState(List<CardBean> cards) {
@@ -527,7 +527,7 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
         }
         // The device's current millis are sent along with the server-time request.
         GdnxHttpApi.getInstance().getServerTime(this, System.currentTimeMillis(),
-                new ServerTimeHandler2(this, this, isShowDialog, isFromClickOpenBank));
+                new BillDetailServerTimeHandler(this, this, isShowDialog, isFromClickOpenBank));
     }
 
     /**

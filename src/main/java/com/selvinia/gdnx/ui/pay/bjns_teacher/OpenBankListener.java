@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Confirm callback for BindBankDialogRunnable2; confirming opens the teacher bank-opening screen
+ * Confirm callback for BillDetailBindBankDialogRunnable; confirming opens the teacher bank-opening screen
  * with from set to BANK_OPEN_HU.
  */
 class OpenBankListener implements DialogTextCallback {
-    final BindBankDialogRunnable2 parent;
+    final BillDetailBindBankDialogRunnable parent;
 
-    OpenBankListener(BindBankDialogRunnable2 parent) {
+    OpenBankListener(BillDetailBindBankDialogRunnable parent) {
         this.parent = parent;
     }
 

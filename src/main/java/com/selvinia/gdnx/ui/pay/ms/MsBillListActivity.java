@@ -394,7 +394,7 @@ public class MsBillListActivity extends BaseActivity  implements
 		String uuid = AppUtil.getUuid(getApplicationContext());
 		String bankId = XwgcApplication.getInstance().nickname;
 		GdnxHttpApi.getInstance().getBankCardList(this, uuid, bankId,
-				new BankCardListHandler2(this, this));
+				new MsBillListCardListHandler(this, this));
 	}
 
 	@Override

@@ -203,8 +203,8 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 		frontImage.setOnClickListener(this);
 		backImage.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
-		galleryText.setOnClickListener(new OcrClickListenerOne(this));
-		captureText.setOnClickListener(new OcrClickListenerTwo(this));
+		galleryText.setOnClickListener(new OcrGalleryClickListener(this));
+		captureText.setOnClickListener(new OcrCaptureClickListener(this));
 
 	}
 	
@@ -448,7 +448,7 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 		MsIdNoBean idbean = new MsIdNoBean();
 		idbean.IdNo = bankInfo.getCertNo();
 		String content = new com.google.gson.Gson().toJson(idbean);
-		GdnxHttpApi.getInstance().queryMsBankL(this.getApplicationContext(), target_url, content, new SmsCodeSendHandler2(this, this));
+		GdnxHttpApi.getInstance().queryMsBankL(this.getApplicationContext(), target_url, content, new OcrCheckSmsCodeHandler(this, this));
 	}
 	private void sendPhoneCode()
 	{

@@ -2,13 +2,13 @@ package com.selvinia.gdnx.ui.pay.ms;
 
 import android.view.View;
 
-class OcrClickListenerTwo implements View.OnClickListener {
+class OcrGalleryClickListener implements View.OnClickListener {
     final MsOcrCheckActivity activity;
 
     /**
      * Holds the OCR check activity. Clicks produce no action here.
      */
-    OcrClickListenerTwo(MsOcrCheckActivity activity) {
+    OcrGalleryClickListener(MsOcrCheckActivity activity) {
         this.activity = activity;
     }
 

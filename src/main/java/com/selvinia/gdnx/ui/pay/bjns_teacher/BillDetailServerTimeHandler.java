@@ -12,11 +12,11 @@ import com.selvinia.gdnx.util.ToastUtil;
  * Fetches the server's current time for the bill screen. showError turns on the failure toasts and
  * also opens the bank account once the time arrives.
  */
-class ServerTimeHandler2 extends QGHttpHandler<ServerTimeListResult> {
+class BillDetailServerTimeHandler extends QGHttpHandler<ServerTimeListResult> {
     final BjnsBillDetailTeacherActivity activity;
     final boolean showError;
 
-    ServerTimeHandler2(BjnsBillDetailTeacherActivity activity, Context context, boolean isdialog, boolean showError) {
+    BillDetailServerTimeHandler(BjnsBillDetailTeacherActivity activity, Context context, boolean isdialog, boolean showError) {
         super(context, isdialog);
         this.activity = activity;
         this.showError = showError;

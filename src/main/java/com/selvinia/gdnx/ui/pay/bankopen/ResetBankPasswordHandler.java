@@ -10,10 +10,10 @@ import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
-class OpenBankCodeHandler2 extends QGHttpHandler<PlainResultBean> {
+class ResetBankPasswordHandler extends QGHttpHandler<PlainResultBean> {
 
     final GetPhotoActivity activity;
-    OpenBankCodeHandler2(GetPhotoActivity getPhotoActivity, Context context, boolean isdialog) {
+    ResetBankPasswordHandler(GetPhotoActivity getPhotoActivity, Context context, boolean isdialog) {
         super(context, isdialog);
         this.activity = getPhotoActivity;
     }

@@ -10,13 +10,13 @@ import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 
 /**
- * @ClassName: RoleListHandler2
+ * @ClassName: SelectSchoolRoleListHandler
  * @Description: 绑定角色的回调类
  */
-class RoleListHandler2 extends QGHttpHandler<RoleList> {
+class SelectSchoolRoleListHandler extends QGHttpHandler<RoleList> {
 
     final SelectSchoolActivity activity;
-    RoleListHandler2(SelectSchoolActivity selectSchoolActivity, Context context) {
+    SelectSchoolRoleListHandler(SelectSchoolActivity selectSchoolActivity, Context context) {
         super(context);
         this.activity = selectSchoolActivity;
     }

@@ -16,11 +16,11 @@ import com.selvinia.gdnx.util.string.StringUtil;
 /**
  * 获取银行卡列表回调.
  */
-class BankCardListHandler2 extends QGHttpHandler<BankCardListResultBean> {
+class MsBillListCardListHandler extends QGHttpHandler<BankCardListResultBean> {
     /**
      * Constructor.
      */
-    BankCardListHandler2(MsBillListActivity msBillListActivity, Context mContext) {
+    MsBillListCardListHandler(MsBillListActivity msBillListActivity, Context mContext) {
         super(mContext);
         billListActivity = msBillListActivity;
     }

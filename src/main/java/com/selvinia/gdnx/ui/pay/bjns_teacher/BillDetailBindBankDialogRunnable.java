@@ -7,10 +7,10 @@ import com.selvinia.gdnx.util.popubwindow.PopupHelper;
  * Shows the bind-bank confirm dialog over layout_center; its confirm goes through OpenBankListener
  * to the bank-opening screen.
  */
-class BindBankDialogRunnable2 implements Runnable {
+class BillDetailBindBankDialogRunnable implements Runnable {
     final BjnsBillDetailTeacherActivity activity;
 
-    BindBankDialogRunnable2(BjnsBillDetailTeacherActivity activity) {
+    BillDetailBindBankDialogRunnable(BjnsBillDetailTeacherActivity activity) {
         this.activity = activity;
     }
 

@@ -21,11 +21,11 @@ import java.util.List;
  * Loads the bound card list for MyBillActivity and switches the page between the account view and
  * the open-account view.
  */
-class BankCardListHandler3  extends QGHttpHandler<BankCardListResultBean> {
+class MyBillCardListHandler  extends QGHttpHandler<BankCardListResultBean> {
 
     final MyBillActivity activity;
 
-    BankCardListHandler3( MyBillActivity activity, Context context ) {
+    MyBillCardListHandler( MyBillActivity activity, Context context ) {
         super( context );
         this.activity = activity;
     }

@@ -18,11 +18,11 @@ import com.google.gson.Gson;
  * Handles the bank card list reply for PayAccountActivity: cards with an account number are stored
  * locally, then the account view reloads.
  */
-class BankCardListHandler2 extends QGHttpHandler<BankCardListResultBean> {
+class PayAccountCardListHandler extends QGHttpHandler<BankCardListResultBean> {
 
 	final PayAccountActivity activity;
 
-	BankCardListHandler2(PayAccountActivity activity, Context context) {
+	PayAccountCardListHandler(PayAccountActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

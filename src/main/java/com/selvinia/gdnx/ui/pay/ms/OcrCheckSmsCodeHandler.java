@@ -9,8 +9,8 @@ import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 // 发送短信验证码
-class SmsCodeSendHandler2 extends QGHttpHandler<MsBankResult> {
-    SmsCodeSendHandler2(MsOcrCheckActivity activity, Context context) {
+class OcrCheckSmsCodeHandler extends QGHttpHandler<MsBankResult> {
+    OcrCheckSmsCodeHandler(MsOcrCheckActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -15,11 +15,11 @@ import com.selvinia.gdnx.util.string.StringUtil;
  * Handles the sign-code response for ThirdSignCodeActivity. Every error text is posted to the
  * activity's baseHandler as message 100014 instead of being shown here.
  */
-class ThirdSignCodeHandler2 extends QGHttpHandler<PlainResultBean> {
+class ThirdSignStatusHandler extends QGHttpHandler<PlainResultBean> {
 
 	final ThirdSignCodeActivity activity;
 
-	ThirdSignCodeHandler2(ThirdSignCodeActivity activity, Context context, boolean isdialog) {
+	ThirdSignStatusHandler(ThirdSignCodeActivity activity, Context context, boolean isdialog) {
 		super(context, isdialog);
 		this.activity = activity;
 	}

@@ -2,13 +2,13 @@ package com.selvinia.gdnx.ui.pay.ms;
 
 import android.view.View;
 
-class OcrClickListenerOne implements View.OnClickListener {
+class OcrCaptureClickListener implements View.OnClickListener {
     final MsOcrCheckActivity activity;
 
     /**
      * Holds the OCR check activity. Clicks produce no action here.
      */
-    OcrClickListenerOne(MsOcrCheckActivity activity) {
+    OcrCaptureClickListener(MsOcrCheckActivity activity) {
         this.activity = activity;
     }
 
