@@ -17,7 +17,7 @@ import dd.share.open.sdk.api.util.SignatureUtil;
 /**
  * DingShareApiEntrance
  */
-public class DingShareApi implements DingShareApi2 {
+public class DingShareApi implements IDingShareApi {
   private static final String TAG = "DDShareApi";
   private Context context;
   private String appId;

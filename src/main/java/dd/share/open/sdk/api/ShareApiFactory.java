@@ -3,11 +3,11 @@ package dd.share.open.sdk.api;
 import android.content.Context;
 
 public class ShareApiFactory {
-  public static DingShareApi2 create(Context mContext, String appId) {
+  public static IDingShareApi create(Context mContext, String appId) {
     return new DingShareApi(mContext, appId);
   }
 
-  public static DingShareApi2 create(Context mContext, String appId, boolean isVerifySign) {
+  public static IDingShareApi create(Context mContext, String appId, boolean isVerifySign) {
     return new DingShareApi(mContext, appId, isVerifySign);
   }
 }

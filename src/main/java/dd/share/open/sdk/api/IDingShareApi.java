@@ -7,7 +7,7 @@ import com.android.dingtalk.share.ddsharemodule.message.a_2;
 /**
  * DingShareApiEntryInterface
  */
-public interface DingShareApi2 {
+public interface IDingShareApi {
 
   /**
    * 向dd客户端注册应用程序的appId
