@@ -46,11 +46,11 @@ class BankCardQueryHandler extends QGHttpHandler<PlainResultBean> {
 
 						// The first string takes getBankDayLimit and the second takes
 						// getBankLimit. They are joined with str_empty between them.
-						String str1 = String.format(activity.getApplicationContext().getString(R.string.str_bjns_pay_limmet), bankCardBean.getBankDayLimit());
+						String dayLimitText = String.format(activity.getApplicationContext().getString(R.string.str_bjns_pay_limmet), bankCardBean.getBankDayLimit());
 
-						String str2 = String.format(activity.getApplicationContext().getString(R.string.str_bjns_pay_limmet_2), bankCardBean.getBankLimit());
-						String str3 = activity.getString(R.string.str_empty);
-						activity.payLimitView.setText(str1 + str3 + str2);
+						String limitText = String.format(activity.getApplicationContext().getString(R.string.str_bjns_pay_limmet_2), bankCardBean.getBankLimit());
+						String separator = activity.getString(R.string.str_empty);
+						activity.payLimitView.setText(dayLimitText + separator + limitText);
 						return;
 					}
 				}

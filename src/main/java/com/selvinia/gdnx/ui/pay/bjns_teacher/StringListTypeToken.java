@@ -8,9 +8,9 @@ import java.util.List;
  * The subclass keeps List<String> as a runtime type for Gson.
  */
 class StringListTypeToken extends TypeToken<List<String>> {
-    final WithdrawalHandler owner$;
+    final WithdrawalHandler handler;
 
-    StringListTypeToken(WithdrawalHandler this$0) {
-        this.owner$ = this$0;
+    StringListTypeToken(WithdrawalHandler handler) {
+        this.handler = handler;
     }
 }
