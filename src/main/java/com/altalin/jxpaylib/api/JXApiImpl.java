@@ -31,8 +31,7 @@ public class JXApiImpl implements IJXAPI {
 
     @Override
     public void sendReq(int orderType, String orderId, String url) {
-        boolean b = OneClickUtil.getInstance().check();
-        if (b) {//防止多次请求
+        if (OneClickUtil.getInstance().check()) {//防止多次请求
             return;
         }
 

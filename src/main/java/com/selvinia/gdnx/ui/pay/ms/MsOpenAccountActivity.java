@@ -507,7 +507,6 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         // Any displayed password text is cleared whenever a new random value is requested.
         passwordText.setText("");
         passwordConfirmText.setText("");
-        String x = XwgcApplication.getInstance().avatarUrl;
         String sch_id = XwgcApplication.getInstance().address;
         MELEGenerateRandBean meleGenerateRandBean = new MELEGenerateRandBean();
         com.google.gson.Gson serializer = new com.google.gson.Gson();
