@@ -495,21 +495,21 @@ public class BjnsBillDetailTeacherActivity extends BaseActivity implements PageC
      * writes the matching label into payType.
      */
     private boolean hasRefunds() {
-        boolean b = false;
+        boolean hasRefund = false;
         if (bill != null && bill.getRefunds_amount() > 0) {
             int refunds_status = bill.getRefunds_status();
             switch (refunds_status) {
                 case 11:
                     payType.setText("部分退款");
-                    b = true;
+                    hasRefund = true;
                     break;
                 case 12:
                     payType.setText("已退款");
-                    b = true;
+                    hasRefund = true;
                     break;
             }
         }
-        return b;
+        return hasRefund;
     }
 
     public void showErrorDialog(Context context, View view, String text) {

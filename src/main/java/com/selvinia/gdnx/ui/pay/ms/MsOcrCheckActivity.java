@@ -265,10 +265,10 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 	
 	private void returnImageResult()
 	{
-		Intent d = new Intent();
+		Intent data = new Intent();
 		// imageUri must be non-null here.
-		d.putExtra(KEY_IMG_URI, imageUri.toString());
-		setResult(RESULT_OK, d);
+		data.putExtra(KEY_IMG_URI, imageUri.toString());
+		setResult(RESULT_OK, data);
 	}
 	
 	/**

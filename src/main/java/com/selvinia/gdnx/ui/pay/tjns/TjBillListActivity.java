@@ -351,11 +351,11 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only RESULT_OK replies are acted on.
-		if(arg1 == RESULT_OK){
-			switch (arg0) {
+		if(resultCode == RESULT_OK){
+			switch (requestCode) {
 			case REQUEST_CODE_REFRESH:
 				selectBePaidTab();
 				break;
