@@ -19,7 +19,7 @@ class BePaidBillClickListener implements AdapterView.OnItemClickListener {
         if(info != null) {
             // Started for a result with request code 1000 and be_paid true, so the fragment's
             // result handling has to use 1000. Null items are ignored.
-            this.fragment.startActivityForResult((new Intent(this.fragment.getActivity(), BjnsBillDetailTeacherActivity.class)).putExtra("be_paid", true).putExtra("bill", info), 1000);
+            this.fragment.startActivityForResult((new Intent(this.fragment.getActivity(), BjnsBillDetailTeacherActivity.class)).putExtra("be_paid", true).putExtra("bill", info), BjNsBePaidTeacherFragment.REQUEST_CODE);
         }
 
     }

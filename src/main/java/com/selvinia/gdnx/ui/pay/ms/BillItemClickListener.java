@@ -23,7 +23,7 @@ class BillItemClickListener implements AdapterView.OnItemClickListener {
 		if (billInfo != null) {
 			// The screen is started through the fragment, so the result comes back to the fragment
 			// with request code 1000.
-			fragment.startActivityForResult(new Intent(fragment.getActivity(), MsBillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", billInfo), 1000);
+			fragment.startActivityForResult(new Intent(fragment.getActivity(), MsBillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", billInfo), MsBePaidFragment.REQUEST_CODE);
 		}
 	}
 }

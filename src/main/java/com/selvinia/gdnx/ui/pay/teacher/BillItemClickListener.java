@@ -27,7 +27,7 @@ class BillItemClickListener implements AdapterView.OnItemClickListener {
         if (info != null) {
             // Request code 1000 lets the fragment recognise this result. The bill, the role and
             // be_paid=true are passed as extras.
-            owner.startActivityForResult(new Intent(owner.getActivity(), BillDetailTeacherActivity.class).putExtra("be_paid", true).putExtra("bill", info).putExtra("KEY_ROLE", owner.roleInfo), 1000);
+            owner.startActivityForResult(new Intent(owner.getActivity(), BillDetailTeacherActivity.class).putExtra("be_paid", true).putExtra("bill", info).putExtra("KEY_ROLE", owner.roleInfo), BillTeacherFragment.REQUEST_CODE);
         }
     }
 }

@@ -22,7 +22,7 @@ class BePaidItemClickListener implements AdapterView.OnItemClickListener {
      public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		 BillBankBean bean = (BillBankBean) parent.getAdapter().getItem(position);
 		 if(bean!=null){
-			 fragment.startActivityForResult(new Intent(fragment.getActivity(), TjBillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", bean),1000);
+			 fragment.startActivityForResult(new Intent(fragment.getActivity(), TjBillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", bean),TjBePaidFragment.REQUEST_CODE);
 		 }
      }
 }
