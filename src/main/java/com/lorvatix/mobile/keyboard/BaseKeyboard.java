@@ -132,20 +132,19 @@ public abstract class BaseKeyboard extends RelativeLayout {
                         (!hasLeftFlag(alignFlags) ? 0 : offset),
                 layout.keyMargin.height + (hasBottomFlag(alignFlags) ? layout.gapSize.height : 0));
         if (hasLeftFlag(alignFlags)) {
-            // 9, 11, 12 and 10 are RelativeLayout's ALIGN_PARENT_LEFT, RIGHT, BOTTOM and TOP.
-            params.addRule(9);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
 
         if (hasRightFlag(alignFlags)) {
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
         if (hasBottomFlag(alignFlags)) {
-            params.addRule(12);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
 
         if (hasTopFlag(alignFlags)) {
-            params.addRule(10);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
 
         return params;

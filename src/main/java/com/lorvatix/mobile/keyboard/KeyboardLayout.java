@@ -320,7 +320,7 @@ public final class KeyboardLayout extends BaseKeyboard {
         PictureLoader.loadImage(this.getSpaceImagePath(), image);
         // Aligned to the bottom only; its horizontal place comes from sitting right of 102.
         params = super.createLayoutParams(this.layout.spaceKeySize.width, this.layout.spaceKeySize.height, 8, 0);
-        params.addRule(1, 102);
+        params.addRule(RelativeLayout.RIGHT_OF, 102);
         this.addView(this.spaceButton, params);
         this.shiftButton = super.createImageButton(1027);
         image = this.shiftButton;
@@ -329,18 +329,18 @@ public final class KeyboardLayout extends BaseKeyboard {
                 this.layout.shiftKeySize.width, this.layout.shiftKeySize.height);
         // Shift is left-aligned directly above change-number; backspace mirrors it on the right.
         params = createShiftParams(1, this.layout.shiftKeySize.width / 8);
-        params.addRule(2, 102);
+        params.addRule(RelativeLayout.ABOVE, 102);
         this.addView(this.shiftButton, params);
 
         // Each bottom letter sits right of the one before it; the first sits right of shift.
         for (int i = 0; i < 7; ++i) {
             KeyButton key = createKey(KeyCharTable.BOTTOM_ROW_CHARS[i], 1020 + i);
             params = createKeyParams(0, 0);
-            params.addRule(2, 102);
+            params.addRule(RelativeLayout.ABOVE, 102);
             if (i == 0) {
-                params.addRule(1, 1027);
+                params.addRule(RelativeLayout.RIGHT_OF, 1027);
             } else {
-                params.addRule(1, 1020 + i - 1);
+                params.addRule(RelativeLayout.RIGHT_OF, 1020 + i - 1);
             }
 
             this.addView(key, params);
@@ -353,7 +353,7 @@ public final class KeyboardLayout extends BaseKeyboard {
         PictureLoader.loadScaledImage("/picture/backspace.png", image,
                 this.layout.shiftKeySize.width, this.layout.shiftKeySize.height);
         params = createShiftParams(2, this.layout.shiftKeySize.width / 8);
-        params.addRule(2, 102);
+        params.addRule(RelativeLayout.ABOVE, 102);
         this.addView(this.backspaceButton, params);
 
         // The first middle key is indented by half a key plus one extra margin relative to the top
@@ -369,10 +369,10 @@ public final class KeyboardLayout extends BaseKeyboard {
                         this.layout.keyMargin.width, this.layout.keyMargin.height);
             } else {
                 params = createKeyParams(0, 0);
-                params.addRule(1, 1011 + i - 1);
+                params.addRule(RelativeLayout.RIGHT_OF, 1011 + i - 1);
             }
 
-            params.addRule(2, 1027);
+            params.addRule(RelativeLayout.ABOVE, 1027);
             this.addView(key, params);
             this.keys.add(key);
         }
@@ -386,10 +386,10 @@ public final class KeyboardLayout extends BaseKeyboard {
                 params = createKeyParams(1, 0);
             } else {
                 params = createKeyParams(0, 0);
-                params.addRule(1, 1001 + i - 1);
+                params.addRule(RelativeLayout.RIGHT_OF, 1001 + i - 1);
             }
 
-            params.addRule(2, 1011);
+            params.addRule(RelativeLayout.ABOVE, 1011);
             this.addView(key, params);
             this.keys.add(key);
         }
@@ -408,10 +408,10 @@ public final class KeyboardLayout extends BaseKeyboard {
                 params = createKeyParams(1, 0);
             } else {
                 params = createKeyParams(0, 0);
-                params.addRule(1, 1001 + i - 1);
+                params.addRule(RelativeLayout.RIGHT_OF, 1001 + i - 1);
             }
 
-            params.addRule(2, 1011);
+            params.addRule(RelativeLayout.ABOVE, 1011);
             this.addView(key, params);
             this.keys.add(key);
         }
@@ -434,10 +434,10 @@ public final class KeyboardLayout extends BaseKeyboard {
                         this.layout.keyMargin.width, this.layout.keyMargin.height);
             } else {
                 params = createKeyParams(0, 0);
-                params.addRule(1, 1011 + i - 1);
+                params.addRule(RelativeLayout.RIGHT_OF, 1011 + i - 1);
             }
 
-            params.addRule(2, 1027);
+            params.addRule(RelativeLayout.ABOVE, 1027);
             this.addView(key, params);
             this.keys.add(key);
         }
@@ -453,17 +453,17 @@ public final class KeyboardLayout extends BaseKeyboard {
         PictureLoader.loadScaledImage("/picture/shift.png", image,
                 this.layout.shiftKeySize.width, this.layout.shiftKeySize.height);
         RelativeLayout.LayoutParams params = createShiftParams(1, this.layout.shiftKeySize.width / 8);
-        params.addRule(2, 102);
+        params.addRule(RelativeLayout.ABOVE, 102);
         this.addView(this.shiftButton, params);
 
         for (int i = 0; i < 7; ++i) {
             KeyButton key = createKey(KeyCharTable.BOTTOM_ROW_CHARS[i], 1020 + i);
             params = createKeyParams(0, 0);
-            params.addRule(2, 102);
+            params.addRule(RelativeLayout.ABOVE, 102);
             if (i == 0) {
-                params.addRule(1, 1027);
+                params.addRule(RelativeLayout.RIGHT_OF, 1027);
             } else {
-                params.addRule(1, 1020 + i - 1);
+                params.addRule(RelativeLayout.RIGHT_OF, 1020 + i - 1);
             }
 
             this.addView(key, params);
@@ -476,7 +476,7 @@ public final class KeyboardLayout extends BaseKeyboard {
         PictureLoader.loadScaledImage("/picture/backspace.png", image,
                 this.layout.shiftKeySize.width, this.layout.shiftKeySize.height);
         params = createShiftParams(2, this.layout.shiftKeySize.width / 8);
-        params.addRule(2, 102);
+        params.addRule(RelativeLayout.ABOVE, 102);
         this.addView(this.backspaceButton, params);
     }
 
@@ -504,7 +504,7 @@ public final class KeyboardLayout extends BaseKeyboard {
         image = this.spaceButton;
         PictureLoader.loadImage(this.getSpaceImagePath(), image);
         params = super.createLayoutParams(this.layout.spaceKeySize.width, this.layout.spaceKeySize.height, 8, 0);
-        params.addRule(1, 102);
+        params.addRule(RelativeLayout.RIGHT_OF, 102);
         this.addView(this.spaceButton, params);
     }
 
