@@ -85,7 +85,7 @@ public final class PluginWebViewClient extends WebViewClient {
 	private void returnUrlToCaller(String url) {
 		Intent intent = new Intent();
 		intent.putExtra("URL", url);
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 

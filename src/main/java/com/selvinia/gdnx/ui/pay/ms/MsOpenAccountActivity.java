@@ -586,8 +586,8 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. data is read without a null check.
-        if (resultCode == -1) {
+        // data is read without a null check.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10001:
                     // idPNo is the value validateAndSubmit requires before submitting.

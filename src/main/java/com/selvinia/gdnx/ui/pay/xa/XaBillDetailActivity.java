@@ -534,8 +534,8 @@ public class XaBillDetailActivity extends BaseActivity implements PageCallback, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only the page opened with code 1010 is handled.
-        if (resultCode == -1 && requestCode == 1010) {
+        // Only the page opened with code 1010 is handled.
+        if (resultCode == RESULT_OK && requestCode == 1010) {
             String url = data.getStringExtra("URL");
             Log.d("TAG", "接收到的URL：" + url);
             ToastUtil.showToast(getApplicationContext(), url);
