@@ -622,8 +622,8 @@ public class MsBillListActivity extends BaseActivity  implements
 					// Defaults to the first group, but the first group that passes isGroupType
 					// wins.
 					for(Mygroup group:listMygroups){
-						boolean isF=AppUtil.isGroupType(group);
-						if(isF){
+						boolean isClass=AppUtil.isGroupType(group);
+						if(isClass){
 							mygroup=group;
 							break;
 						}

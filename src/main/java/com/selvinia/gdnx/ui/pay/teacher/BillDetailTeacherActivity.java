@@ -146,8 +146,8 @@ public class BillDetailTeacherActivity extends BaseActivity implements PageCallb
             // Falls back to the first group when no group passes isGroupType.
             Mygroup group = groups.get(0);
             for (Mygroup mygroup : groups) {
-                boolean type = AppUtil.isGroupType(mygroup);
-                if (type) {
+                boolean isClass = AppUtil.isGroupType(mygroup);
+                if (isClass) {
                     group = mygroup;
                     break;
                 }

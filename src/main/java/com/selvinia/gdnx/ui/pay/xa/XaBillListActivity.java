@@ -659,8 +659,8 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
                 Mygroup group = groups.get(0);
                 // 优先显示第一个符合条件的班级
                 for (Mygroup mygroup : groups) {
-                    boolean isType1 = AppUtil.isGroupType(mygroup);
-                    if (isType1) {
+                    boolean isClass = AppUtil.isGroupType(mygroup);
+                    if (isClass) {
                         group = mygroup;
                         break;
                     }
