@@ -82,7 +82,7 @@ public class DingShareApi implements IDingShareApi {
     PackageManager packageManager = this.context.getPackageManager();
 
     try {
-      PackageInfo packageInfo = packageManager.getPackageInfo("com.alibaba.android.rimet", 64);
+      PackageInfo packageInfo = packageManager.getPackageInfo("com.alibaba.android.rimet", PackageManager.GET_SIGNATURES);
       return packageInfo != null && checkAppSignature("com.alibaba.android.rimet");
     } catch (PackageManager.NameNotFoundException e) {
       return false;

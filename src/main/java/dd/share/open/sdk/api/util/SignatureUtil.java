@@ -31,7 +31,7 @@ public class SignatureUtil {
 
       PackageInfo packageInfo;
       try {
-        packageInfo = manager.getPackageInfo(packageName, 64);
+        packageInfo = manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
       } catch (PackageManager.NameNotFoundException e) {
         return null;
       }
