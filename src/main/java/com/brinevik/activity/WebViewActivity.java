@@ -62,7 +62,7 @@ public class WebViewActivity  extends Activity implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dismissPopup();
 		}
 		return false;

@@ -2,6 +2,7 @@ package com.brinevik.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -14,7 +15,7 @@ public final class WebViewConfigurer {
 	@SuppressLint("JavascriptInterface")
 	public final void configure(WebView paramWebView,
 			Activity paramActivity, WebJsBridge paramWebJsBridge, List<Cookie> paramList) {
-		paramWebView.setScrollBarStyle(33554432);
+		paramWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		WebSettings localWebSettings = paramWebView.getSettings();
 		localWebSettings.setDomStorageEnabled(true);
 		localWebSettings.setLoadWithOverviewMode(true);
