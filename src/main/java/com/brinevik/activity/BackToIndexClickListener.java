@@ -12,7 +12,7 @@ final class BackToIndexClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if ("App.backToIndex()".equals(AppConfig.receiptText)) {
 			this.holder.bridge.activity.finish();
 		}

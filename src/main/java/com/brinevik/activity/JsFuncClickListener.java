@@ -12,7 +12,7 @@ final class JsFuncClickListener implements View.OnClickListener {
 		}
 
 		@Override
-		public final void onClick(View paramView) {
+		public final void onClick(View v) {
 			try {
 				this.holder.bridge.webView.loadUrl("javascript:"
 						+ this.holder.bridge.rightButtonInfo.getString("func"));

@@ -9,7 +9,7 @@ final class LongClickBlocker implements View.OnLongClickListener {
 	}
 
 	@Override
-	public final boolean onLongClick(View paramView) {
+	public final boolean onLongClick(View v) {
 		return true;
 	}
 }

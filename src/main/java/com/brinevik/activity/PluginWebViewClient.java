@@ -41,14 +41,14 @@ public final class PluginWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-		if (!isAppPage(paramString)) {
-			returnUrlToCaller(paramString);
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (!isAppPage(url)) {
+			returnUrlToCaller(url);
 			return true;
 		}
 		CookieSyncManager.createInstance(activity);
-		paramWebView.requestFocus();
-		paramWebView.loadUrl(paramString);
+		view.requestFocus();
+		view.loadUrl(url);
 		return true;
 	}
 
@@ -90,22 +90,22 @@ public final class PluginWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		this.plugin.hideWaitPanel();
-		if (paramWebView.canGoBack()) {
-			 paramWebView.goBack();
+		if (view.canGoBack()) {
+			 view.goBack();
 		} else {
-			 paramWebView.loadDataWithBaseURL("about:blank", "<html><head></head><body>网络联接有问题</body></html>", "text/html", "utf-8", null);
+			 view.loadDataWithBaseURL("about:blank", "<html><head></head><body>网络联接有问题</body></html>", "text/html", "utf-8", null);
 		}
 	}
 
 	@Override
-	public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-		if (isAppPage(paramString)) {
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		if (isAppPage(url)) {
 			this.plugin.showWaitPanel("");
 		} else {
-			paramWebView.stopLoading();
-			returnUrlToCaller(paramString);
+			view.stopLoading();
+			returnUrlToCaller(url);
 		}
 	}
 

@@ -61,8 +61,8 @@ public class WebViewActivity  extends Activity implements View.OnTouchListener {
 	}
 	
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dismissPopup();
 		}
 		return false;

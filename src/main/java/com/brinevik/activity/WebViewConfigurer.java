@@ -13,23 +13,23 @@ import org.apache.http.cookie.Cookie;
 public final class WebViewConfigurer {
 	
 	@SuppressLint("JavascriptInterface")
-	public final void configure(WebView paramWebView,
-			Activity paramActivity, WebJsBridge paramWebJsBridge, List<Cookie> paramList) {
-		paramWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		WebSettings localWebSettings = paramWebView.getSettings();
-		localWebSettings.setDomStorageEnabled(true);
-		localWebSettings.setLoadWithOverviewMode(true);
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setNeedInitialFocus(false);
-		localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+	public final void configure(WebView webView,
+			Activity activity, WebJsBridge bridge, List<Cookie> cookies) {
+		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		WebSettings settings = webView.getSettings();
+		settings.setDomStorageEnabled(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setNeedInitialFocus(false);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		paramWebView.setLongClickable(true);
-		paramWebView.setOnLongClickListener(new LongClickBlocker(this));
-		paramWebView.requestFocusFromTouch();
-		paramWebView.setFocusable(true);
-		paramWebView.addJavascriptInterface(paramWebJsBridge, "SysClientJs");
+		webView.setLongClickable(true);
+		webView.setOnLongClickListener(new LongClickBlocker(this));
+		webView.requestFocusFromTouch();
+		webView.setFocusable(true);
+		webView.addJavascriptInterface(bridge, "SysClientJs");
 		PluginWebViewClient localPluginWebViewClient = 
-				new PluginWebViewClient(paramActivity, paramWebJsBridge, paramList);
-		paramWebView.setWebViewClient(localPluginWebViewClient);
+				new PluginWebViewClient(activity, bridge, cookies);
+		webView.setWebViewClient(localPluginWebViewClient);
 	}
 }
