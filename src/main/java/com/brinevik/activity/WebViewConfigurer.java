@@ -28,8 +28,6 @@ public final class WebViewConfigurer {
 		webView.requestFocusFromTouch();
 		webView.setFocusable(true);
 		webView.addJavascriptInterface(bridge, "SysClientJs");
-		PluginWebViewClient localPluginWebViewClient = 
-				new PluginWebViewClient(activity, bridge, cookies);
-		webView.setWebViewClient(localPluginWebViewClient);
+		webView.setWebViewClient(new PluginWebViewClient(activity, bridge, cookies));
 	}
 }
