@@ -46,12 +46,12 @@ class BankLimitHandler extends
                             // Only the first card whose bank id equals the current bank code sets
                             // the label; later matches are skipped by the break.
                             if (bankCardResult.getBankId().equals(activity.bankCardResult.getBank_code())) {
-                                String strContent1 = String.format(activity.getApplicationContext().getString(R.string.str_bjns_pay_limmet), bankCardResult.getBankDayLimit());
-                                String strContent2 = String.format(activity.getApplicationContext().getString(R.string.str_bjns_pay_limmet_2), bankCardResult.getBankLimit());
-                                String strContent3 = activity.getString(R.string.str_empty);
+                                String dayLimitText = String.format(activity.getApplicationContext().getString(R.string.str_bjns_pay_limmet), bankCardResult.getBankDayLimit());
+                                String limitText = String.format(activity.getApplicationContext().getString(R.string.str_bjns_pay_limmet_2), bankCardResult.getBankLimit());
+                                String separator = activity.getString(R.string.str_empty);
                                 // The label text is the day-limit line, then str_empty, then the
                                 // per-transaction limit line, in that order.
-                                activity.payLimitView.setText(strContent1+strContent3+strContent2);
+                                activity.payLimitView.setText(dayLimitText+separator+limitText);
                                 break;
                             }
                         }

@@ -475,17 +475,17 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onSwipeLeft() {
 		// 相机权限判断
-    	int hasTorch = PermissionUtil.checkCameraPermission(this);
+    	int cameraPermission = PermissionUtil.checkCameraPermission(this);
     	// Request code 1 must match the capture branch in onActivityResult.
-    	if (hasTorch == PackageManager.PERMISSION_GRANTED)
+    	if (cameraPermission == PackageManager.PERMISSION_GRANTED)
     	{
     		AppLog.logWarn("ID_Capture_Uri:" + imageUri);
-    		Intent in1 = new Intent();
-    		in1.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+    		Intent captureIntent = new Intent();
+    		captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
     		// "output" is the key of MediaStore.EXTRA_OUTPUT, so the camera saves the full image
     		// to imageUri rather than returning a thumbnail.
-    		in1.putExtra("output", imageUri);
-    		startActivityForResult(in1, 1);
+    		captureIntent.putExtra("output", imageUri);
+    		startActivityForResult(captureIntent, 1);
     	}
     	else
     		ToastUtil.showToast(this, "没有此权限，无法开启这个功能，请开启权限。");
@@ -495,8 +495,8 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onSwipeRight() {
 		// 存储权限判断
-    	int hasTorch = PermissionUtil.checkStoragePermission(this);
-    	if (hasTorch == PackageManager.PERMISSION_GRANTED)
+    	int storagePermission = PermissionUtil.checkStoragePermission(this);
+    	if (storagePermission == PackageManager.PERMISSION_GRANTED)
     	{
     		Intent in = new Intent();
     		in.setAction(Intent.ACTION_PICK);
