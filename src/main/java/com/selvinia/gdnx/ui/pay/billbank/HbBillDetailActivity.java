@@ -380,7 +380,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         // startActivity throws ActivityNotFoundException when no installed app handles the bocpay
         // scheme; the failure message is then posted instead.
         try {
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             baseHandler.obtainMessage(100014, "\u652f\u4ed8\u5931\u8d25").sendToTarget();

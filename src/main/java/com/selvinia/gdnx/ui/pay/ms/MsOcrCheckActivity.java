@@ -482,9 +482,8 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
     		AppLog.logWarn("ID_Capture_Uri:" + imageUri);
     		Intent captureIntent = new Intent();
     		captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-    		// "output" is the key of MediaStore.EXTRA_OUTPUT, so the camera saves the full image
-    		// to imageUri rather than returning a thumbnail.
-    		captureIntent.putExtra("output", imageUri);
+    		// The camera saves the full image to imageUri rather than returning a thumbnail.
+    		captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
     		startActivityForResult(captureIntent, 1);
     	}
     	else
