@@ -56,19 +56,19 @@ public class OrderListTeacherActivity extends BaseActivity {
 
     //查询并显示新的订单
     private void loadOrders() {
-        loadWeechatOrders();
-        loadOtherOrders();
+        loadRechargeOrders();
+        loadWithdrawOrders();
     }
 
     //查询订单（类型0）
-    private void loadWeechatOrders() {
+    private void loadRechargeOrders() {
         BankCardResultBean resultBean = DatabaseUtil.getFirstBankCardResult();
         if(resultBean != null){
             // Parsed only when the stored string is non-empty; otherwise the list already on
             // resultBean is used.
             if(!StringUtil.isEmpty(resultBean.getWeech_noss())){
-                List<String> list1 = new com.google.gson.Gson().fromJson(resultBean.getWeech_noss(), new RechargeOrderNoListType(this).getType());
-                resultBean.setWeech_nos(list1);
+                List<String> orderNos = new com.google.gson.Gson().fromJson(resultBean.getWeech_noss(), new RechargeOrderNoListType(this).getType());
+                resultBean.setWeech_nos(orderNos);
             }
 
             // Each number gets a trailing comma, so ["A","B"] becomes "A,B,".
@@ -99,13 +99,13 @@ public class OrderListTeacherActivity extends BaseActivity {
     }
 
     //查询订单（类型1）
-    private void loadOtherOrders() {
-        // Reads the database again instead of reusing the result from loadWeechatOrders.
+    private void loadWithdrawOrders() {
+        // Reads the database again instead of reusing the result from loadRechargeOrders.
         BankCardResultBean resultBean = DatabaseUtil.getFirstBankCardResult();
         if(resultBean !=null){
             if(!StringUtil.isEmpty(resultBean.getWeewdh_noss())){
-                List<String> list1 = new com.google.gson.Gson().fromJson(resultBean.getWeewdh_noss(), new WithdrawOrderNoListType(this).getType());
-                resultBean.setWeewdh_nos(list1);
+                List<String> orderNos = new com.google.gson.Gson().fromJson(resultBean.getWeewdh_noss(), new WithdrawOrderNoListType(this).getType());
+                resultBean.setWeewdh_nos(orderNos);
             }
 
             StringBuilder strMerOrderNos = new StringBuilder();
