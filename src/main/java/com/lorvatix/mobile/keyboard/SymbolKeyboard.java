@@ -182,7 +182,7 @@ public final class SymbolKeyboard extends BaseKeyboard {
                     if (col == 0) {
                         // This must agree with setLetterMode, which shows switchKey only in letter
                         // mode.
-                        result = letterMode ? (View) switchKey : (View) doneKey;
+                        result = letterMode ? switchKey : doneKey;
                         break;
                     }
                     if (col == 1)

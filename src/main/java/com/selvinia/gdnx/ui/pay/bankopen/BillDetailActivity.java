@@ -372,7 +372,7 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 
 		String uuid = AppUtil.getUuid(getApplicationContext());
 		String os_version = ToastUtil.getOsVersion();
-		String app_version = ToastUtil.getAppVersion((Context) this);
+		String app_version = ToastUtil.getAppVersion(this);
 		String bus_no = bill.getBill_item().getBus_no();
 		GdnxHttpApi.getInstance().submitBusPayment(this, uuid,
 				bus_no, bankBean, order_id, cus_id, os_version, app_version,

@@ -82,7 +82,7 @@ public class PayAccountActivity extends BaseActivity implements
         payNumberText = (TextView) findViewById(R.id.pay_number);
         payTypeText = (TextView) findViewById(R.id.pay_type);
         statusText = (TextView) findViewById(R.id.status);
-        lineView = (View) findViewById(R.id.line);
+        lineView = findViewById(R.id.line);
         bankTypeText = (TextView) findViewById(R.id.bank_type);
         bankNoText = (TextView) findViewById(R.id.bank_no);
         bankBindDescText = (TextView) findViewById(R.id.bank_bind_desc);

@@ -1,7 +1,6 @@
 package com.selvinia.gdnx.ui.pay.billbank;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
@@ -391,7 +390,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
         String uuid = AppUtil.getUuid(this);
         String order_id = bill.getOrder_id();
         String os_version = DeviceUtil.getOsVersion();
-        String app_version = DeviceUtil.getAppVersion((Context) this);
+        String app_version = DeviceUtil.getAppVersion(this);
         String bus_no = bill.getBill_item().getBus_no();
         // Setting payRequestState to 1 keeps updatePayButton from re-enabling the button while the
         // pay order request is outstanding.

@@ -1,6 +1,5 @@
 package com.selvinia.gdnx.ui.pay.gdnx;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -117,8 +116,8 @@ public class GdnxBillDetailActivity extends BaseActivity implements PageCallback
 		statusView = (TextView) findViewById(R.id.status);
 		payEndTimeView = (TextView) findViewById(R.id.pay_end_time);
 		billNumberView = (TextView) findViewById(R.id.bill_number);
-		layoutLine = (View) findViewById(R.id.line);
-		endLine = (View) findViewById(R.id.end_line);
+		layoutLine = findViewById(R.id.line);
+		endLine = findViewById(R.id.end_line);
 		monthView = (TextView) findViewById(R.id.bill_xjf_month);
 		subjectView = (TextView) findViewById(R.id.bill_subject);
 		refundLayout = (LinearLayout) findViewById(R.id.layout_refund);
@@ -392,7 +391,7 @@ public class GdnxBillDetailActivity extends BaseActivity implements PageCallback
 		String uuid = AppUtil.getUuid(this);
 		String order_id = bill.getOrder_id();
 		String os_version = ToastUtil.getOsVersion();
-		String app_version = ToastUtil.getAppVersion((Context) this);
+		String app_version = ToastUtil.getAppVersion(this);
 		String mobileNo = "";
 		String ccid = AppUtil.getCcid(getApplicationContext());
 		Contactinfo contactInfo = AppUtil.getContactInfo(getApplicationContext(), AppUtil.getCcid(getApplicationContext()));

@@ -346,7 +346,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 			bankBean.setBankInOut("11");		
 			String uuid = AppUtil.getUuid(getApplicationContext());
 			String os_version = ToastUtil.getOsVersion();
-			String app_version = ToastUtil.getAppVersion((Context) this);
+			String app_version = ToastUtil.getAppVersion(this);
 			String bus_no = billBean.getBill_item().getBus_no();
 			GdnxHttpApi.getInstance().submitBusPayment(this, uuid, bus_no,
 					bankBean, order_id, cus_id, os_version, app_version,
@@ -423,7 +423,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 		if (bankInfo!=null) {	
 			String uuid = AppUtil.getUuid(getApplicationContext());
 			String os_version = ToastUtil.getOsVersion();
-			String app_version = ToastUtil.getAppVersion((Context) this);
+			String app_version = ToastUtil.getAppVersion(this);
 			String bus_no = billBean.getBill_item().getBus_no();
 			MEPayWaitProcessBean bean = new MEPayWaitProcessBean();
         	bean.RandJnlNo = randJnlNo;

@@ -1,6 +1,5 @@
 package com.selvinia.gdnx.ui.pay.tjns;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -465,7 +464,7 @@ public class TjBillDetailActivity extends BaseActivity implements PageCallback, 
         String uuid = AppUtil.getUuid(this);
         String order_id = bill.getOrder_id();
         String os_version = ToastUtil.getOsVersion();
-        String app_version = ToastUtil.getAppVersion((Context) this);
+        String app_version = ToastUtil.getAppVersion(this);
         String bus_no = bill.getBill_item().getBus_no();
         payButton.setEnabled(false);
         // Keeps updatePayState from re-enabling the button while this request is in flight.

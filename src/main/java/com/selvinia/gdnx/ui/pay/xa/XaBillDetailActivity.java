@@ -1,6 +1,5 @@
 package com.selvinia.gdnx.ui.pay.xa;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
@@ -342,7 +341,7 @@ public class XaBillDetailActivity extends BaseActivity implements PageCallback, 
         String uuid = AppUtil.getUuid(this);
         String order_id = bill.getOrder_id();
         String os_version = ToastUtil.getOsVersion();
-        String app_version = ToastUtil.getAppVersion((Context) this);
+        String app_version = ToastUtil.getAppVersion(this);
         String bus_no = bill.getBill_item().getBus_no();
         GdnxHttpApi.getInstance().submitXaPayment(this, uuid, order_id, cus_id, bus_no, os_version, app_version, new XaPayResultHandler(this, this, true, order_id));
     }
