@@ -129,7 +129,7 @@ public final class KeyboardLayout extends BaseKeyboard {
         if (y >= 0) {
 
             // Row 0 is the top letter row and 3 the bottom row.
-            j = getRowIndex(y, this.layout.gapSize.height, 4);
+            j = getRowIndex(y, this.layout.gapSize.height, ROW_COUNT);
             n2 = getColumnIndex(x, this.edgeWidths[j], KEY_NUMBER_ROW[j]);
 
             switch (j) {

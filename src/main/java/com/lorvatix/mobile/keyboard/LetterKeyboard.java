@@ -337,11 +337,11 @@ public final class LetterKeyboard extends BaseKeyboard {
             int col = getColumnIndex(x, columnStarts[row], columnCounts[row]);
             switch (row) {
                 case 0:
-                    result = letterKeys.get(col + 22);
+                    result = letterKeys.get(col + firstRowOffset);
                     break;
 
                 case 1:
-                    result = letterKeys.get(col + 12);
+                    result = letterKeys.get(col + secondRowOffset);
                     break;
 
                 case 2:
@@ -352,7 +352,7 @@ public final class LetterKeyboard extends BaseKeyboard {
                     else if (x >= layout.keyboardSize.width - columnStarts[row])
                         result = backspaceKey;
                     else
-                        result = letterKeys.get(col + 5);
+                        result = letterKeys.get(col + thirdRowOffset);
                     break;
 
                 case 3:

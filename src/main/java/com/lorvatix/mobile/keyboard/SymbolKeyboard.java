@@ -167,15 +167,15 @@ public final class SymbolKeyboard extends BaseKeyboard {
             int col = getColumnIndex(x, layout.gapSize.width, columnCount);
             switch (row) {
                 case 0:
-                    result = keys.get(col + 7);
+                    result = keys.get(col + thirdRowOffset);
                     break;
 
                 case 1:
-                    result = keys.get(col + 4);
+                    result = keys.get(col + secondRowOffset);
                     break;
 
                 case 2:
-                    result = keys.get(col + 1);
+                    result = keys.get(col + firstRowOffset);
                     break;
 
                 case 3:
