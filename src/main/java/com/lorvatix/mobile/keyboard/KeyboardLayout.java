@@ -123,46 +123,46 @@ public final class KeyboardLayout extends BaseKeyboard {
     @Override
     final View findKeyView(int x, int y) {
         List<KeyButton> rowKeys;
-        KeyMetrics keys;
-        int j, n, n2;
+        KeyMetrics metrics;
+        int row, offset, column;
 
         if (y >= 0) {
 
             // Row 0 is the top letter row and 3 the bottom row.
-            j = getRowIndex(y, this.layout.gapSize.height, ROW_COUNT);
-            n2 = getColumnIndex(x, this.edgeWidths[j], KEY_NUMBER_ROW[j]);
+            row = getRowIndex(y, this.layout.gapSize.height, ROW_COUNT);
+            column = getColumnIndex(x, this.edgeWidths[row], KEY_NUMBER_ROW[row]);
 
-            switch (j) {
+            switch (row) {
                 case 0: {
-                    n = FIRST_ROW_OFFSET;
+                    offset = FIRST_ROW_OFFSET;
                     rowKeys = this.keys;
-                    return rowKeys.get(n2 + n);
+                    return rowKeys.get(column + offset);
                 }
                 case 1: {
-                    n = SECOND_ROW_OFFSET;
+                    offset = SECOND_ROW_OFFSET;
                     rowKeys = this.keys;
-                    return rowKeys.get(n2 + n);
+                    return rowKeys.get(column + offset);
                 }
                 // x inside either side edge selects shift or backspace. Between them the column
                 // among the 7 letters equals their index in keys, which starts at 0.
                 case 2:
-                    if (x <= this.edgeWidths[j]) {
+                    if (x <= this.edgeWidths[row]) {
                         return this.shiftButton;
                     }
-                    keys = this.layout;
+                    metrics = this.layout;
 
-                    if (x >= keys.keyboardSize.width - this.edgeWidths[j]) {
+                    if (x >= metrics.keyboardSize.width - this.edgeWidths[row]) {
                         return this.backspaceButton;
                     }
-                    return this.keys.get(n2);
+                    return this.keys.get(column);
                 // Only x matters here. The edge is the done key's width plus margins, so
                 // change-number and done get equal hit zones on each side.
                 case 3: {
-                    keys = this.layout;
-                    if (x <= this.edgeWidths[j]) {
+                    metrics = this.layout;
+                    if (x <= this.edgeWidths[row]) {
                         return this.changeNumberButton;
                     }
-                    if (x < keys.keyboardSize.width - this.edgeWidths[j]) {
+                    if (x < metrics.keyboardSize.width - this.edgeWidths[row]) {
                         return this.spaceButton;
                     }
                     return this.doneButton;
