@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseSdkActivity {
     webSettings.setDefaultFontSize(12);  // 默认字体大小
     webSettings.setBlockNetworkImage(false);
 
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  //不允许混合模式
     }
 
