@@ -108,7 +108,7 @@ public class BankCardAdapter extends BaseAdapter {
 		BankCardResultBean bankCard = DatabaseUtil.getVerifiedBankCardResult();
 		if (bankCard != null) {
 			BankBean selectedBank = BankRequestParams.toBankBean(bankCard);
-			MsChangeBankCardActivity.start9(activity, selectedBank);
+			MsChangeBankCardActivity.start(activity, selectedBank);
 		}
 	
 	}

@@ -81,7 +81,7 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
      * Passes only name, IdNo and DueDate, which initData reads; "code", "bank_info" and "from" are
      * not set by this entry point.
      */
-    public static void start6(Activity activity, String strUserName, String strIDNo, String strDueDate) {
+    public static void start(Activity activity, String strUserName, String strIDNo, String strDueDate) {
         activity.startActivity(new Intent(activity, UpdateIDPhotoTeacherActivity.class)
                 .putExtra("name", strUserName)
                 .putExtra("IdNo", strIDNo)

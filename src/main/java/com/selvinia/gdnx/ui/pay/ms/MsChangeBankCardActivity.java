@@ -37,7 +37,7 @@ public class MsChangeBankCardActivity extends BaseActivity implements View.OnCli
 
     LoadingDialog dialog = new LoadingDialog(this);
 
-    public static void start9(Activity context, BankBean bankBean) {
+    public static void start(Activity context, BankBean bankBean) {
         context.startActivity(new Intent(context, MsChangeBankCardActivity.class)
                 .putExtra("bank_info", bankBean));
     }
