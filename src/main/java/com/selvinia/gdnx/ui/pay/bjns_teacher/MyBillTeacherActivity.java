@@ -183,9 +183,9 @@ public class MyBillTeacherActivity extends BaseActivity
         int current=Calendar.getInstance().get(Calendar.YEAR);
         // Example: in 2015 this is 0, so the picker is greyed and disabled. From 2016 on it stays
         // enabled.
-        int yearList =current-START_YEAR;
+        int yearDelta =current-START_YEAR;
         //当前仍在起始年份内，不可选择年份。
-        if(yearList-0==0){
+        if(yearDelta-0==0){
         	dateYearText.setTextColor(getResources().getColor(R.color.DarkText));
         	dateYearText.setEnabled(false);
         }
@@ -249,14 +249,14 @@ public class MyBillTeacherActivity extends BaseActivity
 		    int currentYear=Calendar.getInstance().get(Calendar.YEAR);
             // Example: in 2018 this is 3, giving a 4-entry menu from "2015年" to "2018年". The
             // chosen text comes back through onText.
-            int yearlist =currentYear-START_YEAR;
-            if (yearlist - 0>0) {
-				String[] yearList1 = new String[yearlist + 1];
-				for (int i = 0; i < yearlist + 1; i++) {
+            int yearDelta =currentYear-START_YEAR;
+            if (yearDelta - 0>0) {
+				String[] yearItems = new String[yearDelta + 1];
+				for (int i = 0; i < yearDelta + 1; i++) {
 					String date = (i + START_YEAR) + "年";
-					yearList1[i] = date;
+					yearItems[i] = date;
 				}
-				PopupHelper.getInstance().showYearPicker(this, yearList1,MyBillTeacherActivity.this);
+				PopupHelper.getInstance().showYearPicker(this, yearItems,MyBillTeacherActivity.this);
 			}
 			break;
 		case R.id.be_paid:
