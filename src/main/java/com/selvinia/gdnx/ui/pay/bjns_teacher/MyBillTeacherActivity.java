@@ -185,7 +185,7 @@ public class MyBillTeacherActivity extends BaseActivity
         // enabled.
         int yearDelta =current-START_YEAR;
         //当前仍在起始年份内，不可选择年份。
-        if(yearDelta-0==0){
+        if(yearDelta==0){
         	dateYearText.setTextColor(getResources().getColor(R.color.DarkText));
         	dateYearText.setEnabled(false);
         }
@@ -250,7 +250,7 @@ public class MyBillTeacherActivity extends BaseActivity
             // Example: in 2018 this is 3, giving a 4-entry menu from "2015年" to "2018年". The
             // chosen text comes back through onText.
             int yearDelta =currentYear-START_YEAR;
-            if (yearDelta - 0>0) {
+            if (yearDelta>0) {
 				String[] yearItems = new String[yearDelta + 1];
 				for (int i = 0; i < yearDelta + 1; i++) {
 					String date = (i + START_YEAR) + "年";
