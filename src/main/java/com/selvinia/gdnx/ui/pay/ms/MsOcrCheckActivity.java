@@ -76,8 +76,8 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 	 * Opens for a result under request code 10001; the "bank_info" extra is read back in onCreate
 	 * and must be present before submit runs.
 	 */
-	public static void start(Activity calllingActivity,BankBean bankInfo) {
-		calllingActivity.startActivityForResult(new Intent(calllingActivity, MsOcrCheckActivity.class).putExtra("bank_info", bankInfo), 10001);
+	public static void start(Activity callingActivity,BankBean bankInfo) {
+		callingActivity.startActivityForResult(new Intent(callingActivity, MsOcrCheckActivity.class).putExtra("bank_info", bankInfo), 10001);
 	}
 	
 	/**
