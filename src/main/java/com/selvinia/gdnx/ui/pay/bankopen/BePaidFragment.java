@@ -27,7 +27,7 @@ public class BePaidFragment extends BaseFragment implements BankDataObserver {
 
 	TjBillListAdapter adapter;
 
-	public static final int RESULT_DELAY = 1000;
+	public static final int REQUEST_CODE = 1000;
 
 	List<BillBankBean> billList = new ArrayList<>();
 

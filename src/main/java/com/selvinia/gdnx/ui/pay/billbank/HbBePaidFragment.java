@@ -27,7 +27,7 @@ public class HbBePaidFragment extends BaseFragment implements BankDataObserver {
 	ListView listView;
 	HbBillListAdapter adapter;
 	List<BillBankBean> items = new ArrayList<BillBankBean>();
-	public static final int PAGE_LIMIT = 1000;
+	public static final int REQUEST_CODE = 1000;
 	@Override
 	public void findViews() {
 		emptyView = (TextView) rootView.findViewById(R.id.nodata);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GdnxBePaidFragment extends BaseFragment implements BankDataObserver {
-	public static final int REQUEST_LIMIT = 1000;
+	public static final int REQUEST_CODE = 1000;
 	ListView listView;
 	TextView emptyView;
 	List<BillBankBean> bills = new ArrayList<BillBankBean>();

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class XaBePaidFragment extends BaseFragment implements BankDataObserver {
 
-    public static final int PAGE_SIZE = 1000;
+    public static final int REQUEST_CODE = 1000;
     List<BillBankBean> bills = new ArrayList<>();
     TextView emptyView;
     ListView listView;
