@@ -20,7 +20,7 @@ class BePaidItemClickListener implements AdapterView.OnItemClickListener {
 		if (item != null) {
 			// Null items are ignored. Request code 1000 identifies the result back in
 			// BePaidFragment; be_paid is always true from here.
-			activity.startActivityForResult(new Intent(activity.getActivity(), BillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", item), 1000);
+			activity.startActivityForResult(new Intent(activity.getActivity(), BillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", item), BePaidFragment.REQUEST_CODE);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class BePaidItemClickListener implements AdapterView.OnItemClickListener {
             fragment.startActivityForResult(new Intent(fragment.getActivity(), HbBillDetailActivity.class)
                             .putExtra("be_paid", true)
                             .putExtra("bill", info),
-                    1000);
+                    HbBePaidFragment.REQUEST_CODE);
         }
     }
 }

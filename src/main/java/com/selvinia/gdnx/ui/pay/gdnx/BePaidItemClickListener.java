@@ -23,7 +23,7 @@ class BePaidItemClickListener implements AdapterView.OnItemClickListener {
             // Request code 1000 is what the fragment's result callback sees. A null item opens
             // nothing.
             fragment.startActivityForResult(new Intent(fragment.getActivity(), GdnxBillDetailActivity.class)
-                    .putExtra("be_paid", true).putExtra("bill", item), 1000);
+                    .putExtra("be_paid", true).putExtra("bill", item), GdnxBePaidFragment.REQUEST_CODE);
         }
     }
 }

@@ -22,7 +22,7 @@ class BillItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(fragment.getActivity(), XaBillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", item);
             // Started through the fragment, so the result for request code 1000 is delivered to
             // the fragment's onActivityResult.
-            fragment.startActivityForResult(intent, 1000);
+            fragment.startActivityForResult(intent, XaBePaidFragment.REQUEST_CODE);
         }
     }
 
