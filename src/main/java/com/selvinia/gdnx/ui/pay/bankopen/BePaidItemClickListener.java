@@ -8,10 +8,10 @@ import com.selvinia.gdnx.bean.sql.BillBankBean;
 
 class BePaidItemClickListener implements AdapterView.OnItemClickListener {
 
-	final BePaidFragment activity;
+	final BePaidFragment fragment;
 
-	BePaidItemClickListener(BePaidFragment activity) {
-		this.activity = activity;
+	BePaidItemClickListener(BePaidFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class BePaidItemClickListener implements AdapterView.OnItemClickListener {
 		if (item != null) {
 			// Null items are ignored. Request code 1000 identifies the result back in
 			// BePaidFragment; be_paid is always true from here.
-			activity.startActivityForResult(new Intent(activity.getActivity(), BillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", item), BePaidFragment.REQUEST_CODE);
+			fragment.startActivityForResult(new Intent(fragment.getActivity(), BillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", item), BePaidFragment.REQUEST_CODE);
 		}
 	}
 }
