@@ -18,10 +18,10 @@ class BankCardItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter must hold BankCardResultBean items, or this cast throws. The bean goes into
         // an Intent extra, so it must be Serializable or Parcelable.
-        BankCardResultBean info = (BankCardResultBean) adapterView.getAdapter().getItem(i);
+        BankCardResultBean info = (BankCardResultBean) adapterView.getAdapter().getItem(position);
         activity.startActivity(new Intent(activity, BankCardDetailActivity.class).putExtra("bank_info", info));
     }
 }

@@ -18,10 +18,10 @@ class PaidItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Null items are ignored. Any other item must be a BillBankBean, which is passed on with
         // be_paid set to false.
-        Object item = adapterView.getAdapter().getItem(i);
+        Object item = adapterView.getAdapter().getItem(position);
         if (item != null) {
             BillBankBean info = (BillBankBean) item;
             fragment.startActivity(new Intent(fragment.getActivity(),

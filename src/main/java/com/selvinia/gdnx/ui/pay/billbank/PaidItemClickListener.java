@@ -17,11 +17,11 @@ PaidItemClickListener(HbPaidFragment paramHbPaidFragment) {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// START DETAILACTIVITY
-			BillBankBean billBankBean = (BillBankBean) arg0.getAdapter()
-					.getItem(arg2);
+			BillBankBean billBankBean = (BillBankBean) parent.getAdapter()
+					.getItem(position);
 			// A null adapter item opens nothing.
 			if (null != billBankBean) {				 
 				Intent intent = new Intent(owner.getActivity(),

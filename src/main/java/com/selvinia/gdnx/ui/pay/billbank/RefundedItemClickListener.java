@@ -19,11 +19,11 @@ class RefundedItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// START DETAILACTIVITY
-			BillBankBean billBankBean = (BillBankBean) arg0.getAdapter()
-					.getItem(arg2);
+			BillBankBean billBankBean = (BillBankBean) parent.getAdapter()
+					.getItem(position);
 			if (null != billBankBean) {				 
 				Intent intent = new Intent(owner.getActivity(),
 						HbBillDetailActivity.class).putExtra("refunded", true)

@@ -14,10 +14,10 @@ class PaidItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A null item opens nothing. Otherwise the detail page opens with be_paid false and the
         // bill attached.
-        BillBankBean billItem = (BillBankBean) arg0.getAdapter().getItem(arg2);
+        BillBankBean billItem = (BillBankBean) parent.getAdapter().getItem(position);
         if(null != billItem) {
             fragment.startActivity(new Intent(fragment.getActivity(),XaBillDetailActivity.class).putExtra("be_paid",false).putExtra("bill",billItem));
         }

@@ -14,9 +14,9 @@ class RefundedItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens the detail page with refunded true. Unlike the paid list, no be_paid extra is set.
-        BillBankBean billItem = (BillBankBean) arg0.getAdapter().getItem(arg2);
+        BillBankBean billItem = (BillBankBean) parent.getAdapter().getItem(position);
         if(null != billItem) {
             fragment.startActivity(new Intent(fragment.getActivity(),XaBillDetailActivity.class).putExtra("refunded",true).putExtra("bill",billItem));
         }
