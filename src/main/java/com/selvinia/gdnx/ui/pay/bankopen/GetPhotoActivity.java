@@ -339,11 +339,11 @@ public class GetPhotoActivity extends BaseActivity implements View.OnClickListen
 		// title and display name.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd:HH_mm_ss");
 		String date = sdf.format(Calendar.getInstance().getTime());
-		String title = (new StringBuilder("ID_")).append(date).toString();
+		String title = "ID_" + date;
 		
 		ContentValues cv = new ContentValues();
 		cv.put(android.provider.MediaStore.Images.ImageColumns.TITLE, title);
-		cv.put(android.provider.MediaStore.Images.ImageColumns.DISPLAY_NAME, (new StringBuilder(String.valueOf(title))).append(".jpeg").toString());
+		cv.put(android.provider.MediaStore.Images.ImageColumns.DISPLAY_NAME, title + ".jpeg");
 		cv.put(android.provider.MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 		
 		// Inserts an empty media row for the camera to write into. ContentResolver.insert may
