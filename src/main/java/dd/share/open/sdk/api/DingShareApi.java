@@ -149,8 +149,8 @@ public class DingShareApi implements IDingShareApi {
     }
 
     try {
-      PackageManager ex = this.context.getPackageManager();
-      Intent startIntent = ex.getLaunchIntentForPackage("com.alibaba.android.rimet");
+      PackageManager packageManager = this.context.getPackageManager();
+      Intent startIntent = packageManager.getLaunchIntentForPackage("com.alibaba.android.rimet");
       this.context.startActivity(startIntent);
       return true;
     } catch (Exception e) {
