@@ -12,9 +12,7 @@ public class ShareKeyReader {
       ApplicationInfo info = mg.getApplicationInfo("com.alibaba.android.rimet", PackageManager.GET_META_DATA);
       if (info.metaData != null) {
 
-        int sdk_key = info.metaData.getInt("android.intent.ding.SHARE_SDK_KEY");
-
-        return sdk_key;
+        return info.metaData.getInt("android.intent.ding.SHARE_SDK_KEY");
       } else {
         return defaultSdkKey;
       }
