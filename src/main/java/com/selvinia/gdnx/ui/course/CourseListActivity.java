@@ -78,7 +78,7 @@ public class CourseListActivity extends BaseActivity implements LessonDataObserv
 		adapter = new CourseListAdapter(CourseListActivity.this);
 		listView.setAdapter(adapter);
 		emptyView = new TextView(CourseListActivity.this);
-		emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		emptyView.setGravity(Gravity.CENTER);
 		emptyView.setTextColor(getResources().getColor(R.color.darkGray));
 		emptyView.setText("正在加载数据---");

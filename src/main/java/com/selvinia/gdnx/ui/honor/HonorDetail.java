@@ -62,8 +62,8 @@ public class HonorDetail extends EmojiBaseActivity implements View.OnClickListen
 	static final int TYPE_COMMENT = 4;
 
 	/**
-	 * 0x03E9 is 1001. onActivityResult handles only request code 0x03E7, so results for this code
-	 * are not acted on there.
+	 * 0x03E9 is 1001. onActivityResult handles only request code ShareLoveDelete.REQUEST_CODE
+	 * (0x03E7), so results for this code are not acted on there.
 	 */
 	public static final int REQUEST_EDIT = 0x03E9;
 	
@@ -83,8 +83,8 @@ public class HonorDetail extends EmojiBaseActivity implements View.OnClickListen
 	Button sendButton;
 	EmojiconEditText commentInput;
 	ImageView emojiButton;
-	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-			-1);
+	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+			LinearLayout.LayoutParams.MATCH_PARENT);
 	CommentAdapter commentAdapter;
 	ListView commentList;
 	/** 接收人姓名拼接字符串 */
@@ -328,7 +328,7 @@ public class HonorDetail extends EmojiBaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && requestCode == 0x03E7) {
+		if (resultCode == Activity.RESULT_OK && requestCode == ShareLoveDelete.REQUEST_CODE) {
 			if (data != null) {
 				int selectedType = data.getIntExtra(ShareLoveDelete.KEY_TYPE,
 						-1);
@@ -337,7 +337,7 @@ public class HonorDetail extends EmojiBaseActivity implements View.OnClickListen
 				case TYPE_EDIT:
 					finish();
 					break;
-				case 5 :
+				case ShareLoveDelete.RESULT_EDIT :
 					openEdit();
 					break;
 				default:

@@ -2,6 +2,7 @@ package com.selvinia.gdnx.ui.honor;
 
 import android.content.Context;
 import android.os.Message;
+import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.HonorInfo;
 import com.selvinia.gdnx.util.AppUtil;
@@ -35,8 +36,8 @@ class HonorListHandler extends WeakRefHandler {
                 // Error and empty hints appear only while no honors are shown; rows already on
                 // screen stay visible when a later request fails.
                 if (this.honorList.honors == null || this.honorList.honors.size() == 0) {
-                    this.honorList.listView.setVisibility(4);
-                    this.honorList.hintView.setVisibility(0);
+                    this.honorList.listView.setVisibility(View.INVISIBLE);
+                    this.honorList.hintView.setVisibility(View.VISIBLE);
                     this.honorList.hintView.setText("暂无数据");
                     // The hint is enabled so it can take clicks again.
                     this.honorList.hintView.setEnabled(true);
@@ -46,8 +47,8 @@ class HonorListHandler extends WeakRefHandler {
             }
             case 2: {
                 if (this.honorList.honors == null || this.honorList.honors.size() == 0) {
-                    this.honorList.listView.setVisibility(4);
-                    this.honorList.hintView.setVisibility(0);
+                    this.honorList.listView.setVisibility(View.INVISIBLE);
+                    this.honorList.hintView.setVisibility(View.VISIBLE);
                     this.honorList.hintView.setText("获取失败 检查网络");
                     this.honorList.hintView.setEnabled(true);
                     break;
@@ -56,8 +57,8 @@ class HonorListHandler extends WeakRefHandler {
             }
             case 1: {
                 if (this.honorList.honors == null || this.honorList.honors.size() == 0) {
-                    this.honorList.listView.setVisibility(4);
-                    this.honorList.hintView.setVisibility(0);
+                    this.honorList.listView.setVisibility(View.INVISIBLE);
+                    this.honorList.hintView.setVisibility(View.VISIBLE);
                     this.honorList.hintView.setText("网络超时 点我重试");
                     this.honorList.hintView.setEnabled(true);
                     break;
@@ -70,8 +71,8 @@ class HonorListHandler extends WeakRefHandler {
                 this.honorList.loading = false;
                 final List<HonorInfo> list = (List<HonorInfo>)obj.obj;
                 if (list != null && list.size() > 0) {
-                    this.honorList.listView.setVisibility(0);
-                    this.honorList.hintView.setVisibility(8);
+                    this.honorList.listView.setVisibility(View.VISIBLE);
+                    this.honorList.hintView.setVisibility(View.GONE);
                     // writeLock guards honors and the counters. A break inside the try still runs
                     // finally, so the lock is always released.
                     this.honorList.writeLock.lock();
@@ -92,13 +93,13 @@ class HonorListHandler extends WeakRefHandler {
                             this.honorList.honors.addAll(list);
                         }
                         if (this.honorList.honors == null || this.honorList.honors.size() <= 0) {
-                            this.honorList.listView.setVisibility(4);
-                            this.honorList.hintView.setVisibility(0);
+                            this.honorList.listView.setVisibility(View.INVISIBLE);
+                            this.honorList.hintView.setVisibility(View.VISIBLE);
                             this.honorList.hintView.setText("暂无数据");
                             break;
                         }
-                        this.honorList.listView.setVisibility(0);
-                        this.honorList.hintView.setVisibility(8);
+                        this.honorList.listView.setVisibility(View.VISIBLE);
+                        this.honorList.hintView.setVisibility(View.GONE);
                         // The list is re-sorted after every append, so the comparator alone
                         // decides display order.
                         Collections.sort(this.honorList.honors, this.honorList.comparator);
@@ -172,8 +173,8 @@ class HonorListHandler extends WeakRefHandler {
                             final int drawableId = AppUtil.getDrawableId(this.honorList, "" + list3.get(i).getImg());
                             list3.get(i).setResId(drawableId);
                         }
-                        this.honorList.listView.setVisibility(0);
-                        this.honorList.hintView.setVisibility(4);
+                        this.honorList.listView.setVisibility(View.VISIBLE);
+                        this.honorList.hintView.setVisibility(View.INVISIBLE);
                         if (this.honorList.honors == null) {
                             this.honorList.honors = new ArrayList<HonorInfo>();
                         }
@@ -183,15 +184,15 @@ class HonorListHandler extends WeakRefHandler {
                         honorList6.offset += list3.size();
                     }
                     if (this.honorList.honors == null || this.honorList.honors.size() <= 0) {
-                        this.honorList.listView.setVisibility(4);
-                        this.honorList.hintView.setVisibility(0);
+                        this.honorList.listView.setVisibility(View.INVISIBLE);
+                        this.honorList.hintView.setVisibility(View.VISIBLE);
                         this.honorList.hintView.setText("暂无数据");
                     }
                     else {
-                        this.honorList.listView.setVisibility(0);
+                        this.honorList.listView.setVisibility(View.VISIBLE);
                         // The hint becomes INVISIBLE, so it still takes layout space, unlike case
                         // 0, which uses GONE.
-                        this.honorList.hintView.setVisibility(4);
+                        this.honorList.hintView.setVisibility(View.INVISIBLE);
                         Collections.sort(this.honorList.honors, this.honorList.comparator);
                         this.honorList.adapter.setHonors(this.honorList.honors);
                     }

@@ -800,7 +800,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
 
         // -1 equals Activity.RESULT_OK. Only request 999 with KEY_TYPE 1 closes this screen. A
         // missing extra gives -1 and is ignored.
-        if (resultCode == -1 && requestCode == 999 && null != data) {
+        if (resultCode == RESULT_OK && requestCode == ShareLoveDelete.REQUEST_CODE && null != data) {
 
             int type = data.getIntExtra(ShareLoveDelete.KEY_TYPE, -1);
 

@@ -158,7 +158,7 @@ public class SelectGroupNoticeActivity extends BaseActivity implements View.OnCl
          if(this.groupAdapter != null && this.groupAdapter.selectedGroups != null && this.groupAdapter.selectedGroups.size() > 0) {
             // -1 is Activity.RESULT_OK; with nothing selected a toast is shown and the screen
             // stays open.
-            this.setResult(-1, (new Intent()).putExtra("select_group", this.groupAdapter.selectedGroups));
+            this.setResult(RESULT_OK, (new Intent()).putExtra("select_group", this.groupAdapter.selectedGroups));
             this.finish();
          } else {
             ToastUtil.showToast(this.getApplicationContext(), "请选择通知对象");
@@ -187,7 +187,7 @@ public class SelectGroupNoticeActivity extends BaseActivity implements View.OnCl
    public void onGroupSelected(Mygroup groupInfo) {
       if(groupInfo != null) {
          if(!this.fromScoreList) {
-            this.setResult(-1, (new Intent()).putExtra("group", groupInfo));
+            this.setResult(RESULT_OK, (new Intent()).putExtra("group", groupInfo));
          } else {
             this.startActivity((new Intent(this, PublishScoreActivity.class)).putExtra("group", groupInfo));
          }

@@ -1,5 +1,6 @@
 package com.selvinia.gdnx.ui.notice.bannounce;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -43,7 +44,7 @@ class PollSubmitHandler extends QGHttpHandler<StatusBean> {
             // Saved locally before observers are told, so they see the stored state.
             activity.bannounce.updateAll("bannounce_id=?", activity.bannounce.getBannounce_id());
             AnnounceNotifier.getInstance().updateAnnounce(activity.bannounce);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (!StringUtil.isEmpty(statusBean.message)) {
             ToastUtil.show(activity.getApplicationContext(), statusBean.message);

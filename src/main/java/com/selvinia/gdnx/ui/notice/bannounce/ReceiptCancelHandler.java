@@ -1,6 +1,7 @@
 package com.selvinia.gdnx.ui.notice.bannounce;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.google.gson.Gson;
 import com.selvinia.gdnx.R;
@@ -39,7 +40,7 @@ class ReceiptCancelHandler extends QGHttpHandler<StatusBean> {
         activity.announceMedias.remove(position);
         activity.localMediaAdapter.updateData(activity.announceMedias, false);
         activity.isEditingAttachments = false;
-        activity.right_mark.setGravity(17);
+        activity.right_mark.setGravity(Gravity.CENTER);
         activity.right_mark.setBackgroundResource(R.drawable.shape_stroke);
         activity.changeRightMark(" 修改 ");
         // The receipt is withdrawn only when no attachments remain.

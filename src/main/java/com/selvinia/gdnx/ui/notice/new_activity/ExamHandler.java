@@ -3,6 +3,7 @@ package com.selvinia.gdnx.ui.notice.new_activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.ScoreBean;
 import com.selvinia.gdnx.util.DatabaseUtil;
@@ -35,8 +36,8 @@ class ExamHandler extends WeakRefHandler {
                 if (scores != null && scores.size() > 0) {
                     // Runs before the lock is taken, and only for a non-empty page.
                     this.activity.countUnread(ScoreBean.class);
-                    this.activity.listView.setVisibility(0);
-                    this.activity.emptyView.setVisibility(8);
+                    this.activity.listView.setVisibility(View.VISIBLE);
+                    this.activity.emptyView.setVisibility(View.GONE);
                     this.activity.writeLock.lock();
                     try {
                         if (scores != null && scores.size() > 0) {
@@ -49,12 +50,12 @@ class ExamHandler extends WeakRefHandler {
                             this.activity.scores.addAll(scores);
                         }
                         if (this.activity.scores == null || this.activity.scores.size() <= 0) {
-                            this.activity.listView.setVisibility(8);
-                            this.activity.emptyView.setVisibility(0);
+                            this.activity.listView.setVisibility(View.GONE);
+                            this.activity.emptyView.setVisibility(View.VISIBLE);
                             this.activity.emptyView.setText("暂无数据");
                         } else {
-                            this.activity.listView.setVisibility(0);
-                            this.activity.emptyView.setVisibility(8);
+                            this.activity.listView.setVisibility(View.VISIBLE);
+                            this.activity.emptyView.setVisibility(View.GONE);
                             // The whole list is re-sorted after each append, so rows from
                             // different pages interleave in comparator order.
                             Collections.sort(this.activity.scores, this.activity.comparator);
@@ -70,8 +71,8 @@ class ExamHandler extends WeakRefHandler {
                 // Cached rows are loaded only when no page has succeeded yet, so pageIndex is back
                 // at 0. List and empty view stay GONE until the database result arrives.
                 if (this.activity.pageIndex == 0) {
-                    this.activity.listView.setVisibility(8);
-                    this.activity.emptyView.setVisibility(8);
+                    this.activity.listView.setVisibility(View.GONE);
+                    this.activity.emptyView.setVisibility(View.GONE);
                     this.activity.loadAllFromDb();
                     this.activity.hideFooter();
                 }
@@ -79,15 +80,15 @@ class ExamHandler extends WeakRefHandler {
             case 2:
                 ToastUtil.show(this.activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
                 if (this.activity.pageIndex == 0) {
-                    this.activity.listView.setVisibility(8);
-                    this.activity.emptyView.setVisibility(8);
+                    this.activity.listView.setVisibility(View.GONE);
+                    this.activity.emptyView.setVisibility(View.GONE);
                     this.activity.loadAllFromDb();
                     this.activity.hideFooter();
                 }
                 break;
             case 3:
-                this.activity.listView.setVisibility(8);
-                this.activity.emptyView.setVisibility(0);
+                this.activity.listView.setVisibility(View.GONE);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
                 this.activity.emptyView.setText("暂无数据");
                 // Enabled so the empty view can take clicks again.
                 this.activity.emptyView.setEnabled(true);
@@ -97,10 +98,10 @@ class ExamHandler extends WeakRefHandler {
                 try {
                     scores = (List) msg.obj;
                     if (scores != null && scores.size() > 0) {
-                        this.activity.listView.setVisibility(0);
+                        this.activity.listView.setVisibility(View.VISIBLE);
                         // INVISIBLE (4) rather than GONE (8) as in case 0, so the empty view keeps
                         // its layout space.
-                        this.activity.emptyView.setVisibility(4);
+                        this.activity.emptyView.setVisibility(View.INVISIBLE);
                         if (this.activity.scores == null) {
                             this.activity.scores = new ArrayList();
                         }
@@ -110,12 +111,12 @@ class ExamHandler extends WeakRefHandler {
                         this.activity.dbOffset += scores.size();
                     }
                     if (this.activity.scores == null || this.activity.scores.size() <= 0) {
-                        this.activity.listView.setVisibility(8);
-                        this.activity.emptyView.setVisibility(0);
+                        this.activity.listView.setVisibility(View.GONE);
+                        this.activity.emptyView.setVisibility(View.VISIBLE);
                         this.activity.emptyView.setText("暂无数据");
                     } else {
-                        this.activity.listView.setVisibility(0);
-                        this.activity.emptyView.setVisibility(4);
+                        this.activity.listView.setVisibility(View.VISIBLE);
+                        this.activity.emptyView.setVisibility(View.INVISIBLE);
                         Collections.sort(this.activity.scores, this.activity.comparator);
                         this.activity.adapter.setScores(this.activity.scores);
                     }

@@ -3,6 +3,7 @@ package com.selvinia.gdnx.ui.notice.new_activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.HomeWorkBean;
 import com.selvinia.gdnx.util.DatabaseUtil;
@@ -36,8 +37,8 @@ class HomeWorkHandler extends WeakRefHandler {
                 works = (List) msg.obj;
                 if (works != null && works.size() > 0) {
                     this.activity.countUnread(HomeWorkBean.class);
-                    this.activity.listView.setVisibility(0);
-                    this.activity.emptyView.setVisibility(8);
+                    this.activity.listView.setVisibility(View.VISIBLE);
+                    this.activity.emptyView.setVisibility(View.GONE);
                     this.activity.writeLock.lock();
                     try {
                         if (works != null && works.size() > 0) {
@@ -48,12 +49,12 @@ class HomeWorkHandler extends WeakRefHandler {
                             this.activity.homeWorks.addAll(works);
                         }
                         if (this.activity.homeWorks == null || this.activity.homeWorks.size() <= 0) {
-                            this.activity.listView.setVisibility(8);
-                            this.activity.emptyView.setVisibility(0);
+                            this.activity.listView.setVisibility(View.GONE);
+                            this.activity.emptyView.setVisibility(View.VISIBLE);
                             this.activity.emptyView.setText("暂无数据");
                         } else {
-                            this.activity.listView.setVisibility(0);
-                            this.activity.emptyView.setVisibility(8);
+                            this.activity.listView.setVisibility(View.VISIBLE);
+                            this.activity.emptyView.setVisibility(View.GONE);
                             Collections.sort(this.activity.homeWorks, this.activity.comparator);
                             this.activity.adapter.setHomeWorks(this.activity.homeWorks);
                         }
@@ -81,8 +82,8 @@ class HomeWorkHandler extends WeakRefHandler {
                 // The empty state is shown only when nothing is listed, so an empty later page
                 // keeps existing rows.
                 if (this.activity.homeWorks == null || this.activity.homeWorks.size() == 0) {
-                    this.activity.listView.setVisibility(8);
-                    this.activity.emptyView.setVisibility(0);
+                    this.activity.listView.setVisibility(View.GONE);
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
                     this.activity.emptyView.setText("暂无数据");
                     this.activity.emptyView.setEnabled(true);
                 }
@@ -92,10 +93,10 @@ class HomeWorkHandler extends WeakRefHandler {
                 try {
                     works = (List) msg.obj;
                     if (works != null && works.size() > 0) {
-                        this.activity.listView.setVisibility(0);
+                        this.activity.listView.setVisibility(View.VISIBLE);
                         // INVISIBLE (4) rather than GONE (8), so the empty view keeps its layout
                         // space.
-                        this.activity.emptyView.setVisibility(4);
+                        this.activity.emptyView.setVisibility(View.INVISIBLE);
                         if (this.activity.homeWorks == null) {
                             this.activity.homeWorks = new ArrayList();
                         }
@@ -105,12 +106,12 @@ class HomeWorkHandler extends WeakRefHandler {
                         this.activity.dbOffset += works.size();
                     }
                     if (this.activity.homeWorks == null || this.activity.homeWorks.size() <= 0) {
-                        this.activity.listView.setVisibility(8);
-                        this.activity.emptyView.setVisibility(0);
+                        this.activity.listView.setVisibility(View.GONE);
+                        this.activity.emptyView.setVisibility(View.VISIBLE);
                         this.activity.emptyView.setText("暂无数据");
                     } else {
-                        this.activity.listView.setVisibility(0);
-                        this.activity.emptyView.setVisibility(4);
+                        this.activity.listView.setVisibility(View.VISIBLE);
+                        this.activity.emptyView.setVisibility(View.INVISIBLE);
                         Collections.sort(this.activity.homeWorks, this.activity.comparator);
                         this.activity.adapter.setHomeWorks(this.activity.homeWorks);
                     }
