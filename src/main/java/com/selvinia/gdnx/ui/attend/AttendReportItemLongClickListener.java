@@ -3,8 +3,6 @@ package com.selvinia.gdnx.ui.attend;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvinia.gdnx.bean.sql.AttendReportBean;
-
 import java.util.HashSet;
 
 class AttendReportItemLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -22,7 +20,7 @@ class AttendReportItemLongClickListener implements AdapterView.OnItemLongClickLi
 			attendReportList.editMode = true;
 			// A fresh set holding just the pressed report.
 			attendReportList.selectedIds = new HashSet<Long>();
-			attendReportList.selectedIds.add(((AttendReportBean) attendReportList.reports.get(position)).getReport_id());
+			attendReportList.selectedIds.add(attendReportList.reports.get(position).getReport_id());
 			attendReportList.adapter.setSelectionModeWithIds(attendReportList.editMode, attendReportList.selectedIds);
 
 			attendReportList.changeRightMark("确定删除");

@@ -2,8 +2,6 @@ package com.selvinia.gdnx.ui.attend;
 
 import android.view.View;
 
-import com.selvinia.gdnx.bean.sql.AttendReportBean;
-
 class AttendReportSelectAllClickListener implements View.OnClickListener {
 	final AttendReportList attendReportList;
 
@@ -25,7 +23,7 @@ class AttendReportSelectAllClickListener implements View.OnClickListener {
 				attendReportList.selectedIds.clear();
 
 				for (int i = 0; i < attendReportList.reports.size(); i++) {
-					attendReportList.selectedIds.add(((AttendReportBean) attendReportList.reports.get(i)).getReport_id());
+					attendReportList.selectedIds.add(attendReportList.reports.get(i).getReport_id());
 				}
 
 				attendReportList.changeCenterContent("取消全选");

@@ -171,7 +171,7 @@ public class SetAttendContactActivity extends BaseActivity implements GroupDataO
                     break;
                 case 40:
                     changeLeftContent("用餐类型设置");
-                    ((View) findViewById(R.id.SpecialTip)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.SpecialTip).setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;

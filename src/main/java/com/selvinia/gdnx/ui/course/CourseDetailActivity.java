@@ -103,8 +103,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 		teacherView.setText(lesson.getTeacher());
 		typeView.setText("类别 " + lesson.getType_txt());
 		// lesson times are given in seconds
-		long timeFrom = (long) (lesson.getLesson_start_time()) * 1000;
-		long timeTo = (long) (lesson.getLesson_end_time()) * 1000;
+		long timeFrom = lesson.getLesson_start_time() * 1000;
+		long timeTo = lesson.getLesson_end_time() * 1000;
 		timeView.setText(DateUtil.formatDateTime(timeFrom) + "至" + DateUtil.formatDateTime(timeTo));
 		maxNumView.setText("满员人数：" + lesson.getMax_num() + "人");
 		minNumView.setText("最少开班人数：" + lesson.getMin_num() + "人");
@@ -278,8 +278,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 	private String formatApplyTime(LessonBean lesson) {
 		// The value is widened to long before multiplying. An int past 2147483 seconds would
 		// overflow when multiplied by 1000 as an int; 1500000000 becomes 1500000000000 ms.
-		long timeFrom = (long) (lesson.getApply_start_time()) * 1000;
-		long timeTo = (long) (lesson.getApply_end_time()) * 1000;
+		long timeFrom = lesson.getApply_start_time() * 1000;
+		long timeTo = lesson.getApply_end_time() * 1000;
 		return DateUtil.formatDateTime(timeFrom) + "至" + DateUtil.formatDateTime(timeTo);
 	}
 }

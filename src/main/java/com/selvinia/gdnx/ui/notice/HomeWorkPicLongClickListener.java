@@ -37,7 +37,7 @@ class HomeWorkPicLongClickListener implements AdapterView.OnItemLongClickListene
                 // thumbToRawPath maps a thumbnail path to its raw photo path. The raw path must be
                 // in localPicPaths and the thumb in thumbPaths, because indexOf gives -1
                 // otherwise.
-                String raw = (String) activity.thumbMap.get(thumb);
+                String raw = activity.thumbMap.get(thumb);
                 PhotoSelection.getInstance()
                         .removeSelectedByPath(raw);
                 activity.picPaths.remove(activity.picPaths.indexOf(raw));

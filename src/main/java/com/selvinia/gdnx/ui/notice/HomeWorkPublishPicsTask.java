@@ -39,7 +39,7 @@ class HomeWorkPublishPicsTask implements Runnable {
 				String thumbPath;
 				// Reuse a cached thumbnail path when one exists for this picture
 				if ((this.publish.pathToUrlMap != null) && (this.publish.pathToUrlMap.containsKey(rawPath))) {
-					String urlPath = (String) this.publish.pathToUrlMap.get(rawPath);
+					String urlPath = this.publish.pathToUrlMap.get(rawPath);
 					// An empty cached path counts as missing, so a new thumbnail is made and
 					// cached.
 					if (!TextUtils.isEmpty(urlPath)) {

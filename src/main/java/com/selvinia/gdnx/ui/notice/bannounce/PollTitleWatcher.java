@@ -3,8 +3,6 @@ package com.selvinia.gdnx.ui.notice.bannounce;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.selvinia.gdnx.bean.PollBean;
-
 class PollTitleWatcher extends AnnounceReceiptActivity.PollTextWatcher {
     final AnnounceReceiptActivity activity;
 
@@ -20,7 +18,7 @@ class PollTitleWatcher extends AnnounceReceiptActivity.PollTextWatcher {
         String trim = editText.getText().toString().trim();
         // Titles are stored trimmed, and an index past the end of polls is ignored.
         if (activity.polls != null && activity.polls.size() > 0 && position < activity.polls.size()) {
-            ((PollBean) activity.polls.get(position)).setTitle(trim);
+            activity.polls.get(position).setTitle(trim);
         }
     }
 }

@@ -398,8 +398,8 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
         public int compare(BannounceBean o1, BannounceBean o2) {//top_time是置顶的时间，creat_at是创建公告的时间
             try {
                 if (o1 instanceof BannounceBean && o2 instanceof BannounceBean) {
-                    BannounceBean s1 = (BannounceBean) o1;
-                    BannounceBean s2 = (BannounceBean) o2;
+                    BannounceBean s1 = o1;
+                    BannounceBean s2 = o2;
                     String id1 = s1.getBannounce_id();
                     String id2 = s2.getBannounce_id();
 

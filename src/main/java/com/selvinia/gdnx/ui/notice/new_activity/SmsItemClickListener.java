@@ -22,7 +22,7 @@ class SmsItemClickListener implements AdapterView.OnItemClickListener {
             // Taps at positions past smsList do nothing, and any exception from the lookup or
             // launch is swallowed.
             if (position < activity.smsList.size()) {
-                SmsBean bean = (SmsBean) activity.smsList.get(position);
+                SmsBean bean = activity.smsList.get(position);
                 // Only entries with a non-empty smsid open the detail screen, which receives it
                 // under key_smsid.
                 if (bean != null && !TextUtils.isEmpty(bean.getSmsid())) {

@@ -50,7 +50,7 @@ class ChooseStatusLoader implements Runnable {
 				}
 				Set<Entry<String, String>> set = sfmap.entrySet();
 				for (Entry<String, String> entry : set) {
-					String mbs = (String) entry.getValue();
+					String mbs = entry.getValue();
 					List<String> ll = owner.parseMembers(mbs);
 					if (ll == null || ll.size() < 1)
 						continue;
