@@ -9,8 +9,8 @@ import com.selvinia.gdnx.bean.sql.HonorInfo;
 class HonorItemClickListener implements AdapterView.OnItemClickListener {
     final HonorList honorList;
 
-    HonorItemClickListener(final HonorList this$0) {
-        this.honorList = this$0;
+    HonorItemClickListener(final HonorList honorList) {
+        this.honorList = honorList;
     }
 
     @Override

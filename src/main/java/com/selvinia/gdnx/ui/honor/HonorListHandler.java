@@ -20,14 +20,14 @@ import java.util.List;
 class HonorListHandler extends WeakRefHandler {
     final HonorList honorList;
 
-    HonorListHandler(final HonorList this$0, final Context context) {
+    HonorListHandler(final HonorList honorList, final Context context) {
         super(context);
-        this.honorList = this$0;
+        this.honorList = honorList;
     }
 
     @Override
-    public void handleMessage(final Message obj) {
-        switch (obj.what) {
+    public void handleMessage(final Message msg) {
+        switch (msg.what) {
             case 6: {
                 this.honorList.refreshHonors();
                 break;
@@ -69,7 +69,7 @@ class HonorListHandler extends WeakRefHandler {
                 // loading is cleared first, so an empty page still ends the request while leaving
                 // the views unchanged.
                 this.honorList.loading = false;
-                final List<HonorInfo> list = (List<HonorInfo>)obj.obj;
+                final List<HonorInfo> list = (List<HonorInfo>)msg.obj;
                 if (list != null && list.size() > 0) {
                     this.honorList.listView.setVisibility(View.VISIBLE);
                     this.honorList.hintView.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ class HonorListHandler extends WeakRefHandler {
                 break;
             }
             case 5: {
-                final List<HonorInfo> list2 = (List<HonorInfo>)obj.obj;
+                final List<HonorInfo> list2 = (List<HonorInfo>)msg.obj;
                 if (list2 != null && list2.size() > 0) {
                     this.honorList.writeLock.lock();
                     try {
@@ -165,7 +165,7 @@ class HonorListHandler extends WeakRefHandler {
             case 4: {
                 this.honorList.writeLock.lock();
                 try {
-                    final List<HonorInfo> list3 = (List<HonorInfo>)obj.obj;
+                    final List<HonorInfo> list3 = (List<HonorInfo>)msg.obj;
                     if (list3 != null && list3.size() > 0) {
                         for (int i = 0; i < list3.size(); ++i) {
                             // The drawable id is resolved from img before display, because rows

@@ -19,9 +19,9 @@ import java.util.List;
 class HonorListHttpHandler extends QGHttpHandler<HonorListBean> {
     final HonorList honorList;
 
-    HonorListHttpHandler(final HonorList this$0, final Context context) {
+    HonorListHttpHandler(final HonorList honorList, final Context context) {
         super(context);
-        this.honorList = this$0;
+        this.honorList = honorList;
     }
 
     @Override

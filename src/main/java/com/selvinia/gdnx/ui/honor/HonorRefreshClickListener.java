@@ -5,8 +5,8 @@ import android.view.View;
 class HonorRefreshClickListener implements View.OnClickListener {
     final HonorList honorList;
 
-    HonorRefreshClickListener(final HonorList this$0) {
-        this.honorList = this$0;
+    HonorRefreshClickListener(final HonorList honorList) {
+        this.honorList = honorList;
     }
 
     @Override

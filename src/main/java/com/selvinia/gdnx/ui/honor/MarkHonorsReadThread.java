@@ -13,9 +13,9 @@ import org.litepal.LitePal;
 class MarkHonorsReadThread extends Thread {
     final HonorList honorList;
 
-    MarkHonorsReadThread(final HonorList this$0) {
+    MarkHonorsReadThread(final HonorList honorList) {
         super();
-        this.honorList = this$0;
+        this.honorList = honorList;
     }
 
     @Override

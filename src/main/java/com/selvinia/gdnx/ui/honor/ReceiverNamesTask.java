@@ -11,8 +11,8 @@ import com.selvinia.gdnx.bean.HonorReceiver;
 class ReceiverNamesTask implements Runnable {
     final HonorDetail honorDetail;
 
-    ReceiverNamesTask(final HonorDetail this$0) {
-        this.honorDetail = this$0;
+    ReceiverNamesTask(final HonorDetail honorDetail) {
+        this.honorDetail = honorDetail;
     }
 
     @Override

@@ -747,7 +747,7 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
     private List<HangInfo> assembleRawData(int i, int num, int preHid) {
         List<HangInfo> list = new ArrayList<HangInfo>();
 
-        int i1 = preHid + 1;
+        int hid = preHid + 1;
         switch (i) {
             case 1:
             case 2:
@@ -765,14 +765,14 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
                     }
                     for (int j = 0; j < num; j++) {
                         HangInfo info = new HangInfo();
-                        info.setHid(i1);
+                        info.setHid(hid);
                         info.setContent(String.valueOf(j + 1));
                         info.setDescription(sectionTable.get(i) + "第" + (j + 1) + "节课");
                         info.setSection(i);
                         info.setSectionOrder(j+1);
-                        sectionAndHidTable.put(i+"/"+(j+1), i1);
+                        sectionAndHidTable.put(i+"/"+(j+1), hid);
                         list.add(info);//早晨1，上午2....
-                        i1++;
+                        hid++;
                     }
                 }
                 break;

@@ -99,10 +99,10 @@ public class BannounceReceiptDetail extends BaseActivity  {
 		List<NotifRecDetailBean> items;
 		Context context;
 
-		public ReceiptAdapter(Context paramContext,
-                              List<NotifRecDetailBean> paramList) {
-			items = paramList;
-			context = paramContext;
+		public ReceiptAdapter(Context context,
+                              List<NotifRecDetailBean> items) {
+			this.items = items;
+			this.context = context;
 		}
 
 		/**
@@ -183,12 +183,12 @@ public class BannounceReceiptDetail extends BaseActivity  {
 	public class NameSpellComparator implements Comparator<Object> {
 	    String alphabet = "abcdefghijklmnopqrstuvwxyz";
 		@Override
-		public int compare(Object paramT1, Object paramT2) {
+		public int compare(Object o1, Object o2) {
 			try {
-				if (paramT1 instanceof NotifRecDetailBean){
+				if (o1 instanceof NotifRecDetailBean){
                     boolean t1Flag = false, t2Flag = false;
-					String name1 = StringUtil.converterToSpell(BannounceReceiptDetail.this, ((NotifRecDetailBean) paramT1).getRealname());
-					String name2 = StringUtil.converterToSpell(BannounceReceiptDetail.this, ((NotifRecDetailBean) paramT2).getRealname());
+					String name1 = StringUtil.converterToSpell(BannounceReceiptDetail.this, ((NotifRecDetailBean) o1).getRealname());
+					String name2 = StringUtil.converterToSpell(BannounceReceiptDetail.this, ((NotifRecDetailBean) o2).getRealname());
                     if (alphabet.contains(name1.substring(0, 1).toLowerCase(Locale.ENGLISH))) {
                         t1Flag = true;
                     }

@@ -11,11 +11,11 @@ class ProgressListener implements
 	}
 
 	@Override
-	public void progress(String key, double arg1) {
+	public void progress(String key, double percent) {
 		AppLog.logWarn("===key==" + key
-				+ "====arg1==" + arg1);
-		// arg1 is read as a fraction and the cast truncates: 0.42 gives 42, and 0.999 gives 99.
-		int progress = (int) (arg1 * 100);
+				+ "====arg1==" + percent);
+		// percent is read as a fraction and the cast truncates: 0.42 gives 42, and 0.999 gives 99.
+		int progress = (int) (percent * 100);
 
 		activity.updateProgress(progress);
 	}

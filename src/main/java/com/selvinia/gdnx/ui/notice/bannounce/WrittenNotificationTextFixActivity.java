@@ -517,7 +517,7 @@ public class WrittenNotificationTextFixActivity extends BaseActivity implements 
     }
     
     @Override
-    public void progress(String key, double arg1) {}
+    public void progress(String key, double percent) {}
 
     @Override
     public void onQuadResult(String filePath, String url, boolean successful, int mediaType) {

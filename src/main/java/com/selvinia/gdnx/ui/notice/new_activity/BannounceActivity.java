@@ -154,9 +154,9 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i1, int visibleCount, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleCount, int totalItemCount) {
         // Adapter position of the last visible row, with the footer included.
-        lastVisibleIndex = i1 + visibleCount - 1;
+        lastVisibleIndex = firstVisibleItem + visibleCount - 1;
         BannounceAdapter current = adapter;
         // Hides the footer once the adapter holds at least the server total. While remoteTotal is
         // still 0, any count qualifies.

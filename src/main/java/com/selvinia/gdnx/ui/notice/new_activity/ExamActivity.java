@@ -151,9 +151,9 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i1, int visibleCount, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleCount, int totalItemCount) {
         // Adapter position of the last visible row, with the footer included.
-        lastVisibleIndex = i1 + visibleCount - 1;
+        lastVisibleIndex = firstVisibleItem + visibleCount - 1;
         ScoreListAdapter current = adapter;
         // Hides the footer once the adapter holds at least the server total. While remoteTotal is
         // 0, any count qualifies.

@@ -957,20 +957,20 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
         public int compare(String s1, String s2) {
 
             try {
-                String str1 = StringUtil.converterToSpell(SmsEdit.this,s1);
-                String str2 = StringUtil.converterToSpell(SmsEdit.this,s2);
+                String spell1 = StringUtil.converterToSpell(SmsEdit.this,s1);
+                String spell2 = StringUtil.converterToSpell(SmsEdit.this,s2);
                 // Compares by the spelling from StringUtil.converterToSpell. A name whose spelling
                 // does not start with a to z is ordered after one that does. Any exception gives
                 // 0.
-                boolean b1 = alphabet.contains(str1.substring(0,1).toLowerCase(Locale.ENGLISH));
-                boolean b2 = alphabet.contains(str2.substring(0,1).toLowerCase(Locale.ENGLISH));
+                boolean b1 = alphabet.contains(spell1.substring(0,1).toLowerCase(Locale.ENGLISH));
+                boolean b2 = alphabet.contains(spell2.substring(0,1).toLowerCase(Locale.ENGLISH));
                 if(!b2){
                     return b1 ? -1 : 0;
                 }
                 if(!b1){
                     return 1;
                 }
-                int flag = str1.compareTo(str2);
+                int flag = spell1.compareTo(spell2);
                 return flag;
             }catch (Exception e){
                 e.printStackTrace();

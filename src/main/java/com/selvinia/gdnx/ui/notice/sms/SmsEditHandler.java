@@ -62,10 +62,10 @@ class SmsEditHandler extends WeakRefHandler {
              owner.refreshReceiverNames();
              break;
           case 10005:
-             ContactHolder Holder = (ContactHolder) msg.obj;
-             if (Holder != null) {
-                int contactNum = Holder.contactNumber;
-                String strCcids = Holder.strCcids;
+             ContactHolder holder = (ContactHolder) msg.obj;
+             if (holder != null) {
+                int contactNum = holder.contactNumber;
+                String strCcids = holder.strCcids;
 
                 // Members are posted only when the count is positive and the id string is not
                 // empty.
