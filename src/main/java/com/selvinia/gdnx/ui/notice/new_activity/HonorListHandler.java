@@ -39,8 +39,8 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
     public void onGetDataSuccess(HonorListBean result) {
         if (result != null && result.status == 1) {
             activity.dbEmpty = false;
-            List<HonorInfo> HonorInfos = result.list;
-            if (HonorInfos != null && HonorInfos.size() > 0) {
+            List<HonorInfo> honorInfos = result.list;
+            if (honorInfos != null && honorInfos.size() > 0) {
                 ArrayList<HonorInfo> newlist = new ArrayList<>();
                 HonorInfo honorBean;
                 Gson gson = new Gson();

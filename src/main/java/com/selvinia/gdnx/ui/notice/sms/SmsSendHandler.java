@@ -17,10 +17,10 @@ class SmsSendHandler extends com.selvinia.gdnx.http.QGHttpHandler<StatusBean> {
     final SmsEdit editor;
    final String retryContent;
    
-   SmsSendHandler(SmsEdit SmsEdit, Context context, boolean isdialog, String _strContent) {
+   SmsSendHandler(SmsEdit editor, Context context, boolean isdialog, String retryContent) {
       super(context, isdialog);
-      editor = SmsEdit;
-      retryContent = _strContent;
+      this.editor = editor;
+      this.retryContent = retryContent;
    }
 
    @Override
