@@ -61,7 +61,7 @@ public class NotificationReceiptDetail extends BaseActivity{
 
 	@Override
 	protected void setListener() {
-		listView.setOnItemClickListener(new ReceiptItemClickListener2(this));
+		listView.setOnItemClickListener(new NotificationReceiptItemClickListener(this));
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class NotificationReceiptDetail extends BaseActivity{
 			ImageUtils.displayImage(getApplicationContext(), ImageUtils.getContactThumbUrl(bean.getCcid(), 128), holder.avatarView, imageOptions);
 			// A new listener per bind, so a recycled row opens its current bean rather than an
 			// earlier one.
-			holder.avatarView.setOnClickListener(new ReceiptContactClickListener2(this,bean));
+			holder.avatarView.setOnClickListener(new NotificationReceiptContactClickListener(this,bean));
 			return convertView;
 		}
 	}

@@ -196,7 +196,7 @@ public class NotificationSubmitDetailListActivity extends BaseActivity {
 			// New listeners are created per bind so clicks act on this row's data rather than a
 			// recycled row's.
 			holder.avatarView.setOnClickListener(new ContactOpenClickListener(this, data));
-			holder.userLayout.setOnClickListener(new SubmitDetailClickListener2(this, data));
+			holder.userLayout.setOnClickListener(new SubmitUserClickListener(this, data));
 
 			return convertView;
 		}

@@ -521,7 +521,7 @@ public class BannouceNewReceiptFragment extends BaseFragment implements GroupDat
             // The clear runs only after the loading guard passes, so lists filled by a load
             // already in progress are not wiped.
             clearData();
-            GdnxHttpApi.getInstance().getAnnounceReceiptList(getActivity(), AppUtil.getUuid(getActivity()), bannounce.getOid(), bannounce.getBannounce_id(), new ReceiptDetailHandler2(this, getActivity(), false));
+            GdnxHttpApi.getInstance().getAnnounceReceiptList(getActivity(), AppUtil.getUuid(getActivity()), bannounce.getOid(), bannounce.getBannounce_id(), new ReceiptGroupListHandler(this, getActivity(), false));
 
         }
     }

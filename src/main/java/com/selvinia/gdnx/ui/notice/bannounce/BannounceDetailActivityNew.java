@@ -1094,7 +1094,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 // instead of the fragment.
                 GdnxHttpApi.getInstance().getCommentList(getApplicationContext(), AppUtil.getUuid(getApplicationContext()),
                         bannounce.getOid(), bannounce.getBannounce_id(),
-                        new CommentListHandler2(this, getApplicationContext()));
+                        new DetailCommentListHandler(this, getApplicationContext()));
             }
         }
     }
@@ -1732,7 +1732,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
             uploadedPhotos.clear();
             totalUploadSize = 0L;
             if (selectedFiles.size() > 0) {
-                mHandler.post(new ScrollToBottomRunnable2(this));
+                mHandler.post(new DetailScrollToBottomRunnable(this));
                 progressLayout.setVisibility(View.VISIBLE);
 
                 right_mark.setEnabled(false);

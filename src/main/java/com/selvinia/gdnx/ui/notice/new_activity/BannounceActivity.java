@@ -238,7 +238,7 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
             return;
         }
         refreshPosted = true;
-        mHandler.post(new MarkAllReadTask3(this));
+        mHandler.post(new BannounceMarkAllReadTask(this));
     }
 
     @Override

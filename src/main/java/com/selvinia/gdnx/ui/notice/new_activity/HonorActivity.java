@@ -472,7 +472,7 @@ public class HonorActivity extends BaseActivity
 
         this.showFooter();
         GdnxHttpApi.getInstance().getHonorListPaged(this, AppUtil.getUuid(this), getToken(),
-                pageNo, pageSize, new HonorListHandler2(this, this));
+                pageNo, pageSize, new HonorLoadMoreHandler(this, this));
     }
 
 

@@ -101,14 +101,14 @@ public class DatePickerAcitivity extends Activity {
                 }
                 int day = Integer.parseInt(birthday.split("-")[2]);
                 datePicker.init(year, month, day,
-                        new DatePickerDateChangedListener(this));
+                        new BirthdayDateChangedListener(this));
             } catch (Exception e) {
             }
 
         } else {
             // No birthday starts the picker at today's date.
             datePicker.init(mYear, mMonth, mDay,
-                    new DatePickerDateChangedListener2(this));
+                    new TodayDateChangedListener(this));
         }
     }
 
@@ -257,6 +257,6 @@ public class DatePickerAcitivity extends Activity {
         int mDay = ca.get(Calendar.DAY_OF_MONTH);
         // The year comes from the intent, 0 if absent, while month and day are today's.
         datePicker.init(year, mMonth, mDay,
-                new DatePickerDateChangedListener3(this));
+                new YearDateChangedListener(this));
     }
 }

@@ -96,7 +96,7 @@ public class EditScoreActivity extends BaseActivity implements
                 // ms for the other tab.
                 if (this.contacts != null && this.contacts.size() > 0) {
                     layout_center.postDelayed(
-                            new EditScoreRefreshRunnable(this), 100);
+                            new NumbFragmentRefreshRunnable(this), 100);
                 }
                 break;
             case 1:
@@ -108,7 +108,7 @@ public class EditScoreActivity extends BaseActivity implements
                 }
                 ft.commit();
                 if (this.contacts != null && this.contacts.size() > 0) {
-                    layout_center.postDelayed(new EditScoreRefreshRunnable2(this),
+                    layout_center.postDelayed(new LevelFragmentRefreshRunnable(this),
                             50);
                 }
                 break;

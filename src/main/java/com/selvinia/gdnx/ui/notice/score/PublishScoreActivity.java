@@ -166,7 +166,7 @@ public class PublishScoreActivity extends BaseActivity implements
                     PopupController.getInstance()
                             .showLeftRightDialog(PublishScoreActivity.this,
                                     getTempView,
-                                    new PublishScoreListener2(
+                                    new LoadTempExamListener(
                                             PublishScoreActivity.this), "提示",
                                     "将覆盖当前的数据?");
                 else
@@ -174,7 +174,7 @@ public class PublishScoreActivity extends BaseActivity implements
                 break;
             case R.id.savetempexam:
                 PopupController.getInstance().showLeftRightDialog(PublishScoreActivity.this,
-                        saveTempView, new PublishScoreListener(this), "提示",
+                        saveTempView, new SubmitScoresListener(this), "提示",
                         "将覆盖之前保存的数据?");
                 break;
             case R.id.iv_sms:

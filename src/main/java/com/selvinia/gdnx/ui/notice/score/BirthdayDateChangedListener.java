@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.notice.score;
 
 import android.widget.DatePicker;
 
-final class DatePickerDateChangedListener implements DatePicker.OnDateChangedListener {
+final class BirthdayDateChangedListener implements DatePicker.OnDateChangedListener {
     final DatePickerAcitivity activity;
 
-    DatePickerDateChangedListener(DatePickerAcitivity activity) {
+    BirthdayDateChangedListener(DatePickerAcitivity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 /**
  * 处理回执详情列表，按已回执/未回执分组
  */
-class ReceiptDetailHandler2 extends QGHttpHandler<NotifRecDetailRecBean> {
+class ReceiptGroupListHandler extends QGHttpHandler<NotifRecDetailRecBean> {
 
 	/**
 	 * Grouped results go into the fragment's lists; the fragment's handler is told through message
@@ -18,7 +18,7 @@ class ReceiptDetailHandler2 extends QGHttpHandler<NotifRecDetailRecBean> {
 	 */
 	final BannouceNewReceiptFragment fragment;
 
-	ReceiptDetailHandler2(BannouceNewReceiptFragment fragment, Context context, boolean isdialog) {
+	ReceiptGroupListHandler(BannouceNewReceiptFragment fragment, Context context, boolean isdialog) {
 		super(context, isdialog);
 		this.fragment = fragment;
 	}

@@ -2,13 +2,13 @@ package com.selvinia.gdnx.ui.notice.score;
 
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 
-final class EditScoreRefreshRunnable implements Runnable {
+final class NumbFragmentRefreshRunnable implements Runnable {
     final EditScoreActivity    activity;
 
     /**
      * Refreshes numbFragment from the activity's contacts plus the application-wide contacts.
      */
-    EditScoreRefreshRunnable(EditScoreActivity activity) {
+    NumbFragmentRefreshRunnable(EditScoreActivity activity) {
         this.activity = activity;
     }
 

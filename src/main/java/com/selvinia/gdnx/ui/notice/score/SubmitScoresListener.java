@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.notice.score;
 
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
-final class PublishScoreListener2 implements DialogTextCallback {
+final class SubmitScoresListener implements DialogTextCallback {
     final PublishScoreActivity    activity;
 
-    PublishScoreListener2(PublishScoreActivity activity) {
+    SubmitScoresListener(PublishScoreActivity activity) {
         this.activity = activity;
     }
 
@@ -14,11 +14,11 @@ final class PublishScoreListener2 implements DialogTextCallback {
     }
 
     /**
-     * Confirming the dialog loads the temporary exam; text and dismiss events are ignored.
+     * Confirming the dialog submits the scores; text and dismiss events are ignored.
      */
     @Override
     public void onDialogConfirm() {
-        activity.loadTempExam();
+        activity.submitScores();
     }
 
     @Override

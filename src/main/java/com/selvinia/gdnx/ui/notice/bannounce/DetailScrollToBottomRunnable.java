@@ -1,9 +1,9 @@
 package com.selvinia.gdnx.ui.notice.bannounce;
 
-class ScrollToBottomRunnable2 implements Runnable {
+class DetailScrollToBottomRunnable implements Runnable {
     final BannounceDetailActivityNew activity;
 
-    ScrollToBottomRunnable2(BannounceDetailActivityNew bannounceDetailActivityNew) {
+    DetailScrollToBottomRunnable(BannounceDetailActivityNew bannounceDetailActivityNew) {
         activity = bannounceDetailActivityNew;
     }
 

@@ -3,16 +3,16 @@ package com.selvinia.gdnx.ui.notice;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ReceiptItemClickListener2 implements AdapterView.OnItemClickListener {
+class NotificationReceiptItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final NotificationReceiptDetail activity;
 	
-	ReceiptItemClickListener2(NotificationReceiptDetail activity){
+	NotificationReceiptItemClickListener(NotificationReceiptDetail activity){
 		this.activity = activity;
 	}
 
 	/**
-	 * Row taps do nothing. Avatar taps open the contact through ReceiptContactClickListener2.
+	 * Row taps do nothing. Avatar taps open the contact through NotificationReceiptContactClickListener.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.notice.score;
 
 import android.widget.DatePicker;
 
-final class DatePickerDateChangedListener3 implements DatePicker.OnDateChangedListener {
+final class YearDateChangedListener implements DatePicker.OnDateChangedListener {
     final DatePickerAcitivity activity;
 
-    DatePickerDateChangedListener3(DatePickerAcitivity activity) {
+    YearDateChangedListener(DatePickerAcitivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.selvinia.gdnx.bean.sql.BannounceBean;
 
 import org.litepal.LitePal;
 
-class MarkAllReadTask3 implements Runnable {
+class BannounceMarkAllReadTask implements Runnable {
     final BannounceActivity activity;
 
-    MarkAllReadTask3(BannounceActivity activity) {
+    BannounceMarkAllReadTask(BannounceActivity activity) {
         this.activity = activity;
     }
 

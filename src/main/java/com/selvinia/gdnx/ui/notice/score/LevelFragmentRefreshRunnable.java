@@ -2,13 +2,13 @@ package com.selvinia.gdnx.ui.notice.score;
 
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 
-final class EditScoreRefreshRunnable2 implements Runnable {
+final class LevelFragmentRefreshRunnable implements Runnable {
     final EditScoreActivity    activity;
 
     /**
      * Refreshes levelFragment from the activity's contacts plus the application-wide friend list.
      */
-    EditScoreRefreshRunnable2(EditScoreActivity activity) {
+    LevelFragmentRefreshRunnable(EditScoreActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.selvinia.gdnx.bean.NotifSubmitDetailBean;
 /**
  * Row click handler that opens the submit detail for one recipient.
  */
-class SubmitDetailClickListener2 implements View.OnClickListener {
+class SubmitUserClickListener implements View.OnClickListener {
     final NotificationSubmitDetailListActivity.SubmitDetailAdapter owner;
     final NotifSubmitDetailBean bean;
 
-    SubmitDetailClickListener2(NotificationSubmitDetailListActivity.SubmitDetailAdapter parent, NotifSubmitDetailBean detailBean) {
+    SubmitUserClickListener(NotificationSubmitDetailListActivity.SubmitDetailAdapter parent, NotifSubmitDetailBean detailBean) {
         owner = parent;
         bean = detailBean;
     }

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.notice.score;
 
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
-final class PublishScoreListener implements DialogTextCallback {
+final class LoadTempExamListener implements DialogTextCallback {
     final PublishScoreActivity    activity;
 
-    PublishScoreListener(PublishScoreActivity activity) {
+    LoadTempExamListener(PublishScoreActivity activity) {
         this.activity = activity;
     }
 
@@ -14,11 +14,11 @@ final class PublishScoreListener implements DialogTextCallback {
     }
 
     /**
-     * Confirming the dialog submits the scores; text and dismiss events are ignored.
+     * Confirming the dialog loads the temporary exam; text and dismiss events are ignored.
      */
     @Override
     public void onDialogConfirm() {
-        activity.submitScores();
+        activity.loadTempExam();
     }
 
     @Override

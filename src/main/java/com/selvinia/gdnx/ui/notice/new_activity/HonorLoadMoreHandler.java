@@ -18,9 +18,9 @@ import java.util.List;
  * Reports the honor list response to activity.mHandler: what 0 carries the saved list, 1 is
  * timeout, 2 is failure and 3 is "no data on the first page".
  */
-class HonorListHandler2 extends QGHttpHandler<HonorListBean> {
+class HonorLoadMoreHandler extends QGHttpHandler<HonorListBean> {
     final HonorActivity activity;
-    HonorListHandler2(HonorActivity activity,Context cxt) {
+    HonorLoadMoreHandler(HonorActivity activity,Context cxt) {
         super(cxt);
         this.activity = activity;
     }

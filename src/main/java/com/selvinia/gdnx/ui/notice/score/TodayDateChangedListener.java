@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.notice.score;
 
 import android.widget.DatePicker;
 
-final class DatePickerDateChangedListener2 implements DatePicker.OnDateChangedListener {
+final class TodayDateChangedListener implements DatePicker.OnDateChangedListener {
     final DatePickerAcitivity activity;
 
-    DatePickerDateChangedListener2(DatePickerAcitivity activity) {
+    TodayDateChangedListener(DatePickerAcitivity activity) {
         this.activity = activity;
     }
 

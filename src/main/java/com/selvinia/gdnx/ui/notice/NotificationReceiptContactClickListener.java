@@ -14,12 +14,12 @@ import org.litepal.LitePal;
 /**
  * Opens the contact detail screen for the tapped avatar's ccid.
  */
-class ReceiptContactClickListener2 implements View.OnClickListener{
+class NotificationReceiptContactClickListener implements View.OnClickListener{
 
 	final NotificationReceiptDetail.ReceiptAdapter adapter;
 	final NotifRecDetailBean bean;
 	
-	ReceiptContactClickListener2(NotificationReceiptDetail.ReceiptAdapter adapter, NotifRecDetailBean bean){
+	NotificationReceiptContactClickListener(NotificationReceiptDetail.ReceiptAdapter adapter, NotifRecDetailBean bean){
 		this.adapter = adapter;
 		this.bean = bean;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
 import com.selvinia.gdnx.bean.CommentListResultBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 
-class CommentListHandler2 extends QGHttpHandler<CommentListResultBean> {
+class DetailCommentListHandler extends QGHttpHandler<CommentListResultBean> {
 	final BannounceDetailActivityNew activity;
 
-	CommentListHandler2(BannounceDetailActivityNew activity, Context context) {
+	DetailCommentListHandler(BannounceDetailActivityNew activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
