@@ -1,5 +1,7 @@
 package com.selvinia.gdnx.ui.notice.bannounce;
 
+import android.widget.ScrollView;
+
 class DetailScrollToBottomRunnable implements Runnable {
     final BannounceDetailActivityNew activity;
 
@@ -9,6 +11,6 @@ class DetailScrollToBottomRunnable implements Runnable {
 
     public void run() {
         // Scrolls the detail page's scroll view each time it is run.
-        activity.scrollView.fullScroll(130);
+        activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 }
