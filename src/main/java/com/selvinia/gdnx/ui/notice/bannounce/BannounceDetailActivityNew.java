@@ -446,11 +446,11 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
         attachmentGrid.setOnItemClickListener(new BannounceDetailItemClickListener(this));
 
-        commentTab.setOnClickListener(new BannounceDetailXClickListener(this));
+        commentTab.setOnClickListener(new CommentTabClickListener(this));
 
-        receiptTab.setOnClickListener(new BannounceDetailYClickListener(this));
+        receiptTab.setOnClickListener(new ReceiptTabClickListener(this));
 
-        noReceiptTab.setOnClickListener(new BannounceDetailZClickListener(this));
+        noReceiptTab.setOnClickListener(new NoReceiptTabClickListener(this));
 
     }
 
@@ -837,7 +837,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                     try {
                         // The helper supplies the generic list Type that Gson needs to build a
                         // List<MediaBean> from the JSON.
-                        Type dataType = new MediaListLoaderA(this).getType();
+                        Type dataType = new PictureMediaListType(this).getType();
                         Gson gson = new Gson();
                         mediaList = gson.fromJson(bannounce.getMedia(), dataType);
                     } catch (Exception e) {
@@ -852,7 +852,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                     webView.setVisibility(View.GONE);
 
                     String currentVoiceUrl = "";
-                    Type type = new MediaListLoaderB(this).getType();
+                    Type type = new VoiceMediaListType(this).getType();
                     Gson gson = new Gson();
                     List<MediaBean> listMedia = gson.fromJson(bannounce.getMedia(), type);
 
@@ -1171,7 +1171,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
 
         String currentVoiceUrl = "";
         if (bannounce != null && !StringUtil.isEmpty(bannounce.getMedia())) {
-            Type type = new AnnounceMediaListType2(this).getType();
+            Type type = new PlayAnnounceMediaListType(this).getType();
 
             Gson gson = new Gson();
             List<AnnounceMediaBean> announce_medias = gson.fromJson(bannounce.getMedia(), type);

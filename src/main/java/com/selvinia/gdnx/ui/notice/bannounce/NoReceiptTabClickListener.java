@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click switches the detail screen to the no-receipt tab.
  */
-class BannounceDetailZClickListener implements View.OnClickListener {
+class NoReceiptTabClickListener implements View.OnClickListener {
     final BannounceDetailActivityNew activity;
 
-    BannounceDetailZClickListener(BannounceDetailActivityNew activity) {
+    NoReceiptTabClickListener(BannounceDetailActivityNew activity) {
         this.activity = activity;
     }
 

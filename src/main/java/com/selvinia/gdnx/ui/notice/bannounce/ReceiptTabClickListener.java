@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click switches the detail screen to the receipt tab.
  */
-class BannounceDetailYClickListener implements View.OnClickListener {
+class ReceiptTabClickListener implements View.OnClickListener {
     final BannounceDetailActivityNew activity;
 
-    BannounceDetailYClickListener(BannounceDetailActivityNew activity) {
+    ReceiptTabClickListener(BannounceDetailActivityNew activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click switches the detail screen to the comment tab.
  */
-class BannounceDetailXClickListener implements View.OnClickListener {
+class CommentTabClickListener implements View.OnClickListener {
     final BannounceDetailActivityNew activity;
 
-    BannounceDetailXClickListener(BannounceDetailActivityNew activity) {
+    CommentTabClickListener(BannounceDetailActivityNew activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Gson type token that describes List<AnnounceMediaBean> for generic deserialization.
  */
-class AnnounceMediaListType2 extends TypeToken<List<AnnounceMediaBean>> {
+class PlayAnnounceMediaListType extends TypeToken<List<AnnounceMediaBean>> {
 	final BannounceDetailActivityNew activity;
 
-	AnnounceMediaListType2(BannounceDetailActivityNew activity) {
+	PlayAnnounceMediaListType(BannounceDetailActivityNew activity) {
 		super();
 		this.activity = activity;
 	}

@@ -1,0 +1,17 @@
+package com.selvinia.gdnx.ui.notice.bannounce;
+
+import com.selvinia.gdnx.bean.MediaBean;
+
+import java.util.List;
+
+/**
+ * Gson type token for List<MediaBean>, the media of a voice announce.
+ */
+class VoiceMediaListType extends com.google.gson.reflect.TypeToken<List<MediaBean>> {
+
+    final BannounceDetailActivityNew activity;
+
+    VoiceMediaListType(BannounceDetailActivityNew activity) {
+        this.activity = activity;
+    }
+}
