@@ -987,7 +987,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 if (voiceNeedsReload) {
                     downloadCurrentVoice();
                 } else {
-                    postDelayedScroll();
+                    playCurrentVoice();
                 }
                 break;
             case R.id.cancel:
@@ -1166,7 +1166,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     public void onAnnouncesLoaded(List<BannounceBean> bannounces) {
     }
 
-    protected void postDelayedScroll() {
+    protected void playCurrentVoice() {
         videoAnimView.setImageResource(R.drawable.rec_icon_03);
 
         String currentVoiceUrl = "";
@@ -1200,7 +1200,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         super.onPause();
 
         // Playback stops and the shared playing flag is cleared, matching the flag set in
-        // postDelayedScroll.
+        // playCurrentVoice.
         VoicePlayer.stopPlaying();
         ToastUtil.setAudioPlaying(getApplicationContext(), false);
         sensorManager.unregisterListener(this);
