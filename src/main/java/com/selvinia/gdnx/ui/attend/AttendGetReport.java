@@ -71,8 +71,7 @@ public class AttendGetReport extends BaseActivity {
 
 	@Override
 	protected View getCenterView() {
-		View view = LayoutInflater.from(this).inflate(R.layout.activity_attend_get_report, null);
-		return view;
+		return LayoutInflater.from(this).inflate(R.layout.activity_attend_get_report, null);
 	}
 
 	@Override

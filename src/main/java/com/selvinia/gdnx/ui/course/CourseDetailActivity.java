@@ -54,8 +54,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected View getCenterView() {
-		View root = LayoutInflater.from(this).inflate(R.layout.activity_course_detail, null);
-		return root;
+		return LayoutInflater.from(this).inflate(R.layout.activity_course_detail, null);
 	}
 
 	@Override

@@ -66,8 +66,7 @@ public class CourseListActivity extends BaseActivity implements LessonDataObserv
 
 	@Override
 	protected View getCenterView() {
-		View root = LayoutInflater.from(this).inflate(R.layout.activity_course_list, null);
-		return root;
+		return LayoutInflater.from(this).inflate(R.layout.activity_course_list, null);
 	}
 
 	@Override

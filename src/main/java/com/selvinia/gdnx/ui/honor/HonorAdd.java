@@ -285,8 +285,7 @@ public class HonorAdd extends BaseActivity implements View.OnClickListener {
 	}
 
 	private String getGid() {
-		String oid = this.gid;
-		return oid;
+		return this.gid;
 	}
 
 	@Override

@@ -122,8 +122,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
     @Override
     protected View getCenterView() {
 
-        View centerView = LayoutInflater.from(this).inflate(R.layout.activity_bannounce_detail, null);
-        return centerView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_bannounce_detail, null);
     }
 
     @Override

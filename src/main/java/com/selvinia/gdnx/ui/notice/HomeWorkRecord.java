@@ -304,8 +304,7 @@ public class HomeWorkRecord extends Activity implements View.OnClickListener {
 		// The file name is the current time plus ".amr", placed in the FileCache directory.
 		String fileName = AppUtil.formatNow() + fileSuffix;
 		FileCache cache = new FileCache(this);
-		File file = cache.getFileByName(fileName);
-		return file;
+		return cache.getFileByName(fileName);
 	}
 
 	/**

@@ -105,8 +105,7 @@ public class NotificationReceiptDetail extends BaseActivity{
 					} else if (!isLeftREN) {
 						return 1;
 					} else {
-						int flag = leftCH.compareTo(rightCH);
-						return flag;
+						return leftCH.compareTo(rightCH);
 					}
 				}
 			} catch (Exception e) {

@@ -124,8 +124,7 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
     @Override
     @SuppressLint("InflateParams")
     protected View getCenterView() {
-        View bodyView = LayoutInflater.from(this).inflate(R.layout.write_homework, null);
-        return bodyView;
+        return LayoutInflater.from(this).inflate(R.layout.write_homework, null);
     }
 
     @Override

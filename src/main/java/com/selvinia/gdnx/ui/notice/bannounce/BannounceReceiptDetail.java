@@ -201,8 +201,7 @@ public class BannounceReceiptDetail extends BaseActivity  {
                     if (!t1Flag) {
                         return 1;
                     }
-                    int flag = name1.compareTo(name2);
-					return flag;
+					return name1.compareTo(name2);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

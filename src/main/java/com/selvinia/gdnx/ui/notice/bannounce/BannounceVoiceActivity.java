@@ -52,8 +52,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 	@Override
 	@SuppressLint("InflateParams")
 	protected View getCenterView() {
-		View view = LayoutInflater.from(this).inflate(R.layout.writtennotificationvoice, null);
-		return view;
+		return LayoutInflater.from(this).inflate(R.layout.writtennotificationvoice, null);
 	}
 
 	RoundProgressBar recordProgressBar;

@@ -69,8 +69,7 @@ public class WriteAnnounceActivityNew extends BaseActivity implements View.OnCli
 	@SuppressLint("InflateParams")
 	@Override
 	protected View getCenterView() {
-		View view = LayoutInflater.from(WriteAnnounceActivityNew.this).inflate(R.layout.activity_write_announce_new, null);
-		return view;
+		return LayoutInflater.from(WriteAnnounceActivityNew.this).inflate(R.layout.activity_write_announce_new, null);
 	}
 	
 	@Override

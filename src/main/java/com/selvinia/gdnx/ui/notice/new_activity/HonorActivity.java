@@ -388,8 +388,7 @@ public class HonorActivity extends BaseActivity
 
     @Override
     protected View getCenterView() {
-        View v = LayoutInflater.from(this).inflate(R.layout.activity_honor, null);
-        return v;
+        return LayoutInflater.from(this).inflate(R.layout.activity_honor, null);
     }
 
 

@@ -425,8 +425,7 @@ public class ShortMessageActivity extends BaseActivity implements SmsDataObserve
 
     @Override
     protected View getCenterView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_shor_message, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_shor_message, null);
     }
 
     public void countUnread(Class<?> modelClass) {

@@ -222,8 +222,7 @@ public class DatePickerAcitivity extends Activity {
         if (day < 10) {
             tempDay = "0" + tempDay;
         }
-        String selectedDate = year + "-" + tempMonth + "-" + tempDay;
-        return selectedDate;
+        return year + "-" + tempMonth + "-" + tempDay;
     }
 
     /**

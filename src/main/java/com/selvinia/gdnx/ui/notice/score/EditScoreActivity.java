@@ -50,8 +50,7 @@ public class EditScoreActivity extends BaseActivity implements
     @Override
     protected View getCenterView() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View contentView = inflater.inflate(R.layout.activity_edit_score, null);
-        return contentView;
+        return inflater.inflate(R.layout.activity_edit_score, null);
     }
 
     @SuppressLint("InflateParams")

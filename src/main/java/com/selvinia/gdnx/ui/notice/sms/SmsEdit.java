@@ -333,8 +333,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
 
     @Override
     protected View getCenterView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_smsedit, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_smsedit, null);
     }
 
     @Override
@@ -970,8 +969,7 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
                 if(!b1){
                     return 1;
                 }
-                int flag = spell1.compareTo(spell2);
-                return flag;
+                return spell1.compareTo(spell2);
             }catch (Exception e){
                 e.printStackTrace();
             }
