@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Fixes the Grade list as the target type for bindGrades, through b().
+ * Fixes the Grade list as the target type for bindGrades, through getType().
  */
 class GradeListType extends TypeToken<List<LessonGradeBean.Grade>>{
     final CourseDetailActivity activity;

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Fixes List<Schedule> as the target type for bindSchedules, through b().
+ * Fixes List<Schedule> as the target type for bindSchedules, through getType().
  */
 class ScheduleListType extends TypeToken<List<Schedule>> {
     final CourseDetailActivity activity;

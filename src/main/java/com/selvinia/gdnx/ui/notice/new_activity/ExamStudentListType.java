@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Fixes a_2's type argument to List<ScoreStudentBean> and adds only the activity reference.
+ * Fixes TypeToken's type argument to List<ScoreStudentBean> and adds only the activity reference.
  */
 class ExamStudentListType extends TypeToken<List<ScoreStudentBean>> {
     final ExamActivity activity;
