@@ -477,7 +477,7 @@ public class HonorAdd extends BaseActivity implements View.OnClickListener {
 		List<HonorReceiver> temp = new ArrayList<HonorReceiver>();
 		try {
 			com.google.gson.Gson serializer = new com.google.gson.Gson();
-			temp = (List<HonorReceiver>) serializer.fromJson(string,
+			temp = serializer.fromJson(string,
 					new HonorAddReceiverCallback(this).getType());
 		} catch (Exception e) {
 		}

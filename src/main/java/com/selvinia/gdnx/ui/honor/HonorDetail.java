@@ -212,7 +212,7 @@ public class HonorDetail extends EmojiBaseActivity implements View.OnClickListen
 		List<HonorReceiver> temp = new ArrayList<HonorReceiver>();
 		try {
 			com.google.gson.Gson serializer = new com.google.gson.Gson();
-			temp = (List<HonorReceiver>) serializer.fromJson(string,
+			temp = serializer.fromJson(string,
 					new HonorDetailReceiverCallback(this).getType());
 		} catch (Exception e) {
 		}

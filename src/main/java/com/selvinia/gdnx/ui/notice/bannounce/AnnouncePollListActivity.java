@@ -109,7 +109,7 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
         // and posts 10004.
         if (status != 1 && !StringUtil.isEmpty(ccids)) {
             Gson serializer = new Gson();
-            List<String> list = (List<String>) serializer.fromJson(ccids, new AnnouncePollIdListType(this).getType());
+            List<String> list = serializer.fromJson(ccids, new AnnouncePollIdListType(this).getType());
             if (list != null && list.size() > 0) {
                 for (String ccid : list) {
                     if (!failedCcids.contains(ccid)) {
@@ -154,7 +154,7 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
         // A non-empty polls string replaces bannounce.poll; otherwise the existing list is used.
         if (!StringUtil.isEmpty(bannounce.getPolls())) {
             Gson serializer = new Gson();
-            List<PollBean> list = (List<PollBean>) serializer.fromJson(bannounce.getPolls(), new PollBeanListType(this).getType());
+            List<PollBean> list = serializer.fromJson(bannounce.getPolls(), new PollBeanListType(this).getType());
             bannounce.poll = list;
         }
         if (bannounce.poll != null && bannounce.poll.size() > 0) {
@@ -186,7 +186,7 @@ public class AnnouncePollListActivity extends BaseActivity implements GroupDataO
                 AppLog.logWarn("===member===" + members);
 
                 Gson serializer = new Gson();
-                this.members = (List<String>) serializer.fromJson(members, new AnnouncePollMemberListType(this).getType());
+                this.members = serializer.fromJson(members, new AnnouncePollMemberListType(this).getType());
 
                 // Drops the current user's ccid. If the user was the only member, the list ends up
                 // empty and startMemberSync falls back to refreshPollList.

@@ -100,7 +100,7 @@ public class AnnouncePollSubmitActivity extends BaseActivity {
         // A non-empty polls string replaces bannounce.poll on each render.
         if (!StringUtil.isEmpty(bannounce.getPolls())) {
             Gson serializer = new Gson();
-            List<PollBean> list = (List<PollBean>) serializer.fromJson(bannounce.getPolls(), new PollSubmitBeanListType(this).getType());
+            List<PollBean> list = serializer.fromJson(bannounce.getPolls(), new PollSubmitBeanListType(this).getType());
             bannounce.poll = list;
         }
          if (bannounce.poll != null && bannounce.poll.size() > 0) {

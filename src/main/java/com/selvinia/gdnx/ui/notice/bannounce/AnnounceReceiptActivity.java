@@ -255,7 +255,7 @@ public class AnnounceReceiptActivity extends BaseActivity implements
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     Type type = new ReceiptPollListType(this).getType();
                     @SuppressWarnings("unchecked")
-                    List<PollBean> list = (List<PollBean>) gson.fromJson(pollJson, type);
+                    List<PollBean> list = gson.fromJson(pollJson, type);
                     polls = list;
                     if (polls != null && polls.size() > 0) {
                         for (int i = 0, count = polls.size(); i < count; i++) {

@@ -320,7 +320,7 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
     public void computeSelfScore(Context context, ScoreBean bean) {
         String score = "";
         if (bean != null && !TextUtils.isEmpty(bean.getStrData())) {
-            List<ScoreStudentBean> list = (List) (new com.google.gson.Gson()).fromJson(bean.getStrData(), new ExamStudentListType(this).getType());
+            List<ScoreStudentBean> list = (new com.google.gson.Gson()).fromJson(bean.getStrData(), new ExamStudentListType(this).getType());
             if (list != null && list.size() > 0) {
                 Iterator iterator = list.iterator();
                 do {

@@ -4,7 +4,6 @@ import android.os.Message;
 
 import com.selvinia.gdnx.bean.sql.SmsBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -24,7 +23,7 @@ class LocalSmsLoadTask implements Runnable{
     @Override
     public void run() {
         activity.hideFooter();
-        List<SmsBean> arr = (ArrayList<SmsBean>)LitePal.order("sendtime desc")
+        List<SmsBean> arr = LitePal.order("sendtime desc")
                 .limit(activity.defaultPageSize)
                 .offset(activity.offset)
                 .find(SmsBean.class);
