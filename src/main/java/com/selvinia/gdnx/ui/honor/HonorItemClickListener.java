@@ -14,11 +14,11 @@ class HonorItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // The bounds check ignores clicks on positions past the current honors list. The chosen
         // honor is passed to HonorDetail under key_honorinfo.
-        if (n < this.honorList.honors.size()) {
-            final HonorInfo honorInfo = this.honorList.honors.get(n);
+        if (position < this.honorList.honors.size()) {
+            final HonorInfo honorInfo = this.honorList.honors.get(position);
             this.honorList.startActivity(new Intent(this.honorList, HonorDetail.class).putExtra("key_honorinfo", honorInfo));
         }
     }

@@ -28,10 +28,10 @@ class HomeWorkCommitHandler extends WeakRefHandler {
             case 1:
                 // The text is read when the message is handled; photo and voice paths come from
                 // the bundle keys.
-                String c = activity.contentEdit.getText().toString().trim();
-                String p = msg.getData().getString("key_photo");
-                String v = msg.getData().getString("key_voice");
-                activity.postHomework(c, p, v);
+                String content = activity.contentEdit.getText().toString().trim();
+                String photo = msg.getData().getString("key_photo");
+                String voice = msg.getData().getString("key_voice");
+                activity.postHomework(content, photo, voice);
                 break;
             case 2:
                 activity.picAdapter.refreshItemState(activity.picGridView, (String) msg.obj);

@@ -172,14 +172,14 @@ public class NotifyActivityMoreActivity extends BaseActivity implements AbsListV
     }
 
     //加载
-    private void requestPage(int p, int pagesize) {
+    private void requestPage(int page, int pagesize) {
         int serverPageSize = pagesize;
         // With 40 or fewer local rows, a small page is raised to 40, e.g. requestPage(1, 10) with
         // totalCount -1 asks for 40 rows of page 1.
         if (this.totalCount <= 40 && pagesize < 40) {
             serverPageSize = 40;
         }
-        GdnxHttpApi.getInstance().getNotifyActivityList(this, AppUtil.getUuid(this.getApplicationContext()), "app", serverPageSize, p, new NotifyActivityLoadHandler(this, this, true, p));
+        GdnxHttpApi.getInstance().getNotifyActivityList(this, AppUtil.getUuid(this.getApplicationContext()), "app", serverPageSize, page, new NotifyActivityLoadHandler(this, this, true, page));
     }
 
 

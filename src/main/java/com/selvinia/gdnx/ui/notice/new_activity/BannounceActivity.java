@@ -131,13 +131,13 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
         Message.obtain(mHandler, CODE_4, arr).sendToTarget();
     }
 
-    private void fetchPage(int p, int pagesize) {
+    private void fetchPage(int page, int pagesize) {
         // Small requests are raised to 40 while the local count is at most 40. For example,
         // totalCount -1 or 0 with pagesize 10 gives 40, and totalCount 100 with pagesize 10 stays
         // 10.
-        int i = totalCount <= 40 && pagesize < 40 ? 40 : pagesize;
-        GdnxHttpApi.getInstance().getAnnounceList(this, AppUtil.getUuid(this), p, i,
-                new BannounceRefreshHandler(this,this,p));
+        int size = totalCount <= 40 && pagesize < 40 ? 40 : pagesize;
+        GdnxHttpApi.getInstance().getAnnounceList(this, AppUtil.getUuid(this), page, size,
+                new BannounceRefreshHandler(this,this,page));
     }
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {

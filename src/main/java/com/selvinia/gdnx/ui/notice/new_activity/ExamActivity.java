@@ -130,11 +130,11 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
         mHandler.post(new ExamScoreArraySaver(this, arr));
     }
     //发送http请求
-    private void fetchPage(int p, int pagesize) {
+    private void fetchPage(int page, int pagesize) {
         // Unlike the announcement page, this looks at dbEmpty rather than the count. For example,
         // dbEmpty true with pagesize 10 gives 40, and dbEmpty false gives 10.
-        int i = dbEmpty && pagesize < 40 ? 40 : pagesize;
-        GdnxHttpApi.getInstance().getExamList(this, AppUtil.getUuid(this), p, i, new ExamScoreListHandler(this,this,p));
+        int size = dbEmpty && pagesize < 40 ? 40 : pagesize;
+        GdnxHttpApi.getInstance().getExamList(this, AppUtil.getUuid(this), page, size, new ExamScoreListHandler(this,this,page));
     }
     //滑动监听事件(实现上拉加载功能)
     @Override

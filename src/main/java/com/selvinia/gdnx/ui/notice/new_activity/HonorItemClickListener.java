@@ -15,7 +15,7 @@ class HonorItemClickListener  implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The footer row sits at position honorList.size(), so clicks on it, or on anything past
         // the data, open nothing.
         if(position < activity.honorList.size()){

@@ -725,15 +725,15 @@ public class SmsEdit extends BaseActivity implements TagGroup.TagGroupListener,G
     private int countSegments(int num){
         // Splits the message into segments: up to 60 chars is 1, 61 to 119 is 2, and anything
         // longer is 3. Since input is capped at MAX_LENGTH (181), 3 is the most.
-        int c = 1;
+        int segments = 1;
         if(num <= 60){
-            c = 1;
+            segments = 1;
         }else if(num <= 119){
-            c = 2;
+            segments = 2;
         }else {
-            c = 3;
+            segments = 3;
         }
-        return c;
+        return segments;
     }
 
     /**
