@@ -186,7 +186,7 @@ public class NotifyActivityMoreActivity extends BaseActivity implements AbsListV
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 0 is SCROLL_STATE_IDLE, so paging runs only once scrolling stops.
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             // The footer sits at position adapter.getCount(), so this holds when the footer is the
             // last visible row.
             if (this.lastVisibleIndex == adapter.getCount()) {

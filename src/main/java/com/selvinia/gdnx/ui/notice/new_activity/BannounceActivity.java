@@ -144,7 +144,7 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
         // State 0 is SCROLL_STATE_IDLE. lastVisibleIndex counts the footer row, so with 10 items
         // it reaches 10 only when the footer is on screen. A remoteTotal of 0 is treated as
         // unknown, so loading goes on.
-        if (scrollState == 0 && lastVisibleIndex == adapter.getCount()) {
+        if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == adapter.getCount()) {
             int count = adapter.getCount();
             int remoteTotal = this.remoteTotal;
             if (count < remoteTotal || remoteTotal == 0) {

@@ -141,7 +141,7 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // State 0 is SCROLL_STATE_IDLE. lastVisibleIndex counts the footer row, so loading starts
         // when the footer is visible at rest. A remoteTotal of 0 is treated as unknown.
-        if (scrollState == 0 && lastVisibleIndex == adapter.getCount()) {
+        if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == adapter.getCount()) {
             int count = adapter.getCount();
             int remoteTotal = this.remoteTotal;
             if (count < remoteTotal || remoteTotal == 0) {
