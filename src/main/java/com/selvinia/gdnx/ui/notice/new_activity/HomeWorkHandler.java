@@ -30,7 +30,7 @@ class HomeWorkHandler extends WeakRefHandler {
     public void handleMessage(Message msg) {
         List<HomeWorkBean> works;
         switch (msg.what) {
-            case 0:
+            case HomeWorkActivity.MSG_LIST_SUCCESS:
                 // Cleared whenever message 0 arrives, even with an empty list. HomeWorkListHandler
                 // posts an empty list when every work saved.
                 this.activity.loading = false;
@@ -63,7 +63,7 @@ class HomeWorkHandler extends WeakRefHandler {
                     }
                 }
                 break;
-            case 1:
+            case HomeWorkActivity.MSG_TIMEOUT:
                 ToastUtil.show(this.activity.getApplicationContext(), "网络连接超时，请重试");
                 // Local works are loaded only while page is 0. Views are left as they are.
                 if (this.activity.page == 0) {
@@ -71,14 +71,14 @@ class HomeWorkHandler extends WeakRefHandler {
                     this.activity.hideFooter();
                 }
                 break;
-            case 2:
+            case HomeWorkActivity.MSG_FAILURE:
                 ToastUtil.show(this.activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
                 if (this.activity.page == 0) {
                     this.activity.loadLocalAll();
                     this.activity.hideFooter();
                 }
                 break;
-            case 3:
+            case HomeWorkActivity.MSG_EMPTY:
                 // The empty state is shown only when nothing is listed, so an empty later page
                 // keeps existing rows.
                 if (this.activity.homeWorks == null || this.activity.homeWorks.size() == 0) {
@@ -88,7 +88,7 @@ class HomeWorkHandler extends WeakRefHandler {
                     this.activity.emptyView.setEnabled(true);
                 }
                 break;
-            case 4:
+            case HomeWorkActivity.MSG_LOCAL_LOAD:
                 this.activity.writeLock.lock();
                 try {
                     works = (List) msg.obj;
@@ -121,7 +121,7 @@ class HomeWorkHandler extends WeakRefHandler {
                     this.activity.writeLock.unlock();
                 }
                 break;
-            case 5:
+            case HomeWorkActivity.MSG_APPEND_PAGE:
                 works = (List) msg.obj;
                 if (works != null && works.size() > 0) {
                     this.activity.writeLock.lock();
@@ -168,11 +168,11 @@ class HomeWorkHandler extends WeakRefHandler {
                     }
                 }
                 break;
-            case 6:
+            case HomeWorkActivity.MSG_RESET_DONE:
                 this.activity.pending = false;
                 this.activity.countUnread(HomeWorkBean.class);
                 break;
-            case 7:
+            case HomeWorkActivity.MSG_HIDE_FOOTER:
                 this.activity.loadNextPage();
                 break;
             default:

@@ -30,13 +30,13 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         // loading is cleared here on failure, on a non-1 status and on an empty list. On success,
         // HomeWorkHandler case 0 clears it.
         this.activity.loading = false;
-        this.activity.mHandler.sendEmptyMessage(2);
+        this.activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_FAILURE);
     }
 
     @Override
     public void onNetWorkTimeOut() {
         this.activity.loading = false;
-        this.activity.mHandler.sendEmptyMessage(1);
+        this.activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_TIMEOUT);
     }
 
     @Override
@@ -44,7 +44,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         if (bean == null || bean.status != 1) {
             this.activity.loading = false;
             if (this.loadMode == 1) {
-                this.activity.mHandler.sendEmptyMessage(3);
+                this.activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_EMPTY);
                 return;
             }
             return;
@@ -53,7 +53,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         if (bean.list == null || bean.list.size() <= 0) {
             this.activity.loading = false;
             if (this.loadMode == 1) {
-                this.activity.mHandler.sendEmptyMessage(3);
+                this.activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_EMPTY);
                 return;
             }
             return;
@@ -74,6 +74,6 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
                 unsaved.add(work);
             }
         }
-        Message.obtain(this.activity.mHandler, 0, unsaved).sendToTarget();
+        Message.obtain(this.activity.mHandler, HomeWorkActivity.MSG_LIST_SUCCESS, unsaved).sendToTarget();
     }
 }

@@ -13,6 +13,6 @@ class HomeWorkMessageCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Only message 7 is claimed. Under the Handler.Callback contract, false lets other codes
         // reach handleMessage.
-        return msg.what == 7;
+        return msg.what == HomeWorkActivity.MSG_HIDE_FOOTER;
     }
 }

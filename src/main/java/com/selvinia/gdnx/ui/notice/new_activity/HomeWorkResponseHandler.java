@@ -45,7 +45,7 @@ class HomeWorkResponseHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
                     newlist.add(homeWorkBean);
                 }
                 // The saved batch goes to mHandler as message 0, with the list as obj.
-                Message.obtain(activity.mHandler, 0, newlist).sendToTarget();
+                Message.obtain(activity.mHandler, HomeWorkActivity.MSG_LIST_SUCCESS, newlist).sendToTarget();
             } else {
                 // 没有新数据
                 activity.hideFooter();
@@ -55,7 +55,7 @@ class HomeWorkResponseHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
                 if (activity.page == 1) {
                     // 全部删除
                     DatabaseUtil.deleteAllHomeWorks();
-                    activity.mHandler.sendEmptyMessage(3);
+                    activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_EMPTY);
                 }
             }
         } else {
@@ -64,7 +64,7 @@ class HomeWorkResponseHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
             if (activity.page == 1) {
                 // 全部删除
                 DatabaseUtil.deleteAllHomeWorks();
-                activity.mHandler.sendEmptyMessage(3);
+                activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_EMPTY);
             }
         }
     }
@@ -76,7 +76,7 @@ class HomeWorkResponseHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         // page steps back by one, so 3 becomes 2. Failure sends message 2 and timeout sends
         // message 1.
         activity.page--;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_FAILURE);
     }
 
 
@@ -85,6 +85,6 @@ class HomeWorkResponseHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         activity.initialLoaded = false;
         activity.loading = false;
         activity.page--;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_TIMEOUT);
     }
 }

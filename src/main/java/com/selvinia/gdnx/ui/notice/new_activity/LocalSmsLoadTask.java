@@ -32,7 +32,7 @@ class LocalSmsLoadTask implements Runnable{
 
         Message msg = Message.obtain();
         msg.obj = arr;
-        msg.what = 4;
+        msg.what = ShortMessageActivity.MSG_LOCAL_DATA;
         activity.mHandler.sendMessage(msg);
     }
 }

@@ -23,6 +23,6 @@ class MarkAllReadRunnable implements Runnable {
             LitePal.updateAll(HomeWorkBean.class, values, "isread=0");
         } catch (Exception e) {
         }
-        activity.mHandler.sendEmptyMessage(6);
+        activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_RESET_DONE);
     }
 }

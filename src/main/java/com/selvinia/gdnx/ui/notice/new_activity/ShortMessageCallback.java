@@ -17,6 +17,6 @@ class ShortMessageCallback implements Handler.Callback{
 
         // Returning true tells the Handler that no further handling is needed. Every other code
         // goes on to handleMessage.
-        return msg.what==7;
+        return msg.what==ShortMessageActivity.MSG_REFRESH;
     }
 }

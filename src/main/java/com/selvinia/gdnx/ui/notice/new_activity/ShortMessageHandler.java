@@ -28,7 +28,7 @@ class ShortMessageHandler extends WeakRefHandler{
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0: {
+            case ShortMessageActivity.MSG_SERVER_DATA: {
                 List<SmsBean> newlist = (List<SmsBean>) msg.obj;
                 if (newlist != null && newlist.size() > 0) {
                     activity.countUnread(SmsBean.class);
@@ -67,7 +67,7 @@ class ShortMessageHandler extends WeakRefHandler{
                 }
                 break;
             }
-            case 1:
+            case ShortMessageActivity.MSG_TIMEOUT:
                 ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
                 // currentPage 0 means nothing has been shown yet. Only then is the list hidden and
                 // a retry started; later pages keep the rows already shown.
@@ -78,7 +78,7 @@ class ShortMessageHandler extends WeakRefHandler{
                     activity.hideFooter();
                 }
                 break;
-            case 2:
+            case ShortMessageActivity.MSG_NETWORK_FAILURE:
                 ToastUtil.showToast(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
                 if (activity.currentPage == 0) {
                     activity.listView.setVisibility(View.GONE);
@@ -87,13 +87,13 @@ class ShortMessageHandler extends WeakRefHandler{
                     activity.hideFooter();
                 }
                 break;
-            case 3:
+            case ShortMessageActivity.MSG_NO_DATA:
                 activity.listView.setVisibility(View.GONE);
                 activity.retryView.setVisibility(View.VISIBLE);
                 activity.retryView.setText("暂无数据");
                 activity.retryView.setEnabled(true);
                 break;
-            case 4: {
+            case ShortMessageActivity.MSG_LOCAL_DATA: {
                 activity.writeLock.lock();
                 try {
                     final List<SmsBean> list = (List<SmsBean>) msg.obj;
@@ -128,7 +128,7 @@ class ShortMessageHandler extends WeakRefHandler{
                 }
                 break;
             }
-            case 5:
+            case ShortMessageActivity.MSG_NEW_SMS:
                 final List<SmsBean> sms = (List<SmsBean>) msg.obj;
                 List<SmsBean> filterList;
                 // Only messages that filterNewSms returns are saved or shown.
@@ -167,12 +167,12 @@ class ShortMessageHandler extends WeakRefHandler{
                 }
                 break;
 
-            case 6:
+            case ShortMessageActivity.MSG_MARKED_READ:
                 activity.isInitLoading = false;
                 activity.countUnread(SmsBean.class);
                 break;
 
-            case 7:
+            case ShortMessageActivity.MSG_REFRESH:
                 msg.getData().getBoolean("firstpagefirstfragment", false);
                 activity.loadNextPage();
                 break;

@@ -36,7 +36,7 @@ class SmsLoadTask implements Runnable{
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("firstpagefirstfragment",firstPageFlag);
 		msg.setData(bundle);
-		msg.what=4;
+		msg.what=ShortMessageActivity.MSG_LOCAL_DATA;
 		activity.mHandler.sendMessage(msg);
 	}
 

@@ -25,7 +25,7 @@ class SmsMarkAllReadTask implements Runnable{
 		}
 		
 		// Message 6 is sent even when the update throws, so the activity is notified either way.
-		activity.mHandler.sendEmptyMessage(6);
+		activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_MARKED_READ);
 	}
 
 }

@@ -29,12 +29,12 @@ class SmsPageCallback extends QGHttpHandler<SmsListRecBean> {
 
     @Override
     public void onNetWorkTimeOut() {
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -62,7 +62,7 @@ class SmsPageCallback extends QGHttpHandler<SmsListRecBean> {
                 newlist = activity.filterNewSms(newlist);
 
                 Message msg = Message.obtain();
-                msg.what = 0;
+                msg.what = ShortMessageActivity.MSG_SERVER_DATA;
                 msg.obj = newlist;
                 Bundle bundle = new Bundle();
                 // The flag uses the same bundle key as SmsLoadTask, so both paths reach the
@@ -75,13 +75,13 @@ class SmsPageCallback extends QGHttpHandler<SmsListRecBean> {
 
             } else {
                 if (pageNo == 1) {
-                    activity.mHandler.sendEmptyMessage(3);
+                    activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_NO_DATA);
                 }
             }
 
         } else {
             if (pageNo ==1) {
-                activity.mHandler.sendEmptyMessage(3);
+                activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_NO_DATA);
             }
         }
     }

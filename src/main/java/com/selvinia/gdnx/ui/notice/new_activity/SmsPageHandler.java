@@ -24,14 +24,14 @@ class SmsPageHandler extends QGHttpHandler<SmsListRecBean> {
         // A timeout steps currentPage back by one; the failure path below does the same.
         activity.currentPage--;
         activity.autoReloadOnConnect = false;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
         activity.currentPage--;
         activity.autoReloadOnConnect = false;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -57,14 +57,14 @@ class SmsPageHandler extends QGHttpHandler<SmsListRecBean> {
                     activity.saveSms(bean, false);
                     newlist.add(bean);
                 }
-                Message.obtain(activity.mHandler,0, newlist)
+                Message.obtain(activity.mHandler,ShortMessageActivity.MSG_SERVER_DATA, newlist)
                         .sendToTarget();
 
             } else {
                 activity.hideFooter();
                 if (activity.currentPage == 1) {
                     DatabaseUtil.deleteAllSms();
-                    activity.mHandler.sendEmptyMessage(3);
+                    activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_NO_DATA);
                 }
             }
 
@@ -74,7 +74,7 @@ class SmsPageHandler extends QGHttpHandler<SmsListRecBean> {
             activity.hideFooter();
             if (activity.currentPage ==1) {
                 DatabaseUtil.deleteAllSms();
-                activity.mHandler.sendEmptyMessage(3);
+                activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_NO_DATA);
             }
         }
     }
