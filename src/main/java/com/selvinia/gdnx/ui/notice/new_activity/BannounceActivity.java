@@ -73,16 +73,16 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
   public static final String KEY_HONOR_INFO = "key_honorinfo";
 
 
-    final static int CODE_0 = 0;
-  final static int CODE_1 = 1;
-  final static int CODE_2 = 2;
-  final static int CODE_3 = 3;
-  final static int CODE_4 = 4;
-  final static int CODE_5 = 5;
-  final static int CODE_6 = 6;
-  final static int CODE_7 = 7;
-  final static int CODE_8 = 8;
-  final static int CODE_9 = 9;
+    final static int MSG_SERVER_DATA = 0;
+  final static int MSG_TIMEOUT = 1;
+  final static int MSG_NETWORK_FAILURE = 2;
+  final static int MSG_NO_DATA = 3;
+  final static int MSG_LOCAL_DATA = 4;
+  final static int MSG_NEW_ITEM = 5;
+  final static int MSG_MARKED_READ = 6;
+  final static int MSG_REFRESH = 7;
+  final static int MSG_NEXT_PAGE = 8;
+  final static int MSG_MORE_DATA = 9;
   private int currentPage = 1;
   boolean refreshPosted = false;
   private boolean firstDbLoad = true;
@@ -126,9 +126,9 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
     private void loadFromDb() {
         loadingFromDb = true;
         // Reads at most dbLimit rows starting at dbOffset, newest creat_at first. The list is
-        // handed to mHandler as CODE_4 rather than applied here.
+        // handed to mHandler as MSG_LOCAL_DATA rather than applied here.
         ArrayList<BannounceBean> arr = (ArrayList) LitePal.order("creat_at desc").limit(dbLimit).offset(dbOffset).find(BannounceBean.class);
-        Message.obtain(mHandler, CODE_4, arr).sendToTarget();
+        Message.obtain(mHandler, MSG_LOCAL_DATA, arr).sendToTarget();
     }
 
     private void fetchPage(int page, int pagesize) {
@@ -248,8 +248,8 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
 
     @Override
     public void onAnnouncesLoaded(List<BannounceBean> list) {
-        // The list is passed to mHandler as CODE_7 instead of being applied to the adapter here.
-        Message.obtain(mHandler, CODE_7, list).sendToTarget();
+        // The list is passed to mHandler as MSG_REFRESH instead of being applied to the adapter here.
+        Message.obtain(mHandler, MSG_REFRESH, list).sendToTarget();
     }
 
     @Override
@@ -333,8 +333,8 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
 
     private void scheduleRefresh() {
         Message msg = Message.obtain();
-        msg.what = CODE_8;
-        // Zero delay still queues CODE_8 behind messages already pending on mHandler.
+        msg.what = MSG_NEXT_PAGE;
+        // Zero delay still queues MSG_NEXT_PAGE behind messages already pending on mHandler.
         mHandler.sendMessageDelayed(msg, 0l);
     }
     /**
@@ -352,7 +352,7 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
         loadingFromDb = true;
         // Unlike loadFromDb, this has no limit or offset, so every stored announcement is loaded.
         ArrayList<BannounceBean> arr = (ArrayList) LitePal.order("creat_at desc").find(BannounceBean.class);
-        Message.obtain(mHandler, CODE_4, arr).sendToTarget();
+        Message.obtain(mHandler, MSG_LOCAL_DATA, arr).sendToTarget();
     }
 
     @Override

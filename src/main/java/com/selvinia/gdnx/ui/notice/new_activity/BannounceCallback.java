@@ -15,6 +15,6 @@ class BannounceCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // With standard Handler dispatch, returning true consumes code 8 before handleMessage sees
         // it. All other codes pass through.
-        return msg.what == 8;
+        return msg.what == BannounceActivity.MSG_NEXT_PAGE;
     }
 }

@@ -33,7 +33,7 @@ class BannounceHandler extends WeakRefHandler {
         switch (msg.what) {
             // Appends the page and advances pageIndex, totalCount and dbOffset by the page size. A
             // null or empty list only clears refreshing.
-            case 0:// 成功----加载服务器数据
+            case BannounceActivity.MSG_SERVER_DATA:// 成功----加载服务器数据
             {
                 activity.refreshing = false;
                 List<BannounceBean> newlist = (List<BannounceBean>) msg.obj;
@@ -70,7 +70,7 @@ class BannounceHandler extends WeakRefHandler {
             }
             break;
 
-            case 1:// 网络连接超时
+            case BannounceActivity.MSG_TIMEOUT:// 网络连接超时
             {
                 ToastUtil.show(activity.getApplicationContext(), "网络连接超时，请重试");
                 // The load-more handler decrements pageIndex before sending this code, so 0 means
@@ -83,7 +83,7 @@ class BannounceHandler extends WeakRefHandler {
             }
             break;
 
-            case 2:// 网络连接失败
+            case BannounceActivity.MSG_NETWORK_FAILURE:// 网络连接失败
             {
                 ToastUtil.show(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
                 if (activity.pageIndex == 0) {
@@ -93,7 +93,7 @@ class BannounceHandler extends WeakRefHandler {
             }
             break;
 
-            case 3:// 无数据
+            case BannounceActivity.MSG_NO_DATA:// 无数据
             {
                 // The empty state is shown only when nothing is displayed yet; items already
                 // listed stay.
@@ -106,7 +106,7 @@ class BannounceHandler extends WeakRefHandler {
             }
             break;
 
-            case 4: // 加载本地数据完成
+            case BannounceActivity.MSG_LOCAL_DATA: // 加载本地数据完成
             {
                 activity.writeLock.lock();
                 try {
@@ -144,7 +144,7 @@ class BannounceHandler extends WeakRefHandler {
             // If the list is empty, or the item's id is already in the comparator's id set, the
             // page is reloaded from the database instead of inserting, which avoids a duplicate
             // row. Otherwise the item is prepended and the list re-sorted.
-            case 5:// 新增单条数据
+            case BannounceActivity.MSG_NEW_ITEM:// 新增单条数据
             {
                 BannounceBean newBean = (BannounceBean) msg.obj;
                 if (newBean != null) {
@@ -180,13 +180,13 @@ class BannounceHandler extends WeakRefHandler {
                 }
             }
             break;
-            case 6: {
+            case BannounceActivity.MSG_MARKED_READ: {
                 activity.refreshPosted = false;
                 activity.countUnread(BannounceBean.class);
             }
             break;
 
-            case 7:// 刷新数据
+            case BannounceActivity.MSG_REFRESH:// 刷新数据
             {
                 List<BannounceBean> newBeans = (List<BannounceBean>) msg.obj;
                 if (newBeans != null && newBeans.size() > 0) {
@@ -243,12 +243,12 @@ class BannounceHandler extends WeakRefHandler {
                 }
             }
             break;
-            case 8:// 加载下一页
+            case BannounceActivity.MSG_NEXT_PAGE:// 加载下一页
                 activity.loadNextPage();
                 break;
             // Same as code 0, except pageIndex is not advanced here, because the load-more path
             // advances it before requesting.
-            case 9:// 加载服务器数据
+            case BannounceActivity.MSG_MORE_DATA:// 加载服务器数据
             {
                 activity.refreshing = false;
                 List<BannounceBean> newlist = (List<BannounceBean>) msg.obj;

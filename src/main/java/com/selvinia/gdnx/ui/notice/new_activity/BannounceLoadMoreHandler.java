@@ -28,7 +28,7 @@ class BannounceLoadMoreHandler extends QGHttpHandler<BannounceListResultBean> {
         activity.refreshing = false;
         activity.networkOk = false;
         activity.pageIndex--;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(BannounceActivity.MSG_TIMEOUT);
     }
 
     @Override
@@ -36,7 +36,7 @@ class BannounceLoadMoreHandler extends QGHttpHandler<BannounceListResultBean> {
         activity.refreshing = false;
         activity.networkOk = false;
         activity.pageIndex--;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(BannounceActivity.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -64,7 +64,7 @@ class BannounceLoadMoreHandler extends QGHttpHandler<BannounceListResultBean> {
                 }
 
                 // Sent as code 9, which appends without advancing pageIndex again.
-                Message.obtain(activity.mHandler, 9, newlist).sendToTarget();
+                Message.obtain(activity.mHandler, BannounceActivity.MSG_MORE_DATA, newlist).sendToTarget();
             } else {// 加载完毕
                 activity.hideFooter();
 
@@ -73,7 +73,7 @@ class BannounceLoadMoreHandler extends QGHttpHandler<BannounceListResultBean> {
                 // empty state shown.
                 if (activity.pageIndex == 1) {
                     DatabaseUtil.deleteAllBannounces();
-                    activity.mHandler.sendEmptyMessage(3);
+                    activity.mHandler.sendEmptyMessage(BannounceActivity.MSG_NO_DATA);
                 }
             }
         } else {
@@ -81,7 +81,7 @@ class BannounceLoadMoreHandler extends QGHttpHandler<BannounceListResultBean> {
             activity.refreshing = false;
             if (activity.pageIndex == 1) {
                 DatabaseUtil.deleteAllBannounces();
-                activity.mHandler.sendEmptyMessage(3);
+                activity.mHandler.sendEmptyMessage(BannounceActivity.MSG_NO_DATA);
             }
         }
     }

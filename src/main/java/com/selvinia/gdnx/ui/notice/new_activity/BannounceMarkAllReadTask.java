@@ -24,7 +24,7 @@ class BannounceMarkAllReadTask implements Runnable {
 
         }
 
-        activity.mHandler.sendEmptyMessage(6);
+        activity.mHandler.sendEmptyMessage(BannounceActivity.MSG_MARKED_READ);
 
     }
 }

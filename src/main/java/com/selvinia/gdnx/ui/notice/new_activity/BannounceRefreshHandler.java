@@ -28,13 +28,13 @@ class BannounceRefreshHandler extends QGHttpHandler<BannounceListResultBean> {
     @Override
     public void onNetWorkTimeOut() {
         activity.refreshing = false;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(BannounceActivity.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
         activity.refreshing = false;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(BannounceActivity.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -57,14 +57,14 @@ class BannounceRefreshHandler extends QGHttpHandler<BannounceListResultBean> {
                     }
                 }
 
-                Message.obtain(activity.mHandler, 0, newlist).sendToTarget();
+                Message.obtain(activity.mHandler, BannounceActivity.MSG_SERVER_DATA, newlist).sendToTarget();
                 return;
             }
         }
         // Reached on a non-1 status or an empty list.
         activity.refreshing = false;
         if (loadType == 1) {
-            activity.mHandler.sendEmptyMessage(3);
+            activity.mHandler.sendEmptyMessage(BannounceActivity.MSG_NO_DATA);
         }
     }
 

@@ -73,15 +73,15 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
   int dbLimit = 15;
   WeakRefHandler mHandler;
 
-  static final int CODE_0 = 0;
-  static final int CODE_1 = 1;
-  static final int CODE_2 = 2;
-  static final int CODE_3 = 3;
-  static final int CODE_4 = 4;
-  static final int CODE_5 = 5;
-  static final int CODE_6 = 6;
-  static final int CODE_7 = 7;
-  static final int CODE_8 = 8;
+  static final int MSG_SERVER_DATA = 0;
+  static final int MSG_TIMEOUT = 1;
+  static final int MSG_NETWORK_FAILURE = 2;
+  static final int MSG_NO_DATA = 3;
+  static final int MSG_LOCAL_DATA = 4;
+  static final int MSG_NEW_ITEM = 5;
+  static final int MSG_MARKED_READ = 6;
+  static final int MSG_REFRESH = 7;
+  static final int MSG_NEXT_PAGE = 8;
 
     public ExamActivity() {
         // The handler is built in the constructor, so it exists before any lifecycle callback can
@@ -230,7 +230,7 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
         // The student's own score is filled in before message 5 is sent, so the handler receives
         // the completed bean.
         computeSelfScore(this, score);
-        Message.obtain(mHandler, 5, score).sendToTarget();
+        Message.obtain(mHandler, MSG_NEW_ITEM, score).sendToTarget();
     }
     //移除成绩
     @Override
@@ -377,8 +377,8 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
 
     private void scheduleRefresh() {
         Message msg = Message.obtain();
-        msg.what = CODE_8;
-        // Zero delay still queues CODE_8 behind messages already pending on mHandler.
+        msg.what = MSG_NEXT_PAGE;
+        // Zero delay still queues MSG_NEXT_PAGE behind messages already pending on mHandler.
         mHandler.sendMessageDelayed(msg, 0l);
     }
 

@@ -30,7 +30,7 @@ class ExamHandler extends WeakRefHandler {
     public void handleMessage(Message msg) {
         List<ScoreBean> scores;
         switch (msg.what) {
-            case 0:
+            case ExamActivity.MSG_SERVER_DATA:
                 this.activity.allLoaded = false;
                 scores = (List) msg.obj;
                 if (scores != null && scores.size() > 0) {
@@ -66,7 +66,7 @@ class ExamHandler extends WeakRefHandler {
                     }
                 }
                 break;
-            case 1:
+            case ExamActivity.MSG_TIMEOUT:
                 ToastUtil.show(this.activity.getApplicationContext(), "网络连接超时，请重试");
                 // Cached rows are loaded only when no page has succeeded yet, so pageIndex is back
                 // at 0. List and empty view stay GONE until the database result arrives.
@@ -77,7 +77,7 @@ class ExamHandler extends WeakRefHandler {
                     this.activity.hideFooter();
                 }
                 break;
-            case 2:
+            case ExamActivity.MSG_NETWORK_FAILURE:
                 ToastUtil.show(this.activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
                 if (this.activity.pageIndex == 0) {
                     this.activity.listView.setVisibility(View.GONE);
@@ -86,14 +86,14 @@ class ExamHandler extends WeakRefHandler {
                     this.activity.hideFooter();
                 }
                 break;
-            case 3:
+            case ExamActivity.MSG_NO_DATA:
                 this.activity.listView.setVisibility(View.GONE);
                 this.activity.emptyView.setVisibility(View.VISIBLE);
                 this.activity.emptyView.setText("暂无数据");
                 // Enabled so the empty view can take clicks again.
                 this.activity.emptyView.setEnabled(true);
                 break;
-            case 4:
+            case ExamActivity.MSG_LOCAL_DATA:
                 this.activity.writeLock.lock();
                 try {
                     scores = (List) msg.obj;
@@ -126,7 +126,7 @@ class ExamHandler extends WeakRefHandler {
                     this.activity.writeLock.unlock();
                 }
                 break;
-            case 5:
+            case ExamActivity.MSG_NEW_ITEM:
                 ScoreBean newScore = (ScoreBean) msg.obj;
                 if (newScore != null) {
                     this.activity.writeLock.lock();
@@ -174,12 +174,12 @@ class ExamHandler extends WeakRefHandler {
                     }
                 }
                 break;
-            case 6:
+            case ExamActivity.MSG_MARKED_READ:
                 // Sent by ExamMarkReadTask after its update, whether or not that update threw.
                 this.activity.refreshPosted = false;
                 this.activity.countUnread(ScoreBean.class);
                 break;
-            case 7:
+            case ExamActivity.MSG_REFRESH:
                 scores = (List) msg.obj;
                 if (scores != null && scores.size() > 0) {
                     this.activity.writeLock.lock();
@@ -228,7 +228,7 @@ class ExamHandler extends WeakRefHandler {
                     }
                 }
                 break;
-            case 8:
+            case ExamActivity.MSG_NEXT_PAGE:
                 this.activity.loadNextPage();
                 break;
             default:

@@ -23,6 +23,6 @@ class ExamMarkReadTask implements Runnable {
             e.printStackTrace();
         }
         // Sent even after a failure, so case 6 always clears refreshPosted.
-        this.activity.mHandler.sendEmptyMessage(6);
+        this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_MARKED_READ);
     }
 }

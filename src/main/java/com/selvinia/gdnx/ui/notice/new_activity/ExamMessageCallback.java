@@ -13,6 +13,6 @@ class ExamMessageCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Only message 8 is claimed here. Under the Handler.Callback contract, false lets other
         // codes reach handleMessage.
-        return msg.what == 8;
+        return msg.what == ExamActivity.MSG_NEXT_PAGE;
     }
 }

@@ -37,7 +37,7 @@ class ExamScoreHandler extends QGHttpHandler<ScoreListBean> {
             this.activity.allLoaded = false;
             if (this.activity.pageIndex == 1) {
                 LitePal.deleteAll(ScoreBean.class);
-                this.activity.mHandler.sendEmptyMessage(3);
+                this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_NO_DATA);
                 return;
             }
             return;
@@ -51,7 +51,7 @@ class ExamScoreHandler extends QGHttpHandler<ScoreListBean> {
             this.activity.allLoaded = false;
             if (this.activity.pageIndex == 1) {
                 LitePal.deleteAll(ScoreBean.class);
-                this.activity.mHandler.sendEmptyMessage(3);
+                this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_NO_DATA);
                 return;
             }
             return;
@@ -72,7 +72,7 @@ class ExamScoreHandler extends QGHttpHandler<ScoreListBean> {
             DatabaseUtil.saveOrUpdateScore(score, true);
             processed.add(score);
         }
-        Message.obtain(this.activity.mHandler, 0, processed).sendToTarget();
+        Message.obtain(this.activity.mHandler, ExamActivity.MSG_SERVER_DATA, processed).sendToTarget();
     }
 
     @Override
@@ -82,7 +82,7 @@ class ExamScoreHandler extends QGHttpHandler<ScoreListBean> {
         this.activity.pageIndex--;
         this.activity.allLoaded = false;
         this.activity.networkOk = false;
-        this.activity.mHandler.sendEmptyMessage(1);
+        this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_TIMEOUT);
     }
 
     @Override
@@ -90,6 +90,6 @@ class ExamScoreHandler extends QGHttpHandler<ScoreListBean> {
         this.activity.pageIndex--;
         this.activity.allLoaded = false;
         this.activity.networkOk = false;
-        this.activity.mHandler.sendEmptyMessage(2);
+        this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_NETWORK_FAILURE);
     }
 }

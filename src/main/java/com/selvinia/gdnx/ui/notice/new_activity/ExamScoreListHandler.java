@@ -31,7 +31,7 @@ class ExamScoreListHandler extends QGHttpHandler<ScoreListBean> {
         if (bean == null || bean.status != 1) {
             this.activity.allLoaded = false;
             if (this.loadMode == 1) {
-                this.activity.mHandler.sendEmptyMessage(3);
+                this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_NO_DATA);
                 return;
             }
             return;
@@ -40,7 +40,7 @@ class ExamScoreListHandler extends QGHttpHandler<ScoreListBean> {
         this.activity.dbEmpty = false;
         if (bean.list == null || bean.list.size() <= 0) {
             if (this.loadMode == 1) {
-                this.activity.mHandler.sendEmptyMessage(3);
+                this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_NO_DATA);
                 return;
             }
             return;
@@ -61,18 +61,18 @@ class ExamScoreListHandler extends QGHttpHandler<ScoreListBean> {
                 unsaved.add(score);
             }
         }
-        Message.obtain(this.activity.mHandler, 0, unsaved).sendToTarget();
+        Message.obtain(this.activity.mHandler, ExamActivity.MSG_SERVER_DATA, unsaved).sendToTarget();
     }
 
     @Override
     public void onNetWorkTimeOut() {
         this.activity.allLoaded = false;
-        this.activity.mHandler.sendEmptyMessage(1);
+        this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
         this.activity.allLoaded = false;
-        this.activity.mHandler.sendEmptyMessage(2);
+        this.activity.mHandler.sendEmptyMessage(ExamActivity.MSG_NETWORK_FAILURE);
     }
 }

@@ -26,6 +26,6 @@ class ExamScoreListSaver implements Runnable {
                 this.activity.computeSelfScore(this.activity, score);
             }
         }
-        Message.obtain(this.activity.mHandler, 4, this.scores).sendToTarget();
+        Message.obtain(this.activity.mHandler, ExamActivity.MSG_LOCAL_DATA, this.scores).sendToTarget();
     }
 }

@@ -26,6 +26,6 @@ class ExamScoreMergeTask implements Runnable {
                 this.activity.computeSelfScore(this.activity, score);
             }
         }
-        Message.obtain(this.activity.mHandler, 7, this.scores).sendToTarget();
+        Message.obtain(this.activity.mHandler, ExamActivity.MSG_REFRESH, this.scores).sendToTarget();
     }
 }

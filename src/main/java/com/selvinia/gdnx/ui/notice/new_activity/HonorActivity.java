@@ -44,14 +44,14 @@ public class HonorActivity extends BaseActivity
     // Messages
     //===========================================================
 
-    static final int MSG_CODE_0 = 0;
-    static final int MSG_CODE_1 = 1;
-    static final int MSG_CODE_2 = 2;
-    static final int MSG_CODE_3 = 3;
-    static final int MSG_CODE_4 = 4;
-    static final int MSG_CODE_5 = 5;
-    static final int MSG_CODE_6 = 6;
-    static final int MSG_CODE_7 = 7;
+    static final int MSG_SERVER_DATA = 0;
+    static final int MSG_TIMEOUT = 1;
+    static final int MSG_NETWORK_FAILURE = 2;
+    static final int MSG_NO_DATA = 3;
+    static final int MSG_LOCAL_DATA = 4;
+    static final int MSG_NEW_ITEMS = 5;
+    static final int MSG_MARKED_READ = 6;
+    static final int MSG_NEXT_PAGE = 7;
 
 
     //===========================================================
@@ -143,7 +143,7 @@ public class HonorActivity extends BaseActivity
 
     /**
      * Reads dbLimit rows from dbOffset, newest pubtime first, and hands them to mHandler as
-     * MSG_CODE_4 instead of updating the list here.
+     * MSG_LOCAL_DATA instead of updating the list here.
      */
     private void loadLocalPage() {
         loading = true;
@@ -151,7 +151,7 @@ public class HonorActivity extends BaseActivity
                                                                  .limit(dbLimit)
                                                                  .offset(dbOffset)
                                                                  .find(HonorInfo.class);
-        Message msg1 = Message.obtain(mHandler,MSG_CODE_4, arr);
+        Message msg1 = Message.obtain(mHandler,MSG_LOCAL_DATA, arr);
         msg1.sendToTarget();
     }
 
@@ -267,9 +267,9 @@ public class HonorActivity extends BaseActivity
 
     @Override
     public void onHonorListLoaded(List<HonorInfo> infos) {
-        // Results go through mHandler as MSG_CODE_5, so the list is updated on the handler's
+        // Results go through mHandler as MSG_NEW_ITEMS, so the list is updated on the handler's
         // thread, not the caller's.
-        Message msg = Message.obtain(mHandler, MSG_CODE_5,infos);
+        Message msg = Message.obtain(mHandler, MSG_NEW_ITEMS,infos);
         msg.sendToTarget();
     }
 
@@ -356,7 +356,7 @@ public class HonorActivity extends BaseActivity
 
     private void sendDelayedRefresh(){
         Message msg = Message.obtain();
-        msg.what = MSG_CODE_7;
+        msg.what = MSG_NEXT_PAGE;
         mHandler.sendMessageDelayed(msg, 0L);
     }
 
@@ -476,13 +476,13 @@ public class HonorActivity extends BaseActivity
 
 
     /**
-     * Reads every cached row with no limit, newest first, through the same MSG_CODE_4 path as
+     * Reads every cached row with no limit, newest first, through the same MSG_LOCAL_DATA path as
      * loadLocalPage.
      */
     final void loadAllLocal(){
         loading = true;
         ArrayList<HonorInfo> arr = (ArrayList<HonorInfo>)LitePal.order("pubtime desc").find(HonorInfo.class);
-        Message msg = Message.obtain(mHandler, MSG_CODE_4, arr);
+        Message msg = Message.obtain(mHandler, MSG_LOCAL_DATA, arr);
         msg.sendToTarget();
     }
 

@@ -26,7 +26,7 @@ class HonorHandler extends WeakRefHandler {
         // Message codes: 0 network page, 1 timeout, 2 failure, 3 no data, 4 database page with
         // dbOffset advance, 5 items added at the top, 6 unread recount, 7 next page.
         switch (msg.what) {
-            case 0:
+            case HonorActivity.MSG_SERVER_DATA:
                 //加载中标志
                 activity.loadingFlag = false;
                 List<HonorInfo> newlist = (List<HonorInfo>) msg.obj;
@@ -60,7 +60,7 @@ class HonorHandler extends WeakRefHandler {
                     }
                 }
                 break;
-            case 1:
+            case HonorActivity.MSG_TIMEOUT:
                 ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
                 // Only on the first page (pageNo 0) does a network error fall back to all local
                 // data. Later pages keep what is already shown.
@@ -71,7 +71,7 @@ class HonorHandler extends WeakRefHandler {
                     activity.loadAllLocal();
                 }
                 break;
-            case 2:
+            case HonorActivity.MSG_NETWORK_FAILURE:
                 ToastUtil.showToast(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
                 if(activity.pageNo == 0){
                     activity.listView.setVisibility(View.GONE);
@@ -80,14 +80,14 @@ class HonorHandler extends WeakRefHandler {
                     activity.loadAllLocal();
                 }
                 break;
-            case 3:
+            case HonorActivity.MSG_NO_DATA:
                 //没有数据
                 activity.listView.setVisibility(View.GONE);
                 activity.emptyView.setVisibility(View.VISIBLE);
                 activity.emptyView.setText("暂无数据");
                 activity.emptyView.setEnabled(true);
                 break;
-            case 4:
+            case HonorActivity.MSG_LOCAL_DATA:
                 activity.writeLock.lock();
                 try {
                     List<HonorInfo> morels = (List<HonorInfo>) msg.obj;
@@ -129,7 +129,7 @@ class HonorHandler extends WeakRefHandler {
                     activity.writeLock.unlock();
                 }
                 break;
-            case 5:
+            case HonorActivity.MSG_NEW_ITEMS:
                 List<HonorInfo> beanList = (List<HonorInfo>) msg.obj;
                 if (beanList == null || beanList.size() <= 0) {
                     return;
@@ -176,12 +176,12 @@ class HonorHandler extends WeakRefHandler {
                     activity.writeLock.unlock();
                 }
                 break;
-            case 6:
+            case HonorActivity.MSG_MARKED_READ:
                 // Clears the pending flag before the unread recount.
                 activity.refreshPending = false;
                 activity.countUnread(HonorInfo.class);
                 break;
-            case 7:
+            case HonorActivity.MSG_NEXT_PAGE:
                 activity.loadNextPage();
                 break;
             default:

@@ -24,7 +24,7 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
         // Clears loadingFlag. Message 1 then shows the timeout and, on the first page, the local
         // fallback.
         activity.loadingFlag = false;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(HonorActivity.MSG_TIMEOUT);
     }
 
     @Override
@@ -32,7 +32,7 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
         // Clears loadingFlag. Message 2 then shows the failure and, on the first page, the local
         // fallback.
         activity.loadingFlag = false;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(HonorActivity.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -73,14 +73,14 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
                     }
                 }
                 // Sent even when newlist is empty. Message 0 then only clears loadingFlag.
-                Message.obtain(activity.mHandler, 0, newlist).sendToTarget();
+                Message.obtain(activity.mHandler, HonorActivity.MSG_SERVER_DATA, newlist).sendToTarget();
                 return;
             }
         }
         activity.loadingFlag = false;
         // Reached for a status other than 1 or an empty list. "No data" is shown only in mode 1.
         if (mode == 1) {
-            activity.mHandler.sendEmptyMessage(3);
+            activity.mHandler.sendEmptyMessage(HonorActivity.MSG_NO_DATA);
         }
     }
 

@@ -32,7 +32,7 @@ class HonorLoadMoreHandler extends QGHttpHandler<HonorListBean> {
         // Steps pageNo back by one, so the next load that advances it asks for the same page
         // again.
         activity.pageNo--;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(HonorActivity.MSG_TIMEOUT);
     }
 
     @Override
@@ -40,7 +40,7 @@ class HonorLoadMoreHandler extends QGHttpHandler<HonorListBean> {
         activity.loadingFlag = false;
         activity.networkReady = false;
         activity.pageNo--;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(HonorActivity.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -84,7 +84,7 @@ class HonorLoadMoreHandler extends QGHttpHandler<HonorListBean> {
                     DatabaseUtil.saveOrUpdateHonor(bean, true);
                     newlist.add(bean);
                 }
-                Message.obtain(activity.mHandler,0,newlist).sendToTarget();
+                Message.obtain(activity.mHandler,HonorActivity.MSG_SERVER_DATA,newlist).sendToTarget();
             }else{
                 // An empty list on a later page only means no more data. On page 1 it also wipes
                 // stored honors and shows the empty state.
@@ -92,7 +92,7 @@ class HonorLoadMoreHandler extends QGHttpHandler<HonorListBean> {
                 activity.loadingFlag = false;
                 if(activity.pageNo == 1){
                     DatabaseUtil.deleteAllHonors();
-                    activity.mHandler.sendEmptyMessage(3);
+                    activity.mHandler.sendEmptyMessage(HonorActivity.MSG_NO_DATA);
                 }
             }
         }else{
@@ -101,7 +101,7 @@ class HonorLoadMoreHandler extends QGHttpHandler<HonorListBean> {
             activity.loadingFlag = false;
             if(activity.pageNo == 1){
                 DatabaseUtil.deleteAllHonors();
-                activity.mHandler.sendEmptyMessage(3);
+                activity.mHandler.sendEmptyMessage(HonorActivity.MSG_NO_DATA);
             }
         }
     }

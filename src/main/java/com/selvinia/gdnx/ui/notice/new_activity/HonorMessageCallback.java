@@ -14,6 +14,6 @@ class HonorMessageCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Returns true only for message 7. Any other what is left to the Handler's own
         // handleMessage.
-        return msg.what == 7;
+        return msg.what == HonorActivity.MSG_NEXT_PAGE;
     }
 }

@@ -22,6 +22,6 @@ class MarkAllReadTask implements Runnable{
             LitePal.updateAll(HonorInfo.class, cv, new String[]{"isread=0"});
         } catch (Exception e) {}
         // Message 6 is sent even when the update above failed.
-        activity.mHandler.sendEmptyMessage(6);
+        activity.mHandler.sendEmptyMessage(HonorActivity.MSG_MARKED_READ);
     }
 }
