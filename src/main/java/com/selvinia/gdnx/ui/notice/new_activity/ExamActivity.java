@@ -127,7 +127,7 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
         // Reads at most dbLimit rows starting at dbOffset, latest examtime first. The list is
         // applied through a runnable posted to mHandler.
         ArrayList<ScoreBean> arr = (ArrayList) LitePal.order("examtime desc").limit(dbLimit).offset(dbOffset).find(ScoreBean.class);
-        mHandler.post(new ExamScoreArraySaver(this, arr));
+        mHandler.post(new ExamLocalPageTask(this, arr));
     }
     //发送http请求
     private void fetchPage(int page, int pagesize) {
@@ -412,7 +412,7 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
         hideFooter();
         loadingFromDb = true;
         ArrayList<ScoreBean> arr = (ArrayList) LitePal.order("examtime desc").find(ScoreBean.class);
-        mHandler.post(new ExamScoreListSaver(this, arr));
+        mHandler.post(new ExamLocalAllTask(this, arr));
     }
 
     @Override

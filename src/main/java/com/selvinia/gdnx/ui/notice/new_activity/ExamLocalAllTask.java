@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Runs computeSelfScore on each score, then posts the same list as message 4. Null or empty lists
  * are still posted, so case 4 always clears loadingFromDb.
  */
-class ExamScoreListSaver implements Runnable {
+class ExamLocalAllTask implements Runnable {
     final ExamActivity activity;
     final ArrayList scores;
 
-    ExamScoreListSaver(ExamActivity activity, ArrayList scores) {
+    ExamLocalAllTask(ExamActivity activity, ArrayList scores) {
         this.activity = activity;
         this.scores = scores;
     }

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Runs computeSelfScore on each score, then posts the same list as message 4. Null or empty lists
  * are still posted, so case 4 always clears loadingFromDb.
  */
-class ExamScoreArraySaver implements Runnable {
+class ExamLocalPageTask implements Runnable {
     final ExamActivity activity;
     final ArrayList scores;
 
-    ExamScoreArraySaver(ExamActivity activity, ArrayList scores) {
+    ExamLocalPageTask(ExamActivity activity, ArrayList scores) {
         this.activity = activity;
         this.scores = scores;
     }
