@@ -148,7 +148,7 @@ public class AttenReportAllDetail extends BaseActivity {
 		List<AttendReportSingleBean> list = null;
 		if (!TextUtils.isEmpty(lists)) {
 			Gson gson = new Gson();
-			list = gson.fromJson(lists, new AttendReportListHandler(this).getType());
+			list = gson.fromJson(lists, new AttendReportAllListToken(this).getType());
 		}
 		return list;
 	}

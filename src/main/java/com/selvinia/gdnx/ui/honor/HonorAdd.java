@@ -478,7 +478,7 @@ public class HonorAdd extends BaseActivity implements View.OnClickListener {
 		try {
 			com.google.gson.Gson serializer = new com.google.gson.Gson();
 			temp = serializer.fromJson(string,
-					new HonorAddReceiverCallback(this).getType());
+					new HonorAddReceiverListType(this).getType());
 		} catch (Exception e) {
 		}
 		return temp;

@@ -213,7 +213,7 @@ public class HonorDetail extends EmojiBaseActivity implements View.OnClickListen
 		try {
 			com.google.gson.Gson serializer = new com.google.gson.Gson();
 			temp = serializer.fromJson(string,
-					new HonorDetailReceiverCallback(this).getType());
+					new HonorDetailReceiverListType(this).getType());
 		} catch (Exception e) {
 		}
 		return temp;

@@ -243,6 +243,6 @@ public class AnnounceSubmitFileDetailActivity extends BaseActivity implements Re
 
     private void confirmOpenFile(final String url, final String ext, final String title) {
         PopupHelper.getInstance().showOpenDownloadDialog(this, layout_center,
-                new FileActionTask(this, url, ext, title), "是否确定打开该文件?");
+                new FileDialogCallback(this, url, ext, title), "是否确定打开该文件?");
     }
 }

@@ -1751,7 +1751,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 // the "please wait" branch in startUpload.
                 uploadState = 1;
                 XwgService.getInstance().uploadMediaCached(selectedFiles, this,
-                        new DownloadProgressListener(this), new CancelChecker(this),
+                        new UploadProgressListener(this), new CancelChecker(this),
                         false, true);
             }
         } else {

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.notice.bannounce;
 
 import com.selvinia.gdnx.util.AppLog;
 
-class DownloadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final BannounceDetailActivityNew activity;
 
-    DownloadProgressListener(BannounceDetailActivityNew bannounceDetailActivityNew) {
+    UploadProgressListener(BannounceDetailActivityNew bannounceDetailActivityNew) {
         activity = bannounceDetailActivityNew;
     }
 

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Gson type token for a list of AttendReportSingleBean. The activity reference is only stored.
  */
-class AttendReportListHandler extends TypeToken<List<AttendReportSingleBean>> {
+class AttendReportAllListToken extends TypeToken<List<AttendReportSingleBean>> {
 
     final AttenReportAllDetail activity;
 
-    AttendReportListHandler(AttenReportAllDetail activity) {
+    AttendReportAllListToken(AttenReportAllDetail activity) {
         this.activity = activity;
     }
 }

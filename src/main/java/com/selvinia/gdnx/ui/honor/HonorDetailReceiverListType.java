@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Keeps the HonorDetail it was created for and declares no methods of its own.
  */
-class HonorDetailReceiverCallback extends com.google.gson.reflect.TypeToken<List<HonorReceiver>> {
+class HonorDetailReceiverListType extends com.google.gson.reflect.TypeToken<List<HonorReceiver>> {
     final HonorDetail honorDetail;
 
-    HonorDetailReceiverCallback(HonorDetail honorDetail) {
+    HonorDetailReceiverListType(HonorDetail honorDetail) {
         this.honorDetail = honorDetail;
     }
 }

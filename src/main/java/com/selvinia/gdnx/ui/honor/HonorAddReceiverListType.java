@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Keeps the HonorAdd it was created for and declares no methods of its own.
  */
-class HonorAddReceiverCallback extends com.google.gson.reflect.TypeToken<List<HonorReceiver>> {
+class HonorAddReceiverListType extends com.google.gson.reflect.TypeToken<List<HonorReceiver>> {
     final HonorAdd honorAdd;
 
-    HonorAddReceiverCallback(HonorAdd honorAdd) {
+    HonorAddReceiverListType(HonorAdd honorAdd) {
         this.honorAdd = honorAdd;
     }
 }

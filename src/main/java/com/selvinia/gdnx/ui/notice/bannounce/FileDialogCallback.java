@@ -6,7 +6,7 @@ import com.selvinia.gdnx.util.AppUtil;
 /**
  * 回调
  */
-class FileActionTask implements DialogCallback {
+class FileDialogCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
@@ -34,7 +34,7 @@ class FileActionTask implements DialogCallback {
     final String fileType;
 
     //构造方法
-    FileActionTask(AnnounceSubmitFileDetailActivity activity, String fileName,
+    FileDialogCallback(AnnounceSubmitFileDetailActivity activity, String fileName,
                    String filePath, String fileType){
         this.activity = activity;
         this.fileName = fileName;
