@@ -89,7 +89,7 @@ public class HomeWorkRecord extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// setFinishOnTouchOutside exists from API 11 on. A tap outside may close the screen only
 		// until recording starts.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			setFinishOnTouchOutside(true);
 		}
 		View rootView = LayoutInflater.from(this).inflate(
@@ -150,7 +150,7 @@ public class HomeWorkRecord extends Activity implements View.OnClickListener {
 		// click while starting does nothing, because startRecording returns early.
 		switch (state) {
 		case stateIdle:
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				setFinishOnTouchOutside(false);
 			}
 			startRecording();

@@ -27,7 +27,7 @@ class HomeWorkRecordHandler extends WeakRefHandler {
 				this.record.startRecorder();
 			} else {
 				// setFinishOnTouchOutside exists only from API 11, hence the check.
-				if (Build.VERSION.SDK_INT > 10)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 					this.record.setFinishOnTouchOutside(true);
 				this.record.timeView.setText("点击录音");
 				this.record.starting = false;

@@ -46,7 +46,7 @@ public class DatePickerAcitivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // setFinishOnTouchOutside needs API 11, hence the SDK_INT>10 check. A touch outside the
         // window does not close the screen.
-        if (android.os.Build.VERSION.SDK_INT>10)
+        if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
             setFinishOnTouchOutside(false);
         setContentView(R.layout.datepicker);
         // The window wraps its content and is centred, so the layout shows as a floating dialog.
