@@ -78,15 +78,12 @@ class HonorListHandler extends WeakRefHandler {
                     this.honorList.writeLock.lock();
                     try {
                         if (list != null && list.size() > 0) {
-                            final HonorList honorList = this.honorList;
                             // totalCount and offset both grow by the page size. For example, two
                             // pages of 10 give offset 20. unusedCount grows by one per non-empty
                             // page.
-                            honorList.totalCount += list.size();
-                            final HonorList honorList2 = this.honorList;
-                            honorList2.offset += list.size();
-                            final HonorList honorList3 = this.honorList;
-                            ++honorList3.unusedCount;
+                            this.honorList.totalCount += list.size();
+                            this.honorList.offset += list.size();
+                            ++this.honorList.unusedCount;
                             if (this.honorList.honors == null) {
                                 this.honorList.honors = new ArrayList<HonorInfo>();
                             }
@@ -136,10 +133,8 @@ class HonorListHandler extends WeakRefHandler {
                                         }
                                     }
                                 }
-                                final HonorList honorList4 = this.honorList;
-                                honorList4.totalCount += list2.size();
-                                final HonorList honorList5 = this.honorList;
-                                honorList5.offset += list2.size();
+                                this.honorList.totalCount += list2.size();
+                                this.honorList.offset += list2.size();
                                 // New items go to the front, but the sort that follows decides
                                 // their final position.
                                 this.honorList.honors.addAll(0, list2);
@@ -179,9 +174,8 @@ class HonorListHandler extends WeakRefHandler {
                             this.honorList.honors = new ArrayList<HonorInfo>();
                         }
                         this.honorList.honors.addAll(list3);
-                        final HonorList honorList6 = this.honorList;
                         // Only offset advances here. totalCount is left unchanged for this source.
-                        honorList6.offset += list3.size();
+                        this.honorList.offset += list3.size();
                     }
                     if (this.honorList.honors == null || this.honorList.honors.size() <= 0) {
                         this.honorList.listView.setVisibility(View.INVISIBLE);

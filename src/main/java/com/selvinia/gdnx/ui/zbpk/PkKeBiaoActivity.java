@@ -492,8 +492,7 @@ public class PkKeBiaoActivity extends BaseActivity implements ScrollablePanelAda
         UserInfoCache.getInstance().fetchUserName(this, AppUtil.getCcid(this), topid, new UserInfoCache.ResultCallback() {
             @Override
             public void success(String content) {
-                String user_name = content;
-                tip.setText(user_name + "的课表");
+                tip.setText(content + "的课表");
                 findViewById(R.id.layout_tip).setVisibility(View.VISIBLE);
             }
 

@@ -11,8 +11,7 @@ class PollItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        BannounceDetailActivityNew bannounceDetailActivityNew = activity;
         // Opens the item at this position within the activity's current mediaList.
-        bannounceDetailActivityNew.openMediaItem(bannounceDetailActivityNew.mediaList, position);
+        activity.openMediaItem(activity.mediaList, position);
     }
 }
