@@ -46,7 +46,7 @@ class AnnounceSubmitStateHandler extends WeakRefHandler {
                 break;
             // Code 0 needs obj to be a List of AnnounceReceiptSubmitBean. It broadcasts
             // ACTION_UPDATE_SUBMIT_NUM so receivers can update their count.
-            case 0:
+            case AnnounceSubmitStateListActivity.MSG_DATA_SAVED:
                 activity.sendBroadcast(new Intent().setAction(CompaignDetail.ACTION_UPDATE_SUBMIT_NUM));
                 activity.tipText.setVisibility(View.GONE);
                 activity.submitStateLayout.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ class AnnounceSubmitStateHandler extends WeakRefHandler {
                 break;
             // Code 4 shows the list in obj and then requests receipts again. It does not broadcast
             // or end the refresh.
-            case 4:
+            case AnnounceSubmitStateListActivity.MSG_LOCAL_LIST:
                 activity.tipText.setVisibility(View.GONE);
                 activity.submitStateLayout.setVisibility(View.VISIBLE);
                 list = (List<AnnounceReceiptSubmitBean>) msg.obj;

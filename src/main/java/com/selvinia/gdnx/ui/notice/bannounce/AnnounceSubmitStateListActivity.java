@@ -44,11 +44,11 @@ public class AnnounceSubmitStateListActivity extends BaseActivity{
      * MSG_DATA_SAVED carries the list just saved by saveReceipts, and MSG_LOCAL_LIST carries the
      * stored list.
      */
-    private static final int MSG_DATA_SAVED = 0;
+    static final int MSG_DATA_SAVED = 0;
     private static final int MSG_TYPE_1 = 1;
     private static final int MSG_TYPE_2 = 2;
     private static final int MSG_TYPE_3 = 3;
-    private static final int MSG_LOCAL_LIST = 4;
+    static final int MSG_LOCAL_LIST = 4;
 
     public static void start(Context context,
                              BannounceBean bannounce) {
