@@ -38,8 +38,7 @@ public class HonorList extends BaseActivity implements HonorDataObserver,
 		AbsListView.OnScrollListener {
 
 	/**
-	 * Message codes for mHandler. loadLocalPage and onHonorListLoaded post the literal values 4
-	 * and 5, which must stay equal to MSG_LOCAL_PAGE and MSG_HONORS_ADDED.
+	 * Message codes for mHandler.
 	 */
 	static final int MSG_LOAD_SUCCESS = 0;
 	static final int MSG_TIMEOUT = 1;
@@ -162,7 +161,7 @@ public class HonorList extends BaseActivity implements HonorDataObserver,
 		// 30.
 		ArrayList<HonorInfo> arr = (ArrayList<HonorInfo>) LitePal.order("pubtime desc")
 				.limit(pageSize).offset(offset).find(HonorInfo.class);
-		Message.obtain(mHandler, 4, arr).sendToTarget();
+		Message.obtain(mHandler, MSG_LOCAL_PAGE, arr).sendToTarget();
 	}
 
 	private void requestHonorPage(int page, int size) {
@@ -178,7 +177,7 @@ public class HonorList extends BaseActivity implements HonorDataObserver,
 	@Override
 	public void onHonorListLoaded(List<HonorInfo> list) {
 		AppLog.logWarnTagged(TAG, "ADDHonor---" + list.size());
-		Message.obtain(mHandler, 5, list).sendToTarget();
+		Message.obtain(mHandler, MSG_HONORS_ADDED, list).sendToTarget();
 	}
 
 	@Override

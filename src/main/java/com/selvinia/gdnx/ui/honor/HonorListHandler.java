@@ -28,11 +28,11 @@ class HonorListHandler extends WeakRefHandler {
     @Override
     public void handleMessage(final Message msg) {
         switch (msg.what) {
-            case 6: {
+            case HonorList.MSG_UPDATE: {
                 this.honorList.refreshHonors();
                 break;
             }
-            case 3: {
+            case HonorList.MSG_LOAD_FAIL: {
                 // Error and empty hints appear only while no honors are shown; rows already on
                 // screen stay visible when a later request fails.
                 if (this.honorList.honors == null || this.honorList.honors.size() == 0) {
@@ -45,7 +45,7 @@ class HonorListHandler extends WeakRefHandler {
                 }
                 break;
             }
-            case 2: {
+            case HonorList.MSG_NET_FAILURE: {
                 if (this.honorList.honors == null || this.honorList.honors.size() == 0) {
                     this.honorList.listView.setVisibility(View.INVISIBLE);
                     this.honorList.hintView.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ class HonorListHandler extends WeakRefHandler {
                 }
                 break;
             }
-            case 1: {
+            case HonorList.MSG_TIMEOUT: {
                 if (this.honorList.honors == null || this.honorList.honors.size() == 0) {
                     this.honorList.listView.setVisibility(View.INVISIBLE);
                     this.honorList.hintView.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ class HonorListHandler extends WeakRefHandler {
                 }
                 break;
             }
-            case 0: {
+            case HonorList.MSG_LOAD_SUCCESS: {
                 // loading is cleared first, so an empty page still ends the request while leaving
                 // the views unchanged.
                 this.honorList.loading = false;
@@ -109,7 +109,7 @@ class HonorListHandler extends WeakRefHandler {
                 }
                 break;
             }
-            case 5: {
+            case HonorList.MSG_HONORS_ADDED: {
                 final List<HonorInfo> list2 = (List<HonorInfo>)msg.obj;
                 if (list2 != null && list2.size() > 0) {
                     this.honorList.writeLock.lock();
@@ -157,7 +157,7 @@ class HonorListHandler extends WeakRefHandler {
                 }
                 break;
             }
-            case 4: {
+            case HonorList.MSG_LOCAL_PAGE: {
                 this.honorList.writeLock.lock();
                 try {
                     final List<HonorInfo> list3 = (List<HonorInfo>)msg.obj;

@@ -28,13 +28,13 @@ class HonorListHttpHandler extends QGHttpHandler<HonorListBean> {
     public void onNetWorkTimeOut() {
         // loading is cleared before posting, so the handler sees the request as finished.
         this.honorList.loading = false;
-        this.honorList.mHandler.sendEmptyMessage(1);
+        this.honorList.mHandler.sendEmptyMessage(HonorList.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
         this.honorList.loading = false;
-        this.honorList.mHandler.sendEmptyMessage(2);
+        this.honorList.mHandler.sendEmptyMessage(HonorList.MSG_NET_FAILURE);
     }
 
     @Override
@@ -64,7 +64,7 @@ class HonorListHttpHandler extends QGHttpHandler<HonorListBean> {
                         list2.add(honorInfo);
                     }
                 }
-                Message.obtain(this.honorList.mHandler, 0, list2).sendToTarget();
+                Message.obtain(this.honorList.mHandler, HonorList.MSG_LOAD_SUCCESS, list2).sendToTarget();
                 return;
             }
         }
@@ -74,7 +74,7 @@ class HonorListHttpHandler extends QGHttpHandler<HonorListBean> {
         // The empty-data hint is posted only for the first page. An empty later page posts
         // nothing, and with status 1 it leaves loading unchanged.
         if (this.honorList.pageNumber == 1) {
-            this.honorList.mHandler.sendEmptyMessage(3);
+            this.honorList.mHandler.sendEmptyMessage(HonorList.MSG_LOAD_FAIL);
         }
     }
 }

@@ -24,7 +24,7 @@ class MarkHonorsReadThread extends Thread {
             final ContentValues contentValues = new ContentValues();
             contentValues.put("isread", Integer.valueOf(1));
             LitePal.updateAll(HonorInfo.class, contentValues, "isread=0");
-            this.honorList.mHandler.sendEmptyMessage(6);
+            this.honorList.mHandler.sendEmptyMessage(HonorList.MSG_UPDATE);
         }
         catch (Exception ex) {}
     }
