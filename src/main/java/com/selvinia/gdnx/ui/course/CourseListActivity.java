@@ -41,9 +41,9 @@ public class CourseListActivity extends BaseActivity implements LessonDataObserv
 		GroupDataObserver {
 	private static final String TAG = CourseListActivity.class.getSimpleName();
 
-	private static final int MSG_LOAD_MORE = 3;
-	private static final int MSG_REFRESH_DONE = 4;
-	private static final int MSG_INIT_LIST = 5;
+	static final int MSG_LOAD_MORE = 3;
+	static final int MSG_REFRESH_DONE = 4;
+	static final int MSG_INIT_LIST = 5;
 
 	PullToRefreshListView listView;
 	CourseListAdapter adapter;

@@ -31,7 +31,7 @@ import org.litepal.LitePal;
         // A null body or any status other than 1 sends message 4, the same signal as a network
         // failure or timeout.
         if (data == null || data.status != 1) {
-            activity.mHandler.sendEmptyMessage(4);
+            activity.mHandler.sendEmptyMessage(CourseListActivity.MSG_REFRESH_DONE);
             return;
         }
 
@@ -46,19 +46,19 @@ import org.litepal.LitePal;
             // message 3.
             activity.mHandler.post(new LessonSaveRunnable(this, data));
         } else {
-            activity.mHandler.sendEmptyMessage(4);
+            activity.mHandler.sendEmptyMessage(CourseListActivity.MSG_REFRESH_DONE);
         }
     }
 
     @Override
     public void onNetWorkFailure() {
-        activity.mHandler.sendEmptyMessage(4);
+        activity.mHandler.sendEmptyMessage(CourseListActivity.MSG_REFRESH_DONE);
         ToastUtil.show(activity, "网络连接失败，请检查您的网络设置");
     }
 
     @Override
     public void onNetWorkTimeOut() {
-        activity.mHandler.sendEmptyMessage(4);
+        activity.mHandler.sendEmptyMessage(CourseListActivity.MSG_REFRESH_DONE);
         ToastUtil.show(activity, "网络连接超时，请重试");
     }
 }

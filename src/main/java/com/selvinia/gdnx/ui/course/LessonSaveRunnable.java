@@ -28,6 +28,6 @@ import java.util.List;
     @Override
     public void run() {
         List<LessonBean> listData = owner.activity.saveLessons(result.list);
-        Message.obtain(owner.activity.mHandler, 3, owner.requestMode, -1, (Serializable) listData).sendToTarget();
+        Message.obtain(owner.activity.mHandler, CourseListActivity.MSG_LOAD_MORE, owner.requestMode, -1, (Serializable) listData).sendToTarget();
     }
 }

@@ -28,7 +28,7 @@ class ListMessageHandler extends WeakRefHandler {
             // Appends one page; page 1 replaces the stored rows that case 5 listed. page becomes
             // pageNo + 1, so finishing page 1 sets page 2. Resetting refreshState lets the next
             // load start.
-            case 3:
+            case CourseListActivity.MSG_LOAD_MORE:
                 int pageNo = msg.arg1;
                 @SuppressWarnings("unchecked")
                 ArrayList<LessonBean> infoList = (ArrayList<LessonBean>) msg.obj;
@@ -51,14 +51,14 @@ class ListMessageHandler extends WeakRefHandler {
                 activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 activity.listView.onRefreshComplete();
                 break;
-            case 4:
+            case CourseListActivity.MSG_REFRESH_DONE:
                 activity.refreshState = PullToRefreshBase.State.RESET;
                 activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 activity.listView.onRefreshComplete();
                 break;
             // Stored rows replace the list made in initData. Page 1 is then requested whether or
             // not any rows were stored.
-            case 5:
+            case CourseListActivity.MSG_INIT_LIST:
                 @SuppressWarnings("unchecked")
                 ArrayList<LessonBean> dbLessonList = (ArrayList<LessonBean>) msg.obj;
                 if (dbLessonList != null && dbLessonList.size() > 0) {
