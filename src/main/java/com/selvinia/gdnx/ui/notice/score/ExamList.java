@@ -68,13 +68,13 @@ public class ExamList extends BaseActivity implements AbsListView.OnScrollListen
     int pageSize = 15;
     int pageNo = 1;
 
-    static final int MSG_WHAT_0 = 0x00;
-    static final int MSG_WHAT_1 = 0x01;
-    static final int MSG_WHAT_2 = 0x02;
-    static final int MSG_WHAT_3 = 0x03;
+    static final int MSG_SERVER_DATA = 0x00;
+    static final int MSG_TIMEOUT = 0x01;
+    static final int MSG_NETWORK_FAILURE = 0x02;
+    static final int MSG_NO_DATA = 0x03;
     static final int MSG_LOCAL_PAGE_LOADED = 0x04;
     static final int MSG_SCORE_ADDED = 0x05;
-    static final int MSG_WHAT_6 = 0x06;
+    static final int MSG_MARKED_READ = 0x06;
     static final int MSG_SCORES_LOADED = 0x07;
 
     ExamTimeComparator comparator;

@@ -30,7 +30,7 @@ class ExamListHandler extends WeakRefHandler {
         switch (msg.what) {
             // Network page. Loading is cleared even when the page is empty, and an empty page
             // leaves the views untouched.
-            case 0:
+            case ExamList.MSG_SERVER_DATA:
                 activity.loading = false;
                 List<ScoreBean> newlist = (List<ScoreBean>) msg.obj;
                 if (newlist != null && newlist.size() > 0) {
@@ -68,7 +68,7 @@ class ExamListHandler extends WeakRefHandler {
                 break;
             // Errors and empty results replace the list with a tip only when nothing is shown yet.
             // The tip is enabled so it can take taps again.
-            case 1:
+            case ExamList.MSG_TIMEOUT:
                 if (activity.scores == null || activity.scores.size() == 0) {
                     activity.listView.setVisibility(View.INVISIBLE);
                     activity.tipView.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ class ExamListHandler extends WeakRefHandler {
                     activity.tipView.setEnabled(true);
                 }
                 break;
-            case 2:
+            case ExamList.MSG_NETWORK_FAILURE:
                 if (activity.scores == null || activity.scores.size() == 0) {
                     activity.listView.setVisibility(View.INVISIBLE);
                     activity.tipView.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ class ExamListHandler extends WeakRefHandler {
                     activity.tipView.setEnabled(true);
                 }
                 break;
-            case 3:
+            case ExamList.MSG_NO_DATA:
                 if (activity.scores == null || activity.scores.size() == 0) {
                     activity.listView.setVisibility(View.INVISIBLE);
                     activity.tipView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ class ExamListHandler extends WeakRefHandler {
                 }
                 break;
             // Cached scores advance offset but not totalCount or pageCount.
-            case 4:
+            case ExamList.MSG_LOCAL_PAGE_LOADED:
                 activity.writeLock.lock();
                 try {
                     List<ScoreBean> cachelist = (List<ScoreBean>) msg.obj;
@@ -121,12 +121,12 @@ class ExamListHandler extends WeakRefHandler {
                 }
                 break;
             // Sent after unread scores are marked read.
-            case 6:
+            case ExamList.MSG_MARKED_READ:
                 activity.startLoad();
                 break;
             // A single pushed score whose sId is already in the comparator's id set is saved, and
             // the list is reloaded from offset 0 instead of adding a duplicate row.
-            case 5:
+            case ExamList.MSG_SCORE_ADDED:
                 ScoreBean oneScore = (ScoreBean) msg.obj;
                 if (oneScore != null) {
                     activity.writeLock.lock();
@@ -163,7 +163,7 @@ class ExamListHandler extends WeakRefHandler {
                 break;
             // Batch version of case 5. Each bean is saved before its check, and the first known
             // sId stops the loop and reloads. Beans after that match are not saved here.
-            case 7:
+            case ExamList.MSG_SCORES_LOADED:
                 List<ScoreBean> newScores = (List<ScoreBean>) msg.obj;
                 if (newScores != null && newScores.size() > 0) {
                     activity.writeLock.lock();

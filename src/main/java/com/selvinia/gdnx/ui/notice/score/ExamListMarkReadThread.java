@@ -23,6 +23,6 @@ final class ExamListMarkReadThread extends Thread {
         ContentValues values = new ContentValues();
         values.put("isread", 1);
         LitePal.updateAll(ScoreBean.class, values, "isread=0");
-        activity.mHandler.sendEmptyMessage(6);
+        activity.mHandler.sendEmptyMessage(ExamList.MSG_MARKED_READ);
     }
 }

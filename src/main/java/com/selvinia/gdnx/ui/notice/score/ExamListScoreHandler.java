@@ -28,13 +28,13 @@ class ExamListScoreHandler extends QGHttpHandler<ScoreListBean> {
     @Override
     public void onNetWorkTimeOut() {
         activity.loading = false;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(ExamList.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
         activity.loading = false;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(ExamList.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -63,7 +63,7 @@ class ExamListScoreHandler extends QGHttpHandler<ScoreListBean> {
                 }
                 // Sent even when every score already existed, so that message 0 clears the loading
                 // flag.
-                Message.obtain(activity.mHandler, 0, list).sendToTarget();
+                Message.obtain(activity.mHandler, ExamList.MSG_SERVER_DATA, list).sendToTarget();
                 return;
             }
         } else {
@@ -71,7 +71,7 @@ class ExamListScoreHandler extends QGHttpHandler<ScoreListBean> {
         }
         // The empty tip is shown only for the first page.
         if (activity.pageNo == 1) {
-            activity.mHandler.sendEmptyMessage(3);
+            activity.mHandler.sendEmptyMessage(ExamList.MSG_NO_DATA);
         }
     }
 }
