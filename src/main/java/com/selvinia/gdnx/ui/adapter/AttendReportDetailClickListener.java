@@ -24,7 +24,7 @@ class AttendReportDetailClickListener implements View.OnClickListener {
             bean.detailStr =
                     new Gson().toJson(bean.detail, new AttendDetailListTypeToken(this).getType());
             AppLog.logWarn(bean.detailStr);
-            AttendReportSingleStuDetail.start3(outer.context, bean.detailStr);
+            AttendReportSingleStuDetail.start(outer.context, bean.detailStr);
         }
     }
 }

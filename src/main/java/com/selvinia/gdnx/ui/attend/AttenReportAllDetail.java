@@ -22,14 +22,14 @@ import com.selvinia.gdnx.ui.adapter.AttendReportSingleAdapter;
 import java.util.List;
 
 /**
- * Shows one saved report passed in through start2. A type of -1 labels the screen as absence, -2
+ * Shows one saved report passed in through start. A type of -1 labels the screen as absence, -2
  * as missed meals; any other type keeps the attendance labels set in findViews.
  */
 public class AttenReportAllDetail extends BaseActivity {
 	
 	private static final String KEY_BEAN = "key_bean";
 	
-	public static void start2(Context context, AttendReportBean data){
+	public static void start(Context context, AttendReportBean data){
 		
 		Intent intent = new Intent(context, AttenReportAllDetail.class);
 		intent.putExtra(KEY_BEAN, data);

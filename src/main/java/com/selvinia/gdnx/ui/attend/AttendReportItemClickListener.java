@@ -38,7 +38,7 @@ class AttendReportItemClickListener implements AdapterView.OnItemClickListener {
 				attendReportList.changeCenterContent("全选");
 			}
 		} else {
-			AttenReportAllDetail.start2(attendReportList, bean);
+			AttenReportAllDetail.start(attendReportList, bean);
 		}
 	}
 }

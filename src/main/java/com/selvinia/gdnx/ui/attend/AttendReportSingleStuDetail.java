@@ -16,14 +16,14 @@ import com.selvinia.gdnx.ui.adapter.AttendReportSingleDetailAdapter;
 import java.util.List;
 
 /**
- * Lists one student's report entries, passed in through start3 as the JSON written by
+ * Lists one student's report entries, passed in through start as the JSON written by
  * AttendReportDetailClickListener.
  */
 public class AttendReportSingleStuDetail extends BaseActivity {
 
 	private static final String KEY_DETAIL = "detail";
 
-	public static void start3(Context context, String detailStr) {
+	public static void start(Context context, String detailStr) {
 		Intent intent = new Intent(context, AttendReportSingleStuDetail.class);
 		intent.putExtra(KEY_DETAIL, detailStr);
 		context.startActivity(intent);
