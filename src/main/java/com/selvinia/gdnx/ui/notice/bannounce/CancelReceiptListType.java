@@ -9,9 +9,9 @@ class CancelReceiptListType extends TypeToken<List<String>> {
     /**
      * Subclassed so Gson gets List<String> at runtime despite erasure.
      */
-    final ReceiptCancelHandler activity;
+    final ReceiptCancelHandler handler;
 
     CancelReceiptListType(ReceiptCancelHandler receiptCancelHandler) {
-        activity = receiptCancelHandler;
+        handler = receiptCancelHandler;
     }
 }

@@ -4,13 +4,13 @@ package com.selvinia.gdnx.ui.notice.bannounce;
  * Queued by DownloadProgressRunnable so the scroll follows the row being shown.
  */
 class DownloadScrollRunnable implements Runnable {
-    final DownloadProgressRunnable activity;
+    final DownloadProgressRunnable progressRunnable;
 
     DownloadScrollRunnable(DownloadProgressRunnable downloadProgressRunnable) {
-        activity = downloadProgressRunnable;
+        progressRunnable = downloadProgressRunnable;
     }
 
     public void run() {
-        activity.activity.scrollView.fullScroll(130);
+        progressRunnable.activity.scrollView.fullScroll(130);
     }
 }

@@ -9,9 +9,9 @@ class FileReceiptListType extends TypeToken<List<String>> {
     /**
      * Subclassed so Gson can recover List<String> despite erasure.
      */
-    final FileSubmitHandler activity;
+    final FileSubmitHandler handler;
 
     FileReceiptListType(FileSubmitHandler fileSubmitHandler) {
-        activity = fileSubmitHandler;
+        handler = fileSubmitHandler;
     }
 }

@@ -9,9 +9,9 @@ class PollReceiptListType extends TypeToken<List<String>> {
     /**
      * A subclass is needed so Gson can recover List<String> at runtime despite erasure.
      */
-    final PollSubmitHandler activity;
+    final PollSubmitHandler handler;
 
     PollReceiptListType(PollSubmitHandler pollSubmitHandler) {
-        activity = pollSubmitHandler;
+        handler = pollSubmitHandler;
     }
 }

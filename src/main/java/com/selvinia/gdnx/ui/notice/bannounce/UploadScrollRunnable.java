@@ -4,13 +4,13 @@ package com.selvinia.gdnx.ui.notice.bannounce;
  * Queued by UploadProgressRunnable so the scroll follows the progress row being shown.
  */
 class UploadScrollRunnable implements Runnable {
-    final UploadProgressRunnable activity;
+    final UploadProgressRunnable progressRunnable;
 
     UploadScrollRunnable(UploadProgressRunnable uploadProgressRunnable) {
-        activity = uploadProgressRunnable;
+        progressRunnable = uploadProgressRunnable;
     }
 
     public void run() {
-        activity.activity.scrollView.fullScroll(130);
+        progressRunnable.activity.scrollView.fullScroll(130);
     }
 }
