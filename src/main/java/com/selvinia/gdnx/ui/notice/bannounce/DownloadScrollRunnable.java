@@ -1,5 +1,7 @@
 package com.selvinia.gdnx.ui.notice.bannounce;
 
+import android.widget.ScrollView;
+
 /**
  * Queued by DownloadProgressRunnable so the scroll follows the row being shown.
  */
@@ -11,6 +13,6 @@ class DownloadScrollRunnable implements Runnable {
     }
 
     public void run() {
-        progressRunnable.activity.scrollView.fullScroll(130);
+        progressRunnable.activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 }

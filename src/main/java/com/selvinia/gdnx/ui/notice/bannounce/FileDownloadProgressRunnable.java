@@ -1,6 +1,7 @@
 package com.selvinia.gdnx.ui.notice.bannounce;
 
 import android.view.View;
+import android.widget.ScrollView;
 
 class FileDownloadProgressRunnable implements Runnable {
     final AnnounceSubmitFileDetailActivity activity;
@@ -17,7 +18,7 @@ class FileDownloadProgressRunnable implements Runnable {
         // Progress of zero or less leaves the row untouched.
         if (progress > 0) {
             // Scrolls inline here, not through a queued runnable.
-            activity.scrollView.fullScroll(130);
+            activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
             activity.progressLayout.setVisibility(View.VISIBLE);
             activity.progressBar.setProgress(progress);
             activity.progressText.setText(progress + "%");
