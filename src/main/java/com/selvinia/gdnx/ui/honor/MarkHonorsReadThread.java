@@ -22,7 +22,7 @@ class MarkHonorsReadThread extends Thread {
     public void run() {
         try {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put("isread", Integer.valueOf(1));
+            contentValues.put("isread", 1);
             LitePal.updateAll(HonorInfo.class, contentValues, "isread=0");
             this.honorList.mHandler.sendEmptyMessage(HonorList.MSG_UPDATE);
         }

@@ -16,7 +16,7 @@ class ExamMarkReadTask implements Runnable {
     public void run() {
         try {
             ContentValues values = new ContentValues();
-            values.put("isread", Integer.valueOf(1));
+            values.put("isread", 1);
             // Every row with isread=0 is set to 1. An exception is printed and swallowed.
             LitePal.updateAll(ScoreBean.class, values, "isread=0");
         } catch (Exception e) {

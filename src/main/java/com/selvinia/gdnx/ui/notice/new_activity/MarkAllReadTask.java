@@ -16,7 +16,7 @@ class MarkAllReadTask implements Runnable{
     public void run() {
         try {
             ContentValues cv = new ContentValues();
-            cv.put("isread", Integer.valueOf(1));
+            cv.put("isread", 1);
             // Sets isread to 1 on every HonorInfo row that still has isread=0. Any exception is
             // swallowed.
             LitePal.updateAll(HonorInfo.class, cv, new String[]{"isread=0"});

@@ -18,7 +18,7 @@ class SmsMarkAllReadTask implements Runnable{
 		
 		try {
 			ContentValues values = new ContentValues();  
-			values.put("isread", Integer.valueOf(1));  
+			values.put("isread", 1);  
 			LitePal.updateAll(SmsBean.class, values,"isread=0");  
 		} catch (Exception e) {
 			
