@@ -335,7 +335,7 @@ public class BannounceActivity extends BaseActivity implements AbsListView.OnScr
         Message msg = Message.obtain();
         msg.what = MSG_NEXT_PAGE;
         // Zero delay still queues MSG_NEXT_PAGE behind messages already pending on mHandler.
-        mHandler.sendMessageDelayed(msg, 0l);
+        mHandler.sendMessageDelayed(msg, 0L);
     }
     /**
      * Each call moves to the next page and shows the footer as a loading row before the request

@@ -379,7 +379,7 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
         Message msg = Message.obtain();
         msg.what = MSG_NEXT_PAGE;
         // Zero delay still queues MSG_NEXT_PAGE behind messages already pending on mHandler.
-        mHandler.sendMessageDelayed(msg, 0l);
+        mHandler.sendMessageDelayed(msg, 0L);
     }
 
     public void countUnread(Class<?> modelClass) {

@@ -63,7 +63,7 @@ class PublishScoreHandler extends QGHttpHandler<StatusBean> {
                 bean.setSubject(subject);
                 // examTime is held in milliseconds and goes back to seconds here, e.g.
                 // 1700000000000 becomes 1700000000; pubtime below stays in milliseconds.
-                bean.setExamtime(activity.examTime / 1000l);
+                bean.setExamtime(activity.examTime / 1000L);
                 bean.setOid(activity.groupId);
                 bean.setPubtime(System.currentTimeMillis());
                 // activity.group must be set by now; a null group throws here after the server has

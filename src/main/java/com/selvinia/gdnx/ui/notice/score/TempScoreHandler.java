@@ -35,7 +35,7 @@ class TempScoreHandler extends QGHttpHandler<ScoreTempBean> {
             activity.hasSavedDraft = true;
             // Server examtime is in seconds; the cast to long comes before the multiply, so
             // 1700000000 becomes 1700000000000 ms without int overflow.
-            activity.examTime = bean.getExamtime() * 1000l;
+            activity.examTime = bean.getExamtime() * 1000L;
             activity.dateText = DateUtil.formatDayOf(activity.examTime);
             activity.dateView.setText(activity.dateText);
             activity.examType = bean.getExam_type();
