@@ -15,11 +15,11 @@ import org.litepal.LitePal;
  * Opens the contact detail screen for the receipt's ccid, preferring the locally stored contact.
  */
 class ReceiptContactClickListener implements View.OnClickListener {
-	final HomeWorkReceiptDetail.ReceiptAdapter holder;
+	final HomeWorkReceiptDetail.ReceiptAdapter adapter;
 	final NotifRecDetailBean bean;
 
 	ReceiptContactClickListener(HomeWorkReceiptDetail.ReceiptAdapter adapter, NotifRecDetailBean notifRecDetailBean) {
-		holder = adapter;
+		this.adapter = adapter;
 		bean = notifRecDetailBean;
 	}
 
@@ -28,7 +28,7 @@ class ReceiptContactClickListener implements View.OnClickListener {
 		// Only the first stored contact with this ccid is used; later matches are ignored.
 		List infoList = LitePal.where("ccid = ?", detailCCID).find(
 				com.selvinia.gdnx.bean.sql.Contactinfo.class);
-		Intent intent = new Intent(holder.receiptDetail, com.selvinia.gdnx.ui.contact.ContactDetailMessageActivity.class);
+		Intent intent = new Intent(adapter.receiptDetail, com.selvinia.gdnx.ui.contact.ContactDetailMessageActivity.class);
 		// Fall back to a contact holding only the ccid when it is not stored locally
 		if (infoList.size() > 0) {
 			intent.putExtra("contact", (Serializable) infoList.get(0));
@@ -39,6 +39,6 @@ class ReceiptContactClickListener implements View.OnClickListener {
 			contactinfo.setCcid(detailCCID);
 			intent.putExtra("contact", contactinfo);
 		}
-		holder.receiptDetail.startActivity(intent);
+		adapter.receiptDetail.startActivity(intent);
 	}
 }
