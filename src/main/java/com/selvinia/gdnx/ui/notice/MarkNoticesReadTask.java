@@ -25,7 +25,7 @@ class MarkNoticesReadTask implements Runnable {
             LitePal.updateAll(NotifyActivityBean.class, values, "isread=0");
         } catch (Exception e) {
         }
-        activity.mHandler.sendEmptyMessage(6);
+        activity.mHandler.sendEmptyMessage(NotifyActivityMoreActivity.MSG_MARKED_READ);
 
     }
 }

@@ -30,7 +30,7 @@ class NotifyActivityHandler extends WeakRefHandler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case NotifyActivityMoreActivity.MSG_SERVER_DATA:
                     // Cleared even when the result is empty. An empty result leaves the list and
                     // empty view as they were.
                     activity.isLoading = false;
@@ -71,7 +71,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                         }
                     }
                     break;
-                case 1:
+                case NotifyActivityMoreActivity.MSG_TIMEOUT:
                     ToastUtil.showToast(activity.getApplicationContext(), "网络连接超时，请重试");
                     // Only a failure on page 0 falls back to loading everything from the local
                     // database. Later pages keep their rows.
@@ -80,14 +80,14 @@ class NotifyActivityHandler extends WeakRefHandler {
                         activity.loadAllFromDb();
                     }
                     break;
-                case 2:
+                case NotifyActivityMoreActivity.MSG_NETWORK_FAILURE:
                     ToastUtil.showToast(activity.getApplicationContext(), "网络连接失败，请检查您的网络设置");
                     if (activity.page == 0) {
                         activity.hideFooter();
                         activity.loadAllFromDb();
                     }
                     break;
-                case 3://没有数据
+                case NotifyActivityMoreActivity.MSG_NO_DATA://没有数据
                 {
                     // The empty state is shown only when nothing is loaded. Existing rows are
                     // never hidden here.
@@ -99,7 +99,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                     }
                 }
                 break;
-                case 4://加载更多
+                case NotifyActivityMoreActivity.MSG_LOCAL_DATA://加载更多
                 {
                     activity.writeLock.lock();
                     try {
@@ -133,7 +133,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                     }
                 }
                 break;
-                case 5: // 单条新数据，id 已存在时重新加载
+                case NotifyActivityMoreActivity.MSG_NEW_ITEM: // 单条新数据，id 已存在时重新加载
                 {
                     // If the id is already listed, the list reloads from offset 0 instead of
                     // inserting a duplicate. When the list is empty, the bean is saved before the
@@ -175,12 +175,12 @@ class NotifyActivityHandler extends WeakRefHandler {
                     }
                 }
                 break;
-                case 6: {
+                case NotifyActivityMoreActivity.MSG_MARKED_READ: {
                     activity.initPosted = false;
                     activity.countUnread(NotifyActivityBean.class);
                 }
                 break;
-                case 7:// 多条新数据，id 已存在时重新加载
+                case NotifyActivityMoreActivity.MSG_NEW_ITEMS:// 多条新数据，id 已存在时重新加载
                 {
                     List<NotifyActivityBean> l = (List<NotifyActivityBean>) msg.obj;
                     if (l != null && l.size() > 0) {
@@ -228,7 +228,7 @@ class NotifyActivityHandler extends WeakRefHandler {
                     }
                 }
                 break;
-                case 8: {
+                case NotifyActivityMoreActivity.MSG_TICK: {
                     activity.initLoad();
                 }
                 break;

@@ -32,14 +32,14 @@ class NotifyActivityLoadHandler extends QGHttpHandler<NotifyActivityListResultBe
         // again.
         activity.flagL = false;
         activity.page--;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(NotifyActivityMoreActivity.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
         activity.flagL = false;
         activity.page--;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(NotifyActivityMoreActivity.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -66,7 +66,7 @@ class NotifyActivityLoadHandler extends QGHttpHandler<NotifyActivityListResultBe
                     }
                 }
                 // newList can be empty and is still sent as message 0.
-                Message.obtain(activity.mHandler, 0, newList)
+                Message.obtain(activity.mHandler, NotifyActivityMoreActivity.MSG_SERVER_DATA, newList)
                         .sendToTarget();
                 return;
             }
@@ -74,7 +74,7 @@ class NotifyActivityLoadHandler extends QGHttpHandler<NotifyActivityListResultBe
         activity.flagL = false;
         // Reached on a non-1 status or an empty list; flagL is cleared in both cases.
         if (pageIndex == 1) {
-            activity.mHandler.sendEmptyMessage(3);
+            activity.mHandler.sendEmptyMessage(NotifyActivityMoreActivity.MSG_NO_DATA);
         }
     }
 }

@@ -50,14 +50,14 @@ import org.litepal.LitePal;
  * table, and restarts from server page 1 whenever an observed subject reports a reloaded list.
  */
 public class NotifyActivityMoreActivity extends BaseActivity implements AbsListView.OnScrollListener, SwitchUserObserver, BannounceObserver, SmsDataObserver, ScoreObserver, HomeWorkDataObserver, HonorDataObserver, NetworkObserver {
-    static final int MSG_WHAT_0 = 0;
-    static final int MSG_WHAT_1 = 1;
-    static final int MSG_WHAT_2 = 2;
-    static final int MSG_WHAT_3 = 3;
+    static final int MSG_SERVER_DATA = 0;
+    static final int MSG_TIMEOUT = 1;
+    static final int MSG_NETWORK_FAILURE = 2;
+    static final int MSG_NO_DATA = 3;
     static final int MSG_LOCAL_DATA = 4;
-    static final int MSG_WHAT_5 = 5;
-    static final int MSG_WHAT_6 = 6;
-    static final int MSG_WHAT_7 = 7;
+    static final int MSG_NEW_ITEM = 5;
+    static final int MSG_MARKED_READ = 6;
+    static final int MSG_NEW_ITEMS = 7;
     static final int MSG_TICK = 8;
 
     TextView emptyView;

@@ -30,7 +30,7 @@ class NotifyActivityPageHandler extends QGHttpHandler<NotifyActivityListResultBe
         // pendingReload is false after a failure and true as soon as any response arrives.
         activity.pendingReload = false;
         activity.page--;
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(NotifyActivityMoreActivity.MSG_TIMEOUT);
     }
 
     @Override
@@ -38,7 +38,7 @@ class NotifyActivityPageHandler extends QGHttpHandler<NotifyActivityListResultBe
         activity.flagL = false;
         activity.pendingReload = false;
         activity.page--;
-        activity.mHandler.sendEmptyMessage(2);
+        activity.mHandler.sendEmptyMessage(NotifyActivityMoreActivity.MSG_NETWORK_FAILURE);
     }
 
     @Override
@@ -66,7 +66,7 @@ class NotifyActivityPageHandler extends QGHttpHandler<NotifyActivityListResultBe
                     DatabaseUtil.saveOrUpdateNotifyActivity(_n, true);
                     newList.add(_n);
                 }
-                Message.obtain(activity.mHandler, 0, newList)
+                Message.obtain(activity.mHandler, NotifyActivityMoreActivity.MSG_SERVER_DATA, newList)
                         .sendToTarget();
                 return;
             } else {
@@ -80,7 +80,7 @@ class NotifyActivityPageHandler extends QGHttpHandler<NotifyActivityListResultBe
         // An empty or failed first page also empties the local table and sends message 3.
         if (activity.page == 1) {
             DatabaseUtil.deleteAllNotifyActivities();
-            activity.mHandler.sendEmptyMessage(3);
+            activity.mHandler.sendEmptyMessage(NotifyActivityMoreActivity.MSG_NO_DATA);
         }
     }
 }

@@ -16,6 +16,6 @@ import android.os.Message;
 
         @Override
         public boolean handleMessage(Message msg) {
-            return msg.what == 8;
+            return msg.what == NotifyActivityMoreActivity.MSG_TICK;
         }
     }
