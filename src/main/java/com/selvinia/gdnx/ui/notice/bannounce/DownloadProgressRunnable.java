@@ -7,10 +7,10 @@ class DownloadProgressRunnable implements Runnable {
     final String progressText;
     final BannounceDetailActivityNew activity;
 
-    DownloadProgressRunnable(BannounceDetailActivityNew bannounceDetailActivityNew, int i, String str) {
+    DownloadProgressRunnable(BannounceDetailActivityNew bannounceDetailActivityNew, int progress, String progressText) {
         activity = bannounceDetailActivityNew;
-        progress = i;
-        progressText = str;
+        this.progress = progress;
+        this.progressText = progressText;
     }
 
     public void run() {

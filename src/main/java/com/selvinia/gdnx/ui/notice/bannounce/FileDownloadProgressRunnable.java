@@ -8,10 +8,10 @@ class FileDownloadProgressRunnable implements Runnable {
     final int progress;
     final String progressText;
 
-    FileDownloadProgressRunnable(AnnounceSubmitFileDetailActivity announceSubmitFileDetailActivity, int i, String str) {
+    FileDownloadProgressRunnable(AnnounceSubmitFileDetailActivity announceSubmitFileDetailActivity, int progress, String progressText) {
         activity = announceSubmitFileDetailActivity;
-        progress = i;
-        progressText = str;
+        this.progress = progress;
+        this.progressText = progressText;
     }
 
     public void run() {

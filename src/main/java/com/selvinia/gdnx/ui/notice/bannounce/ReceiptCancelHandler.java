@@ -22,10 +22,10 @@ class ReceiptCancelHandler extends QGHttpHandler<StatusBean> {
     final BannounceDetailActivityNew activity;
     final int position;
 
-    ReceiptCancelHandler(BannounceDetailActivityNew bannounceDetailActivityNew, Context context, int i) {
+    ReceiptCancelHandler(BannounceDetailActivityNew bannounceDetailActivityNew, Context context, int position) {
         super(context);
         activity = bannounceDetailActivityNew;
-        position = i;
+        this.position = position;
     }
 
     public void onGetDataSuccess(StatusBean statusBean) {

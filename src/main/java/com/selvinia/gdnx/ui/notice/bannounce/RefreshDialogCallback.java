@@ -6,9 +6,9 @@ class RefreshDialogCallback implements DialogTextCallback {
     final BannounceDetailActivityNew activity;
     final int position;
 
-    RefreshDialogCallback(BannounceDetailActivityNew bannounceDetailActivityNew, int i) {
+    RefreshDialogCallback(BannounceDetailActivityNew bannounceDetailActivityNew, int position) {
         activity = bannounceDetailActivityNew;
-        position = i;
+        this.position = position;
     }
 
     public void onDialogText(String str) {

@@ -7,10 +7,10 @@ class UploadProgressRunnable implements Runnable {
     final String progressText;
     final BannounceDetailActivityNew activity;
 
-    UploadProgressRunnable(BannounceDetailActivityNew bannounceDetailActivityNew, int i, String str) {
+    UploadProgressRunnable(BannounceDetailActivityNew bannounceDetailActivityNew, int progress, String progressText) {
         activity = bannounceDetailActivityNew;
-        progress = i;
-        progressText = str;
+        this.progress = progress;
+        this.progressText = progressText;
     }
 
     public void run() {

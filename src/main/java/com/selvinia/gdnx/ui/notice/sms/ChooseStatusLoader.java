@@ -50,9 +50,9 @@ class ChooseStatusLoader implements Runnable {
 				}
 				Set<Entry<String, String>> set = sfmap.entrySet();
 				for (Entry<String, String> entry : set) {
-					String mbs = entry.getValue();
-					List<String> ll = owner.parseMembers(mbs);
-					if (ll == null || ll.size() < 1)
+					String membersJson = entry.getValue();
+					List<String> selectedCcids = owner.parseMembers(membersJson);
+					if (selectedCcids == null || selectedCcids.size() < 1)
 						continue;
 					String gid = entry.getKey();
 					if (owner.selectedMembers == null)
@@ -71,7 +71,7 @@ class ChooseStatusLoader implements Runnable {
 							mygroup.setMembers(members);
 							int count = 0;
 							List<String> afterFilterList = new ArrayList<String>();
-							for (String ccid : ll) {
+							for (String ccid : selectedCcids) {
 								if (TextUtils.isEmpty(ccid))
 									continue;
 								// Matches the ccid as text within the members string.
