@@ -19,7 +19,7 @@ class WorkAttachAltClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         owner.praiseWork(work);
         // The work is marked as clicked before the attachment call. This passes 1 where
-        // WorkAttachClickListener3 passes 0.
+        // WorkNineImageOneClickListener passes 0.
         owner.onAttachClick(v, work.getAttaches(), 1);
 	}
 

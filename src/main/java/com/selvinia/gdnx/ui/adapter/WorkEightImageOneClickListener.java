@@ -5,13 +5,14 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records the click on the work, then passes its attachments to the adapter with index 0.
+ * Click handler for a work's attachment area: records the click on the work, then hands its
+ * attachments to the adapter with mode 0.
  */
-class CompainWorkAttachClickListener0 implements View.OnClickListener {
+class WorkEightImageOneClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    CompainWorkAttachClickListener0(WorkListAdapter adapter, CompainWork work) {
+    WorkEightImageOneClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }

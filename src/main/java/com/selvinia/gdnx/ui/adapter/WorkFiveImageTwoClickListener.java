@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records the click on the work, then passes its attachments to the adapter with index 2.
+ * Records the click on the work, then passes its attachments to the adapter with index 1.
  */
-class CompainWorkAttachClickListenerC2 implements View.OnClickListener {
+class WorkFiveImageTwoClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    CompainWorkAttachClickListenerC2(WorkListAdapter adapter, CompainWork work) {
+    WorkFiveImageTwoClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }
@@ -19,6 +19,6 @@ class CompainWorkAttachClickListenerC2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.praiseWork(work);
-        adapter.onAttachClick(v, work.getAttaches(), 2);
+        adapter.onAttachClick(v, work.getAttaches(), 1);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainAttachClickListener2 implements View.OnClickListener {
+class WorkFourImageThreeClickListener implements View.OnClickListener {
 	final WorkListAdapter owner;
 	final CompainWork work;
-	CompainAttachClickListener2(WorkListAdapter owner, CompainWork work) {
+	WorkFourImageThreeClickListener(WorkListAdapter owner, CompainWork work) {
 		this.owner = owner;
 		this.work = work;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainWorkAttachClickListener3 implements View.OnClickListener {
+class WorkSevenImageFourClickListener implements View.OnClickListener {
     final WorkListAdapter outer;
     final CompainWork work;
 
-    CompainWorkAttachClickListener3(WorkListAdapter adapter, CompainWork item) {
+    WorkSevenImageFourClickListener(WorkListAdapter adapter, CompainWork item) {
         this.outer = adapter;
         this.work = item;
     }

@@ -7,10 +7,10 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
 /**
  * Records the click on this work before handing its attachments to onAttachClick.
  */
-class AttachClickListener2 implements View.OnClickListener {
+class WorkTwoImageTwoClickListener implements View.OnClickListener {
 	final WorkListAdapter owner;
 	final CompainWork work;
-	AttachClickListener2(WorkListAdapter this$0, CompainWork work_) {
+	WorkTwoImageTwoClickListener(WorkListAdapter this$0, CompainWork work_) {
 		super();
 		owner = this$0;
 		work = work_;

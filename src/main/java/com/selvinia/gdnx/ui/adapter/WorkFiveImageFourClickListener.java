@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class AttachmentClickListener2 implements View.OnClickListener {
+class WorkFiveImageFourClickListener implements View.OnClickListener {
   final WorkListAdapter owner;
   final CompainWork work;
   
-  AttachmentClickListener2(WorkListAdapter owner, CompainWork work) {
+  WorkFiveImageFourClickListener(WorkListAdapter owner, CompainWork work) {
      this.owner = owner;
      this.work = work;
    }

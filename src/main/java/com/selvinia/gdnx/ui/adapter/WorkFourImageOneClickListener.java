@@ -5,14 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Click handler for a work's attachment area: records the click on the work, then hands its
- * attachments to the adapter with mode 0.
+ * Records the click on the work, then passes its attachments to the adapter with index 0.
  */
-class WorkAttachClickListener2 implements View.OnClickListener {
+class WorkFourImageOneClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    WorkAttachClickListener2(WorkListAdapter adapter, CompainWork work) {
+    WorkFourImageOneClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainWorkAttachClickListener2 implements View.OnClickListener {
+class WorkFiveImageThreeClickListener implements View.OnClickListener {
     final WorkListAdapter outer;
     final CompainWork work;
 
-    CompainWorkAttachClickListener2(WorkListAdapter adapter, CompainWork item) {
+    WorkFiveImageThreeClickListener(WorkListAdapter adapter, CompainWork item) {
         this.outer = adapter;
         this.work = item;
     }

@@ -4,18 +4,17 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainAttachClickListener3 implements View.OnClickListener {
+class WorkSixImageFiveClickListener implements View.OnClickListener {
 	final WorkListAdapter owner;
 	final CompainWork work;
-	CompainAttachClickListener3(WorkListAdapter owner, CompainWork work) {
+	WorkSixImageFiveClickListener(WorkListAdapter owner, CompainWork work) {
 		this.owner = owner;
 		this.work = work;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// Records the view before opening the attachments, and passes 3 through to onAttachClick.
 		owner.praiseWork(work);
-		owner.onAttachClick(v, work.getAttaches(), 3);
+		owner.onAttachClick(v, work.getAttaches(), 4);
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainWorkAttachClickListener5 implements View.OnClickListener {
+class WorkEightImageEightClickListener implements View.OnClickListener {
 	final WorkListAdapter adapter;
 	final CompainWork work;
 
-	CompainWorkAttachClickListener5(WorkListAdapter workListAdapter, CompainWork work) {
+	WorkEightImageEightClickListener(WorkListAdapter workListAdapter, CompainWork work) {
 		super();
 		adapter = workListAdapter;
 		this.work = work;

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records the click on the work, then passes its attachments to the adapter with index 1.
+ * Records the click on the work, then passes its attachments to the adapter with index 2.
  */
-class CompainWorkAttachClickListenerC1 implements View.OnClickListener {
+class WorkSevenImageThreeClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    CompainWorkAttachClickListenerC1(WorkListAdapter adapter, CompainWork work) {
+    WorkSevenImageThreeClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }
@@ -19,6 +19,6 @@ class CompainWorkAttachClickListenerC1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.praiseWork(work);
-        adapter.onAttachClick(v, work.getAttaches(), 1);
+        adapter.onAttachClick(v, work.getAttaches(), 2);
     }
 }

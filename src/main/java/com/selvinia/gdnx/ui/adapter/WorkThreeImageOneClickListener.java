@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class AttachType0ClickListenerB implements View.OnClickListener {
+class WorkThreeImageOneClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    AttachType0ClickListenerB(WorkListAdapter adapter, CompainWork work) {
+    WorkThreeImageOneClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }

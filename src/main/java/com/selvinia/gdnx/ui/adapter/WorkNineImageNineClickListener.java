@@ -7,12 +7,12 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
 /**
  * Calls the adapter's bridge for this work first, then passes its attachments to onAttachClick.
  */
-class WorkAttachClickListener4 implements View.OnClickListener {
+class WorkNineImageNineClickListener implements View.OnClickListener {
 
 	final WorkListAdapter adapter;
 	final CompainWork work;
 
-	WorkAttachClickListener4(WorkListAdapter workListadapter, CompainWork compainWork) {
+	WorkNineImageNineClickListener(WorkListAdapter workListadapter, CompainWork compainWork) {
 		this.adapter = workListadapter;
 		this.work = compainWork;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records the click on the work, then passes its attachments to the adapter with index 1.
+ * Records the click on the work, then passes its attachments to the adapter with index 0.
  */
-class CompainWorkAttachClickListener1 implements View.OnClickListener {
+class WorkSixImageOneClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    CompainWorkAttachClickListener1(WorkListAdapter adapter, CompainWork work) {
+    WorkSixImageOneClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }
@@ -19,6 +19,6 @@ class CompainWorkAttachClickListener1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.praiseWork(work);
-        adapter.onAttachClick(v, work.getAttaches(), 1);
+        adapter.onAttachClick(v, work.getAttaches(), 0);
     }
 }

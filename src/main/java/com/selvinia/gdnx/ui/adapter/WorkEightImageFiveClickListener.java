@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainWorkAttachClickListener4 implements View.OnClickListener {
+class WorkEightImageFiveClickListener implements View.OnClickListener {
     final WorkListAdapter outer;
     final CompainWork work;
 
-    CompainWorkAttachClickListener4(WorkListAdapter adapter, CompainWork item) {
+    WorkEightImageFiveClickListener(WorkListAdapter adapter, CompainWork item) {
         this.outer = adapter;
         this.work = item;
     }

@@ -7,11 +7,11 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
 /**
  * Records a praise for the work first, then opens its attachments with kind 5.
  */
-class CompainWorkAttachClickListener6 implements View.OnClickListener {
+class WorkSevenImageSixClickListener implements View.OnClickListener {
     final WorkListAdapter owner;
     final CompainWork work;
 
-    CompainWorkAttachClickListener6(WorkListAdapter owner, CompainWork work) {
+    WorkSevenImageSixClickListener(WorkListAdapter owner, CompainWork work) {
         this.owner = owner;
         this.work = work;
     }

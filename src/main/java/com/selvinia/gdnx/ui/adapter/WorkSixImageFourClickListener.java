@@ -4,17 +4,18 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainAttachClickListener4 implements View.OnClickListener {
+class WorkSixImageFourClickListener implements View.OnClickListener {
 	final WorkListAdapter owner;
 	final CompainWork work;
-	CompainAttachClickListener4(WorkListAdapter owner, CompainWork work) {
+	WorkSixImageFourClickListener(WorkListAdapter owner, CompainWork work) {
 		this.owner = owner;
 		this.work = work;
 	}
 	
 	@Override
 	public void onClick(View v) {
+		// Records the view before opening the attachments, and passes 3 through to onAttachClick.
 		owner.praiseWork(work);
-		owner.onAttachClick(v, work.getAttaches(), 4);
+		owner.onAttachClick(v, work.getAttaches(), 3);
 	}
 }

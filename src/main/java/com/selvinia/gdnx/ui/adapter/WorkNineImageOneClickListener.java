@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class WorkAttachClickListener3 implements View.OnClickListener {
+class WorkNineImageOneClickListener implements View.OnClickListener {
 
     final WorkListAdapter owner;
     final CompainWork work;
 
-    WorkAttachClickListener3(WorkListAdapter worklistadapter, CompainWork campainwork)
+    WorkNineImageOneClickListener(WorkListAdapter worklistadapter, CompainWork campainwork)
     {
     	this.owner = worklistadapter;
     	this.work = campainwork;
