@@ -18,7 +18,7 @@ class WorkNineImageOneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         // The work is marked as clicked before the attachment call. This passes 0 where
-        // WorkAttachAltClickListener passes 1.
+        // WorkSevenImageTwoClickListener passes 1.
         owner.praiseWork(work);
         owner.onAttachClick(v, work.getAttaches(), 0);
 	}

@@ -15,7 +15,7 @@ class WorkThreeImageOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Behaves the same as AttachType0ClickListener: onAttachMouseChayao first, then the
+        // Behaves the same as WorkTwoImageOneClickListener: onAttachMouseChayao first, then the
         // attachments are passed on with type 0.
         adapter.praiseWork(work);
         adapter.onAttachClick(view, work.getAttaches(), 0);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class AttachType3ClickListener implements View.OnClickListener {
+class WorkFourImageFourClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    AttachType3ClickListener(WorkListAdapter adapter, CompainWork work) {
+    WorkFourImageFourClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }

@@ -4,11 +4,15 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class WorkAttachImageClickListener implements View.OnClickListener {
+/**
+ * Same as WorkEightImageOneClickListener, but passes mode 1 to onAttachClick after recording the click
+ * on the work.
+ */
+class WorkNineImageTwoClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    WorkAttachImageClickListener(WorkListAdapter adapter, CompainWork work) {
+    WorkNineImageTwoClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }
@@ -16,8 +20,6 @@ class WorkAttachImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.praiseWork(work);
-        // Passes 1 where WorkAttachFileClickListener passes 2. This argument is the only
-        // difference between the two listeners.
         adapter.onAttachClick(v, work.getAttaches(), 1);
     }
 }

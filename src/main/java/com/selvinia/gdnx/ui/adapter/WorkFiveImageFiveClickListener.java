@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class AttachType5ClickListener implements View.OnClickListener {
+class WorkFiveImageFiveClickListener implements View.OnClickListener {
 	final WorkListAdapter adapter;
 	private final CompainWork work;
 
-	AttachType5ClickListener(WorkListAdapter adapter, CompainWork _work) {
+	WorkFiveImageFiveClickListener(WorkListAdapter adapter, CompainWork _work) {
 		this.adapter = adapter;
 		work = _work;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Revert files are deleted first, then the attachments open with type 5.
+		// Revert files are deleted first, then the attachments open with type 4.
 		adapter.praiseWork(work);
-		adapter.onAttachClick(v, work.getAttaches(), 5);
+		adapter.onAttachClick(v, work.getAttaches(), 4);
 	}
 }

@@ -7,11 +7,11 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
 /**
  * Each click calls praiseWork for the work before opening its attachments with onAttachClick.
  */
-class AttachmentClickListener implements View.OnClickListener {
+class WorkThreeImageThreeClickListener implements View.OnClickListener {
     final WorkListAdapter owner;
     final CompainWork work;
 
-    AttachmentClickListener(WorkListAdapter owner, CompainWork work) {
+    WorkThreeImageThreeClickListener(WorkListAdapter owner, CompainWork work) {
         this.owner = owner;
         this.work = work;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainWorkAttachPrimaryListener implements View.OnClickListener {
+class WorkNineImageFiveClickListener implements View.OnClickListener {
 	final WorkListAdapter owner;
 	final CompainWork work;
-	CompainWorkAttachPrimaryListener(WorkListAdapter workListAdapter, CompainWork compainWork) {
+	WorkNineImageFiveClickListener(WorkListAdapter workListAdapter, CompainWork compainWork) {
 		this.owner = workListAdapter;
 		this.work = compainWork;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class WorkAttachFileClickListener implements View.OnClickListener {
+class WorkNineImageThreeClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    WorkAttachFileClickListener(WorkListAdapter adapter, CompainWork work) {
+    WorkNineImageThreeClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }
@@ -16,7 +16,7 @@ class WorkAttachFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // showAttachView runs before onAttachClick. The 2 here is the only difference from
-        // WorkAttachImageClickListener, which passes 1.
+        // WorkEightImageTwoClickListener, which passes 1.
         adapter.praiseWork(work);
         adapter.onAttachClick(v, work.getAttaches(), 2);
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records a praise for the work first, then opens its attachments with kind 6.
+ * Records a praise for the work first, then opens its attachments with kind 7.
  */
-class CompainWorkImageClickListener implements View.OnClickListener {
+class WorkNineImageEightClickListener implements View.OnClickListener {
     final WorkListAdapter owner;
     final CompainWork work;
 
-    CompainWorkImageClickListener(WorkListAdapter owner, CompainWork work) {
+    WorkNineImageEightClickListener(WorkListAdapter owner, CompainWork work) {
         this.owner = owner;
         this.work = work;
     }
@@ -19,6 +19,6 @@ class CompainWorkImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.praiseWork(work);
-        owner.onAttachClick(v, work.getAttaches(), 6);
+        owner.onAttachClick(v, work.getAttaches(), 7);
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class AttachClickListener implements View.OnClickListener {
+class WorkOneImageClickListener implements View.OnClickListener {
 	final CompainWork work;
 	final WorkListAdapter owner;
 
-	AttachClickListener(WorkListAdapter owner, CompainWork work) {
+	WorkOneImageClickListener(WorkListAdapter owner, CompainWork work) {
 		this.work = work;
 		this.owner = owner;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class AttachType0ClickListener implements View.OnClickListener {
+class WorkTwoImageOneClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    AttachType0ClickListener(WorkListAdapter adapter, CompainWork work) {
+    WorkTwoImageOneClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }

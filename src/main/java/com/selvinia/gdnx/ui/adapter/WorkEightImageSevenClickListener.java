@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainWorkClickListener implements View.OnClickListener {
+class WorkEightImageSevenClickListener implements View.OnClickListener {
 	final WorkListAdapter outerAdapter;	
 	final CompainWork work;
 	
-	 CompainWorkClickListener(WorkListAdapter this$0, CompainWork work) {
+	 WorkEightImageSevenClickListener(WorkListAdapter this$0, CompainWork work) {
 		this.outerAdapter = this$0;	
 		this.work = work;
 	}

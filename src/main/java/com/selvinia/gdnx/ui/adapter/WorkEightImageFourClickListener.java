@@ -5,14 +5,15 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Click handler for a work's type-2 attachments. The click is recorded first, then the attachments
- * are opened with type 2.
+ * Click handler for a work's type-3 attachments. The click is recorded first, then the attachments
+ * are opened with type 3.
  */
-class CompainWorkAttachType2Listener implements View.OnClickListener {
+class WorkEightImageFourClickListener implements View.OnClickListener {
+
         final CompainWork work;
         final WorkListAdapter adapter;
 
-        CompainWorkAttachType2Listener(WorkListAdapter adapter, CompainWork work) {
+        WorkEightImageFourClickListener(WorkListAdapter adapter, CompainWork work) {
             this.adapter = adapter;
             this.work = work;
         }
@@ -20,6 +21,6 @@ class CompainWorkAttachType2Listener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             this.adapter.praiseWork(this.work);
-            adapter.onAttachClick(v, work.getAttaches(), 2);
+            adapter.onAttachClick(v, work.getAttaches(), 3);
         }
     }

@@ -8,11 +8,11 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
  * Records the access first, then opens the attachments with 5. The image and video listeners pass
  * 0 and 1.
  */
-class ComplainWorkMediaClickListener implements View.OnClickListener {
+class WorkNineImageSixClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    ComplainWorkMediaClickListener(WorkListAdapter workListAdapter, CompainWork work) {
+    WorkNineImageSixClickListener(WorkListAdapter workListAdapter, CompainWork work) {
         this.adapter = workListAdapter;
         this.work = work;
     }

@@ -5,15 +5,14 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Click handler for a work's type-3 attachments. The click is recorded first, then the attachments
- * are opened with type 3.
+ * Click handler for a work's type-2 attachments. The click is recorded first, then the attachments
+ * are opened with type 2.
  */
-class CompainWorkAttachType3Listener implements View.OnClickListener {
-
+class WorkEightImageThreeClickListener implements View.OnClickListener {
         final CompainWork work;
         final WorkListAdapter adapter;
 
-        CompainWorkAttachType3Listener(WorkListAdapter adapter, CompainWork work) {
+        WorkEightImageThreeClickListener(WorkListAdapter adapter, CompainWork work) {
             this.adapter = adapter;
             this.work = work;
         }
@@ -21,6 +20,6 @@ class CompainWorkAttachType3Listener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             this.adapter.praiseWork(this.work);
-            adapter.onAttachClick(v, work.getAttaches(), 3);
+            adapter.onAttachClick(v, work.getAttaches(), 2);
         }
     }

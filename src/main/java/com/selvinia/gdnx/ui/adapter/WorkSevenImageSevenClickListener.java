@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class AttachType6ClickListener implements View.OnClickListener {
+class WorkSevenImageSevenClickListener implements View.OnClickListener {
 	final WorkListAdapter adapter;
 	private final CompainWork work;
 
-	AttachType6ClickListener(WorkListAdapter adapter, CompainWork _work) {
+	WorkSevenImageSevenClickListener(WorkListAdapter adapter, CompainWork _work) {
 		this.adapter = adapter;
 		work = _work;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class AttachType1ClickListener implements View.OnClickListener {
+class WorkThreeImageTwoClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    AttachType1ClickListener(WorkListAdapter adapter, CompainWork work) {
+    WorkThreeImageTwoClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }

@@ -8,11 +8,11 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
  * Records the access, then opens the attachments with 1. The image and media listeners pass 0 and
  * 5.
  */
-class ComplainWorkVideoClickListener implements View.OnClickListener {
+class WorkSixImageTwoClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    ComplainWorkVideoClickListener(WorkListAdapter workListAdapter, CompainWork work) {
+    WorkSixImageTwoClickListener(WorkListAdapter workListAdapter, CompainWork work) {
         this.adapter = workListAdapter;
         this.work = work;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class WorkAttachAltClickListener implements View.OnClickListener {
+class WorkSevenImageTwoClickListener implements View.OnClickListener {
 
     final WorkListAdapter owner;
     final CompainWork work;
 
-    WorkAttachAltClickListener(WorkListAdapter worklistadapter, CompainWork campainwork)
+    WorkSevenImageTwoClickListener(WorkListAdapter worklistadapter, CompainWork campainwork)
     {
     	this.owner = worklistadapter;
     	this.work = campainwork;

@@ -7,12 +7,12 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
 /**
  * 查看附件功能
  */
-class CompainWorkAttachClickListener implements View.OnClickListener {
+class WorkSevenImageFiveClickListener implements View.OnClickListener {
 	
 	final WorkListAdapter owner;
 	final CompainWork work;
 	
-	CompainWorkAttachClickListener(WorkListAdapter owner, CompainWork work) {
+	WorkSevenImageFiveClickListener(WorkListAdapter owner, CompainWork work) {
 		this.owner = owner;
 		this.work = work;
 	}

@@ -4,15 +4,11 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-/**
- * Same as WorkEightImageOneClickListener, but passes mode 1 to onAttachClick after recording the click
- * on the work.
- */
-class WorkAttachPreviewClickListener implements View.OnClickListener {
+class WorkEightImageTwoClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    WorkAttachPreviewClickListener(WorkListAdapter adapter, CompainWork work) {
+    WorkEightImageTwoClickListener(WorkListAdapter adapter, CompainWork work) {
         this.adapter = adapter;
         this.work = work;
     }
@@ -20,6 +16,8 @@ class WorkAttachPreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.praiseWork(work);
+        // Passes 1 where WorkNineImageThreeClickListener passes 2. This argument is the only
+        // difference between the two listeners.
         adapter.onAttachClick(v, work.getAttaches(), 1);
     }
 }

@@ -4,23 +4,21 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class WorkAttachClickListener implements View.OnClickListener {
-
+/**
+ * Records a praise for the work first, then opens its attachments with kind 6.
+ */
+class WorkNineImageSevenClickListener implements View.OnClickListener {
     final WorkListAdapter owner;
     final CompainWork work;
 
-    WorkAttachClickListener(WorkListAdapter owner, CompainWork work) {
+    WorkNineImageSevenClickListener(WorkListAdapter owner, CompainWork work) {
         this.owner = owner;
         this.work = work;
     }
 
-    /**
-     * Records the attachment open before handing the work's attachments to the owner, with 3
-     * passed as given.
-     */
     @Override
     public void onClick(View v) {
         owner.praiseWork(work);
-        owner.onAttachClick(v, work.getAttaches(), 3);
+        owner.onAttachClick(v, work.getAttaches(), 6);
     }
 }

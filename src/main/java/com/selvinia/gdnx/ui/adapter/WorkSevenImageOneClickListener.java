@@ -8,11 +8,11 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
  * Records the access, then opens the attachments with 0. The media and video listeners pass 5 and
  * 1.
  */
-class ComplainWorkImageClickListener implements View.OnClickListener {
+class WorkSevenImageOneClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
 
-    ComplainWorkImageClickListener(WorkListAdapter workListAdapter, CompainWork work) {
+    WorkSevenImageOneClickListener(WorkListAdapter workListAdapter, CompainWork work) {
         this.adapter = workListAdapter;
         this.work = work;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
-class CompainWorkAttachSecondaryListener implements View.OnClickListener {
+class WorkEightImageSixClickListener implements View.OnClickListener {
 	final WorkListAdapter owner;
 	final CompainWork work;
-	CompainWorkAttachSecondaryListener(WorkListAdapter workListAdapter, CompainWork compainWork) {
+	WorkEightImageSixClickListener(WorkListAdapter workListAdapter, CompainWork compainWork) {
 		this.owner = workListAdapter;
 		this.work = compainWork;
 	}
