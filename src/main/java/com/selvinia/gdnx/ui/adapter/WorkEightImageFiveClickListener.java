@@ -16,8 +16,7 @@ class WorkEightImageFiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         outer.praiseWork(work);
-        // The work is marked before its attachments open. The 2 and 3 variants differ only in the
-        // last argument.
+        // The work is marked before its attachments open.
         outer.onAttachClick(v, work.getAttaches(), 4);
 
     }

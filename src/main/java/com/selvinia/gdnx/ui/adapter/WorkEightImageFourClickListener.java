@@ -5,8 +5,8 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Click handler for a work's type-3 attachments. The click is recorded first, then the attachments
- * are opened with type 3.
+ * Click handler for a work's fourth attachment. The click is recorded first, then the attachments
+ * are opened at index 3.
  */
 class WorkEightImageFourClickListener implements View.OnClickListener {
 

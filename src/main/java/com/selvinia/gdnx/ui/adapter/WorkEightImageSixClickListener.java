@@ -14,7 +14,7 @@ class WorkEightImageSixClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Same as the primary attach listener, but it passes 5 to onAttachClick.
+		// Same as WorkNineImageFiveClickListener, but it passes 5 to onAttachClick.
 		owner.praiseWork(work);
 		owner.onAttachClick(view, work.getAttaches(), 5);
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Click handler for a work's type-2 attachments. The click is recorded first, then the attachments
- * are opened with type 2.
+ * Click handler for a work's third attachment. The click is recorded first, then the attachments
+ * are opened at index 2.
  */
 class WorkEightImageThreeClickListener implements View.OnClickListener {
         final CompainWork work;

@@ -15,8 +15,7 @@ class WorkFiveImageThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The work is marked before its attachments open. The 3 and 4 variants differ only in the
-        // last argument.
+        // The work is marked before its attachments open.
         outer.praiseWork(work);
         outer.onAttachClick(v, work.getAttaches(), 2);
     }

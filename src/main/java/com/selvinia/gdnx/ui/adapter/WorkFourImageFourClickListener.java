@@ -15,7 +15,7 @@ class WorkFourImageFourClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // onAttachMouseChayao runs first, then the work's attachments are passed on with type 3.
+        // praiseWork runs first, then the work's attachments are passed on at index 3.
         adapter.praiseWork(work);
         adapter.onAttachClick(view, work.getAttaches(), 3);
     }

@@ -14,8 +14,8 @@ class WorkNineImageFiveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Runs access$2100 on the work before opening its attachments. This listener passes 4,
-		// while the secondary listener passes 5.
+		// Runs praiseWork on the work before opening its attachments. This listener passes 4,
+		// while WorkEightImageSixClickListener passes 5.
 		owner.praiseWork(work);
 		owner.onAttachClick(view, work.getAttaches(), 4);
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Calls the adapter's bridge for this work first, then passes its attachments to onAttachClick.
+ * Calls praiseWork for this work first, then passes its attachments to onAttachClick.
  */
 class WorkNineImageNineClickListener implements View.OnClickListener {
 

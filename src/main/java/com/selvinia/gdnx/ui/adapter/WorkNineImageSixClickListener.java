@@ -5,8 +5,7 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records the access first, then opens the attachments with 5. The image and video listeners pass
- * 0 and 1.
+ * Records the access first, then opens the attachments with 5.
  */
 class WorkNineImageSixClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;

@@ -15,7 +15,7 @@ class WorkNineImageThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // showAttachView runs before onAttachClick. The 2 here is the only difference from
+        // praiseWork runs before onAttachClick. The 2 here is the only difference from
         // WorkEightImageTwoClickListener, which passes 1.
         adapter.praiseWork(work);
         adapter.onAttachClick(v, work.getAttaches(), 2);

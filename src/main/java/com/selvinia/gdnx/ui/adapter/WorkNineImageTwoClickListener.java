@@ -5,8 +5,8 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Same as WorkEightImageOneClickListener, but passes mode 1 to onAttachClick after recording the click
- * on the work.
+ * Same as WorkEightImageOneClickListener, but passes mode 1 to onAttachClick after recording
+ * the click on the work.
  */
 class WorkNineImageTwoClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;

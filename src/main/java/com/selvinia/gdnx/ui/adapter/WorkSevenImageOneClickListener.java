@@ -5,8 +5,7 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records the access, then opens the attachments with 0. The media and video listeners pass 5 and
- * 1.
+ * Records the access, then opens the attachments with 0.
  */
 class WorkSevenImageOneClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;

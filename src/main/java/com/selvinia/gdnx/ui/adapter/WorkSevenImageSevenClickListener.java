@@ -15,7 +15,7 @@ class WorkSevenImageSevenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Revert files are deleted first, then the attachments open with type 6.
+		// praiseWork runs first, then the attachments open at index 6.
 		adapter.praiseWork(work);
 		adapter.onAttachClick(v, work.getAttaches(), 6);
 	}

@@ -15,7 +15,7 @@ class WorkSixImageSixClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Revert files are deleted first, then the attachments open with type 5.
+		// praiseWork runs first, then the attachments open at index 5.
 		adapter.praiseWork(work);
 		adapter.onAttachClick(v, work.getAttaches(), 5);
 	}

@@ -5,8 +5,7 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records the access, then opens the attachments with 1. The image and media listeners pass 0 and
- * 5.
+ * Records the access, then opens the attachments with 1.
  */
 class WorkSixImageTwoClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;

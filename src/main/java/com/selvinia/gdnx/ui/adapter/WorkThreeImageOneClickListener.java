@@ -15,8 +15,8 @@ class WorkThreeImageOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Behaves the same as WorkTwoImageOneClickListener: onAttachMouseChayao first, then the
-        // attachments are passed on with type 0.
+        // Behaves the same as WorkTwoImageOneClickListener: praiseWork first, then the
+        // attachments are passed on at index 0.
         adapter.praiseWork(work);
         adapter.onAttachClick(view, work.getAttaches(), 0);
     }

@@ -15,7 +15,7 @@ class WorkThreeImageTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // onAttachMouseChayao runs first, then the work's attachments are passed on with type 1.
+        // praiseWork runs first, then the work's attachments are passed on at index 1.
         adapter.praiseWork(work);
         adapter.onAttachClick(view, work.getAttaches(), 1);
     }

@@ -15,7 +15,7 @@ class WorkTwoImageOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // onAttachMouseChayao runs first, then the work's attachments are passed on with type 0.
+        // praiseWork runs first, then the work's attachments are passed on at index 0.
         adapter.praiseWork(work);
         adapter.onAttachClick(view, work.getAttaches(), 0);
     }
