@@ -603,15 +603,15 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 					this, position, holder));
 		}
 		if (holder.avatarImage != null) {
-			holder.avatarImage.setOnClickListener(new ItemClickListener(this,
+			holder.avatarImage.setOnClickListener(new AvatarClickListener(this,
 					position));
 		}
 		if (holder.dataLayout != null) {
-			holder.contentText.setOnLongClickListener(new ItemLongClickListener(
+			holder.contentText.setOnLongClickListener(new MessageTextLongClickListener(
 					this, holder, position));
 			holder.contentText
-					.setOnClickListener(new ItemClickListener2(this, position));
-			holder.dataLayout.setOnLongClickListener(new ItemLongClickListener2(
+					.setOnClickListener(new MessageTextClickListener(this, position));
+			holder.dataLayout.setOnLongClickListener(new MessageLayoutLongClickListener(
 					this, holder, position));
 		}
 		if (holder.checkImage != null) {

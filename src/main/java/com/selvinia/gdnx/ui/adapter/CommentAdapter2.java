@@ -146,7 +146,7 @@ public class CommentAdapter2 extends BaseAdapter{
 		}
 		// The delete listener is rebound on every bind so a recycled row deletes its current
 		// position.
-		holder.delete.setOnClickListener(new PositionClickListener6(this, position));
+		holder.delete.setOnClickListener(new CommentRowDeleteClickListener(this, position));
 		return convertView;
 	}
 

@@ -382,7 +382,7 @@ public class ContactSelectAdapter extends BaseAdapter {
 					// New listeners are set on every bind, so a recycled view acts on its current
 					// position.
 					convertView.setOnClickListener(new ContactClickListener(this,position,bean));
-					holder.checkBox.setOnClickListener(new PositionClickListener(this, position));
+					holder.checkBox.setOnClickListener(new ContactCheckClickListener(this, position));
 				}
 			}
 			

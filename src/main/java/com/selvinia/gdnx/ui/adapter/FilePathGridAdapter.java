@@ -226,7 +226,7 @@ public class FilePathGridAdapter extends BaseAdapter {
 
 
 		// Rebound on every call so a recycled row reports its current position on delete.
-		holder.deleteView.setOnClickListener(new PositionClickListener3(this, position));
+		holder.deleteView.setOnClickListener(new AttachFileDeleteClickListener(this, position));
 
 		return convertView;
 	}

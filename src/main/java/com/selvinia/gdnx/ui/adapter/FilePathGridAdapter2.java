@@ -187,7 +187,7 @@ public class FilePathGridAdapter2 extends BaseAdapter {
 
 		// Set on every bind, even when the delete icon is hidden, so a recycled view reports its
 		// current position.
-		holder.deleteView.setOnClickListener(new ItemClickListener3(this, position));
+		holder.deleteView.setOnClickListener(new FilePathDeleteClickListener(this, position));
 		holder.thumbView.setTag(picPath);
 		return view;
 	}

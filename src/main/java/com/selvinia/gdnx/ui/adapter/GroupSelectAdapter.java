@@ -194,8 +194,8 @@ public class GroupSelectAdapter extends BaseAdapter {
 					// A recycled row may now stand for another position, so the listeners are
 					// attached again on each bind.
 					if (selectMode) {
-						contentView.setOnClickListener(new PositionClickListener4(this, position));
-						holder.checkBox.setOnClickListener(new PositionClickListener5(this, position));
+						contentView.setOnClickListener(new GroupRowClickListener(this, position));
+						holder.checkBox.setOnClickListener(new GroupCheckClickListener(this, position));
 						updateCheckState(holder,position);
 					}
 				}

@@ -79,7 +79,7 @@ public class ReceiptGroupAdapter extends BaseAdapter {
 		// Both listeners are created again on every bind because a recycled row may now stand for
 		// another position.
 		holder.checkBox.setOnClickListener(new ReceiptGroupClickListener(this, position));
-		convertView.setOnClickListener(new PositionClickListener2(this, position));
+		convertView.setOnClickListener(new ReceiptGroupRowClickListener(this, position));
 		updateCheckState(holder, position);
 		return convertView;
 	}

@@ -3,11 +3,11 @@ package com.selvinia.gdnx.ui.adapter;
 import android.view.View;
 
 /**
- * Filename: PositionClickListener
+ * Filename: ContactCheckClickListener
  * @description: item点击事件
  */
 
-class PositionClickListener implements View.OnClickListener {
+class ContactCheckClickListener implements View.OnClickListener {
 	
 	final ContactSelectAdapter owner;
 	final int position;
@@ -15,7 +15,7 @@ class PositionClickListener implements View.OnClickListener {
 	/**
 	 * Position is captured at bind time; rebinding the row creates a new listener.
 	 */
-	PositionClickListener(ContactSelectAdapter owner, int position) {
+	ContactCheckClickListener(ContactSelectAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

@@ -8,11 +8,11 @@ import com.selvinia.gdnx.bean.sql.MessageInfo;
  * Forwards the item at the row position captured at creation to the owner. The click is dropped
  * when getItem returns null.
  */
-class ItemClickListener2  implements View.OnClickListener {
+class MessageTextClickListener  implements View.OnClickListener {
     final ChatMessageAdapter owner;
     final int position;
 
-    ItemClickListener2(ChatMessageAdapter owner, int position) {
+    MessageTextClickListener(ChatMessageAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

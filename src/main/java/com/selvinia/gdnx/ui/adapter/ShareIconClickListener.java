@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.adapter;
 
 import android.view.View;
 
-class PositionClickListener7 implements View.OnClickListener {
+class ShareIconClickListener implements View.OnClickListener {
 	final int position ;
 	final ShareAdapter owner;
-	PositionClickListener7(ShareAdapter owner, int position) {
+	ShareIconClickListener(ShareAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

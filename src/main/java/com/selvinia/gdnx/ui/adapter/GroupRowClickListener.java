@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Captures the row index when created, so a new listener is needed on each bind.
  */
-class PositionClickListener4 implements View.OnClickListener {
+class GroupRowClickListener implements View.OnClickListener {
 	final GroupSelectAdapter owner;
 	final int position;
-	PositionClickListener4(GroupSelectAdapter this$0, int i) {
+	GroupRowClickListener(GroupSelectAdapter this$0, int i) {
 		super();
 		owner = this$0;
 		position = i;

@@ -6,11 +6,11 @@ import android.view.View;
  * Holds the row position fixed when the listener is created; a click forwards that position to the
  * adapter's selectPosition.
  */
-class PositionClickListener2 implements View.OnClickListener {
+class ReceiptGroupRowClickListener implements View.OnClickListener {
       final ReceiptGroupAdapter adapter;
       final int position;
 
-      PositionClickListener2(ReceiptGroupAdapter adapter, int position) {
+      ReceiptGroupRowClickListener(ReceiptGroupAdapter adapter, int position) {
               this.adapter = adapter;
               this.position = position;
       }

@@ -2,12 +2,12 @@ package com.selvinia.gdnx.ui.adapter;
 
 import android.view.View;
 
-class ItemLongClickListener2 implements View.OnLongClickListener {
+class MessageLayoutLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
     final ChatMessageAdapter.ViewHolder holder;
     final int position;
 
-    ItemLongClickListener2(ChatMessageAdapter adapter, ChatMessageAdapter.ViewHolder holder, int position) {
+    MessageLayoutLongClickListener(ChatMessageAdapter adapter, ChatMessageAdapter.ViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a row click to onItemChecked, using the position captured when the listener was built.
  */
-class PositionClickListener5 implements View.OnClickListener {
+class GroupCheckClickListener implements View.OnClickListener {
         final int position;
         final GroupSelectAdapter adapter;
 
-        PositionClickListener5(GroupSelectAdapter adapter, int position) {
+        GroupCheckClickListener(GroupSelectAdapter adapter, int position) {
             this.adapter = adapter;
             this.position = position;
         }

@@ -6,11 +6,11 @@ import android.view.View;
  * The position is fixed when the listener is created, so the row must be bound again after the
  * list changes.
  */
-class PositionClickListener6 implements View.OnClickListener {
+class CommentRowDeleteClickListener implements View.OnClickListener {
 	final CommentAdapter2 owner;
 	private final int position;
 
-	PositionClickListener6(CommentAdapter2 adapter, int i) {
+	CommentRowDeleteClickListener(CommentAdapter2 adapter, int i) {
 		owner = adapter;
 		position = i;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
  * The position is fixed when the listener is built; a click reports deletion of that index only if
  * the owner has a listener.
  */
-class PositionClickListener3 implements View.OnClickListener {
+class AttachFileDeleteClickListener implements View.OnClickListener {
   final FilePathGridAdapter owner;
   final int position;
   
-  PositionClickListener3(FilePathGridAdapter owner, int position) {
+  AttachFileDeleteClickListener(FilePathGridAdapter owner, int position) {
      this.owner = owner;
      this.position = position;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens contact detail for the position captured when the listener was made.
  */
-class ItemClickListener implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     final ChatMessageAdapter adapter;
     final int position;
 
-    ItemClickListener(ChatMessageAdapter cTAdapter,
+    AvatarClickListener(ChatMessageAdapter cTAdapter,
             int position) {
         this.adapter = cTAdapter;
         this.position = position;

@@ -2,12 +2,12 @@ package com.selvinia.gdnx.ui.adapter;
 
 import android.view.View;
 
-class ItemLongClickListener implements View.OnLongClickListener {
+class MessageTextLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
     final ChatMessageAdapter.ViewHolder holder;
     final int position;
 
-    ItemLongClickListener(ChatMessageAdapter chatMessageAdapter,
+    MessageTextLongClickListener(ChatMessageAdapter chatMessageAdapter,
             ChatMessageAdapter.ViewHolder holder, int position) {
         this.adapter = chatMessageAdapter;
         this.holder = holder;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * The position is fixed at construction; clicks do nothing while no delete listener is set.
  */
-class ItemClickListener3 implements View.OnClickListener {
+class FilePathDeleteClickListener implements View.OnClickListener {
 
 	final FilePathGridAdapter2 adapter;
 	final int position;
 
-	ItemClickListener3(FilePathGridAdapter2 filepathgridadapter2, int i) {
+	FilePathDeleteClickListener(FilePathGridAdapter2 filepathgridadapter2, int i) {
 		this.adapter = filepathgridadapter2;
 		this.position = i;
 	}
