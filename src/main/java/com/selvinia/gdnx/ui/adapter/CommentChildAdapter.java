@@ -155,7 +155,7 @@ public class CommentChildAdapter extends BaseAdapter {
     }
 
     /**
-     * Only sends the request. The reply leaves the list once CommentDeleteHandler2 sees status 1.
+     * Only sends the request. The reply leaves the list once CommentChildDeleteHandler sees status 1.
      */
     protected void deleteComment(int position) {
         CommentWorkChildBean bean = null;
@@ -170,7 +170,7 @@ public class CommentChildAdapter extends BaseAdapter {
     private void sendComment(CommentWorkChildBean bean, int comment_type) {
         // Replies without an _id send no request. deleteComment always passes comment_type 0.
         if (bean != null && !StringUtil.isEmpty(bean._id)) {
-            GdnxHttpApi.getInstance().removeComment(context, AppUtil.getUuid(context), oid, bean._id, comment_type, new CommentDeleteHandler2(this, context, bean));
+            GdnxHttpApi.getInstance().removeComment(context, AppUtil.getUuid(context), oid, bean._id, comment_type, new CommentChildDeleteHandler(this, context, bean));
         }
     }
 

@@ -213,7 +213,7 @@ public class CommentListAdapter extends BaseAdapter {
 			// position.
 			holder.replyList.setOnItemClickListener(new ChildItemClickListener(this, position, holder));
 
-			holder.dataLayout.setOnClickListener(new CommentItemClickListener2(this, position, holder));
+			holder.dataLayout.setOnClickListener(new WorkCommentItemClickListener(this, position, holder));
 		}
 		
 		return convertView;

@@ -153,8 +153,8 @@ public class CompainVoteAdapter extends BaseAdapter {
 
         // Listeners are set again on every bind because a recycled row must act on the vote now
         // shown, not the one from its last use.
-        holder.shareButton.setOnClickListener(new VoteClickListener(this, vote));
-        holder.voteButton.setOnClickListener(new VoteClickListener2(this, vote, position, holder));
+        holder.shareButton.setOnClickListener(new VoteShareClickListener(this, vote));
+        holder.voteButton.setOnClickListener(new VoteOrRecommendClickListener(this, vote, position, holder));
         convertView.setOnClickListener(new OpenWorkDetailListener(this, vote));
 
         return convertView;

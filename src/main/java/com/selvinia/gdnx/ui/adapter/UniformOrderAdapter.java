@@ -195,9 +195,9 @@ public class UniformOrderAdapter extends BaseAdapter {
 			}
 			// Listeners are rebound on every call because rows are recycled, and each one captures
 			// this call's position and holder.
-			holder.cancelButton.setOnClickListener(new UniformOrderClickListener(this, position, holder));
+			holder.cancelButton.setOnClickListener(new UniformOrderCancelClickListener(this, position, holder));
 
-			convertView.setOnClickListener(new UniformOrderClickListener2(this, position));
+			convertView.setOnClickListener(new UniformOrderDetailClickListener(this, position));
 		}
 		return convertView;
 	}

@@ -338,7 +338,7 @@ public class WorkListAdapter extends BaseAdapter implements ResourceDownloader.D
         convertView.setOnClickListener(new WorkDetailClickListener(this,bean));
         // Unlike the other listeners, this one also gets the holder and position, so it is tied to
         // the row it was bound to.
-        holder.praise.setOnClickListener(new CompainWorkClickListener2(this,holder,bean,position));
+        holder.praise.setOnClickListener(new WorkPraiseClickListener(this,holder,bean,position));
         holder.avatar.setOnClickListener(new EmptyClickListener(this));
         //绑定附件图片的点击监听
         bindClickListeners(holder, bean);

@@ -5,11 +5,11 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.UniformOrderBean;
 import com.selvinia.gdnx.ui.uniform.SchoolUniformMyOrderDetailActivity;
 
-class UniformOrderClickListener2 implements View.OnClickListener {
+class UniformOrderDetailClickListener implements View.OnClickListener {
   final UniformOrderAdapter owner;
   final int position;
   
-  UniformOrderClickListener2(UniformOrderAdapter owner, int position) {
+  UniformOrderDetailClickListener(UniformOrderAdapter owner, int position) {
      this.owner = owner;
      this.position = position;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 import com.selvinia.gdnx.util.AppUtil;
 
-class CompainWorkClickListener2 implements View.OnClickListener {
+class WorkPraiseClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;
     final CompainWork work;
     final int position;
     final WorkListAdapter.ViewHolder holder;
 
-    CompainWorkClickListener2(WorkListAdapter adapter, WorkListAdapter.ViewHolder holder, CompainWork work, int position) {
+    WorkPraiseClickListener(WorkListAdapter adapter, WorkListAdapter.ViewHolder holder, CompainWork work, int position) {
         super();
         this.adapter = adapter;
         this.holder = holder;

@@ -8,12 +8,12 @@ import com.selvinia.gdnx.bean.sql.UniformOrderBean;
  * The order is read from the owner's list at click time using the position captured when the
  * listener was created. It reflects the list contents at the moment of the click.
  */
-class UniformOrderClickListener implements View.OnClickListener {
+class UniformOrderCancelClickListener implements View.OnClickListener {
     final UniformOrderAdapter owner;
     final int position;
     final UniformOrderAdapter.OrderViewHolder holder;
 
-    UniformOrderClickListener(UniformOrderAdapter owner, int position, UniformOrderAdapter.OrderViewHolder holder) {
+    UniformOrderCancelClickListener(UniformOrderAdapter owner, int position, UniformOrderAdapter.OrderViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;

@@ -7,11 +7,11 @@ import com.selvinia.gdnx.bean.sql.CompainWorkVote;
 /**
  * Click handler bound to one vote. It passes that vote to CompainVoteAdapter.shareWork.
  */
-class VoteClickListener implements View.OnClickListener {
+class VoteShareClickListener implements View.OnClickListener {
     final CompainVoteAdapter owner;
     final CompainWorkVote vote;
 
-    VoteClickListener(CompainVoteAdapter this$0, CompainWorkVote vote) {
+    VoteShareClickListener(CompainVoteAdapter this$0, CompainWorkVote vote) {
         this.owner = this$0;
         this.vote = vote;
     }

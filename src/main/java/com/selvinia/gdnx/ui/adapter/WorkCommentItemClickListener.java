@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.bean.CommentWorkBean;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 
-class CommentItemClickListener2 implements View.OnClickListener {
+class WorkCommentItemClickListener implements View.OnClickListener {
 
     final CommentListAdapter owner;
     final int position;
     final com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder holder;
 
-    CommentItemClickListener2(CommentListAdapter commentlistadapter, int i1, com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder viewholder)
+    WorkCommentItemClickListener(CommentListAdapter commentlistadapter, int i1, com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder viewholder)
     {
         owner = commentlistadapter;
         position = i1;

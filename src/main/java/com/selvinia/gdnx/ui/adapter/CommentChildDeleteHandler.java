@@ -11,11 +11,11 @@ import com.selvinia.gdnx.util.ToastUtil;
  * Handles the reply to deleting one reply comment. Only status 1 removes it locally, matched by
  * _id.
  */
-class CommentDeleteHandler2 extends QGHttpHandler<StatusBean> {
+class CommentChildDeleteHandler extends QGHttpHandler<StatusBean> {
     final CommentChildAdapter owner;
     final CommentWorkChildBean bean;
 
-    CommentDeleteHandler2(CommentChildAdapter owner, Context context, CommentWorkChildBean bean) {
+    CommentChildDeleteHandler(CommentChildAdapter owner, Context context, CommentWorkChildBean bean) {
         super(context);
         this.owner = owner;
         this.bean = bean;

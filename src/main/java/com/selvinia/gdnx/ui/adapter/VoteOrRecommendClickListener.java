@@ -9,13 +9,13 @@ import com.selvinia.gdnx.util.AppUtil;
  * AppUtil.isType2User chooses the action: false votes, true recommends. Both paths receive the
  * same vote, position and holder.
  */
-class VoteClickListener2 implements View.OnClickListener {
+class VoteOrRecommendClickListener implements View.OnClickListener {
     final CompainWorkVote vote;
     final int position;
     final CompainVoteAdapter.CompainVoteViewHolder holder;
     final CompainVoteAdapter owner;
 
-    VoteClickListener2(CompainVoteAdapter owner, CompainWorkVote vote, int position, CompainVoteAdapter.CompainVoteViewHolder holder) {
+    VoteOrRecommendClickListener(CompainVoteAdapter owner, CompainWorkVote vote, int position, CompainVoteAdapter.CompainVoteViewHolder holder) {
         this.owner = owner;
         this.vote = vote;
         this.position = position;
