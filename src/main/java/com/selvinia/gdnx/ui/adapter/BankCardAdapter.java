@@ -28,7 +28,7 @@ public class BankCardAdapter extends BaseAdapter {
 	List<BankCardResultBean> cards;
 	View centerLayout;
 	String amount;
-	Handler handler = new MessageHandler2(this);
+	Handler handler = new BankCardAlertHandler(this);
 
 	public BankCardAdapter(Activity activity, View layout_center, String amount) {
 		super();

@@ -114,7 +114,7 @@ public class BankCardAdapter2 extends BaseAdapter {
             bankBean.setTranAbbr("SIMPDELBOUNDCARD");
             bankBean.setBankInOut("11");
             String uuid = AppUtil.getUuid(context);
-            GdnxHttpApi.getInstance().queryBankTbillV(context, uuid, bankBean, new UnbindCardHandler2(this, context, true));
+            GdnxHttpApi.getInstance().queryBankTbillV(context, uuid, bankBean, new LegacyUnbindCardHandler(this, context, true));
         }
     }
 

@@ -526,7 +526,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 					}
 					
 				} else {
-					holder.dataLayout.postDelayed(new MessageDownloadTask2(
+					holder.dataLayout.postDelayed(new MessageImageDownloadTask(
 							this, message), 200);
 				}
 			} else {

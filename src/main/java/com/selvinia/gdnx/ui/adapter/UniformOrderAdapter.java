@@ -32,7 +32,7 @@ public class UniformOrderAdapter extends BaseAdapter {
 	List<String> newImages = new ArrayList<>();
 	DisplayImageOptions imageOptions;
 	DisplayImageOptions loadingOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.loadimg_bg);
-	Handler handler = new MessageHandler(this);
+	Handler handler = new UniformOrderAlertHandler(this);
 	private String schoolId;
 	private int userType;
 

@@ -8,10 +8,10 @@ import com.selvinia.gdnx.util.AppUtil;
 /**
  * Handler bound to the looper of the thread that constructs it.
  */
-class MessageHandler extends Handler {
+class UniformOrderAlertHandler extends Handler {
     final UniformOrderAdapter owner;
 
-    MessageHandler(UniformOrderAdapter owner) {
+    UniformOrderAlertHandler(UniformOrderAdapter owner) {
         super();
         this.owner = owner;
     }

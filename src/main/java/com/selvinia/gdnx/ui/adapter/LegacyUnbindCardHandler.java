@@ -13,10 +13,10 @@ import com.selvinia.gdnx.util.string.StringUtil;
 /**
  * Result handler for a bank card unbind request made from BankCardAdapter2.
  */
-class UnbindCardHandler2 extends QGHttpHandler<PlainResultBean> {
+class LegacyUnbindCardHandler extends QGHttpHandler<PlainResultBean> {
     final BankCardAdapter2 owner;
 
-    UnbindCardHandler2(BankCardAdapter2 this$0, Context context, boolean isDialog) {
+    LegacyUnbindCardHandler(BankCardAdapter2 this$0, Context context, boolean isDialog) {
         super(context, isDialog);
         this.owner = this$0;
     }

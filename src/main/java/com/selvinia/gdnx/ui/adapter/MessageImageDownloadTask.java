@@ -12,11 +12,11 @@ import com.selvinia.gdnx.util.permission.PermissionUtil;
  * requests permission and returns; nothing is queued, so the download must be started again after
  * the grant.
  */
-class MessageDownloadTask2 implements Runnable {
+class MessageImageDownloadTask implements Runnable {
     final ChatMessageAdapter outer;
     final MessageInfo info;
 
-    MessageDownloadTask2(ChatMessageAdapter adapter, MessageInfo bean) {
+    MessageImageDownloadTask(ChatMessageAdapter adapter, MessageInfo bean) {
         this.outer = adapter;
         this.info = bean;
     }

@@ -9,10 +9,10 @@ import com.selvinia.gdnx.util.AppUtil;
  * Only what 100014 is handled. msg.obj must be a String, which is shown as an alert over
  * owner.centerLayout.
  */
-class MessageHandler2 extends Handler {
+class BankCardAlertHandler extends Handler {
     final BankCardAdapter owner;
 
-    MessageHandler2(BankCardAdapter owner) {
+    BankCardAlertHandler(BankCardAdapter owner) {
         this.owner = owner;
     }
 
