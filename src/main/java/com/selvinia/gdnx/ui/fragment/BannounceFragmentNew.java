@@ -270,8 +270,8 @@ public class BannounceFragmentNew extends BasicFragment implements AbsListView.O
         AnnounceNotifier.getInstance().addObserver(this);
         SwitchUserSubject.getInstance().addObserver(this);
         this.listView.setOnScrollListener(this);
-        this.listView.setOnItemClickListener(new BannounceItemClickListener2(this));
-        this.emptyView.setOnClickListener(new BannounceRetryClickListener2(this));
+        this.listView.setOnItemClickListener(new BannounceNewItemClickListener(this));
+        this.emptyView.setOnClickListener(new BannounceNewRetryClickListener(this));
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.selvinia.gdnx.ui.notice.bannounce.BannounceDetailActivityNew;
 /**
  * Opens the detail screen for the tapped announcement, passing the bean as the "bannounce" extra.
  */
-class BannounceItemClickListener2 implements AdapterView.OnItemClickListener {
+class BannounceNewItemClickListener implements AdapterView.OnItemClickListener {
 
     final BannounceFragmentNew fragment;
 
-    BannounceItemClickListener2(BannounceFragmentNew fragment) {
+    BannounceNewItemClickListener(BannounceFragmentNew fragment) {
         this.fragment = fragment;
     }
 

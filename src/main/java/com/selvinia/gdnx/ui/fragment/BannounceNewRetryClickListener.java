@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click restarts loading through loadData.
  */
-class BannounceRetryClickListener2 implements View.OnClickListener {
+class BannounceNewRetryClickListener implements View.OnClickListener {
 
     final BannounceFragmentNew fragment;
 
-    BannounceRetryClickListener2(BannounceFragmentNew fragment) {
+    BannounceNewRetryClickListener(BannounceFragmentNew fragment) {
         this.fragment = fragment;
     }
 
