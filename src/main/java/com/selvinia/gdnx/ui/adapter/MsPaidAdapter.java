@@ -91,7 +91,7 @@ public class MsPaidAdapter extends BaseAdapter {
             if (!StringUtil.isEmpty(info.getRefundss())) {
                 // A type token is needed so Gson keeps the List<RefundBean> element type, which a
                 // plain Class cannot carry.
-                Type t = new RefundListTypeToken2(this).getType();
+                Type t = new MsPaidRefundListTypeToken(this).getType();
                 List<RefundBean> listRefund = new Gson().fromJson(info.getRefundss(), t);
                 info.refunds = listRefund;
             }

@@ -247,7 +247,7 @@ public class SchoolUniformShopCartListAdapter extends BaseAdapter {
 		// pixels. An empty string, an empty list or an empty url all fall back to the same fixed
 		// drawable URI, so a recycled ImageView never keeps the previous row's picture.
 		if (!StringUtil.isEmpty(bean.getMediass())) {
-			List<MediaBean> listMedia = (List<MediaBean>) new com.google.gson.Gson().fromJson(bean.getMediass(), new MediaListTypeToken2(this).getType());
+			List<MediaBean> listMedia = (List<MediaBean>) new com.google.gson.Gson().fromJson(bean.getMediass(), new ShopCartMediaListTypeToken(this).getType());
 			if (listMedia != null && listMedia.size() > 0) {
 				String mediaUrl = listMedia.get(0).media;
 				if (!StringUtil.isEmpty(mediaUrl)) {

@@ -212,7 +212,7 @@ public class SchoolUniformShopCartSubmitListAdapter extends BaseAdapter {
 		// other case loads the same fixed drawable URI, so a recycled ImageView drops the previous
 		// picture.
 		if (!StringUtil.isEmpty(bean.getMediass())) {
-			List<MediaBean> listMedia = (List<MediaBean>) new com.google.gson.Gson().fromJson(bean.getMediass(), new MediaListTypeToken3(this).getType());
+			List<MediaBean> listMedia = (List<MediaBean>) new com.google.gson.Gson().fromJson(bean.getMediass(), new ShopCartSubmitMediaListTypeToken(this).getType());
 			if (listMedia != null && listMedia.size() > 0) {
 				String mediaUrl = listMedia.get(0).media;
 				if (!StringUtil.isEmpty(mediaUrl)) {

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Enclosing MsPaidAdapter
  */
-class RefundListTypeToken2 extends com.google.gson.reflect.TypeToken<List<RefundBean>> {
+class MsPaidRefundListTypeToken extends com.google.gson.reflect.TypeToken<List<RefundBean>> {
 
 	/**
 	 * Typed with List<RefundBean>; it only keeps a reference to the owning MsPaidAdapter.
 	 */
 	final MsPaidAdapter outer;
 	
-	RefundListTypeToken2(MsPaidAdapter paramMsPaidAdapter) {
+	MsPaidRefundListTypeToken(MsPaidAdapter paramMsPaidAdapter) {
 		outer = paramMsPaidAdapter;
 	}
 

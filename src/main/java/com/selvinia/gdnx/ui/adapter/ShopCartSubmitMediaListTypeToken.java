@@ -9,10 +9,10 @@ import java.util.List;
  * Gson type token for List<MediaBean>. Subclassing keeps the generic element type available at
  * runtime.
  */
-class MediaListTypeToken3 extends TypeToken<List<MediaBean>> {
+class ShopCartSubmitMediaListTypeToken extends TypeToken<List<MediaBean>> {
         final SchoolUniformShopCartSubmitListAdapter adapter;
 
-        MediaListTypeToken3(SchoolUniformShopCartSubmitListAdapter adapter) {
+        ShopCartSubmitMediaListTypeToken(SchoolUniformShopCartSubmitListAdapter adapter) {
             this.adapter = adapter;
         }
     }
