@@ -1392,19 +1392,19 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 						if (!StringUtil.isEmpty(message.getHttpUrl())) {
 							videoListener.onVideoError(false, message.getHttpUrl());
 						}else{
-							Toast.makeText(context, "该视频文件已经被删除", 1).show();
+							Toast.makeText(context, "该视频文件已经被删除", Toast.LENGTH_LONG).show();
 						}
 					}
 				} else if (!StringUtil.isEmpty(message.getHttpUrl())) {
 					videoListener.onVideoError(false, message.getHttpUrl());
 				}else{
-					Toast.makeText(context, "该视频文件已经被删除", 1).show();
+					Toast.makeText(context, "该视频文件已经被删除", Toast.LENGTH_LONG).show();
 				}
 			} else {
 				if (!StringUtil.isEmpty(message.getHttpUrl())) {
 					videoListener.onVideoError(false, message.getHttpUrl());
 				}else{
-					Toast.makeText(context, "该视频文件已经被删除", 1).show();
+					Toast.makeText(context, "该视频文件已经被删除", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
