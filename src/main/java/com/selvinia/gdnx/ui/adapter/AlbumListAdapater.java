@@ -149,7 +149,7 @@ public class AlbumListAdapater extends BaseAdapter {
             holder.nameLayout = (LinearLayout) convertView.findViewById(R.id.layout_name);
             holder.parentNameText = (TextView) convertView.findViewById(R.id.tvPname);
             holder.orgNameText = (TextView) convertView.findViewById(R.id.tvOrgname);
-            holder.dividerLine = (View) convertView.findViewById(R.id.line);
+            holder.dividerLine = convertView.findViewById(R.id.line);
             holder.coverImage = (ImageView) convertView.findViewById(R.id.image);
             holder.nameText = (TextView) convertView.findViewById(R.id.tvName);
             holder.countText = (TextView) convertView.findViewById(R.id.tvCount);

@@ -162,7 +162,7 @@ public class BannounceAdapter extends BaseAdapter {
 					holder.nameView.setText(bannounce.getRealname());
 				}
 				// 配置时间
-				long timeInMill = (long) bannounce.getCreat_at() * 1000;
+				long timeInMill = bannounce.getCreat_at() * 1000;
 
 				// creat_at is in seconds and was scaled to ms above; for example, 1700000000
 				// becomes 1700000000000. The formatter uses the device's default time zone.

@@ -155,7 +155,7 @@ public class ChatMessageAdapter extends BaseAdapter implements MediaPlayer.OnCom
 	public MessageInfo getItem(int arg0) {
 		MessageInfo message = null;
 		if (null != messages && messages.size() > 0) {
-			message = (MessageInfo) messages.get(arg0);
+			message = messages.get(arg0);
 		}
 		return message;
 	}

@@ -165,7 +165,7 @@ public class CommentListAdapter extends BaseAdapter {
 			holder.delete = (TextView) convertView.findViewById(R.id.delete);
 			holder.dataLayout = (RelativeLayout) convertView.findViewById(R.id.layout_data);
 			holder.replyList = (ListView) convertView.findViewById(R.id.reply_listview);
-			holder.line = (View)convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -119,7 +119,7 @@ public class EditScoreLevelAdapter extends BaseAdapter {
         try {
 
             if (editScoreList != null && editScoreList.size() > 0) {
-                Contactinfo bean = (Contactinfo) editScoreList.get(position);
+                Contactinfo bean = editScoreList.get(position);
 
                 if (bean != null) {
                     // bindListeners runs before bindScore, so setText there already finds this

@@ -17,7 +17,7 @@ class FirstItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// position is fixed when the listener is created. The item must be a FirstBean. Nothing
 		// happens without a listener, an item or a type.
-		FirstBean firstBean = (FirstBean) owner.items.get(this.position);
+		FirstBean firstBean = owner.items.get(this.position);
 		if (owner.listener != null && firstBean != null && firstBean.getType() >= 0 && firstBean.getType() < Category.values().length) {
 			owner.listener.onCategorySelected(this.position, Category.values()[firstBean.getType()]);
 		}

@@ -68,7 +68,7 @@ public class ServiceNewsAdapter extends ArrayAdapter<List<Map<String, String>>> 
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.service_news, null);
 			viewHolder = new ViewHolder();
-			viewHolder.divider=(View) convertView.findViewById(R.id.row_service_news_divideline);
+			viewHolder.divider=convertView.findViewById(R.id.row_service_news_divideline);
 			viewHolder.preview = (ImageView) convertView
 					.findViewById(R.id.row_service_news_ImageView_preview);
 			viewHolder.title = (TextView) convertView

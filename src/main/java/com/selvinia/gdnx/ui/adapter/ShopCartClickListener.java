@@ -21,7 +21,7 @@ class ShopCartClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 	    // position is from bind time and must still be a valid index into shopCarts.
-	    UniformShopCartBean shop = (UniformShopCartBean) adapter.shopCarts.get(position);
+	    UniformShopCartBean shop = adapter.shopCarts.get(position);
 	    if (shop != null) {
 	        // The item is handed to the notifier before the adapter removes it, and the same bean
 	        // is passed to both.

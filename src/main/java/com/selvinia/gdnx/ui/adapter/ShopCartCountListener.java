@@ -21,7 +21,7 @@ class ShopCartCountListener implements AddSubLayout.OnAddSubListener {
 		// The row index comes from the tag on numberLayout, so the owner must set it to the
 		// current position on every bind.
 		int position = (Integer) holder.numberLayout.getTag();
-		UniformShopCartBean data = (UniformShopCartBean) adapter.shopCarts.get(position);
+		UniformShopCartBean data = adapter.shopCarts.get(position);
 		if (data != null) {
 			data.setNum(count);
 			adapter.shopCarts.set(position, data);

@@ -51,11 +51,11 @@ public class ThumbnailGridAdapter extends BaseAdapter implements ListCallback {
     	int[] sizes = ToastUtil.getScreenSize();
         screenWidth = (int)ToastUtil.pxToDip(context, sizes[0]);
         screenWidth = screenWidth - 40 ;	
-        screenWidth = (int) ToastUtil.dipToPx(context, screenWidth);
+        screenWidth = ToastUtil.dipToPx(context, screenWidth);
         screenWidth = sizes[0];
         
         int col_horizontal_spacing;
-        col_horizontal_spacing = (int)ToastUtil.dipToPx(context, 3);
+        col_horizontal_spacing = ToastUtil.dipToPx(context, 3);
         // With a 1080 px screen and 3dp = 9 px, columnWidth is (1080 - 18) / 3 = 354. A width of 0
         // or less leaves columnWidth at 0.
         if (this.screenWidth > 0) {

@@ -184,7 +184,7 @@ public class UniformOrderAdapter extends BaseAdapter {
 			holder.goodsAmounts.setText(AppUtil.formatFee(item.getAmount()) + "元");
 			// creat_at is in seconds. Casting to long before multiplying keeps the product from
 			// overflowing int: 1500000000 s becomes 1500000000000 ms.
-			long creat_at = (long) (item.getCreat_at()) * 1000;
+			long creat_at = item.getCreat_at() * 1000;
 
 			holder.submitTime.setText(DateUtil.formatDate(creat_at));
 			// Only status 0 can be cancelled.

@@ -18,7 +18,7 @@ class HomeWorkItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes homeWorkList directly, so the adapter rows must match that list in
         // order. The bean is passed under EXTRA_HOMEWORK_BEAN.
-        HomeWorkBean homeWorkBean = (HomeWorkBean) this.fragment.homeWorkList.get(i);
+        HomeWorkBean homeWorkBean = this.fragment.homeWorkList.get(i);
         HomeWorkFragment homeWorkFragment = this.fragment;
         homeWorkFragment.activity.startActivity(new Intent(homeWorkFragment.activity, HomeWorkDetail.class).putExtra(HomeWorkFragment.EXTRA_HOMEWORK_BEAN, homeWorkBean));
     }
