@@ -174,10 +174,7 @@ public class CourseListAdapter extends BaseAdapter {
 
 		long createTime = bean.getPubtime() * 1000L;
 
-		String time = DateUtil.formatDate(createTime);
-		String createInfo = time;
-
-		return createInfo;
+		return DateUtil.formatDate(createTime);
 	}
 
 	/**

@@ -140,8 +140,7 @@ public class PicGridAdapter extends BaseAdapter {
 		// Positions map to children by offset from the first visible one. For example, first
 		// visible 4 and a match at 6 gives child 2.
 		int start = gv.getFirstVisiblePosition();
-		int end = gv.getLastVisiblePosition();
-		int last = end;
+		int last = gv.getLastVisiblePosition();
 		for (int i = start; i <= last; i++) {
 			// This assumes the grid's positions index this adapter's list.
 			if (pics.get(i).getPath().equals(path)) {

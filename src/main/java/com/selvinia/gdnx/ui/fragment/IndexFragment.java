@@ -146,8 +146,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     //</editor-fold>
 
     public static IndexFragment newInstance() {
-        IndexFragment f = new IndexFragment();
-        return f;
+        return new IndexFragment();
     }
 
     @Override
@@ -642,8 +641,7 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
         pendingSchoolLoad = false;
         switch (position) {
             case ITEM_0: {
-                final int type_1 = 0;
-                AppUtil.openPanPage(getActivity(), type_1);
+                AppUtil.openPanPage(getActivity(), 0);
             }
             break;
             case ITEM_1:

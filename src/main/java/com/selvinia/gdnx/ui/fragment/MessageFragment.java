@@ -147,8 +147,7 @@ public class MessageFragment extends BaseFragment
     }
 
     public static MessageFragment newInstance() {
-        MessageFragment sectionFragment = new MessageFragment();
-        return sectionFragment;
+        return new MessageFragment();
     }
 
     @Override
