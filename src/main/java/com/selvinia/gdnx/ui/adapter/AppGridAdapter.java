@@ -60,37 +60,37 @@ public class AppGridAdapter extends BaseAdapter {
 	public Map<Integer, Boolean> newFlags = new HashMap<Integer, Boolean>();
 
 	@Override
-	public View getView(final int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public View getView(final int position, View convertView,
+			ViewGroup parent) {
 		AppViewHolder holder;
-		if (paramView == null) {
-			paramView = LayoutInflater.from(context).inflate(
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_application, null);
 
 			// 初始化holder
 			holder = new AppViewHolder();
-			holder.icon = (ImageView) paramView.findViewById(R.id.image);
-			holder.badge = (ImageView) paramView.findViewById(R.id.ivNew);
-			holder.name = (TextView) paramView.findViewById(R.id.name);
+			holder.icon = (ImageView) convertView.findViewById(R.id.image);
+			holder.badge = (ImageView) convertView.findViewById(R.id.ivNew);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
 
-			// 绑定到paramView
-			paramView.setTag(holder);
+			// 绑定到convertView
+			convertView.setTag(holder);
 		} else {
-			holder = (AppViewHolder) paramView.getTag();
+			holder = (AppViewHolder) convertView.getTag();
 		}
 
-		holder.name.setText(names[paramInt]);
+		holder.name.setText(names[position]);
 		// 从数组中拿到该图标
-		Drawable drawable = icons.getDrawable(paramInt);
+		Drawable drawable = icons.getDrawable(position);
 		holder.icon.setImageDrawable(drawable);
 
-		if (newFlags != null && newFlags.get(paramInt) != null
-				&& newFlags.get(paramInt)) {
+		if (newFlags != null && newFlags.get(position) != null
+				&& newFlags.get(position)) {
 			holder.badge.setVisibility(View.VISIBLE);
 		} else
 			holder.badge.setVisibility(View.GONE);
 
-		return paramView;
+		return convertView;
 	}
 
 	class AppViewHolder {

@@ -60,7 +60,7 @@ public class HonorAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int paramInt, View view, ViewGroup paramViewGroup) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		final HonorViewHolder holder;
 		if (view == null) {
 			holder = new HonorViewHolder();
@@ -83,7 +83,7 @@ public class HonorAdapter extends BaseAdapter {
 		// With a null or empty list, or a null entry, the row keeps whatever a recycled view last
 		// showed.
 		if (honors != null && honors.size() > 0) {
-			final HonorInfo honor = honors.get(paramInt);
+			final HonorInfo honor = honors.get(position);
 			if (honor != null)
 				bindHonor(honor, holder);
 		}

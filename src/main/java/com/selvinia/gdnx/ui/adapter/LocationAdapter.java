@@ -100,8 +100,8 @@ public class LocationAdapter extends BaseAdapter {
 	/**
 	 * The rows are not refreshed here. Call notifyDataSetChanged() to move the check.
 	 */
-	public void setSelectedId(int paramInt) {
-		this.selectedId = paramInt;
+	public void setSelectedId(int selectedId) {
+		this.selectedId = selectedId;
 	}
 
 	public int getSelectedId() {

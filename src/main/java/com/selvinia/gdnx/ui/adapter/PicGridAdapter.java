@@ -211,16 +211,16 @@ public class PicGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
 	@SuppressLint("InflateParams")
-	public View getView(final int paramInt, View view, ViewGroup paramViewGroup) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		final PicViewHolder holder;
 		// getCount() returns 0 for a null list, so the list is non-null whenever this runs.
-		final PicFileBean bean = pics.get(paramInt);
+		final PicFileBean bean = pics.get(position);
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.item_imgadapter, null);
@@ -244,7 +244,7 @@ public class PicGridAdapter extends BaseAdapter {
 		}
 
 		// ==============================================显示图片
-		if (paramInt >= 9) {
+		if (position >= 9) {
 			// Positions 9 and above stay in the layout but are hidden, so at most nine pictures
 			// show. Their tag and resend listener are left as before.
 			holder.image.setVisibility(View.INVISIBLE);
@@ -260,7 +260,7 @@ public class PicGridAdapter extends BaseAdapter {
 				// 加载本地图
 				url = bean.getPath();
 				// The add button exists only in path mode and only at the last position.
-				if (showAddDefault && paramInt == getCount() - 1) {
+				if (showAddDefault && position == getCount() - 1) {
 					imageLoader.displayImage("drawable://"
 							+ R.drawable.pic_add, holder.image,
 							defaultOptions);
@@ -305,7 +305,7 @@ public class PicGridAdapter extends BaseAdapter {
 			holder.image.setTag(url);
 
 			// ==============================================设置各种监听
-			bindClickListener(holder, bean, paramInt);
+			bindClickListener(holder, bean, position);
 		}
 		return view;
 	}

@@ -66,22 +66,22 @@ public class SelectHeadAdapter extends BaseAdapter {
 
 	 @SuppressLint("InflateParams")
 	@Override
-	public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		HeadViewHolder holder;
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new HeadViewHolder();
-			paramView = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.select_head_item, null);
-			holder.head = ((ImageView) paramView
+			holder.head = ((ImageView) convertView
 					.findViewById(R.id.ivHead));
 
-			// 绑定到paramView
-			paramView.setTag(holder);
+			// 绑定到convertView
+			convertView.setTag(holder);
 		} else {
-			holder = (HeadViewHolder) paramView.getTag();
+			holder = (HeadViewHolder) convertView.getTag();
 		}
 		
-		String ccid = getItem(paramInt);
+		String ccid = getItem(position);
 		// An empty id skips loading, so a recycled view keeps the previous head image.
 		if (!StringUtil.isEmpty(ccid)) {
 			ImageUtils.displayImage(context,
@@ -90,6 +90,6 @@ public class SelectHeadAdapter extends BaseAdapter {
 			
 		}
 		
-		return paramView;
+		return convertView;
 	}
 }

@@ -23,19 +23,19 @@ class UnbindCardHandler extends QGHttpHandler<PlainResultBean> {
 	}
 
 	@Override
-	public void onGetDataSuccess(PlainResultBean paramPlainResultBean) {
-		if(paramPlainResultBean.code != 0 && !StringUtil.isEmpty(paramPlainResultBean.msg)) {
-			ToastUtil.show(owner.context, paramPlainResultBean.msg);
-		}else if (paramPlainResultBean.Plain.RespCode.matches("00+") 
-				|| (paramPlainResultBean.Plain.RespCode.contains("01") && !StringUtil.isEmpty(paramPlainResultBean.Plain.MsgCode) && paramPlainResultBean.Plain.MsgCode.contains("XEM0020"))) {
+	public void onGetDataSuccess(PlainResultBean result) {
+		if(result.code != 0 && !StringUtil.isEmpty(result.msg)) {
+			ToastUtil.show(owner.context, result.msg);
+		}else if (result.Plain.RespCode.matches("00+") 
+				|| (result.Plain.RespCode.contains("01") && !StringUtil.isEmpty(result.Plain.MsgCode) && result.Plain.MsgCode.contains("XEM0020"))) {
 			ToastUtil.show(owner.context, "\u89e3\u7ed1\u94f6\u884c\u5361\u6210\u529f");
 			// The local card is deleted before the bank list observers are told to reset.
 			DatabaseUtil.deleteAllBankCardResults();
 			BankSubject.getInstance().notifyBankListReset();
-		}else if(!StringUtil.isEmpty(paramPlainResultBean.Plain.Message)){
+		}else if(!StringUtil.isEmpty(result.Plain.Message)){
 			// Failure text goes to the owner's handler as message 100014 instead of a direct
 			// toast. A fixed text is used when Message is empty.
-			owner.handler.obtainMessage(100014, paramPlainResultBean.Plain.Message).sendToTarget();
+			owner.handler.obtainMessage(100014, result.Plain.Message).sendToTarget();
 		}else {
 			owner.handler.obtainMessage(100014, "\u89e3\u7ed1\u94f6\u884c\u5361\u5931\u8d25").sendToTarget();
 		}
