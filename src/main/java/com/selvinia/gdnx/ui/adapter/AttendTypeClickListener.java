@@ -13,10 +13,10 @@ class AttendTypeClickListener implements View.OnClickListener {
     final ContactAttendAdapter owner;
     final int position;
 
-    AttendTypeClickListener(ContactAttendAdapter contactattendadapter, int i1)
+    AttendTypeClickListener(ContactAttendAdapter contactattendadapter, int position)
     {
         owner = contactattendadapter;
-        position = i1;
+        this.position = position;
     }
 
 	@Override

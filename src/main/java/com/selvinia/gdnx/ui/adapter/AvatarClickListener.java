@@ -9,9 +9,9 @@ class AvatarClickListener implements View.OnClickListener {
     final ChatMessageAdapter adapter;
     final int position;
 
-    AvatarClickListener(ChatMessageAdapter cTAdapter,
+    AvatarClickListener(ChatMessageAdapter adapter,
             int position) {
-        this.adapter = cTAdapter;
+        this.adapter = adapter;
         this.position = position;
     }
 

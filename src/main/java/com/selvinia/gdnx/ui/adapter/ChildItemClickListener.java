@@ -17,10 +17,10 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
     final int groupPosition;
     final com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder holder;
 
-    ChildItemClickListener(CommentListAdapter commentlistadapter, int i1, com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder viewholder)
+    ChildItemClickListener(CommentListAdapter commentlistadapter, int groupPosition, com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder viewholder)
     {
         owner = commentlistadapter;
-        groupPosition = i1;
+        this.groupPosition = groupPosition;
         holder = viewholder;
     }
 

@@ -7,10 +7,10 @@ class ChoosePhotoClickListener implements View.OnClickListener {
     final HonorImgChooseAdapter owner;
     final int position;
 
-    ChoosePhotoClickListener(HonorImgChooseAdapter honorimgchooseadapter, int i1)
+    ChoosePhotoClickListener(HonorImgChooseAdapter honorimgchooseadapter, int position)
     {
         owner = honorimgchooseadapter;
-        position = i1;
+        this.position = position;
     }
 
 	@Override

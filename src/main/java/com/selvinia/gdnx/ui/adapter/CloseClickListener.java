@@ -9,8 +9,8 @@ class CloseClickListener implements View.OnClickListener {
 	
 	final WorkListAdapter owner;
 	
-	CloseClickListener(WorkListAdapter paramWorkListAdapter) {
-		this.owner = paramWorkListAdapter;
+	CloseClickListener(WorkListAdapter workListAdapter) {
+		this.owner = workListAdapter;
 	}
 
 	@Override

@@ -28,8 +28,8 @@ class CollectItemClickListener implements View.OnClickListener {
 	final CollectAdapater adapter;
 	final int position;
 
-	CollectItemClickListener(CollectAdapater this$0, int position) {
-		adapter = this$0;
+	CollectItemClickListener(CollectAdapater collectAdapter, int position) {
+		adapter = collectAdapter;
 
 		this.position = position;
 	}

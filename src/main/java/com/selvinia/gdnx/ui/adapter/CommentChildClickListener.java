@@ -17,9 +17,9 @@ class CommentChildClickListener implements AdapterView.OnItemClickListener {
 	final CommentAdapter owner;
 	final int position;
 	final CommentAdapter.CommentViewHolder holder;
-	CommentChildClickListener(CommentAdapter this$0, int i, CommentAdapter.CommentViewHolder viewHolder) {
+	CommentChildClickListener(CommentAdapter commentAdapter, int i, CommentAdapter.CommentViewHolder viewHolder) {
 		super();
-		owner = this$0;
+		owner = commentAdapter;
 		position = i;
 		holder = viewHolder;
 	}

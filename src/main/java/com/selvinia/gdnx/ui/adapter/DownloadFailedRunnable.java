@@ -8,8 +8,8 @@ import com.selvinia.gdnx.util.ToastUtil;
 class DownloadFailedRunnable implements Runnable {
     final WorkListAdapter owner;
 
-    DownloadFailedRunnable(WorkListAdapter this$0) {
-        this.owner = this$0;
+    DownloadFailedRunnable(WorkListAdapter workListAdapter) {
+        this.owner = workListAdapter;
     }
 
     @Override

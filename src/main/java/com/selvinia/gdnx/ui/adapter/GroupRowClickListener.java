@@ -8,9 +8,9 @@ import android.view.View;
 class GroupRowClickListener implements View.OnClickListener {
 	final GroupSelectAdapter owner;
 	final int position;
-	GroupRowClickListener(GroupSelectAdapter this$0, int i) {
+	GroupRowClickListener(GroupSelectAdapter groupSelectAdapter, int i) {
 		super();
-		owner = this$0;
+		owner = groupSelectAdapter;
 		position = i;
 	}
 	@Override

@@ -16,9 +16,9 @@ import com.selvinia.gdnx.util.string.StringUtil;
 class LegacyUnbindCardHandler extends QGHttpHandler<PlainResultBean> {
     final BankCardAdapter2 owner;
 
-    LegacyUnbindCardHandler(BankCardAdapter2 this$0, Context context, boolean isDialog) {
+    LegacyUnbindCardHandler(BankCardAdapter2 bankCardAdapter, Context context, boolean isDialog) {
         super(context, isDialog);
-        this.owner = this$0;
+        this.owner = bankCardAdapter;
     }
 
     @Override

@@ -14,8 +14,8 @@ class MsPaidRefundListTypeToken extends com.google.gson.reflect.TypeToken<List<R
 	 */
 	final MsPaidAdapter outer;
 	
-	MsPaidRefundListTypeToken(MsPaidAdapter paramMsPaidAdapter) {
-		outer = paramMsPaidAdapter;
+	MsPaidRefundListTypeToken(MsPaidAdapter msPaidAdapter) {
+		outer = msPaidAdapter;
 	}
 
 }

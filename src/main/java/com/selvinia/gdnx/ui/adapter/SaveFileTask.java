@@ -11,8 +11,8 @@ class SaveFileTask implements Runnable {
     final String sourcePath;
     final String targetPath;
 
-    SaveFileTask(WorkListAdapter this$0, String sourcePath, String targetPath) {
-        this.owner = this$0;
+    SaveFileTask(WorkListAdapter workListAdapter, String sourcePath, String targetPath) {
+        this.owner = workListAdapter;
         this.sourcePath = sourcePath;
         this.targetPath = targetPath;
     }

@@ -13,12 +13,12 @@ class ScoreEditWatcher extends EditScoreNumbAdapter.EditWatcher {
     final EditScoreNumbAdapter adapter;
     final Contactinfo contact;
 
-    ScoreEditWatcher(EditScoreNumbAdapter cTAdapter,
+    ScoreEditWatcher(EditScoreNumbAdapter adapter,
             EditScoreNumbAdapter.ContactViewHolder contactViewHolder, Contactinfo contact) {
         // EditWatcher is an inner class of EditScoreNumbAdapter, so its constructor needs the adapter as
         // outer instance.
-        cTAdapter.super(contactViewHolder);
-        this.adapter = cTAdapter;
+        adapter.super(contactViewHolder);
+        this.adapter = adapter;
         this.contact = contact;
     }
 

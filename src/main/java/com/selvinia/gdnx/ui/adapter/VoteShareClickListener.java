@@ -11,8 +11,8 @@ class VoteShareClickListener implements View.OnClickListener {
     final CompainVoteAdapter owner;
     final CompainWorkVote vote;
 
-    VoteShareClickListener(CompainVoteAdapter this$0, CompainWorkVote vote) {
-        this.owner = this$0;
+    VoteShareClickListener(CompainVoteAdapter voteAdapter, CompainWorkVote vote) {
+        this.owner = voteAdapter;
         this.vote = vote;
     }
 

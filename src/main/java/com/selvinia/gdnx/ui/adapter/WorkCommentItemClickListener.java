@@ -11,10 +11,10 @@ class WorkCommentItemClickListener implements View.OnClickListener {
     final int position;
     final com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder holder;
 
-    WorkCommentItemClickListener(CommentListAdapter commentlistadapter, int i1, com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder viewholder)
+    WorkCommentItemClickListener(CommentListAdapter commentlistadapter, int position, com.selvinia.gdnx.ui.adapter.CommentListAdapter.ViewHolder viewholder)
     {
         owner = commentlistadapter;
-        position = i1;
+        this.position = position;
         holder = viewholder;
     }
 

@@ -8,8 +8,8 @@ class WorkEightImageSevenClickListener implements View.OnClickListener {
 	final WorkListAdapter outerAdapter;	
 	final CompainWork work;
 	
-	 WorkEightImageSevenClickListener(WorkListAdapter this$0, CompainWork work) {
-		this.outerAdapter = this$0;	
+	 WorkEightImageSevenClickListener(WorkListAdapter workListAdapter, CompainWork work) {
+		this.outerAdapter = workListAdapter;	
 		this.work = work;
 	}
 

@@ -10,9 +10,9 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
 class WorkTwoImageTwoClickListener implements View.OnClickListener {
 	final WorkListAdapter owner;
 	final CompainWork work;
-	WorkTwoImageTwoClickListener(WorkListAdapter this$0, CompainWork work_) {
+	WorkTwoImageTwoClickListener(WorkListAdapter workListAdapter, CompainWork work_) {
 		super();
-		owner = this$0;
+		owner = workListAdapter;
 		work = work_;
 	}
 	@Override
