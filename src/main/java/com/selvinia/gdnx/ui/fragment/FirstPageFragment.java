@@ -115,33 +115,33 @@ public class FirstPageFragment extends BaseFragment implements SwitchUserObserve
      * every child, and each child compares it with its own.
      */
     private void setupFragments() {
-        BasicFragment bf1 = BasicFragment.withPosition(new ShortMessageFragment(),0);
-        BasicFragment bf2 = BasicFragment.withPosition(new BannounceFragmentNew(),1);
-        BasicFragment bf3 = BasicFragment.withPosition(new HomeWorkFragment(),2);
-        BasicFragment bf4 = BasicFragment.withPosition(new ExamFragment(),3);
-        BasicFragment bf5 = BasicFragment.withPosition(new HonorFragment(),4);
+        BasicFragment smsPage = BasicFragment.withPosition(new ShortMessageFragment(),0);
+        BasicFragment bannouncePage = BasicFragment.withPosition(new BannounceFragmentNew(),1);
+        BasicFragment homeWorkPage = BasicFragment.withPosition(new HomeWorkFragment(),2);
+        BasicFragment examPage = BasicFragment.withPosition(new ExamFragment(),3);
+        BasicFragment honorPage = BasicFragment.withPosition(new HonorFragment(),4);
 
-        bf1.setCountListener(this);
-        bf2.setCountListener(this);
-        bf3.setCountListener(this);
-        bf4.setCountListener(this);
-        bf5.setCountListener(this);
+        smsPage.setCountListener(this);
+        bannouncePage.setCountListener(this);
+        homeWorkPage.setCountListener(this);
+        examPage.setCountListener(this);
+        honorPage.setCountListener(this);
 
         // titles must end up the same length as fragments, because getCount uses titles while
         // getItem indexes fragments. Five titles go with five fragments, and one title with one
         // fragment.
         if (!isSingleTab) {
-            fragments.add(bf1);
-            fragments.add(bf2);
-            fragments.add(bf3);
-            fragments.add(bf4);
-            fragments.add(bf5);
+            fragments.add(smsPage);
+            fragments.add(bannouncePage);
+            fragments.add(homeWorkPage);
+            fragments.add(examPage);
+            fragments.add(honorPage);
             titles = Arrays.asList("短信", "公告", "作业", "成绩", "光荣榜");
         } else {
-            // In single-tab mode, a new BannounceFragmentNew takes index 0, and bf1 through bf5
+            // In single-tab mode, a new BannounceFragmentNew takes index 0, and the pages above
             // are not added.
-            BasicFragment bf6 = BasicFragment.withPosition(new BannounceFragmentNew(),0);
-            fragments.add(bf6);
+            BasicFragment onlyPage = BasicFragment.withPosition(new BannounceFragmentNew(),0);
+            fragments.add(onlyPage);
             titles = Arrays.asList("公告");
         }
 

@@ -67,7 +67,7 @@ public class HomeWorkFragment extends BasicFragment implements HomeWorkDataObser
     int pageIndex = 0;
     int offset = 0;
     int pageSize = 10;
-    int currentPage2 = 1;
+    int currentPage = 1;
     boolean isRefreshPending = false;
     private boolean isFirstLoad = true;
     boolean isDatabaseEmpty = true;
@@ -132,14 +132,14 @@ public class HomeWorkFragment extends BasicFragment implements HomeWorkDataObser
     /**
      * 作业列表获取
      */
-    private void requestHomeWorkList(int currentPage2, int pageSize) {
+    private void requestHomeWorkList(int currentPage, int pageSize) {
         // with an empty local database, fetch at least 40 items
         if (isDatabaseEmpty && pageSize < 40) {
             pageSize = 40;
         }
         // For example, with isDatabaseEmpty true, the (1, 10) call from loadHomeWorks becomes a
         // request for 40 items.
-        GdnxHttpApi.getInstance().getHomeworkList(getActivity(), AppUtil.getUuid(getActivity()), currentPage2, pageSize,
+        GdnxHttpApi.getInstance().getHomeworkList(getActivity(), AppUtil.getUuid(getActivity()), currentPage, pageSize,
                 new HomeWorkListHandler(this, getActivity()));
     }
 
@@ -417,7 +417,7 @@ public class HomeWorkFragment extends BasicFragment implements HomeWorkDataObser
         offset = 0;
         pageSize = 10;
         lastVisiblePosition = 0;
-        currentPage2 = 1;
+        currentPage = 1;
         if (null != homeWorkList && homeWorkList.size() > 0) {
 
             homeWorkList.clear();

@@ -58,7 +58,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         }
         // Reached only on a failed status or an empty list. Message 3 is sent only when the first
         // page was requested.
-        if (this.fragment.currentPage2 == 1) {
+        if (this.fragment.currentPage == 1) {
             this.fragment.handler.sendEmptyMessage(3);
         }
     }

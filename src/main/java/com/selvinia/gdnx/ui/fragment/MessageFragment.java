@@ -60,7 +60,7 @@ public class MessageFragment extends BaseFragment
     final String TAG = MessageFragment.class.getSimpleName();
     final int msgWhat88 = 88;
     final int msgWhat66 = 66;
-    final int msgWhat1024 = 1024;
+    final int msgWhatCheckStorage = 1024;
     final int msgWhat7777 = 7777;
     final int msgWhat8888 = 8888;
 
@@ -83,7 +83,7 @@ public class MessageFragment extends BaseFragment
     int unreadCount = 0;
 
     /**
-     * Messages sent here, such as msgWhat1024, are handled by MessageFragmentHandler.
+     * Messages sent here, such as msgWhatCheckStorage, are handled by MessageFragmentHandler.
      */
     WeakRefHandler handler;
 
@@ -303,7 +303,7 @@ public class MessageFragment extends BaseFragment
         adapter.setListView(listView);
 
         // Sent once, after the list, header and adapter are wired up.
-        handler.sendEmptyMessage(msgWhat1024);
+        handler.sendEmptyMessage(msgWhatCheckStorage);
 
         // 开启广播接收器
         receiver = new MessageStateReceiver();

@@ -76,7 +76,7 @@ public class ShortMessageFragment extends BasicFragment implements SmsDataObserv
 
     int pageSize = 10;
 
-    int currentPage3 = 1;
+    int currentPage = 1;
 
     boolean refreshing = false;
     /**
@@ -421,7 +421,7 @@ public class ShortMessageFragment extends BasicFragment implements SmsDataObserv
         pageIndex = 0;
         pageSize = 10;
         firstVisibleItem = 0;
-        currentPage3 = 1;
+        currentPage = 1;
 
         if (smsList != null) {
             smsList.clear();

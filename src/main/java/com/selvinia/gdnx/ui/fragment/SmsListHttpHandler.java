@@ -65,9 +65,9 @@ class SmsListHttpHandler extends QGHttpHandler<SmsListRecBean> {
                 return;
             }
         }
-        // An empty or failed response shows "no data" only when currentPage3 is 1. Later pages
+        // An empty or failed response shows "no data" only when currentPage is 1. Later pages
         // leave the current list untouched.
-        if (fragment.currentPage3 == 1) {
+        if (fragment.currentPage == 1) {
             fragment.handler.sendEmptyMessage(3);
         }
     }
