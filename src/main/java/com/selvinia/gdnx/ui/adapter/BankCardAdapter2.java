@@ -29,7 +29,7 @@ public class BankCardAdapter2 extends BaseAdapter {
     /**
      * The handler is created with a reference to this adapter.
      */
-    Handler handler = new ToastHandler(this);
+    Handler handler = new UnbindCardAlertHandler(this);
     View centerLayout;
 
     public BankCardAdapter2(Context context, View layout_center, boolean mTabTeacher) {

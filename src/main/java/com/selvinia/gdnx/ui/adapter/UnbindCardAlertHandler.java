@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.selvinia.gdnx.util.AppUtil;
 
-class ToastHandler extends Handler {
+class UnbindCardAlertHandler extends Handler {
 
 	final BankCardAdapter2 adapter;
 
-	ToastHandler(BankCardAdapter2 bankCardAdapter2) {
+	UnbindCardAlertHandler(BankCardAdapter2 bankCardAdapter2) {
 		super();
 		this.adapter = bankCardAdapter2;
 	}
