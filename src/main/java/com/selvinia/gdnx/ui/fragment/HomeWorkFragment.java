@@ -37,13 +37,13 @@ import org.litepal.LitePal;
  */
 public class HomeWorkFragment extends BasicFragment implements HomeWorkDataObserver, AbsListView.OnScrollListener, SwitchUserObserver {
 
-    static final int MSG_INIT = 0;
-    static final int MSG_SET_DATA = 1;
-    static final int MSG_UPDATE_LIST = 2;
+    static final int MSG_PAGE_LOADED = 0;
+    static final int MSG_TIMEOUT = 1;
+    static final int MSG_REQUEST_FAILED = 2;
     static final int MSG_SHOW_EMPTY = 3;
-    static final int MSG_SHOW_ERROR = 4;
-    static final int MSG_HIDE_LOADING = 5;
-    static final int MSG_SHOW_LIST = 6;
+    static final int MSG_CACHE_LOADED = 4;
+    static final int MSG_NEW_ITEMS = 5;
+    static final int MSG_RESET_FLAG = 6;
     static final int MSG_REFRESH = 7;
     public static final String EXTRA_HOMEWORK_BEAN = "key_homeworkbean";
     ListView listView;
@@ -125,8 +125,8 @@ public class HomeWorkFragment extends BasicFragment implements HomeWorkDataObser
         ArrayList<HomeWorkBean> list = (ArrayList<HomeWorkBean>) LitePal.order("creat_at desc").limit(pageSize)
                 .offset(offset)
                 .find(HomeWorkBean.class);
-        // The rows are posted as what 4 (MSG_SHOW_ERROR).
-        Message.obtain(handler, MSG_SHOW_ERROR, list).sendToTarget();
+        // The rows are posted as what 4 (MSG_CACHE_LOADED).
+        Message.obtain(handler, MSG_CACHE_LOADED, list).sendToTarget();
     }
 
     /**
@@ -307,7 +307,7 @@ public class HomeWorkFragment extends BasicFragment implements HomeWorkDataObser
 
     @Override
     public void onHomeWorkListLoaded(List<HomeWorkBean> list) {
-        Message.obtain(handler, MSG_HIDE_LOADING, list).sendToTarget();
+        Message.obtain(handler, MSG_NEW_ITEMS, list).sendToTarget();
     }
 
     @Override
