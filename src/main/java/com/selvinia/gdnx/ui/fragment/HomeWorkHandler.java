@@ -36,7 +36,7 @@ class HomeWorkHandler extends WeakRefHandler {
             // The list holds only the items saveOrUpdateHomeWork did not report as existing. Their
             // count is added to totalCount and offset, and pageIndex goes up by one. An empty list
             // changes nothing but the loading flag.
-            case 0:
+            case HomeWorkFragment.MSG_PAGE_LOADED:
                 fragment.isLoading = false;
                 List<HomeWorkBean> newlist = (List<HomeWorkBean>) msg.obj;
                 if (newlist != null && newlist.size() > 0) {
@@ -72,7 +72,7 @@ class HomeWorkHandler extends WeakRefHandler {
 
             // The timeout hint replaces the list only when nothing is shown, so already loaded
             // items stay visible. Enabling the hint lets a tap retry.
-            case 1:
+            case HomeWorkFragment.MSG_TIMEOUT:
                 if (fragment.homeWorkList != null && fragment.homeWorkList.size() != 0) {
                     return;
                 }
@@ -84,7 +84,7 @@ class HomeWorkHandler extends WeakRefHandler {
 
             // Same rule as the timeout case: the failure hint shows only over an empty list, and
             // is enabled so it can be tapped.
-            case 2:
+            case HomeWorkFragment.MSG_REQUEST_FAILED:
                 if (fragment.homeWorkList != null && fragment.homeWorkList.size() != 0) {
                     return;
                 }
@@ -94,7 +94,7 @@ class HomeWorkHandler extends WeakRefHandler {
                 fragment.emptyView.setEnabled(true);
                 break;
 
-            case 3:
+            case HomeWorkFragment.MSG_SHOW_EMPTY:
                 fragment.listView.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.emptyView.setText("暂无数据");
@@ -104,7 +104,7 @@ class HomeWorkHandler extends WeakRefHandler {
             // offset advances by the rows read, so the next loadFromDatabase
             // continues after them. isLoadingFromDb is cleared in finally, even when something
             // throws.
-            case 4:
+            case HomeWorkFragment.MSG_CACHE_LOADED:
                 fragment.writeLock.lock();
                 try {
                     List<HomeWorkBean> list = (List<HomeWorkBean>) msg.obj;
@@ -140,7 +140,7 @@ class HomeWorkHandler extends WeakRefHandler {
             // from the database at offset 0. Items after that one are not saved here. With no
             // match, the items are prepended, counted into totalCount and offset, and the list is
             // re-sorted.
-            case 5:
+            case HomeWorkFragment.MSG_NEW_ITEMS:
                 List<HomeWorkBean> list = (List<HomeWorkBean>) msg.obj;
                 if (list == null || list.size() <= 0) {
                     return;
@@ -184,13 +184,13 @@ class HomeWorkHandler extends WeakRefHandler {
                 break;
 
             // Lets postRefresh post a new task.
-            case 6:
+            case HomeWorkFragment.MSG_RESET_FLAG:
                 fragment.isRefreshPending = false;
                 fragment.countUnread(HomeWorkBean.class);
                 break;
 
             // Falls through to the empty default.
-            case 7:
+            case HomeWorkFragment.MSG_REFRESH:
                 fragment.loadHomeWorks();
             default:
         }

@@ -50,7 +50,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
                 }
                 // Message what 0 carries the forwarded beans and may be an empty list. Returning
                 // here skips the message 3 below.
-                Message.obtain(this.fragment.handler, 0, arrayList).sendToTarget();
+                Message.obtain(this.fragment.handler, HomeWorkFragment.MSG_PAGE_LOADED, arrayList).sendToTarget();
                 return;
             }
         } else {
@@ -59,7 +59,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         // Reached only on a failed status or an empty list. Message 3 is sent only when the first
         // page was requested.
         if (this.fragment.currentPage == 1) {
-            this.fragment.handler.sendEmptyMessage(3);
+            this.fragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_SHOW_EMPTY);
         }
     }
 
@@ -67,7 +67,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
     public void onNetWorkTimeOut() {
         this.fragment.isLoading = false;
         // A timeout is reported as what 1.
-        this.fragment.handler.sendEmptyMessage(1);
+        this.fragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_TIMEOUT);
     }
 
     @Override // com.selvinia.gdnx.http.QGHttpHandler
@@ -75,6 +75,6 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
         HomeWorkFragment homeWorkFragment = this.fragment;
         homeWorkFragment.isLoading = false;
         // A network failure is reported as what 2.
-        homeWorkFragment.handler.sendEmptyMessage(2);
+        homeWorkFragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_REQUEST_FAILED);
     }
 }

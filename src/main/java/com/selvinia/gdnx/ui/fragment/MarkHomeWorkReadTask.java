@@ -29,6 +29,6 @@ class MarkHomeWorkReadTask implements Runnable {
             LitePal.updateAll(HomeWorkBean.class, values, "isread=0");
         } catch (Exception e) {
         }
-        honorFragment.handler.sendEmptyMessage(6);
+        honorFragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_RESET_FLAG);
     }
 }
