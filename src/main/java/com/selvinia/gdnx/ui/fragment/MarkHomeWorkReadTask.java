@@ -12,10 +12,10 @@ import org.litepal.LitePal;
 
 class MarkHomeWorkReadTask implements Runnable {
 
-    final HomeWorkFragment honorFragment;
+    final HomeWorkFragment homeWorkFragment;
 
-    MarkHomeWorkReadTask(HomeWorkFragment honorFragment) {
-        this.honorFragment = honorFragment;
+    MarkHomeWorkReadTask(HomeWorkFragment homeWorkFragment) {
+        this.homeWorkFragment = homeWorkFragment;
     }
 
     /**
@@ -29,6 +29,6 @@ class MarkHomeWorkReadTask implements Runnable {
             LitePal.updateAll(HomeWorkBean.class, values, "isread=0");
         } catch (Exception e) {
         }
-        honorFragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_RESET_FLAG);
+        homeWorkFragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_RESET_FLAG);
     }
 }
