@@ -17,7 +17,7 @@ class ExamMsgCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Returning true consumes the message; every other code gets false and goes on to the
         // target Handler.
-        if (fragment.returnedFromOther && msg.what == 8){
+        if (fragment.returnedFromOther && msg.what == ExamFragment.MSG_RELOAD){
             return true;   // true: don’t deliver msg to the target Handler
         }else{
             return false;

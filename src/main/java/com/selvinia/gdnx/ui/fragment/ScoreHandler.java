@@ -210,7 +210,7 @@ class ScoreHandler extends WeakRefHandler {
                     }
                 }
                 break;
-            case 8:
+            case ExamFragment.MSG_RELOAD:
                 fragment.reloadScores();
                 break;
         }
