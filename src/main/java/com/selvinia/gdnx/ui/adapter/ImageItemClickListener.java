@@ -33,7 +33,7 @@ class ImageItemClickListener implements View.OnClickListener {
             owner.selectedJx.remove(owner.jxOptions.get(position));
             owner.selectedIcons.remove(String.valueOf(owner.iconIds.get(position)));
         } else {
-            if (owner.selected.size() < 3) {
+            if (owner.selected.size() < PkOptionAdapter.MAX_CHOICES) {
                 owner.setCheckIcon(thumb, true);
                 owner.selected.add(itemKey);
                 owner.selectedJx.add(owner.jxOptions.get(position));
