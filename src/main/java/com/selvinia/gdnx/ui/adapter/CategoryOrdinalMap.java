@@ -8,23 +8,23 @@ class CategoryOrdinalMap {
 	 * Unmapped ordinals read 0. Each entry has its own try, so a missing constant leaves only its
 	 * own slot at 0.
 	 */
-	static final int[] $SwitchMap$com$xwg$gdnx$bean$Category = new int[Category.values().length];
+	static final int[] categorySwitchMap = new int[Category.values().length];
 
 	static {
 		try {
-			$SwitchMap$com$xwg$gdnx$bean$Category[Category.SMS.ordinal()] = 1;
+			categorySwitchMap[Category.SMS.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$xwg$gdnx$bean$Category[Category.NOTICE.ordinal()] = 2;
+			categorySwitchMap[Category.NOTICE.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$xwg$gdnx$bean$Category[Category.HOMEWORK.ordinal()] = 3;
+			categorySwitchMap[Category.HOMEWORK.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$xwg$gdnx$bean$Category[Category.SCORE.ordinal()] = 4;
+			categorySwitchMap[Category.SCORE.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$xwg$gdnx$bean$Category[Category.HONOR.ordinal()] = 5;
+			categorySwitchMap[Category.HONOR.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {}
 	}
 }
