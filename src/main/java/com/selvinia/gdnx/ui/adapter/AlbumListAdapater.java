@@ -182,8 +182,8 @@ public class AlbumListAdapater extends BaseAdapter {
                 // DateUtil.formatDate. Zero or negative values show an empty label.
                 if (bean.getCreat_at() > 0) {
                     long time = bean.getCreat_at() * 1000;
-                    String StrTime = DateUtil.formatDate(time);
-                    holder.createTimeText.setText(StrTime);
+                    String strTime = DateUtil.formatDate(time);
+                    holder.createTimeText.setText(strTime);
                 } else {
                     holder.createTimeText.setText("");
                 }

@@ -29,14 +29,14 @@ class MessageLinkClickListener implements View.OnClickListener {
             JSONArray jsonArray = new JSONArray(item.getContent());
             for (int i = 0; i < jsonArray.length(); i++) {
                 String title = jsonArray.getJSONObject(i).getString("Title");
-                String Description = jsonArray.getJSONObject(i).getString("Description");
+                String description = jsonArray.getJSONObject(i).getString("Description");
                 String url = jsonArray.getJSONObject(i).getString("Url");
 
                 // Only the first entry fills the views and opens the browser. An empty array does
                 // nothing, and an empty Url updates the views without opening anything.
                 if(i==0){
                     holder.serviceTitleText.setText(title);
-                    holder.serviceDescriptionText.setText(Description);
+                    holder.serviceDescriptionText.setText(description);
                     holder.servicePreviewTitleText.setText(title);
                     if (!StringUtil.isEmpty(url)) {
                         adapter.context.startActivity(new Intent(adapter.context, CCBrowserActivity.class).putExtra("url", url));
