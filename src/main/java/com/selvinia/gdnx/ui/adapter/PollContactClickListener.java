@@ -38,9 +38,8 @@ class PollContactClickListener implements View.OnClickListener {
             contact.setCcid(ccid);
             intent.putExtra("contact", contact);
         }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
-        // Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);
     }
 }
