@@ -1,5 +1,7 @@
 package com.selvinia.gdnx.ui.adapter;
 
+import android.Manifest;
+
 import com.selvinia.gdnx.bean.sql.MessageInfo;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ResourceDownloader;
@@ -22,7 +24,7 @@ class DownloadRunnable implements Runnable {
 	public void run() {
 		boolean hasSD = PermissionUtil.hasPermission(
 			adapter.context,
-			"android.permission.WRITE_EXTERNAL_STORAGE");
+			Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (hasSD) {
 			ResourceDownloader.getInstance().downloadResource(
@@ -36,7 +38,7 @@ class DownloadRunnable implements Runnable {
 			// Nothing in this runnable retries the download after the permission is granted.
 			AppUtil.requestPermission(
 				adapter.context,
-				"android.permission.WRITE_EXTERNAL_STORAGE",
+				Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				3);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.selvinia.gdnx.ui.adapter;
 
+import android.Manifest;
 import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.MessageInfo;
@@ -46,8 +47,8 @@ class MessageClickListener implements View.OnClickListener {
                 case 3:
                     // Without write-storage permission the request is made with code 3 and the
                     // click ends; nothing here retries the download afterwards.
-                    if(!PermissionUtil.hasPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE")){
-                        AppUtil.requestPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE", 3);
+                    if(!PermissionUtil.hasPermission(adapter.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                        AppUtil.requestPermission(adapter.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
                         return;
                     }
                     ResourceDownloader.getInstance().downloadResource(adapter.context, chat.getSid(),
@@ -69,8 +70,8 @@ class MessageClickListener implements View.OnClickListener {
 
                             // The address text is already set above, so it updates even when
                             // permission is still missing.
-                            if(!PermissionUtil.hasPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE")){
-                                AppUtil.requestPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE", 3);
+                            if(!PermissionUtil.hasPermission(adapter.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                                AppUtil.requestPermission(adapter.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
                                 return;
                             }
                             ResourceDownloader.getInstance().downloadResource(adapter.context,chat.getSid(),
