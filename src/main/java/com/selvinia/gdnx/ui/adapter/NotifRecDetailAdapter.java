@@ -82,10 +82,10 @@ public class NotifRecDetailAdapter extends BaseAdapter {
             holder = (NotifRecDetailHolder) convertView.getTag();
         }
         // Only called for positions below getCount, so details is non-null here.
-        NotifRecDetailBean l = details.get(position);
-        holder.nameText.setText(l.getRealname());
+        NotifRecDetailBean detail = details.get(position);
+        holder.nameText.setText(detail.getRealname());
         // 0：未回执，1：已回执，其他值不显示
-        switch (l.getReceipt()) {
+        switch (detail.getReceipt()) {
             // Each branch sets visibility because rows are recycled. A row hidden by an unknown
             // state must be shown again for 0 or 1.
             case 1:
@@ -103,9 +103,9 @@ public class NotifRecDetailAdapter extends BaseAdapter {
                 break;
         }
         // The avatar URL is built from the contact's ccid at size 128.
-        ImageUtils.displayImage(context, ImageUtils.getContactThumbUrl(l.getCcid(), 128), holder.avatar, displayOptions);
+        ImageUtils.displayImage(context, ImageUtils.getContactThumbUrl(detail.getCcid(), 128), holder.avatar, displayOptions);
         // A new listener is set on every bind so a recycled row opens its current contact.
-        holder.avatar.setOnClickListener(new ContactOpenListener(this, l));
+        holder.avatar.setOnClickListener(new ContactOpenListener(this, detail));
 
         return convertView;
     }
