@@ -17,10 +17,10 @@ class CommentChildClickListener implements AdapterView.OnItemClickListener {
 	final CommentAdapter owner;
 	final int position;
 	final CommentAdapter.CommentViewHolder holder;
-	CommentChildClickListener(CommentAdapter commentAdapter, int i, CommentAdapter.CommentViewHolder viewHolder) {
+	CommentChildClickListener(CommentAdapter commentAdapter, int position, CommentAdapter.CommentViewHolder viewHolder) {
 		super();
 		owner = commentAdapter;
-		position = i;
+		this.position = position;
 		holder = viewHolder;
 	}
 	@Override

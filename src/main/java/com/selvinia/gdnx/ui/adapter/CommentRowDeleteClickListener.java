@@ -10,9 +10,9 @@ class CommentRowDeleteClickListener implements View.OnClickListener {
 	final CommentAdapter2 owner;
 	private final int position;
 
-	CommentRowDeleteClickListener(CommentAdapter2 adapter, int i) {
+	CommentRowDeleteClickListener(CommentAdapter2 adapter, int position) {
 		owner = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class DeleteClickListener implements android.view.View.OnClickListener {
 	 */
 	final int position;
 	
-	DeleteClickListener(MediaGridAdapter2 adapter, int i) {
+	DeleteClickListener(MediaGridAdapter2 adapter, int position) {
 		owner = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class FilePathDeleteClickListener implements View.OnClickListener {
 	final FilePathGridAdapter2 adapter;
 	final int position;
 
-	FilePathDeleteClickListener(FilePathGridAdapter2 filepathgridadapter2, int i) {
+	FilePathDeleteClickListener(FilePathGridAdapter2 filepathgridadapter2, int position) {
 		this.adapter = filepathgridadapter2;
-		this.position = i;
+		this.position = position;
 	}
 
 	public void onClick(View view) {

@@ -8,10 +8,10 @@ import android.view.View;
 class GroupRowClickListener implements View.OnClickListener {
 	final GroupSelectAdapter owner;
 	final int position;
-	GroupRowClickListener(GroupSelectAdapter groupSelectAdapter, int i) {
+	GroupRowClickListener(GroupSelectAdapter groupSelectAdapter, int position) {
 		super();
 		owner = groupSelectAdapter;
-		position = i;
+		this.position = position;
 	}
 	@Override
 	public void onClick(View v) {
