@@ -6,7 +6,7 @@ import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
  * Click handler for a work's attachment area: records the click on the work, then hands its
- * attachments to the adapter with mode 0.
+ * attachments to the adapter with index 0.
  */
 class WorkEightImageOneClickListener implements View.OnClickListener {
     final WorkListAdapter adapter;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records a praise for the work first, then opens its attachments with kind 7.
+ * Records a praise for the work first, then opens its attachments at index 7.
  */
 class WorkNineImageEightClickListener implements View.OnClickListener {
     final WorkListAdapter owner;

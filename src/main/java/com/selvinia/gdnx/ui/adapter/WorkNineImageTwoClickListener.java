@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Same as WorkEightImageOneClickListener, but passes mode 1 to onAttachClick after recording
+ * Same as WorkEightImageOneClickListener, but passes index 1 to onAttachClick after recording
  * the click on the work.
  */
 class WorkNineImageTwoClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.CompainWork;
 
 /**
- * Records a praise for the work first, then opens its attachments with kind 5.
+ * Records a praise for the work first, then opens its attachments at index 5.
  */
 class WorkSevenImageSixClickListener implements View.OnClickListener {
     final WorkListAdapter owner;
