@@ -25,7 +25,7 @@ class DownloadProgressRunnable implements Runnable {
             this.detail.speedText.setText(this.text);
             // At 100 the layout is hidden again, right after being filled.
             if (this.progress == 100) {
-                this.detail.progressLayout.setVisibility(8);
+                this.detail.progressLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.selvinia.gdnx.ui.compaign;
 
+import android.view.View;
+
 class HideDownloadBarRunnable implements Runnable {
     final CompaignDetail detail;
 
@@ -8,7 +10,6 @@ class HideDownloadBarRunnable implements Runnable {
     }
 
     public void run() {
-        // Hides the download progress layout; 8 is View.GONE.
-        this.detail.progressLayout.setVisibility(8);
+        this.detail.progressLayout.setVisibility(View.GONE);
     }
 }

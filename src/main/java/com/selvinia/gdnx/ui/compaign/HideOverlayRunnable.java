@@ -1,5 +1,7 @@
 package com.selvinia.gdnx.ui.compaign;
 
+import android.view.View;
+
 class HideOverlayRunnable implements Runnable {
     final CompaignDetail detail;
 
@@ -8,7 +10,6 @@ class HideOverlayRunnable implements Runnable {
     }
 
     public void run() {
-        // Hides the media progress layout; 8 is View.GONE.
-        this.detail.mediaProgressLayout.setVisibility(8);
+        this.detail.mediaProgressLayout.setVisibility(View.GONE);
     }
 }

@@ -28,8 +28,8 @@ class SubmitStateHandler extends WeakRefHandler {
         switch (message.what) {
             case 0:
                 submitList.sendBroadcast(new Intent().setAction(CompaignDetail.ACTION_UPDATE_SUBMIT_NUM));
-                submitList.tipView.setVisibility(8);
-                submitList.submitLayout.setVisibility(0);
+                submitList.tipView.setVisibility(View.GONE);
+                submitList.submitLayout.setVisibility(View.VISIBLE);
                 submitList.listView.e();
                 list = (List) message.obj;
                 submitList.adapter.setItems(list);
@@ -49,8 +49,8 @@ class SubmitStateHandler extends WeakRefHandler {
                 }
                 return;
             case 4:
-                submitList.tipView.setVisibility(8);
-                submitList.submitLayout.setVisibility(0);
+                submitList.tipView.setVisibility(View.GONE);
+                submitList.submitLayout.setVisibility(View.VISIBLE);
                 list = (List) message.obj;
                 submitList.adapter.setItems(list);
                 // The request is made after the data is set, so the list is already filled when it

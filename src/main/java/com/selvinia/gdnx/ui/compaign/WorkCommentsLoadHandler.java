@@ -1,6 +1,7 @@
 package com.selvinia.gdnx.ui.compaign;
 
 import android.content.Context;
+import android.view.View;
 
 import com.selvinia.gdnx.bean.CommentWorkBean;
 import com.selvinia.gdnx.bean.CommentWorkListBean;
@@ -33,9 +34,8 @@ class WorkCommentsLoadHandler extends QGHttpHandler<CommentWorkListBean> {
         if (response != null) {
             List<CommentWorkBean> comments = response.comments;
             if (comments != null && comments.size() > 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.activity.layoutComment.setVisibility(0);
-                this.activity.commentListView.setVisibility(0);
+                this.activity.layoutComment.setVisibility(View.VISIBLE);
+                this.activity.commentListView.setVisibility(View.VISIBLE);
                 List<CommentWorkBean> commentList = response.comments;
                 // The list is sorted before it reaches the adapter, so the adapter shows the
                 // sorted order.
@@ -48,7 +48,7 @@ class WorkCommentsLoadHandler extends QGHttpHandler<CommentWorkListBean> {
             }
         }
         // A null response or an empty list hides both the comment block and its list.
-        this.activity.layoutComment.setVisibility(8);
-        this.activity.commentListView.setVisibility(8);
+        this.activity.layoutComment.setVisibility(View.GONE);
+        this.activity.commentListView.setVisibility(View.GONE);
     }
 }

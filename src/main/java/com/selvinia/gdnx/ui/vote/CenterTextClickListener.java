@@ -11,9 +11,9 @@ class CenterTextClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Acts only when tvCenter is visible (0 is View.VISIBLE) and shows non-blank text.
+        // Acts only when tvCenter is visible and shows non-blank text.
         // flagUnused keeps the head info bar hidden during the scroll that follows.
-        if ((this.activity.tvCenter.getVisibility() == 0) && (!TextUtils.isEmpty(this.activity.tvCenter.getText().toString().trim()))) {
+        if ((this.activity.tvCenter.getVisibility() == View.VISIBLE) && (!TextUtils.isEmpty(this.activity.tvCenter.getText().toString().trim()))) {
             this.activity.flagUnused = true;
             this.activity.recyclerView.smoothScrollToPosition(0);
         }
