@@ -1,5 +1,6 @@
 package com.selvinia.gdnx.ui.compaign;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -187,8 +188,8 @@ public class CompaignSubmitFileDetailActivity extends BaseActivity implements Re
         fileTitle = mediaBean.getTitle();
         fileExt = mediaBean.getExt();
         // Request code 3 must match the check in onRequestPermissionsResult.
-        if(!PermissionUtil.hasPermission(CompaignSubmitFileDetailActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE",3);
+        if(!PermissionUtil.hasPermission(CompaignSubmitFileDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,3);
             return;
         }
         ResourceDownloader.getInstance().downloadFileWithTitle(CompaignSubmitFileDetailActivity.this,mediaBean.getDownload_url(),mediaBean.getExt(),mediaBean.getTitle(),this);

@@ -1,5 +1,6 @@
 package com.selvinia.gdnx.ui.compaign;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1434,9 +1435,9 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
 
         // Request code 3 must match the check in onRequestPermissionsResult. On this path the
         // download is resumed from there, not here.
-        if (!PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // 请求权限
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 3);
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
             return;
         }
         // A new dialog is made for each download. Its key listener is set before the download

@@ -1,5 +1,6 @@
 package com.selvinia.gdnx.ui.compaign;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -39,11 +40,11 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Without storage read permission, it requests it with code 6 instead of opening
                 // the picker.
-                if (PermissionUtil.hasPermission(this.detail, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (PermissionUtil.hasPermission(this.detail, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     this.detail.openFilePicker();
                     return;
                 } else {
-                    this.detail.requestPermission("android.permission.READ_EXTERNAL_STORAGE", 6);
+                    this.detail.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, 6);
                     return;
                 }
             }
@@ -57,7 +58,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
             }
             // Only the not-submitted, not-editing state gets here; the tap opens the picked file
             // if it still exists.
-            file = new File((String) this.detail.selectedFilePaths.get(i));
+            file = new File(this.detail.selectedFilePaths.get(i));
             if (file.exists()) {
                 FileTypeUtil.openFile(this.detail, file.getPath(), file.getPath());
             }

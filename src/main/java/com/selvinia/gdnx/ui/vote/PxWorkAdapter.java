@@ -1,5 +1,6 @@
 package com.selvinia.gdnx.ui.vote;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -632,8 +633,8 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // Without storage permission only the request is made, with request code 3. The user has
         // to start the download again after granting it.
-        if (!PermissionUtil.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            AppUtil.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE", 3);
+        if (!PermissionUtil.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            AppUtil.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
             return;
         }
          loadingDialog = new LoadingDialog(activity);
