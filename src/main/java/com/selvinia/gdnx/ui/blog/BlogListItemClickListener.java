@@ -19,7 +19,7 @@ class BlogListItemClickListener implements AdapterView.OnItemClickListener {
         // Opens the detail only while adapter count equals blogs size, so position indexes the
         // list being shown. Otherwise the tap is ignored.
         if (position < blogList.adapter.getCount() && blogList.adapter.getCount() == blogList.blogs.size()) {
-            BlogBean blog = (BlogBean) blogList.blogs.get(position);
+            BlogBean blog = blogList.blogs.get(position);
             if (blog != null) {
                 Intent intent = new Intent(blogList, BlogDetail.class);
                 intent.putExtra("key_blogbean", blog);

@@ -19,7 +19,7 @@ class BlogListNewItemClickListener implements AdapterView.OnItemClickListener {
         // Opens the detail only while adapter count equals blogs size, so position points at the
         // shown row. Other taps are ignored.
         if (position < blogListNew.adapter.getCount() && blogListNew.adapter.getCount() == blogListNew.blogs.size()) {
-            BlogBean blog = (BlogBean) blogListNew.blogs.get(position);
+            BlogBean blog = blogListNew.blogs.get(position);
             if (blog != null) {
                 Intent intent = new Intent(blogListNew, BlogDetail.class);
                 intent.putExtra("key_blogbean", blog);

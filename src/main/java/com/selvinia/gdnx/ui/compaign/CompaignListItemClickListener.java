@@ -23,7 +23,7 @@ class CompaignListItemClickListener implements
         // same entry in both.
         if (position < list.adapter.getCount()
                 && list.adapter.getCount() == list.items.size()) {
-            CompaignBean bean = (CompaignBean) list.items.get(position);
+            CompaignBean bean = list.items.get(position);
             if (bean != null) {
                 // A home_status of 1 opens the main campaign screen; any other value opens the
                 // detail screen.

@@ -23,7 +23,7 @@ class CompaignListNewItemClickListener implements
         // null here.
         if (position < activity.adapter.getCount()
                 && activity.adapter.getCount() == activity.items.size()) {
-            CompaignBean bean = (CompaignBean) activity.items.get(position);
+            CompaignBean bean = activity.items.get(position);
             if (bean != null) {
                 // A home_status of 1 opens the main campaign screen; any other value opens the
                 // detail screen.

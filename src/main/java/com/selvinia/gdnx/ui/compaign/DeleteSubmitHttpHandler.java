@@ -42,7 +42,7 @@ class DeleteSubmitHttpHandler extends QGHttpHandler<StatusBean> {
                 if (list != null && list.size() > 0) {
                     list.remove(AppUtil.getCcid(this.detail.getApplicationContext()));
                 }
-                this.detail.compaignBean.setSubmits(new com.google.gson.Gson().toJson((Object) list));
+                this.detail.compaignBean.setSubmits(new com.google.gson.Gson().toJson(list));
                 // Writes the changed submits to the stored rows matching this cid.
                 this.detail.compaignBean.updateAll("cid=?", this.detail.compaignBean.getCid());
                 this.detail.fileAdapter = new FilePathGridAdapter2(this.detail.getApplicationContext(), this.detail.selectedFilePaths, this.detail.columnCount, this.detail.columnWidth, this.detail);

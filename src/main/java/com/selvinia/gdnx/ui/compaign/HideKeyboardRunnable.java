@@ -1,7 +1,5 @@
 package com.selvinia.gdnx.ui.compaign;
 
-import android.view.View;
-
 import com.selvinia.gdnx.util.ToastUtil;
 
 class HideKeyboardRunnable implements Runnable {
@@ -13,6 +11,6 @@ class HideKeyboardRunnable implements Runnable {
 
     public void run() {
         // Passes the detail screen's input view to ToastUtil.hideKeyboard whenever this is posted.
-        ToastUtil.hideKeyboard((View) this.detail.inputEditText);
+        ToastUtil.hideKeyboard(this.detail.inputEditText);
     }
 }

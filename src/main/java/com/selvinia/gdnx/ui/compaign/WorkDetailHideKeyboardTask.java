@@ -1,7 +1,5 @@
 package com.selvinia.gdnx.ui.compaign;
 
-import android.view.View;
-
 import com.selvinia.gdnx.util.ToastUtil;
 
 class WorkDetailHideKeyboardTask implements Runnable {
@@ -15,6 +13,6 @@ class WorkDetailHideKeyboardTask implements Runnable {
     @Override
     public void run() {
         // Runnable that closes the soft keyboard using the screen's root view.
-        ToastUtil.hideKeyboard((View) activity.inputEditText);
+        ToastUtil.hideKeyboard(activity.inputEditText);
     }
 }

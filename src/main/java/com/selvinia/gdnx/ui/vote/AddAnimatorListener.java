@@ -2,7 +2,6 @@ package com.selvinia.gdnx.ui.vote;
 
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
-import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,7 +32,7 @@ class AddAnimatorListener extends VoteItemAnimator.ViewAnimatorListener {
 
     @Override
     public void onAnimationEnd(View view) {
-        this.animator.setListener((ViewPropertyAnimatorListener)null);
+        this.animator.setListener(null);
         this.owner.dispatchAddFinished(this.holder);
         // The holder leaves addAnimations before dispatchFinishedWhenDone runs, so that final call
         // sees this animation as over.

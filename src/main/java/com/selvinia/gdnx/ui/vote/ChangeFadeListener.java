@@ -2,7 +2,6 @@ package com.selvinia.gdnx.ui.vote;
 
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
-import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,7 +30,7 @@ class ChangeFadeListener extends VoteItemAnimator.ViewAnimatorListener {
 
     @Override
     public void onAnimationEnd(View view) {
-        animator.setListener((ViewPropertyAnimatorListener) null);
+        animator.setListener(null);
         ViewCompat.setAlpha(view, 1.0F);
         ViewCompat.setTranslationX(view, 0.0F);
         ViewCompat.setTranslationY(view, 0.0F);

@@ -70,7 +70,7 @@ class ObjectMessageHandler extends WeakRefHandler {
                 if ((this.activity.workList != null) && (this.activity.workList.size() == this.activity.adapter.getItemCount() - 2))
                     flag = true;
                 if ((position > 1) && (position < this.activity.adapter.getItemCount()) && (flag)) {
-                    PxWork work = (PxWork) this.activity.workList.get(position - 2);
+                    PxWork work = this.activity.workList.get(position - 2);
                     String oldWid = olderWork.getWid();
                     String nowWid = work.getWid();
                     String oldVoted = olderWork.getVoted();

@@ -373,7 +373,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     private void bindOtherHolder(OtherViewHolder holder) {
-        bindWorkCommon((WorkViewHolder) holder);
+        bindWorkCommon(holder);
         PxWork pxWork = getWork(holder.getLayoutPosition());
         String thumPic = pxWork.getMythumb();
         AppLog.logWarn("px other type thumbpic :" + thumPic );
@@ -490,7 +490,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void bindVideoHolder(final VideoViewHolder holder) {
-        bindWorkCommon((WorkViewHolder) holder);
+        bindWorkCommon(holder);
         PxWork pxWork = getWork(holder.getLayoutPosition());
         String thumPic = pxWork.getMythumb();
         loadThumb(holder.videoImage,thumPic);
@@ -578,7 +578,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void bindPicHolder(final PicViewHolder holder) {
-            bindWorkCommon((WorkViewHolder)  holder);
+            bindWorkCommon(holder);
             PxWork pxWork = getWork(holder.getLayoutPosition());
         String thumPic = pxWork.getMythumb();
             loadThumb(holder.picImage,thumPic);

@@ -2,7 +2,6 @@ package com.selvinia.gdnx.ui.vote;
 
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
-import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -29,7 +28,7 @@ class RemoveAnimatorListener extends VoteItemAnimator.ViewAnimatorListener {
 
     @Override
     public void onAnimationEnd(View view) {
-        this.animator.setListener((ViewPropertyAnimatorListener)null);
+        this.animator.setListener(null);
         ViewCompat.setAlpha(view, 1.0F);
         this.owner.dispatchRemoveFinished(this.holder);
         // The holder leaves removeAnimations before dispatchFinishedWhenDone runs, so that final
