@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Opens attachment index 0. The index is fixed per listener and not taken from the clicked view.
+ */
+class Grid4AttachClick0 implements View.OnClickListener {
+
+    final CompainWorkDetailActivity activity;
+
+    Grid4AttachClick0(CompainWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.openAttachment(this.activity.compainWork.getAttaches(), 0);
+    }
+}

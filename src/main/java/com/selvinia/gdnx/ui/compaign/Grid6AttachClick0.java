@@ -1,0 +1,18 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Click handler that passes the current work's attachments and the value 0 to openAttachment.
+ */
+class Grid6AttachClick0 implements View.OnClickListener {
+    final CompainWorkDetailActivity activity;
+
+    Grid6AttachClick0(CompainWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.openAttachment(activity.compainWork.getAttaches(), 0);
+    }
+}

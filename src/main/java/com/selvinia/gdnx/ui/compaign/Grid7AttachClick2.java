@@ -1,0 +1,20 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Opens attachment index 2; getAttaches() is read at click time, so it sees the current
+ * compainWork.
+ */
+class Grid7AttachClick2 implements View.OnClickListener{
+    final CompainWorkDetailActivity activity;
+
+    Grid7AttachClick2(CompainWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.openAttachment(this.activity.compainWork.getAttaches(),2);
+    }
+}

@@ -1,0 +1,21 @@
+package com.selvinia.gdnx.ui.compaign;
+
+import android.view.View;
+
+/**
+ * Opens attachment slot 3 of the loaded work, so compainWork must be set before any click.
+ */
+class Grid9AttachClick3 implements View.OnClickListener {
+
+    final CompainWorkDetailActivity activity;
+
+    Grid9AttachClick3(CompainWorkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openAttachment(activity.compainWork.getAttaches(), 3);
+    }
+
+}
