@@ -1333,7 +1333,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
 				if (isRemoteMediaUrl(url)) {
-					mediaProgressLayout.post(new HideGaRunnable(
+					mediaProgressLayout.post(new HideMediaProgressRunnable(
 							this));
 					return;
 				}
@@ -1428,13 +1428,13 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
 				if (isRemoteMediaUrl(url)) {
-					mediaProgressLayout.post(new HideGaRunnable(this));
+					mediaProgressLayout.post(new HideMediaProgressRunnable(this));
 					return;
 				}
 			}
 		}
 
-		progressLayout.post(new HideFaRunnable(this));
+		progressLayout.post(new HideDownloadProgressRunnable(this));
 	}
 
 	/**

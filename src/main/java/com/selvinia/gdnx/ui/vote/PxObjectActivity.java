@@ -161,7 +161,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
 
         fillHeader();
         filterGroup.setOnCheckedChangeListener(new FilterCheckedListener());
-        headInfoLayout.setOnClickListener(new EmptyClickListener2(this));
+        headInfoLayout.setOnClickListener(new HeadInfoClickListener(this));
         headInfoLayout.setVisibility(View.GONE);
     }
 

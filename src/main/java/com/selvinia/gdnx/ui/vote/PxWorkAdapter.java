@@ -604,7 +604,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     final void confirmCancelDownload(){
 
-        new CommonDialog.Builder(activity ).setContent("正在下载文件，确定退出?").setCouple(true).setConfirmListener(new FinishClickListener2(this)).create().show();
+        new CommonDialog.Builder(activity ).setContent("正在下载文件，确定退出?").setCouple(true).setConfirmListener(new DownloadExitClickListener(this)).create().show();
     }
 
 
@@ -812,7 +812,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void bindVoteButton(final ImageView voteIcon, final TextView tvVotedNum, final PxWork pxWork) {
-        voteIcon.setOnClickListener( new VoteClickListener3(this, pxWork,voteIcon,tvVotedNum));
+        voteIcon.setOnClickListener( new ItemVoteClickListener(this, pxWork,voteIcon,tvVotedNum));
     }
 
 
@@ -1001,7 +1001,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onError2(String url, int errorCode) {
         dismissLoading();
 
-        uiHandler.post(new DownloadFailedRunnable2(this));
+        uiHandler.post(new AdapterDownloadFailedRunnable(this));
     }
 
     @Override

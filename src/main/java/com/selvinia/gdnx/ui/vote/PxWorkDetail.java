@@ -244,7 +244,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
     }
 
     private void bindItemClick() {
-        thumbView.setOnClickListener(new VoteClickListener(this));
+        thumbView.setOnClickListener(new WorkThumbClickListener(this));
     }
 
     void requestViewCount(PxWork work, TextView tvViewNum) {
@@ -345,7 +345,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
     }
 
     private void bindVoteClick(ImageView ivVote, TextView tvVotedNum, PxWork work) {
-        ivVote.setOnClickListener(new VoteClickListener2(this, work, ivVote, tvVotedNum));
+        ivVote.setOnClickListener(new DetailVoteClickListener(this, work, ivVote, tvVotedNum));
     }
 
     /**

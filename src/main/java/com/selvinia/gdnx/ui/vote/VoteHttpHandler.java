@@ -6,17 +6,17 @@ import com.selvinia.gdnx.bean.StatusBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 
 // Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            VoteClickListener3, VoteResultRunnable
+//            ItemVoteClickListener, VoteResultRunnable
 
 class VoteHttpHandler extends QGHttpHandler<StatusBean>
 {
 
-    final VoteClickListener3 parent;
+    final ItemVoteClickListener parent;
 
-    VoteHttpHandler(VoteClickListener3 voteclicklistener3, Context context, boolean flag)
+    VoteHttpHandler(ItemVoteClickListener clickListener, Context context, boolean flag)
     {
         super(context, flag);
-        parent = voteclicklistener3;
+        parent = clickListener;
     }
 
     /**

@@ -15,8 +15,8 @@ import com.selvinia.gdnx.util.ToastUtil;
  */
 class VoteResultHandler extends QGHttpHandler<StatusBean> {
 	
-	final VoteClickListener2 holder;
-	VoteResultHandler(VoteClickListener2 holder, Context context, boolean isdialog) {
+	final DetailVoteClickListener holder;
+	VoteResultHandler(DetailVoteClickListener holder, Context context, boolean isdialog) {
 		super(context, isdialog);
 		this.holder = holder;
 	}

@@ -3,7 +3,7 @@ package com.selvinia.gdnx.ui.vote;
 import com.selvinia.gdnx.bean.StatusBean;
 
 // Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            VoteHttpHandler, VoteClickListener3, PxWorkAdapter
+//            VoteHttpHandler, ItemVoteClickListener, PxWorkAdapter
 
 class VoteResultRunnable implements Runnable
 {
@@ -23,8 +23,8 @@ class VoteResultRunnable implements Runnable
      */
     public void run()
     {
-        VoteClickListener3 voteclicklistener3 = parent.parent;
-        voteclicklistener3.adapter.handleVoteResult(result, voteclicklistener3.work, voteclicklistener3.imageView, voteclicklistener3.votedView);
+        ItemVoteClickListener clickListener = parent.parent;
+        clickListener.adapter.handleVoteResult(result, clickListener.work, clickListener.imageView, clickListener.votedView);
         parent.parent.adapter.loadingFlag = false;
     }
 }

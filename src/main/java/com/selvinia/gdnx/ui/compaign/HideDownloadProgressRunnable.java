@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides progressLayout; it touches a view, so it must run on the main thread.
  */
-class HideFaRunnable implements Runnable {
+class HideDownloadProgressRunnable implements Runnable {
     final CompaignDetail activity;
 
-    HideFaRunnable(CompaignDetail activity) {
+    HideDownloadProgressRunnable(CompaignDetail activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.vote;
 
 import android.view.View;
 
-class EmptyClickListener2 implements View.OnClickListener {
+class HeadInfoClickListener implements View.OnClickListener {
     final PxObjectActivity activity;
 
-    EmptyClickListener2(PxObjectActivity activity) {
+    HeadInfoClickListener(PxObjectActivity activity) {
         this.activity = activity;
     }
 

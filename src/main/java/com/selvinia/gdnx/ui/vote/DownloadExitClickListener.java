@@ -5,12 +5,12 @@ import android.view.View;
 // Referenced classes of package com.selvinia.gdnx.ui.vote:
 //            PxWorkAdapter
 
-class FinishClickListener2 implements View.OnClickListener
+class DownloadExitClickListener implements View.OnClickListener
 {
 
     final PxWorkAdapter adapter;
 
-    FinishClickListener2(PxWorkAdapter pxworkadapter)
+    DownloadExitClickListener(PxWorkAdapter pxworkadapter)
     {
         adapter = pxworkadapter;
     }

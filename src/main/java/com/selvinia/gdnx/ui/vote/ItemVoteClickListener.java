@@ -14,14 +14,14 @@ import com.selvinia.gdnx.util.ToastUtil;
 // Referenced classes of package com.selvinia.gdnx.ui.vote:
 //            PxWorkAdapter, VoteHttpHandler
 
-class VoteClickListener3 implements View.OnClickListener{
+class ItemVoteClickListener implements View.OnClickListener{
 
     final PxWorkAdapter adapter;
     final PxWork work;
     final ImageView imageView;
     final TextView votedView;
 
-    VoteClickListener3(PxWorkAdapter adapter, PxWork work, ImageView iv, TextView viewnum) {
+    ItemVoteClickListener(PxWorkAdapter adapter, PxWork work, ImageView iv, TextView viewnum) {
         this.adapter = adapter;
         this.work = work;
         this.imageView = iv;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides mediaProgressLayout; it touches a view, so it must run on the main thread.
  */
-class HideGaRunnable implements Runnable {
+class HideMediaProgressRunnable implements Runnable {
     final CompaignDetail activity;
 
-    HideGaRunnable(CompaignDetail activity) {
+    HideMediaProgressRunnable(CompaignDetail activity) {
         this.activity = activity;
     }
 

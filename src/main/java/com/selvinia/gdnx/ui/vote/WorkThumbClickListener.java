@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 投票item项点击事件
  */
-class VoteClickListener implements View.OnClickListener{
+class WorkThumbClickListener implements View.OnClickListener{
 
 	final PxWorkDetail detail;
-	VoteClickListener(PxWorkDetail detail) {
+	WorkThumbClickListener(PxWorkDetail detail) {
 		this.detail = detail;
 	}
 	

@@ -5,12 +5,12 @@ import com.selvinia.gdnx.util.ToastUtil;
 // Referenced classes of package com.selvinia.gdnx.ui.vote:
 //            PxWorkAdapter
 
-class DownloadFailedRunnable2 implements Runnable
+class AdapterDownloadFailedRunnable implements Runnable
 {
 
     final PxWorkAdapter adapter;
 
-    DownloadFailedRunnable2(PxWorkAdapter pxworkadapter)
+    AdapterDownloadFailedRunnable(PxWorkAdapter pxworkadapter)
     {
         adapter = pxworkadapter;
     }

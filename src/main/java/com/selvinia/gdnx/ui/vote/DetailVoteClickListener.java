@@ -15,14 +15,14 @@ import com.selvinia.gdnx.util.ToastUtil;
  * Toggles the user's vote on a work. A voted flag of "1" sends type 0; any other value, including
  * null or empty, sends type 1.
  */
-class VoteClickListener2 implements View.OnClickListener {
+class DetailVoteClickListener implements View.OnClickListener {
 
     final ImageView imageView;
     final PxWorkDetail activity;
     final PxWork work;
     final TextView countView;
 
-    VoteClickListener2(PxWorkDetail activity, PxWork work, ImageView imageView, TextView countView) {
+    DetailVoteClickListener(PxWorkDetail activity, PxWork work, ImageView imageView, TextView countView) {
         this.activity = activity;
         this.work = work;
         this.imageView = imageView;
