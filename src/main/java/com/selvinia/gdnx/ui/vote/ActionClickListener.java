@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.selvinia.gdnx.bean.sql.PxWork;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            PxWorkAdapter
-
 class ActionClickListener implements View.OnClickListener {
     final PxWorkAdapter adapter;
     final PxWork work;

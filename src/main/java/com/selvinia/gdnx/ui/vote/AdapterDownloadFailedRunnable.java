@@ -2,9 +2,6 @@ package com.selvinia.gdnx.ui.vote;
 
 import com.selvinia.gdnx.util.ToastUtil;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            PxWorkAdapter
-
 class AdapterDownloadFailedRunnable implements Runnable
 {
 

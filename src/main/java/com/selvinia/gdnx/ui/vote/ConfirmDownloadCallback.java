@@ -4,9 +4,6 @@ import com.selvinia.gdnx.bean.sql.PxWork;
 import com.selvinia.gdnx.ui.action.DialogCallback;
 import com.selvinia.gdnx.util.AppUtil;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            PxWorkAdapter
-
 class ConfirmDownloadCallback implements DialogCallback
 {
 

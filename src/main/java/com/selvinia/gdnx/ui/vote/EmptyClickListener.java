@@ -2,9 +2,6 @@ package com.selvinia.gdnx.ui.vote;
 
 import android.view.View;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            LoopViewPagerAdapter
-
 class EmptyClickListener implements View.OnClickListener
 {
 

@@ -5,9 +5,6 @@ import android.view.View;
 import com.selvinia.gdnx.bean.sql.PxListBean;
 import com.selvinia.gdnx.bean.sql.PxWork;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            PxWorkAdapter
-
 class ItemDetailClickListener implements View.OnClickListener{
 
     final PxWorkAdapter adapter;

@@ -11,9 +11,6 @@ import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            PxWorkAdapter, VoteHttpHandler
-
 class ItemVoteClickListener implements View.OnClickListener{
 
     final PxWorkAdapter adapter;

@@ -5,9 +5,6 @@ import android.os.Message;
 
 import com.selvinia.gdnx.util.WeakRefHandler;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            PxListActivity
-
 class ListHandler extends WeakRefHandler{
 
     final PxListActivity activity;

@@ -2,9 +2,6 @@ package com.selvinia.gdnx.ui.vote;
 
 import com.selvinia.gdnx.util.AppUtil;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            PxWorkAdapter
-
 class OpenFileRunnable implements Runnable
 {
 

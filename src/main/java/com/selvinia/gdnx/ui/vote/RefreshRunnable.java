@@ -1,8 +1,5 @@
 package com.selvinia.gdnx.ui.vote;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            PxListActivity
-
 class RefreshRunnable implements Runnable
 {
 

@@ -5,9 +5,6 @@ import android.graphics.PointF;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            FastScrollLinearLayoutManager
-
 class SmoothScroller extends LinearSmoothScroller
 {
 

@@ -5,9 +5,6 @@ import android.content.Context;
 import com.selvinia.gdnx.bean.StatusBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            ItemVoteClickListener, VoteResultRunnable
-
 class VoteHttpHandler extends QGHttpHandler<StatusBean>
 {
 

@@ -2,9 +2,6 @@ package com.selvinia.gdnx.ui.vote;
 
 import com.selvinia.gdnx.bean.StatusBean;
 
-// Referenced classes of package com.selvinia.gdnx.ui.vote:
-//            VoteHttpHandler, ItemVoteClickListener, PxWorkAdapter
-
 class VoteResultRunnable implements Runnable
 {
 
