@@ -15,7 +15,7 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls access$2100 with the viewed-count view first, then access$2700 with the work.
+     * Calls recordView with the viewed-count view first, then previewImage with the work.
      */
     @Override
     public void onClick(View v) {

@@ -17,7 +17,7 @@ class ConfirmDownloadCallback implements DialogCallback
     }
 
     /**
-     * Confirm passes the work to access$2000. Cancel opens the local file by download_url. Input
+     * Confirm passes the work to downloadWork. Cancel opens the local file by download_url. Input
      * is ignored.
      */
     public void onConfirm()

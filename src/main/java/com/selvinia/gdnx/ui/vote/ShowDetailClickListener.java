@@ -17,7 +17,7 @@ class ShowDetailClickListener implements View.OnClickListener{
     }
 
     /**
-     * Calls access$2100 with the viewed-count view, then access$1800 with the image. Both use the
+     * Calls recordView with the viewed-count view, then openWork with the image. Both use the
      * same work.
      */
     @Override

@@ -17,7 +17,7 @@ class ViewDetailClickListener implements View.OnClickListener{
     }
 
     /**
-     * Calls access$2100 with the viewed-count view first, then access$2500 with the work.
+     * Calls recordView with the viewed-count view first, then playVideo with the work.
      */
     @Override
     public void onClick(View v) {
