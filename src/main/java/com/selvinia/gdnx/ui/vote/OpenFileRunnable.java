@@ -9,11 +9,11 @@ class OpenFileRunnable implements Runnable
     final String media;
     final String ext;
 
-    OpenFileRunnable(PxWorkAdapter pxworkadapter, String s, String s1)
+    OpenFileRunnable(PxWorkAdapter pxworkadapter, String media, String ext)
     {
         adapter = pxworkadapter;
-        media = s;
-        ext = s1;
+        this.media = media;
+        this.ext = ext;
     }
 
     /**

@@ -10,12 +10,12 @@ class SaveFileRunnable implements Runnable
     final String ext;
     final String title;
 
-    SaveFileRunnable(PxWorkAdapter pxworkadapter, String s, String s1, String s2)
+    SaveFileRunnable(PxWorkAdapter pxworkadapter, String media, String ext, String title)
     {
         adapter = pxworkadapter;
-        media = s;
-        ext = s1;
-        title = s2;
+        this.media = media;
+        this.ext = ext;
+        this.title = title;
     }
 
     /**

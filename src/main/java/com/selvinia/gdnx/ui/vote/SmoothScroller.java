@@ -19,9 +19,9 @@ class SmoothScroller extends LinearSmoothScroller
     /**
      * Delegates the direction to the layout manager. The speed per pixel is left unchanged.
      */
-    public PointF computeScrollVectorForPosition(int i)
+    public PointF computeScrollVectorForPosition(int targetPosition)
     {
-        return layoutManager.computeScrollVectorForPosition(i);
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 
     protected float calculateSpeedPerPixel(DisplayMetrics displaymetrics)
@@ -30,18 +30,18 @@ class SmoothScroller extends LinearSmoothScroller
     }
 
     // Clamps the distance to [3000, 5000] before computing the time
-    protected int calculateTimeForScrolling(int i)
+    protected int calculateTimeForScrolling(int dx)
     {
         // For example, 1200 becomes 3000, 4200 stays 4200, and 8000 becomes 5000.
-        int j = 3000;
-        if (i >= 3000)
+        int clampedDx = 3000;
+        if (dx >= 3000)
         {
-            j = i;
+            clampedDx = dx;
         }
-        if (j > 5000)
+        if (clampedDx > 5000)
         {
-            j = 5000;
+            clampedDx = 5000;
         }
-        return super.calculateTimeForScrolling(j);
+        return super.calculateTimeForScrolling(clampedDx);
     }
 }
