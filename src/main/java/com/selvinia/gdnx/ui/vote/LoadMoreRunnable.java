@@ -12,10 +12,9 @@ class LoadMoreRunnable implements Runnable
 
     public void run()
     {
-        PxListActivity pxlistactivity = activity;
         // Increments before loading, so the request asks for the next page; for example, 0 becomes
         // 1.
-        pxlistactivity.pageNumber++;
+        activity.pageNumber++;
         activity.loadNetPage();
     }
 }
