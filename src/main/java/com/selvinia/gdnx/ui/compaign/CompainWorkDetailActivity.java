@@ -1385,12 +1385,12 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         if (attaches != null && attaches.size() > 0) {
             ArrayList<String> listImage = new ArrayList<String>();
             for (int i = 0; i < bean.attaches.size(); i++) {
-                CompainWorkAttach orkAttach = bean.attaches.get(i);
-                if ("image".equals(orkAttach.getFiletype())) {
-                    if (orkAttach.getMedia().equals(orkAttach.getMedia())) {
+                CompainWorkAttach attach = bean.attaches.get(i);
+                if ("image".equals(attach.getFiletype())) {
+                    if (attach.getMedia().equals(attach.getMedia())) {
                     }
 
-                    listImage.add(orkAttach.getMedia());
+                    listImage.add(attach.getMedia());
                 }
             }
             // The thumbnail is the first image attachment. With no image, or an empty address,

@@ -16,24 +16,24 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
         this.detail = compaignDetail;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Submitted and not editing: any tap downloads that media. In other states, taps are
         // ignored while uploadState is 1.
         if (this.detail.isSubmitted && !this.detail.isEditing) {
-            this.detail.downloadMedia(this.detail.localMedias, i);
+            this.detail.downloadMedia(this.detail.localMedias, position);
         } else if (this.detail.uploadState != 1) {
-            // i2 is the item count of the grid in use. It stays 0 when neither adapter applies, so
+            // itemCount is the size of the grid in use. It stays 0 when neither adapter applies, so
             // no tap matches the add entry.
-            int i2 = 0;
+            int itemCount = 0;
             if (this.detail.isSubmitted || this.detail.isEditing || this.detail.fileAdapter == null) {
                 if (this.detail.isSubmitted && this.detail.isEditing && this.detail.localMediaAdapter != null) {
-                    i2 = this.detail.localMediaAdapter.getCount();
+                    itemCount = this.detail.localMediaAdapter.getCount();
                 }
             } else {
-                i2 = this.detail.fileAdapter.getCount();
+                itemCount = this.detail.fileAdapter.getCount();
             }
             // the last grid item is the "add file" entry
-            if (i == i2 - 1) {
+            if (position == itemCount - 1) {
                 // While data is loading, the add entry does nothing.
                 if (this.detail.isLoadingData) {
                     return;
@@ -51,14 +51,14 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
             File file;
             if (this.detail.isSubmitted || this.detail.isEditing || this.detail.fileAdapter == null) {
                 if (this.detail.isSubmitted && !this.detail.isEditing && this.detail.localMediaAdapter != null) {
-                    this.detail.downloadMedia(this.detail.localMedias, i);
+                    this.detail.downloadMedia(this.detail.localMedias, position);
                     return;
                 }
                 return;
             }
             // Only the not-submitted, not-editing state gets here; the tap opens the picked file
             // if it still exists.
-            file = new File(this.detail.selectedFilePaths.get(i));
+            file = new File(this.detail.selectedFilePaths.get(position));
             if (file.exists()) {
                 FileTypeUtil.openFile(this.detail, file.getPath(), file.getPath());
             }

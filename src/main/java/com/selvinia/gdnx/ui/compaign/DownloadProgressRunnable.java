@@ -5,12 +5,12 @@ import android.view.View;
 class DownloadProgressRunnable implements Runnable {
     final CompaignDetail detail;
     final int progress;
-    final String text;
+    final String speed;
 
-    DownloadProgressRunnable(CompaignDetail compaignDetail, int i, String str) {
+    DownloadProgressRunnable(CompaignDetail compaignDetail, int progress, String speed) {
         this.detail = compaignDetail;
-        this.progress = i;
-        this.text = str;
+        this.progress = progress;
+        this.speed = speed;
     }
 
     public void run() {
@@ -22,7 +22,7 @@ class DownloadProgressRunnable implements Runnable {
             this.detail.progressLayout.setVisibility(View.VISIBLE);
             this.detail.progressBar.setProgress(this.progress);
             this.detail.progressText.setText(this.progress + "%");
-            this.detail.speedText.setText(this.text);
+            this.detail.speedText.setText(this.speed);
             // At 100 the layout is hidden again, right after being filled.
             if (this.progress == 100) {
                 this.detail.progressLayout.setVisibility(View.GONE);

@@ -11,21 +11,21 @@ import com.selvinia.gdnx.util.AppLog;
 class SubmitRecHttpHandler extends QGHttpHandler<CompaignSubmitRecBean> {
     final SubmitStateList submitList;
 
-    SubmitRecHttpHandler(SubmitStateList submitStateList, Context context, boolean z) {
-        super(context, z);
+    SubmitRecHttpHandler(SubmitStateList submitStateList, Context context, boolean isdialog) {
+        super(context, isdialog);
         this.submitList = submitStateList;
     }
 
     public void onGetDataSuccess(CompaignSubmitRecBean compaignSubmitRecBean) {
         // Defaults to an empty string, so the tip keeps its text when no message arrives.
-        Object obj = "";
+        Object tip = "";
         // Assumes a non-null bean; a non-empty message is logged and then forwarded.
         if (!TextUtils.isEmpty(compaignSubmitRecBean.message)) {
-            obj = compaignSubmitRecBean.message;
-            AppLog.logWarnTagged("getSubmitList url post", "message : " + obj);
+            tip = compaignSubmitRecBean.message;
+            AppLog.logWarnTagged("getSubmitList url post", "message : " + tip);
         }
         if (compaignSubmitRecBean.status != 1) {
-            Message.obtain(this.submitList.handler, 2, obj).sendToTarget();
+            Message.obtain(this.submitList.handler, 2, tip).sendToTarget();
         } else if (compaignSubmitRecBean.list == null || compaignSubmitRecBean.list.size() <= 0) {
             // A successful but empty list shows a no-data tip under what 1.
             Message.obtain(this.submitList.handler, 1, "暂无数据").sendToTarget();

@@ -12,9 +12,9 @@ class CenterTextClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Acts only when tvCenter is visible and shows non-blank text.
-        // flagUnused keeps the head info bar hidden during the scroll that follows.
+        // scrollingToTop keeps the head info bar hidden during the scroll that follows.
         if ((this.activity.tvCenter.getVisibility() == View.VISIBLE) && (!TextUtils.isEmpty(this.activity.tvCenter.getText().toString().trim()))) {
-            this.activity.flagUnused = true;
+            this.activity.scrollingToTop = true;
             this.activity.recyclerView.smoothScrollToPosition(0);
         }
     }

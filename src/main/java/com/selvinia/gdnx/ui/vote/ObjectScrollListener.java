@@ -21,12 +21,12 @@ class ObjectScrollListener extends RecyclerView.OnScrollListener {
         AppLog.logWarn("评选之onScrolled dx :" + dx + " dy : " + dy);
         int i = this.activity.layoutManager.findFirstVisibleItemPosition();
         // The head info bar shows only on a fast upward scroll, dy below -100. It hides on any
-        // downward scroll, when layoutManager.findFirstVisibleItemPosition() returns 0, or while flagUnused is set.
+        // downward scroll, when layoutManager.findFirstVisibleItemPosition() returns 0, or while scrollingToTop is set.
         if (dy >= 0) {
             this.activity.headInfoLayout.setVisibility(View.GONE);
         } else if (i == 0) {
             this.activity.headInfoLayout.setVisibility(View.GONE);
-        } else if (this.activity.flagUnused) {
+        } else if (this.activity.scrollingToTop) {
             this.activity.headInfoLayout.setVisibility(View.GONE);
         } else if (dy < -100) {
             this.activity.headInfoLayout.setVisibility(View.VISIBLE);
@@ -39,9 +39,9 @@ class ObjectScrollListener extends RecyclerView.OnScrollListener {
         AppLog.logWarn("评选之onScrollStateChanged:newState " + newState);
         if (newState == 0) {
             int i = this.activity.layoutManager.findFirstVisibleItemPosition();
-            // Clearing flagUnused once scrolling stops lets the head info bar show again on later
+            // Clearing scrollingToTop once scrolling stops lets the head info bar show again on later
             // scrolls.
-            this.activity.flagUnused = false;
+            this.activity.scrollingToTop = false;
             // 回到顶部 is offered only when N() is above 15. Otherwise the text is blank, which also
             // makes CenterTextClickListener ignore taps.
             if (i > 15)

@@ -4,21 +4,21 @@ import com.selvinia.gdnx.util.AppUtil;
 
 class PxActionRunnable implements Runnable {
 
-	final String firstArg;
-	final String secondArg;
-	final String thirdArg;
+	final String url;
+	final String ext;
+	final String title;
 	final PxWorkDetail detail;
-	PxActionRunnable(PxWorkDetail detail, String firstArg, String secondArg, String thirdArg) {
+	PxActionRunnable(PxWorkDetail detail, String url, String ext, String title) {
 		this.detail = detail;
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.url = url;
+		this.ext = ext;
+		this.title = title;
 	}
 	@Override
 	public void run() {
 		// The file is opened only when checkDownloaded returns true; otherwise run does nothing.
-		if(AppUtil.checkDownloaded(detail,firstArg, secondArg, thirdArg)) {
-			AppUtil.openFileWithTitle(detail,firstArg, secondArg, thirdArg);
+		if(AppUtil.checkDownloaded(detail,url, ext, title)) {
+			AppUtil.openFileWithTitle(detail,url, ext, title);
 		}
 	}
 }

@@ -116,7 +116,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
     boolean voteRequesting = false;
     boolean loadingMore = false;
     boolean noMoreData = false;
-    boolean flagUnused = false;
+    boolean scrollingToTop = false;
     private boolean deleted = false;
 
     WeakRefHandler mHandler = new ObjectMessageHandler(this, this);

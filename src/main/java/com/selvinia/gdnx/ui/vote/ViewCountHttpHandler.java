@@ -24,13 +24,13 @@ class ViewCountHttpHandler extends QGHttpHandler<StatusBean> {
         // Only status 1 counts the view. Any other reply, or null, leaves the local counts
         // unchanged.
         if ((data != null) && (data.status == 1)) {
-            String str = this.workBean.getView();
+            String viewCount = this.workBean.getView();
             // An empty view count is read as 0, so the first view shows 1. A non-numeric value
             // makes parseInt throw.
-            if (TextUtils.isEmpty(str)) {
-                str = "0";
+            if (TextUtils.isEmpty(viewCount)) {
+                viewCount = "0";
             }
-            this.workBean.setView(String.valueOf(Integer.parseInt(str) + 1));
+            this.workBean.setView(String.valueOf(Integer.parseInt(viewCount) + 1));
             // Saves the new count to the local row with the same wid.
             this.workBean.updateAll("wid = ?", this.workBean.getWid());
             this.countView.setText(this.workBean.getView());

@@ -46,7 +46,7 @@ class WinnerDataHandler extends QGHttpHandler<ComaignItemBean> {
         this.fragment.compaignBean = data.item;
         String[] read = this.fragment.compaignBean.read;
         String[] submit = this.fragment.compaignBean.submit;
-        List<CompaignMediaBean> mediass = this.fragment.compaignBean.medias;
+        List<CompaignMediaBean> medias = this.fragment.compaignBean.medias;
         if (read != null) {
             this.fragment.compaignBean.setReads(new Gson().toJson(read));
         }
@@ -55,8 +55,8 @@ class WinnerDataHandler extends QGHttpHandler<ComaignItemBean> {
             this.fragment.compaignBean.setSubmits(new Gson().toJson(submit));
         }
 
-        if (mediass != null && mediass.size() > 0) {
-            this.fragment.compaignBean.setMediass(new Gson().toJson(mediass));
+        if (medias != null && medias.size() > 0) {
+            this.fragment.compaignBean.setMediass(new Gson().toJson(medias));
         }
 
         // The list fields are serialized above so this update writes them too. The content is
