@@ -1277,7 +1277,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
         ivNineFour.setOnClickListener(new Grid9AttachClick3(this));
         ivNineFive.setOnClickListener(new Grid9AttachClick4(this));
         ivNineSix.setOnClickListener(new Grid9AttachClick5(this));
-        ivNineSeven.setOnClickListener(new CompainWorkAttachRetryClick6(this));
+        ivNineSeven.setOnClickListener(new Grid9AttachClick6(this));
         ivNineEight.setOnClickListener(new WorkAttachesClick7(this));
         ivNineNine.setOnClickListener(new WorkAttachesClick8(this));
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens attachment slot 6 of the loaded work, so compainWork must be set before any click.
  */
-class CompainWorkAttachRetryClick6 implements View.OnClickListener {
+class Grid9AttachClick6 implements View.OnClickListener {
 
     final CompainWorkDetailActivity activity;
 
-    CompainWorkAttachRetryClick6(CompainWorkDetailActivity activity) {
+    Grid9AttachClick6(CompainWorkDetailActivity activity) {
         this.activity = activity;
     }
 
