@@ -1068,7 +1068,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 			}
 		}
 
-		progressLayout.post(new CompaignDownloadFailAltTask(this));
+		progressLayout.post(new CompaignSubmitDownloadFailTask(this));
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import com.selvinia.gdnx.util.ToastUtil;
 /**
  * On a failed download, hides progressLayout and shows a retry toast.
  */
-class CompaignDownloadFailAltTask implements Runnable {
+class CompaignSubmitDownloadFailTask implements Runnable {
 
     final CompaignDetail activity;
 
-    CompaignDownloadFailAltTask(CompaignDetail activity) {
+    CompaignSubmitDownloadFailTask(CompaignDetail activity) {
         this.activity = activity;
     }
 
