@@ -59,8 +59,7 @@ public class BlogList extends BaseActivity implements OnScrollListener, BlogData
 	WeakRefHandler mHandler = new BlogListHandler(this, this);
 	@Override
 	protected View getCenterView() {
-		View v = LayoutInflater.from(this).inflate(R.layout.blog_list, null);
-		return v;
+		return LayoutInflater.from(this).inflate(R.layout.blog_list, null);
 
 	}
 
@@ -122,8 +121,7 @@ public class BlogList extends BaseActivity implements OnScrollListener, BlogData
 		// Reads up to pageSize rows from offset, newest creat_at first, and hands them to mHandler
 		// as MSG_BLOG_LIST.
 		List<BlogBean> cached = LitePal.order("creat_at desc").limit(pageSize).offset(offset).find(BlogBean.class);
-		Message msg = Message.obtain(mHandler, MSG_BLOG_LIST, (Serializable)cached);
-		msg.sendToTarget();
+		Message.obtain(mHandler, MSG_BLOG_LIST, (Serializable)cached).sendToTarget();
 	}
 
 

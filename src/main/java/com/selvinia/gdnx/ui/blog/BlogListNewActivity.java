@@ -60,8 +60,7 @@ public class BlogListNewActivity extends BaseActivity implements OnScrollListene
 	WeakRefHandler mHandler = new BlogListNewHandler(this, this);
 	@Override
 	protected View getCenterView() {
-		View v = LayoutInflater.from(this).inflate(R.layout.blog_list, null);
-		return v;
+		return LayoutInflater.from(this).inflate(R.layout.blog_list, null);
 
 	}
 
@@ -119,8 +118,7 @@ public class BlogListNewActivity extends BaseActivity implements OnScrollListene
 	private void loadLocalBlogs() {
 		loading = true;
 		List<BlogBean> cached = LitePal.order("creat_at desc").limit(pageSize).offset(offset).find(BlogBean.class);
-		Message msg = Message.obtain(mHandler, MSG_BLOG_LIST, (Serializable)cached);
-		msg.sendToTarget();
+		Message.obtain(mHandler, MSG_BLOG_LIST, (Serializable)cached).sendToTarget();
 	}
 
 
@@ -251,8 +249,7 @@ public class BlogListNewActivity extends BaseActivity implements OnScrollListene
 	 */
 	final void loadAllLocal() {
 		List<BlogBean> cached = LitePal.order("creat_at desc").find(BlogBean.class);
-		Message msg = Message.obtain(mHandler, MSG_BLOG_LIST, (Serializable) cached);
-		msg.sendToTarget();
+		Message.obtain(mHandler, MSG_BLOG_LIST, (Serializable) cached).sendToTarget();
 	}
 
 }

@@ -31,8 +31,7 @@ class BlogListNewCacheSaveRunnable implements Runnable {
 
         // The whole response list is sent on, changed or not. With pageIndex 1 it replaces the
         // shown rows.
-        Message msg = Message.obtain(pageHandler.blogListNew.mHandler, 1, (Serializable) bean.list);
-        msg.sendToTarget();
+        Message.obtain(pageHandler.blogListNew.mHandler, 1, (Serializable) bean.list).sendToTarget();
     }
 
 }

@@ -46,8 +46,7 @@ class BlogListNewPageHandler extends QGHttpHandler<BlogReceiveBean> {
             // An empty page ends paging. what 1 with null keeps shown rows, or shows "暂无数据" if
             // none.
             blogListNew.hasMore = false;
-            Message msg = Message.obtain(blogListNew.mHandler, 1, null);
-            msg.sendToTarget();
+            Message.obtain(blogListNew.mHandler, 1, null).sendToTarget();
             return;
         }
 

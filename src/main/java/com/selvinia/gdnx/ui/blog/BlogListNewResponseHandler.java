@@ -42,8 +42,7 @@ class BlogListNewResponseHandler extends QGHttpHandler<BlogReceiveBean> {
         // An empty page ends paging and sends what 1 with null obj, so shown rows stay.
         if (obj.list == null || obj.list.size() <= 0) {
             blogListNew.hasMore = false;
-            Message msg = Message.obtain(blogListNew.mHandler, 1, null);
-            msg.sendToTarget();
+            Message.obtain(blogListNew.mHandler, 1, null).sendToTarget();
             return;
         }
 

@@ -42,8 +42,7 @@ class BlogListResponseHandler extends QGHttpHandler<BlogReceiveBean> {
         // cached.
         if (obj.list == null || obj.list.size() <= 0) {
             blogList.hasMore = false;
-            Message msg = Message.obtain(blogList.mHandler, 1, null);
-            msg.sendToTarget();
+            Message.obtain(blogList.mHandler, 1, null).sendToTarget();
             return;
         }
 

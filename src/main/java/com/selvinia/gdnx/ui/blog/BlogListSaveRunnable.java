@@ -41,8 +41,7 @@ class BlogListSaveRunnable implements Runnable {
         }
 
         // list is the ArrayList built by the response handler, so the cast holds.
-        Message msg = Message.obtain(responseHandler.blogList.mHandler, 1, (Serializable) list);
-        msg.sendToTarget();
+        Message.obtain(responseHandler.blogList.mHandler, 1, (Serializable) list).sendToTarget();
     }
 
 }

@@ -19,8 +19,7 @@ public class SelectBlogTypeActivity extends BaseActivity {
 	int selectedType;
 	@Override
 	protected View getCenterView() {
-		View v = LayoutInflater.from(this).inflate(R.layout.activity_select_blog_type, null);
-		return v;
+		return LayoutInflater.from(this).inflate(R.layout.activity_select_blog_type, null);
 	}
 
 	@Override

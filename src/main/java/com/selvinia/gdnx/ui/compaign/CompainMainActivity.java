@@ -112,8 +112,7 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
     public static FirstPageFragment createHomeFragment() {
-        FirstPageFragment homeFragment = new FirstPageFragment();
-        return homeFragment;
+        return new FirstPageFragment();
     }
 
 	@Override

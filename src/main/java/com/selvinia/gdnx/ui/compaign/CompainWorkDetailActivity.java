@@ -75,8 +75,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
 
     @Override
     protected View getCenterView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_compain_work_detail, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_compain_work_detail, null);
     }
 
     /** 作品头像 */

@@ -170,8 +170,7 @@ public class PxListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         long createTimeLong = Long.parseLong(createTime);
         createTime = DateUtil.formatDate(createTimeLong *1000);
         // Null fields print as the text null. The spaces mean the result is never empty.
-        String info = competitionInfo+ " " + publisher + " " + createTime;
-        return info;
+        return competitionInfo+ " " + publisher + " " + createTime;
     }
 
     @Override

@@ -225,8 +225,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if ( listBean != null ){
             bannerUrls = new ArrayList<>();
-            String home_banner = listBean.getHome_banner();
-            bannerUrls.add(home_banner);
+            bannerUrls.add(listBean.getHome_banner());
         }
     }
 
@@ -492,8 +491,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindVideoHolder(final VideoViewHolder holder) {
         bindWorkCommon(holder);
         PxWork pxWork = getWork(holder.getLayoutPosition());
-        String thumPic = pxWork.getMythumb();
-        loadThumb(holder.videoImage,thumPic);
+        loadThumb(holder.videoImage,pxWork.getMythumb());
         holder.videoImage.setOnClickListener(new ViewDetailClickListener(this, pxWork,holder));
     }
 
@@ -580,8 +578,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindPicHolder(final PicViewHolder holder) {
             bindWorkCommon(holder);
             PxWork pxWork = getWork(holder.getLayoutPosition());
-        String thumPic = pxWork.getMythumb();
-            loadThumb(holder.picImage,thumPic);
+            loadThumb(holder.picImage,pxWork.getMythumb());
             holder.picImage.setOnClickListener(new ActionClickListener(this, pxWork,holder));
     }
 

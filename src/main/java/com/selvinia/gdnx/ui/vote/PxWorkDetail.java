@@ -90,8 +90,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
 
     @Override
     protected View getCenterView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_px_work_detail, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_px_work_detail, null);
     }
 
     /**
@@ -155,8 +154,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
      */
     final void fillViews() {
         initScreenSize();
-        String thumPic = work.getMythumb();
-        loadThumb(thumbView, thumPic);
+        loadThumb(thumbView, work.getMythumb());
 
         // numb always has the "号" suffix, so it is never empty and the check below always passes.
         String numb = (work.getSortid() + "号");
