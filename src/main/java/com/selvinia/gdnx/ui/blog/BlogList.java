@@ -55,7 +55,7 @@ public class BlogList extends BaseActivity implements OnScrollListener, BlogData
 	 */
 	ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
 	List<BlogBean> cachedBlogs;
-	private static final int MSG_BLOG_LIST = 0,MSG_RESERVED_1 = 1,MSG_RESERVED_2 = 2, MSG_RESERVED_3 = 3, MSG_RESERVED_4 = 4;
+	static final int MSG_BLOG_LIST = 0,MSG_PAGE_RESULT = 1,MSG_TIMEOUT = 2, MSG_FAILURE = 3, MSG_MERGE_CACHE = 4;
 	WeakRefHandler mHandler = new BlogListHandler(this, this);
 	@Override
 	protected View getCenterView() {

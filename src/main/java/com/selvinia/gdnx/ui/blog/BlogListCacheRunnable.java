@@ -14,9 +14,9 @@ class BlogListCacheRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            blogListHandler.blogList.mHandler.sendEmptyMessage(4);
+            blogListHandler.blogList.mHandler.sendEmptyMessage(BlogList.MSG_MERGE_CACHE);
         } catch (Exception e) {
-            blogListHandler.blogList.mHandler.sendEmptyMessage(3);
+            blogListHandler.blogList.mHandler.sendEmptyMessage(BlogList.MSG_FAILURE);
         }
     }
 }

@@ -27,7 +27,7 @@ class BlogListHandler extends WeakRefHandler {
     public void handleMessage(Message msg) {
         List<BlogBean> subs;
         switch (msg.what) {
-            case 0:
+            case BlogList.MSG_BLOG_LIST:
                 try {
                     // writeLock guards blogs and offset while a batch is appended. finally
                     // releases it even if the cast fails.
@@ -55,7 +55,7 @@ class BlogListHandler extends WeakRefHandler {
                 }
 
                 break;
-            case 4:// 所有数据都已经同步完毕
+            case BlogList.MSG_MERGE_CACHE:// 所有数据都已经同步完毕
                 blogList.listView.setVisibility(View.VISIBLE);
                 blogList.emptyView.setVisibility(View.GONE);
                 // Cached blogs go to index 0, above existing rows. offset and totalCount grow by
@@ -71,7 +71,7 @@ class BlogListHandler extends WeakRefHandler {
                 blogList.hasMore = true;
                 blogList.pageIndex = 1;
                 break;
-            case 1:// 获取当页数据,需要去判断当页数据是否已经获取
+            case BlogList.MSG_PAGE_RESULT:// 获取当页数据,需要去判断当页数据是否已经获取
                 subs = (List<BlogBean>) msg.obj;
                 if (subs != null && subs.size() > 0) {
                     // Created lazily, since every merge leaves it null.
@@ -99,7 +99,7 @@ class BlogListHandler extends WeakRefHandler {
                     // which takes the merge branch above.
                     if (blogList.pageIndex == 10) {// 拉完十页的数据就不再拉了
                         blogList.hasMore = false;
-                        blogList.mHandler.sendEmptyMessage(1);
+                        blogList.mHandler.sendEmptyMessage(BlogList.MSG_PAGE_RESULT);
                         return;
                     }
                     blogList.pageIndex++;
@@ -107,7 +107,7 @@ class BlogListHandler extends WeakRefHandler {
                     AppLog.logWarnTagged("haha", "博客列表 开始获取 第  " + blogList.pageIndex + " 页数据");
                 }
                 break;
-            case 2:// 网络超时
+            case BlogList.MSG_TIMEOUT:// 网络超时
                 // Timeout and failure replace the list only when no rows are shown. The empty view
                 // stays clickable for retry.
                 if (blogList.blogs.size() == 0) {
@@ -117,7 +117,7 @@ class BlogListHandler extends WeakRefHandler {
                     blogList.emptyView.setEnabled(true);
                 }
                 break;
-            case 3:// 网络错误
+            case BlogList.MSG_FAILURE:// 网络错误
                 if (blogList.blogs.size() == 0) {
                     blogList.listView.setVisibility(View.GONE);
                     blogList.emptyView.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class BlogListNewCacheSaveRunnable implements Runnable {
 
         // The whole response list is sent on, changed or not. With pageIndex 1 it replaces the
         // shown rows.
-        Message.obtain(pageHandler.blogListNew.mHandler, 1, (Serializable) bean.list).sendToTarget();
+        Message.obtain(pageHandler.blogListNew.mHandler, BlogListNewActivity.MSG_PAGE_RESULT, (Serializable) bean.list).sendToTarget();
     }
 
 }

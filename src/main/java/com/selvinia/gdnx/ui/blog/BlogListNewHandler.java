@@ -26,7 +26,7 @@ class BlogListNewHandler extends WeakRefHandler {
         // Same codes as the older list: 0 append, 1 page result, 2 timeout, 3 failure, 4 merge
         // cache.
         switch (msg.what) {
-            case 0:
+            case BlogListNewActivity.MSG_BLOG_LIST:
                 try {
                     blogListNew.writeLock.lock();
                     subs = (List<BlogBean>) msg.obj;
@@ -45,7 +45,7 @@ class BlogListNewHandler extends WeakRefHandler {
                 }
 
                 break;
-            case 4:// 所有数据都已经同步完毕
+            case BlogListNewActivity.MSG_MERGE_CACHE:// 所有数据都已经同步完毕
                 blogListNew.listView.setVisibility(View.VISIBLE);
                 blogListNew.emptyView.setVisibility(View.GONE);
                 // Needs cachedBlogs non-null. It is reset to null afterwards, with hasMore true
@@ -60,7 +60,7 @@ class BlogListNewHandler extends WeakRefHandler {
                 blogListNew.pageIndex = 1;
                 break;
 
-            case 1:// 获取当页数据,第一页时替换原有列表
+            case BlogListNewActivity.MSG_PAGE_RESULT:// 获取当页数据,第一页时替换原有列表
                 subs = (List<BlogBean>) msg.obj;
                 if (subs != null && subs.size() > 0) {
                     // Page 1 replaces the list; later pages append. Clearing happens only when the
@@ -86,14 +86,14 @@ class BlogListNewHandler extends WeakRefHandler {
                     blogListNew.emptyView.setText("暂无数据");
                 }
                 break;
-            case 2:// 网络超时
+            case BlogListNewActivity.MSG_TIMEOUT:// 网络超时
                 // The toast always shows. Local data is loaded only when nothing is shown.
                 ToastUtil.show(blogListNew.getApplicationContext(), "网络连接超时，请重试");
                 if (blogListNew.blogs.size() == 0) {
                     blogListNew.loadAllLocal();
                 }
                 break;
-            case 3:// 网络错误
+            case BlogListNewActivity.MSG_FAILURE:// 网络错误
                 ToastUtil.show(blogListNew.getApplicationContext(), "网络连接失败，请检查您的网络设置");
                 if (blogListNew.blogs.size() == 0) {
                     blogListNew.loadAllLocal();

@@ -25,19 +25,19 @@ class BlogListNewPageHandler extends QGHttpHandler<BlogReceiveBean> {
     public void onNetWorkTimeOut() {
         // Timeout and failure step pageIndex back one, e.g. 3 to 2. A status error below does not.
         blogListNew.pageIndex--;
-        blogListNew.mHandler.sendEmptyMessage(2);
+        blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
         blogListNew.pageIndex--;
-        blogListNew.mHandler.sendEmptyMessage(3);
+        blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_FAILURE);
     }
 
     @Override
     public void onGetDataSuccess(BlogReceiveBean obj) {
         if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
-            blogListNew.mHandler.sendEmptyMessage(3);
+            blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_FAILURE);
             return;
         }
 
@@ -46,7 +46,7 @@ class BlogListNewPageHandler extends QGHttpHandler<BlogReceiveBean> {
             // An empty page ends paging. what 1 with null keeps shown rows, or shows "暂无数据" if
             // none.
             blogListNew.hasMore = false;
-            Message.obtain(blogListNew.mHandler, 1, null).sendToTarget();
+            Message.obtain(blogListNew.mHandler, BlogListNewActivity.MSG_PAGE_RESULT, null).sendToTarget();
             return;
         }
 

@@ -22,19 +22,19 @@ class BlogListNewResponseHandler extends QGHttpHandler<BlogReceiveBean> {
     public void onNetWorkTimeOut() {
         // Timeout maps to what 2, failure to what 3; both fall back to local data when the list is
         // empty.
-        blogListNew.mHandler.sendEmptyMessage(2);
+        blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
-        blogListNew.mHandler.sendEmptyMessage(3);
+        blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_FAILURE);
     }
 
     @Override
     public void onGetDataSuccess(BlogReceiveBean obj) {
         // A null result or any status but 1 is treated as a network failure.
         if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
-            blogListNew.mHandler.sendEmptyMessage(3);
+            blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_FAILURE);
             return;
         }
 
@@ -42,7 +42,7 @@ class BlogListNewResponseHandler extends QGHttpHandler<BlogReceiveBean> {
         // An empty page ends paging and sends what 1 with null obj, so shown rows stay.
         if (obj.list == null || obj.list.size() <= 0) {
             blogListNew.hasMore = false;
-            Message.obtain(blogListNew.mHandler, 1, null).sendToTarget();
+            Message.obtain(blogListNew.mHandler, BlogListNewActivity.MSG_PAGE_RESULT, null).sendToTarget();
             return;
         }
 

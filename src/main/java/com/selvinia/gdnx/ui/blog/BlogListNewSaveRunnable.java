@@ -41,7 +41,7 @@ class BlogListNewSaveRunnable implements Runnable {
         }
 
         // list is the ArrayList built by the response handler, so the cast holds.
-        Message.obtain(responseHandler.blogListNew.mHandler, 1, (Serializable) list).sendToTarget();
+        Message.obtain(responseHandler.blogListNew.mHandler, BlogListNewActivity.MSG_PAGE_RESULT, (Serializable) list).sendToTarget();
     }
 
 }

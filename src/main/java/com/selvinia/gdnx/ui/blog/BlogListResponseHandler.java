@@ -21,19 +21,19 @@ class BlogListResponseHandler extends QGHttpHandler<BlogReceiveBean> {
     @Override
     public void onNetWorkTimeOut() {
         // Timeout maps to what 2, failure to what 3.
-        blogList.mHandler.sendEmptyMessage(2);
+        blogList.mHandler.sendEmptyMessage(BlogList.MSG_TIMEOUT);
     }
 
     @Override
     public void onNetWorkFailure() {
-        blogList.mHandler.sendEmptyMessage(3);
+        blogList.mHandler.sendEmptyMessage(BlogList.MSG_FAILURE);
     }
 
     @Override
     public void onGetDataSuccess(BlogReceiveBean obj) {
         // A null result or any status but 1 is treated as a network failure.
         if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
-            blogList.mHandler.sendEmptyMessage(3);
+            blogList.mHandler.sendEmptyMessage(BlogList.MSG_FAILURE);
             return;
         }
 
@@ -42,7 +42,7 @@ class BlogListResponseHandler extends QGHttpHandler<BlogReceiveBean> {
         // cached.
         if (obj.list == null || obj.list.size() <= 0) {
             blogList.hasMore = false;
-            Message.obtain(blogList.mHandler, 1, null).sendToTarget();
+            Message.obtain(blogList.mHandler, BlogList.MSG_PAGE_RESULT, null).sendToTarget();
             return;
         }
 

@@ -41,7 +41,7 @@ class BlogListSaveRunnable implements Runnable {
         }
 
         // list is the ArrayList built by the response handler, so the cast holds.
-        Message.obtain(responseHandler.blogList.mHandler, 1, (Serializable) list).sendToTarget();
+        Message.obtain(responseHandler.blogList.mHandler, BlogList.MSG_PAGE_RESULT, (Serializable) list).sendToTarget();
     }
 
 }
