@@ -20,14 +20,14 @@ class ListHandler extends WeakRefHandler{
         // Unknown message codes are ignored. Codes 7 and 8 both stop the refresh and clear
         // cacheInitialized.
         switch(msg.what) {
-         case 8:
+         case PxListActivity.MSG_RESET:
                 activity.cacheInitialized = false;
                 activity.swipeLayout.setRefreshing(false);
                 break;
-        case 1:
+        case PxListActivity.MSG_LOCAL_DATA:
                 activity.handleDbResult(msg);
                 break;
-        case 4:
+        case PxListActivity.MSG_NET_DATA:
                 activity.handleNetResult(msg);
                 break;
         case 7:

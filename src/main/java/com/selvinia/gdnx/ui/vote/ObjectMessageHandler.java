@@ -25,12 +25,12 @@ class ObjectMessageHandler extends WeakRefHandler {
         super.handleMessage(msg);
         switch (msg.what) {
 
-            case 1:
+            case PxObjectActivity.MSG_DETAIL_ERROR:
                 this.activity.swipeLayout.setRefreshing(false);
                 this.activity.loading = false;
                 this.activity.loadingMore = false;
                 break;
-            case 2:
+            case PxObjectActivity.MSG_LIST_LOADED:
                 // arg1 is the page number and arg2 the list type. A page for another list type is
                 // dropped without resetting the loading flags or sending the delayed message.
                 this.activity.pageIndex = msg.arg1;
@@ -53,7 +53,7 @@ class ObjectMessageHandler extends WeakRefHandler {
                 this.activity.loading = false;
                 this.activity.loadingMore = false;
                 break;
-            case 3:
+            case PxObjectActivity.MSG_LIST_EMPTY:
             case 4:
                 this.activity.swipeLayout.setRefreshing(false);
                 this.activity.loading = false;

@@ -41,14 +41,14 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
      * MSG_LOCAL_DONE. MSG_NET_DATA carries a network page, with arg1 set to the page number and
      * arg2 set to MSG_PAGE_LOADED or MSG_NO_MORE.
      */
-    private static final int MSG_LOCAL_DATA = 0x01;
+    static final int MSG_LOCAL_DATA = 0x01;
     private static final int MSG_NET_REQUEST = 0x02;
     private static final int MSG_LOCAL_DONE = 0x03;
-    private static final int MSG_NET_DATA = 0x04;
+    static final int MSG_NET_DATA = 0x04;
     private static final int MSG_PAGE_LOADED = 0x05;
     private static final int MSG_NO_MORE = 0x06;
     private static final int MSG_ERROR = 0x07;
-    private static final int MSG_RESET = 0x08;
+    static final int MSG_RESET = 0x08;
 
     /**
      * PAGE_SIZE is both the database query limit and the threshold for a full page. NET_PAGE_SIZE

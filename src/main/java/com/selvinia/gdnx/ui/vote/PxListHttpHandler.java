@@ -23,10 +23,10 @@ class PxListHttpHandler extends QGHttpHandler<PxListBeanRec> {
      * Failure and timeout both post message 8 to the activity handler.
      */
     public void onNetWorkFailure() {
-        this.activity.mHandler.sendEmptyMessage(8);
+        this.activity.mHandler.sendEmptyMessage(PxListActivity.MSG_RESET);
     }
 
     public void onNetWorkTimeOut() {
-        this.activity.mHandler.sendEmptyMessage(8);
+        this.activity.mHandler.sendEmptyMessage(PxListActivity.MSG_RESET);
     }
 }

@@ -66,9 +66,9 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
     public static final String POSITION_KEY = "key_position";
     //每页显示数量
     private static final int PAGE_SIZE = 20;
-    private static final int MSG_DETAIL_ERROR = 1;
-    private static final int MSG_LIST_LOADED = 2;
-    private static final int MSG_LIST_EMPTY = 3;
+    static final int MSG_DETAIL_ERROR = 1;
+    static final int MSG_LIST_LOADED = 2;
+    static final int MSG_LIST_EMPTY = 3;
     private static final int LIST_TYPE_RENQI = 4;
     private static final int REQUEST_WORK_DETAIL = 5;
 
