@@ -25,21 +25,21 @@ class SubmitRecHttpHandler extends QGHttpHandler<CompaignSubmitRecBean> {
             AppLog.logWarnTagged("getSubmitList url post", "message : " + tip);
         }
         if (compaignSubmitRecBean.status != 1) {
-            Message.obtain(this.submitList.handler, 2, tip).sendToTarget();
+            Message.obtain(this.submitList.handler, SubmitStateList.MSG_NETWORK_FAILURE, tip).sendToTarget();
         } else if (compaignSubmitRecBean.list == null || compaignSubmitRecBean.list.size() <= 0) {
             // A successful but empty list shows a no-data tip under what 1.
-            Message.obtain(this.submitList.handler, 1, "暂无数据").sendToTarget();
+            Message.obtain(this.submitList.handler, SubmitStateList.MSG_LIST_EMPTY, "暂无数据").sendToTarget();
         } else {
             this.submitList.handler.post(new SubmitListPostRunnable(this, compaignSubmitRecBean));
         }
     }
 
     public void onNetWorkFailure() {
-        Message.obtain(this.submitList.handler, 2, "网络连接失败").sendToTarget();
+        Message.obtain(this.submitList.handler, SubmitStateList.MSG_NETWORK_FAILURE, "网络连接失败").sendToTarget();
     }
 
     public void onNetWorkTimeOut() {
         // Timeout uses what 3 and failure uses what 2; the handler treats both as tip text.
-        Message.obtain(this.submitList.handler, 3, "网络连接超时").sendToTarget();
+        Message.obtain(this.submitList.handler, SubmitStateList.MSG_NETWORK_TIMEOUT, "网络连接超时").sendToTarget();
     }
 }

@@ -26,7 +26,7 @@ class SubmitStateHandler extends WeakRefHandler {
         super.handleMessage(message);
         List list;
         switch (message.what) {
-            case 0:
+            case SubmitStateList.MSG_LIST_REFRESH:
                 submitList.sendBroadcast(new Intent().setAction(CompaignDetail.ACTION_UPDATE_SUBMIT_NUM));
                 submitList.tipView.setVisibility(View.GONE);
                 submitList.submitLayout.setVisibility(View.VISIBLE);
@@ -34,9 +34,9 @@ class SubmitStateHandler extends WeakRefHandler {
                 list = (List) message.obj;
                 submitList.adapter.setItems(list);
                 return;
-            case 1:
-            case 2:
-            case 3:
+            case SubmitStateList.MSG_LIST_EMPTY:
+            case SubmitStateList.MSG_NETWORK_FAILURE:
+            case SubmitStateList.MSG_NETWORK_TIMEOUT:
                 // The tip text changes only while the tip is visible and the string is non-empty.
                 if (submitList.tipView.getVisibility() == View.VISIBLE) {
                     String str = (String) message.obj;
@@ -48,7 +48,7 @@ class SubmitStateHandler extends WeakRefHandler {
                     submitList.listView.e();
                 }
                 return;
-            case 4:
+            case SubmitStateList.MSG_CACHE_LOADED:
                 submitList.tipView.setVisibility(View.GONE);
                 submitList.submitLayout.setVisibility(View.VISIBLE);
                 list = (List) message.obj;

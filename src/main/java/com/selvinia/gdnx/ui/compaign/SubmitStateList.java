@@ -32,11 +32,11 @@ public class SubmitStateList extends BaseActivity {
 
     private static final String KEY_COMPAIGN_BEAN = "key_compaignbean";
 
-    private static final int MSG_LIST_REFRESH = 0;
-    private static final int MSG_LIST_LOADED = 1;
-    private static final int MSG_NETWORK_TIMEOUT = 2;
-    private static final int MSG_NETWORK_FAILURE = 3;
-    private static final int MSG_CACHE_LOADED = 4;
+    static final int MSG_LIST_REFRESH = 0;
+    static final int MSG_LIST_EMPTY = 1;
+    static final int MSG_NETWORK_FAILURE = 2;
+    static final int MSG_NETWORK_TIMEOUT = 3;
+    static final int MSG_CACHE_LOADED = 4;
 
     LinearLayout submitLayout;
     PullToRefreshListView listView;
