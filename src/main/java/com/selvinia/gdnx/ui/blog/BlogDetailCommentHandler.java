@@ -33,9 +33,9 @@ class BlogDetailCommentHandler extends QGHttpHandler<CommentListResultBean> {
     }
 
     @Override
-    public void onGetDataSuccess(CommentListResultBean obj) {
+    public void onGetDataSuccess(CommentListResultBean result) {
         // Null result, null list or empty list hide the whole comment section.
-        if (obj == null || obj.list == null || obj.list.size() <= 0) {
+        if (result == null || result.list == null || result.list.size() <= 0) {
             blogDetail.commentLayout.setVisibility(View.GONE);
             return;
         }
@@ -43,7 +43,7 @@ class BlogDetailCommentHandler extends QGHttpHandler<CommentListResultBean> {
         blogDetail.commentLayout.setVisibility(View.VISIBLE);
         blogDetail.commentContainer.setVisibility(View.VISIBLE);
         blogDetail.commentTipView.setVisibility(View.GONE);
-        blogDetail.commentAdapter.setComments(obj.list);
+        blogDetail.commentAdapter.setComments(result.list);
         blogDetail.commentAdapter.notifyDataSetChanged();
         // Total comes from the adapter, e.g. 3 comments show "(3)".
         blogDetail.commentTotalView.setText("(" + blogDetail.commentAdapter.getCount() + ")");

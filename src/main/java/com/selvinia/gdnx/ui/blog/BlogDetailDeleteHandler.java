@@ -33,19 +33,19 @@ class BlogDetailDeleteHandler extends QGHttpHandler<StatusBean> {
     }
 
     @Override
-    public void onGetDataSuccess(StatusBean obj) {
+    public void onGetDataSuccess(StatusBean result) {
         String msg = "";
         // On success, observers are told the blog id was deleted before the screen finishes.
-        if (obj.status == 1) {
+        if (result.status == 1) {
             ToastUtil.show(blogDetail, "删除成功");
             BlogSubject.getInstance().deleteBlog(blogDetail.blog.getBid());
             blogDetail.finish();
         } else {
             // A non-empty server msg is shown as is, and then the status switch is skipped. So -6
             // closes the screen only when msg is empty.
-            msg = obj.msg;
+            msg = result.msg;
             if (TextUtils.isEmpty(msg)) {
-                switch (obj.status) {
+                switch (result.status) {
                     // Handled like a delete: observers drop the blog and the screen closes.
                     case -6:// 日志不存在
                         msg = "日志已经不存在";

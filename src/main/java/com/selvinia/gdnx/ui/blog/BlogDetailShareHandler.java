@@ -32,11 +32,11 @@ class BlogDetailShareHandler extends QGHttpHandler<StatusBean> {
     }
 
     @Override
-    public void onGetDataSuccess(StatusBean obj) {
+    public void onGetDataSuccess(StatusBean result) {
         String msg = "";
         // Status 1 toasts success and returns. -1 to -5 each toast their fixed text. Any other
         // status shows nothing at all.
-        switch (obj.status) {
+        switch (result.status) {
             case 1:// 成功
                 ToastUtil.show(blogDetail.getApplicationContext(), "分享成功");
                 return;

@@ -35,14 +35,14 @@ class BlogListNewPageHandler extends QGHttpHandler<BlogReceiveBean> {
     }
 
     @Override
-    public void onGetDataSuccess(BlogReceiveBean obj) {
-        if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
+    public void onGetDataSuccess(BlogReceiveBean result) {
+        if (result == null || result.status != 1) {// 请求返回错误,提示错误
             blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_FAILURE);
             return;
         }
 
         final List<BlogBean> data = new ArrayList<>();
-        if (obj.list == null || obj.list.size() <= 0) {
+        if (result.list == null || result.list.size() <= 0) {
             // An empty page ends paging. what 1 with null keeps shown rows, or shows "暂无数据" if
             // none.
             blogListNew.hasMore = false;
@@ -51,8 +51,8 @@ class BlogListNewPageHandler extends QGHttpHandler<BlogReceiveBean> {
         }
 
         // serverTotal is updated only from successful, non-empty pages.
-        blogListNew.serverTotal = obj.total;
-        blogListNew.mHandler.post(new BlogListNewCacheSaveRunnable(this, obj));
+        blogListNew.serverTotal = result.total;
+        blogListNew.mHandler.post(new BlogListNewCacheSaveRunnable(this, result));
     }
 
 }

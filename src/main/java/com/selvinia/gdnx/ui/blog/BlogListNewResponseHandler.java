@@ -31,23 +31,23 @@ class BlogListNewResponseHandler extends QGHttpHandler<BlogReceiveBean> {
     }
 
     @Override
-    public void onGetDataSuccess(BlogReceiveBean obj) {
+    public void onGetDataSuccess(BlogReceiveBean result) {
         // A null result or any status but 1 is treated as a network failure.
-        if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
+        if (result == null || result.status != 1) {// 请求返回错误,提示错误
             blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_FAILURE);
             return;
         }
 
         final List<BlogBean> list = new ArrayList<>();
         // An empty page ends paging and sends what 1 with null obj, so shown rows stay.
-        if (obj.list == null || obj.list.size() <= 0) {
+        if (result.list == null || result.list.size() <= 0) {
             blogListNew.hasMore = false;
             Message.obtain(blogListNew.mHandler, BlogListNewActivity.MSG_PAGE_RESULT, null).sendToTarget();
             return;
         }
 
         // Saving runs on the handler, which then receives what 1.
-        blogListNew.mHandler.post(new BlogListNewSaveRunnable(this, obj, list));
+        blogListNew.mHandler.post(new BlogListNewSaveRunnable(this, result, list));
     }
 
 }

@@ -30,9 +30,9 @@ class BlogListResponseHandler extends QGHttpHandler<BlogReceiveBean> {
     }
 
     @Override
-    public void onGetDataSuccess(BlogReceiveBean obj) {
+    public void onGetDataSuccess(BlogReceiveBean result) {
         // A null result or any status but 1 is treated as a network failure.
-        if (obj == null || obj.status != 1) {// 请求返回错误,提示错误
+        if (result == null || result.status != 1) {// 请求返回错误,提示错误
             blogList.mHandler.sendEmptyMessage(BlogList.MSG_FAILURE);
             return;
         }
@@ -40,14 +40,14 @@ class BlogListResponseHandler extends QGHttpHandler<BlogReceiveBean> {
         final List<BlogBean> list = new ArrayList<>();
         // An empty page ends paging. what 1 with null obj lets the handler merge whatever was
         // cached.
-        if (obj.list == null || obj.list.size() <= 0) {
+        if (result.list == null || result.list.size() <= 0) {
             blogList.hasMore = false;
             Message.obtain(blogList.mHandler, BlogList.MSG_PAGE_RESULT, null).sendToTarget();
             return;
         }
 
         // Saving runs on the handler, which then receives what 1.
-        blogList.mHandler.post(new BlogListSaveRunnable(this, obj, list));
+        blogList.mHandler.post(new BlogListSaveRunnable(this, result, list));
     }
 
 }
