@@ -14,14 +14,15 @@ class LoadResultRunnable implements Runnable {
 
     public void run() {
         // Every branch clears requesting and re-enables pull-to-refresh. Only the load state
-        // differs: 2 after a load-more, 1 after a first load, 0 when the list cannot scroll.
+        // differs: STATE_END after a load-more, STATE_LOADING after a first load, STATE_NORMAL when
+        // the list cannot scroll.
         if (this.activity.isScrollable()) {
             if (this.fromLoadMore) {
-                this.activity.adapter.setLoadState(2);
+                this.activity.adapter.setLoadState(PxListAdapter.STATE_END);
                 this.activity.requesting = false;
                 this.activity.swipeLayout.setRefreshEnabled(true);
             } else {
-                this.activity.adapter.setLoadState(1);
+                this.activity.adapter.setLoadState(PxListAdapter.STATE_LOADING);
                 this.activity.requesting = false;
                 this.activity.swipeLayout.setRefreshEnabled(true);
                 // If the first page leaves the last item on screen, no scroll can reach the
@@ -31,7 +32,7 @@ class LoadResultRunnable implements Runnable {
                 }
             }
         } else {
-            this.activity.adapter.setLoadState(0);
+            this.activity.adapter.setLoadState(PxListAdapter.STATE_NORMAL);
             this.activity.requesting = false;
             this.activity.swipeLayout.setRefreshEnabled(true);
         }
