@@ -7,12 +7,12 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Holds the CompainMyVoteFragment it reports to, for a list of CompainWorkAttach results.
+ * Type token for the list of CompainWorkAttach that CompainMyVoteFragment reads from JSON.
  */
-class CompainMyVoteAttachCallback extends TypeToken<List<CompainWorkAttach>> {
+class MyVoteAttachType extends TypeToken<List<CompainWorkAttach>> {
 	final CompainMyVoteFragment fragment;
 
-	CompainMyVoteAttachCallback(CompainMyVoteFragment fragment) {
+	MyVoteAttachType(CompainMyVoteFragment fragment) {
 		this.fragment = fragment;
 	}
 }
