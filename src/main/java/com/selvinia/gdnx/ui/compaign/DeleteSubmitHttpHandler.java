@@ -38,7 +38,7 @@ class DeleteSubmitHttpHandler extends QGHttpHandler<StatusBean> {
             // picked file paths.
             if (this.detail.localMedias.size() == 0) {
                 this.detail.isSubmitted = false;
-                List list = (List) new com.google.gson.Gson().fromJson(this.detail.compaignBean.getSubmits(), new StringListTypeToken(this).getType());
+                List list = new com.google.gson.Gson().fromJson(this.detail.compaignBean.getSubmits(), new StringListTypeToken(this).getType());
                 if (list != null && list.size() > 0) {
                     list.remove(AppUtil.getCcid(this.detail.getApplicationContext()));
                 }

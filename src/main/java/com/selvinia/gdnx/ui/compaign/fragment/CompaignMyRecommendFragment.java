@@ -133,7 +133,7 @@ public class CompaignMyRecommendFragment extends BaseFragment implements Compain
                     // Attachments are cached as a JSON string and parsed back into attaches. Rows
                     // with an empty string keep their current attaches.
                     if (!StringUtil.isEmpty(work.getAttachess())) {
-                        work.attaches = (List) new Gson().fromJson(work.getAttachess(), new MyRecommendAttachType(this).getType());
+                        work.attaches = new Gson().fromJson(work.getAttachess(), new MyRecommendAttachType(this).getType());
                     }
                     // Appended after any entries already in workList.
                     this.workList.add(work);

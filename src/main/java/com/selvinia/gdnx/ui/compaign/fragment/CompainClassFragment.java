@@ -133,7 +133,7 @@ public class CompainClassFragment extends BaseFragment implements CompainWorkObs
                     // Attachments are cached as a JSON string and parsed back into attaches. Rows
                     // with an empty string keep their current attaches.
                     if (!StringUtil.isEmpty(work.getAttachess())) {
-                        work.attaches = (List) new Gson().fromJson(work.getAttachess(), new ClassAttachType(this).getType());
+                        work.attaches = new Gson().fromJson(work.getAttachess(), new ClassAttachType(this).getType());
                     }
                     // Appended after any entries already in workList.
                     this.workList.add(work);

@@ -134,7 +134,7 @@ public class CompainGradeFragment extends BaseFragment implements CompainWorkObs
                     // Attachments are cached as a JSON string and parsed back into attaches. Rows
                     // with an empty string keep their current attaches.
                     if (!StringUtil.isEmpty(work.getAttachess())) {
-                        work.attaches = (List) new Gson().fromJson(work.getAttachess(), new GradeAttachType(this).getType());
+                        work.attaches = new Gson().fromJson(work.getAttachess(), new GradeAttachType(this).getType());
                     }
                     // Appended after any entries already in workList.
                     this.workList.add(work);
