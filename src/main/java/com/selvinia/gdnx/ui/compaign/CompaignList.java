@@ -109,9 +109,9 @@ public class CompaignList extends BaseActivity implements AbsListView.OnScrollLi
         }
     }
 
-    final void loadPage(int p) {
+    final void loadPage(int page) {
         // Asks for 10 per page as a literal, so changing pageSize does not change this request.
-        GdnxHttpApi.getInstance().getCompaignList(this, AppUtil.getUuid(this), p, 10, new CompaignListHttpHandler(this, this, false));
+        GdnxHttpApi.getInstance().getCompaignList(this, AppUtil.getUuid(this), page, 10, new CompaignListHttpHandler(this, this, false));
     }
 
     // Serializes the array fields to JSON, updates stored beans and returns the ones not yet stored

@@ -36,7 +36,7 @@ import java.util.List;
 public class CompaignSubmitFileDetailActivity extends BaseActivity implements ResourceDownloader.DownloadListener2 {
 
     /**
-     * Intent extra keys. start4 writes them and initData reads them, so both sides must use the
+     * Intent extra keys. start writes them and initData reads them, so both sides must use the
      * same strings.
      */
     private final static String compaignBeanKey = "key_compaignbean";
@@ -231,9 +231,9 @@ public class CompaignSubmitFileDetailActivity extends BaseActivity implements Re
     }
 
     @Override
-    public void onProgress(String url, int p, String speed) {
+    public void onProgress(String url, int progress, String speed) {
         // Each progress tick is posted to the main thread in the same way.
-        progressLayout.post(new SubmitFileProgressTask(CompaignSubmitFileDetailActivity.this,p,speed));
+        progressLayout.post(new SubmitFileProgressTask(CompaignSubmitFileDetailActivity.this,progress,speed));
     }
 
     @Override
@@ -260,7 +260,7 @@ public class CompaignSubmitFileDetailActivity extends BaseActivity implements Re
     /**
      * Starts this screen. Both beans must be non-null or initData finishes at once.
      */
-    public static void start4(Context context, CompaignBean compaignBean ,CompaignSubmitBean submitBean ){
+    public static void start(Context context, CompaignBean compaignBean ,CompaignSubmitBean submitBean ){
         Intent i = new Intent(context, CompaignSubmitFileDetailActivity.class).putExtra(compaignBeanKey,compaignBean)
                 .putExtra(submitBeanKey,submitBean);
         context.startActivity(i);

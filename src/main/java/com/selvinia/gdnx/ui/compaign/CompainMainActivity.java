@@ -282,8 +282,8 @@ public class CompainMainActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		this.currentPosition = i;
+	public void onPageSelected(int position) {
+		this.currentPosition = position;
 		tabStrip.c();
 
 	}

@@ -19,10 +19,10 @@ class DeleteSubmitHttpHandler extends QGHttpHandler<StatusBean> {
     final CompaignDetail detail;
     final int position;
 
-    DeleteSubmitHttpHandler(CompaignDetail compaignDetail, Context context, int i) {
+    DeleteSubmitHttpHandler(CompaignDetail compaignDetail, Context context, int position) {
         super(context);
         this.detail = compaignDetail;
-        this.position = i;
+        this.position = position;
     }
 
     public void onGetDataSuccess(StatusBean statusBean) {

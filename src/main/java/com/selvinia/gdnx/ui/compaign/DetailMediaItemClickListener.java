@@ -20,8 +20,8 @@ class DetailMediaItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CompaignMediaBean bean = (CompaignMediaBean) adapterView.getAdapter().getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CompaignMediaBean bean = (CompaignMediaBean) adapterView.getAdapter().getItem(position);
         // Items with no media URL are ignored.
         if(bean == null || StringUtil.isEmpty(bean.getMedia())) {
             return;

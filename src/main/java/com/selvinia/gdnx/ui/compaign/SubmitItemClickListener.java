@@ -12,12 +12,12 @@ class SubmitItemClickListener implements AdapterView.OnItemClickListener {
         this.submitList = submitStateList;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        CompaignSubmitBean compaignSubmitBean = (CompaignSubmitBean) adapterView.getAdapter().getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CompaignSubmitBean compaignSubmitBean = (CompaignSubmitBean) adapterView.getAdapter().getItem(position);
         // Only entries whose submit is 1 open the file detail. Null items and other entries ignore
         // the tap.
         if (compaignSubmitBean != null && compaignSubmitBean.getSubmit() == 1) {
-            CompaignSubmitFileDetailActivity.start4(submitList, submitList.compaignBean, compaignSubmitBean);
+            CompaignSubmitFileDetailActivity.start(submitList, submitList.compaignBean, compaignSubmitBean);
         }
     }
 }

@@ -538,7 +538,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
             }
             return;
         }
-        PxWorkDetail.start20(this, absPostion, listType, mListBean, pxWork, REQUEST_WORK_DETAIL);
+        PxWorkDetail.start(this, absPostion, listType, mListBean, pxWork, REQUEST_WORK_DETAIL);
     }
 
     @Override

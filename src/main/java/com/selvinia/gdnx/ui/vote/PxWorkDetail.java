@@ -78,7 +78,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
      * Launches the detail for a result. The caller reads the same three keys back in
      * onActivityResult.
      */
-    public static void start20(Activity activity, int position, int workType,
+    public static void start(Activity activity, int position, int workType,
                                PxListBean layoutBean, PxWork pxWork, int requestCode) {
         Intent intent = new Intent(activity, PxWorkDetail.class);
         intent.putExtra(KEY_WORKITEM_TYPE, workType);
