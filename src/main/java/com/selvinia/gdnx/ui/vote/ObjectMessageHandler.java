@@ -63,13 +63,13 @@ class ObjectMessageHandler extends WeakRefHandler {
                 PxWork olderWork = (PxWork) msg.obj;
                 int status = msg.arg1;
                 int position = msg.arg2;
-                boolean flag = false;
+                boolean listInSync = false;
                 // The adapter shows two rows before the works, so work i sits at adapter position
                 // i + 2. With 10 works the adapter must report 12 items, and position 5 maps to
                 // workList index 3.
                 if ((this.activity.workList != null) && (this.activity.workList.size() == this.activity.adapter.getItemCount() - 2))
-                    flag = true;
-                if ((position > 1) && (position < this.activity.adapter.getItemCount()) && (flag)) {
+                    listInSync = true;
+                if ((position > 1) && (position < this.activity.adapter.getItemCount()) && (listInSync)) {
                     PxWork work = this.activity.workList.get(position - 2);
                     String oldWid = olderWork.getWid();
                     String nowWid = work.getWid();

@@ -125,8 +125,8 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
      * Runs the state runnable 200 ms later on the handler. onTabChanged and onBackPressed drop it
      * if it has not run yet.
      */
-    final void sendDelayedMessage(int msg_detail_error) {
-        mHandler.postDelayed(new ObjectStateRunnable(this, msg_detail_error), 200);
+    final void sendDelayedMessage(int what) {
+        mHandler.postDelayed(new ObjectStateRunnable(this, what), 200);
     }
 
     @Override

@@ -10,9 +10,9 @@ class VoteHttpHandler extends QGHttpHandler<StatusBean>
 
     final ItemVoteClickListener parent;
 
-    VoteHttpHandler(ItemVoteClickListener clickListener, Context context, boolean flag)
+    VoteHttpHandler(ItemVoteClickListener clickListener, Context context, boolean isdialog)
     {
-        super(context, flag);
+        super(context, isdialog);
         parent = clickListener;
     }
 

@@ -12,8 +12,8 @@ import com.selvinia.gdnx.util.string.StringUtil;
  */
 class LastHttpHandler extends QGHttpHandler<CompainWorkList> {
 
-    LastHttpHandler(CompainLastFragment fragment, Context context, boolean flag) {
-        super(context, flag);
+    LastHttpHandler(CompainLastFragment fragment, Context context, boolean isdialog) {
+        super(context, isdialog);
         this.fragment = fragment;
     }
 
