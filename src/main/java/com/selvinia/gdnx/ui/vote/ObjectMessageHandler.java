@@ -98,7 +98,7 @@ class ObjectMessageHandler extends WeakRefHandler {
         }
         // For list type 2, a handled message is sent again after a delay. The early returns above
         // skip this.
-        if (this.activity.listType == 2)
+        if (this.activity.listType == PxWorkAdapter.TAB_DATU)
             this.activity.sendDelayedMessage(msg.what);
     }
 }

@@ -111,7 +111,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
      * Selected list: 2 = rd_datu (paged work list), 3 = rd_rank (count_type 1), 4 = rd_renqi
      * (count_type 0). Any other value loads nothing in loadByListType.
      */
-    int listType = 2;
+    int listType = PxWorkAdapter.TAB_DATU;
     boolean loading = false;
     boolean voteRequesting = false;
     boolean loadingMore = false;
@@ -397,13 +397,13 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
     }
 
     private void loadByListType(int pNum) {
-        if(listType == 2){
+        if(listType == PxWorkAdapter.TAB_DATU){
             loadWorkPage(pNum);
         }
-        if(listType == 3){
+        if(listType == PxWorkAdapter.TAB_RANK){
             loadVoteCountPage(pNum);
         }
-        if(listType == 4){
+        if(listType == PxWorkAdapter.TAB_RENQI){
             loadRecommendPage(pNum);
         }
     }
@@ -468,7 +468,7 @@ public class PxObjectActivity extends BaseActivity implements com.aspsine.swipet
     public void onLoadMore() {
         // Only the paged list (type 2) loads more. The count types return everything in one
         // request.
-        if(listType != 2){
+        if(listType != PxWorkAdapter.TAB_DATU){
             //评选情况不加载更多
             return;
         }
