@@ -17,8 +17,8 @@ class ListHandler extends WeakRefHandler{
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Unknown message codes are ignored. Codes 7 and 8 both stop the refresh and clear
-        // cacheInitialized.
+        // Unknown message codes are ignored. MSG_SYNCED and MSG_RESET both stop the refresh and
+        // clear cacheInitialized.
         switch(msg.what) {
          case PxListActivity.MSG_RESET:
                 activity.cacheInitialized = false;
@@ -30,10 +30,10 @@ class ListHandler extends WeakRefHandler{
         case PxListActivity.MSG_NET_DATA:
                 activity.handleNetResult(msg);
                 break;
-        case 7:
+        case PxListActivity.MSG_SYNCED:
                 activity.cacheInitialized = false;
                 activity.swipeLayout.setRefreshing(false);
-                // Code 7 also resets loadedCount to 0 so that loadLocalOnly starts again from the
+                // MSG_SYNCED also resets loadedCount to 0 so that loadLocalOnly starts again from the
                 // first row.
                 activity.loadedCount = 0;
                 activity.loadLocalOnly();

@@ -47,7 +47,7 @@ public class PxListActivity extends BaseActivity implements OnRefreshListener
     static final int MSG_NET_DATA = 0x04;
     private static final int MSG_PAGE_LOADED = 0x05;
     private static final int MSG_NO_MORE = 0x06;
-    private static final int MSG_ERROR = 0x07;
+    static final int MSG_SYNCED = 0x07;
     static final int MSG_RESET = 0x08;
 
     /**

@@ -12,9 +12,9 @@ class RefreshRunnable implements Runnable
 
     public void run()
     {
-        // Syncs before sending message 7, so the local reload that 7 triggers reads the synced
+        // Syncs before sending MSG_SYNCED, so the local reload that it triggers reads the synced
         // rows.
         activity.syncToDatabase();
-        activity.mHandler.sendEmptyMessage(7);
+        activity.mHandler.sendEmptyMessage(PxListActivity.MSG_SYNCED);
     }
 }
