@@ -9,20 +9,20 @@ import com.selvinia.gdnx.util.AppUtil;
  */
 class CompaignConfirmCallback implements DialogCallback {
     final CompaignDetail detail;
-    final String ownerId;
-    final String ownerName;
-    final String ownerType;
+    final String url;
+    final String ext;
+    final String title;
 
-    CompaignConfirmCallback(CompaignDetail detail, String ownerId, String ownerName, String ownerType) {
+    CompaignConfirmCallback(CompaignDetail detail, String url, String ext, String title) {
         this.detail = detail;
-        this.ownerId = ownerId;
-        this.ownerName = ownerName;
-        this.ownerType = ownerType;
+        this.url = url;
+        this.ext = ext;
+        this.title = title;
     }
 
     @Override
     public void onConfirm() {
-        detail.downloadFile(ownerId,ownerName,ownerType);
+        detail.downloadFile(url,ext,title);
     }
 
     /**
@@ -35,6 +35,6 @@ class CompaignConfirmCallback implements DialogCallback {
 
     @Override
     public void onCancel() {
-        AppUtil.openFileWithTitle(detail,ownerId,ownerName,ownerType);
+        AppUtil.openFileWithTitle(detail,url,ext,title);
     }
 }

@@ -5,23 +5,23 @@ import android.view.View;
 class ItemButtonClickListener implements View.OnClickListener {
     final PxWorkAdapter adapter;
     final int index;
-    final String key;
-    final String value;
+    final String pid;
+    final String wid;
 
-    ItemButtonClickListener(PxWorkAdapter adapter, int index, String key, String value) {
+    ItemButtonClickListener(PxWorkAdapter adapter, int index, String pid, String wid) {
         this.adapter = adapter;
         this.index = index;
-        this.key = key;
-        this.value = value;
+        this.pid = pid;
+        this.wid = wid;
     }
 
     /**
-     * The index, key and value are fixed when the listener is built, so a rebound row needs a new
+     * The index, pid and wid are fixed when the listener is built, so a rebound row needs a new
      * listener. The tap is ignored while no item listener is set.
      */
     public void onClick(View view) {
         if (this.adapter.itemListener != null) {
-            this.adapter.itemListener.onVoteClick(this.index, this.key, this.value);
+            this.adapter.itemListener.onVoteClick(this.index, this.pid, this.wid);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.selvinia.gdnx.util.AppUtil;
 class PxActionCallback implements DialogCallback {
 
 	final PxWorkDetail detail;
-	final String firstArg;
-	final String secondArg;
-	final String thirdArg;
-	PxActionCallback(PxWorkDetail detail, String firstArg, String secondArg, String thirdArg) {
+	final String url;
+	final String ext;
+	final String title;
+	PxActionCallback(PxWorkDetail detail, String url, String ext, String title) {
 		this.detail = detail;
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.url = url;
+		this.ext = ext;
+		this.title = title;
 	}
 	
 
@@ -36,7 +36,7 @@ class PxActionCallback implements DialogCallback {
 	@Override
 	public void onCancel() {
 		//Cancel
-		AppUtil.openFileWithTitle(detail,firstArg, secondArg, thirdArg);
+		AppUtil.openFileWithTitle(detail,url, ext, title);
 	}
 	
 }
