@@ -856,7 +856,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 				try {
 					String[] submitArray = new Gson().fromJson(
 							compaignBean.getSubmits(),
-							new CompaignDetailStringArrayCallback(this).getType());
+							new StringArrayTypeToken(this).getType());
 					return submitArray.length;
 				} catch (Exception ex) {
 					return -1;

@@ -805,7 +805,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void bindShareClick(WorkViewHolder holder, int postion, PxWork pxWork) {
 
-        holder.shareIcon.setOnClickListener( new ItemClickListener(this,postion,pxWork) );
+        holder.shareIcon.setOnClickListener( new ItemShareClickListener(this,postion,pxWork) );
     }
 
     private void bindVoteButton(final ImageView voteIcon, final TextView tvVotedNum, final PxWork pxWork) {

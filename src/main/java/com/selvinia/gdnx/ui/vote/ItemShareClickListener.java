@@ -8,13 +8,13 @@ import com.selvinia.gdnx.bean.sql.PxWork;
  * Forwards the row click with the position and work bound at creation. Nothing happens when
  * itemListener is null.
  */
-class ItemClickListener implements View.OnClickListener{
+class ItemShareClickListener implements View.OnClickListener{
 
     final PxWorkAdapter adapter;
     final int position;
     final PxWork work;
 
-    ItemClickListener(PxWorkAdapter adapter, int position, PxWork work){
+    ItemShareClickListener(PxWorkAdapter adapter, int position, PxWork work){
         this.adapter = adapter;
         this.position = position;
         this.work = work;
