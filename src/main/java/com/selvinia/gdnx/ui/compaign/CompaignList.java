@@ -117,7 +117,7 @@ public class CompaignList extends BaseActivity implements AbsListView.OnScrollLi
     // Serializes the array fields to JSON, updates stored beans and returns the ones not yet stored
     List<CompaignBean> filterNewBeans(List<CompaignBean> list) {
         if (list != null && list.size() > 0) {
-            List<CompaignBean> nList = new ArrayList<>();
+            List<CompaignBean> newBeans = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 CompaignBean bean = list.get(i);
                 String id = bean.get_id();
@@ -140,11 +140,11 @@ public class CompaignList extends BaseActivity implements AbsListView.OnScrollLi
                         hasMore = false;
                         bean.updateAll("cid = ?", id);
                     } else {
-                        nList.add(bean);
+                        newBeans.add(bean);
                     }
                 }
             }
-            return nList;
+            return newBeans;
         }
         return null;
     }

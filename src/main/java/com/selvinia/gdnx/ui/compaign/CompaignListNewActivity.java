@@ -112,7 +112,7 @@ public class CompaignListNewActivity extends BaseActivity implements AbsListView
     // Serializes the array fields to JSON, updates stored beans and saves and returns the new ones
     List<CompaignBean> filterNewBeans(List<CompaignBean> list) {
         if (list != null && list.size() > 0) {
-            List<CompaignBean> nList = new ArrayList<>();
+            List<CompaignBean> newBeans = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 CompaignBean bean = list.get(i);
                 String id = bean._id;
@@ -136,11 +136,11 @@ public class CompaignListNewActivity extends BaseActivity implements AbsListView
                         bean.updateAll("cid = ?", id);
                     } else {
                         bean.save();
-                        nList.add(bean);
+                        newBeans.add(bean);
                     }
                 }
             }
-            return nList;
+            return newBeans;
         }
         return null;
     }

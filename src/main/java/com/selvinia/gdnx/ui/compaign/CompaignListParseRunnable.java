@@ -22,10 +22,10 @@ class CompaignListParseRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<CompaignBean> nList = handler.list.filterNewBeans(beans);
+        List<CompaignBean> newBeans = handler.list.filterNewBeans(beans);
         // The cast throws unless filterNewBeans returns a Serializable list.
         Message.obtain(handler.list.mHandler, 1,
-                (Serializable) nList).sendToTarget();
+                (Serializable) newBeans).sendToTarget();
 
     }
 
