@@ -12,7 +12,7 @@ class WorkDetailHideKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        // Runnable that closes the soft keyboard using the screen's root view.
+        // Closes the soft keyboard of the comment input.
         ToastUtil.hideKeyboard(activity.inputEditText);
     }
 }
