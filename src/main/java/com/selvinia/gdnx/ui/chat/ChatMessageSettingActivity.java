@@ -706,10 +706,9 @@ public class ChatMessageSettingActivity extends BaseActivity
     @Override
     protected void onActivityResult(int arg0, int arg1, Intent arg2) {
         super.onActivityResult(arg0, arg1, arg2);
-        // -1 is Activity.RESULT_OK. Request 10000 carries a new avatar path. Request 10001 comes
-        // from ChangeChatBgActivity, and its path is passed on as this screen's result before
-        // closing.
-        if (arg1 == -1) {
+        // Request 10000 carries a new avatar path. Request 10001 comes from ChangeChatBgActivity,
+        // and its path is passed on as this screen's result before closing.
+        if (arg1 == RESULT_OK) {
             switch (arg0) {
                 case 10000:
                     if (arg2 != null) {

@@ -33,9 +33,8 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
             activity.locationAdapter.notifyDataSetChanged();
             activity.locationListView.setSelection(activity.selectedIndex);
             activity.showLocation(activity.currentLatitude, activity.currentLongitude);
-            // 8 and 0 are View.GONE and View.VISIBLE.
-            activity.searchListView.setVisibility(8);
-            activity.locationListView.setVisibility(0);
+            activity.searchListView.setVisibility(View.GONE);
+            activity.locationListView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ class RecordPermissionRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, "系统已禁止录音，请打开此权限", 0).show();
+            Toast.makeText(activity, "系统已禁止录音，请打开此权限", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selvinia.gdnx.ui.live;
 
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +70,8 @@ public class LiveListActivity extends BaseActivity {
         adapter = new LiveListAdapter(this);
         listView.setAdapter(adapter);
         emptyView = new TextView(this);
-        // -1 is MATCH_PARENT and gravity 17 is CENTER, so the placeholder fills and centres in the
-        // list area.
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        emptyView.setGravity(17);
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextColor(getResources().getColor(R.color.darkGray));
         emptyView.setText("正在加载数据---");
         listView.setEmptyView(emptyView);

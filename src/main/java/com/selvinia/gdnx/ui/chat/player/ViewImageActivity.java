@@ -391,9 +391,8 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the Back key code. The key is consumed after finishing, and every other key goes to
-        // the base class.
-        if (keyCode == 4) {
+        // The Back key is consumed after finishing, and every other key goes to the base class.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         } else {
             return super.onKeyDown(keyCode, event);

@@ -157,7 +157,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 				new SaveImageTask().execute(filteredBitmap);
 			}
 		} else {
-			Toast.makeText(this, "手机存储空间不足, 无法编辑或保存图片", 1).show();
+			Toast.makeText(this, "手机存储空间不足, 无法编辑或保存图片", Toast.LENGTH_LONG).show();
 		}
 	}
 
