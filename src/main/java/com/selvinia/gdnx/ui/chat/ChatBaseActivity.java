@@ -953,7 +953,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setTransition(4099);
             fragmentTransaction.add(R.id.fragment_container, microVideoFrgment);
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
 
@@ -1687,7 +1687,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
 		    		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setTransition(4099);
 		    		fragmentTransaction.add(R.id.fragment_container, microVideoPlayFrgment);
-		    		fragmentTransaction.addToBackStack((String) null);
+		    		fragmentTransaction.addToBackStack(null);
 		    		fragmentTransaction.commit();
 				}
 	

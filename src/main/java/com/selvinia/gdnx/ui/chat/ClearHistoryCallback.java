@@ -27,7 +27,7 @@ class ClearHistoryCallback implements DialogTextCallback {
         MessageNotifier.getInstance().deleteBySid(activity.sid, activity.getApplicationContext());
         // The chat is looked up with sid as its LitePal id. A null result skips both the removal
         // and the toast.
-        Chat chat = (Chat) LitePal.find(Chat.class, activity.sid);
+        Chat chat = LitePal.find(Chat.class, activity.sid);
         if (chat != null) {
             ChatSubject.getInstance().removeChatRecord(activity.getApplicationContext(), chat);
             ToastUtil.showToast(activity.getApplicationContext(), "\u804A\u5929\u8BB0\u5F55\u5DF2\u6E05\u7A7A");

@@ -34,7 +34,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
             }
             // Syncs the select box with the shared selection. A state change fires
             // ImageSelectCheckListener, which adds or removes this same item to match.
-            MediaData item2 = (MediaData) PhotoSelection.getInstance().getTotalImages().get(this.activity.position);
+            MediaData item2 = PhotoSelection.getInstance().getTotalImages().get(this.activity.position);
             if (item2 != null) {
                 this.activity.selectCheckBox.setChecked(PhotoSelection.getInstance().isSelected(item2));
             } else {
@@ -43,7 +43,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
             return;
         }
         if (PhotoSelection.getInstance().getSelectedImages().size() > 0) {
-            MediaData item = (MediaData) PhotoSelection.getInstance().getSelectedImages().get(position);
+            MediaData item = PhotoSelection.getInstance().getSelectedImages().get(position);
             if (this.activity.selectedItems == null) {
                 this.activity.selectedItems = new ArrayList<>();
             }

@@ -24,7 +24,7 @@ class ImageSelectCheckListener implements CompoundButton.OnCheckedChangeListener
         if (!StringUtil.isEmpty(this.activity.from) && this.activity.from.equals("from_photo_list") && PhotoSelection.getInstance().getTotalImages() != null && PhotoSelection.getInstance().getTotalImages().size() > 0) {
             // In album mode checking adds the current image to the shared selection at once, and
             // unchecking removes it.
-            MediaData item2 = (MediaData) PhotoSelection.getInstance().getTotalImages().get(this.activity.position);
+            MediaData item2 = PhotoSelection.getInstance().getTotalImages().get(this.activity.position);
             if (item2 != null && !StringUtil.isEmpty(item2.getOriginalDataPath())) {
                 if (isChecked) {
                     PhotoSelection.getInstance().addSelected(item2);
@@ -50,7 +50,7 @@ class ImageSelectCheckListener implements CompoundButton.OnCheckedChangeListener
             // Any exception, such as a position past the list end, is swallowed and leaves the
             // button unchanged.
             try {
-                MediaData item = (MediaData) PhotoSelection.getInstance().getSelectedImages().get(this.activity.position);
+                MediaData item = PhotoSelection.getInstance().getSelectedImages().get(this.activity.position);
                 if (isChecked) {
                     this.activity.selectedItems.remove(item);
                 } else if (!this.activity.selectedItems.contains(item)) {

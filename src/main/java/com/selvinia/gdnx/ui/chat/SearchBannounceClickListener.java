@@ -37,7 +37,7 @@ class SearchBannounceClickListener implements AdapterView.OnItemClickListener {
                     // first row is used. With no row nothing opens and nothing is shown.
                     List<BannounceBean> list = LitePal.where("bannounce_id = ?", searchBean.getChildId()).find(BannounceBean.class);
                     if (list != null && list.size() > 0) {
-                        BannounceBean bean = (BannounceBean) list.get(0);
+                        BannounceBean bean = list.get(0);
                         if (bean != null) {
                             intent.putExtra("bannounce", bean);
                             this.activity.startActivity(intent);

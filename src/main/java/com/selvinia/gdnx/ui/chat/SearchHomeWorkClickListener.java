@@ -37,7 +37,7 @@ class SearchHomeWorkClickListener implements AdapterView.OnItemClickListener {
                     // used. With no row nothing opens and nothing is shown.
                     List<HomeWorkBean> list = LitePal.where("hid = ?", searchBean.getChildId()).find(HomeWorkBean.class);
                     if (list != null && list.size() > 0) {
-                        HomeWorkBean bean = (HomeWorkBean) list.get(0);
+                        HomeWorkBean bean = list.get(0);
                         if (bean != null) {
                             intent.putExtra("key_homeworkbean", bean);
                             this.activity.startActivity(intent);

@@ -433,7 +433,7 @@ public class MicroVideoPlayFragment extends Fragment implements View.OnTouchList
 			ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
 			// Fits the video to the full screen width while keeping its aspect ratio. Example: a
 			// 1080 px screen and a 640x480 video give 1080*480/640 = 810 px.
-			int newHeight = (int) (dMetrics.widthPixels * height / width);
+			int newHeight = dMetrics.widthPixels * height / width;
 			layoutParams.height = newHeight;
 			surfaceView.setLayoutParams(layoutParams);
 		} catch (Exception ex) {
