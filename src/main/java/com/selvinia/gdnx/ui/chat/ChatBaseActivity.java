@@ -572,8 +572,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
     @Override
     @SuppressLint("InflateParams")
     protected View getCenterView() {
-        View chatView = LayoutInflater.from(this).inflate(R.layout.chat, null);
-        return chatView;
+        return LayoutInflater.from(this).inflate(R.layout.chat, null);
     }
 
     @SuppressLint("InflateParams")

@@ -194,8 +194,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @SuppressLint("InflateParams")
     @Override
     protected View getCenterView() {
-        View view =LayoutInflater.from(this).inflate(R.layout.message_search,null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.message_search,null);
     }
 
     @Override

@@ -272,8 +272,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
         if (!TextUtils.isEmpty(urlInfo)) {
             try {
                 Gson json = new Gson();
-                PlayUrlBean bean = json.fromJson(urlInfo, PlayUrlBean.class);
-                return bean;
+                return json.fromJson(urlInfo, PlayUrlBean.class);
             } catch (Exception e) {
                 return null;
             }

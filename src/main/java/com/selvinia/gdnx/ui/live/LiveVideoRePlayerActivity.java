@@ -345,8 +345,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		if (!TextUtils.isEmpty(url)) {
 			try {
 				com.google.gson.Gson gson = new com.google.gson.Gson();
-				PlayUrlBean liveBean = gson.fromJson(url, PlayUrlBean.class);
-				return liveBean;
+				return gson.fromJson(url, PlayUrlBean.class);
 			} catch (Exception e) {
 				return null;
 			}

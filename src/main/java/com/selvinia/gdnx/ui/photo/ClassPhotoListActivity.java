@@ -67,8 +67,7 @@ public class ClassPhotoListActivity extends BaseActivity implements
 
     @Override
     protected View getCenterView() {
-        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_class_photo_list, null);
-        return contentView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_class_photo_list, null);
     }
 
     @Override

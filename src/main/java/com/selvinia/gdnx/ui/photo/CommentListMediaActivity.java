@@ -63,8 +63,7 @@ public class CommentListMediaActivity extends EmojiBaseActivity implements Emoji
 
     @Override
     protected View getCenterView() {
-        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_comment_list_media, null);
-        return contentView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_comment_list_media, null);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity implements TextWatch
 
     @Override
     protected View getCenterView() {
-        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_create_album, null);
-        return contentView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_create_album, null);
     }
 
     @Override

@@ -84,9 +84,8 @@ public class UploadPhotoActivity extends BaseActivity implements
 	@Override
 	@SuppressLint("InflateParams")
 	protected View getCenterView() {
-		View view = LayoutInflater.from(this).inflate(
+		return LayoutInflater.from(this).inflate(
 				R.layout.activity_upload_photo, null);
-		return view;
 	}
 
 	RelativeLayout progressLayout;

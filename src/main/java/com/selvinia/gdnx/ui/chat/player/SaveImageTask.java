@@ -28,9 +28,7 @@ class SaveImageTask extends AsyncTask<Void, Void, String>{
     protected String doInBackground(Void... params) {
         // Writes activity.bitmap to the gallery off the main thread. The returned string goes to
         // the media scanner in onPostExecute.
-        String result = ImageUtils.saveBitmapToGallery(activity, activity.bitmap);
-        
-        return result;
+        return ImageUtils.saveBitmapToGallery(activity, activity.bitmap);
     }
 
 

@@ -135,8 +135,7 @@ public class PhotoListAdapter extends BaseAdapter implements BeItemClickListener
 	@Override
 	public long getHeaderId(int position) {
 		MediaData imageData = photos.get(position);
-		int result = DateUtil.formatDate(imageData.getDateTaken()).hashCode();
-		return result;
+		return DateUtil.formatDate(imageData.getDateTaken()).hashCode();
 	}
 
 	public interface SelectionListener {

@@ -228,8 +228,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 		protected Bitmap doInBackground(Integer... params) {
 			// Always a fresh copy of originalBitmap, so filters never stack on one another.
 			Bitmap bm = Bitmap.createBitmap(originalBitmap.copy(Bitmap.Config.RGB_565, true));
-			Bitmap filterBitmap = PhotoProcessing.filterPhoto(bm, params[0]);
-			return filterBitmap;
+			return PhotoProcessing.filterPhoto(bm, params[0]);
 		}
 
 		protected void onPostExecute(final Bitmap result) {
