@@ -78,9 +78,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     
     static final int TYPE_CONTACT = 1;
     
-    static final int TYPE_CHAT_RECORD = 3;
+    static final int TYPE_GROUP_CHAT = 3;
     
-    static final int TYPE_GROUP_CHAT = 4;
+    static final int TYPE_CHAT_RECORD = 4;
 
     static final int TYPE_SMS = 5;
 
