@@ -25,40 +25,40 @@ class SearchResultHandler extends WeakRefHandler {
     public void handleMessage(Message msg) {
         // The data must carry "search_content" and a serializable "list_data". An empty keyword or
         // a missing list leaves the adapter unchanged.
-        String content = msg.getData().getString("search_content");
-        ArrayList<SearchBean> list = (ArrayList) msg.getData().getSerializable("list_data");
+        String content = msg.getData().getString(SearchActivity.SEARCH_CONTENT_KEY);
+        ArrayList<SearchBean> list = (ArrayList) msg.getData().getSerializable(SearchActivity.LIST_DATA_KEY);
         switch (msg.what) {
-            case 1:
+            case SearchActivity.TYPE_CONTACT:
                 if (!TextUtils.isEmpty(content) && list != null) {
                     this.activity.contactAdapter.updateData(list, content);
                     return;
                 }
                 return;
-            case 3:
+            case SearchActivity.TYPE_GROUP_CHAT:
                 if (!TextUtils.isEmpty(content) && list != null) {
                     this.activity.groupAdapter.updateData(list, content);
                     return;
                 }
                 return;
-            case 4:
+            case SearchActivity.TYPE_CHAT_RECORD:
                 if (!TextUtils.isEmpty(content) && list != null) {
                     this.activity.chatRecordAdapter.updateData(list, content);
                     return;
                 }
                 return;
-            case 5:
+            case SearchActivity.TYPE_SMS:
                 if (!TextUtils.isEmpty(content) && list != null) {
                     this.activity.smsAdapter.updateData(list, content);
                     return;
                 }
                 return;
-            case 6:
+            case SearchActivity.TYPE_ANN:
                 if (!TextUtils.isEmpty(content) && list != null) {
                     this.activity.annAdapter.updateData(list, content);
                     return;
                 }
                 return;
-            case 7:
+            case SearchActivity.TYPE_HOM:
                 if (!TextUtils.isEmpty(content) && list != null) {
                     this.activity.homAdapter.updateData(list, content);
                     return;

@@ -22,7 +22,7 @@ class SearchSmsTopRunnable implements Runnable {
             for (int i = 0; i < 3; i++) {
                 fixedNumArr_sms.add(activity.smsResults.get(i));
             }
-            activity.postToHandler(5, fixedNumArr_sms, activity.keyword);
+            activity.postToHandler(SearchActivity.TYPE_SMS, fixedNumArr_sms, activity.keyword);
         }
     }
 }

@@ -22,7 +22,7 @@ class SearchTopOneRunnable implements Runnable {
             for (int i = 0; i < 3; i++) {
                 fixedNumArr.add(activity.annResults.get(i));
             }
-            activity.postToHandler(6, fixedNumArr, activity.keyword);
+            activity.postToHandler(SearchActivity.TYPE_ANN, fixedNumArr, activity.keyword);
         }
     }
 }

@@ -21,6 +21,6 @@ class SearchTopThreeRunnable implements Runnable {
         for (int i = 0; i < 3; i++) {
             fixedNumArr.add(activity.chatRecordResults.get(i));
         }
-        activity.postToHandler(4, fixedNumArr, activity.keyword);
+        activity.postToHandler(SearchActivity.TYPE_CHAT_RECORD, fixedNumArr, activity.keyword);
     }
 }

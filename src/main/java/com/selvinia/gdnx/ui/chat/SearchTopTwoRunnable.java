@@ -22,7 +22,7 @@ class SearchTopTwoRunnable implements Runnable {
             for (int i = 0; i < 3; i++) {
                 fixedNumArr.add(activity.homResults.get(i));
             }
-            activity.postToHandler(7, fixedNumArr, activity.keyword);
+            activity.postToHandler(SearchActivity.TYPE_HOM, fixedNumArr, activity.keyword);
         }
     }
 }
