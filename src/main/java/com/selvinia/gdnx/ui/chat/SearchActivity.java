@@ -350,7 +350,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     annListView.setVisibility(View.VISIBLE);
                     if(annResults.size() > previewCount){
                         moreAnnLayout.setVisibility(View.VISIBLE);
-                        new Thread(new SearchTopOneRunnable(this)).start();
+                        new Thread(new SearchAnnouncementTopRunnable(this)).start();
                     }else{
                         moreAnnLayout.setVisibility(View.GONE);
                         annAdapter.updateData(annResults, keyword);
@@ -361,7 +361,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     homListView.setVisibility(View.VISIBLE);
                     if(homResults.size() > previewCount){
                         moreHomLayout.setVisibility(View.VISIBLE);
-                        new Thread(new SearchTopTwoRunnable(this)).start();
+                        new Thread(new SearchHomeworkTopRunnable(this)).start();
                     }else{
                         moreHomLayout.setVisibility(View.GONE);
                         homAdapter.updateData(homResults, keyword);
@@ -378,7 +378,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     chatRecordListView.setVisibility(View.VISIBLE);
                     if (chatRecordResults.size() > previewCount) {
                         moreChatRecordLayout.setVisibility(View.VISIBLE);
-                        new Thread(new SearchTopThreeRunnable(this)).start();
+                        new Thread(new SearchChatRecordTopRunnable(this)).start();
                     } else {
                         moreChatRecordLayout.setVisibility(View.GONE);
                         chatRecordAdapter.updateData(chatRecordResults, keyword);

@@ -5,24 +5,24 @@ import com.selvinia.gdnx.bean.SearchBean;
 import java.util.ArrayList;
 
 /**
- * Copies the first three homResults entries and posts them with code 7 and the current keyword.
+ * Copies the first three annResults entries and posts them with code 6 and the current keyword.
  * Nothing is posted when the list is empty.
  */
-class SearchTopTwoRunnable implements Runnable {
+class SearchAnnouncementTopRunnable implements Runnable {
     final SearchActivity activity;
 
-    SearchTopTwoRunnable(SearchActivity owner) {
+    SearchAnnouncementTopRunnable(SearchActivity owner) {
         activity = owner;
     }
 
     @Override
     public void run() {
         ArrayList<SearchBean> fixedNumArr = new ArrayList<SearchBean>();
-        if (activity.homResults.size() > 0) {
+        if (activity.annResults.size() > 0) {
             for (int i = 0; i < 3; i++) {
-                fixedNumArr.add(activity.homResults.get(i));
+                fixedNumArr.add(activity.annResults.get(i));
             }
-            activity.postToHandler(SearchActivity.TYPE_HOM, fixedNumArr, activity.keyword);
+            activity.postToHandler(SearchActivity.TYPE_ANN, fixedNumArr, activity.keyword);
         }
     }
 }

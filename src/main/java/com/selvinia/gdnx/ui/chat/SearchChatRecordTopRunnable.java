@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Copies the first three chatRecordResults entries and posts them with code 4 and the current
  * keyword.
  */
-class SearchTopThreeRunnable implements Runnable {
+class SearchChatRecordTopRunnable implements Runnable {
     final SearchActivity activity;
 
-    SearchTopThreeRunnable(SearchActivity owner) {
+    SearchChatRecordTopRunnable(SearchActivity owner) {
         activity = owner;
     }
 
