@@ -69,7 +69,7 @@ public class AblumListActivity extends BaseActivity implements PhotoAlbumObserve
         // the dialog.
         pageNumber++;
         boolean isShow = pageNumber == 1 ? true : false;
-        GdnxHttpApi.getInstance().getAlbumList(this, AppUtil.getUuid(this), pageNumber, pageSize, new AlbumListHandler2(this, this, isShow, true));
+        GdnxHttpApi.getInstance().getAlbumList(this, AppUtil.getUuid(this), pageNumber, pageSize, new AlbumListResponseHandler(this, this, isShow, true));
 
     }
 

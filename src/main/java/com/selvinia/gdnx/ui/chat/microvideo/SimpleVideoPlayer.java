@@ -140,13 +140,13 @@ public class SimpleVideoPlayer extends Activity implements
 	private void setListeners() {
 		VideoSubject.getInstance().addObserver(this);
 
-		commentLayout.setOnTouchListener(new PlayerTouchListener2(this));
+		commentLayout.setOnTouchListener(new PlayerCommentTouchListener(this));
 		topControllerView.setOnTouchListener(new ControlsAutoHideTouchListener(
 				this));
 		bottomControllerView
 				.setOnTouchListener(new ControlsAutoHideSwappedTouchListener(
 						this));
-		parentView.setOnTouchListener(new PlayerTouchListener(this));
+		parentView.setOnTouchListener(new PlayerToggleTouchListener(this));
 		progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(
 				this));
 
@@ -224,7 +224,7 @@ public class SimpleVideoPlayer extends Activity implements
 
 	/** 显示共享对话窗口。 */
 	private void showShareDialog() {
-		PopupHelper.getInstance().showLeftRightDialog(this, moreButton, new PlayerCallback(this),
+		PopupHelper.getInstance().showLeftRightDialog(this, moreButton, new PlayerShareDialogCallback(this),
 				"提示", "分享到个人空间?");
 	}
 
@@ -534,7 +534,7 @@ public class SimpleVideoPlayer extends Activity implements
 		// The flag allows only one retry dialog. Nothing in this class clears it again.
 		if (!retryDialogShown) {
 			retryDialogShown = true;
-			PopupHelper.getInstance().showLeftRightDialog(this, moreButton, new PlayerCallback2(this),
+			PopupHelper.getInstance().showLeftRightDialog(this, moreButton, new PlayerRetryDialogCallback(this),
 					"提示", "视频无法播放 重试?");
 		}
 	}

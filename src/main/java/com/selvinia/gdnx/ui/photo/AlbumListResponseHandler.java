@@ -6,10 +6,10 @@ import com.selvinia.gdnx.bean.AblumListBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.ToastUtil;
 
-class AlbumListHandler2 extends QGHttpHandler<AblumListBean> {
+class AlbumListResponseHandler extends QGHttpHandler<AblumListBean> {
     final AblumListActivity activity;
 
-    AlbumListHandler2(AblumListActivity activity, Context context, boolean isdialog,
+    AlbumListResponseHandler(AblumListActivity activity, Context context, boolean isdialog,
                       boolean isReturnString) {
         super(context, isdialog, isReturnString);
         this.activity = activity;

@@ -3,10 +3,10 @@ package com.selvinia.gdnx.ui.chat.microvideo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PlayerTouchListener implements View.OnTouchListener {
+class PlayerToggleTouchListener implements View.OnTouchListener {
     final SimpleVideoPlayer player;
 
-    PlayerTouchListener(SimpleVideoPlayer player) {
+    PlayerToggleTouchListener(SimpleVideoPlayer player) {
         this.player = player;
     }
 

@@ -3,11 +3,11 @@ package com.selvinia.gdnx.ui.chat.microvideo;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
-class PlayerCallback implements DialogTextCallback {
+class PlayerShareDialogCallback implements DialogTextCallback {
 
 	final SimpleVideoPlayer player;
 
-	PlayerCallback(SimpleVideoPlayer player) {
+	PlayerShareDialogCallback(SimpleVideoPlayer player) {
 		this.player = player;
 	}
 

@@ -3,10 +3,10 @@ package com.selvinia.gdnx.ui.chat.microvideo;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PlayerTouchListener2 implements View.OnTouchListener {
+class PlayerCommentTouchListener implements View.OnTouchListener {
     final SimpleVideoPlayer player;
 
-    PlayerTouchListener2(SimpleVideoPlayer player) {
+    PlayerCommentTouchListener(SimpleVideoPlayer player) {
         this.player = player;
     }
 

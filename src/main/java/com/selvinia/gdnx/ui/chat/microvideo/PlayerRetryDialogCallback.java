@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.chat.microvideo;
 
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
-class PlayerCallback2 implements DialogTextCallback {
+class PlayerRetryDialogCallback implements DialogTextCallback {
     final SimpleVideoPlayer player;
 
-    PlayerCallback2(SimpleVideoPlayer player) {
+    PlayerRetryDialogCallback(SimpleVideoPlayer player) {
         this.player = player;
     }
 
