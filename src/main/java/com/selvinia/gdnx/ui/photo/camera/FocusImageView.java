@@ -16,9 +16,9 @@ import com.selvinia.gdnx.R;
  */
 public class FocusImageView extends ImageView {
 
-    private final Runnable focusTimeout = new FocusHideTaskA(this);
-    private final Runnable hideAfterSuccess = new FocusHideTaskB(this);
-    private final Runnable hideAfterFailure = new FocusHideTaskC(this);
+    private final Runnable focusTimeout = new FocusHideTask(this);
+    private final Runnable hideAfterSuccess = new FocusHideTask(this);
+    private final Runnable hideAfterFailure = new FocusHideTask(this);
 
     public FocusImageView(Context context) {
         super(context);

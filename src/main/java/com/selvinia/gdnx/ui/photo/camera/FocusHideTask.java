@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the focus indicator view when run.
  */
-class FocusHideTaskC implements Runnable {
+class FocusHideTask implements Runnable {
 	final FocusImageView focusView;
 
-	FocusHideTaskC(FocusImageView focusView) {
+	FocusHideTask(FocusImageView focusView) {
 		this.focusView = focusView;
 	}
 
