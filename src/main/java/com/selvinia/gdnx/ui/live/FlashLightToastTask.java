@@ -8,8 +8,8 @@ class FlashLightToastTask implements Runnable {
     final LiveStreamingActivity activity;
     final boolean lightOn;
 
-    FlashLightToastTask(final LiveStreamingActivity this$0, final boolean lightOn) {
-        this.activity = this$0;
+    FlashLightToastTask(final LiveStreamingActivity activity, final boolean lightOn) {
+        this.activity = activity;
         this.lightOn = lightOn;
     }
 

@@ -4,8 +4,8 @@ class LiveStreamingIntTask implements Runnable {
     final LiveStreamingActivity activity;
     final int mode;
 
-    LiveStreamingIntTask(final LiveStreamingActivity this$0, final int mode) {
-        this.activity = this$0;
+    LiveStreamingIntTask(final LiveStreamingActivity activity, final int mode) {
+        this.activity = activity;
         this.mode = mode;
     }
 

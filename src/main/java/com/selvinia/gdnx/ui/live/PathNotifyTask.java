@@ -6,8 +6,8 @@ class PathNotifyTask implements Runnable {
     final LiveVideoPlayerActivity activity;
     final String path;
 
-    PathNotifyTask(final LiveVideoPlayerActivity this$0, final String path) {
-        this.activity = this$0;
+    PathNotifyTask(final LiveVideoPlayerActivity activity, final String path) {
+        this.activity = activity;
         this.path = path;
     }
 

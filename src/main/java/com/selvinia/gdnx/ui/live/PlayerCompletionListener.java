@@ -7,8 +7,8 @@ import com.pili.pldroid.player.PLMediaPlayer;
 class PlayerCompletionListener implements PLMediaPlayer.OnCompletionListener {
     final LiveVideoPlayerActivity activity;
 
-    PlayerCompletionListener(final LiveVideoPlayerActivity this$0) {
-        this.activity = this$0;
+    PlayerCompletionListener(final LiveVideoPlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

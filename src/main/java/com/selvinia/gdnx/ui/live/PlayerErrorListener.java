@@ -7,8 +7,8 @@ import com.pili.pldroid.player.PLMediaPlayer;
 class PlayerErrorListener implements PLMediaPlayer.OnErrorListener {
     final LiveVideoPlayerActivity activity;
 
-    PlayerErrorListener(final LiveVideoPlayerActivity this$0) {
-        this.activity = this$0;
+    PlayerErrorListener(final LiveVideoPlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

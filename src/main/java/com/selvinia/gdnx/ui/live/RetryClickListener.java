@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final LiveStreamingActivity activity;
 
-    RetryClickListener(final LiveStreamingActivity this$0) {
-        this.activity = this$0;
+    RetryClickListener(final LiveStreamingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ class SetPlayerEnabledTask implements Runnable {
     final LiveStreamingActivity activity;
     final boolean enabled;
 
-    SetPlayerEnabledTask(final LiveStreamingActivity this$0, final boolean enabled) {
-        this.activity = this$0;
+    SetPlayerEnabledTask(final LiveStreamingActivity activity, final boolean enabled) {
+        this.activity = activity;
         this.enabled = enabled;
     }
 

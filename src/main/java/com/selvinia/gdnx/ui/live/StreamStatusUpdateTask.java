@@ -6,8 +6,8 @@ class StreamStatusUpdateTask implements Runnable {
     final LiveStreamingActivity activity;
     final StreamingProfile.StreamStatus status;
 
-    StreamStatusUpdateTask(final LiveStreamingActivity this$0, final StreamingProfile.StreamStatus status) {
-        this.activity = this$0;
+    StreamStatusUpdateTask(final LiveStreamingActivity activity, final StreamingProfile.StreamStatus status) {
+        this.activity = activity;
         this.status = status;
     }
 

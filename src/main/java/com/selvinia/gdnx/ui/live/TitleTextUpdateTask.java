@@ -3,8 +3,8 @@ package com.selvinia.gdnx.ui.live;
 class TitleTextUpdateTask implements Runnable {
     final LiveStreamingActivity activity;
 
-    TitleTextUpdateTask(final LiveStreamingActivity this$0) {
-        this.activity = this$0;
+    TitleTextUpdateTask(final LiveStreamingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class ViewVisibilityTask implements Runnable {
     final LiveStreamingActivity activity;
     final boolean visible;
 
-    ViewVisibilityTask(final LiveStreamingActivity this$0, final boolean visible) {
-        this.activity = this$0;
+    ViewVisibilityTask(final LiveStreamingActivity activity, final boolean visible) {
+        this.activity = activity;
         this.visible = visible;
     }
 
