@@ -1,6 +1,5 @@
 package com.selvinia.gdnx.ui.live;
 
-import android.app.Activity;
 
 import com.selvinia.gdnx.R;
 
@@ -15,7 +14,6 @@ class FlashLightToastTask implements Runnable {
 
     @Override
     public void run() {
-        final Activity activity = this.activity;
         // When the light is on, flash_light_off is chosen, and when it is off, flash_light_on is
         // chosen.
         activity.getString(this.lightOn ? R.string.flash_light_off : R.string.flash_light_on);

@@ -1,6 +1,5 @@
 package com.selvinia.gdnx.ui.chat.player;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -39,12 +38,10 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
                     } else {
                         listImage.add(message.getContent());
                     }
-                    Activity activity1 = activity;
-                    Intent intent1 = new Intent(activity1, com.selvinia.gdnx.ui.chat.player.ViewImageActivity.class);
                     // The image list always holds one entry, so "position" is always 0. The whole
                     // message travels as an extra too.
-                    Intent intent = intent1.putStringArrayListExtra("select_image", listImage).putExtra("position", 0).putExtra("from", "message").putExtra("message", message);
-                    activity1.startActivity(intent);
+                    Intent intent = new Intent(activity, ViewImageActivity.class).putStringArrayListExtra("select_image", listImage).putExtra("position", 0).putExtra("from", "message").putExtra("message", message);
+                    activity.startActivity(intent);
                     break;
 
                 case 4: // 视频：本地文件存在时播放本地文件，否则播放网络地址
