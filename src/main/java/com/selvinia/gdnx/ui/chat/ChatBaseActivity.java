@@ -901,7 +901,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Any earlier photo selection is cleared before a picker opens. Positions 0 and 1 open the
         // same picker with a different "isclip" value.
         hideAllPanels();
@@ -921,7 +921,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
                 startActivityForResult(intent, 100);
                 break;
             case 2:
-                showMediaPopup(arg1);
+                showMediaPopup(view);
                 break;
             case 3:
                 checkVideoPermissionAndRecord();
@@ -990,8 +990,8 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
         }
     }
 
-    private void showMediaPopup(View arg1) {
-        PopupHelper.getInstance().showLocationMenu(getApplicationContext(), arg1, new OpenLocationCallback(this));
+    private void showMediaPopup(View anchor) {
+        PopupHelper.getInstance().showLocationMenu(getApplicationContext(), anchor, new OpenLocationCallback(this));
     }
 
     @Override

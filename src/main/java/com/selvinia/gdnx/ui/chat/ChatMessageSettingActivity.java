@@ -704,23 +704,23 @@ public class ChatMessageSettingActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 10000 carries a new avatar path. Request 10001 comes from ChangeChatBgActivity,
         // and its path is passed on as this screen's result before closing.
-        if (arg1 == RESULT_OK) {
-            switch (arg0) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 10000:
-                    if (arg2 != null) {
-                        String tempPath = arg2.getStringExtra("path");
+                    if (data != null) {
+                        String tempPath = data.getStringExtra("path");
                         if (!StringUtil.isEmpty(tempPath)) {
                             uploadAvatar(tempPath);
                         }
                     }
                     break;
                 case 10001:
-                    if (arg2 != null) {
-                        String tempPath = arg2.getStringExtra("path");
+                    if (data != null) {
+                        String tempPath = data.getStringExtra("path");
                         Intent intent = new Intent();
                         intent.putExtra("path", tempPath);
                         setResult(RESULT_OK, intent);

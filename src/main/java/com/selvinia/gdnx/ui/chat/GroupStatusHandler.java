@@ -20,10 +20,10 @@ class GroupStatusHandler extends QGHttpHandler<Mygroup> {
     }
 
     @Override
-    public void onGetDataSuccess(Mygroup arg0) {
+    public void onGetDataSuccess(Mygroup group) {
         // A null group result does nothing, with no toast shown.
-        if (arg0 != null) {
-            int type = arg0.status;// -1 该群组已解散
+        if (group != null) {
+            int type = group.status;// -1 该群组已解散
 
             switch (type) {
                 case -1:

@@ -18,8 +18,8 @@ class SelectGroupChatItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Mygroup group = (Mygroup) arg0.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Mygroup group = (Mygroup) parent.getAdapter().getItem(position);
 		if (group != null) {
 			// Request code 10000 marks this result; current selection, source, chat group and
 			// message to forward travel to the contact picker, and selectedContacts must be

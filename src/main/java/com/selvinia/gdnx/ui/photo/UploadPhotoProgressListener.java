@@ -10,10 +10,10 @@ class UploadPhotoProgressListener implements com.qiniu.android.storage.UpProgres
     }
 
     @Override
-    public void progress(String arg0, double arg1) {
-        AppLog.logWarn("===key=="+arg0+"====arg1=="+arg1);
+    public void progress(String key, double percent) {
+        AppLog.logWarn("===key=="+key+"====arg1=="+percent);
         // The fraction becomes a truncated percentage, e.g. 0.456 gives 45.
-        int progress = (int)(arg1 * 100D);
+        int progress = (int)(percent * 100D);
         activity.updateProgress(progress);
     }
 }

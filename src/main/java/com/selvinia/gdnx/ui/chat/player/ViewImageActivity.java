@@ -362,19 +362,19 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        // The counter shows the position from 1. For example, arg0 2 with 10 paths shows "3/10".
-        currentPosition = arg0;
-        if (imagePaths.size() > arg0) {
-            changeLeftContent((arg0 + 1) + "/" + imagePaths.size());
+    public void onPageSelected(int position) {
+        // The counter shows the position from 1. For example, position 2 with 10 paths shows "3/10".
+        currentPosition = position;
+        if (imagePaths.size() > position) {
+            changeLeftContent((position + 1) + "/" + imagePaths.size());
         }
         // Loading goes through the handler as MSG_LOAD_VIEW, and the comment bar is rebound for
         // the new page.
         if (itemViews != null && itemViews.size() > 0) {
-            View disView = itemViews.get(arg0);
+            View disView = itemViews.get(position);
             if (disView != null) {
                 loadMedia(disView);
-                bindCommentView(disView, arg0);
+                bindCommentView(disView, position);
             }
         }
     }
@@ -428,8 +428,8 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
     class ImageClickListener implements View.OnClickListener {
         @Override
-        public void onClick(View paramView) {
-            clickImageView(paramView);
+        public void onClick(View view) {
+            clickImageView(view);
         }
     }
 
@@ -893,9 +893,9 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
      * 绑定评论view
      *
      * @param disView
-     * @param arg0
+     * @param position
      */
-    private void bindCommentView(View disView, int arg0) {
+    private void bindCommentView(View disView, int position) {
         try {
             LinearLayout layout_comment_view = (LinearLayout) disView.findViewById(R.id.layout_comment_photo_view);
             TextView comment_total = (TextView) disView.findViewById(R.id.comment_total);
@@ -904,7 +904,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 layout_comment_view.setVisibility(View.VISIBLE);
                 // Overwrites the shared photoId field with this page's photo. loadCommentCount on
                 // the next line depends on it.
-                photoId = photoList.get(arg0).getPhoto_id();
+                photoId = photoList.get(position).getPhoto_id();
                 loadCommentCount(comment_total);
 
             } else {
@@ -913,7 +913,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 layout_comment_view.setVisibility(View.INVISIBLE);
             }
             // The listener is set in both branches and carries the page index.
-            layout_comment_view.setOnClickListener(new CommentClickListener(this, arg0));
+            layout_comment_view.setOnClickListener(new CommentClickListener(this, position));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -954,31 +954,31 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the correct match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Pages are prebuilt and reused. The same view object is added back whenever its
             // position is shown again.
-            View disView = itemViews.get(paramInt);
+            View disView = itemViews.get(position);
             PhotoView img = (PhotoView) disView.findViewById(R.id.view_image_iv);
-            img.setTag(imagePaths.get(paramInt));
+            img.setTag(imagePaths.get(position));
             img.setOnClickListener(new ImageViewClickListener(this));
-            ((ViewPager) paramViewGroup).addView(disView);
+            ((ViewPager) container).addView(disView);
             return disView;
         }
 
         @Override
-        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-            // Removes the stored view for paramInt, then the object passed in. Both refer to the
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Removes the stored view for position, then the object passed in. Both refer to the
             // same page view.
             if (itemViews != null && itemViews.size() > 0) {
-                ((ViewPager) paramViewGroup).removeView(itemViews.get(paramInt));
+                ((ViewPager) container).removeView(itemViews.get(position));
             }
-            paramViewGroup.removeView((View) paramObject);
+            container.removeView((View) object);
         }
     }
 }

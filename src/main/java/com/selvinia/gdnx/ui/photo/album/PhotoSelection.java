@@ -141,13 +141,13 @@ public class PhotoSelection {
 		return selected;
 	}
 
-	public void setSelectedImages(ArrayList<MediaData> paramSelected) {
+	public void setSelectedImages(ArrayList<MediaData> selectedImages) {
 		// Keeps the given list by reference, not a copy.
-		selected = paramSelected;
+		selected = selectedImages;
 	}
 
-	public void setTotalImages(List<MediaData> paramTotal) {
-		totalImages = paramTotal;
+	public void setTotalImages(List<MediaData> images) {
+		totalImages = images;
 	}
 
 	public List<MediaData> getTotalImages() {
