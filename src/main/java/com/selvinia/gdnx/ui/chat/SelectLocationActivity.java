@@ -342,25 +342,25 @@ public class SelectLocationActivity extends BaseActivity implements AdapterView.
     /**
      * Fixes that arrive in search mode are ignored so they cannot overwrite the list.
      */
-    public void onLocationChanged(AMapLocation Location) {
+    public void onLocationChanged(AMapLocation location) {
         if (isSearchMode) {
             return;
         }
         // Fixes with a latitude of zero or below are dropped.
-        if (Location.getLatitude() > 0) {
-            if (Location.getLatitude() > 0) {
-                currentLatitude = Location.getLatitude();
-                currentLongitude = Location.getLongitude();
-                cityCode = Location.getCityCode();
-                city = Location.getCity();
-                district = Location.getDistrict();
+        if (location.getLatitude() > 0) {
+            if (location.getLatitude() > 0) {
+                currentLatitude = location.getLatitude();
+                currentLongitude = location.getLongitude();
+                cityCode = location.getCityCode();
+                city = location.getCity();
+                district = location.getDistrict();
                 LatLng latLng = new LatLng(currentLatitude, currentLongitude);
                 if (!isViewMode) {
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
                 }
                 Map<String,String> map = new HashMap<>();
                 map.put("name","[位置]");
-                String locationaddr = Location.getAddress();
+                String locationaddr = location.getAddress();
                 if (locationaddr == null) {
                     locationaddr = "";
                 }else{
