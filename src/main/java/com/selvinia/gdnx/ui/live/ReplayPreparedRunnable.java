@@ -1,15 +1,15 @@
 package com.selvinia.gdnx.ui.live;
 
 class ReplayPreparedRunnable implements Runnable {
-    final ReplayPreparedListener sync;
+    final ReplayPreparedListener listener;
 
     ReplayPreparedRunnable(ReplayPreparedListener listener) {
         super();
-        this.sync = listener;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.sync.activity.resizeVideo(true);
+        this.listener.activity.resizeVideo(true);
     }
 }
