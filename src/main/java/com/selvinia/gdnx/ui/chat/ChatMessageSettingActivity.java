@@ -144,9 +144,9 @@ public class ChatMessageSettingActivity extends BaseActivity
         memberGridView.setOnTouchBlankPositionListener(this);
         memberGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> is, View arg1,
-                                    int position, long arg3) {
-                onItemClicked(is, position);
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                onItemClicked(parent, position);
             }
         });
     }
@@ -156,9 +156,9 @@ public class ChatMessageSettingActivity extends BaseActivity
      * delete-mode toggle cell. For an owner, a null at the second-to-last position is the add
      * cell.
      */
-    protected void onItemClicked(AdapterView<?> is, int position) {
+    protected void onItemClicked(AdapterView<?> parent, int position) {
         try {
-            Contactinfo item = (Contactinfo) is.getAdapter().getItem(position);
+            Contactinfo item = (Contactinfo) parent.getAdapter().getItem(position);
             if (item != null) {
                 // In delete mode an owner can pick any member except the current user. Any other
                 // tap on a real member opens that contact's detail page.
@@ -173,7 +173,7 @@ public class ChatMessageSettingActivity extends BaseActivity
                     intent.putExtra("contact", item);
                     startActivity(intent);
                 }
-            } else if (position == is.getAdapter().getCount() - 1) {
+            } else if (position == parent.getAdapter().getCount() - 1) {
                 if (!isOwner) {
                     startAddMemberActivity();
                 } else if (members.size() > 2) {
@@ -186,7 +186,7 @@ public class ChatMessageSettingActivity extends BaseActivity
                 } else {
                     startAddMemberActivity();
                 }
-            } else if (position == is.getAdapter().getCount() - 2 && isOwner) {
+            } else if (position == parent.getAdapter().getCount() - 2 && isOwner) {
                 startAddMemberActivity();
             }
         } catch (Exception e) {
@@ -517,8 +517,8 @@ public class ChatMessageSettingActivity extends BaseActivity
             // Members not found locally are requested in pages of 50
             if (missingMembers.length() > 50) {
                 int pageNum = missingMembers.length() / 50;
-                int temp3 = missingMembers.length() % 50;
-                if (temp3 > 0) {
+                int remainder = missingMembers.length() % 50;
+                if (remainder > 0) {
                     pageNum++;
                 }
                 for (int i = 0; i < pageNum; i++) {
@@ -529,8 +529,8 @@ public class ChatMessageSettingActivity extends BaseActivity
                     if (i != pageNum - 1) {
                         holder.contactNumber = 50;
                     } else {
-                        if (temp3 > 0) {
-                            holder.contactNumber = temp3;
+                        if (remainder > 0) {
+                            holder.contactNumber = remainder;
                         } else {
                             holder.contactNumber = 50;
                         }

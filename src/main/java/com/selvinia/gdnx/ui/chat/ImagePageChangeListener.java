@@ -34,9 +34,9 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
             }
             // Syncs the select box with the shared selection. A state change fires
             // ImageSelectCheckListener, which adds or removes this same item to match.
-            MediaData item2 = PhotoSelection.getInstance().getTotalImages().get(this.activity.position);
-            if (item2 != null) {
-                this.activity.selectCheckBox.setChecked(PhotoSelection.getInstance().isSelected(item2));
+            MediaData item = PhotoSelection.getInstance().getTotalImages().get(this.activity.position);
+            if (item != null) {
+                this.activity.selectCheckBox.setChecked(PhotoSelection.getInstance().isSelected(item));
             } else {
                 this.activity.selectCheckBox.setChecked(false);
             }

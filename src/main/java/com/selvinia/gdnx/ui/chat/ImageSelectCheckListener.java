@@ -24,18 +24,18 @@ class ImageSelectCheckListener implements CompoundButton.OnCheckedChangeListener
         if (!StringUtil.isEmpty(this.activity.from) && this.activity.from.equals("from_photo_list") && PhotoSelection.getInstance().getTotalImages() != null && PhotoSelection.getInstance().getTotalImages().size() > 0) {
             // In album mode checking adds the current image to the shared selection at once, and
             // unchecking removes it.
-            MediaData item2 = PhotoSelection.getInstance().getTotalImages().get(this.activity.position);
-            if (item2 != null && !StringUtil.isEmpty(item2.getOriginalDataPath())) {
+            MediaData item = PhotoSelection.getInstance().getTotalImages().get(this.activity.position);
+            if (item != null && !StringUtil.isEmpty(item.getOriginalDataPath())) {
                 if (isChecked) {
-                    PhotoSelection.getInstance().addSelected(item2);
+                    PhotoSelection.getInstance().addSelected(item);
                 } else {
-                    PhotoSelection.getInstance().removeSelected(item2);
+                    PhotoSelection.getInstance().removeSelected(item);
                 }
                 // The button shows selected minus unchecked: 5 selected with 2 unchecked gives
                 // "(3/max)". Zero or less shows the plain send label.
-                int len3 = PhotoSelection.getInstance().getSelectedImages().size() - this.activity.selectedItems.size();
-                if (len3 > 0) {
-                    this.activity.changeRightMarkButton(this.activity.getString(R.string.str_send) + "(" + len3 + "/" + PhotoSelection.maxCount + ")");
+                int len = PhotoSelection.getInstance().getSelectedImages().size() - this.activity.selectedItems.size();
+                if (len > 0) {
+                    this.activity.changeRightMarkButton(this.activity.getString(R.string.str_send) + "(" + len + "/" + PhotoSelection.maxCount + ")");
                 } else {
                     this.activity.changeRightMarkButton(this.activity.getString(R.string.str_send));
                 }

@@ -11,17 +11,17 @@ class VideoUploadCallback implements QuadCallback {
     final UploadVideoActivity activity;
     final boolean shouldSubmit;
 
-    VideoUploadCallback(UploadVideoActivity activity, boolean flag) {
+    VideoUploadCallback(UploadVideoActivity activity, boolean shouldSubmit) {
         this.activity = activity;
-        shouldSubmit = flag;
+        this.shouldSubmit = shouldSubmit;
     }
 
     @Override
     public void onQuadResult(String token, String url,
-                             boolean bool, int status) {
-        // A missing URL counts as failure even when bool is true; the toast shows only if an
+                             boolean success, int status) {
+        // A missing URL counts as failure even when success is true; the toast shows only if an
         // upload was running.
-        if (!bool || StringUtil.isEmpty(url)) {
+        if (!success || StringUtil.isEmpty(url)) {
             if (this.activity.uploading == 1) {
                 ToastUtil.show(this.activity.getApplicationContext(), "视频上传失败，请重试");
             }

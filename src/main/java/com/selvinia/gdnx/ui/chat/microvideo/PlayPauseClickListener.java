@@ -12,7 +12,7 @@ class PlayPauseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View view) {
         // A completed video goes through replay() instead of start().
         if (player.replayVisible) {
             player.replay();
