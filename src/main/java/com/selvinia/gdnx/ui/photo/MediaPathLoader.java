@@ -42,10 +42,10 @@ class MediaPathLoader extends Thread {
                 AppLog.logWarn("images_path:" + imgPath + "," + localMediaEntity.getOriginalDataPath());
 
                 String thumbpath = imgPath;
-                File flag = new File(imgPath);
+                File thumbFile = new File(imgPath);
                 // The image path doubles as its thumbnail path; compression runs only if that file
                 // is missing or empty.
-                if(flag.exists() && flag.length() > 0){
+                if(thumbFile.exists() && thumbFile.length() > 0){
                     result = true;
                 }else{
                     result = ImageUtils.compressImageToFile(imgPath, "", activity.app.displayMetrics.density, thumbpath);

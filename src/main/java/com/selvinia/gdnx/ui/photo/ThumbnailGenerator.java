@@ -22,21 +22,21 @@ class ThumbnailGenerator extends Thread {
         super.run();
         if(activity.selectedPaths != null && activity.selectedPaths.size() > 0){
             for(Iterator localIterator = activity.selectedPaths.iterator(); localIterator.hasNext(); ) {
-                String local = (String) localIterator.next();
-                boolean flagReslt = false;
-                String thumbpath = local;
-                File flag = new File(thumbpath);
+                String path = (String) localIterator.next();
+                boolean thumbReady = false;
+                String thumbpath = path;
+                File thumbFile = new File(thumbpath);
                 // An existing non-empty file is its own thumbnail; otherwise compression writes to
                 // that same path, and the map points there either way.
-                if(flag.exists() && flag.length() > 0){
-                    flagReslt = true;
+                if(thumbFile.exists() && thumbFile.length() > 0){
+                    thumbReady = true;
                 }else{
-                    flagReslt = ImageUtils.compressImageToFile(local, "", activity.app.displayMetrics.density, thumbpath);
+                    thumbReady = ImageUtils.compressImageToFile(path, "", activity.app.displayMetrics.density, thumbpath);
                 }
-                if(!flagReslt){
-                    thumbpath = local;
+                if(!thumbReady){
+                    thumbpath = path;
                 }
-                activity.thumbMap.put(local, thumbpath);
+                activity.thumbMap.put(path, thumbpath);
             }
         }
         AppLog.logWarn("====path=="+activity.selectedPaths.size()+"===thumsData==="+activity.thumbMap.size());
