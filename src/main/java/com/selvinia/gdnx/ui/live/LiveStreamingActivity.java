@@ -536,7 +536,7 @@ public class LiveStreamingActivity extends FragmentActivity
         	}
         	Log.i(TAG,"camera switched");
         	final int currentCamId = (Integer)extra;
-         runOnUiThread(new LiveStreamingIntTask(this,currentCamId));
+         runOnUiThread(new CameraIdApplyTask(this,currentCamId));
             break;
         // extra says whether the torch is supported. A null extra changes nothing.
         case TORCH_INFO:
@@ -614,8 +614,8 @@ public class LiveStreamingActivity extends FragmentActivity
         muteButton.setOnClickListener(new StreamingClickListener(this));
         toggleRecordingButton.setOnClickListener(new StreamingToggleListener(this));
         torchButton.setOnClickListener(new TorchButtonListener(this));
-        cameraSwitchButton.setOnClickListener(new StreamingDelayedRefreshListener(this));
-        captureButton.setOnClickListener(new StreamingDelayedClickListener(this));
+        cameraSwitchButton.setOnClickListener(new StreamingCameraSwitchClickListener(this));
+        captureButton.setOnClickListener(new StreamingCaptureClickListener(this));
         orientationButton = (Button) findViewById(R.id.orientation_btn);
         orientationButton.setOnClickListener(new StreamingRetryClickListener(this));
      SeekBar seekBarBeauty = (SeekBar) findViewById(R.id.beautyLevel_seekBar);

@@ -311,7 +311,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 		// The flag stops repeated errors from stacking several retry dialogs.
 		if(!isErrorDialogShown) {
 			isErrorDialogShown = true;
-			PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayExitDialogCallback(this), "提示", "视频无法播放 重试?");
+			PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayRetryDialogCallback(this), "提示", "视频无法播放 重试?");
 		}
 	}
 	
@@ -554,7 +554,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	}
 	
 	public void confirmExit() {
-		PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayCallbackListener(this), "提示", "确定退出直播吗?");
+		PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayExitDialogCallback(this), "提示", "确定退出直播吗?");
 	}
 
 	@Override

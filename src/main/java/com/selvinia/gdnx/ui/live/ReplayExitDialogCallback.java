@@ -2,26 +2,31 @@ package com.selvinia.gdnx.ui.live;
 
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
+//操作重播
 class ReplayExitDialogCallback implements DialogTextCallback {
+
     final LiveVideoRePlayerActivity activity;
 
     ReplayExitDialogCallback(LiveVideoRePlayerActivity activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
+    public void onDialogText(String s) {
+
+    }
+
+    /**
+     * Only confirming acts: the viewer leaves the live room (the exit dialog's answer). Typed text
+     * and dismissal are ignored.
+     */
+    @Override
     public void onDialogConfirm() {
-        this.activity.preparePlayer();
+        activity.leaveRoom();
     }
 
     @Override
     public void onDismissDialog() {
-        this.activity.releasePlayer();
-        this.activity.finish();
-    }
 
-    @Override
-    public void onDialogText(String content) {
     }
 }

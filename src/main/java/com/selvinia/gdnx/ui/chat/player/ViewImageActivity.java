@@ -157,7 +157,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Pager setup is started 300 ms after initData returns instead of running inline.
-        handler.postDelayed(new ObtainMessageRunnable(this), 300);
+        handler.postDelayed(new PagerInitRunnable(this), 300);
 
     }
 

@@ -22,7 +22,7 @@ class ViewImageMessageHandler extends WeakRefHandler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // ObtainMessageRunnable posts 10000, which builds the pager.
+            // PagerInitRunnable posts 10000, which builds the pager.
             case 10000:
                 activity.initPager();
                 break;

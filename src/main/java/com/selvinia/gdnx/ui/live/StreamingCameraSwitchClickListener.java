@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.live;
 
 import android.view.View;
 
-class StreamingDelayedRefreshListener implements View.OnClickListener {
+class StreamingCameraSwitchClickListener implements View.OnClickListener {
     final LiveStreamingActivity activity;
 
-    StreamingDelayedRefreshListener(LiveStreamingActivity activity) {
+    StreamingCameraSwitchClickListener(LiveStreamingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.live;
 
 import android.view.View;
 
-class StreamingDelayedClickListener implements View.OnClickListener {
+class StreamingCaptureClickListener implements View.OnClickListener {
    final LiveStreamingActivity activity;
 
-   StreamingDelayedClickListener(LiveStreamingActivity activity) {
+   StreamingCaptureClickListener(LiveStreamingActivity activity) {
       this.activity = activity;
    }
 

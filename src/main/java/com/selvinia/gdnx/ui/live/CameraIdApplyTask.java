@@ -1,10 +1,10 @@
 package com.selvinia.gdnx.ui.live;
 
-class LiveStreamingIntTask implements Runnable {
+class CameraIdApplyTask implements Runnable {
     final LiveStreamingActivity activity;
     final int mode;
 
-    LiveStreamingIntTask(final LiveStreamingActivity activity, final int mode) {
+    CameraIdApplyTask(final LiveStreamingActivity activity, final int mode) {
         this.activity = activity;
         this.mode = mode;
     }

@@ -5,8 +5,8 @@ package com.selvinia.gdnx.ui.chat.player;
  * 
  * 
  */
-class ObtainMessageRunnable implements Runnable {
-    ObtainMessageRunnable(ViewImageActivity activity) {
+class PagerInitRunnable implements Runnable {
+    PagerInitRunnable(ViewImageActivity activity) {
         this.activity = activity;
     }
     
