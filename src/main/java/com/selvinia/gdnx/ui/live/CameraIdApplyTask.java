@@ -2,16 +2,16 @@ package com.selvinia.gdnx.ui.live;
 
 class CameraIdApplyTask implements Runnable {
     final LiveStreamingActivity activity;
-    final int mode;
+    final int cameraId;
 
-    CameraIdApplyTask(final LiveStreamingActivity activity, final int mode) {
+    CameraIdApplyTask(final LiveStreamingActivity activity, final int cameraId) {
         this.activity = activity;
-        this.mode = mode;
+        this.cameraId = cameraId;
     }
 
     @Override
     public void run() {
-        // mode is handed straight to applyCameraId without any check.
-        this.activity.applyCameraId(this.mode);
+        // cameraId is handed straight to applyCameraId without any check.
+        this.activity.applyCameraId(this.cameraId);
     }
 }
