@@ -167,18 +167,18 @@ public class LiveStreamingActivity extends FragmentActivity
 
     private FrameProcessor frameProcessor = new FrameProcessor();
 
-    public static final int MSG_DELAYED_FOCUS = 0;
-    public static final int MSG_DELAYED_SWITCH = 1;
+    public static final int MSG_START_STREAMING = 0;
+    public static final int MSG_STOP_STREAMING = 1;
     public static final int MSG_ZOOM = 2;
-    public static final int MSG_RESERVED_3 = 3;
-    public static final int MSG_RESERVED_4 = 4;
+    public static final int MSG_TOGGLE_MUTE = 3;
+    public static final int MSG_TOGGLE_FACE_BEAUTY = 4;
     public static final int MSG_PAUSE = 5;
     public static final int MSG_RESUME = 6;
     /**
      * 33 ms between zoom messages is roughly 30 updates per second.
      */
     public static final int ZOOM_INTERVAL_MS = 33;
-    public static final int MSG_RESERVED_10002 = 10002;
+    public static final int MSG_HIDE_LOADING = 10002;
     public static final int MSG_READY = 10003;
     public static final int MSG_RETRY_EXHAUSTED = 10004;
     public static final int MSG_RETRY_TICK = 10005;
@@ -305,21 +305,21 @@ public class LiveStreamingActivity extends FragmentActivity
       }
 
     /**
-     * Delivers MSG_DELAYED_FOCUS 50 ms later.
+     * Delivers MSG_START_STREAMING 50 ms later.
      */
-    protected void scheduleFocusReset() {
-        mHandler.removeCallbacksAndMessages(MSG_DELAYED_FOCUS);
-        Message message = mHandler.obtainMessage(MSG_DELAYED_FOCUS);
+    protected void scheduleStartStreaming() {
+        mHandler.removeCallbacksAndMessages(MSG_START_STREAMING);
+        Message message = mHandler.obtainMessage(MSG_START_STREAMING);
         long delay = 50L;
         mHandler.sendMessageDelayed(message, delay);
     }
     
     /**
-     * Delivers MSG_DELAYED_SWITCH 50 ms later.
+     * Delivers MSG_STOP_STREAMING 50 ms later.
      */
-    protected void scheduleSwitchReset() {
-        mHandler.removeCallbacksAndMessages(MSG_DELAYED_SWITCH);
-        Message message = mHandler.obtainMessage(MSG_DELAYED_SWITCH);
+    protected void scheduleStopStreaming() {
+        mHandler.removeCallbacksAndMessages(MSG_STOP_STREAMING);
+        Message message = mHandler.obtainMessage(MSG_STOP_STREAMING);
         long delay = 50L;
         mHandler.sendMessageDelayed(message, delay);
     }
@@ -479,7 +479,7 @@ public class LiveStreamingActivity extends FragmentActivity
             isPreviewReady = true;
             maxZoom = streamingManager.getMaxZoom();
           stateText = getString(R.string.string_state_ready);
-          scheduleFocusReset();
+          scheduleStartStreaming();
             break;
         }
         case CONNECTING:
@@ -504,7 +504,7 @@ public class LiveStreamingActivity extends FragmentActivity
             // restart when shutdown triggered by orientation switching
             if (needsRestart) {
                 needsRestart = false;
-                scheduleFocusReset();
+                scheduleStartStreaming();
             }
             break;
         case IOERROR:
@@ -722,7 +722,7 @@ public class LiveStreamingActivity extends FragmentActivity
         @Override
         public void run() {
             Log.i(TAG, "isEncOrientationPort:" + isPortrait);
-            scheduleSwitchReset();
+            scheduleStopStreaming();
             needsRestart = !needsRestart;
             isPortrait = !isPortrait;
             if (!StringUtil.isEmpty(publishUrl)) {

@@ -12,11 +12,11 @@ class StreamingToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While streaming, a click schedules a switch reset. Otherwise it schedules a focus reset.
+        // While streaming, a click schedules a stop. Otherwise it schedules a start.
         if (activity.isStarted) {
-            activity.scheduleSwitchReset();
+            activity.scheduleStopStreaming();
         } else {
-            activity.scheduleFocusReset();
+            activity.scheduleStartStreaming();
         }
     }
 }
