@@ -11,9 +11,10 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // The check means repeated taps leave at most one pending message 4 in the queue.
-        if (!this.activity.mHandler.hasMessages(4)) {
-            this.activity.mHandler.sendEmptyMessage(4);
+        // The check means repeated taps leave at most one pending MSG_TOGGLE_FACE_BEAUTY in the
+        // queue.
+        if (!this.activity.mHandler.hasMessages(LiveStreamingActivity.MSG_TOGGLE_FACE_BEAUTY)) {
+            this.activity.mHandler.sendEmptyMessage(LiveStreamingActivity.MSG_TOGGLE_FACE_BEAUTY);
         }
     }
 }

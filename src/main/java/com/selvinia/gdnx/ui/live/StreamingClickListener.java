@@ -11,9 +11,9 @@ class StreamingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Nothing is sent while message 3 is already queued, so rapid clicks send it once.
-        if(!activity.mHandler.hasMessages(3)) {
-            activity.mHandler.sendEmptyMessage(3);
+        // Nothing is sent while MSG_TOGGLE_MUTE is already queued, so rapid clicks send it once.
+        if(!activity.mHandler.hasMessages(LiveStreamingActivity.MSG_TOGGLE_MUTE)) {
+            activity.mHandler.sendEmptyMessage(LiveStreamingActivity.MSG_TOGGLE_MUTE);
         }
     }
 }

@@ -26,14 +26,14 @@ class StreamingMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
        switch(msg.what) {
-          case 0: {
-             // Starting the stream runs on a new thread, so handleMessage returns at once. Each 0
-             // message starts another thread.
+          case LiveStreamingActivity.MSG_START_STREAMING: {
+             // Starting the stream runs on a new thread, so handleMessage returns at once. Each
+             // such message starts another thread.
              Thread thread = new Thread(new StreamingStartTask(this));
              thread.start();
              break;
           }
-          case 1: {
+          case LiveStreamingActivity.MSG_STOP_STREAMING: {
               // A stop request is ignored unless isStarted. Controls stay disabled while
               // stopStreaming runs.
               if(this.activity.isStarted) {
@@ -52,29 +52,29 @@ class StreamingMessageHandler extends Handler {
 
               break;
           }
-          case 2: {
+          case LiveStreamingActivity.MSG_ZOOM: {
              this.activity.streamingManager.setZoomValue(this.activity.zoomLevel);
              break;
           }
-          case 3: {
+          case LiveStreamingActivity.MSG_TOGGLE_MUTE: {
              // The flag flips before it is applied, so each message toggles mute.
              this.activity.isMuted = !this.activity.isMuted;
              this.activity.streamingManager.mute(this.activity.isMuted); // 静音
              this.activity.updateMuteButtonText();
              break;
           }
-          case 4: {
+          case LiveStreamingActivity.MSG_TOGGLE_FACE_BEAUTY: {
              // Beauty on selects VIDEO_FILTER_BEAUTY, and beauty off selects VIDEO_FILTER_NONE.
              this.activity.isFbEnabled = !this.activity.isFbEnabled;
              this.activity.streamingManager.setVideoFilterType((!this.activity.isFbEnabled) ? CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE : CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_BEAUTY);
              this.activity.updateFbButtonText();
              break;
           }
-          case 5: {
+          case LiveStreamingActivity.MSG_PAUSE: {
              this.activity.pausePlayback();
              break;
           }
-          case 6: {
+          case LiveStreamingActivity.MSG_RESUME: {
              this.activity.resumePlayback();
              break;
           }
@@ -82,27 +82,27 @@ class StreamingMessageHandler extends Handler {
              // Codes outside 0–6 fall through to these nested switches, and every matched case
              // returns.
              switch(msg.what) {
-                case 10002: {
+                case LiveStreamingActivity.MSG_HIDE_LOADING: {
                    this.activity.loadingView.setVisibility(View.GONE);
                    return;
                 }
-                case 10003: {
+                case LiveStreamingActivity.MSG_READY: {
                    this.activity.loadingView.setVisibility(View.VISIBLE);
                    return;
                 }
-                case 10004: {
+                case LiveStreamingActivity.MSG_RETRY_EXHAUSTED: {
                     this.activity.markDisconnected();
                     return;
                 }
-                case 10005: {
+                case LiveStreamingActivity.MSG_RETRY_TICK: {
                     this.activity.tickReconnectCounter();
                     return;
                 }
-                case 10006: {
+                case LiveStreamingActivity.MSG_STREAMING: {
                     this.activity.updateUiForState();
                     return;
                 }
-                case 10007: {
+                case LiveStreamingActivity.MSG_HIDE_CONTROLS: {
                     // Controls are hidden only while playState is PLAY.
                     if(this.activity.playState == LiveStreamingActivity.PlayState.PLAY) {
                         this.activity.playLayout.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ class StreamingMessageHandler extends Handler {
 
                     return;
                 }
-                case 10008: {
+                case LiveStreamingActivity.MSG_OPEN_CAMERA_FAIL: {
                     ToastUtil.showToast(this.activity.getApplicationContext(), "打开摄像头失败");
                     return;
                 }
