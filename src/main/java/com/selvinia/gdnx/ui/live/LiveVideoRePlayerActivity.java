@@ -70,7 +70,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	/**
 	 * resizeVideo sends this code with the new width in arg1 and the new height in arg2.
 	 */
-	private static final int MSG_RESIZE = 0x2;
+	static final int MSG_RESIZE = 0x2;
 	
 	static final String TAG = LiveVideoRePlayerActivity.class.getSimpleName();
 	

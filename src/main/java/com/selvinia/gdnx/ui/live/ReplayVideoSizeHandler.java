@@ -20,8 +20,8 @@ class ReplayVideoSizeHandler extends WeakRefHandler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only what == 2 is handled. arg1 and arg2 carry the new surface width and height.
-        if(msg.what == 2) {
+        // Only MSG_RESIZE is handled. arg1 and arg2 carry the new surface width and height.
+        if(msg.what == LiveVideoRePlayerActivity.MSG_RESIZE) {
             int newVWidth = msg.arg1;
             int newVHeight = msg.arg2;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(newVWidth, newVHeight);
