@@ -34,7 +34,7 @@ public class LiveListActivity extends BaseActivity {
      * Message codes sent to LiveListHandler.
      */
     private static final int MODE_REFRESH = 3;
-    private static final int MODE_LOAD_MORE = 4;
+    private static final int MODE_ERROR = 4;
     private static final int MODE_LOCAL = 5;
     PullToRefreshListView listView;
     LiveListAdapter adapter;
