@@ -33,9 +33,9 @@ public class LiveListActivity extends BaseActivity {
     /**
      * Message codes sent to LiveListHandler.
      */
-    private static final int MODE_REFRESH = 3;
-    private static final int MODE_ERROR = 4;
-    private static final int MODE_LOCAL = 5;
+    static final int MODE_REFRESH = 3;
+    static final int MODE_ERROR = 4;
+    static final int MODE_LOCAL = 5;
     PullToRefreshListView listView;
     LiveListAdapter adapter;
     TextView emptyView;

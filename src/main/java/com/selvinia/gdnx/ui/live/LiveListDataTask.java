@@ -20,9 +20,9 @@ class LiveListDataTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the handler's thread via post. The saved lives go out as message 3, with the
+        // Runs on the handler's thread via post. The saved lives go out as MODE_REFRESH, with the
         // request page in arg1.
         List<LiveBean> tmp = listHandler.activity.saveNewLives(listRecord.list);
-        Message.obtain(listHandler.activity.mHandler, 3, listHandler.page, -1, (Serializable) tmp).sendToTarget();
+        Message.obtain(listHandler.activity.mHandler, LiveListActivity.MODE_REFRESH, listHandler.page, -1, (Serializable) tmp).sendToTarget();
     }
 }

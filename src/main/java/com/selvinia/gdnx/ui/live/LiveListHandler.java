@@ -23,7 +23,7 @@ class LiveListHandler extends WeakRefHandler {
         super.handleMessage(msg);
         switch (msg.what) {
             // arg1 is the page just loaded. Page 1 replaces the list, and later pages append.
-            case 3://更新列表
+            case LiveListActivity.MODE_REFRESH://更新列表
                 int t_page = msg.arg1;
                 if(t_page == 1) {
                     activity.lives.clear();
@@ -46,12 +46,12 @@ class LiveListHandler extends WeakRefHandler {
                 activity.refreshState = PullToRefreshBase.State.RESET;
                 activity.listView.e();
                 break;
-            case 4://错误信息
+            case LiveListActivity.MODE_ERROR://错误信息
                 // An error resets the refresh state and leaves page unchanged.
                 activity.refreshState = PullToRefreshBase.State.RESET;
                 activity.listView.e();
                 break;
-            case 5://请求数据
+            case LiveListActivity.MODE_LOCAL://请求数据
                 // A non-empty list replaces lives outright. Page 1 with 10 items is then requested
                 // either way.
                 ArrayList<LiveBean> first_list = (ArrayList<LiveBean>) msg.obj;

@@ -22,12 +22,12 @@ class LiveListResponseHandler extends QGHttpHandler<LiveListRecBean> {
 
     @Override
     public void onNetWorkFailure() {
-        activity.mHandler.sendEmptyMessage(4);
+        activity.mHandler.sendEmptyMessage(LiveListActivity.MODE_ERROR);
     }
 
     @Override
     public void onNetWorkTimeOut() {
-        activity.mHandler.sendEmptyMessage(4);
+        activity.mHandler.sendEmptyMessage(LiveListActivity.MODE_ERROR);
     }
 
     @Override
@@ -46,7 +46,7 @@ class LiveListResponseHandler extends QGHttpHandler<LiveListRecBean> {
             }
         } else {
             // Failures and non-1 statuses send 4, which only resets the refresh state.
-            activity.mHandler.sendEmptyMessage(4);
+            activity.mHandler.sendEmptyMessage(LiveListActivity.MODE_ERROR);
         }
     }
 }

@@ -58,13 +58,13 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
     LinearLayout playLayout;
     private Map<String, String> shownFaces = new HashMap<>();
 
-    private static final int MSG_RESUME_CHECK = 1;
+    static final int MSG_RESUME_CHECK = 1;
     public static final int MSG_PLAY = 10001;
     public static final int MSG_PAUSE = 10002;
     public static final int MSG_CONNECT_CHECK = 10003;
     public static final int MSG_RETRY_START = 10004;
-    private static final int MSG_REFRESH = 10005;
-    private static final int MSG_HIDE_CONTROLS = 10006;
+    static final int MSG_REFRESH = 10005;
+    static final int MSG_HIDE_CONTROLS = 10006;
 
     static final String TAG = LiveVideoPlayerActivity.class.getSimpleName();
     private String playUrl = null;

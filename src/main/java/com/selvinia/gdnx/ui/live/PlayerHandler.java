@@ -21,7 +21,7 @@ class PlayerHandler extends Handler {
 		switch (msg.what) {
 		// Playback starts only in the foreground with a network. Otherwise the handler returns
 		// early, and when offline it hands off to resumePlaybackCheck.
-		case 1:
+		case LiveVideoPlayerActivity.MSG_RESUME_CHECK:
 			if (activity.inBackground) {
 				return;
 			}
@@ -31,22 +31,22 @@ class PlayerHandler extends Handler {
 			}
 			activity.startPlayback();
 			break;
-		case 10001:
+		case LiveVideoPlayerActivity.MSG_PLAY:
 			activity.onClickPlay(null);
 			break;
-		case 10002:
+		case LiveVideoPlayerActivity.MSG_PAUSE:
 			activity.onClickStop(null);
 			break;
-		case 10003:
+		case LiveVideoPlayerActivity.MSG_CONNECT_CHECK:
 			activity.onDisconnected();
 			break;
-		case 10004:
+		case LiveVideoPlayerActivity.MSG_RETRY_START:
 			activity.checkConnection();
 			break;
-		case 10005:
+		case LiveVideoPlayerActivity.MSG_REFRESH:
 			activity.updateStatusView();
 			break;
-		case 10006:
+		case LiveVideoPlayerActivity.MSG_HIDE_CONTROLS:
 			// The controls are hidden only while playing, so they stay visible when paused or
 			// stopped.
 			if(activity.status == LiveVideoPlayerActivity.PlayerStatus.PLAY) {

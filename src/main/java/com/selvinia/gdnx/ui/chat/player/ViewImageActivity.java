@@ -70,8 +70,8 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * 照片图片预览界面
  */
 public class ViewImageActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, PhotoViewAttacher.OnViewTapListener, NotifObserver, MessageObserver, PlayerCallback, PhotoAlbumObserver {
-    private static final int MSG_LOAD_VIEW = 4;
-    private static final int MSG_SET_FLAG = 5;
+    static final int MSG_LOAD_VIEW = 4;
+    static final int MSG_SET_FLAG = 5;
 
     ImagePagerAdapter pagerAdapter;
     private RelativeLayout imageLayout;

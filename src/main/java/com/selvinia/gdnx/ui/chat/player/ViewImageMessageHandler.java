@@ -26,15 +26,15 @@ class ViewImageMessageHandler extends WeakRefHandler {
             case 10000:
                 activity.initPager();
                 break;
-            case 4:
-                // For code 4, msg.obj must be the item View. For code 5 it must be a Boolean; null
-                // fails on unboxing.
+            case ViewImageActivity.MSG_LOAD_VIEW:
+                // For MSG_LOAD_VIEW, msg.obj must be the item View. For MSG_SET_FLAG it must be a
+                // Boolean; null fails on unboxing.
                 View itemView = (View)msg.obj;
                 activity.bindItemView(itemView, false);
                 activity.pagerAdapter.notifyDataSetChanged();
 
                 break;
-            case 5: //保存到sdcard
+            case ViewImageActivity.MSG_SET_FLAG: //保存到sdcard
                 // The popup closes first, whatever the outcome.
                 PopupHelper.getInstance().dismissPopup();
                 boolean bool = (Boolean) msg.obj;

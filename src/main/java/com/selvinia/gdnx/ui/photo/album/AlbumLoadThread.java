@@ -11,6 +11,6 @@ class AlbumLoadThread extends Thread {
 	public void run() {
 		// Must be set before message 2 is sent, because the handler reads this field.
 		searcher.folders = searcher.queryFolders();
-		searcher.handler.sendEmptyMessage(2);
+		searcher.handler.sendEmptyMessage(PhotoSearcher.MSG_FOLDERS);
 	}
 }

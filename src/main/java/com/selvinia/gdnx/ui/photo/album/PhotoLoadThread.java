@@ -23,6 +23,6 @@ class PhotoLoadThread extends Thread {
 		Collections.sort(datas, new DateDescComparator(this));
 		// Must be assigned before message 1 is sent, because the handler reads this field.
 		searcher.photos = datas;
-		searcher.handler.sendEmptyMessage(1);
+		searcher.handler.sendEmptyMessage(PhotoSearcher.MSG_PHOTOS);
 	}
 }

@@ -17,8 +17,8 @@ import java.util.List;
  * kept, so a new load replaces the callback of one still running.
  */
 public class PhotoSearcher {
-	private static final int MSG_PHOTOS = 1;
-	private static final int MSG_FOLDERS = 2;
+	static final int MSG_PHOTOS = 1;
+	static final int MSG_FOLDERS = 2;
 	PhotoCallback photoCallback;
 	FolderCallback folderCallback;
 	List<MediaData> photos;

@@ -18,9 +18,9 @@ class SearchHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// If the matching callback is null, the result is dropped without notice.
-		if (msg.what == 1 && searcher.photoCallback != null) {
+		if (msg.what == PhotoSearcher.MSG_PHOTOS && searcher.photoCallback != null) {
 			searcher.photoCallback.onPhotosLoaded(searcher.photos);
-		} else if (msg.what == 2 && searcher.folderCallback != null) {
+		} else if (msg.what == PhotoSearcher.MSG_FOLDERS && searcher.folderCallback != null) {
 			searcher.folderCallback.onFoldersLoaded(searcher.folders);
 		}
 	}
