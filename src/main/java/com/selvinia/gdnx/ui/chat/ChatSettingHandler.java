@@ -22,8 +22,8 @@ class ChatSettingHandler extends WeakRefHandler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 10000:
-                // 10000 hides the progress dialog and then redraws the group view.
+            case ChatMessageSettingActivity.REFRESH_MSG:
+                // REFRESH_MSG hides the progress dialog and then redraws the group view.
                 activity.dismissProgressDialog();
                 activity.loadGroupDetails();
                 return;
