@@ -301,7 +301,7 @@ public class LiveStreamingActivity extends FragmentActivity
       }
 
       protected void setControlsEnabled(boolean enable) {
-          runOnUiThread(new SetPlayerEnabledTask(this,enable));
+          runOnUiThread(new RecordingButtonEnableTask(this,enable));
       }
 
     /**
@@ -543,7 +543,7 @@ public class LiveStreamingActivity extends FragmentActivity
         	if (extra != null) {
         		final boolean isSupportedTorch = (Boolean) extra;      		
         		Log.i(TAG,"isSupportedTorch=" + isSupportedTorch);
-        			 runOnUiThread(new ViewVisibilityTask(this,isSupportedTorch));
+        			 runOnUiThread(new TorchVisibilityTask(this,isSupportedTorch));
         	}
             break;
           default:
@@ -610,14 +610,14 @@ public class LiveStreamingActivity extends FragmentActivity
         emojiButton.setOnClickListener(this);
      // 显示头像布局
         headsLayout=(LinearLayout)findViewById(R.id.layout_heads);
-        fbButton.setOnClickListener(new RetryClickListener(this));
-        muteButton.setOnClickListener(new StreamingClickListener(this));
+        fbButton.setOnClickListener(new StreamingFaceBeautyClickListener(this));
+        muteButton.setOnClickListener(new StreamingMuteClickListener(this));
         toggleRecordingButton.setOnClickListener(new StreamingToggleListener(this));
         torchButton.setOnClickListener(new TorchButtonListener(this));
         cameraSwitchButton.setOnClickListener(new StreamingCameraSwitchClickListener(this));
         captureButton.setOnClickListener(new StreamingCaptureClickListener(this));
         orientationButton = (Button) findViewById(R.id.orientation_btn);
-        orientationButton.setOnClickListener(new StreamingRetryClickListener(this));
+        orientationButton.setOnClickListener(new StreamingOrientationClickListener(this));
      SeekBar seekBarBeauty = (SeekBar) findViewById(R.id.beautyLevel_seekBar);
      seekBarBeauty.setOnSeekBarChangeListener(new StreamingBeautySeekBarListener(this));
      titleView.setText(liveBean.getTitle());

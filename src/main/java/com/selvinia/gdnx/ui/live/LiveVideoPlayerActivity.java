@@ -229,7 +229,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
 
     private void setListener() {
         LiveChatNotifier.getInstance().addObserver(this);
-        emojiButton.setOnClickListener(new LiveVideoClickListener(this));
+        emojiButton.setOnClickListener(new LiveVideoEmotionClickListener(this));
         sendButton.setOnClickListener(this);
         playLayout.setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);

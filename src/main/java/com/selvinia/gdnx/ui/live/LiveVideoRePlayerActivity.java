@@ -195,7 +195,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	private void setListener() {
 		// This observer registration is removed again in onDestroy.
 		LiveChatNotifier.getInstance().addObserver(this);
-		emojiButton.setOnClickListener(new ReplayRetryClickListener(this));
+		emojiButton.setOnClickListener(new ReplayEmotionClickListener(this));
 		sendButton.setOnClickListener(this);
 		playLayout.setOnClickListener(this);
 		findViewById(R.id.close).setOnClickListener(this);
@@ -334,7 +334,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 	}
 	
 	final void showReplayDialog() {
-		PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayControlListener(this), "提示", "重新播放?");
+		PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new ReplayAgainDialogCallback(this), "提示", "重新播放?");
 	}
 	
 	/**

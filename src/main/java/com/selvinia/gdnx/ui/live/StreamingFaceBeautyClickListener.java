@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.live;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class StreamingFaceBeautyClickListener implements View.OnClickListener {
     final LiveStreamingActivity activity;
 
-    RetryClickListener(final LiveStreamingActivity activity) {
+    StreamingFaceBeautyClickListener(final LiveStreamingActivity activity) {
         this.activity = activity;
     }
 

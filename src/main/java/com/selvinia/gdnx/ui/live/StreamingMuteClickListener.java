@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.live;
 
 import android.view.View;
 
-class StreamingClickListener implements View.OnClickListener {
+class StreamingMuteClickListener implements View.OnClickListener {
     final LiveStreamingActivity activity;
 
-    StreamingClickListener(LiveStreamingActivity activity) {
+    StreamingMuteClickListener(LiveStreamingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.live;
 
 import android.view.View;
 
-class StreamingRetryClickListener implements View.OnClickListener {
+class StreamingOrientationClickListener implements View.OnClickListener {
    final LiveStreamingActivity activity;
 
-   StreamingRetryClickListener(LiveStreamingActivity activity) {
+   StreamingOrientationClickListener(LiveStreamingActivity activity) {
       this.activity = activity;
    }
 

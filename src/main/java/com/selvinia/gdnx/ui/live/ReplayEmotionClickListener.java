@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.live;
 
 import android.view.View;
 
-class ReplayRetryClickListener implements View.OnClickListener {
+class ReplayEmotionClickListener implements View.OnClickListener {
    final LiveVideoRePlayerActivity activity;
 
-   ReplayRetryClickListener(LiveVideoRePlayerActivity activity) {
+   ReplayEmotionClickListener(LiveVideoRePlayerActivity activity) {
       this.activity = activity;
    }
 

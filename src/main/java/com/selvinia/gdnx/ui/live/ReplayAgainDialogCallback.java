@@ -3,10 +3,10 @@ package com.selvinia.gdnx.ui.live;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 //播放或者停止
-class ReplayControlListener implements DialogTextCallback {
+class ReplayAgainDialogCallback implements DialogTextCallback {
     final LiveVideoRePlayerActivity activity;
 
-    ReplayControlListener(LiveVideoRePlayerActivity activity) {
+    ReplayAgainDialogCallback(LiveVideoRePlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.selvinia.gdnx.ui.live;
 
 import android.view.View;
 
-class ViewVisibilityTask implements Runnable {
+class TorchVisibilityTask implements Runnable {
     final LiveStreamingActivity activity;
     final boolean visible;
 
-    ViewVisibilityTask(final LiveStreamingActivity activity, final boolean visible) {
+    TorchVisibilityTask(final LiveStreamingActivity activity, final boolean visible) {
         this.activity = activity;
         this.visible = visible;
     }

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.live;
 
 import android.view.View;
 
-class LiveVideoClickListener implements View.OnClickListener {
+class LiveVideoEmotionClickListener implements View.OnClickListener {
     final LiveVideoPlayerActivity activity;
 
-    LiveVideoClickListener(LiveVideoPlayerActivity activity) {
+    LiveVideoEmotionClickListener(LiveVideoPlayerActivity activity) {
         this.activity = activity;
     }
 

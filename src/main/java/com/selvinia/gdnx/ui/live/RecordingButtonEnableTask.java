@@ -1,10 +1,10 @@
 package com.selvinia.gdnx.ui.live;
 
-class SetPlayerEnabledTask implements Runnable {
+class RecordingButtonEnableTask implements Runnable {
     final LiveStreamingActivity activity;
     final boolean enabled;
 
-    SetPlayerEnabledTask(final LiveStreamingActivity activity, final boolean enabled) {
+    RecordingButtonEnableTask(final LiveStreamingActivity activity, final boolean enabled) {
         this.activity = activity;
         this.enabled = enabled;
     }
