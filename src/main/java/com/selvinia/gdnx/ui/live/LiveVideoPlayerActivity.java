@@ -708,7 +708,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
      * 退出的时候确认退出
      */
     public void confirmExit() {
-        PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new LiveVideoControlListener(this),
+        PopupHelper.getInstance().showLeftRightDialog(this, surfaceView, new LiveVideoExitDialogCallback(this),
                 "提示", "确定退出直播吗?");
     }
 
@@ -717,7 +717,7 @@ public class LiveVideoPlayerActivity extends FragmentActivity implements Emojico
      */
     private void showLiveEndedDialog() {
         PopupHelper.getInstance().showOkDialog(this, surfaceView, "提示", "直播已结束",
-                new LiveVideoControlCallback(this));
+                new LiveVideoExitDialogCallback(this));
     }
 
     @Override

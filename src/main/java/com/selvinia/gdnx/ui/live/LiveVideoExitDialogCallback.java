@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.live;
 
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
-class LiveVideoControlCallback implements DialogTextCallback {
+class LiveVideoExitDialogCallback implements DialogTextCallback {
     final LiveVideoPlayerActivity activity;
 
-    LiveVideoControlCallback(LiveVideoPlayerActivity activity) {
+    LiveVideoExitDialogCallback(LiveVideoPlayerActivity activity) {
         this.activity = activity;
     }
 
