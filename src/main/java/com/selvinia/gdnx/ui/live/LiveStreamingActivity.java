@@ -147,7 +147,7 @@ public class LiveStreamingActivity extends FragmentActivity
     protected JSONObject extraJson;
 
     protected boolean isStarted = false;
-    boolean isCameraReady = false;
+    boolean isTorchOn = false;
     boolean isMuted = false;
     boolean isFbEnabled = false;
     private boolean isPortrait = true;

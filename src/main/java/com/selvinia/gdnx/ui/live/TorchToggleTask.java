@@ -10,15 +10,15 @@ class TorchToggleTask implements Runnable {
 
     @Override
     public void run() {
-        // isCameraReady tracks the light here. False turns it on and true turns it off.
-        if (!owner.activity.isCameraReady) {
-            owner.activity.isCameraReady = true;
+        // Each run flips the light and isTorchOn with it.
+        if (!owner.activity.isTorchOn) {
+            owner.activity.isTorchOn = true;
             owner.activity.streamingManager.turnLightOn();
         } else {
-            owner.activity.isCameraReady = false;
+            owner.activity.isTorchOn = false;
             owner.activity.streamingManager.turnLightOff();
         }
         // The preview enabled state follows the new flag.
-        owner.activity.updateEnabledState(owner.activity.isCameraReady);
+        owner.activity.updateEnabledState(owner.activity.isTorchOn);
     }
 }
