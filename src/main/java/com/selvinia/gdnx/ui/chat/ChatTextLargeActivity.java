@@ -17,8 +17,8 @@ public class ChatTextLargeActivity extends BaseActivity {
     RelativeLayout textLayout;
     TextView contentView;
     String textContent;
-    long unusedTimestamp;
-    int unusedCount;
+    long lastTapTime;
+    int lastTapViewId;
 
     @SuppressLint("InflateParams")
     @Override

@@ -13,13 +13,13 @@ class DoubleClickFinishListener implements View.OnClickListener {
     public void onClick(View v) {
         // Finishes only on a second click on the same view id within 1000 ms. Otherwise this click
         // becomes the new first click.
-        if (v.getId() == activity.unusedCount
+        if (v.getId() == activity.lastTapViewId
                 &&
-                Math.abs(activity.unusedTimestamp - System.currentTimeMillis()) < 1000) {
+                Math.abs(activity.lastTapTime - System.currentTimeMillis()) < 1000) {
             activity.finish();
         } else {
-            activity.unusedCount = v.getId();
-            activity.unusedTimestamp = System.currentTimeMillis();
+            activity.lastTapViewId = v.getId();
+            activity.lastTapTime = System.currentTimeMillis();
         }
     }
 }
