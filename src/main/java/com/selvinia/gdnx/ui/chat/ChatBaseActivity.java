@@ -787,7 +787,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
                     // chat is refreshed 200 ms later instead of sending.
                     if (AudioDurationUtil.getDuration(voiceFilePath) == -1) {
                         Toast.makeText(this, "系统已禁止录音，请打开此权限", Toast.LENGTH_SHORT).show();
-                        mHandler.postDelayed(new ChatRefreshRunnable(this), 200);
+                        mHandler.postDelayed(new CancelRecordingRunnable(this), 200);
                     } else {
                         // One or more is sent. Below that, the short-clip toast appears only when
                         // getAmrDuration is strictly between 100 and 1000. Anything at or under

@@ -30,8 +30,8 @@ public class ChatMessageActivity extends ChatBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        // Runs ClearGroupRunnable on mHandler shortly after init instead of inline.
-        mHandler.postDelayed(new ClearGroupRunnable(this), 50);
+        // Runs ContactRefreshRunnable on mHandler shortly after init instead of inline.
+        mHandler.postDelayed(new ContactRefreshRunnable(this), 50);
     }
 
     @Override

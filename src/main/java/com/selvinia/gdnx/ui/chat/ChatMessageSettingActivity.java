@@ -595,7 +595,7 @@ public class ChatMessageSettingActivity extends BaseActivity
                         if (members.size() != groupMembers.length()) {
                             if (NetworkUtils.isConnected(getApplicationContext())) {
                                 if (!loadingMembers) {
-                                    OpenPhotoListThread p = new OpenPhotoListThread(
+                                    MemberLoadThread p = new MemberLoadThread(
                                             this);
                                     p.start();
                                 }

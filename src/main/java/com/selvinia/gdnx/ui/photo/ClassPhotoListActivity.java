@@ -384,7 +384,7 @@ public class ClassPhotoListActivity extends BaseActivity implements
     @Override
     //删除相册
     public void onFinish() {
-        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new ClassPhotoCallback(this), "提示", "确定删除吗?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new DeleteAlbumDialogCallback(this), "提示", "确定删除吗?");
     }
 
     //服务器删除

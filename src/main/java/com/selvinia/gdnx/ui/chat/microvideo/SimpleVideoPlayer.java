@@ -159,9 +159,9 @@ public class SimpleVideoPlayer extends Activity implements
 
 		moreButton.setOnClickListener(new ShareClickListener(this));
 
-		downloadButton.setOnClickListener(new MediaClickListener(this));
+		downloadButton.setOnClickListener(new DownloadClickListener(this));
 
-		replayIcon.setOnClickListener(new ActionClickListener(this));
+		replayIcon.setOnClickListener(new ReplayClickListener(this));
 	}
 
 	/**
@@ -1205,7 +1205,7 @@ public class SimpleVideoPlayer extends Activity implements
 	private final int CONTROLLER_HIDE_DELAY = 5000;
 	WeakRefHandler handler = new PlayerMessageHandler(this, this);
 
-	Runnable hideControllerTask = new PlayerRefreshRunnable(this);
+	Runnable hideControllerTask = new ControllersToggleRunnable(this);
 
 	private static final int STATE_UNKNOWN = 0;
 	private static final int STATE_PAUSED = 1;

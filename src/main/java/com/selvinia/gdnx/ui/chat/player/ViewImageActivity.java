@@ -621,7 +621,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         if (photoList != null && photoList.size() > 0 && currentPosition < photoList.size()) {
             photoId = photoList.get(currentPosition).getPhoto_id();
             // 删除
-            PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new ClassPhotoCallback(this), "提示", "确定删除吗?");
+            PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new DeletePhotoDialogCallback(this), "提示", "确定删除吗?");
         } else {
             ToastUtil.showToast(getApplicationContext(), "数据异常，请稍候重试");
         }
@@ -668,7 +668,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause2() {
 
-        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new MenuCallback(this), "提示", "分享到个人空间?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new ShareDialogCallback(this), "提示", "分享到个人空间?");
 
     }
 

@@ -7,8 +7,8 @@ import com.selvinia.gdnx.ui.action.DialogTextCallback;
  * 
  * 
  */
-class ClassPhotoCallback implements DialogTextCallback {
-    ClassPhotoCallback(ViewImageActivity activity) {
+class DeletePhotoDialogCallback implements DialogTextCallback {
+    DeletePhotoDialogCallback(ViewImageActivity activity) {
         this.activity = activity;
     }
     

@@ -2,11 +2,11 @@ package com.selvinia.gdnx.ui.chat.microvideo;
 
 import android.view.View;
 
-class MediaClickListener implements View.OnClickListener {
+class DownloadClickListener implements View.OnClickListener {
 
 	final SimpleVideoPlayer player;
 
-	MediaClickListener(SimpleVideoPlayer player) {
+	DownloadClickListener(SimpleVideoPlayer player) {
 		this.player = player;
 	}
 

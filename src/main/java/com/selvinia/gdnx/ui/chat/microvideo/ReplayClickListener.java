@@ -2,11 +2,11 @@ package com.selvinia.gdnx.ui.chat.microvideo;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class ReplayClickListener implements View.OnClickListener {
 
 	final SimpleVideoPlayer player;
 
-	ActionClickListener(SimpleVideoPlayer player) {
+	ReplayClickListener(SimpleVideoPlayer player) {
 		this.player = player;
 	}
 

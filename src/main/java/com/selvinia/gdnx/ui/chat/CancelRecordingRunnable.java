@@ -3,11 +3,11 @@ package com.selvinia.gdnx.ui.chat;
 /**
  * Posted to cancel an in-progress recording on the activity, and nothing else.
  */
-class ChatRefreshRunnable
+class CancelRecordingRunnable
         implements Runnable {
     final ChatBaseActivity activity;
 
-    ChatRefreshRunnable(ChatBaseActivity activity) {
+    CancelRecordingRunnable(ChatBaseActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.selvinia.gdnx.util.string.StringUtil;
 /**
  * Re-initialises a one-to-one chat screen. It does nothing while targetId is empty.
  */
-class ClearGroupRunnable implements Runnable {
+class ContactRefreshRunnable implements Runnable {
     final ChatMessageActivity activity;
 
-    ClearGroupRunnable(ChatMessageActivity activity) {
+    ContactRefreshRunnable(ChatMessageActivity activity) {
         this.activity = activity;
     }
 

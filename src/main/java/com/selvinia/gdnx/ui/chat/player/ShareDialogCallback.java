@@ -7,8 +7,8 @@ import com.selvinia.gdnx.ui.action.DialogTextCallback;
  * 
  * 
  */
-class MenuCallback implements DialogTextCallback {
-    MenuCallback(ViewImageActivity activity) {
+class ShareDialogCallback implements DialogTextCallback {
+    ShareDialogCallback(ViewImageActivity activity) {
         this.activity = activity;
     }
     

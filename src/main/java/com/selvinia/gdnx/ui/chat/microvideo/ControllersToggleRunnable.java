@@ -1,9 +1,9 @@
 package com.selvinia.gdnx.ui.chat.microvideo;
 
-class PlayerRefreshRunnable implements Runnable {
+class ControllersToggleRunnable implements Runnable {
     final SimpleVideoPlayer player;
 
-    PlayerRefreshRunnable(SimpleVideoPlayer player) {
+    ControllersToggleRunnable(SimpleVideoPlayer player) {
         this.player = player;
     }
 

@@ -3,11 +3,11 @@ package com.selvinia.gdnx.ui.chat;
 /**
  * 拆分：ChatMessageSettingActivity所属成员
  */
-class OpenPhotoListThread extends Thread {
+class MemberLoadThread extends Thread {
 
     final ChatMessageSettingActivity activity;
 
-    OpenPhotoListThread(ChatMessageSettingActivity activity) {
+    MemberLoadThread(ChatMessageSettingActivity activity) {
         this.activity = activity;
     }
 

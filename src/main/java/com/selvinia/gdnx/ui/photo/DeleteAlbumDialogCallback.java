@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.photo;
 
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
-class ClassPhotoCallback implements DialogTextCallback {
+class DeleteAlbumDialogCallback implements DialogTextCallback {
     final ClassPhotoListActivity activity;
 
-    ClassPhotoCallback(ClassPhotoListActivity activity) {
+    DeleteAlbumDialogCallback(ClassPhotoListActivity activity) {
         this.activity = activity;
     }
 
