@@ -784,7 +784,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
             if (voiceFilePath != null) {
                 try {
                     // A duration of -1 is taken to mean recording was blocked by the system. The
-                    // chat is refreshed 200 ms later instead of sending.
+                    // recording is cancelled 200 ms later instead of sending.
                     if (AudioDurationUtil.getDuration(voiceFilePath) == -1) {
                         Toast.makeText(this, "系统已禁止录音，请打开此权限", Toast.LENGTH_SHORT).show();
                         mHandler.postDelayed(new CancelRecordingRunnable(this), 200);

@@ -595,9 +595,9 @@ public class ChatMessageSettingActivity extends BaseActivity
                         if (members.size() != groupMembers.length()) {
                             if (NetworkUtils.isConnected(getApplicationContext())) {
                                 if (!loadingMembers) {
-                                    MemberLoadThread p = new MemberLoadThread(
+                                    MemberLoadThread thread = new MemberLoadThread(
                                             this);
-                                    p.start();
+                                    thread.start();
                                 }
                             } else {
                                 ToastUtil

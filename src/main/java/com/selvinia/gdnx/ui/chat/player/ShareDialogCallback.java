@@ -17,11 +17,11 @@ class ShareDialogCallback implements DialogTextCallback {
     }
 
     /**
-     * Confirming calls sendPhotoComment; text input and dismissal do nothing.
+     * Confirming calls sharePhotoToSpace; text input and dismissal do nothing.
      */
     @Override
     public void onDialogConfirm() {
-        activity.sendPhotoComment();
+        activity.sharePhotoToSpace();
     }
 
     @Override

@@ -673,12 +673,12 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    protected void sendPhotoComment() {
+    protected void sharePhotoToSpace() {
         try {
-            Gson bitmapJsonSerializer = new Gson();
+            Gson gson = new Gson();
             GdnxHttpApi.getInstance().pushBjPhotoToSpace(getApplicationContext(),
                     AppUtil.getUuid(getApplicationContext()), groupId, photoList.get(currentPosition).getPhoto_id(),
-                    bitmapJsonSerializer.toJson(selectedImages.get(currentPosition)),
+                    gson.toJson(selectedImages.get(currentPosition)),
                     new SharePhotoHandler(this, getApplicationContext()));
 
         } catch (Exception e) {
