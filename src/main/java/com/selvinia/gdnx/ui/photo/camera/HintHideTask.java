@@ -6,14 +6,14 @@ import android.view.View;
  * Hides the zoom seek bar, like ZoomHideTask, but is reached through the touch zoom listener.
  */
 class HintHideTask implements Runnable {
-	final CameraContainer.TouchZoomListener autoFocusListener;
+	final CameraContainer.TouchZoomListener touchZoomListener;
 
-	HintHideTask(CameraContainer.TouchZoomListener autoFocusListener) {
-		this.autoFocusListener = autoFocusListener;
+	HintHideTask(CameraContainer.TouchZoomListener touchZoomListener) {
+		this.touchZoomListener = touchZoomListener;
 	}
 
 	@Override
 	public void run() {
-		autoFocusListener.container.zoomSeekBar.setVisibility(View.GONE);
+		touchZoomListener.container.zoomSeekBar.setVisibility(View.GONE);
 	}
 }
