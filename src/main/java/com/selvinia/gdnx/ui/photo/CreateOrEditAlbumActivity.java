@@ -61,7 +61,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity implements TextWatch
     protected void setListener() {
         nameEdit.addTextChangedListener(this);
         descEdit.addTextChangedListener(this);
-        privateIcon.setOnClickListener(new AlbumSubmitClickListener(this));
+        privateIcon.setOnClickListener(new AlbumPrivacyClickListener(this));
         findViewById(R.id.layout_class).setOnClickListener(new AlbumGroupSelectListener(this));
         yearText.setOnClickListener(new AlbumYearPickListener(this));
     }

@@ -171,7 +171,7 @@ public class UploadVideoActivity extends BaseActivity implements VideoCallback, 
 		titleEdit.addTextChangedListener(this);
 		findViewById(R.id.layout_date).setOnClickListener(this);
 		findViewById(R.id.layout_class).setOnClickListener(this);
-		privateIcon.setOnClickListener(new UploadVideoSelectClickListener(this));
+		privateIcon.setOnClickListener(new UploadVideoPrivacyClickListener(this));
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.photo;
 
 import android.view.View;
 
-class AlbumSubmitClickListener implements View.OnClickListener {
+class AlbumPrivacyClickListener implements View.OnClickListener {
     final CreateOrEditAlbumActivity activity;
 
-    AlbumSubmitClickListener(CreateOrEditAlbumActivity activity) {
+    AlbumPrivacyClickListener(CreateOrEditAlbumActivity activity) {
         this.activity = activity;
     }
 

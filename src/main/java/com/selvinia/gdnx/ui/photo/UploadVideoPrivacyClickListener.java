@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.photo;
 
 import android.view.View;
 
-class UploadVideoSelectClickListener implements View.OnClickListener {
+class UploadVideoPrivacyClickListener implements View.OnClickListener {
     final UploadVideoActivity activity;
 
-    UploadVideoSelectClickListener(UploadVideoActivity activity) {
+    UploadVideoPrivacyClickListener(UploadVideoActivity activity) {
         this.activity = activity;
     }
 
