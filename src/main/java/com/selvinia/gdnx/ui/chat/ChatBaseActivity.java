@@ -1335,7 +1335,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
             isScrolling = false;
             
             if(firstVisibleIndex == 0 && messageList!=null && messageList.size()>0 && messageList.size()<totalMessageCount){
-                showLoading2();
+                showMoreLoading();
                 previousCount=messageList.size();
                 messageListView.postDelayed(new ReloadChatRunnable(this), 200);
             }else{
@@ -1518,7 +1518,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
         return moreTextView;
     }
     
-    public void showLoading2() {
+    public void showMoreLoading() {
         try {
             getMoreLoadingLayout().setVisibility(View.VISIBLE);
         } catch  (Exception e){
