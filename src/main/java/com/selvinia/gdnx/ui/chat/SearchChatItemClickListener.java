@@ -26,8 +26,8 @@ class SearchChatItemClickListener implements AdapterView.OnItemClickListener {
 	 * screen still opens keyed by targetId.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		SearchBean bean = (SearchBean) parent.getAdapter().getItem(position);
 		Chat chat = ChatMessageUtil.findChat(bean.getId(), 2);
 		if (chat == null) {

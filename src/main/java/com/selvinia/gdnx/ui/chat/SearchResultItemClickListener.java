@@ -21,8 +21,8 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 	 * position.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// 跳至相关结果中
 		SearchBean bean = (SearchBean) parent.getAdapter().getItem(position);
 		activity.openSearchResult(bean);

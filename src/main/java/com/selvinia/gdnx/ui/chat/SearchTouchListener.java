@@ -15,7 +15,7 @@ class SearchTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         activity.scrollView.postDelayed(new HideSoftInputRunnable(this),
                 500L);
         return false;

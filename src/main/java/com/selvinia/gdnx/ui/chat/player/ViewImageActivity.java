@@ -357,7 +357,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -543,7 +543,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onMessageAdded(MessageInfo arg0) {
+    public void onMessageAdded(MessageInfo msg) {
 
     }
 
@@ -572,12 +572,12 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onContactChanged(Contactinfo arg0) {
+    public void onContactChanged(Contactinfo contact) {
 
     }
 
     @Override
-    public void onGroupInfoChanged(Mygroup arg0) {
+    public void onGroupInfoChanged(Mygroup group) {
 
     }
 
