@@ -22,7 +22,7 @@ class LiveListDataTask implements Runnable {
     public void run() {
         // Runs on the handler's thread via post. The saved lives go out as MODE_REFRESH, with the
         // request page in arg1.
-        List<LiveBean> tmp = listHandler.activity.saveNewLives(listRecord.list);
-        Message.obtain(listHandler.activity.mHandler, LiveListActivity.MODE_REFRESH, listHandler.page, -1, (Serializable) tmp).sendToTarget();
+        List<LiveBean> savedLives = listHandler.activity.saveNewLives(listRecord.list);
+        Message.obtain(listHandler.activity.mHandler, LiveListActivity.MODE_REFRESH, listHandler.page, -1, (Serializable) savedLives).sendToTarget();
     }
 }
