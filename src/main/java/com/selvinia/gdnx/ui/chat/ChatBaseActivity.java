@@ -1,5 +1,6 @@
 package com.selvinia.gdnx.ui.chat;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -443,13 +444,13 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
     private void toggleVoicePanel() {
         // Request codes 7 and 9 come back through onRequestPermissionsResult, which calls this
         // method again once granted. Audio is checked before storage.
-        if (!PermissionUtil.hasPermission(this, "android.permission.RECORD_AUDIO")) {
-            requestPermission("android.permission.RECORD_AUDIO", 7);
+        if (!PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+            requestPermission(Manifest.permission.RECORD_AUDIO, 7);
             return;
         }
 
-        if (!PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 9);
+        if (!PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 9);
             return;
         }
 
@@ -1797,18 +1798,18 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
      * result re-enters this method, so the chain continues until all are held.
      */
     private void checkVideoPermissionAndRecord(){
-        if(!PermissionUtil.hasPermission(this, "android.permission.RECORD_AUDIO")){
-            requestPermission("android.permission.RECORD_AUDIO", 8);
+        if(!PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)){
+            requestPermission(Manifest.permission.RECORD_AUDIO, 8);
             return;
         }
         
-        if(!PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")){
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 10);
+        if(!PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 10);
             return;
         }
         
-        if(!PermissionUtil.hasPermission(this, "android.permission.CAMERA")){
-            requestPermission("android.permission.CAMERA", 2);
+        if(!PermissionUtil.hasPermission(this, Manifest.permission.CAMERA)){
+            requestPermission(Manifest.permission.CAMERA, 2);
             return;
         }
         

@@ -2,6 +2,7 @@ package com.selvinia.gdnx.ui.chat.player;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -122,7 +123,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
         metrics = new DisplayMetrics();
         backgroundLayout = findViewById(R.id.bg_rl);
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display defaultDisplay = windowManager.getDefaultDisplay();
         defaultDisplay.getMetrics(metrics);
     }

@@ -256,7 +256,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 		// still finishes.
 		try {
 			// 广播通知相册刷新
-			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(imagePath))));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath))));
 		} catch (Exception e) {
 		}
 		MediaNotifier.getInstance().notifyMediaPath(imagePath);
