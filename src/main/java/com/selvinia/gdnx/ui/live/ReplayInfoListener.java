@@ -14,13 +14,12 @@ class ReplayInfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         switch(what) {
-            // 701 and 702 are the MediaPlayer buffering start and end codes, so loadingView shows
-            // only while buffering.
-            case 701: {
+            // loadingView shows only while buffering.
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START: {
                 this.activity.loadingView.setVisibility(View.VISIBLE);
                 return true;
             }
-            case 702: {
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END: {
                 this.activity.loadingView.setVisibility(View.INVISIBLE);
             }
         }
