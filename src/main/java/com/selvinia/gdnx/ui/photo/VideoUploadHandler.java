@@ -47,14 +47,14 @@ class VideoUploadHandler extends QGHttpHandler<StatusBean> {
                 // On success, a local VideoBean record is saved with access 2, the media path,
                 // lastGroupId and the server-assigned id. VideoManager is then updated and the
                 // screen closes.
-                VideoBean me = new VideoBean();
-                me.setAccess(2);
-                me.setMedia(this.mediaPath);
-                me.setOid(this.activity.lastGroupId);
-                me.setVideo_id(bean.id);
-                me.setCcid(AppUtil.getCcid(this.activity.getApplicationContext()));
-                me.save();
-                VideoManager.getInstance().updateVideo(me.getVideo_id());
+                VideoBean video = new VideoBean();
+                video.setAccess(2);
+                video.setMedia(this.mediaPath);
+                video.setOid(this.activity.lastGroupId);
+                video.setVideo_id(bean.id);
+                video.setCcid(AppUtil.getCcid(this.activity.getApplicationContext()));
+                video.save();
+                VideoManager.getInstance().updateVideo(video.getVideo_id());
                 this.activity.finish();
                 break;
             case -200:
