@@ -19,8 +19,8 @@ class ChatMessageCallback implements ChatListener {
 
     @Override
     public void onChatReceived(LiveChatRec recBean) {
-        // login and logout notices are dropped. Every other message goes to the fragment as 10004
-        // and to LiveChatNotifier.
+        // login and logout notices are dropped. Every other message goes to the fragment as
+        // MSG_CHAT_MESSAGE and to LiveChatNotifier.
         if(recBean != null) {
             // A null or empty type counts as a chat message.
             if(!StringUtil.isEmpty(recBean.getType()) && (recBean.getType().equals("login") || recBean.getType().equals("logout"))) {
@@ -31,7 +31,7 @@ class ChatMessageCallback implements ChatListener {
                 // The fragment is reached through its handler, so appendChatMessage runs on that
                 // handler's thread and not in this callback.
                 Message msg = new Message();
-                msg.what = 10004;
+                msg.what = LivtChatFramgnet.MSG_CHAT_MESSAGE;
                 msg.obj = recBean;
                 this.chatFragment.handler.sendMessage(msg);
                 LiveChatNotifier.getInstance().pushLiveChat(recBean);

@@ -17,9 +17,9 @@ class ChatMessageHandler extends WeakRefHandler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only 10004 messages are handled. msg.obj must be a LiveChatRec, as ChatMessageCallback
+        // Only MSG_CHAT_MESSAGE is handled. msg.obj must be a LiveChatRec, as ChatMessageCallback
         // sends.
-        if(msg.what != 10004) return;
+        if(msg.what != LivtChatFramgnet.MSG_CHAT_MESSAGE) return;
         LiveChatRec recBean = (LiveChatRec)msg.obj;
         this.activity.appendChatMessage(recBean);
     }

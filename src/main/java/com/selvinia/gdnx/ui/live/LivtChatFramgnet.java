@@ -23,7 +23,7 @@ import com.selvinia.gdnx.util.image.ImageUtils;
  */
 public class LivtChatFramgnet extends BaseFragment {
 
-	private static final int MSG_CHAT_MESSAGE = 0x2714;
+	static final int MSG_CHAT_MESSAGE = 0x2714;
 	
 	/**
 	 * Created at construction, before the fragment is attached.
