@@ -16,10 +16,10 @@ class LiveListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.lives != null && activity.lives.size() > 0) {
             // The clicked position is shifted by one, so position 1 maps to the first live.
-            LiveBean live = activity.lives.get(i - 1);
+            LiveBean live = activity.lives.get(position - 1);
 
             // An ended live opens replay. Otherwise the owner opens streaming, and everyone else
             // opens the player.
