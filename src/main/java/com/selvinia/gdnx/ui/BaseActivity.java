@@ -198,7 +198,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void changeCenterContent(String str) {
         TextView textView = this.tvCenter;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.tvCenter.setText(str);
         }
     }
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void addCenterContent(String str) {
         TextView textView = this.tvCenter;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.tvCenter.setWidth((int) getResources().getDimension(R.dimen.title_center_width_max));
             String charSequence = this.tvCenter.getText().toString();
             if (!StringUtil.isEmpty(charSequence) && !charSequence.contains(str)) {
@@ -228,18 +228,18 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void showCenterProgressBar() {
         if (NetworkUtils.isConnected(this)) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             addCenterContent(getResources().getString(R.string.str_icomet_connecting));
         }
     }
 
     protected void changeCentenImageView(int i) {
         this.ivset.setImageResource(i);
-        this.ivset.setVisibility(0);
+        this.ivset.setVisibility(View.VISIBLE);
     }
 
     protected void hideCenterImageView() {
-        this.ivset.setVisibility(8);
+        this.ivset.setVisibility(View.GONE);
     }
 
     public void hideCenterProgressBar() {
@@ -247,44 +247,44 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void hideTitle() {
-        this.layout_title.setVisibility(8);
+        this.layout_title.setVisibility(View.GONE);
     }
 
     public void showTitle() {
-        this.layout_title.setVisibility(0);
+        this.layout_title.setVisibility(View.VISIBLE);
     }
 
     public void hideBack() {
-        this.back.setVisibility(8);
+        this.back.setVisibility(View.GONE);
     }
 
     public void hideLogo() {
-        this.ivLogo.setVisibility(8);
+        this.ivLogo.setVisibility(View.GONE);
     }
 
     public void changeRightImage(int i) {
-        this.right_mark.setVisibility(8);
-        this.right.setVisibility(0);
+        this.right_mark.setVisibility(View.GONE);
+        this.right.setVisibility(View.VISIBLE);
         this.right.setImageResource(i);
     }
 
     public void changeRight(int i) {
-        this.right.setVisibility(0);
+        this.right.setVisibility(View.VISIBLE);
         this.right.setImageResource(i);
     }
 
     public void changeRightImageSecond(int i) {
-        this.rightSecond.setVisibility(0);
+        this.rightSecond.setVisibility(View.VISIBLE);
         this.rightSecond.setBackgroundResource(i);
     }
 
     public void hideRight() {
-        this.right.setVisibility(8);
-        this.right_mark.setVisibility(8);
+        this.right.setVisibility(View.GONE);
+        this.right_mark.setVisibility(View.GONE);
     }
 
     public void hideRightSecond() {
-        this.rightSecond.setVisibility(8);
+        this.rightSecond.setVisibility(View.GONE);
     }
 
     public void hideRightAllView() {
@@ -305,17 +305,17 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void hideBackView() {
-        this.layout_back.setVisibility(8);
+        this.layout_back.setVisibility(View.GONE);
     }
 
     protected void showBackView() {
-        this.layout_back.setVisibility(0);
-        this.back.setVisibility(0);
+        this.layout_back.setVisibility(View.VISIBLE);
+        this.back.setVisibility(View.VISIBLE);
     }
 
     protected void showMainTitleBackView() {
-        this.layout_back.setVisibility(0);
-        this.back.setVisibility(8);
+        this.layout_back.setVisibility(View.VISIBLE);
+        this.back.setVisibility(View.GONE);
     }
 
     protected void rightClick() {
@@ -455,13 +455,13 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void changeRightMarkButton(String str) {
         this.right.setImageBitmap(null);
-        this.right.setVisibility(4);
-        this.right_mark.setVisibility(0);
+        this.right.setVisibility(View.INVISIBLE);
+        this.right_mark.setVisibility(View.VISIBLE);
         this.right_mark.setText(str);
     }
 
     public void changeRightMark(String str) {
-        this.right_mark.setVisibility(0);
+        this.right_mark.setVisibility(View.VISIBLE);
         this.right_mark.setText(str);
     }
 
@@ -523,7 +523,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showTabView(String str, String str2) {
-        this.layout_tab.setVisibility(0);
+        this.layout_tab.setVisibility(View.VISIBLE);
         this.tab_left.setText(str);
         this.tab_right.setText(str2);
         tabLeftClick();

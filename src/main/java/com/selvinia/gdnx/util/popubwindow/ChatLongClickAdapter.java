@@ -63,9 +63,9 @@ class ChatLongClickAdapter extends BaseAdapter {
         if (position == getCount() - 1) {
             // 8 is View.GONE and 0 is View.VISIBLE. Both branches must set visibility for recycled
             // rows.
-            holder.dividerView.setVisibility(8);
+            holder.dividerView.setVisibility(View.GONE);
         } else {
-            holder.dividerView.setVisibility(0);
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
         holder.titleView.setText(this.items[position]);
         return view;

@@ -54,9 +54,9 @@ class LongClickMenuAdapter extends BaseAdapter {
         if (position == getCount() - 1) {
             // 8 is View.GONE and 0 is View.VISIBLE. Both branches must set visibility, because a
             // recycled row may carry the last row's hidden divider.
-            holder.dividerView.setVisibility(8);
+            holder.dividerView.setVisibility(View.GONE);
         } else {
-            holder.dividerView.setVisibility(0);
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
         holder.titleView.setText(this.items[position]);
         return view;
