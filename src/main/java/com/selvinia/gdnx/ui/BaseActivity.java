@@ -127,7 +127,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     private void initParentView() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.layout_center = (LinearLayout) findViewById(R.id.layout_center);
         this.layout_title = (LinearLayout) findViewById(R.id.layout_title);
         this.layout_back = (LinearLayout) findViewById(R.id.layout_back);
@@ -406,7 +406,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void hideSoftInput() {
         View peekDecorView = getWindow().peekDecorView();
         if (peekDecorView != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(peekDecorView.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(peekDecorView.getWindowToken(), 0);
         }
     }
 
@@ -469,9 +469,9 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void intentHome() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.setFlags(268435456);
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addCategory(Intent.CATEGORY_HOME);
         startActivity(intent);
     }
 
