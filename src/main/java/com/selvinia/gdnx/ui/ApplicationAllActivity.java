@@ -435,7 +435,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 	public void openPersonalSpace() {
 		// Any exception, including a failed startActivity, is reported as the install prompt.
 		try {
-			if (ToastUtil.isSpaceAppInstalled((Context) ApplicationAllActivity.this)) {
+			if (ToastUtil.isSpaceAppInstalled(ApplicationAllActivity.this)) {
 
 				Contactinfo user = AppUtil.getContactInfo(this,
 						AppUtil.getCcid(getApplicationContext()));

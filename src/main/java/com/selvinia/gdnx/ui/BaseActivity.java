@@ -413,13 +413,13 @@ public abstract class BaseActivity extends FragmentActivity {
     public void addLoginRequest(String str, String str2, int i) {
         this.yOffset = i;
         showLoading();
-        String deviceToken = ToastUtil.getDeviceToken((Context) this);
+        String deviceToken = ToastUtil.getDeviceToken(this);
         AppLog.logWarn("ID Login_ANDROID_ID : " + deviceToken);
         GdnxHttpApi.getInstance().login(getApplicationContext(), str, str2, deviceToken, "", new LoginResultHandler(this, getApplicationContext(), false, str, str2, deviceToken));
     }
 
     public void AddLoginNextTask(String str, String str2, String str3, ListView listView, Handler handler) {
-        String deviceToken = ToastUtil.getDeviceToken((Context) this);
+        String deviceToken = ToastUtil.getDeviceToken(this);
         GdnxHttpApi.getInstance().login(getApplicationContext(), str, str2, deviceToken, str3, new MultiUserLoginHandler2(this, this, false, handler, str, str2, deviceToken, listView));
     }
 

@@ -1,9 +1,5 @@
 package com.selvinia.gdnx.ui;
 
-import android.content.Context;
-import android.view.View;
-import android.widget.PopupWindow;
-
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 
 class ShowPopupTask implements Runnable {
@@ -15,7 +11,7 @@ class ShowPopupTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        PopupHelper.getInstance().showWaitingProgressWithDismiss((Context) this.activity, (View) this.activity.layout_center, (PopupWindow.OnDismissListener) null);
+        PopupHelper.getInstance().showWaitingProgressWithDismiss(this.activity, this.activity.layout_center, null);
         PopupHelper.getInstance().popupWindow.setOnDismissListener(new ButtonReenabler(this));
     }
 }

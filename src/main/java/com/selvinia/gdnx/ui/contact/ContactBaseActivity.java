@@ -86,7 +86,7 @@ public class ContactBaseActivity extends BaseActivity implements
 		loadingView=(TextView)findViewById(R.id.tvloadding);
 		nextLayout=(LinearLayout)findViewById(R.id.layout_next);
 		nextButton=(Button)findViewById(R.id.btnNext);
-		selectHeadDivide=(View)findViewById(R.id.select_head_divide);
+		selectHeadDivide=findViewById(R.id.select_head_divide);
 		selectHead=(MyHorizontalListView)findViewById(R.id.select_head);
 		// Must exist before initData builds the adapter with these options.
 		imageOptions=ImageUtils.buildRoundedOptions(R.drawable.head_default_icon);

@@ -1,7 +1,6 @@
 package com.selvinia.gdnx.ui.other;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -74,7 +73,7 @@ public class UpdateActivity extends BaseActivity implements AppUpdater.UpdateFai
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == 10003)
 		{
-		    ToastUtil.onInstallPermissionGranted((Context) this);
+		    ToastUtil.onInstallPermissionGranted(this);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.selvinia.gdnx.ui.other;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -68,7 +67,7 @@ public class UpdateUrgencyActivity extends BaseActivity implements AppUpdater.Up
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == 10003)
 		{
-		    ToastUtil.onInstallPermissionGranted((Context) this);
+		    ToastUtil.onInstallPermissionGranted(this);
 		}
 	}
 }
