@@ -15,8 +15,8 @@ class CancelClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The window is closed directly if present.
-        if (this.helper.unusedPopupWindow != null) {
-            this.helper.unusedPopupWindow.dismiss();
+        if (this.helper.notificationPopupWindow != null) {
+            this.helper.notificationPopupWindow.dismiss();
         }
         // The callback has no null check and must be set.
         this.listener.onReset();

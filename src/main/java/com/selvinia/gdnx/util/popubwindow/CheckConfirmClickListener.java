@@ -15,8 +15,8 @@ class CheckConfirmClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The window is closed directly, not through dismissPopup.
-        if (this.helper.unusedPopupWindow != null) {
-            this.helper.unusedPopupWindow.dismiss();
+        if (this.helper.notificationPopupWindow != null) {
+            this.helper.notificationPopupWindow.dismiss();
         }
         // The callback is required. It receives the flag as last set by CheckToggleClickListener.
         this.listener.onToggle(this.helper.flag);

@@ -99,7 +99,7 @@ public class PopupHelper implements OnClickListener {
 	Context context;
 	public PopupWindow popupWindow = null;
 	PopupWindow receiptPopupWindow = null;
-	PopupWindow unusedPopupWindow;
+	PopupWindow notificationPopupWindow;
 	TextView titleTextView;
 	TextView contentTextView;
 	TextView actionTextView;

@@ -17,19 +17,19 @@ class PopupShowRunnable implements Runnable {
 
     public void run() {
         // Full-screen popup, shown centered over the parent view
-        this.helper.unusedPopupWindow = new PopupWindow(this.contentView, -1, -1);
-        this.helper.unusedPopupWindow.setFocusable(true);
-        this.helper.unusedPopupWindow.setOutsideTouchable(true);
+        this.helper.notificationPopupWindow = new PopupWindow(this.contentView, -1, -1);
+        this.helper.notificationPopupWindow.setFocusable(true);
+        this.helper.notificationPopupWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches and the back key dismiss the window.
-        this.helper.unusedPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        this.helper.notificationPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 1 is INPUT_METHOD_NEEDED and 32 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard can show
         // and the layout resizes above it.
-        this.helper.unusedPopupWindow.setInputMethodMode(1);
-        this.helper.unusedPopupWindow.setSoftInputMode(32);
-        this.helper.unusedPopupWindow.update();
+        this.helper.notificationPopupWindow.setInputMethodMode(1);
+        this.helper.notificationPopupWindow.setSoftInputMode(32);
+        this.helper.notificationPopupWindow.update();
         // The window is not showing yet, so update() has no effect and this false applies.
-        this.helper.unusedPopupWindow.setOutsideTouchable(false);
+        this.helper.notificationPopupWindow.setOutsideTouchable(false);
         // 17 is Gravity.CENTER. The parent must be attached to a window.
-        this.helper.unusedPopupWindow.showAtLocation(this.parent, 17, 0, 0);
+        this.helper.notificationPopupWindow.showAtLocation(this.parent, 17, 0, 0);
     }
 }
