@@ -18,21 +18,21 @@ public class AYProgressBar extends View {
 
 	public AYProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		paint.setColor(Color.argb(255, 71, 97, 162));
 		paint.setAntiAlias(true);
 	}
 
 	public AYProgressBar(Context context) {
 		super(context);
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		paint.setColor(Color.argb(255, 71, 97, 162));
 		paint.setAntiAlias(true);
 	}
 
 	public AYProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		paint.setColor(Color.argb(255, 71, 97, 162));
 		paint.setAntiAlias(true);
 	}

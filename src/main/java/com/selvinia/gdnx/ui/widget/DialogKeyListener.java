@@ -11,9 +11,8 @@ class DialogKeyListener implements View.OnKeyListener {
 	}
 
 	public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the event unconsumed, so it
-		// continues to other handlers.
-		if (keyCode == 4) {
+		// Returning false leaves the event unconsumed, so it continues to other handlers.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			subMenuPopup.popupwindow.dismiss();
 		}
 		return false;

@@ -1,7 +1,10 @@
 package com.selvinia.gdnx.util.popubwindow;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 class PopupShowRunnable implements Runnable {
@@ -17,19 +20,18 @@ class PopupShowRunnable implements Runnable {
 
     public void run() {
         // Full-screen popup, shown centered over the parent view
-        this.helper.notificationPopupWindow = new PopupWindow(this.contentView, -1, -1);
+        this.helper.notificationPopupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.helper.notificationPopupWindow.setFocusable(true);
         this.helper.notificationPopupWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches and the back key dismiss the window.
         this.helper.notificationPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // 1 is INPUT_METHOD_NEEDED and 32 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard can show
-        // and the layout resizes above it.
-        this.helper.notificationPopupWindow.setInputMethodMode(1);
-        this.helper.notificationPopupWindow.setSoftInputMode(32);
+        // The keyboard can show and the layout resizes above it.
+        this.helper.notificationPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        this.helper.notificationPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.helper.notificationPopupWindow.update();
         // The window is not showing yet, so update() has no effect and this false applies.
         this.helper.notificationPopupWindow.setOutsideTouchable(false);
-        // 17 is Gravity.CENTER. The parent must be attached to a window.
-        this.helper.notificationPopupWindow.showAtLocation(this.parent, 17, 0, 0);
+        // The parent must be attached to a window.
+        this.helper.notificationPopupWindow.showAtLocation(this.parent, Gravity.CENTER, 0, 0);
     }
 }
