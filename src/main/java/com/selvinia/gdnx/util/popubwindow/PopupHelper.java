@@ -326,7 +326,7 @@ public class PopupHelper implements OnClickListener {
 		tv_ok.setOnClickListener(new DismissThenConfirmClickListener(this, listener));
 		
 		// Replaces nothing from setupPopup, since this window is built directly.
-		popupWindow.setOnDismissListener(new DismissOnDismissListenerB(this));
+		popupWindow.setOnDismissListener(new OkDialogDismissListener(this));
 	}
 	
 	/**
@@ -351,7 +351,7 @@ public class PopupHelper implements OnClickListener {
 		
 		tv_title.setVisibility(View.GONE);
 		tv_content.setText(content);
-		tv_ok.setOnClickListener(new DismissThenConfirmClickListenerB(this, listener));
+		tv_ok.setOnClickListener(new SimpleOkConfirmClickListener(this, listener));
 	}
 	
 	/**
@@ -472,9 +472,9 @@ public class PopupHelper implements OnClickListener {
 		
 		btnOK.setText(strOK);
 		
-		btnCancel.setOnClickListener(new DismissThenCancelClickListenerB(this, listener));
+		btnCancel.setOnClickListener(new CenteredDialogCancelClickListener(this, listener));
 		
-		btnOK.setOnClickListener(new DismissThenConfirmClickListenerB(this, listener));
+		btnOK.setOnClickListener(new SimpleOkConfirmClickListener(this, listener));
 	}
 	
 	/**
@@ -502,11 +502,11 @@ public class PopupHelper implements OnClickListener {
 		btnOK.setText(begin);
 		btnCancel.setText(end);
 		
-		btnCancel.setOnClickListener(new DismissThenConfirmClickListenerC(this, listener));
+		btnCancel.setOnClickListener(new LeftRightContentConfirmClickListener(this, listener));
 		
-		btnOK.setOnClickListener(new DismissThenCancelClickListenerC(this, listener));
+		btnOK.setOnClickListener(new LeftRightContentCancelClickListener(this, listener));
 		
-		popupWindow.setOnDismissListener(new DismissOnDismissListenerC(this));
+		popupWindow.setOnDismissListener(new LeftRightContentDismissListener(this));
 	}
 	
 	/**
@@ -533,11 +533,11 @@ public class PopupHelper implements OnClickListener {
 		Button btnOK = (Button) view.findViewById(R.id.btnOK);
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		btnOK.setText(strOK);
-		btnCancel.setOnClickListener(new DismissThenCancelClickListenerD(this, listener));
+		btnCancel.setOnClickListener(new RichDialogCancelClickListener(this, listener));
 		
-		btnOK.setOnClickListener(new DismissThenConfirmClickListenerD(this, listener));
+		btnOK.setOnClickListener(new RichDialogConfirmClickListener(this, listener));
 		
-		popupWindow.setOnDismissListener(new DismissOnDismissListenerD(this));
+		popupWindow.setOnDismissListener(new RichDialogDismissListener(this));
 	}
 	
 	/**
@@ -559,7 +559,7 @@ public class PopupHelper implements OnClickListener {
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
 		btnCancel.setOnClickListener(new DismissThenCancelClickListener(this, listener));
-		btnOK.setOnClickListener(new DismissThenConfirmClickListenerE(this, listener));
+		btnOK.setOnClickListener(new TitleDialogConfirmClickListener(this, listener));
 	}
 	
 	/**
@@ -611,7 +611,7 @@ public class PopupHelper implements OnClickListener {
 		Button btnOK = (Button) view.findViewById(R.id.btnOK);
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
-		btnCancel.setOnClickListener(new DismissWithCallbackClickListenerB(this, oneListener));
+		btnCancel.setOnClickListener(new UntitledChoiceClickListener(this, oneListener));
 		btnOK.setOnClickListener(new ConfirmClickListener(this, twoListener));
 	}
 	
@@ -789,7 +789,7 @@ public class PopupHelper implements OnClickListener {
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(new CopyItemClickListener(this, content, context));
 		
-		view.setOnClickListener(new DismissClickListener2(this));
+		view.setOnClickListener(new LongClickMenuDismissListener(this));
 	}
 	
 	/**
@@ -830,7 +830,7 @@ public class PopupHelper implements OnClickListener {
 			
 			// A clickable child consumes its own taps, so tapping the title does not reach the
 			// backdrop listener on the root view.
-			chatTitle.setOnClickListener(new NoOpClickListenerOne(this));
+			chatTitle.setOnClickListener(new ChatTitleNoOpListener(this));
 			view.setOnClickListener(new DismissOnClickListener(this));
 		}
 	}
@@ -863,9 +863,9 @@ public class PopupHelper implements OnClickListener {
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(new GroupSelectListener(this, fixedGroups, selectedGids, mAdapter));
 		
-		btok.setOnClickListener(new NoOpClickListenerTwo(this));
-		btcancel.setOnClickListener(new NoOpClickListenerThree(this));
-		title.setOnClickListener(new NoOpClickListenerFour(this));
+		btok.setOnClickListener(new GroupSelectOkNoOpListener(this));
+		btcancel.setOnClickListener(new GroupSelectCancelNoOpListener(this));
+		title.setOnClickListener(new GroupSelectTitleNoOpListener(this));
 		view.setOnClickListener(new DismissPopupOnSelectListener(this));
 	}
 	
@@ -891,7 +891,7 @@ public class PopupHelper implements OnClickListener {
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
 		btnCancel.setOnClickListener(new DismissPopupOnConfirmListener(this));
-		btnOK.setOnClickListener(new DismissThenConfirmClickListenerF(this, listener));
+		btnOK.setOnClickListener(new ResendConfirmClickListener(this, listener));
 	}
 	
 	/**
@@ -918,7 +918,7 @@ public class PopupHelper implements OnClickListener {
 		
 		Button btnOK = (Button) view.findViewById(R.id.btnOK);
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
-		btnCancel.setOnClickListener(new PopupDismissSecondListener(this));
+		btnCancel.setOnClickListener(new ExitGroupCancelListener(this));
 		btnOK.setOnClickListener(new PopupItemSelectListener(this, listener));
 	}
 	
@@ -950,7 +950,7 @@ public class PopupHelper implements OnClickListener {
 			
 			Button btnOK = (Button) view.findViewById(R.id.btnOK);
 			Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
-			btnCancel.setOnClickListener(new PopupHideKeyboardDismissSecondListener(this, etContent));
+			btnCancel.setOnClickListener(new GroupNameCancelListener(this, etContent));
 			btnOK.setOnClickListener(new PopupSubmitTextListener(this, listener, etContent));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1242,7 +1242,7 @@ public class PopupHelper implements OnClickListener {
 		btnOK.setText(context.getString(R.string.str_ok));
 		
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
-		btnCancel.setOnClickListener(new PopupDismissThirdListener(this));
+		btnCancel.setOnClickListener(new ContentDialogCancelListener(this));
 		btnOK.setOnClickListener(new DismissThenConfirmClickListener(this, listener));
 	}
 	
@@ -1286,7 +1286,7 @@ public class PopupHelper implements OnClickListener {
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
 		btnCancel.setOnClickListener(new CallbackOnlyClickListener(this, cancelListener));
-		btnOK.setOnClickListener(new DismissThenConfirmClickListenerG(this, okListener));
+		btnOK.setOnClickListener(new TransferConfirmClickListener(this, okListener));
 	}
 	
 	@SuppressLint("InflateParams")
@@ -1759,7 +1759,7 @@ public class PopupHelper implements OnClickListener {
   		view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListenerB(this));
   		
   		//隐藏背板
-  		view.findViewById(R.id.layout_comment).setOnClickListener(new PopupDismissFourthListener(this));
+  		view.findViewById(R.id.layout_comment).setOnClickListener(new WorkCommentCloseListener(this));
   	}
   	
   	/**
@@ -1956,7 +1956,7 @@ public class PopupHelper implements OnClickListener {
   		view.findViewById(R.id.recyle).setOnClickListener(new DismissThenCutListener(this, listener));
   		
   		//取消
-  		view.findViewById(R.id.cancel).setOnClickListener(new PopupDismissListener2(this));
+  		view.findViewById(R.id.cancel).setOnClickListener(new PanItemCancelListener(this));
   		
   		//还原
   		view.findViewById(R.id.recovery).setOnClickListener(new PopupDismissWithChoiceListener(this, listener));
@@ -2090,8 +2090,8 @@ public class PopupHelper implements OnClickListener {
 		tvcontent.setMovementMethod(LinkMovementMethod.getInstance());
 		tvcontent.setHighlightColor(Color.TRANSPARENT);
 		
-		btnCancel.setOnClickListener(new DismissThenCancelClickListenerB(this, listener));
-		btnOK.setOnClickListener(new DismissThenConfirmClickListenerH(this, listener));
+		btnCancel.setOnClickListener(new CenteredDialogCancelClickListener(this, listener));
+		btnOK.setOnClickListener(new PrivacyConfirmClickListener(this, listener));
 	}
 	
 	@SuppressLint("InflateParams")

@@ -3,15 +3,15 @@ package com.selvinia.gdnx.util.popubwindow;
 import android.view.View;
 
 /**
- * PopupDismissThirdListener 弹窗关闭监听
+ * PanItemCancelListener 弹窗关闭监听
  */
-class PopupDismissThirdListener implements View.OnClickListener {
+class PanItemCancelListener implements View.OnClickListener {
     /**
      * Holds the popup this listener closes; only dismissPopup is called on it.
      */
     final PopupHelper popup;
 
-    PopupDismissThirdListener(PopupHelper popup) {
+    PanItemCancelListener(PopupHelper popup) {
         this.popup = popup;
     }
 

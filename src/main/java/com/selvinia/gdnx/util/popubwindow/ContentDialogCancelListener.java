@@ -3,15 +3,15 @@ package com.selvinia.gdnx.util.popubwindow;
 import android.view.View;
 
 /**
- * PopupDismissFourthListener 弹窗关闭监听
+ * ContentDialogCancelListener 弹窗关闭监听
  */
-class PopupDismissFourthListener implements View.OnClickListener {
+class ContentDialogCancelListener implements View.OnClickListener {
     /**
      * Holds the popup this listener closes; only dismissPopup is called on it.
      */
     final PopupHelper popup;
 
-    PopupDismissFourthListener(PopupHelper popup) {
+    ContentDialogCancelListener(PopupHelper popup) {
         this.popup = popup;
     }
 

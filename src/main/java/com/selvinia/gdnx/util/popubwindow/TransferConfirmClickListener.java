@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup, then reports the confirm. A null callback leaves only the close.
+ * Closes the popup, then passes the confirm on. When the callback is null, it only closes.
  */
-class DismissThenConfirmClickListenerF implements View.OnClickListener {
+class TransferConfirmClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenConfirmClickListenerF(PopupHelper owner, DialogTextCallback callback) {
+    TransferConfirmClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

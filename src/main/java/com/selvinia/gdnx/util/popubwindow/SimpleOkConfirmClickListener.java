@@ -8,11 +8,11 @@ import com.selvinia.gdnx.ui.action.DialogTextCallback;
  * Closes the popup, then passes the confirm to the callback. A null callback leaves only the
  * close.
  */
-class DismissThenConfirmClickListenerB implements View.OnClickListener {
+class SimpleOkConfirmClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenConfirmClickListenerB(PopupHelper owner, DialogTextCallback callback) {
+    SimpleOkConfirmClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.util.popubwindow;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class LongClickMenuDismissListener implements View.OnClickListener {
     final PopupHelper helper;
 
-    DismissClickListener2(PopupHelper helper) {
+    LongClickMenuDismissListener(PopupHelper helper) {
         this.helper = helper;
     }
 

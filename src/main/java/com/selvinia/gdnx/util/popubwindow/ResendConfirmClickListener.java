@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup before calling onDialogConfirm. A null callback leaves only the close.
+ * Closes the popup, then reports the confirm. A null callback leaves only the close.
  */
-class DismissThenConfirmClickListenerH implements View.OnClickListener {
+class ResendConfirmClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenConfirmClickListenerH(PopupHelper owner, DialogTextCallback callback) {
+    ResendConfirmClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

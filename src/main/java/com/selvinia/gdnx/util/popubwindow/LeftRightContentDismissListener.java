@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Runs the owner's dismissPopup whenever the window is dismissed.
  */
-class DismissOnDismissListenerC implements PopupWindow.OnDismissListener {
+class LeftRightContentDismissListener implements PopupWindow.OnDismissListener {
     final PopupHelper owner;
 
-    DismissOnDismissListenerC(PopupHelper owner) {
+    LeftRightContentDismissListener(PopupHelper owner) {
         this.owner = owner;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup first, then calls onDialogConfirm. With a null callback, it only closes.
+ * Closes the popup, then calls onDismissDialog. A null callback leaves only the close.
  */
-class DismissThenConfirmClickListenerD implements View.OnClickListener {
+class CenteredDialogCancelClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenConfirmClickListenerD(PopupHelper owner, DialogTextCallback callback) {
+    CenteredDialogCancelClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ class DismissThenConfirmClickListenerD implements View.OnClickListener {
     public void onClick(View view) {
         owner.dismissPopup();
         if (callback != null) {
-            callback.onDialogConfirm();
+            callback.onDismissDialog();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Takes clicks and does nothing. The popup stays open.
  */
-class NoOpClickListenerTwo implements View.OnClickListener {
+class ChatTitleNoOpListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    NoOpClickListenerTwo(PopupHelper popup) {
+    ChatTitleNoOpListener(PopupHelper popup) {
         this.popup = popup;
     }
 

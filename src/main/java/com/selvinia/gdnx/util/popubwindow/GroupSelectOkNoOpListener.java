@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Takes clicks and does nothing. The popup stays open.
  */
-class NoOpClickListenerThree implements View.OnClickListener {
+class GroupSelectOkNoOpListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    NoOpClickListenerThree(PopupHelper popup) {
+    GroupSelectOkNoOpListener(PopupHelper popup) {
         this.popup = popup;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup first, then calls onDismissDialog. A null callback leaves only the close.
+ * Closes the popup, then reports the confirm to the callback. A null callback only closes it.
  */
-class DismissThenCancelClickListenerD implements View.OnClickListener {
+class TitleDialogConfirmClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenCancelClickListenerD(PopupHelper owner, DialogTextCallback callback) {
+    TitleDialogConfirmClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ class DismissThenCancelClickListenerD implements View.OnClickListener {
     public void onClick(View view) {
         owner.dismissPopup();
         if (callback != null) {
-            callback.onDismissDialog();
+            callback.onDialogConfirm();
         }
     }
 }

@@ -3,15 +3,15 @@ package com.selvinia.gdnx.util.popubwindow;
 import android.view.View;
 
 /**
- * PopupDismissSecondListener 弹窗关闭监听
+ * ExitGroupCancelListener 弹窗关闭监听
  */
-class PopupDismissSecondListener implements View.OnClickListener {
+class ExitGroupCancelListener implements View.OnClickListener {
     /**
      * Holds the popup this listener closes; only dismissPopup is called on it.
      */
     final PopupHelper popup;
 
-    PopupDismissSecondListener(PopupHelper popup) {
+    ExitGroupCancelListener(PopupHelper popup) {
         this.popup = popup;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup, then reports the confirm to the callback. A null callback only closes it.
+ * Closes the popup before calling onDialogConfirm. A null callback leaves only the close.
  */
-class DismissThenConfirmClickListenerE implements View.OnClickListener {
+class PrivacyConfirmClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenConfirmClickListenerE(PopupHelper owner, DialogTextCallback callback) {
+    PrivacyConfirmClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

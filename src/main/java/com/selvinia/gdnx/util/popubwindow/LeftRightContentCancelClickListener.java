@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup, then calls onDismissDialog. A null callback leaves only the close.
+ * Closes the popup before calling onDismissDialog. When the callback is null, it only closes.
  */
-class DismissThenCancelClickListenerB implements View.OnClickListener {
+class LeftRightContentCancelClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenCancelClickListenerB(PopupHelper owner, DialogTextCallback callback) {
+    LeftRightContentCancelClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

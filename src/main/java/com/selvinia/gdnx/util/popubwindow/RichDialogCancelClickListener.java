@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup, then passes the confirm on. When the callback is null, it only closes.
+ * Closes the popup first, then calls onDismissDialog. A null callback leaves only the close.
  */
-class DismissThenConfirmClickListenerG implements View.OnClickListener {
+class RichDialogCancelClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenConfirmClickListenerG(PopupHelper owner, DialogTextCallback callback) {
+    RichDialogCancelClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ class DismissThenConfirmClickListenerG implements View.OnClickListener {
     public void onClick(View view) {
         owner.dismissPopup();
         if (callback != null) {
-            callback.onDialogConfirm();
+            callback.onDismissDialog();
         }
     }
 }

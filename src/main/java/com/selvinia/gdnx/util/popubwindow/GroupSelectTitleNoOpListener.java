@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Takes clicks and does nothing. The popup stays open.
  */
-class NoOpClickListenerFour implements View.OnClickListener {
+class GroupSelectTitleNoOpListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    NoOpClickListenerFour(PopupHelper popup) {
+    GroupSelectTitleNoOpListener(PopupHelper popup) {
         this.popup = popup;
     }
 

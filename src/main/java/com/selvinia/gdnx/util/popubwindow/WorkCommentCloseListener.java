@@ -3,15 +3,15 @@ package com.selvinia.gdnx.util.popubwindow;
 import android.view.View;
 
 /**
- * PopupDismissListener2 弹窗关闭监听
+ * WorkCommentCloseListener 弹窗关闭监听
  */
-class PopupDismissListener2 implements View.OnClickListener {
+class WorkCommentCloseListener implements View.OnClickListener {
     /**
      * Holds the popup this listener closes; only dismissPopup is called on it.
      */
     final PopupHelper popup;
 
-    PopupDismissListener2(PopupHelper popup) {
+    WorkCommentCloseListener(PopupHelper popup) {
         this.popup = popup;
     }
 

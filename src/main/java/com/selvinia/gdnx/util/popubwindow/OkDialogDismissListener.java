@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Runs the owner's dismissPopup whenever the window is dismissed.
  */
-class DismissOnDismissListenerB implements PopupWindow.OnDismissListener {
+class OkDialogDismissListener implements PopupWindow.OnDismissListener {
     final PopupHelper owner;
 
-    DismissOnDismissListenerB(PopupHelper owner) {
+    OkDialogDismissListener(PopupHelper owner) {
         this.owner = owner;
     }
 

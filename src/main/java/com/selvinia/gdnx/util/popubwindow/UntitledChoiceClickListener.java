@@ -7,11 +7,11 @@ import com.selvinia.gdnx.ui.action.SimpleCallback;
 /**
  * Calls onAction before closing the popup. When the callback is null, it only closes.
  */
-class DismissWithCallbackClickListenerB implements View.OnClickListener {
+class UntitledChoiceClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final SimpleCallback callback;
 
-    DismissWithCallbackClickListenerB(PopupHelper owner, SimpleCallback callback) {
+    UntitledChoiceClickListener(PopupHelper owner, SimpleCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

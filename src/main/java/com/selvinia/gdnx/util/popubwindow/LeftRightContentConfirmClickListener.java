@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup before calling onDismissDialog. When the callback is null, it only closes.
+ * Closes the popup before calling onDialogConfirm. When the callback is null, it only closes.
  */
-class DismissThenCancelClickListenerC implements View.OnClickListener {
+class LeftRightContentConfirmClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenCancelClickListenerC(PopupHelper owner, DialogTextCallback callback) {
+    LeftRightContentConfirmClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ class DismissThenCancelClickListenerC implements View.OnClickListener {
     public void onClick(View view) {
         owner.dismissPopup();
         if (callback != null) {
-            callback.onDismissDialog();
+            callback.onDialogConfirm();
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Closes the popup before calling onDialogConfirm. When the callback is null, it only closes.
+ * Closes the popup first, then calls onDialogConfirm. With a null callback, it only closes.
  */
-class DismissThenConfirmClickListenerC implements View.OnClickListener {
+class RichDialogConfirmClickListener implements View.OnClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    DismissThenConfirmClickListenerC(PopupHelper owner, DialogTextCallback callback) {
+    RichDialogConfirmClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

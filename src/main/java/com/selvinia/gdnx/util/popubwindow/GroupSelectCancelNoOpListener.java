@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Takes clicks and does nothing. The popup stays open.
  */
-class NoOpClickListenerOne implements View.OnClickListener {
+class GroupSelectCancelNoOpListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    NoOpClickListenerOne(PopupHelper popup) {
+    GroupSelectCancelNoOpListener(PopupHelper popup) {
         this.popup = popup;
     }
 

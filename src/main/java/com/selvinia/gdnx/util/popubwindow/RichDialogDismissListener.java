@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * When the window is dismissed, this also runs the owner's dismissPopup.
  */
-class DismissOnDismissListenerD implements PopupWindow.OnDismissListener {
+class RichDialogDismissListener implements PopupWindow.OnDismissListener {
     final PopupHelper owner;
 
-    DismissOnDismissListenerD(PopupHelper owner) {
+    RichDialogDismissListener(PopupHelper owner) {
         this.owner = owner;
     }
 
