@@ -146,7 +146,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.mine_application_img);
 		mineAdapter = new AppGridAdapter(this, mine_array, mine_img);
 		mineGrid.setAdapter(mineAdapter);
-		mineGrid.setOnItemClickListener(new AppListItemClickNListener(this));
+		mineGrid.setOnItemClickListener(new MineItemClickListener(this));
 	}
 
 	private void setupNotifyGrid() {
@@ -157,7 +157,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 		notifyAdapter = new AppGridAdapter(this, nofity_array, nofity_img);
 		notifyGrid.setAdapter(notifyAdapter);
 		notifyGrid
-				.setOnItemClickListener(new AppListItemClickAccessAltListener(
+				.setOnItemClickListener(new NotifyGridSchoolItemClickListener(
 						this));
 	}
 
@@ -168,7 +168,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.class_application_img);
 		classAdapter = new AppGridAdapter(this, class_array, class_img);
 		classGrid.setAdapter(classAdapter);
-		classGrid.setOnItemClickListener(new AppListItemClickMAltListener(this));
+		classGrid.setOnItemClickListener(new AppClassItemClickListener(this));
 	}
 
 	private void setupSchoolGrid() {
@@ -189,7 +189,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.school_application_img_1);
 		schoolAdapter = new AppGridAdapter(this, school_array, school_img);
 		schoolGrid.setAdapter(schoolAdapter);
-		schoolGrid.setOnItemClickListener(new AppListItemClick3000Listener(this));
+		schoolGrid.setOnItemClickListener(new SchoolItemAltClickListener(this));
 	}
 
 	final void openMineItem(int position) {
@@ -576,7 +576,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.mine_application_img);
 		mineAdapter = new AppGridAdapter(this, mine_array, mine_img);
 		mineGrid.setAdapter(mineAdapter);
-		mineGrid.setOnItemClickListener(new AppListItemClickToNListener(ApplicationAllActivity.this));
+		mineGrid.setOnItemClickListener(new MineItemDefaultClickListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupMineGridNew3() {
@@ -586,7 +586,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.mine_application_img_new_3);
 		mineAdapter = new AppGridAdapter(this, mine_array, mine_img);
 		mineGrid.setAdapter(mineAdapter);
-		mineGrid.setOnItemClickListener(new AppListItemClickToNAltListener(ApplicationAllActivity.this));
+		mineGrid.setOnItemClickListener(new MineItemNew3ClickListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupNotifyGridNew() {
@@ -596,7 +596,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.notify_application_img_new);
 		notifyAdapter = new AppGridAdapter(this, nofity_array, nofity_img);
 		notifyGrid.setAdapter(notifyAdapter);
-		notifyGrid.setOnItemClickListener(new AppListItemClickAccessListener(ApplicationAllActivity.this));
+		notifyGrid.setOnItemClickListener(new NotifyGridNewSchoolItemClickListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupNotifyGridNew1() {
@@ -616,7 +616,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.class_application_img);
 		classAdapter = new AppGridAdapter(this, class_array, class_img);
 		classGrid.setAdapter(classAdapter);
-		classGrid.setOnItemClickListener(new AppListItemClickMListener(ApplicationAllActivity.this));
+		classGrid.setOnItemClickListener(new AppClassItemAltClickListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupSchoolGridNew() {
@@ -639,7 +639,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.school_application_img_new);
 		schoolAdapter = new AppGridAdapter(this, school_array, school_img);
 		schoolGrid.setAdapter(schoolAdapter);
-		schoolGrid.setOnItemClickListener(new AppListItemClickTListener(ApplicationAllActivity.this));
+		schoolGrid.setOnItemClickListener(new SchoolItemExtraClickListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupSchoolGridNew1() {
@@ -662,7 +662,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.school_application_img_new_1);
 		schoolAdapter = new AppGridAdapter(this, school_array, school_img);
 		schoolGrid.setAdapter(schoolAdapter);
-		schoolGrid.setOnItemClickListener(new AppListItemClickUListener(ApplicationAllActivity.this));
+		schoolGrid.setOnItemClickListener(new SchoolItemBasicClickListener(ApplicationAllActivity.this));
 	}
 	
 	private void openSchoolItemNew(int position) {

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Like AppListItemClickMListener, this sends the clicked position to openClassItem and ignores the
+ * Like AppClassItemAltClickListener, this sends the clicked position to openClassItem and ignores the
  * view.
  */
-class AppListItemClickMAltListener implements AdapterView.OnItemClickListener {
+class AppClassItemClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickMAltListener( final ApplicationAllActivity a ) {
+    AppClassItemClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Passes the clicked position to openClassItem; the view and row id are not used.
  */
-class AppListItemClickMListener implements AdapterView.OnItemClickListener {
+class AppClassItemAltClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickMListener( final ApplicationAllActivity a ) {
+    AppClassItemAltClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 

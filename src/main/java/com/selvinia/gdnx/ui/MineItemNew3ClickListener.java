@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Like AppListItemClickToNListener, this passes the clicked position unchanged to openMineItem.
+ * Like MineItemDefaultClickListener, this passes the clicked position unchanged to openMineItem.
  */
-class AppListItemClickToNAltListener implements AdapterView.OnItemClickListener {
+class MineItemNew3ClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickToNAltListener( final ApplicationAllActivity a ) {
+    MineItemNew3ClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 

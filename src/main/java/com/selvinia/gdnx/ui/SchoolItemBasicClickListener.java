@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Forwards the clicked position to openSchoolItemBasic; the view and row id are ignored.
  */
-class AppListItemClickUListener implements AdapterView.OnItemClickListener {
+class SchoolItemBasicClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickUListener( final ApplicationAllActivity a ) {
+    SchoolItemBasicClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 

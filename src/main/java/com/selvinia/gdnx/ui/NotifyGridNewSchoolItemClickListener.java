@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Routes the clicked position to openSchoolItem; the view and row id play no part.
  */
-class AppListItemClickAccessListener implements AdapterView.OnItemClickListener {
+class NotifyGridNewSchoolItemClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickAccessListener( final ApplicationAllActivity a ) {
+    NotifyGridNewSchoolItemClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 

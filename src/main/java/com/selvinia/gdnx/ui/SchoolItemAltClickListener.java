@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards the clicked position to openSchoolItemExtra; the view and row id are not used.
+ * Forwards the clicked position to openSchoolItemAlt; the view and row id are not used.
  */
-class AppListItemClickTListener implements AdapterView.OnItemClickListener {
+class SchoolItemAltClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickTListener( final ApplicationAllActivity a ) {
+    SchoolItemAltClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.openSchoolItemExtra(position);
+        activity.openSchoolItemAlt(position);
     }
 }

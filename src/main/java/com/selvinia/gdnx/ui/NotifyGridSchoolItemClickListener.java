@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Like AppListItemClickAccessListener, this sends the clicked position to openSchoolItem and
+ * Like NotifyGridNewSchoolItemClickListener, this sends the clicked position to openSchoolItem and
  * ignores the view.
  */
-class AppListItemClickAccessAltListener implements AdapterView.OnItemClickListener {
+class NotifyGridSchoolItemClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickAccessAltListener(final ApplicationAllActivity base) {
+    NotifyGridSchoolItemClickListener(final ApplicationAllActivity base) {
         activity = base;
     }
 

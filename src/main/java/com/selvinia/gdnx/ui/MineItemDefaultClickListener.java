@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Another forwarder to openMineItem; the clicked position is passed on as it is.
+ * Passes the clicked position straight to openMineItem; the view and row id are not read.
  */
-class AppListItemClickNListener implements AdapterView.OnItemClickListener {
+class MineItemDefaultClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickNListener( final ApplicationAllActivity a ) {
+    MineItemDefaultClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the clicked position straight to openMineItem; the view and row id are not read.
+ * Another forwarder to openMineItem; the clicked position is passed on as it is.
  */
-class AppListItemClickToNListener implements AdapterView.OnItemClickListener {
+class MineItemClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemClickToNListener( final ApplicationAllActivity a ) {
+    MineItemClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 
