@@ -420,7 +420,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void AddLoginNextTask(String str, String str2, String str3, ListView listView, Handler handler) {
         String deviceToken = ToastUtil.getDeviceToken(this);
-        GdnxHttpApi.getInstance().login(getApplicationContext(), str, str2, deviceToken, str3, new MultiUserLoginHandler2(this, this, false, handler, str, str2, deviceToken, listView));
+        GdnxHttpApi.getInstance().login(getApplicationContext(), str, str2, deviceToken, str3, new MultiUserLoginResultHandler(this, this, false, handler, str, str2, deviceToken, listView));
     }
 
     public void startPhotoZoom(Uri uri) {

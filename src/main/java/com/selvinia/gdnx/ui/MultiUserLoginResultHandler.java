@@ -12,7 +12,7 @@ import com.selvinia.gdnx.util.AppLog;
  * Multi-user variant: status messages go to the supplied handler rather than baseHandler. listView
  * is re-enabled on failure, timeout, kick and a null result.
  */
-class MultiUserLoginHandler2 extends QGHttpHandler<Clientuser> {
+class MultiUserLoginResultHandler extends QGHttpHandler<Clientuser> {
     final BaseActivity activity;
     final Handler handler;
     final String account;
@@ -20,7 +20,7 @@ class MultiUserLoginHandler2 extends QGHttpHandler<Clientuser> {
     final String schoolId;
     final ListView listView;
 
-    MultiUserLoginHandler2(BaseActivity theActivity, Context context, boolean isdialog, Handler handler, String account, String password, String schoolId, ListView listView) {
+    MultiUserLoginResultHandler(BaseActivity theActivity, Context context, boolean isdialog, Handler handler, String account, String password, String schoolId, ListView listView) {
         super(context, isdialog);
         activity = theActivity;
         this.handler = handler;
