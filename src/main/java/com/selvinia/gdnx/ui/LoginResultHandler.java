@@ -15,14 +15,14 @@ class LoginResultHandler extends QGHttpHandler<Clientuser> {
     final BaseActivity activity;
     final String account;
     final String password;
-    final String schoolId;
+    final String deviceToken;
 
-    LoginResultHandler(BaseActivity theActivity, Context context, boolean isdialog, String account, String password, String schoolId) {
+    LoginResultHandler(BaseActivity theActivity, Context context, boolean isdialog, String account, String password, String deviceToken) {
         super(context, isdialog);
         activity = theActivity;
         this.account = account;
         this.password = password;
-        this.schoolId = schoolId;
+        this.deviceToken = deviceToken;
     }
 
     @Override
@@ -35,7 +35,7 @@ class LoginResultHandler extends QGHttpHandler<Clientuser> {
             switch (userInfo.getStatus()) {
                 case 1:// 请求用户机构信息
                     activity.orgGetTopInfo(userInfo, account,
-                            password, schoolId);
+                            password, deviceToken);
                     break;
                 case 2:
                     activity.baseHandler.sendEmptyMessage(100002);

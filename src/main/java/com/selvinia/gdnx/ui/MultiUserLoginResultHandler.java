@@ -17,16 +17,16 @@ class MultiUserLoginResultHandler extends QGHttpHandler<Clientuser> {
     final Handler handler;
     final String account;
     final String password;
-    final String schoolId;
+    final String deviceToken;
     final ListView listView;
 
-    MultiUserLoginResultHandler(BaseActivity theActivity, Context context, boolean isdialog, Handler handler, String account, String password, String schoolId, ListView listView) {
+    MultiUserLoginResultHandler(BaseActivity theActivity, Context context, boolean isdialog, Handler handler, String account, String password, String deviceToken, ListView listView) {
         super(context, isdialog);
         activity = theActivity;
         this.handler = handler;
         this.account = account;
         this.password = password;
-        this.schoolId = schoolId;
+        this.deviceToken = deviceToken;
         this.listView = listView;
     }
 
@@ -40,7 +40,7 @@ class MultiUserLoginResultHandler extends QGHttpHandler<Clientuser> {
                     handler.sendEmptyMessage(100001);
                     break;
                 case 1:// 请求用户机构信息
-                    activity.orgGetTopInfoMultiUser(userInfo, account, password, schoolId, handler);
+                    activity.orgGetTopInfoMultiUser(userInfo, account, password, deviceToken, handler);
                     break;
                 case 2:
                     handler.sendEmptyMessage(100002);
