@@ -337,7 +337,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return 0;
     }
 
-    protected void saveLoginData(Clientuser clientuser, String str) {
+    protected void saveLoginData(Clientuser clientuser, String password) {
         try {
             UserInfoCache.getInstance().saveUser(this, clientuser);
             AppUtil.clearIcometServers(this);
@@ -345,18 +345,18 @@ public abstract class BaseActivity extends FragmentActivity {
             List<Clientuser> findAll = LitePal.findAll(Clientuser.class);
             if (findAll == null || findAll.size() <= 0) {
                 AppUtil.clearBusinessData(getApplicationContext());
-                clientuser.setPasswd(str);
-                saveUserData(clientuser, str);
+                clientuser.setPasswd(password);
+                saveUserData(clientuser, password);
             } else {
                 Clientuser clientuser2 = findAll.get(0);
                 if (clientuser2 == null || StringUtil.isEmpty(clientuser2.getCcid()) || clientuser2.getCcid().equals(clientuser.getCcid())) {
                     AppUtil.clearBusinessData(getApplicationContext());
-                    clientuser.setPasswd(str);
-                    saveUserData(clientuser, str);
+                    clientuser.setPasswd(password);
+                    saveUserData(clientuser, password);
                 } else {
                     AppUtil.clearUserData(this);
-                    clientuser.setPasswd(str);
-                    saveUserData(clientuser, str);
+                    clientuser.setPasswd(password);
+                    saveUserData(clientuser, password);
                 }
             }
             SharePrefrenceUtil.getInstance(this).reloadTypes(AppUtil.getCcid(this));
@@ -374,9 +374,9 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void updateUserData(Clientuser clientuser, String str) {
+    public void updateUserData(Clientuser clientuser, String password) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("passwd", str);
+        contentValues.put("passwd", password);
         contentValues.put("mobile", clientuser.getMobile());
         contentValues.put("uuid", clientuser.getUuid());
         contentValues.put("pushs", clientuser.getPushs());
@@ -391,10 +391,10 @@ public abstract class BaseActivity extends FragmentActivity {
         finish();
     }
 
-    public void saveUserData(Clientuser clientuser, String str) {
+    public void saveUserData(Clientuser clientuser, String password) {
         try {
             clientuser.save();
-            updateUserData(clientuser, str);
+            updateUserData(clientuser, password);
             SharePrefrenceUtil.getInstance(getApplicationContext()).putString("user_info", new com.google.gson.Gson().toJson(clientuser));
             this.baseHandler.sendEmptyMessage(100008);
             AppUtil.startWorker(getApplicationContext());
@@ -410,17 +410,17 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void addLoginRequest(String str, String str2, int i) {
-        this.yOffset = i;
+    public void addLoginRequest(String account, String password, int yOffset) {
+        this.yOffset = yOffset;
         showLoading();
         String deviceToken = ToastUtil.getDeviceToken(this);
         AppLog.logWarn("ID Login_ANDROID_ID : " + deviceToken);
-        GdnxHttpApi.getInstance().login(getApplicationContext(), str, str2, deviceToken, "", new LoginResultHandler(this, getApplicationContext(), false, str, str2, deviceToken));
+        GdnxHttpApi.getInstance().login(getApplicationContext(), account, password, deviceToken, "", new LoginResultHandler(this, getApplicationContext(), false, account, password, deviceToken));
     }
 
-    public void AddLoginNextTask(String str, String str2, String str3, ListView listView, Handler handler) {
+    public void AddLoginNextTask(String account, String password, String ccid, ListView listView, Handler handler) {
         String deviceToken = ToastUtil.getDeviceToken(this);
-        GdnxHttpApi.getInstance().login(getApplicationContext(), str, str2, deviceToken, str3, new MultiUserLoginResultHandler(this, this, false, handler, str, str2, deviceToken, listView));
+        GdnxHttpApi.getInstance().login(getApplicationContext(), account, password, deviceToken, ccid, new MultiUserLoginResultHandler(this, this, false, handler, account, password, deviceToken, listView));
     }
 
     public void startPhotoZoom(Uri uri) {
@@ -558,45 +558,45 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    final void orgGetTopInfo(Clientuser clientuser, String str, String str2, String str3) {
+    final void orgGetTopInfo(Clientuser clientuser, String mobile, String password, String clientId) {
         int i;
         List<UserTypeBean> list = clientuser.usertype;
         if (list == null || list.size() <= 0 || clientuser.usertype.get(0) == null || (i = clientuser.usertype.get(0).id) <= 0) {
-            loginSuccess(clientuser, str, str2, str3);
+            loginSuccess(clientuser, mobile, password, clientId);
         } else {
-            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), i, new LoginHandler(this, this, clientuser, str, str2, str3));
+            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), i, new LoginHandler(this, this, clientuser, mobile, password, clientId));
         }
     }
 
-    final void loginSuccess(Clientuser clientuser, String str, String str2, String str3) {
-        clientuser.setClientid(str3);
-        clientuser.setMobile(str);
+    final void loginSuccess(Clientuser clientuser, String mobile, String password, String clientId) {
+        clientuser.setClientid(clientId);
+        clientuser.setMobile(mobile);
         clientuser.setOstype("2");
         getPushsAndLogics(clientuser);
-        saveLoginData(clientuser, str2);
+        saveLoginData(clientuser, password);
         SharePrefrenceUtil.getInstance(this).putString("user_info", new com.google.gson.Gson().toJson(clientuser));
         this.baseHandler.sendEmptyMessage(100005);
     }
 
-    final void orgGetTopInfoMultiUser(Clientuser clientuser, String str, String str2, String str3, Handler handler) {
+    final void orgGetTopInfoMultiUser(Clientuser clientuser, String mobile, String password, String clientId, Handler handler) {
         int i;
         List<UserTypeBean> list = clientuser.usertype;
         if (list == null || list.size() <= 0 || clientuser.usertype.get(0) == null || (i = clientuser.usertype.get(0).id) <= 0) {
-            multiUserLoginSuccess(clientuser, str, str2, str3, handler);
+            multiUserLoginSuccess(clientuser, mobile, password, clientId, handler);
         } else {
-            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), i, new MultiUserLoginHandler(this, this, clientuser, str3, str, str2, handler));
+            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), i, new MultiUserLoginHandler(this, this, clientuser, clientId, mobile, password, handler));
         }
     }
 
-    final void multiUserLoginSuccess(Clientuser clientuser, String str, String str2, String str3, Handler handler) {
-        clientuser.setClientid(str3);
-        clientuser.setMobile(str);
+    final void multiUserLoginSuccess(Clientuser clientuser, String mobile, String password, String clientId, Handler handler) {
+        clientuser.setClientid(clientId);
+        clientuser.setMobile(mobile);
         clientuser.setOstype("2");
         Message obtain = Message.obtain();
         obtain.what = 6;
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_login_data", clientuser);
-        bundle.putString("key_login_passwd", str2);
+        bundle.putString("key_login_passwd", password);
         obtain.setData(bundle);
         AppLog.logWarn("user:" + new com.google.gson.Gson().toJson(clientuser));
         SharePrefrenceUtil.getInstance(this).putString("user_info", new com.google.gson.Gson().toJson(clientuser));
