@@ -195,32 +195,32 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void changeCenterContent(String str) {
+    public void changeCenterContent(String title) {
         TextView textView = this.tvCenter;
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);
-            this.tvCenter.setText(str);
+            this.tvCenter.setText(title);
         }
     }
 
-    public void addCenterContent(String str) {
+    public void addCenterContent(String status) {
         TextView textView = this.tvCenter;
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);
             this.tvCenter.setWidth((int) getResources().getDimension(R.dimen.title_center_width_max));
-            String charSequence = this.tvCenter.getText().toString();
-            if (!StringUtil.isEmpty(charSequence) && !charSequence.contains(str)) {
-                this.tvCenter.setText(charSequence + "（" + str + "）");
+            String title = this.tvCenter.getText().toString();
+            if (!StringUtil.isEmpty(title) && !title.contains(status)) {
+                this.tvCenter.setText(title + "（" + status + "）");
             }
         }
     }
 
     public void removeAddCenterContent() {
         try {
-            String charSequence = this.tvCenter.getText().toString();
-            if (!StringUtil.isEmpty(charSequence) && charSequence.startsWith("正在加载")) {
+            String title = this.tvCenter.getText().toString();
+            if (!StringUtil.isEmpty(title) && title.startsWith("正在加载")) {
                 this.tvCenter.setWidth((int) getResources().getDimension(R.dimen.title_center_width));
-                this.tvCenter.setText(charSequence.substring(0, charSequence.length() - 5));
+                this.tvCenter.setText(title.substring(0, title.length() - 5));
             }
         } catch (Exception ignored) {
         }
@@ -233,8 +233,8 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    protected void changeCentenImageView(int i) {
-        this.ivset.setImageResource(i);
+    protected void changeCentenImageView(int resId) {
+        this.ivset.setImageResource(resId);
         this.ivset.setVisibility(View.VISIBLE);
     }
 
@@ -262,20 +262,20 @@ public abstract class BaseActivity extends FragmentActivity {
         this.ivLogo.setVisibility(View.GONE);
     }
 
-    public void changeRightImage(int i) {
+    public void changeRightImage(int resId) {
         this.right_mark.setVisibility(View.GONE);
         this.right.setVisibility(View.VISIBLE);
-        this.right.setImageResource(i);
+        this.right.setImageResource(resId);
     }
 
-    public void changeRight(int i) {
+    public void changeRight(int resId) {
         this.right.setVisibility(View.VISIBLE);
-        this.right.setImageResource(i);
+        this.right.setImageResource(resId);
     }
 
-    public void changeRightImageSecond(int i) {
+    public void changeRightImageSecond(int resId) {
         this.rightSecond.setVisibility(View.VISIBLE);
-        this.rightSecond.setBackgroundResource(i);
+        this.rightSecond.setBackgroundResource(resId);
     }
 
     public void hideRight() {
@@ -292,16 +292,16 @@ public abstract class BaseActivity extends FragmentActivity {
         hideRightSecond();
     }
 
-    public void changeLeftContent(String str) {
-        this.left.setText(str);
+    public void changeLeftContent(String text) {
+        this.left.setText(text);
     }
 
-    public void changeTitleBg(int i) {
-        this.layout_title.setBackgroundResource(i);
+    public void changeTitleBg(int resId) {
+        this.layout_title.setBackgroundResource(resId);
     }
 
-    public void changeTitleBgColor(int i) {
-        this.layout_title.setBackgroundColor(i);
+    public void changeTitleBgColor(int color) {
+        this.layout_title.setBackgroundColor(color);
     }
 
     protected void hideBackView() {
@@ -453,16 +453,16 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void changeRightMarkButton(String str) {
+    public void changeRightMarkButton(String text) {
         this.right.setImageBitmap(null);
         this.right.setVisibility(View.INVISIBLE);
         this.right_mark.setVisibility(View.VISIBLE);
-        this.right_mark.setText(str);
+        this.right_mark.setText(text);
     }
 
-    public void changeRightMark(String str) {
+    public void changeRightMark(String text) {
         this.right_mark.setVisibility(View.VISIBLE);
-        this.right_mark.setText(str);
+        this.right_mark.setText(text);
     }
 
     protected void rightMarkClick() {
@@ -518,14 +518,14 @@ public abstract class BaseActivity extends FragmentActivity {
         new GroupListLoader(this).start();
     }
 
-    protected synchronized void getGroupDetail(int i, String str) {
-        new GroupDetailLoader(this, i, str).start();
+    protected synchronized void getGroupDetail(int page, String groupId) {
+        new GroupDetailLoader(this, page, groupId).start();
     }
 
-    public void showTabView(String str, String str2) {
+    public void showTabView(String leftText, String rightText) {
         this.layout_tab.setVisibility(View.VISIBLE);
-        this.tab_left.setText(str);
-        this.tab_right.setText(str2);
+        this.tab_left.setText(leftText);
+        this.tab_right.setText(rightText);
         tabLeftClick();
     }
 
@@ -607,16 +607,16 @@ public abstract class BaseActivity extends FragmentActivity {
         String[] strArr = clientuser.push;
         if (strArr != null && strArr.length > 0) {
             JSONArray jSONArray = new JSONArray();
-            for (String str : clientuser.push) {
-                jSONArray.put(str);
+            for (String push : clientuser.push) {
+                jSONArray.put(push);
             }
             clientuser.setPushs(jSONArray.toString());
         }
         String[] strArr2 = clientuser.logic;
         if (strArr2 != null && strArr2.length > 0) {
             JSONArray jSONArray2 = new JSONArray();
-            for (String str2 : clientuser.logic) {
-                jSONArray2.put(str2);
+            for (String logic : clientuser.logic) {
+                jSONArray2.put(logic);
             }
             clientuser.setLogics(jSONArray2.toString());
         }
@@ -627,16 +627,16 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
-    public void requestPermission(String str, int i) {
-        if (PermissionUtil.hasPermission(this, str)) {
+    public void requestPermission(String permission, int requestCode) {
+        if (PermissionUtil.hasPermission(this, permission)) {
             AppLog.logWarn("====permisson2222===");
             return;
         }
-        AppLog.logWarn("====permisson111===" + PermissionUtil.hasPermission(this, str));
-        ActivityCompat.requestPermissions(this, new String[]{str}, i);
+        AppLog.logWarn("====permisson111===" + PermissionUtil.hasPermission(this, permission));
+        ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
     }
 }
