@@ -145,9 +145,8 @@ public abstract class BaseActivity extends FragmentActivity {
         this.title_bottom_line = findViewById(R.id.title_bottom_line);
         this.ivset = (ImageView) findViewById(R.id.ivset);
         this.centerView = getCenterView();
-        View view = this.centerView;
-        if (view != null) {
-            this.layout_center.addView(view, layoutParams);
+        if (this.centerView != null) {
+            this.layout_center.addView(this.centerView, layoutParams);
         }
         this.layout_title.setBackgroundColor(Color.parseColor("#4762A2"));
         setParentListener();
@@ -196,17 +195,15 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void changeCenterContent(String title) {
-        TextView textView = this.tvCenter;
-        if (textView != null) {
-            textView.setVisibility(View.VISIBLE);
+        if (this.tvCenter != null) {
+            this.tvCenter.setVisibility(View.VISIBLE);
             this.tvCenter.setText(title);
         }
     }
 
     public void addCenterContent(String status) {
-        TextView textView = this.tvCenter;
-        if (textView != null) {
-            textView.setVisibility(View.VISIBLE);
+        if (this.tvCenter != null) {
+            this.tvCenter.setVisibility(View.VISIBLE);
             this.tvCenter.setWidth((int) getResources().getDimension(R.dimen.title_center_width_max));
             String title = this.tvCenter.getText().toString();
             if (!StringUtil.isEmpty(title) && !title.contains(status)) {
@@ -491,9 +488,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void dismissProgressDialog() {
-        LoadingDialog loadingDialog = this.dialog;
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (this.dialog != null) {
+            this.dialog.dismiss();
             this.dialog = null;
         }
     }
