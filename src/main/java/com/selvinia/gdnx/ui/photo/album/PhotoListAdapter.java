@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.MediaData;
-import com.selvinia.gdnx.ui.widget.stickylistview.BeItemClickListener;
+import com.selvinia.gdnx.ui.widget.stickylistview.StickyGridHeadersSimpleAdapter;
 import com.selvinia.gdnx.util.DateUtil;
 import com.selvinia.gdnx.util.image.ImageUtils;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * Photo grid with date headers. Selection is held in the PhotoSelection singleton, and
  * checkedStates mirrors it keyed by original path.
  */
-public class PhotoListAdapter extends BaseAdapter implements BeItemClickListener {
+public class PhotoListAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
 
 	List<MediaData> photos;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * A GridView whose items are grouped under full-width headers. Given an adapter that is also a
- * BeItemClickListener, each group starts on a new row with its header across the whole width;
+ * StickyGridHeadersSimpleAdapter, each group starts on a new row with its header across the whole width;
  * the cells that make room for it and those that finish a group's last row stay empty. Item
  * clicks report the adapter's own positions.
  */
@@ -36,7 +36,7 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (adapter instanceof BeItemClickListener) {
+        if (adapter instanceof StickyGridHeadersSimpleAdapter) {
             wrapper = new HeaderAdapter(adapter);
             super.setAdapter(wrapper);
         } else {
@@ -79,12 +79,12 @@ public class StickyGridHeadersGridView extends GridView {
 
     final class HeaderAdapter extends BaseAdapter {
         final ListAdapter inner;
-        final BeItemClickListener headers;
+        final StickyGridHeadersSimpleAdapter headers;
         final List<int[]> cells = new ArrayList<int[]>();
 
         HeaderAdapter(ListAdapter adapter) {
             inner = adapter;
-            headers = (BeItemClickListener) adapter;
+            headers = (StickyGridHeadersSimpleAdapter) adapter;
             inner.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
