@@ -42,7 +42,7 @@ public abstract class BaseListPopupWindow<T> extends PopupWindow {
         setBackgroundDrawable(new BitmapDrawable());
         setTouchable(true); // 设置浮层可触摸
         setOutsideTouchable(true); // 设置外部可触
-        setTouchInterceptor(new BePaidItemClickListener(this));
+        setTouchInterceptor(new OutsideTouchDismissListener(this));
 
         // Runs after the popup's touch setup. The order is data, then views, then events.
         initData();

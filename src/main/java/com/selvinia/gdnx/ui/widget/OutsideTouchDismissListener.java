@@ -7,10 +7,10 @@ import android.view.View;
  * Touch interceptor of the list popup: a touch outside the popup closes it and is consumed;
  * touches inside go on to the popup's views.
  */
-class BePaidItemClickListener implements View.OnTouchListener {
+class OutsideTouchDismissListener implements View.OnTouchListener {
     final BaseListPopupWindow popup;
 
-    BePaidItemClickListener(BaseListPopupWindow popup) {
+    OutsideTouchDismissListener(BaseListPopupWindow popup) {
         this.popup = popup;
     }
 
