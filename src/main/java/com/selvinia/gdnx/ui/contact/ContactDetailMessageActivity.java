@@ -155,8 +155,8 @@ public class ContactDetailMessageActivity extends BaseActivity implements
     protected void setListener() {
 		classListView.setOnGroupClickListener(new ContactDetailGroupClickListener(this));
 		headImage.setOnClickListener(new ContactAvatarClickListener(this));
-		phoneText.setOnClickListener(new ContactNameSaveListener(this));
-		findViewById(R.id.layout_space).setOnClickListener(new ContactDetailRefreshListener(this));
+		phoneText.setOnClickListener(new PhoneDialClickListener(this));
+		findViewById(R.id.layout_space).setOnClickListener(new SpaceProfileClickListener(this));
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.selvinia.gdnx.ui.contact;
 import android.view.View;
 
 /**
- * Despite the name, this click dials the number shown in phoneText.
+ * Dials the number shown in phoneText.
  */
-class ContactNameSaveListener implements View.OnClickListener {
+class PhoneDialClickListener implements View.OnClickListener {
     final ContactDetailMessageActivity activity;
 
-    ContactNameSaveListener(ContactDetailMessageActivity activity) {
+    PhoneDialClickListener(ContactDetailMessageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the contact's space profile.
  */
-class ContactDetailRefreshListener implements View.OnClickListener {
+class SpaceProfileClickListener implements View.OnClickListener {
     final ContactDetailMessageActivity activity;
 
-    ContactDetailRefreshListener(ContactDetailMessageActivity activity) {
+    SpaceProfileClickListener(ContactDetailMessageActivity activity) {
         this.activity = activity;
     }
 
