@@ -606,7 +606,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 				R.array.notify_application_img_new_1);
 		notifyAdapter = new AppGridAdapter(this, nofity_array, nofity_img);
 		notifyGrid.setAdapter(notifyAdapter);
-		notifyGrid.setOnItemClickListener(new AppListItemSelectListener(ApplicationAllActivity.this));
+		notifyGrid.setOnItemClickListener(new NotifyItemClickListener(ApplicationAllActivity.this));
 	}
 	
 	private void setupClassGridAlt() {

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Despite its name, this handles clicks and passes the position to openNotifyItem.
+ * Passes the clicked position to openNotifyItem.
  */
-class AppListItemSelectListener implements AdapterView.OnItemClickListener {
+class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 
     final ApplicationAllActivity activity;
 
-    AppListItemSelectListener( final ApplicationAllActivity a ) {
+    NotifyItemClickListener( final ApplicationAllActivity a ) {
         activity = a;
     }
 
