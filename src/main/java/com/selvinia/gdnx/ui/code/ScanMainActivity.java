@@ -32,8 +32,7 @@ public class ScanMainActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, "扫描成功", Toast.LENGTH_LONG).show();
                 contentLayout.setVisibility(View.VISIBLE);
-                String ScanResult = result.getContents();
-                scanContentView.setText(ScanResult);
+                scanContentView.setText(result.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

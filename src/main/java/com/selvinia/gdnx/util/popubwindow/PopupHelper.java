@@ -764,8 +764,7 @@ public class PopupHelper implements OnClickListener {
 
 		if (day < 10)
 			d = "0" + d;
-		String b = year + "-" + m + "-" + d;
-		return b;
+		return year + "-" + m + "-" + d;
 	}
 	
 	/**
