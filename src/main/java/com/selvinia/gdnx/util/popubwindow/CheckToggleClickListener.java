@@ -15,7 +15,7 @@ class CheckToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * Flips the helper-wide flag that CheckConfirmClickListener later reports. The icon always
+     * Flips the helper-wide flag that NotificationCancelClickListener later reports. The icon always
      * mirrors the new value.
      */
     public void onClick(View v) {

@@ -1836,8 +1836,8 @@ public class PopupHelper implements OnClickListener {
 		Button btnOK = (Button) view.findViewById(R.id.btnOK);
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
-		btnCancel.setOnClickListener(new CheckConfirmClickListener(this, listenter));
-		btnOK.setOnClickListener(new CancelClickListener(this, listenter));
+		btnCancel.setOnClickListener(new NotificationCancelClickListener(this, listenter));
+		btnOK.setOnClickListener(new NotificationOkClickListener(this, listenter));
 	}
 	
 	

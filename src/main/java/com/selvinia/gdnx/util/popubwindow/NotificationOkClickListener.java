@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.SwitchCallback;
 
-class CheckConfirmClickListener implements View.OnClickListener {
+class NotificationOkClickListener implements View.OnClickListener {
     final SwitchCallback listener;
     final PopupHelper helper;
 
-    CheckConfirmClickListener(PopupHelper helper, SwitchCallback switchCallback) {
+    NotificationOkClickListener(PopupHelper helper, SwitchCallback switchCallback) {
         this.helper = helper;
         this.listener = switchCallback;
     }
 
     public void onClick(View v) {
-        // The window is closed directly, not through dismissPopup.
+        // The window is closed directly if present.
         if (this.helper.notificationPopupWindow != null) {
             this.helper.notificationPopupWindow.dismiss();
         }
-        // The callback is required. It receives the flag as last set by CheckToggleClickListener.
-        this.listener.onToggle(this.helper.flag);
+        // The callback has no null check and must be set.
+        this.listener.onReset();
     }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.SwitchCallback;
 
-class CancelClickListener implements View.OnClickListener {
+class NotificationCancelClickListener implements View.OnClickListener {
     final SwitchCallback listener;
     final PopupHelper helper;
 
-    CancelClickListener(PopupHelper helper, SwitchCallback switchCallback) {
+    NotificationCancelClickListener(PopupHelper helper, SwitchCallback switchCallback) {
         this.helper = helper;
         this.listener = switchCallback;
     }
 
     public void onClick(View v) {
-        // The window is closed directly if present.
+        // The window is closed directly, not through dismissPopup.
         if (this.helper.notificationPopupWindow != null) {
             this.helper.notificationPopupWindow.dismiss();
         }
-        // The callback has no null check and must be set.
-        this.listener.onReset();
+        // The callback is required. It receives the flag as last set by CheckToggleClickListener.
+        this.listener.onToggle(this.helper.flag);
     }
 }
