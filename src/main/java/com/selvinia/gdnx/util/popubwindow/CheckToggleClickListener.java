@@ -15,16 +15,16 @@ class CheckToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * Flips the helper-wide flag that NotificationCancelClickListener later reports. The icon always
+     * Flips noRemindChecked, which NotificationCancelClickListener later reports. The icon always
      * mirrors the new value.
      */
     public void onClick(View v) {
-        if (this.helper.flag) {
-            this.helper.flag = false;
+        if (this.helper.noRemindChecked) {
+            this.helper.noRemindChecked = false;
             this.checkView.setImageResource(R.drawable.check_small);
             return;
         }
-        this.helper.flag = true;
+        this.helper.noRemindChecked = true;
         this.checkView.setImageResource(R.drawable.checked_small);
     }
 }

@@ -18,7 +18,7 @@ class NotificationCancelClickListener implements View.OnClickListener {
         if (this.helper.notificationPopupWindow != null) {
             this.helper.notificationPopupWindow.dismiss();
         }
-        // The callback is required. It receives the flag as last set by CheckToggleClickListener.
-        this.listener.onToggle(this.helper.flag);
+        // The callback is required. It receives noRemindChecked as last set by CheckToggleClickListener.
+        this.listener.onToggle(this.helper.noRemindChecked);
     }
 }

@@ -118,7 +118,7 @@ public class PopupHelper implements OnClickListener {
 	String stringOne = "";
 	String stringTwo = "";
 	String stringThree = "";
-	boolean flag = true;
+	boolean noRemindChecked = true;
 	
 	/**
 	 * Lazily creates the single shared instance under a class lock.
