@@ -93,7 +93,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected abstract void setListener();
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         XwgcApplication.getInstance().addActivity(this);
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends FragmentActivity {
         finish();
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         XwgcApplication.getInstance().removeActivity(this);
@@ -535,7 +535,7 @@ public abstract class BaseActivity extends FragmentActivity {
         this.tab_right.setTextColor(getResources().getColor(R.color.white));
     }
 
-    @Override // android.app.Activity
+    @Override
     public Resources getResources() {
         Resources resources = super.getResources();
         Configuration configuration = new Configuration();

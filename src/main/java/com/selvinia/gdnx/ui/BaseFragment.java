@@ -22,12 +22,12 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initListeners();
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         this.layoutInflater = inflater;
         this.container = viewGroup;
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
         return this.rootView;
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         findViews();
@@ -44,19 +44,19 @@ public abstract class BaseFragment extends Fragment {
         initData(bundle);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.attachedActivity = activity;
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onDetach() {
         super.onDetach();
         this.attachedActivity = null;
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
     }

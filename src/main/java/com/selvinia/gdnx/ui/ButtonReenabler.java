@@ -10,7 +10,7 @@ class ButtonReenabler implements PopupWindow.OnDismissListener {
         this.owner = showPopupTask;
     }
 
-    @Override // android.widget.PopupWindow.OnDismissListener
+    @Override
     public void onDismiss() {
         if (this.owner.activity.bt_login != null) {
             this.owner.activity.bt_login.setEnabled(true);

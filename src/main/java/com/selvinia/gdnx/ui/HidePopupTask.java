@@ -9,7 +9,7 @@ class HidePopupTask implements Runnable {
         this.activity = baseActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         PopupHelper.getInstance().dismissPopup();
     }

@@ -9,7 +9,7 @@ class ShowPopupTask implements Runnable {
         this.activity = baseActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         PopupHelper.getInstance().showWaitingProgressWithDismiss(this.activity, this.activity.layout_center, null);
         PopupHelper.getInstance().popupWindow.setOnDismissListener(new ButtonReenabler(this));
