@@ -22,7 +22,7 @@ class ForwardConfirmCallback implements DialogTextCallback {
     }
 
     @Override
-    public void onDialogText(String paramString) {
+    public void onDialogText(String text) {
     }
 
     @Override

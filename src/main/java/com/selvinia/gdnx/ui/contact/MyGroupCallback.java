@@ -22,7 +22,7 @@ class MyGroupCallback implements DialogTextCallback {
     }
 
     @Override
-    public void onDialogText(String paramString) {
+    public void onDialogText(String text) {
     }
 
     @Override
