@@ -35,7 +35,7 @@ import com.selvinia.gdnx.chat.ChatSocketManager;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.observer.LiveChatDataObserver;
 import com.selvinia.gdnx.ui.observer.LiveChatNotifier;
-import com.selvinia.gdnx.ui.widget.CircleImage2View;
+import com.selvinia.gdnx.ui.widget.CircleImageView;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
@@ -684,7 +684,7 @@ public class LiveVideoRePlayerActivity extends FragmentActivity implements Emoji
 				for (int i = faceUrls.size() - 1; i >= 0; i--) {
 					if (++counter <= 3) {
 						String photoUrl = faceUrls.get(i);
-						CircleImage2View ivHead = new CircleImage2View(this);
+						CircleImageView ivHead = new CircleImageView(this);
 						ivHead.setBorderWidth(4);
 						ivHead.setBorderColor(getResources().getColor(R.color.white));
 						ImageLoader.getInstance().displayImage(photoUrl, ivHead);
