@@ -1152,7 +1152,7 @@ public class PopupHelper implements OnClickListener {
 		
 		// Making the title clickable keeps taps on it from reaching the root's dismiss listener.
 		title.setOnClickListener(new NoOpClickListener(this));
-		view.setOnClickListener(new DismissClickListenerB(this));
+		view.setOnClickListener(new PopupCloseClickListener(this));
 	}
 	
 	@SuppressLint("InflateParams")
@@ -1755,7 +1755,7 @@ public class PopupHelper implements OnClickListener {
   		.setOnClickListener(new WorkCommentChildClickListener(this, listener, comment_type, commentBean, commentChildBean));
   		
   		//取消
-  		view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListenerB(this));
+  		view.findViewById(R.id.cancel).setOnClickListener(new PopupCloseClickListener(this));
   		
   		//隐藏背板
   		view.findViewById(R.id.layout_comment).setOnClickListener(new WorkCommentCloseListener(this));
@@ -1788,10 +1788,10 @@ public class PopupHelper implements OnClickListener {
 		view.findViewById(R.id.delete).setOnClickListener(new PopupDismissWithOptionListener(this, listener));
 		
 		//取消
-		view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListenerB(this));
+		view.findViewById(R.id.cancel).setOnClickListener(new PopupCloseClickListener(this));
 		
 		//空白
-		view.findViewById(R.id.layout_comment).setOnClickListener(new DismissClickListenerB(this));
+		view.findViewById(R.id.layout_comment).setOnClickListener(new PopupCloseClickListener(this));
 	}
 	
 	
@@ -2118,7 +2118,7 @@ public class PopupHelper implements OnClickListener {
 		btnOK.setOnClickListener(new OpenFileClickListener(this, listener));
 		
 		LinearLayout layout_close = (LinearLayout) view.findViewById(R.id.layout_close);
-		layout_close.setOnClickListener(new DismissClickListenerB(this));
+		layout_close.setOnClickListener(new PopupCloseClickListener(this));
 	}
 	
 	/**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the popup on click. No callback is involved.
  */
-class DismissClickListenerB implements View.OnClickListener {
+class PopupCloseClickListener implements View.OnClickListener {
     final PopupHelper owner;
 
-    DismissClickListenerB(PopupHelper owner) {
+    PopupCloseClickListener(PopupHelper owner) {
         this.owner = owner;
     }
 
