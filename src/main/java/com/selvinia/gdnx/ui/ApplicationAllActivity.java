@@ -412,7 +412,7 @@ public class ApplicationAllActivity extends BaseActivity implements
 							ApplicationAllActivity.this,
 							AppUtil.getCcid(ApplicationAllActivity.this),
 							schoolId,
-							new SilentKeyParamCallbackAlt(
+							new OpenSchoolItemSilentCallback(
 									ApplicationAllActivity.this));
 					// The non-student path opens the timetable screen right away, without waiting
 					// for loadNonStudentData to report back. The student path leaves any next step

@@ -5,11 +5,11 @@ import com.selvinia.gdnx.util.UserInfoCache;
 /**
  * Both outcomes are dropped: success and failure leave the activity untouched.
  */
-class SilentKeyParamCallbackAlt implements UserInfoCache.ResultCallback {
+class OpenSchoolItemSilentCallback implements UserInfoCache.ResultCallback {
 
     final ApplicationAllActivity activity;
 
-    SilentKeyParamCallbackAlt( final ApplicationAllActivity a ) {
+    OpenSchoolItemSilentCallback( final ApplicationAllActivity a ) {
         activity = a;
     }
 
