@@ -193,7 +193,7 @@ public class ContactDetailMessageActivity extends BaseActivity implements
             // Records the contact as recent with type 1 and no group. The ccid goes through
             // ChatMessageUtil.formatCcid first.
             AppUtil.sendMembers(getApplicationContext(), 1,
-                            ChatMessageUtil.formatCcid(contactInfo.getCcid()), (Mygroup) null);
+                            ChatMessageUtil.formatCcid(contactInfo.getCcid()), null);
         }
     }
 

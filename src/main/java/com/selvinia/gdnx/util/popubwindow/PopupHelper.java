@@ -406,7 +406,7 @@ public class PopupHelper implements OnClickListener {
 	 */
 	public void sendReceipt(final Context context, final NotifBean bean,  int sendNoti, View rootView) {
 		// This dismisses popupWindow, not the receipt window, before the spinner is shown.
-		showWaitingProgressWithDismiss(context, rootView, (OnDismissListener)null); //show提示栏
+		showWaitingProgressWithDismiss(context, rootView, null); //show提示栏
 		
 		GdnxHttpApi.getInstance().addReceipt(context, AppUtil.getUuid(context), bean.getNid(), sendNoti, new ReceiptConfirmHandler(this, context, false, context, bean));
 	}
