@@ -148,11 +148,11 @@ public class BasicSet extends BaseActivity implements View.OnClickListener,
 
 
                 if(resultCode==RESULT_OK){
-                    // PopupHelper.tag names the cached picture file. When it is empty, nothing is
+                    // PopupHelper.cameraFileName names the cached picture file. When it is empty, nothing is
                     // saved.
-                    if(!TextUtils.isEmpty(PopupHelper.tag)){
+                    if(!TextUtils.isEmpty(PopupHelper.cameraFileName)){
                         FileCache fileCache=new FileCache(BasicSet.this);
-                        String path=fileCache.getUrlCacheFile(PopupHelper.tag).getAbsolutePath();
+                        String path=fileCache.getUrlCacheFile(PopupHelper.cameraFileName).getAbsolutePath();
                         // rotateImageFile may return null. In that case the path falls back to a
                         // file-cache path instead of a rotated copy.
                         File file= ImageUtils.rotateImageFile(getApplicationContext(),new File(path));
@@ -170,7 +170,7 @@ public class BasicSet extends BaseActivity implements View.OnClickListener,
         }
         // Cleared after every result, whatever the request code or outcome, so a stale tag cannot
         // carry over to the next pick.
-        PopupHelper.tag="";
+        PopupHelper.cameraFileName="";
     }
 
 

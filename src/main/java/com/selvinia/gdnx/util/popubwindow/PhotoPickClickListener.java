@@ -31,10 +31,10 @@ class PhotoPickClickListener implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.pic_fromcamera:
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // The time-stamped name is kept in the static PopupHelper.tag, and the camera
+                    // The time-stamped name is kept in the static PopupHelper.cameraFileName, and the camera
                     // writes its image to that cache file.
                     String filePath = System.currentTimeMillis() + ".jpg";
-                    PopupHelper.tag = filePath;
+                    PopupHelper.cameraFileName = filePath;
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new FileCache(context).getUrlCacheFile(filePath)));
                     ((BasicSet) context).startActivityForResult(intent, 1);
                     break;

@@ -95,7 +95,7 @@ import org.litepal.LitePal;
 public class PopupHelper implements OnClickListener {
 
 	public static PopupHelper instance;
-	public static String tag;
+	public static String cameraFileName;
 	Context context;
 	public PopupWindow popupWindow = null;
 	PopupWindow receiptPopupWindow = null;
