@@ -37,8 +37,8 @@ public class ToastUtil {
 	private Runnable dismissTask;
 	private Context appContext;
 	
-	private int textSize = 14;
-	private int padding = 12;
+	private int textSize = DEFAULT_TEXT_SIZE;
+	private int padding = DEFAULT_PADDING;
 	private String lastContent;
 	
 	private int duration = SHORT_DURATION;
