@@ -918,7 +918,7 @@ public class PopupHelper implements OnClickListener {
 		Button btnOK = (Button) view.findViewById(R.id.btnOK);
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new ExitGroupCancelListener(this));
-		btnOK.setOnClickListener(new PopupItemSelectListener(this, listener));
+		btnOK.setOnClickListener(new ExitGroupConfirmListener(this, listener));
 	}
 	
 	
@@ -1304,7 +1304,7 @@ public class PopupHelper implements OnClickListener {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.simple_list_item_xwg, AppConstants.MENU_ITEMS_SEND_LOCATION);
 		listView.setAdapter(adapter);
 		
-		listView.setOnItemClickListener(new ListItemClickListener(this, listener));
+		listView.setOnItemClickListener(new LocationMenuItemClickListener(this, listener));
 	}
 	 
 	/**
@@ -1497,7 +1497,7 @@ public class PopupHelper implements OnClickListener {
 		layout_edit.setOnClickListener(new AlbumEditClickListener(this, activity, bean));
 		
 		LinearLayout layout_delete = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_delete);
-		layout_delete.setOnClickListener(new HandlerClickListener(this, listener));
+		layout_delete.setOnClickListener(new AlbumDeleteClickListener(this, listener));
 		
 		// Non-teachers cannot edit or delete.
 		if(!isTeacher) {
@@ -1513,7 +1513,7 @@ public class PopupHelper implements OnClickListener {
 			tvVideo.setText("相册列表");
 		}
 		
-		layout_video.setOnClickListener(new ToggleClickListener(this, listener, isPhoto));
+		layout_video.setOnClickListener(new AlbumListClickListener(this, listener, isPhoto));
 	}
 	
 	/**
@@ -1535,7 +1535,7 @@ public class PopupHelper implements OnClickListener {
 		layout_edit.setOnClickListener(new VideoFileEditClickListener(this, activity, bean));
 		
 		LinearLayout layout_delete = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_delete);
-		layout_delete.setOnClickListener(new OpenClickListener(this, listener));
+		layout_delete.setOnClickListener(new VideoFileDeleteClickListener(this, listener));
 		
 		if(!isTeacher) {
 			layout_edit.setVisibility(View.GONE);
@@ -1549,7 +1549,7 @@ public class PopupHelper implements OnClickListener {
 			tvVideo.setText("相册列表");
 		}
 		
-		layout_video.setOnClickListener(new SwitchClickListener(this, listener, isPhoto));
+		layout_video.setOnClickListener(new VideoFileListClickListener(this, listener, isPhoto));
 	}
 	
   	/**
@@ -1567,10 +1567,10 @@ public class PopupHelper implements OnClickListener {
   		popupWindow.showAtLocation(rootView, Gravity.TOP | Gravity.RIGHT, 20, yOffSet); //显示弹窗
   		
   		LinearLayout layout_save = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_save);
-  		layout_save.setOnClickListener(new GroupActionClickListener(this, listener));
+  		layout_save.setOnClickListener(new PhotoSaveClickListener(this, listener));
  
   		LinearLayout layout_share = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_share);
-  		layout_share.setOnClickListener(new GroupDetailClickListener(this, listener));
+  		layout_share.setOnClickListener(new PhotoShareClickListener(this, listener));
   		
   		LinearLayout layout_collect = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_collect);
   		TextView tvCollect = (TextView) teacher_menu_view.findViewById(R.id.tvCollect);
@@ -1580,7 +1580,7 @@ public class PopupHelper implements OnClickListener {
   		}else {
   			tvCollect.setText("收藏");
   		}
-  		layout_collect.setOnClickListener(new GroupEditClickListener(this, listener));
+  		layout_collect.setOnClickListener(new PhotoCollectClickListener(this, listener));
   		
   		LinearLayout layout_delete = (LinearLayout) teacher_menu_view.findViewById(R.id.layout_delete);
   		
@@ -1592,7 +1592,7 @@ public class PopupHelper implements OnClickListener {
   			
   		}
   		
-  		layout_delete.setOnClickListener(new GroupDeleteClickListener(this, listener));
+  		layout_delete.setOnClickListener(new PhotoDeleteClickListener(this, listener));
   	}
   	
   	/**

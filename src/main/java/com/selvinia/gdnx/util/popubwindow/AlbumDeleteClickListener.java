@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.VoiceCallback;
 
-class OpenClickListener implements View.OnClickListener {
+class AlbumDeleteClickListener implements View.OnClickListener {
     final VoiceCallback listener;
     final PopupHelper helper;
 
-    OpenClickListener(PopupHelper helper, VoiceCallback voiceCallback) {
+    AlbumDeleteClickListener(PopupHelper helper, VoiceCallback voiceCallback) {
         this.helper = helper;
         this.listener = voiceCallback;
     }
 
     /**
-     * The popup closes before onStart runs. Without a callback the click only dismisses.
+     * The popup closes before onFinish. A null callback only dismisses.
      */
     public void onClick(View v) {
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onRecordStart();
+            this.listener.onFinish();
         }
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.PlayerCallback;
 
-class GroupDetailClickListener implements View.OnClickListener {
+class PhotoDeleteClickListener implements View.OnClickListener {
     final PlayerCallback listener;
     final PopupHelper helper;
 
-    GroupDetailClickListener(PopupHelper helper, PlayerCallback playerCallback) {
+    PhotoDeleteClickListener(PopupHelper helper, PlayerCallback playerCallback) {
         this.helper = helper;
         this.listener = playerCallback;
     }
 
     public void onClick(View v) {
-        // The popup closes before onPause2 runs. A null callback only dismisses.
+        // The popup closes before onPlay runs. A null callback only dismisses.
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onPause2();
+            this.listener.onPlay();
         }
     }
 }

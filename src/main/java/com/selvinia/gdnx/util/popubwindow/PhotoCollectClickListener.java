@@ -4,22 +4,20 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.PlayerCallback;
 
-class GroupActionClickListener implements View.OnClickListener {
+class PhotoCollectClickListener implements View.OnClickListener {
     final PlayerCallback listener;
     final PopupHelper helper;
 
-    GroupActionClickListener(PopupHelper helper, PlayerCallback playerCallback) {
+    PhotoCollectClickListener(PopupHelper helper, PlayerCallback playerCallback) {
         this.helper = helper;
         this.listener = playerCallback;
     }
 
-    /**
-     * The popup closes before onSeek runs. A null callback only dismisses.
-     */
     public void onClick(View v) {
+        // The popup closes before onStop runs. A null callback only dismisses.
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onSeek();
+            this.listener.onStop2();
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * PopupItemSelectListener 弹窗确认监听，不关闭弹窗
+ * ExitGroupConfirmListener 弹窗确认监听，不关闭弹窗
  */
-class PopupItemSelectListener implements View.OnClickListener {
+class ExitGroupConfirmListener implements View.OnClickListener {
     final PopupHelper popup;
     final DialogTextCallback listener;
 
-    PopupItemSelectListener(PopupHelper popup, DialogTextCallback listener) {
+    ExitGroupConfirmListener(PopupHelper popup, DialogTextCallback listener) {
         this.popup = popup;
         this.listener = listener;
     }

@@ -9,11 +9,11 @@ import com.selvinia.gdnx.ui.action.DialogTextCallback;
  * Only the first row (position 0) confirms, and it does so before the popup closes. Every row then
  * closes the popup.
  */
-class ListItemClickListener implements AdapterView.OnItemClickListener {
+class LocationMenuItemClickListener implements AdapterView.OnItemClickListener {
     final PopupHelper owner;
     final DialogTextCallback callback;
 
-    ListItemClickListener(PopupHelper owner, DialogTextCallback callback) {
+    LocationMenuItemClickListener(PopupHelper owner, DialogTextCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

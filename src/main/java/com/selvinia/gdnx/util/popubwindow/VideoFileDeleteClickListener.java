@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.VoiceCallback;
 
-class HandlerClickListener implements View.OnClickListener {
+class VideoFileDeleteClickListener implements View.OnClickListener {
     final VoiceCallback listener;
     final PopupHelper helper;
 
-    HandlerClickListener(PopupHelper helper, VoiceCallback voiceCallback) {
+    VideoFileDeleteClickListener(PopupHelper helper, VoiceCallback voiceCallback) {
         this.helper = helper;
         this.listener = voiceCallback;
     }
 
     /**
-     * The popup closes before onFinish. A null callback only dismisses.
+     * The popup closes before onStart runs. Without a callback the click only dismisses.
      */
     public void onClick(View v) {
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onFinish();
+            this.listener.onRecordStart();
         }
     }
 }

@@ -4,20 +4,22 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.PlayerCallback;
 
-class GroupDeleteClickListener implements View.OnClickListener {
+class PhotoSaveClickListener implements View.OnClickListener {
     final PlayerCallback listener;
     final PopupHelper helper;
 
-    GroupDeleteClickListener(PopupHelper helper, PlayerCallback playerCallback) {
+    PhotoSaveClickListener(PopupHelper helper, PlayerCallback playerCallback) {
         this.helper = helper;
         this.listener = playerCallback;
     }
 
+    /**
+     * The popup closes before onSeek runs. A null callback only dismisses.
+     */
     public void onClick(View v) {
-        // The popup closes before onPlay runs. A null callback only dismisses.
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onPlay();
+            this.listener.onSeek();
         }
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.PlayerCallback;
 
-class GroupEditClickListener implements View.OnClickListener {
+class PhotoShareClickListener implements View.OnClickListener {
     final PlayerCallback listener;
     final PopupHelper helper;
 
-    GroupEditClickListener(PopupHelper helper, PlayerCallback playerCallback) {
+    PhotoShareClickListener(PopupHelper helper, PlayerCallback playerCallback) {
         this.helper = helper;
         this.listener = playerCallback;
     }
 
     public void onClick(View v) {
-        // The popup closes before onStop runs. A null callback only dismisses.
+        // The popup closes before onPause2 runs. A null callback only dismisses.
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onStop2();
+            this.listener.onPause2();
         }
     }
 }
