@@ -865,7 +865,7 @@ public class PopupHelper implements OnClickListener {
 		btok.setOnClickListener(new GroupSelectOkNoOpListener(this));
 		btcancel.setOnClickListener(new GroupSelectCancelNoOpListener(this));
 		title.setOnClickListener(new GroupSelectTitleNoOpListener(this));
-		view.setOnClickListener(new DismissPopupOnSelectListener(this));
+		view.setOnClickListener(new GroupSelectDismissListener(this));
 	}
 	
 	/**
@@ -889,7 +889,7 @@ public class PopupHelper implements OnClickListener {
 		
 		Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
-		btnCancel.setOnClickListener(new DismissPopupOnConfirmListener(this));
+		btnCancel.setOnClickListener(new ResendCancelListener(this));
 		btnOK.setOnClickListener(new ResendConfirmClickListener(this, listener));
 	}
 	
@@ -1709,10 +1709,10 @@ public class PopupHelper implements OnClickListener {
   		.setOnClickListener(new CommentTargetClickListener(this, listener, comment_type, commentBean, commentChildBean));
   		
   		//取消
-  		view.findViewById(R.id.cancel).setOnClickListener(new DismissPopupOnTapListener(this));
+  		view.findViewById(R.id.cancel).setOnClickListener(new CommentReplyCancelListener(this));
   		
   		//隐藏背板
-  		view.findViewById(R.id.layout_comment).setOnClickListener(new DismissPopupOnCancelListener(this));
+  		view.findViewById(R.id.layout_comment).setOnClickListener(new CommentReplyCloseListener(this));
   	}
   	
   	/**
@@ -1782,10 +1782,10 @@ public class PopupHelper implements OnClickListener {
 		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0); //显示弹窗
 		
 		//分享
-		view.findViewById(R.id.share).setOnClickListener(new PopupDismissWithActionListener(this, listener));
+		view.findViewById(R.id.share).setOnClickListener(new BlogShareClickListener(this, listener));
 		
 		//删除
-		view.findViewById(R.id.delete).setOnClickListener(new PopupDismissWithOptionListener(this, listener));
+		view.findViewById(R.id.delete).setOnClickListener(new BlogDeleteClickListener(this, listener));
 		
 		//取消
 		view.findViewById(R.id.cancel).setOnClickListener(new PopupCloseClickListener(this));
@@ -1807,8 +1807,8 @@ public class PopupHelper implements OnClickListener {
 		
 		setupPopup(view, true);
 		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
-		tvgallery.setOnClickListener(new ListActionClickListener(this, cameraPhotoListener));
-		tvcapture.setOnClickListener(new ConfirmActionClickListener(this, cameraPhotoListener));
+		tvgallery.setOnClickListener(new GalleryPickClickListener(this, cameraPhotoListener));
+		tvcapture.setOnClickListener(new CameraCaptureClickListener(this, cameraPhotoListener));
 	}
 	
 	@SuppressLint("InflateParams")
@@ -1883,7 +1883,7 @@ public class PopupHelper implements OnClickListener {
 		view.findViewById(R.id.send_sms).setOnClickListener(new DismissThenCloseListener(this, listener));
 		
 		//取消
-		view.findViewById(R.id.cancel).setOnClickListener(new DismissPopupOnClickListener(this));
+		view.findViewById(R.id.cancel).setOnClickListener(new AnnounceReceiptCancelListener(this));
 	}
 	
 	public void showPanItemMenu(Context context, PanBeanNew item, View parent, final EditActionCallback listener) {
@@ -1958,7 +1958,7 @@ public class PopupHelper implements OnClickListener {
   		view.findViewById(R.id.cancel).setOnClickListener(new PanItemCancelListener(this));
   		
   		//还原
-  		view.findViewById(R.id.recovery).setOnClickListener(new PopupDismissWithChoiceListener(this, listener));
+  		view.findViewById(R.id.recovery).setOnClickListener(new PanItemRecoverClickListener(this, listener));
   	}
 	
 	/**

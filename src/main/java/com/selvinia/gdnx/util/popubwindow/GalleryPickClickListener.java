@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.SwipeCallback;
 
-class ConfirmActionClickListener implements View.OnClickListener {
+class GalleryPickClickListener implements View.OnClickListener {
     final SwipeCallback listener;
     final PopupHelper helper;
 
-    ConfirmActionClickListener(PopupHelper helper, SwipeCallback swipeCallback) {
+    GalleryPickClickListener(PopupHelper helper, SwipeCallback swipeCallback) {
         this.helper = helper;
         this.listener = swipeCallback;
     }
 
     /**
-     * Without a callback the popup stays open. Otherwise onSwipeLeft runs, then the popup closes.
+     * Without a callback the popup stays open. Otherwise onSwipeRight runs, then the popup closes.
      */
     public void onClick(View v) {
         if (this.listener != null) {
-            this.listener.onSwipeLeft();
+            this.listener.onSwipeRight();
             this.helper.dismissPopup();
         }
     }

@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.selvinia.gdnx.ui.action.SwipeCallback;
 
-class ListActionClickListener implements View.OnClickListener {
+class CameraCaptureClickListener implements View.OnClickListener {
     final SwipeCallback listener;
     final PopupHelper helper;
 
-    ListActionClickListener(PopupHelper helper, SwipeCallback swipeCallback) {
+    CameraCaptureClickListener(PopupHelper helper, SwipeCallback swipeCallback) {
         this.helper = helper;
         this.listener = swipeCallback;
     }
 
     /**
-     * Without a callback the popup stays open. Otherwise onSwipeRight runs, then the popup closes.
+     * Without a callback the popup stays open. Otherwise onSwipeLeft runs, then the popup closes.
      */
     public void onClick(View v) {
         if (this.listener != null) {
-            this.listener.onSwipeRight();
+            this.listener.onSwipeLeft();
             this.helper.dismissPopup();
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only closes the popup. No callback runs.
  */
-class DismissPopupOnCancelListener implements View.OnClickListener {
+class AnnounceReceiptCancelListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    DismissPopupOnCancelListener(PopupHelper popup) {
+    AnnounceReceiptCancelListener(PopupHelper popup) {
         this.popup = popup;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.ScrollCallback;
 
 /**
- * PopupDismissWithActionListener 弹窗关闭监听
+ * BlogShareClickListener 弹窗关闭监听
  */
-class PopupDismissWithActionListener implements View.OnClickListener {
+class BlogShareClickListener implements View.OnClickListener {
     final PopupHelper popup;
     final ScrollCallback listener;
 
-    PopupDismissWithActionListener(PopupHelper popup, ScrollCallback listener) {
+    BlogShareClickListener(PopupHelper popup, ScrollCallback listener) {
         this.popup = popup;
         this.listener = listener;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.ScrollCallback;
 
 /**
- * PopupDismissWithOptionListener 弹窗关闭，选择监听
+ * BlogDeleteClickListener 弹窗关闭，选择监听
  */
-class PopupDismissWithOptionListener implements View.OnClickListener {
+class BlogDeleteClickListener implements View.OnClickListener {
     final PopupHelper popup;
     final ScrollCallback listener;
 
-    PopupDismissWithOptionListener(PopupHelper popup, ScrollCallback listener) {
+    BlogDeleteClickListener(PopupHelper popup, ScrollCallback listener) {
         this.popup = popup;
         this.listener = listener;
     }

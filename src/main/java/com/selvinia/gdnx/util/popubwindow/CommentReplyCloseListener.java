@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only closes the popup. No callback runs.
  */
-class DismissPopupOnSelectListener implements View.OnClickListener {
+class CommentReplyCloseListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    DismissPopupOnSelectListener(PopupHelper popup) {
+    CommentReplyCloseListener(PopupHelper popup) {
         this.popup = popup;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only closes the popup. No callback runs.
  */
-class DismissPopupOnClickListener implements View.OnClickListener {
+class GroupSelectDismissListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    DismissPopupOnClickListener(PopupHelper popup) {
+    GroupSelectDismissListener(PopupHelper popup) {
         this.popup = popup;
     }
 

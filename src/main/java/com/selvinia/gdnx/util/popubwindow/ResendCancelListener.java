@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only closes the popup. No callback runs.
  */
-class DismissPopupOnTapListener implements View.OnClickListener {
+class ResendCancelListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    DismissPopupOnTapListener(PopupHelper popup) {
+    ResendCancelListener(PopupHelper popup) {
         this.popup = popup;
     }
 

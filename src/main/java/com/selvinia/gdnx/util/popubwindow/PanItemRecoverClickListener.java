@@ -5,13 +5,13 @@ import android.view.View;
 import com.selvinia.gdnx.ui.action.EditActionCallback;
 
 /**
- *  PopupDismissWithChoiceListener 弹窗，全选监听
+ *  PanItemRecoverClickListener 弹窗，全选监听
  */
-class PopupDismissWithChoiceListener implements View.OnClickListener {
+class PanItemRecoverClickListener implements View.OnClickListener {
     final PopupHelper popup;
     final EditActionCallback listener;
 
-    PopupDismissWithChoiceListener(PopupHelper popup, EditActionCallback listener) {
+    PanItemRecoverClickListener(PopupHelper popup, EditActionCallback listener) {
         this.popup = popup;
         this.listener = listener;
     }

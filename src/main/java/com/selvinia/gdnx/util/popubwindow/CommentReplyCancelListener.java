@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only closes the popup. No callback runs.
  */
-class DismissPopupOnConfirmListener implements View.OnClickListener {
+class CommentReplyCancelListener implements View.OnClickListener {
     final PopupHelper popup;
 
-    DismissPopupOnConfirmListener(PopupHelper popup) {
+    CommentReplyCancelListener(PopupHelper popup) {
         this.popup = popup;
     }
 
