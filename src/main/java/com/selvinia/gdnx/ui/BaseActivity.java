@@ -324,9 +324,9 @@ public abstract class BaseActivity extends FragmentActivity {
     public int getYLoc(View view) {
         getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
         if (view != null) {
-            int[] iArr = new int[2];
-            view.getLocationOnScreen(iArr);
-            int yOffset = iArr[1];
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            int yOffset = location[1];
             Rect rect = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             return (yOffset - rect.top) - 71;
@@ -339,14 +339,14 @@ public abstract class BaseActivity extends FragmentActivity {
             UserInfoCache.getInstance().saveUser(this, clientuser);
             AppUtil.clearIcometServers(this);
             UserInfoCache.getInstance().saveUser(this, clientuser);
-            List<Clientuser> findAll = LitePal.findAll(Clientuser.class);
-            if (findAll == null || findAll.size() <= 0) {
+            List<Clientuser> storedUsers = LitePal.findAll(Clientuser.class);
+            if (storedUsers == null || storedUsers.size() <= 0) {
                 AppUtil.clearBusinessData(getApplicationContext());
                 clientuser.setPasswd(password);
                 saveUserData(clientuser, password);
             } else {
-                Clientuser clientuser2 = findAll.get(0);
-                if (clientuser2 == null || StringUtil.isEmpty(clientuser2.getCcid()) || clientuser2.getCcid().equals(clientuser.getCcid())) {
+                Clientuser storedUser = storedUsers.get(0);
+                if (storedUser == null || StringUtil.isEmpty(storedUser.getCcid()) || storedUser.getCcid().equals(clientuser.getCcid())) {
                     AppUtil.clearBusinessData(getApplicationContext());
                     clientuser.setPasswd(password);
                     saveUserData(clientuser, password);
@@ -359,10 +359,10 @@ public abstract class BaseActivity extends FragmentActivity {
             SharePrefrenceUtil.getInstance(this).reloadTypes(AppUtil.getCcid(this));
             SharePrefrenceUtil.getInstance(this).putBoolean2("isLogin", true);
             SharePrefrenceUtil.getInstance(this).putString("phone", clientuser.getMobile());
-            int i = SharePrefrenceUtil.getInstance(this).getInt(AppConstants.databaseUpKey);
-            if (i == 0) {
+            int databaseUpCount = SharePrefrenceUtil.getInstance(this).getInt(AppConstants.databaseUpKey);
+            if (databaseUpCount == 0) {
                 FileUtils2.clearResourceFiles();
-                SharePrefrenceUtil.getInstance(this).putInt2(AppConstants.databaseUpKey, i + 1);
+                SharePrefrenceUtil.getInstance(this).putInt2(AppConstants.databaseUpKey, databaseUpCount + 1);
             }
             goMainPage();
         } catch (Exception e) {
@@ -401,9 +401,9 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void hideSoftInput() {
-        View peekDecorView = getWindow().peekDecorView();
-        if (peekDecorView != null) {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(peekDecorView.getWindowToken(), 0);
+        View decorView = getWindow().peekDecorView();
+        if (decorView != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
     }
 
@@ -434,9 +434,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void saveContactData(Contactinfo contactinfo) {
         if (contactinfo != null) {
-            Contactinfo findContactByCcid = ChatMessageUtil.findContactByCcid(contactinfo.getCcid());
+            Contactinfo storedContact = ChatMessageUtil.findContactByCcid(contactinfo.getCcid());
             contactinfo.setIntros(ChatMessageUtil.introsToJson(contactinfo.intro));
-            if (findContactByCcid != null) {
+            if (storedContact != null) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("background", contactinfo.getBackground());
                 contentValues.put("mobile", contactinfo.getMobile());
@@ -555,12 +555,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     final void orgGetTopInfo(Clientuser clientuser, String mobile, String password, String clientId) {
-        int i;
+        int topOid;
         List<UserTypeBean> list = clientuser.usertype;
-        if (list == null || list.size() <= 0 || clientuser.usertype.get(0) == null || (i = clientuser.usertype.get(0).id) <= 0) {
+        if (list == null || list.size() <= 0 || clientuser.usertype.get(0) == null || (topOid = clientuser.usertype.get(0).id) <= 0) {
             loginSuccess(clientuser, mobile, password, clientId);
         } else {
-            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), i, new LoginHandler(this, this, clientuser, mobile, password, clientId));
+            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), topOid, new LoginHandler(this, this, clientuser, mobile, password, clientId));
         }
     }
 
@@ -575,12 +575,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     final void orgGetTopInfoMultiUser(Clientuser clientuser, String mobile, String password, String clientId, Handler handler) {
-        int i;
+        int topOid;
         List<UserTypeBean> list = clientuser.usertype;
-        if (list == null || list.size() <= 0 || clientuser.usertype.get(0) == null || (i = clientuser.usertype.get(0).id) <= 0) {
+        if (list == null || list.size() <= 0 || clientuser.usertype.get(0) == null || (topOid = clientuser.usertype.get(0).id) <= 0) {
             multiUserLoginSuccess(clientuser, mobile, password, clientId, handler);
         } else {
-            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), i, new MultiUserLoginHandler(this, this, clientuser, clientId, mobile, password, handler));
+            GdnxHttpApi.getInstance().getTopInfo(this, clientuser.getUuid(), topOid, new MultiUserLoginHandler(this, this, clientuser, clientId, mobile, password, handler));
         }
     }
 
@@ -588,33 +588,33 @@ public abstract class BaseActivity extends FragmentActivity {
         clientuser.setClientid(clientId);
         clientuser.setMobile(mobile);
         clientuser.setOstype("2");
-        Message obtain = Message.obtain();
-        obtain.what = 6;
+        Message msg = Message.obtain();
+        msg.what = 6;
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_login_data", clientuser);
         bundle.putString("key_login_passwd", password);
-        obtain.setData(bundle);
+        msg.setData(bundle);
         AppLog.logWarn("user:" + new com.google.gson.Gson().toJson(clientuser));
         SharePrefrenceUtil.getInstance(this).putString("user_info", new com.google.gson.Gson().toJson(clientuser));
-        handler.sendMessage(obtain);
+        handler.sendMessage(msg);
     }
 
     private void getPushsAndLogics(Clientuser clientuser) {
         String[] strArr = clientuser.push;
         if (strArr != null && strArr.length > 0) {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray pushArray = new JSONArray();
             for (String push : clientuser.push) {
-                jSONArray.put(push);
+                pushArray.put(push);
             }
-            clientuser.setPushs(jSONArray.toString());
+            clientuser.setPushs(pushArray.toString());
         }
         String[] strArr2 = clientuser.logic;
         if (strArr2 != null && strArr2.length > 0) {
-            JSONArray jSONArray2 = new JSONArray();
+            JSONArray logicArray = new JSONArray();
             for (String logic : clientuser.logic) {
-                jSONArray2.put(logic);
+                logicArray.put(logic);
             }
-            clientuser.setLogics(jSONArray2.toString());
+            clientuser.setLogics(logicArray.toString());
         }
         List<UserTypeBean> list = clientuser.usertype;
         if (list != null && list.size() > 0) {
