@@ -600,16 +600,14 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     private void getPushsAndLogics(Clientuser clientuser) {
-        String[] strArr = clientuser.push;
-        if (strArr != null && strArr.length > 0) {
+        if (clientuser.push != null && clientuser.push.length > 0) {
             JSONArray pushArray = new JSONArray();
             for (String push : clientuser.push) {
                 pushArray.put(push);
             }
             clientuser.setPushs(pushArray.toString());
         }
-        String[] strArr2 = clientuser.logic;
-        if (strArr2 != null && strArr2.length > 0) {
+        if (clientuser.logic != null && clientuser.logic.length > 0) {
             JSONArray logicArray = new JSONArray();
             for (String logic : clientuser.logic) {
                 logicArray.put(logic);
