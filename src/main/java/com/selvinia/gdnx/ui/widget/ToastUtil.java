@@ -187,12 +187,12 @@ public class ToastUtil {
 	}
 
 	private Runnable createShowTask() {
-		Runnable showTask = new PopupShowRunnable(this);
+		Runnable showTask = new ToastShowRunnable(this);
 		return showTask;
 	}
 
 	private Runnable createDismissTask() {
-		Runnable dismissTask = new PopupHideRunnable(this);
+		Runnable dismissTask = new ToastHideRunnable(this);
 		return dismissTask;
 	}
 
@@ -245,7 +245,7 @@ public class ToastUtil {
 
 	private void initHandler(Context context) {
 		if (handler == null) {
-			handler = new PopupHandler(this, context);
+			handler = new ToastHandler(this, context);
 		}
 	}
 }

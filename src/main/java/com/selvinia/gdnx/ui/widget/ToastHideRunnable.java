@@ -1,9 +1,9 @@
 package com.selvinia.gdnx.ui.widget;
 
-class PopupHideRunnable implements Runnable {
+class ToastHideRunnable implements Runnable {
 	final ToastUtil owner;
 	
-	PopupHideRunnable(ToastUtil owner) {
+	ToastHideRunnable(ToastUtil owner) {
 		this.owner = owner;
 	}
 	

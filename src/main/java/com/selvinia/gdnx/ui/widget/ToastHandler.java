@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.selvinia.gdnx.util.WeakRefHandler;
 
-class PopupHandler extends WeakRefHandler {
+class ToastHandler extends WeakRefHandler {
 	final ToastUtil owner;
 	
-	PopupHandler(ToastUtil owner, Context context) {
+	ToastHandler(ToastUtil owner, Context context) {
 		super(context);
 		this.owner = owner;
 	}

@@ -1,9 +1,9 @@
 package com.selvinia.gdnx.ui.widget;
 
-class PopupShowRunnable implements Runnable {
+class ToastShowRunnable implements Runnable {
 	final ToastUtil owner;
 	
-	PopupShowRunnable(ToastUtil owner) {
+	ToastShowRunnable(ToastUtil owner) {
 		this.owner = owner;
 	}
 	
