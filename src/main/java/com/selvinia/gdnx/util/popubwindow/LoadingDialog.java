@@ -165,9 +165,9 @@ public class LoadingDialog {
                 tipMessageView.setText(context.getResources().getString(R.string.str_exit_content));
             }
             tipDialog.setContentView(view);
-            view.findViewById(R.id.popubwindow_ok_ok_tv).setOnClickListener(new LoadingCloseClickListener(this));
+            view.findViewById(R.id.popubwindow_ok_ok_tv).setOnClickListener(new TipsLoginClickListener(this));
 
-            tipDialog.setOnDismissListener(new LoadingCloseDismissListener(this));
+            tipDialog.setOnDismissListener(new TipsDialogDismissListener(this));
         }
     }
 

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.util.popubwindow;
 
 import android.content.DialogInterface;
 
-class LoadingCloseDismissListener implements DialogInterface.OnDismissListener {
+class TipsDialogDismissListener implements DialogInterface.OnDismissListener {
     final LoadingDialog dialog;
 
-    LoadingCloseDismissListener(LoadingDialog dialog) {
+    TipsDialogDismissListener(LoadingDialog dialog) {
         this.dialog = dialog;
     }
 

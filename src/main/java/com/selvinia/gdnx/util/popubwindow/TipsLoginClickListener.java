@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selvinia.gdnx.util.AppUtil;
 
-class LoadingCloseClickListener implements View.OnClickListener {
+class TipsLoginClickListener implements View.OnClickListener {
     final LoadingDialog dialog;
 
-    LoadingCloseClickListener(LoadingDialog dialog) {
+    TipsLoginClickListener(LoadingDialog dialog) {
         this.dialog = dialog;
     }
 
