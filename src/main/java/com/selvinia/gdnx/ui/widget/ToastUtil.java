@@ -145,8 +145,7 @@ public class ToastUtil {
 		contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		// Padding is given in dp. For example, 12 dp at density 2.0 gives 24 px, truncated to an
 		// int.
-		float convertDpToPixel = DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, padding);
-		int paddingPx = new Float(convertDpToPixel).intValue();
+		int paddingPx = (int) DimensionUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, padding);
 		contentView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 		contentView.setTextColor(Color.WHITE);
 
