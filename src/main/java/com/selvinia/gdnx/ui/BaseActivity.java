@@ -379,7 +379,7 @@ public abstract class BaseActivity extends FragmentActivity {
         contentValues.put("pushs", clientuser.getPushs());
         contentValues.put("logics", clientuser.getLogics());
         contentValues.put("usertypes", clientuser.getUsertypes());
-        contentValues.put("multiuser", Integer.valueOf(clientuser.getMultiuser()));
+        contentValues.put("multiuser", clientuser.getMultiuser());
         LitePal.updateAll(Clientuser.class, contentValues, "ccid=?", clientuser.getCcid());
     }
 
@@ -441,8 +441,8 @@ public abstract class BaseActivity extends FragmentActivity {
                 contentValues.put("background", contactinfo.getBackground());
                 contentValues.put("mobile", contactinfo.getMobile());
                 contentValues.put("name", contactinfo.getName());
-                contentValues.put("followtype", Integer.valueOf(contactinfo.getFollowtype()));
-                contentValues.put("gender", Integer.valueOf(contactinfo.getGender()));
+                contentValues.put("followtype", contactinfo.getFollowtype());
+                contentValues.put("gender", contactinfo.getGender());
                 LitePal.updateAll(Contactinfo.class, contentValues, "ccid=?", contactinfo.getCcid());
                 return;
             }
