@@ -129,7 +129,7 @@ public class ContactBaseActivity extends BaseActivity implements
 		// For any status other than 1 with a result, the returned ccids are collected in
 		// failedCcids without duplicates, then a refresh is posted.
 		if(status!=1&&!StringUtil.isEmpty(result)){
-			List<String> contactIds = (List<String>) new com.google.gson.Gson().fromJson(result, new ContactListTypeToken(this).getType());
+			List<String> contactIds = new com.google.gson.Gson().fromJson(result, new ContactListTypeToken(this).getType());
 			if(contactIds!=null&&contactIds.size()>0){
 				for(String ccid:contactIds){
 					if(!failedCcids.contains(ccid)){
@@ -152,7 +152,7 @@ public class ContactBaseActivity extends BaseActivity implements
 			try {
 				AppLog.logWarn("===member==="+members);
 				// A parse failure is only logged and leaves memberList as it was.
-				memberList=(List<String>) new com.google.gson.Gson().fromJson(members, new ContactIdListTypeToken(this).getType());
+				memberList=new com.google.gson.Gson().fromJson(members, new ContactIdListTypeToken(this).getType());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
