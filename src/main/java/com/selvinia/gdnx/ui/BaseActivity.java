@@ -230,7 +230,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    protected void changeCentenImageView(int resId) {
+    protected void changeCenterImageView(int resId) {
         this.ivset.setImageResource(resId);
         this.ivset.setVisibility(View.VISIBLE);
     }

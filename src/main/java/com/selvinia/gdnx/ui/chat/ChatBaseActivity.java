@@ -667,7 +667,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
         if (notifyMode != -1) {
             hideCenterImageView();
         } else {
-            changeCentenImageView(R.drawable.icon_mute);
+            changeCenterImageView(R.drawable.icon_mute);
         }
     }
 
