@@ -26,9 +26,8 @@ class MainPermissionNoteCallback implements SwitchCallback {
 
     @Override
     public void onReset() {
-        // Reset writes -1 just as switching off does, then resets ToastUtil state for the
-        // activity.
+        // Reset writes -1 just as switching off does, then opens the app's notification settings.
         prefUtil.putLong2("day_refused_lasttime",-1L);
-        ToastUtil.resetState(activity);
+        ToastUtil.openNotificationSettings(activity);
     }
 }

@@ -357,7 +357,7 @@ public class ToastUtil {
 	}
 
 	/** 打开本应用的通知设置 */
-	public static void resetState(Activity activity) {
+	public static void openNotificationSettings(Activity activity) {
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 				Uri.fromParts("package", activity.getPackageName(), null));
 		activity.startActivity(intent);
