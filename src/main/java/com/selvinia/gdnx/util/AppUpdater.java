@@ -101,7 +101,7 @@ public class AppUpdater {
 	private Runnable downloadTask = new DownloadTask(this);
 	
 	final void installApk() {
-		String path = XwgcApplication.getInstance().deviceId = apkPath;
+		String path = XwgcApplication.getInstance().apkPath = apkPath;
 		File apkfile = new File(path);
 		if (!apkfile.exists()) {
 			return;

@@ -363,13 +363,13 @@ public class ToastUtil {
 		activity.startActivity(intent);
 	}
 
-	/** 允许安装之后安装已下载的更新包 (路径在 XwgcApplication.deviceId) */
+	/** 允许安装之后安装已下载的更新包 (路径在 XwgcApplication.apkPath) */
 	public static void onInstallPermissionGranted(Context context) {
 		XwgcApplication app = XwgcApplication.getInstance();
-		if (app == null || TextUtils.isEmpty(app.deviceId)) {
+		if (app == null || TextUtils.isEmpty(app.apkPath)) {
 			return;
 		}
-		File apk = new File(app.deviceId);
+		File apk = new File(app.apkPath);
 		if (!apk.exists()) {
 			return;
 		}

@@ -63,7 +63,7 @@ public class XwgcApplication extends Application {
 	public String userId;
 	public String user_id;
 	public String phone;
-	public String deviceId;
+	public String apkPath;
 	public String businessCacheKey;
 	public String businessCacheTag;
 	public String businessCacheValue;
