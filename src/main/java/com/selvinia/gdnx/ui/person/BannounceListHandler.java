@@ -40,12 +40,12 @@ class BannounceListHandler extends QGHttpHandler<BannounceListResultBean> {
 					DbUtil.saveBannounce(news, false);
 					items.add(news);
 				}
-				Message.obtain(activity.mHandler, 0, items).sendToTarget();
+				Message.obtain(activity.mHandler, MyCollectListActivity.MSG_DATA_LOADED, items).sendToTarget();
 			} else {
 				// first page is empty: clear the locally stored collection
 				if (activity.pageIndex == 1) {
 					DbUtil.clearBannounceCollected();
-					Message.obtain(activity.mHandler, 3).sendToTarget();
+					Message.obtain(activity.mHandler, MyCollectListActivity.MSG_EMPTY).sendToTarget();
 				}
 			}
 		} else {
@@ -53,7 +53,7 @@ class BannounceListHandler extends QGHttpHandler<BannounceListResultBean> {
 			// message.
 			if (activity.pageIndex == 1) {
 				DbUtil.clearBannounceCollected();
-				Message.obtain(activity.mHandler, 3).sendToTarget();
+				Message.obtain(activity.mHandler, MyCollectListActivity.MSG_EMPTY).sendToTarget();
 			}
 		}
 	}
@@ -61,11 +61,11 @@ class BannounceListHandler extends QGHttpHandler<BannounceListResultBean> {
 	@Override
 	public void onNetWorkFailure() {
 		// Failure sends 2 and timeout sends 1, matching MyCollectListHandler.
-		Message.obtain(activity.mHandler, 2).sendToTarget();
+		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_FAILURE).sendToTarget();
 	}
 	
 	@Override
 	public void onNetWorkTimeOut() {
-		Message.obtain(activity.mHandler, 1).sendToTarget();
+		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_TIMEOUT).sendToTarget();
 	}
 }

@@ -40,7 +40,7 @@ class CollectFileHandler extends QGHttpHandler<FileListBean> {
 					DatabaseUtil.saveOrUpdateFile(result);
 					listData.add(result);
 				}
-				Message.obtain(activity.mHandler, 0, listData).sendToTarget();
+				Message.obtain(activity.mHandler, MyCollectListActivity.MSG_DATA_LOADED, listData).sendToTarget();
 				return;
 			}
 		}
@@ -48,7 +48,7 @@ class CollectFileHandler extends QGHttpHandler<FileListBean> {
 		if (activity.pageIndex == 1) {
 			DatabaseUtil.clearFileCollected();
 
-			Message.obtain(activity.mHandler, 3).sendToTarget();
+			Message.obtain(activity.mHandler, MyCollectListActivity.MSG_EMPTY).sendToTarget();
 		}
 	}
 
@@ -56,13 +56,13 @@ class CollectFileHandler extends QGHttpHandler<FileListBean> {
 	public void onNetWorkFailure() {
 
 		// Network failure is sent as what 2, and a timeout below as what 1.
-		Message.obtain(activity.mHandler, 2).sendToTarget();
+		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_FAILURE).sendToTarget();
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
 
-		Message.obtain(activity.mHandler, 1).sendToTarget();
+		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_TIMEOUT).sendToTarget();
 	}
 
 }

@@ -140,10 +140,10 @@ class CollectLoadThread extends Thread {
 		// Loaded rows go out as what 4. With nothing stored, what 3 is sent, the same code the
 		// network handlers send for an empty first page.
 		if (listData.size() > 0) {
-			Message.obtain(activity.mHandler, 4, listData).sendToTarget();
+			Message.obtain(activity.mHandler, MyCollectListActivity.MSG_REFRESH, listData).sendToTarget();
 		} else {
 
-			Message.obtain(activity.mHandler, 3).sendToTarget();
+			Message.obtain(activity.mHandler, MyCollectListActivity.MSG_EMPTY).sendToTarget();
 		}
 	}
 }

@@ -35,7 +35,7 @@ class CollectPhotoHandler extends QGHttpHandler<PhotoListBean> {
 					DatabaseUtil.saveOrUpdatePhoto(result);
 					listData.add(result);
 				}
-				Message.obtain(activity.mHandler, 0, listData).sendToTarget();
+				Message.obtain(activity.mHandler, MyCollectListActivity.MSG_DATA_LOADED, listData).sendToTarget();
 				return;
 			}
 		}
@@ -43,7 +43,7 @@ class CollectPhotoHandler extends QGHttpHandler<PhotoListBean> {
 		if (activity.pageIndex == 1) {
 			DatabaseUtil.clearPhotoCollected();
 
-			Message.obtain(activity.mHandler, 3).sendToTarget();
+			Message.obtain(activity.mHandler, MyCollectListActivity.MSG_EMPTY).sendToTarget();
 		}
 	}
 
@@ -51,13 +51,13 @@ class CollectPhotoHandler extends QGHttpHandler<PhotoListBean> {
 	public void onNetWorkFailure() {
 
 		// Network failure is sent as what 2, and a timeout below as what 1.
-		Message.obtain(activity.mHandler, 2).sendToTarget();
+		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_FAILURE).sendToTarget();
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
 
-		Message.obtain(activity.mHandler, 1).sendToTarget();
+		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_TIMEOUT).sendToTarget();
 	}
 
 }

@@ -41,19 +41,19 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
 					items.add(homeWork);
 				}
 
-				Message.obtain(activity.mHandler, 0, items).sendToTarget();
+				Message.obtain(activity.mHandler, MyCollectListActivity.MSG_DATA_LOADED, items).sendToTarget();
 			} else {
 				// first page is empty: clear the locally stored collection
 				if (activity.pageIndex == 1) {
 					DbUtil.clearHomeWorkCollected();
-					Message.obtain(activity.mHandler, 3).sendToTarget();
+					Message.obtain(activity.mHandler, MyCollectListActivity.MSG_EMPTY).sendToTarget();
 				}
 			}
 		} else {
 			// A null result clears collected homework only on page 1. Later pages send no message.
 			if (activity.pageIndex == 1) {
 				DbUtil.clearHomeWorkCollected();
-				Message.obtain(activity.mHandler, 3).sendToTarget();
+				Message.obtain(activity.mHandler, MyCollectListActivity.MSG_EMPTY).sendToTarget();
 			}
 		}
 	}
@@ -61,11 +61,11 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
 	@Override
 	public void onNetWorkFailure() {
 		// Failure sends 2 and timeout sends 1, matching MyCollectListHandler.
-		Message.obtain(activity.mHandler, 2).sendToTarget();
+		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_FAILURE).sendToTarget();
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
-		Message.obtain(activity.mHandler, 1).sendToTarget();
+		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_TIMEOUT).sendToTarget();
 	}
 }

@@ -33,7 +33,7 @@ class MyCollectListHandler extends WeakRefHandler {
 		switch (msg.what) {
 		// Non-empty pages are added to items under writeLock, and the adapter receives the whole
 		// list. A null or empty page changes nothing.
-		case 0:
+		case MyCollectListActivity.MSG_DATA_LOADED:
 			List data = (List) msg.obj;
 			if (data != null && data.size() > 0) {
 				activity.listView.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class MyCollectListHandler extends WeakRefHandler {
 			}
 			break;
 
-		case 1:
+		case MyCollectListActivity.MSG_TIMEOUT:
 			// network timeout
 			if (activity.pageIndex == 1) {
 				activity.startBackgroundTask();
@@ -76,7 +76,7 @@ class MyCollectListHandler extends WeakRefHandler {
 			}
 			break;
 
-		case 2:
+		case MyCollectListActivity.MSG_FAILURE:
 			// network failure
 			if (activity.pageIndex == 1) {
 				activity.startBackgroundTask();
@@ -90,7 +90,7 @@ class MyCollectListHandler extends WeakRefHandler {
 			}
 			break;
 
-		case 3:
+		case MyCollectListActivity.MSG_EMPTY:
 			// empty result
 			if (activity.items == null || activity.items.size() == 0) {
 				activity.listView.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ class MyCollectListHandler extends WeakRefHandler {
 				activity.resultTv.setEnabled(true);
 			}
 			break;
-		case 4:
+		case MyCollectListActivity.MSG_REFRESH:
 			// Unlike case 0, this case locks first and refreshes visibility even when the offline
 			// list is empty.
 			activity.writeLock.lock();

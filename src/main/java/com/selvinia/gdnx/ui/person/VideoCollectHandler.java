@@ -38,7 +38,7 @@ class VideoCollectHandler extends QGHttpHandler<VideoListBean> {
                     DatabaseUtil.saveOrUpdateVideo(result);
                     listData.add(result);
                 }
-                Message.obtain(activity.mHandler, 0, listData)
+                Message.obtain(activity.mHandler, MyCollectListActivity.MSG_DATA_LOADED, listData)
                         .sendToTarget();
                 return;
             }
@@ -47,19 +47,19 @@ class VideoCollectHandler extends QGHttpHandler<VideoListBean> {
         // sent and the loaded list stays.
         if (activity.pageIndex == 1) {
             DatabaseUtil.clearVideoCollected();
-            Message.obtain(activity.mHandler, 3).sendToTarget();
+            Message.obtain(activity.mHandler, MyCollectListActivity.MSG_EMPTY).sendToTarget();
         }
     }
 
     @Override
     public void onNetWorkFailure() {
-        Message.obtain(activity.mHandler, 2)
+        Message.obtain(activity.mHandler, MyCollectListActivity.MSG_FAILURE)
                 .sendToTarget();
     }
 
     @Override
     public void onNetWorkTimeOut() {
-        Message.obtain(activity.mHandler, 1)
+        Message.obtain(activity.mHandler, MyCollectListActivity.MSG_TIMEOUT)
                 .sendToTarget();
     }
 
