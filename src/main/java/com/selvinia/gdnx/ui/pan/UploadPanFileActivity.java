@@ -399,7 +399,7 @@ public class UploadPanFileActivity extends BaseActivity implements View.OnClickL
 			double txtSpeed = (showProgress - lastProgress) * fileLength;
 			if (txtSpeed > 0) {
 				if (txtSpeed >= 1024) {
-					double mbSpeed = (double) txtSpeed / 1024;
+					double mbSpeed = txtSpeed / 1024;
 					speedText.setText(decimalFormat.format(mbSpeed) + "MB/s");
 				} else {
 					speedText.setText((int) (txtSpeed) + "KB/s");

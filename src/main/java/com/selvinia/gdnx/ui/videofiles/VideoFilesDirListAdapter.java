@@ -98,7 +98,7 @@ public class VideoFilesDirListAdapter extends BaseAdapter {
 	public void removeItem(VideoFilesBean bean) {
 		if (items != null && items.size() > 0) {
 			for (int i = 0; i < this.items.size(); i++) {
-				VideoFilesBean data = (VideoFilesBean) this.items.get(i);
+				VideoFilesBean data = this.items.get(i);
 				if (data != null && !StringUtil.isEmpty(data.getAlbum_id()) && data.getAlbum_id().equals(bean.getAlbum_id())) {
 					this.items.remove(data);
 					break;
@@ -113,7 +113,7 @@ public class VideoFilesDirListAdapter extends BaseAdapter {
 	public void updateItem(VideoFilesBean bean) {
 		if (items != null && items.size() > 0) {
 			for (int i = 0; i < this.items.size(); i++) {
-				VideoFilesBean data = (VideoFilesBean) this.items.get(i);
+				VideoFilesBean data = this.items.get(i);
 				if (data != null && !StringUtil.isEmpty(data.getAlbum_id()) && data.getAlbum_id().equals(bean.getAlbum_id())) {
 					this.items.set(i, bean);
 					break;
