@@ -104,7 +104,7 @@ public class TFileViewer extends BaseActivity {
             fileNameView.setText(file.getFileName());
             fileSizeView.setText(file.getFileSize());
             openButton.setText(getString(R.string.download));
-            openButton.setOnClickListener(new TFileViewerNoopListenerA(this));
+            openButton.setOnClickListener(new TFileViewerDownloadNoopListener(this));
         } else if (state.equals(FileEntry.FileState.SENDED) || state.equals(FileEntry.FileState.DOWNLOADED)) {
             //图片直接打开
             if (file.getFileType().equals(FileEntry.FileType.IMAGE)) {
@@ -136,7 +136,7 @@ public class TFileViewer extends BaseActivity {
             fileSizeView.setText(file.getFileSize());
             // The same button is relabelled for resend and gets the resend listener.
             openButton.setText(getString(R.string.fileReSend));
-            openButton.setOnClickListener(new TFileViewerNoopListenerB(this));
+            openButton.setOnClickListener(new TFileViewerResendNoopListener(this));
         }
     }
 }

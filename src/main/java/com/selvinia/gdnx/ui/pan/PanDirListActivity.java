@@ -90,7 +90,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 	protected void setListener() {
 
 		gridView.setOnScrollListener(this);
-		gridView.setOnItemClickListener(new PanDirItemClickListener2(this));
+		gridView.setOnItemClickListener(new PanDirListItemClickListener(this));
 		findViewById(R.id.layout_add_photo).setOnClickListener(new PanUploadClickListener(this));
 	}
 
@@ -157,7 +157,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 		pageIndex++;
 		
 		GdnxHttpApi.getInstance().getPanList(this, sch_id, pid, type, "", pageIndex, pageSize,
-		"", "", "", "", "", "", new PanListHandler2(this, this, isShowLoadding, false));
+		"", "", "", "", "", "", new PanDirListHttpHandler(this, this, isShowLoadding, false));
 	}
 
 	protected void retryLoad() {

@@ -66,8 +66,8 @@ public class PanDownloadFragment extends BaseFragment implements PanDataObserver
     }
 
     void showDeleteDialog(PanDownloadBeanNew v) {
-        // The entry is deleted by PanDeleteCallback2, and only after the user confirms.
-        PopupHelper.getInstance().showLeftRightDialog(getContext(), rootView, new PanDeleteCallback2(this, v), "", "确定删除吗?");
+        // The entry is deleted by PanDownloadDeleteCallback, and only after the user confirms.
+        PopupHelper.getInstance().showLeftRightDialog(getContext(), rootView, new PanDownloadDeleteCallback(this, v), "", "确定删除吗?");
     }
 
     @Override

@@ -192,7 +192,7 @@ public class MultiUser extends BaseActivity implements DialogTextCallback {
 
     private void fetchContactList() {
         GdnxHttpApi.getInstance().getMultiUser(this, AppUtil.getUuid(this),
-                new MultiUserHandler2(this, this, true));
+                new MultiUserHttpHandler(this, this, true));
     }
 
 

@@ -363,7 +363,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
      */
     private void loadGoodsDetail(){
         GdnxHttpApi.getInstance().getXshProductInfo(this, AppUtil.getUuid(this), schoolId, userType, taskOid, goodsProductId,
-                new GoodsDetailHandler2(this, this, false, false));
+                new GoodsDetailHttpHandler(this, this, false, false));
     }
 
     /**

@@ -246,7 +246,7 @@ public class VideoFilesDirListActivity extends BaseActivity implements View.OnCl
 	private void loadLocalData() {
 		// 加载本地数据
 		items = DatabaseUtil.getAllVideoFiles();
-		handler.postDelayed(new SortVideoFilesTask(this), 20);
+		handler.postDelayed(new SortVideoFilesDirTask(this), 20);
 	}
 
 	@Override

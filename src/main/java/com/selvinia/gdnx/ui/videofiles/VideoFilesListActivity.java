@@ -278,9 +278,9 @@ public class VideoFilesListActivity extends BaseActivity implements VideoDataObs
 		SharePrefrenceUtil.getInstance(getApplicationContext()).putBoolean2("VID",false);
 		String ids = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("video_files_ids");
 		if(!StringUtil.isEmpty(ids)){
-			// Gson needs the generic List<String> type to parse the list, and StringListTask
+			// Gson needs the generic List<String> type to parse the list, and StringListTypeToken
 			// supplies it through getType.
-			albumIds = new Gson().fromJson(ids, new StringListTask(this).getType());
+			albumIds = new Gson().fromJson(ids, new StringListTypeToken(this).getType());
 		}
 		adapter = new VideoFilesListAdapter(this,albumIds);
 		listView.setAdapter(adapter);

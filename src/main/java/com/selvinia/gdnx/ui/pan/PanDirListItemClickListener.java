@@ -9,10 +9,10 @@ import com.selvinia.gdnx.util.string.StringUtil;
 
 import java.util.List;
 
-class PanDirItemClickListener2 implements AdapterView.OnItemClickListener {
+class PanDirListItemClickListener implements AdapterView.OnItemClickListener {
     final PanDirListActivity dirListActivity;
 
-    PanDirItemClickListener2(PanDirListActivity panDirListActivity) {
+    PanDirListItemClickListener(PanDirListActivity panDirListActivity) {
         this.dirListActivity = panDirListActivity;
     }
 

@@ -10,11 +10,11 @@ import com.selvinia.gdnx.util.AppLog;
  * Forwards the multi-user request result to MultiUser by posting codes to its handler: 1 success,
  * 3 timeout, 4 network failure.
  */
-class MultiUserHandler2 extends QGHttpHandler<MultiUserRecBean> {
+class MultiUserHttpHandler extends QGHttpHandler<MultiUserRecBean> {
 
     final MultiUser activity;
 
-    MultiUserHandler2(MultiUser activity, Context context, boolean isDialog) {
+    MultiUserHttpHandler(MultiUser activity, Context context, boolean isDialog) {
         super(context, isDialog);
         this.activity = activity;
     }

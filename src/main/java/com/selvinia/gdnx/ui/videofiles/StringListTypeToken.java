@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Holds the activity and adds no behavior of its own.
  */
-class StringListTask extends TypeToken<List<String>> {
+class StringListTypeToken extends TypeToken<List<String>> {
     
         final VideoFilesListActivity activity;
         
-        StringListTask(VideoFilesListActivity activity){
+        StringListTypeToken(VideoFilesListActivity activity){
             super();
             this.activity = activity;
         }

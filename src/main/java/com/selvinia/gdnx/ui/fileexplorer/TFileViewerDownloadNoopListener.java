@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.fileexplorer;
 
 import android.view.View;
 
-class TFileViewerNoopListenerA implements View.OnClickListener {
+class TFileViewerDownloadNoopListener implements View.OnClickListener {
     final TFileViewer viewer;
 
-    TFileViewerNoopListenerA(TFileViewer viewer) {
+    TFileViewerDownloadNoopListener(TFileViewer viewer) {
         this.viewer = viewer;
     }
 

@@ -2,10 +2,10 @@ package com.selvinia.gdnx.ui.fileexplorer;
 
 import android.view.View;
 
-class TFileViewerNoopListenerB implements View.OnClickListener {
+class TFileViewerResendNoopListener implements View.OnClickListener {
     final TFileViewer viewer;
 
-    TFileViewerNoopListenerB(TFileViewer viewer) {
+    TFileViewerResendNoopListener(TFileViewer viewer) {
         this.viewer = viewer;
     }
 

@@ -6,10 +6,10 @@ import com.selvinia.gdnx.bean.PanListResultBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.ToastUtil;
 
-class PanListHandler2 extends QGHttpHandler<PanListResultBean> {
+class PanDirListHttpHandler extends QGHttpHandler<PanListResultBean> {
     final PanDirListActivity dirListActivity;
 
-    PanListHandler2(PanDirListActivity panDirListActivity, Context context, boolean isDialog, boolean isReturnString) {
+    PanDirListHttpHandler(PanDirListActivity panDirListActivity, Context context, boolean isDialog, boolean isReturnString) {
         super(context, isDialog, isReturnString);
         this.dirListActivity = panDirListActivity;
     }

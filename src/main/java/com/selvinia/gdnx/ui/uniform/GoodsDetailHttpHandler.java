@@ -10,13 +10,13 @@ import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
- * 商品详情http返回句柄2
+ * 商品详情http返回句柄
  * 
  */
-class GoodsDetailHandler2 extends QGHttpHandler<UniformGoodsItemBean> {
+class GoodsDetailHttpHandler extends QGHttpHandler<UniformGoodsItemBean> {
 	final SchoolUniformGoodsDetailActivity activity;
 	
-	GoodsDetailHandler2(SchoolUniformGoodsDetailActivity goodsDetailActivity, Context context,
+	GoodsDetailHttpHandler(SchoolUniformGoodsDetailActivity goodsDetailActivity, Context context,
 			boolean isShowDialog, boolean isReturnString) {
 		super(context, isShowDialog, isReturnString);
 		activity = goodsDetailActivity;

@@ -2,11 +2,11 @@ package com.selvinia.gdnx.ui.videofiles;
 
 import java.util.Collections;
 
-class SortVideoFilesTask implements Runnable {
+class SortVideoFilesDirTask implements Runnable {
     
         final VideoFilesDirListActivity activity;
         
-        SortVideoFilesTask( VideoFilesDirListActivity activity){
+        SortVideoFilesDirTask( VideoFilesDirListActivity activity){
             this.activity = activity;
         }
         

@@ -4,12 +4,12 @@ import com.selvinia.gdnx.bean.sql.PanDownloadBeanNew;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 import com.selvinia.gdnx.util.DatabaseUtil;
 
-class PanDeleteCallback2 implements DialogTextCallback {
+class PanDownloadDeleteCallback implements DialogTextCallback {
 
 	final PanDownloadFragment fragment;
 	final PanDownloadBeanNew pan;
 
-	PanDeleteCallback2(PanDownloadFragment fragment, PanDownloadBeanNew pdbn) {
+	PanDownloadDeleteCallback(PanDownloadFragment fragment, PanDownloadBeanNew pdbn) {
 		this.fragment = fragment;
 		this.pan = pdbn;
 	}
