@@ -446,7 +446,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
     @Override
     public void onFinishedWithTitle(String url, String ext, String title) {
         FileSubject.getInstance().notifyFileModified(file);
-        openButton.post(new FileDetailResetRunnableCopy(this));
+        openButton.post(new FileDetailResetRunnable(this));
     }
 
     DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
