@@ -422,11 +422,11 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCodey, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCodey, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resumes the download saved in downloadFile; an empty URL means none is pending. A denial
         // sends message 100020 to baseHandler. Exceptions are printed and swallowed.
-        if (requestCodey == 3) {
+        if (requestCode == 3) {
             try {
                 if (AppUtil.isGrantedResult(grantResults)) {
                         if (!StringUtil.isEmpty(downloadUrl)) {

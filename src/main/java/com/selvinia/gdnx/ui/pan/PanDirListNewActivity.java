@@ -84,10 +84,10 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
         pageIndex++;
         // Tells the response handler whether this is the first page. It is true only when
         // pageIndex has just become 1.
-        boolean sy = pageIndex == 1;
-        boolean ck = false;
+        boolean isFirstPage = pageIndex == 1;
+        boolean isReturnString = false;
         GdnxHttpApi.getInstance().getPanList(this, org, pid, subject, "", pageIndex,
-                pageSize, "", "", "", "", "", "", new PanListHttpHandler(this, this, sy, ck));
+                pageSize, "", "", "", "", "", "", new PanListHttpHandler(this, this, isFirstPage, isReturnString));
     }
 
     /**

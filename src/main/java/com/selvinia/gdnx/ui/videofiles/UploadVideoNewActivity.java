@@ -183,30 +183,30 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only RESULT_OK results are handled. A cancelled picker leaves the date, groups and video
 		// unchanged.
-		if (arg1 == Activity.RESULT_OK) {
-			switch (arg0) {
+		if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
 			case 1:
-				if (arg2 != null) {
-					selectedGroups = (ArrayList<Mygroup>) arg2.getSerializableExtra("select_group");
+				if (data != null) {
+					selectedGroups = (ArrayList<Mygroup>) data.getSerializableExtra("select_group");
 					groupIds = toGroupIdJson(selectedGroups);
 					classView.setText(toGroupNames(selectedGroups));
 				}
 
 				break;
 			case DATE_REQUEST_CODE:
-				date = arg2.getStringExtra("birthday");
+				date = data.getStringExtra("birthday");
 				dateView.setText(date);
 				break;
 
 			// 10001 is the request code used by both branches of pickVideo.
 			case 10001:
-				if (arg2 != null && arg2.getData()!=null) {
-				     String videoPath = arg2.getData().toString();
+				if (data != null && data.getData()!=null) {
+				     String videoPath = data.getData().toString();
 				     AppLog.logDebug("====videoPath==="+videoPath);
 					 loadVideoFile(videoPath);
 				 }else{

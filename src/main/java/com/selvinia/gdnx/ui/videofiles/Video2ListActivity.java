@@ -74,13 +74,13 @@ public class Video2ListActivity extends BaseActivity
 	 */
 	private void loadVideos() {
 		page++;
-		boolean b = false;
+		boolean isFirstPage = false;
 		if (page == 1) {
-			b = true;
+			isFirstPage = true;
 			videoList.clear();
 		}
 		GdnxHttpApi.getInstance().getVideoFileList(this, AppUtil.getUuid(this), page, pageSize,
-				albumBean.getOid(), albumBean.getAlbum_id(), new VideoFileListHandler(this, this, b));
+				albumBean.getOid(), albumBean.getAlbum_id(), new VideoFileListHandler(this, this, isFirstPage));
 	}
 
 	final void refreshList() {
