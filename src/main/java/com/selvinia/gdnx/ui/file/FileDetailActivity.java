@@ -78,8 +78,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
 
     @Override
     protected View getCenterView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_file_detail, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_file_detail, null);
     }
 
     @Override

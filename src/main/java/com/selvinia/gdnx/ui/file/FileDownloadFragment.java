@@ -38,8 +38,7 @@ public class FileDownloadFragment extends BaseFragment implements FileDataObserv
     private final int STATE_ERROR = 3;
 
     public static FileDownloadFragment newInstance() {
-        FileDownloadFragment fragment = new FileDownloadFragment();
-        return fragment;
+        return new FileDownloadFragment();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
     @Override
     @SuppressLint("InflateParams")
     protected View getCenterView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_upload_file, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_upload_file, null);
     }
 
     EditText titleEdit;

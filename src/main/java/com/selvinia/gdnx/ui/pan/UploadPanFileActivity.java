@@ -107,8 +107,7 @@ public class UploadPanFileActivity extends BaseActivity implements View.OnClickL
 	@SuppressLint("InflateParams")
 	@Override
 	protected View getCenterView() {
-		View view = LayoutInflater.from(this).inflate(R.layout.activity_upload_pan_file, null);
-		return view;
+		return LayoutInflater.from(this).inflate(R.layout.activity_upload_pan_file, null);
 	}
 
 	@Override

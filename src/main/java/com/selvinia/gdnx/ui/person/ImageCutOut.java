@@ -71,8 +71,7 @@ public class ImageCutOut extends BaseActivity implements View.OnTouchListener{
     @SuppressLint("InflateParams")
     @Override
     protected View getCenterView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.imagecutout,null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.imagecutout,null);
     }
 
     @Override
@@ -214,8 +213,7 @@ public class ImageCutOut extends BaseActivity implements View.OnTouchListener{
         // The drawing cache is left enabled after the capture.
         decorView.setDrawingCacheEnabled(true);
         decorView.buildDrawingCache();
-        Bitmap bmp = decorView.getDrawingCache();
-        return bmp;
+        return decorView.getDrawingCache();
     }
 
     @SuppressLint("ClickableViewAccessibility")

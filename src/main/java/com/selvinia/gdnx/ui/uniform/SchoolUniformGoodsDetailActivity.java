@@ -144,8 +144,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
 
     @Override
     protected View getCenterView() {
-        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_school_uniform_goods_detail, null);
-        return contentView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_school_uniform_goods_detail, null);
     }
 
     @Override

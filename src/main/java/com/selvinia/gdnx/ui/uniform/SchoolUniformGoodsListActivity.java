@@ -108,8 +108,7 @@ public class SchoolUniformGoodsListActivity extends BaseActivity implements Page
 
     @Override
     protected View getCenterView() {
-        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_school_uniform_goods_list, null);
-        return contentView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_school_uniform_goods_list, null);
     }
 
     @Override
