@@ -303,8 +303,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
             }
 
             if (newPhotos != null && newPhotos.size() > 0) {
-                com.google.gson.Gson serializer = new com.google.gson.Gson();
-                photosJson = serializer.toJson(newPhotos);
+                photosJson = new com.google.gson.Gson().toJson(newPhotos);
             }
         }
 

@@ -20,7 +20,6 @@ import com.selvinia.gdnx.util.string.StringUtil;
 
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import org.litepal.LitePal;
 
@@ -160,8 +159,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
         getCodeButton.setBackgroundColor(getResources().getColor(R.color.darkGray));
         getCodeButton.setTextColor(getResources().getColor(R.color.black));
         countdownTimer = new Timer();
-        TimerTask task = new CountdownTask(this);
-        countdownTimer.schedule(task, 0, 1000);
+        countdownTimer.schedule(new CountdownTask(this), 0, 1000);
 
     }
 }

@@ -266,8 +266,7 @@ public class EditUserDetail extends BaseActivity {
 		if (day < 10) {
 			dayStr = "0" + day;
 		}
-		String birthday = year + "-" + mothStr + "-" + dayStr;
-		return birthday;
+		return year + "-" + mothStr + "-" + dayStr;
 	}
 
 	String originalName = "";

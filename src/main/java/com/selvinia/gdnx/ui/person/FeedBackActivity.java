@@ -3,7 +3,6 @@ package com.selvinia.gdnx.ui.person;
 import android.annotation.SuppressLint;
 import android.text.InputFilter;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -47,8 +46,7 @@ public class FeedBackActivity extends BaseActivity {
 
 		// Feedback is capped at 140 characters, so the length sent is at most 140.
 		etFeedback.setFilters(new InputFilter[] { new InputFilter.LengthFilter(140) });
-		TextWatcher textWatcher = new FeedbackTextWatcher(this);
-		etFeedback.addTextChangedListener(textWatcher);
+		etFeedback.addTextChangedListener(new FeedbackTextWatcher(this));
 
 	}
 

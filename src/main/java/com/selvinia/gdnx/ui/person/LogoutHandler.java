@@ -41,8 +41,7 @@ class LogoutHandler extends QGHttpHandler<StatusBean> {
                 PopupHelper.getInstance().dismissPopup();
                 AppUtil.openLogin(activity.getApplicationContext());
                 activity.finish();
-                Intent intent = new Intent("com.selvinia.finish.main");
-                activity.sendBroadcast(intent);
+                activity.sendBroadcast(new Intent("com.selvinia.finish.main"));
                 break;
             default:
                 // Other statuses keep the user logged in; only the popup is closed.

@@ -31,8 +31,7 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
         PopupHelper.getInstance().dismissPopup();
         AppUtil.openLogin(activity.getApplicationContext());
         activity.finish();
-        Intent intent = new Intent("com.selvinia.finish.main");
-        activity.sendBroadcast(intent);
+        activity.sendBroadcast(new Intent("com.selvinia.finish.main"));
     }
 
 }

@@ -220,8 +220,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
                 this.finish();
                 break;
             case R.id.layout_shopcart:
-                Intent intent = new Intent(SchoolUniformGoodsDetailActivity.this, SchoolUniformShopCartActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SchoolUniformGoodsDetailActivity.this, SchoolUniformShopCartActivity.class));
                 break;
         }
     }
@@ -269,8 +268,7 @@ public class SchoolUniformGoodsDetailActivity extends BaseActivity implements Vi
 
         // Every add that passes the checks opens the cart page right after saving.
         DatabaseUtil.addToShopCart(cartBean);
-        Intent intent = new Intent(SchoolUniformGoodsDetailActivity.this, SchoolUniformShopCartActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(SchoolUniformGoodsDetailActivity.this, SchoolUniformShopCartActivity.class));
     }
 
     /**

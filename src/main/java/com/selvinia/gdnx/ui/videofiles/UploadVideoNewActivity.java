@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -526,8 +525,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 					pickVideo();
 					return;
 				}
-				Message msg = this.baseHandler.obtainMessage(100020);
-				msg.sendToTarget();
+				this.baseHandler.obtainMessage(100020).sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

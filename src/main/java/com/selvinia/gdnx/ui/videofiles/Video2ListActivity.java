@@ -163,8 +163,7 @@ public class Video2ListActivity extends BaseActivity
 	@Override
 	protected void rightMarkClick() {
 		super.rightMarkClick();
-		Intent video = new Intent(this, UploadVideoActivity.class);
-		startActivity(video);
+		startActivity(new Intent(this, UploadVideoActivity.class));
 	}
 
 	@Override
