@@ -27,7 +27,7 @@ class PanDirDeleteHandler extends QGHttpHandler<StatusBean> {
     }
 
     public void onGetDataSuccess(StatusBean statusBean) {
-        String str;
+        String toastText;
         if (statusBean != null) {
             int status = statusBean.status;
             // Status -1 is treated as success, the same as 1.
@@ -36,11 +36,11 @@ class PanDirDeleteHandler extends QGHttpHandler<StatusBean> {
                 this.dirListActivity.finish();
                 return;
             } else if (StringUtil.isEmpty(statusBean.message)) {
-                str = "文件删除失败";
+                toastText = "文件删除失败";
             } else {
-                str = statusBean.message;
+                toastText = statusBean.message;
             }
-            ToastUtil.show(this.dirListActivity.getApplicationContext(), str);
+            ToastUtil.show(this.dirListActivity.getApplicationContext(), toastText);
             return;
         }
         ToastUtil.show(this.dirListActivity.getApplicationContext(), "文件删除失败");

@@ -43,8 +43,8 @@ class  PanDirListHandler extends QGHttpHandler<PanListResultBean> {
         activity.pans.clear();
 
         if (datas != null) {
-            List<PanBeanNew> list2 = datas.list;
-            if (list2 != null && list2.size() > 0) {
+            List<PanBeanNew> list = datas.list;
+            if (list != null && list.size() > 0) {
 
                 // only directories are listed
                 for (int i = 0; i < datas.list.size(); i++) {

@@ -29,7 +29,7 @@ class PanDirListNewRemoveHandler extends QGHttpHandler<StatusBean> {
     }
 
     public void onGetDataSuccess(StatusBean statusBean) {
-        String str;
+        String toastText;
         if (statusBean != null) {
             int status = statusBean.status;
             // Status 1 or -1 is success and triggers a list refresh for all observers.
@@ -38,11 +38,11 @@ class PanDirListNewRemoveHandler extends QGHttpHandler<StatusBean> {
                 PanSubject.getInstance().notifyPanListRefreshed();
                 return;
             } else if (StringUtil.isEmpty(statusBean.message)) {
-                str = "删除失败";
+                toastText = "删除失败";
             } else {
-                str = statusBean.message;
+                toastText = statusBean.message;
             }
-            ToastUtil.show(this.dirListNewActivity.getApplicationContext(), str);
+            ToastUtil.show(this.dirListNewActivity.getApplicationContext(), toastText);
             return;
         }
         ToastUtil.show(this.dirListNewActivity.getApplicationContext(), "删除失败");

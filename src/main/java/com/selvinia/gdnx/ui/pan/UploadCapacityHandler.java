@@ -58,9 +58,9 @@ class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.sel
         }
         // Refusal text lists total capacity, used space and this batch's size, and is sent as
         // message 100014.
-        String str = "学校总容量" + Long.toString(panCapacityBean.pan_capacity) + "G，";
-        String str2 = "已使用" + com.selvinia.gdnx.util.AppUtil.formatFileSize(panCapacityBean.analysis_count.all_filesize) + ",";
-        this.uploadActivity.baseHandler.obtainMessage(100014, str + str2 + ("本次上传" + com.selvinia.gdnx.util.AppUtil.formatFileSize(this.uploadActivity.totalBytes) + ",") + "空间容量不足").sendToTarget();
+        String capacityText = "学校总容量" + Long.toString(panCapacityBean.pan_capacity) + "G，";
+        String usedText = "已使用" + com.selvinia.gdnx.util.AppUtil.formatFileSize(panCapacityBean.analysis_count.all_filesize) + ",";
+        this.uploadActivity.baseHandler.obtainMessage(100014, capacityText + usedText + ("本次上传" + com.selvinia.gdnx.util.AppUtil.formatFileSize(this.uploadActivity.totalBytes) + ",") + "空间容量不足").sendToTarget();
     }
 
     public void onNetWorkFailure() {
