@@ -25,8 +25,7 @@ class PanDirRefreshHandler extends WeakRefHandler {
                 return;
             }
             this.dirListActivity.showGrid();
-            PanDirListActivity activity = this.dirListActivity;
-            activity.adapter.setBeans(activity.pans);
+            this.dirListActivity.adapter.setBeans(this.dirListActivity.pans);
             this.dirListActivity.adapter.notifyDataSetChanged();
         }
     }

@@ -45,14 +45,12 @@ class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.sel
                 // task.
                 if (filePath != null) {
                     filePaths.add(filePath);
-                    UploadPanFileActivity activity = this.uploadActivity;
-                    DatabaseUtil.enqueuePanUpload(activity, filePath, activity.panBean);
+                    DatabaseUtil.enqueuePanUpload(this.uploadActivity, filePath, this.uploadActivity.panBean);
                 }
             }
             // The service is woken only after every task is stored.
             com.selvinia.gdnx.service.XwgService.getInstance().uploadPendingPanFiles(this.uploadActivity);
-            com.selvinia.gdnx.ui.pan.UploadPanFileActivity activity = this.uploadActivity;
-            activity.startActivity(new android.content.Intent(activity, com.selvinia.gdnx.ui.pan.PanTransmitActivity.class).putExtra("from", "pan_upload"));
+            this.uploadActivity.startActivity(new android.content.Intent(this.uploadActivity, com.selvinia.gdnx.ui.pan.PanTransmitActivity.class).putExtra("from", "pan_upload"));
             this.uploadActivity.finish();
             return;
         }
