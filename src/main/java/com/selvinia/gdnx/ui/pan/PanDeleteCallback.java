@@ -4,7 +4,7 @@ import com.selvinia.gdnx.bean.sql.PanBeanNew;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Confirming moves the bound item to the recycle bin. Entered text and dismissal are ignored.
+ * Confirming permanently deletes the bound item. Entered text and dismissal are ignored.
  */
 class PanDeleteCallback implements DialogTextCallback {
     final PanDirListNewActivity panActivity;
@@ -21,7 +21,7 @@ class PanDeleteCallback implements DialogTextCallback {
 
     @Override
     public void onDialogConfirm() {
-        panActivity.moveFileToRecycle(panBean);
+        panActivity.deleteFileForever(panBean);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
     }
 
     private void loadDirList() {
-        // The key is read exactly as "schoo_id". deleteFileForever, moveFileToRecycle and
-        // restoreFile read the same key, so a rename must change all of them. The observer
+        // The key is read exactly as "schoo_id". restoreFile, deleteFileForever and
+        // moveFileToRecycle read the same key, so a rename must change all of them. The observer
         // callbacks reuse the stored schoolId for their reloads.
         schoolId = SharePrefrenceUtil.getInstance(this.getApplicationContext()).getString("schoo_id");
         requestPanList(schoolId, true, currentPan.getSubject(), currentPan.getPan_id());
@@ -244,10 +244,10 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
         PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanRenameCallback(this, item), "", "确定删除文件放入回收站?");
     }
 
-    protected void deleteFileForever(PanBeanNew item) {
+    protected void restoreFile(PanBeanNew item) {
         String ownerId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
         // The request is sent only with a stored owner id and a pan id. A missing value drops the
-        // action with no message; moveFileToRecycle and restoreFile behave the same way.
+        // action with no message; deleteFileForever and moveFileToRecycle behave the same way.
         if (item == null || StringUtil.isEmpty(ownerId) || StringUtil.isEmpty(item.getPan_id())) {
             return;
         }
@@ -256,7 +256,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
     }
 
 
-    protected void moveFileToRecycle(PanBeanNew item) {
+    protected void deleteFileForever(PanBeanNew item) {
         String ownerId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
         if (item == null || StringUtil.isEmpty(ownerId) || StringUtil.isEmpty(item.getPan_id())) {
             return;
@@ -421,7 +421,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
         noDataView.setVisibility(View.GONE);
     }
 
-    protected void restoreFile(PanBeanNew item) {
+    protected void moveFileToRecycle(PanBeanNew item) {
         String ownerId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
         if (item == null || StringUtil.isEmpty(ownerId) || StringUtil.isEmpty(item.getPan_id())) {
             return;

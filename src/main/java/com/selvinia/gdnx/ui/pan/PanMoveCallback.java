@@ -4,7 +4,7 @@ import com.selvinia.gdnx.bean.sql.PanBeanNew;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Confirming permanently deletes the bound item through deleteFileForever. Entered text is
+ * Confirming restores the bound item from the recycle bin through restoreFile. Entered text is
  * ignored.
  */
 class PanMoveCallback implements DialogTextCallback {
@@ -22,7 +22,7 @@ class PanMoveCallback implements DialogTextCallback {
 
     @Override
     public void onDialogConfirm() {
-        panActivity.deleteFileForever(panBean);
+        panActivity.restoreFile(panBean);
     }
 
     @Override

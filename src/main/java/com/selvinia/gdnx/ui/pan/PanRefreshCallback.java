@@ -3,7 +3,7 @@ package com.selvinia.gdnx.ui.pan;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Confirming restores the current directory itself, not a list item.
+ * Confirming moves the current directory itself, not a list item, to the recycle bin.
  */
 class PanRefreshCallback implements DialogTextCallback {
     final PanDirListNewActivity panActivity;
@@ -18,7 +18,7 @@ class PanRefreshCallback implements DialogTextCallback {
 
     @Override
     public void onDialogConfirm() {
-        panActivity.restoreFile(panActivity.currentPan);
+        panActivity.moveFileToRecycle(panActivity.currentPan);
     }
 
     @Override

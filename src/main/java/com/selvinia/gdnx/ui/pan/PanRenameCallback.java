@@ -4,7 +4,7 @@ import com.selvinia.gdnx.bean.sql.PanBeanNew;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Confirming restores the bound item from the recycle bin. Entered text and dismissal are ignored.
+ * Confirming moves the bound item to the recycle bin. Entered text and dismissal are ignored.
  */
 class PanRenameCallback implements DialogTextCallback {
     final PanDirListNewActivity panActivity;
@@ -21,7 +21,7 @@ class PanRenameCallback implements DialogTextCallback {
 
     @Override
     public void onDialogConfirm() {
-        panActivity.restoreFile(panBean);
+        panActivity.moveFileToRecycle(panBean);
     }
 
     @Override
