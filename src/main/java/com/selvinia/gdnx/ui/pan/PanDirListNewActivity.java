@@ -208,7 +208,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
 
     @Override
     public void onFinish() {
-        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanRefreshCallback(this), "", "确定删除吗?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanRecycleCurrentCallback(this), "", "确定删除吗?");
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
     }
 
     final void showRestoreConfirm(final PanBeanNew item) {
-        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanMoveCallback(this, item), "", "确定恢复文件?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanRestoreCallback(this, item), "", "确定恢复文件?");
     }
 
     final void showForeverDeleteConfirm(final PanBeanNew item) {
@@ -241,7 +241,7 @@ public class PanDirListNewActivity extends BaseActivity implements AbsListView.O
     }
 
     final void showMoveToRecycleConfirm(final PanBeanNew item) {
-        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanRenameCallback(this, item), "", "确定删除文件放入回收站?");
+        PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new PanRecycleCallback(this, item), "", "确定删除文件放入回收站?");
     }
 
     protected void restoreFile(PanBeanNew item) {

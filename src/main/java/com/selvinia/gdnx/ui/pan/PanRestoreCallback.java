@@ -4,24 +4,25 @@ import com.selvinia.gdnx.bean.sql.PanBeanNew;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Confirming moves the bound item to the recycle bin. Entered text and dismissal are ignored.
+ * Confirming restores the bound item from the recycle bin through restoreFile. Entered text is
+ * ignored.
  */
-class PanRenameCallback implements DialogTextCallback {
+class PanRestoreCallback implements DialogTextCallback {
     final PanDirListNewActivity panActivity;
     final PanBeanNew panBean;
 
-    PanRenameCallback(PanDirListNewActivity panActivity, PanBeanNew panBean) {
+    PanRestoreCallback(PanDirListNewActivity panActivity, PanBeanNew panBean) {
         this.panActivity = panActivity;
         this.panBean = panBean;
     }
 
     @Override
-    public void onDialogText(String sch_name) {
+    public void onDialogText(String moveDirId) {
     }
 
     @Override
     public void onDialogConfirm() {
-        panActivity.moveFileToRecycle(panBean);
+        panActivity.restoreFile(panBean);
     }
 
     @Override

@@ -4,25 +4,24 @@ import com.selvinia.gdnx.bean.sql.PanBeanNew;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Confirming restores the bound item from the recycle bin through restoreFile. Entered text is
- * ignored.
+ * Confirming moves the bound item to the recycle bin. Entered text and dismissal are ignored.
  */
-class PanMoveCallback implements DialogTextCallback {
+class PanRecycleCallback implements DialogTextCallback {
     final PanDirListNewActivity panActivity;
     final PanBeanNew panBean;
 
-    PanMoveCallback(PanDirListNewActivity panActivity, PanBeanNew panBean) {
+    PanRecycleCallback(PanDirListNewActivity panActivity, PanBeanNew panBean) {
         this.panActivity = panActivity;
         this.panBean = panBean;
     }
 
     @Override
-    public void onDialogText(String moveDirId) {
+    public void onDialogText(String sch_name) {
     }
 
     @Override
     public void onDialogConfirm() {
-        panActivity.restoreFile(panBean);
+        panActivity.moveFileToRecycle(panBean);
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.selvinia.gdnx.ui.action.DialogTextCallback;
 /**
  * Confirming moves the current directory itself, not a list item, to the recycle bin.
  */
-class PanRefreshCallback implements DialogTextCallback {
+class PanRecycleCurrentCallback implements DialogTextCallback {
     final PanDirListNewActivity panActivity;
 
-    PanRefreshCallback(PanDirListNewActivity panActivity) {
+    PanRecycleCurrentCallback(PanDirListNewActivity panActivity) {
         this.panActivity = panActivity;
     }
 
