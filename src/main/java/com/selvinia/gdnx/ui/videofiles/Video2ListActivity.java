@@ -84,8 +84,8 @@ public class Video2ListActivity extends BaseActivity
 	}
 
 	final void refreshList() {
-		refreshAdapterDelayed();
-		// The 50 ms delay keeps this after the 20 ms refresh runnable.
+		logAlbumIdDelayed();
+		// The 50 ms delay keeps this after the 20 ms log runnable.
 		handler.postDelayed(new Video2EmptyRunnable(this), 50);
 	}
 
@@ -110,7 +110,7 @@ public class Video2ListActivity extends BaseActivity
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
-	final void refreshAdapterDelayed() {
+	final void logAlbumIdDelayed() {
 		handler.postDelayed(new Video2LogRunnable(this), 20);
 	}
 

@@ -22,14 +22,14 @@ class VideoFileListHandler extends QGHttpHandler<VideoFileListBean> {
 
 	@Override
 	public void onNetWorkTimeOut() {
-		// The delayed adapter refresh is scheduled on failure too.
-		activity.refreshAdapterDelayed();
+		// The delayed album id log is posted on failure too.
+		activity.logAlbumIdDelayed();
 		ToastUtil.showToast(activity, "网络连接超时，请重试");
 	}
 
 	@Override
 	public void onNetWorkFailure() {
-		activity.refreshAdapterDelayed();
+		activity.logAlbumIdDelayed();
 		ToastUtil.showToast(activity, "网络连接失败，请检查您的网络设置");
 	}
 
