@@ -151,7 +151,7 @@ public class LocaleFileGallery extends BaseActivity implements AdapterView.OnIte
 	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View convertView, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View convertView, int pos, long id) {
 		@SuppressWarnings("unused")
 		View checkView = convertView.findViewById(R.id.checkView);
 		// Files failing isSizeValid only show a toast. Removing a selected file is always allowed,
@@ -215,7 +215,7 @@ public class LocaleFileGallery extends BaseActivity implements AdapterView.OnIte
 		 * @see android.widget.Adapter#getItemId(int)
 		 */
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// Every item reports id 0; nothing here reads item ids.
 			return 0;
 		}

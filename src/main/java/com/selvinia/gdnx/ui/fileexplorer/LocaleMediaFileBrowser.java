@@ -109,7 +109,7 @@ public class LocaleMediaFileBrowser extends BaseActivity implements AdapterView.
 	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		CheckBox fileCheckBox = (CheckBox)view.findViewById(R.id.fileCheckBox);
 		FileEntry bxfile = files.get(pos);
 		if(bxfile.isSizeValid()) {

@@ -83,10 +83,10 @@ public class AbountSchoolThroughActivity extends BaseActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Dispatches on the clicked view's id. Ids that are not listed reach the default case and
         // do nothing.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.aboutqxt_aboutqxt_rl:
                 // Local asset pages open in AboutWebLocalActivity. The "from" number records which
                 // row opened them: 1 about, 2 FAQ, 4 contact.

@@ -16,7 +16,7 @@ class BackgroundInitTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         AppUtil.logout(multiUser.getApplicationContext());
         return null;
     }

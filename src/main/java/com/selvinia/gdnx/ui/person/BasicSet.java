@@ -101,8 +101,8 @@ public class BasicSet extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.basicset_chatbg:
                 PopupHelper.getInstance().showChangeBackgroundMenu((Context) BasicSet.this,
                         (View) chatBgText);

@@ -14,7 +14,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Clicks on an empty list do nothing. The chosen goods and the activity bean go out as the
 		// extras uniform_goods and uniform_task.
 		if(activity.goodsList != null &&  activity.goodsList.size() > 0){

@@ -8,8 +8,8 @@ import com.selvinia.gdnx.util.WeakRefHandler;
 class ListHandler extends WeakRefHandler {
 	final SchoolUniformGoodsListActivity activity;
 
-	ListHandler(SchoolUniformGoodsListActivity goodsListActivity, Context paramContext) {
-		super(paramContext);
+	ListHandler(SchoolUniformGoodsListActivity goodsListActivity, Context context) {
+		super(context);
 		activity = goodsListActivity;
 	}
 

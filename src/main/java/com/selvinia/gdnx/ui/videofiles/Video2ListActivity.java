@@ -120,12 +120,12 @@ public class Video2ListActivity extends BaseActivity
 	 */
 	public class OidDescComparator implements Comparator<VideoFileBean> {
 		@Override
-		public int compare(VideoFileBean arg0, VideoFileBean arg1) {
+		public int compare(VideoFileBean lhs, VideoFileBean rhs) {
 			int ret = 0;
 
 			try {
-				int a = Integer.parseInt(arg0.getOid());
-				int b = Integer.parseInt(arg1.getOid());
+				int a = Integer.parseInt(lhs.getOid());
+				int b = Integer.parseInt(rhs.getOid());
 				if (a == b) {
 					ret = 0;
 				} else if (a < b) {
