@@ -23,6 +23,6 @@ class DatePickClickListener implements View.OnClickListener {
         intent.putExtra("birthday", activity.date);
         // The current date goes out under the "birthday" key, and the pick comes back with request
         // code 66.
-        activity.startActivityForResult(intent, 66);
+        activity.startActivityForResult(intent, activity.REQUEST_CODE_DATE);
     }
 }

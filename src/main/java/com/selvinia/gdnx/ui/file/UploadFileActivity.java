@@ -639,7 +639,7 @@ public class UploadFileActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private final int REQUEST_CODE_DATE = 0x42;
+    final int REQUEST_CODE_DATE = 0x42;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
