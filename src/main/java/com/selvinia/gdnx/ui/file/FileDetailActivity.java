@@ -373,7 +373,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 999) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ShareLoveDelete.REQUEST_CODE) {
             if (data != null) {
                 // A missing type reads as -1, and only type 1 closes this screen.
                 int type = data.getIntExtra(ShareLoveDelete.KEY_TYPE, -1);

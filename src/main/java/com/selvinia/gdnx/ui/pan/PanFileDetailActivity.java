@@ -359,7 +359,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 999 with result type 1 closes this screen. Any other type, or a null
         // intent, leaves it open.
-        if(resultCode == RESULT_OK && requestCode == 999){
+        if(resultCode == RESULT_OK && requestCode == ShareLoveDelete.REQUEST_CODE){
             if(data!= null){
                 int type = data.getIntExtra(ShareLoveDelete.KEY_TYPE,-1);
                 if(type == 1){

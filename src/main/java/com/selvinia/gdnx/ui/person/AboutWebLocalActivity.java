@@ -42,7 +42,7 @@ public class AboutWebLocalActivity extends BaseActivity {
 
     private boolean enabled = true;
 
-    private static final int REQUEST_FILE_CHOOSER = 1;
+    static final int REQUEST_FILE_CHOOSER = 1;
 
     WebChromeClient chromeClient = new BrowserChromeClient(this);
 

@@ -33,6 +33,6 @@ class BrowserChromeClient extends WebChromeClient {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
-        activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), AboutWebLocalActivity.REQUEST_FILE_CHOOSER);
     }
 }

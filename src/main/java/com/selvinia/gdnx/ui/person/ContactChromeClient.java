@@ -33,6 +33,6 @@ class ContactChromeClient extends WebChromeClient {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
-        activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), ContactUsActivity.REQUEST_FILE_CHOOSER);
     }
 }

@@ -47,7 +47,7 @@ public class ContactUsActivity extends BaseActivity {
 
     private boolean enabled = true;
 
-    private static final int REQUEST_FILE_CHOOSER = 1;
+    static final int REQUEST_FILE_CHOOSER = 1;
 
     WebChromeClient chromeClient = new ContactChromeClient(this);
 

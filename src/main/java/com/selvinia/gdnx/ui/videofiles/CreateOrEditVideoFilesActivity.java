@@ -42,7 +42,7 @@ public class CreateOrEditVideoFilesActivity extends BaseActivity implements Text
     /**
      * Results with request code 1 set the group; this code sets the year.
      */
-    private final int yearRequestCode = 66;
+    final int yearRequestCode = 66;
     
     @Override
     protected View getCenterView() {

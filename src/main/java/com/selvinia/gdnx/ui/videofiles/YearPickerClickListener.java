@@ -20,6 +20,6 @@ class YearPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent i = new Intent(activity, DatePickerAcitivity.class);
         i.putExtra("year", activity.year).putExtra("from", "select_year");
-        activity.startActivityForResult(i, 66);
+        activity.startActivityForResult(i, activity.yearRequestCode);
     }
 }
