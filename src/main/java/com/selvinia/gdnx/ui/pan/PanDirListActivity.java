@@ -160,7 +160,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 		"", "", "", "", "", "", new PanDirListHttpHandler(this, this, isShowLoadding, false));
 	}
 
-	protected void retryLoad() {
+	protected void postEmptyCheck() {
 
 		// The empty view is handled 50 ms later through the handler instead of immediately.
 		handler.postDelayed(new EmptyViewRunnable(this), 50);
@@ -288,7 +288,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 
 	final void showList() {
 		
-		// A null or empty result schedules retryLoad instead of showing the grid.
+		// A null or empty result schedules postEmptyCheck instead of showing the grid.
 		if (pans != null && pans.size() > 0) {
 
 			gridView.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 			adapter.setBeans(pans);
 			adapter.notifyDataSetChanged();
 		} else {
-			retryLoad();
+			postEmptyCheck();
 		}
 	}
 	
