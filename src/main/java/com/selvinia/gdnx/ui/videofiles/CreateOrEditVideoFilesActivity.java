@@ -64,7 +64,7 @@ public class CreateOrEditVideoFilesActivity extends BaseActivity implements Text
     protected void setListener() {
         nameEdit.addTextChangedListener(this);
         descEdit.addTextChangedListener(this);
-        privatesIcon.setOnClickListener(new ToggleClickListener(this));
+        privatesIcon.setOnClickListener(new PrivatesToggleClickListener(this));
         this.findViewById(R.id.layout_class).setOnClickListener(new SelectGroupClickListener(this));
         yearText.setOnClickListener(new YearPickerClickListener(this));
     }

@@ -146,7 +146,7 @@ public class UploadVideoNewActivity extends BaseActivity implements VideoCallbac
 		titleEdit.addTextChangedListener(this);
 		findViewById(R.id.layout_date).setOnClickListener(this);
 		findViewById(R.id.layout_class).setOnClickListener(this);
-		privateIcon.setOnClickListener(new UploadVideoClickListener(this));
+		privateIcon.setOnClickListener(new UploadVideoPrivacyClickListener(this));
 	}
 
 	@Override

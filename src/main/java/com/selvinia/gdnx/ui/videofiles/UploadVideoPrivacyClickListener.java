@@ -2,11 +2,11 @@ package com.selvinia.gdnx.ui.videofiles;
 
 import android.view.View;
 
-class UploadVideoClickListener implements View.OnClickListener {
+class UploadVideoPrivacyClickListener implements View.OnClickListener {
 
 	final UploadVideoNewActivity activity;
 
-	UploadVideoClickListener(UploadVideoNewActivity activity) {
+	UploadVideoPrivacyClickListener(UploadVideoNewActivity activity) {
 		this.activity = activity;
 	}
 

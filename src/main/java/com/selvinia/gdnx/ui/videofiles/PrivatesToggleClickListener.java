@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click toggles privacy by calling togglePrivates(true).
  */
-class ToggleClickListener implements View.OnClickListener {
+class PrivatesToggleClickListener implements View.OnClickListener {
     final CreateOrEditVideoFilesActivity activity;
 
-    ToggleClickListener(CreateOrEditVideoFilesActivity activity) {
+    PrivatesToggleClickListener(CreateOrEditVideoFilesActivity activity) {
         this.activity = activity;
     }
 
