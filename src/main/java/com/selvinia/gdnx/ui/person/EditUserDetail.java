@@ -258,15 +258,15 @@ public class EditUserDetail extends BaseActivity {
 		int month = datePicker.getMonth() + 1;
 		int day = datePicker.getDayOfMonth();
 
-		String mothStr = month + "";
+		String monthStr = month + "";
 		String dayStr = day + "";
 		if (month < 10) {
-			mothStr = "0" + mothStr;
+			monthStr = "0" + monthStr;
 		}
 		if (day < 10) {
 			dayStr = "0" + day;
 		}
-		return year + "-" + mothStr + "-" + dayStr;
+		return year + "-" + monthStr + "-" + dayStr;
 	}
 
 	String originalName = "";
