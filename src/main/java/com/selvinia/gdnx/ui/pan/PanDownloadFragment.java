@@ -30,11 +30,11 @@ public class PanDownloadFragment extends BaseFragment implements PanDataObserver
     PanFileDownloadAdapter adapter;
     List<PanDownloadBeanNew> downloadList;
     int pageIndex;
-    private final int MODE_0 = 0;
-    private final int MODE_1 = 1;
-    private final int MODE_2 = 2;
-    private final int MODE_3 = 3;
-    int filterMode = MODE_1;
+    private final int STATE_IDLE = 0;
+    private final int STATE_LOADING = 1;
+    private final int STATE_DONE = 2;
+    private final int STATE_ERROR = 3;
+    int loadState = STATE_LOADING;
     WeakRefHandler handler = new PanDownloadHandler(this, getContext());
 
     @Override

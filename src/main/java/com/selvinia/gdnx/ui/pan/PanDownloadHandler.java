@@ -32,7 +32,7 @@ class PanDownloadHandler extends WeakRefHandler {
 
 			fragment.downloadList = (List<PanDownloadBeanNew>) msg.obj;
 			fragment.adapter.setDownloads(fragment.downloadList);
-			fragment.filterMode = 2;
+			fragment.loadState = 2;
 			break;
 		case 1:
 			fragment.tipView.setVisibility(View.VISIBLE);
