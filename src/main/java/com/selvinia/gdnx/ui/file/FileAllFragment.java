@@ -93,7 +93,7 @@ public class FileAllFragment extends BaseFragment implements FileDataObserver {
      */
     final void refreshFiles() {
         loadMode = MODE_REFRESH;
-        requestFileList(1, 10, 1);
+        requestFileList(1, 10, MODE_REFRESH);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
@@ -103,7 +103,7 @@ public class FileAllFragment extends BaseFragment implements FileDataObserver {
     final void loadMoreFiles() {
         loadMode = MODE_LOAD_MORE;
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        requestFileList(currentPage, 10, 2);
+        requestFileList(currentPage, 10, MODE_LOAD_MORE);
     }
 
     private void requestFileList(int page, int pagesize, int mode) {
@@ -124,7 +124,7 @@ public class FileAllFragment extends BaseFragment implements FileDataObserver {
         loadLocalFiles();
 
         loadMode = MODE_REFRESH;
-        requestFileList(1, 10, 1);
+        requestFileList(1, 10, MODE_REFRESH);
     }
 
     @Override

@@ -36,11 +36,11 @@ class FileAllFragmentHandler extends WeakRefHandler {
                     List<FileBean> list = (List<FileBean>)msg.obj;
                     // Mode 1 replaces the list and sets the next page to 2. Mode 2 appends and
                     // advances the page, for example from 3 to 4.
-                    if (parent.loadMode == 1) {
+                    if (parent.loadMode == FileAllFragment.MODE_REFRESH) {
                         parent.files = list;
                         parent.adapter.setFiles(parent.files);
                         parent.currentPage = 2;
-                    } else if (parent.loadMode == 2) {
+                    } else if (parent.loadMode == FileAllFragment.MODE_LOAD_MORE) {
                         parent.files.addAll(list);
                         parent.adapter.setFiles(parent.files);
                         parent.currentPage++;
