@@ -56,10 +56,7 @@ public class FileAllFragment extends BaseFragment implements FileDataObserver {
     }
 
     public static FileAllFragment newInstance() {
-        FileAllFragment fragment = new FileAllFragment();
-
-
-        return fragment;
+        return new FileAllFragment();
     }
 
     @Override
