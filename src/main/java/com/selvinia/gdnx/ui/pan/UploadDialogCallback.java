@@ -15,7 +15,7 @@ class UploadDialogCallback implements DialogTextCallback {
     }
 
     /**
-     * Confirm is forwarded to handleDialogConfirm. Text input and dismissal are ignored.
+     * Confirm is forwarded to tryFinish. Text input and dismissal are ignored.
      */
     @Override
     public void onDialogConfirm() {
