@@ -64,7 +64,7 @@ public class CreatePanDirActivity extends BaseActivity implements TextWatcher {
     protected void setListener() {
         titleEdit.addTextChangedListener(this);
         contentEdit.addTextChangedListener(this);
-        privatesImage.setOnClickListener(new CreatePanDirClickListener(this));
+        privatesImage.setOnClickListener(new CreatePanDirPrivacyClickListener(this));
         findViewById(R.id.layout_class).setOnClickListener(new SelectGroupClickListener(this));
     }
 

@@ -2,8 +2,8 @@ package com.selvinia.gdnx.ui.pan;
 
 import android.view.View;
 
-class CreatePanDirClickListener implements View.OnClickListener {
-    CreatePanDirClickListener(CreatePanDirActivity activity) {
+class CreatePanDirPrivacyClickListener implements View.OnClickListener {
+    CreatePanDirPrivacyClickListener(CreatePanDirActivity activity) {
         this.activity = activity;
     }
 
