@@ -19,13 +19,13 @@ class PanFileActionListener implements DialogTextCallback {
 	@Override
 	public void onDialogConfirm() {
 		// A "download" source makes confirm delete the file. Any other non-empty source does
-		// nothing, and an empty one loads share info.
+		// nothing, and an empty one deletes it from the pan.
 		if (!StringUtil.isEmpty(activity.fromSource)) {
 			if (activity.fromSource.equals("download")) {
 				activity.deleteFile(activity.fileBean);
 			}
 		} else {
-			activity.loadShareInfo();
+			activity.deleteFromPan();
 		}
 	}
 

@@ -277,14 +277,14 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
         super.rightClick();
 
         // The delete confirmation is anchored on right_mark, and its outcome goes to
-        // DeleteConfirmListener.
+        // PanFileActionListener.
         PopupHelper.getInstance().showLeftRightDialog(PanFileDetailActivity.this, right_mark, new PanFileActionListener(this), "", "确定删除吗?");
     }
     /**
      * Sends deletePanItems for this item's pan_id under the saved school id. Nothing is sent when
      * the bean, the school id or the pan_id is missing.
      */
-    protected void loadShareInfo(){
+    protected void deleteFromPan(){
         String sch_id = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("schoo_id");
         if(fileBean != null&&!StringUtil.isEmpty(sch_id)&&!StringUtil.isEmpty(fileBean.getPan_id())){
             GdnxHttpApi.getInstance().deletePanItems(getApplicationContext(),sch_id, fileBean.getPan_id(), new DeleteFileHandler(this,this,true));
