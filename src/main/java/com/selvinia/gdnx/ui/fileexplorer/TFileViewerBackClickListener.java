@@ -11,7 +11,7 @@ class TFileViewerBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click on the bound view goes to the viewer's onBackClick.
+        // Any click on the bound view goes to the viewer's onBackPressed.
         viewer.onBackPressed();
     }
 }

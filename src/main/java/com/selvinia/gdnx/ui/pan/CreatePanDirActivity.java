@@ -160,7 +160,7 @@ public class CreatePanDirActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Description must be non-empty, yet updatePanDir receives only the pan id and the title.
+     * Description must be non-empty, yet renamePanItem receives only the pan id and the title.
      */
     private void submitEdit() {
         if (StringUtil.isEmpty(title)) {

@@ -34,8 +34,8 @@ class SavePanDirHandler extends QGHttpHandler<StatusBean> {
     public void onGetDataSuccess(StatusBean datas) {
         if (datas != null) {
             if (datas.status == 1) {
-                // On success the edited pan copies dirTitle and dirDesc, so the in-memory object
-                // matches what was saved. With editPan null, a status-1 reply changes nothing
+                // On success the edited pan copies title and content, so the in-memory object
+                // matches what was saved. With panBean null, a status-1 reply changes nothing
                 // here.
                 if (activity.panBean != null) {
                     activity.panBean.setTitle(activity.title);
