@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selvinia.gdnx.R;
+
 /**
  * Rows of the file browser: type icon, name, size and date, and a check box that shows whether the
  * file is in the explorer selection.
@@ -37,14 +39,14 @@ class BrowserAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(browser).inflate(com.selvinia.gdnx.R.layout.localefile_browser_item, parent, false);
+            convertView = LayoutInflater.from(browser).inflate(R.layout.localefile_browser_item, parent, false);
         }
         FileEntry file = browser.files.get(position);
-        ImageView icon = (ImageView) convertView.findViewById(com.selvinia.gdnx.R.id.fileType);
-        TextView name = (TextView) convertView.findViewById(com.selvinia.gdnx.R.id.fileName);
-        TextView size = (TextView) convertView.findViewById(com.selvinia.gdnx.R.id.fileSize);
-        TextView date = (TextView) convertView.findViewById(com.selvinia.gdnx.R.id.fileDate);
-        CheckBox check = (CheckBox) convertView.findViewById(com.selvinia.gdnx.R.id.fileCheckBox);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.fileType);
+        TextView name = (TextView) convertView.findViewById(R.id.fileName);
+        TextView size = (TextView) convertView.findViewById(R.id.fileSize);
+        TextView date = (TextView) convertView.findViewById(R.id.fileDate);
+        CheckBox check = (CheckBox) convertView.findViewById(R.id.fileCheckBox);
         icon.setImageResource(FileExplorerHelper.getInstance().getFileIcon(file.getFileType()));
         name.setText(file.getFileName());
         size.setText(file.getFileSize());

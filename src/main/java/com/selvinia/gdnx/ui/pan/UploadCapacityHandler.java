@@ -1,8 +1,17 @@
 package com.selvinia.gdnx.ui.pan;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.selvinia.gdnx.bean.PanCapacityBean;
+import com.selvinia.gdnx.bean.PanCapacityItemBean;
+import com.selvinia.gdnx.http.QGHttpHandler;
+import com.selvinia.gdnx.service.XwgService;
+import com.selvinia.gdnx.util.AppLog;
+import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.DatabaseUtil;
+import com.selvinia.gdnx.util.ToastUtil;
+import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +20,7 @@ import java.util.List;
  * Checks the pan capacity reply before queuing the chosen files for upload, then moves to the
  * transfer screen.
  */
-class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.selvinia.gdnx.bean.PanCapacityBean> {
+class UploadCapacityHandler extends QGHttpHandler<PanCapacityBean> {
     final UploadPanFileActivity uploadActivity;
 
     UploadCapacityHandler(UploadPanFileActivity uploadPanFileActivity, Context context) {
@@ -19,7 +28,7 @@ class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.sel
         this.uploadActivity = uploadPanFileActivity;
     }
 
-    public void onGetDataSuccess(com.selvinia.gdnx.bean.PanCapacityBean panCapacityBean) {
+    public void onGetDataSuccess(PanCapacityBean panCapacityBean) {
         // Re-enabled on every outcome, so a refused or failed check lets the user press again.
         this.uploadActivity.right_mark.setEnabled(true);
         // Any status other than 1, or a missing analysis_count, returns without queuing anything
@@ -27,8 +36,8 @@ class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.sel
         if (panCapacityBean.status != 1) {
             return;
         }
-        com.selvinia.gdnx.util.AppLog.logWarn("===总容量===" + Long.toString(panCapacityBean.pan_capacity) + "G");
-        com.selvinia.gdnx.bean.PanCapacityItemBean panCapacityItemBean = panCapacityBean.analysis_count;
+        AppLog.logWarn("===总容量===" + Long.toString(panCapacityBean.pan_capacity) + "G");
+        PanCapacityItemBean panCapacityItemBean = panCapacityBean.analysis_count;
         if (panCapacityItemBean == null) {
             return;
         }
@@ -36,7 +45,7 @@ class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.sel
         // 10 × 1024³ = 10737418240 bytes. The check is strict, so a batch that exactly fills it is
         // refused.
         long totalSize = panCapacityItemBean.all_filesize + this.uploadActivity.totalBytes;
-        com.selvinia.gdnx.util.AppLog.logWarn("====已用空间===" + com.selvinia.gdnx.util.AppUtil.formatFileSize(this.uploadActivity.totalBytes));
+        AppLog.logWarn("====已用空间===" + AppUtil.formatFileSize(this.uploadActivity.totalBytes));
         // capacity is given in GB
         if (totalSize < panCapacityBean.pan_capacity * 1024L * 1024L * 1024L) {
             List<String> filePaths = new ArrayList<>();
@@ -49,28 +58,28 @@ class UploadCapacityHandler extends com.selvinia.gdnx.http.QGHttpHandler<com.sel
                 }
             }
             // The service is woken only after every task is stored.
-            com.selvinia.gdnx.service.XwgService.getInstance().uploadPendingPanFiles(this.uploadActivity);
-            this.uploadActivity.startActivity(new android.content.Intent(this.uploadActivity, com.selvinia.gdnx.ui.pan.PanTransmitActivity.class).putExtra("from", "pan_upload"));
+            XwgService.getInstance().uploadPendingPanFiles(this.uploadActivity);
+            this.uploadActivity.startActivity(new Intent(this.uploadActivity, PanTransmitActivity.class).putExtra("from", "pan_upload"));
             this.uploadActivity.finish();
             return;
         }
         // Refusal text lists total capacity, used space and this batch's size, and is sent as
         // message 100014.
         String capacityText = "学校总容量" + Long.toString(panCapacityBean.pan_capacity) + "G，";
-        String usedText = "已使用" + com.selvinia.gdnx.util.AppUtil.formatFileSize(panCapacityBean.analysis_count.all_filesize) + ",";
-        this.uploadActivity.baseHandler.obtainMessage(100014, capacityText + usedText + ("本次上传" + com.selvinia.gdnx.util.AppUtil.formatFileSize(this.uploadActivity.totalBytes) + ",") + "空间容量不足").sendToTarget();
+        String usedText = "已使用" + AppUtil.formatFileSize(panCapacityBean.analysis_count.all_filesize) + ",";
+        this.uploadActivity.baseHandler.obtainMessage(100014, capacityText + usedText + ("本次上传" + AppUtil.formatFileSize(this.uploadActivity.totalBytes) + ",") + "空间容量不足").sendToTarget();
     }
 
     public void onNetWorkFailure() {
         this.uploadActivity.right_mark.setEnabled(true);
-        com.selvinia.gdnx.util.popubwindow.PopupHelper.getInstance().dismissPopup();
+        PopupHelper.getInstance().dismissPopup();
         this.uploadActivity.handler.sendEmptyMessage(100006);
     }
 
     public void onNetWorkTimeOut() {
         this.uploadActivity.right_mark.setEnabled(true);
         this.uploadActivity.handler.sendEmptyMessage(100007);
-        com.selvinia.gdnx.util.popubwindow.PopupHelper.getInstance().dismissPopup();
-        com.selvinia.gdnx.util.ToastUtil.show(this.uploadActivity.getApplicationContext(), "网络连接超时，请重试");
+        PopupHelper.getInstance().dismissPopup();
+        ToastUtil.show(this.uploadActivity.getApplicationContext(), "网络连接超时，请重试");
     }
 }
