@@ -25,9 +25,9 @@ class PopupShowRunnable implements Runnable {
         this.helper.notificationPopupWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches and the back key dismiss the window.
         this.helper.notificationPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // The keyboard can show and the layout resizes above it.
+        // The keyboard can show and the window pans to keep the focused view in sight.
         this.helper.notificationPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        this.helper.notificationPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.helper.notificationPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.helper.notificationPopupWindow.update();
         // The window is not showing yet, so update() has no effect and this false applies.
         this.helper.notificationPopupWindow.setOutsideTouchable(false);
