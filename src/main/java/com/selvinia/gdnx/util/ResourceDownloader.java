@@ -116,19 +116,19 @@ public class ResourceDownloader {
         executor.submit(resLoader);
     }
 
-    public void downloadFile(Context context, String url, DownloadListener2 listener) {
+    public void downloadFile(Context context, String url, DownloadListener listener) {
         DownloadTask resLoader = new DownloadTask(context, url, listener);
         executor.submit(resLoader);
     }
 
     public void downloadFileWithExt(Context context, String url, String ext,
-            DownloadListener2 listener) {
+            DownloadListener listener) {
         DownloadTask resLoader = new DownloadTask(context, url, ext, listener);
         executor.submit(resLoader);
     }
 
     public void downloadFileWithTitle(Context context, String url, String ext,
-            String title, DownloadListener2 listener) {
+            String title, DownloadListener listener) {
         DownloadTask resLoader = new DownloadTask(context, url, ext, title, listener);
         executor.submit(resLoader);
     }
@@ -164,7 +164,7 @@ public class ResourceDownloader {
         NotifBean notifBean;
         BannounceBean bannounce;
         HomeworkSubmitBean homeworkBean;
-        DownloadListener2 listener;
+        DownloadListener listener;
 
         public DownloadTask(Context context, int sid, int mid, String url,
                             int type, boolean canSendBroad) {
@@ -232,7 +232,7 @@ public class ResourceDownloader {
         }
         
         public DownloadTask(Context context, String url,
-                DownloadListener2 listener) {
+                DownloadListener listener) {
             this.context = context;
             this.url = url;
             this.listener = listener;
@@ -240,7 +240,7 @@ public class ResourceDownloader {
         }
         
         public DownloadTask(Context context, String url,
-                String ext, DownloadListener2 listener) {
+                String ext, DownloadListener listener) {
             this.context = context;
             this.url = url;
             this.listener = listener;
@@ -249,7 +249,7 @@ public class ResourceDownloader {
         }
 
         public DownloadTask(Context context, String url,
-                String ext, String title, DownloadListener2 listener) {
+                String ext, String title, DownloadListener listener) {
             this.context = context;
             this.url = url;
             this.listener = listener;
@@ -459,7 +459,7 @@ public class ResourceDownloader {
                 } else {
                     // Code 1 means the task failed here; downloadUrlToFile itself reports 333 when
                     // stopped and 444 for a non-200 response.
-                    listener.onError2(url, 1);
+                    listener.onError(url, 1);
                 }
             }
         }
@@ -475,7 +475,7 @@ public class ResourceDownloader {
      * @param title 文件名
      */
     public boolean downloadResFileNamed(Context context, int sid, String url, int mid,
-                                   DownloadListener2 listener, String ext, String title) {
+                                   DownloadListener listener, String ext, String title) {
         FileCache fileCache = new FileCache(context);
         File file = fileCache.getSidUrlFile(sid, url);
 
@@ -507,7 +507,7 @@ public class ResourceDownloader {
     }
 
     public boolean downloadResFile(Context context, int sid, String url, int mid,
-                               DownloadListener2 listener) {
+                               DownloadListener listener) {
         FileCache fileCache = new FileCache(context);
         File file = fileCache.getSidMp3File(sid, url);
         try {
@@ -533,7 +533,7 @@ public class ResourceDownloader {
      */
     @SuppressWarnings("resource")
     public boolean downloadUrlToFile(String urlString, File file,
-                                     DownloadListener2 listener) throws Exception {
+                                     DownloadListener listener) throws Exception {
         try {
             // URLEncoder produces form encoding, so spaces become + and are turned into %20, while
             // : and / are restored. For example, "a b:c" becomes "a%20b:c". The encoded name
@@ -576,7 +576,7 @@ public class ResourceDownloader {
                         if (listener != null && fileLength > 0) {
                             if (stopped) {// 强行中断
                                 conn.disconnect();
-                                listener.onError2(urlString, 333);
+                                listener.onError(urlString, 333);
                                 os.close();
                                 is.close();
                                 file.delete();
@@ -605,7 +605,7 @@ public class ResourceDownloader {
                 return true;
             } else {// 访问失败
                 if (listener != null) {
-                    listener.onError2(urlString, 444);
+                    listener.onError(urlString, 444);
                 }
             }
         } catch (Exception e) {
@@ -616,7 +616,7 @@ public class ResourceDownloader {
         return false;
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onFinished(String url);// 下载结束
 
         void onFinishedWithExt(String url, String ext);// 下载结束
@@ -625,7 +625,7 @@ public class ResourceDownloader {
 
         void onProgress(String url, int progress, String speed);// 下载进度
 
-        void onError2(String url, int code);// 下载出错
+        void onError(String url, int code);// 下载出错
     }
 
 }

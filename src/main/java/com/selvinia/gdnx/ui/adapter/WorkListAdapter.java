@@ -56,7 +56,7 @@ import java.util.List;
  * chosen by attachment count (1 to 9). It is also the ResourceDownloader listener for attachments
  * opened from a row.
  */
-public class WorkListAdapter extends BaseAdapter implements ResourceDownloader.DownloadListener2 {
+public class WorkListAdapter extends BaseAdapter implements ResourceDownloader.DownloadListener {
     Activity activity;
     List<CompainWork> works;
     CompaignBean campaign;
@@ -968,7 +968,7 @@ public class WorkListAdapter extends BaseAdapter implements ResourceDownloader.D
         }
     }
     @Override
-    public void onError2(String url, int errorCode) {
+    public void onError(String url, int errorCode) {
         hideLoading();
         handler.post(new DownloadFailedRunnable(this));
 

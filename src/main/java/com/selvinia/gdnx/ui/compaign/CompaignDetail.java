@@ -80,7 +80,7 @@ import org.litepal.LitePal;
  * 活动详情页
  */
 public class CompaignDetail extends EmojiBaseActivity implements
-		FilePathGridAdapter2.OnItemDeleteListener, QuadCallback, MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener2, View.OnClickListener, CommentCallback, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, CompaignObserver, MediaObserver {
+		FilePathGridAdapter2.OnItemDeleteListener, QuadCallback, MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener, View.OnClickListener, CommentCallback, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, CompaignObserver, MediaObserver {
 	/**
 	 * Handler bound to this activity; it runs the scroll-to-end step before an upload and the
 	 * delayed focus step when replying to a comment.
@@ -1058,7 +1058,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	}
 
 	@Override
-	public void onError2(String url, int status) {
+	public void onError(String url, int status) {
 		if (!TextUtils.isEmpty(url)) {
 			if (remoteMedias != null && remoteMedias.size() > 0) {
 				if (isRemoteMediaUrl(url)) {

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 查看指定的投稿
  */
-public class CompaignSubmitFileDetailActivity extends BaseActivity implements ResourceDownloader.DownloadListener2 {
+public class CompaignSubmitFileDetailActivity extends BaseActivity implements ResourceDownloader.DownloadListener {
 
     /**
      * Intent extra keys. start writes them and initData reads them, so both sides must use the
@@ -226,7 +226,7 @@ public class CompaignSubmitFileDetailActivity extends BaseActivity implements Re
     }
 
     @Override
-    public void onError2(String url, int errType) {
+    public void onError(String url, int errType) {
         progressLayout.post(new SubmitFileDownloadFailedTask(CompaignSubmitFileDetailActivity.this));
     }
 

@@ -63,7 +63,7 @@ import java.util.List;
 /**
  * 作品详情页面
  */
-public class CompainWorkDetailActivity extends EmojiBaseActivity implements ResourceDownloader.DownloadListener2,
+public class CompainWorkDetailActivity extends EmojiBaseActivity implements ResourceDownloader.DownloadListener,
         WorkCommentCallback, EmojiconGridFragment.OnEmojiconClickedListener,
         EmojiconsFragment.OnEmojiconBackspaceClickedListener, View.OnClickListener {
     /**
@@ -1478,7 +1478,7 @@ public class CompainWorkDetailActivity extends EmojiBaseActivity implements Reso
     }
 
     @Override
-    public void onError2(String url, int errCode) {
+    public void onError(String url, int errCode) {
         hideLoading();
 
         handler.post(new WorkDetailDownloadFailedTask(this));

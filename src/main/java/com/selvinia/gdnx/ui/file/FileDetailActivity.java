@@ -50,7 +50,7 @@ import uk.co.senab.photoview.PhotoView;
  * FileName: FileDetailActivity
  * 文件详情
  */
-public class FileDetailActivity extends BaseActivity implements ResourceDownloader.DownloadListener2, PlayerCallback, FileDataObserver {
+public class FileDetailActivity extends BaseActivity implements ResourceDownloader.DownloadListener, PlayerCallback, FileDataObserver {
 
     /**
      * Shows one FileBean from the "file" extra and downloads or opens it. It observes FileSubject
@@ -240,7 +240,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
     }
 
     @Override
-    public void onError2(String url, int errCode) {
+    public void onError(String url, int errCode) {
         ToastUtil.show(this, "下载失败，请重试");
     }
 

@@ -61,7 +61,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
         implements View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener,
         EmojiconsFragment.OnEmojiconBackspaceClickedListener, MediaPlayer.OnCompletionListener,
         HomeWorkDataObserver, CommentCallback,
-        MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener2 {
+        MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener {
 
     HomeWorkBean homeWorkBean;
     TextView nameView;
@@ -780,7 +780,7 @@ public class HomeWorkDetail extends EmojiBaseActivity
     }
 
     @Override
-    public void onError2(String url, int status) {
+    public void onError(String url, int status) {
         progressLayout.post(new DownloadFailedTask(this));
     }
 

@@ -27,7 +27,7 @@ import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.NetworkUtils;
 import com.selvinia.gdnx.util.ResourceDownloader;
-import com.selvinia.gdnx.util.ResourceDownloader.DownloadListener2;
+import com.selvinia.gdnx.util.ResourceDownloader.DownloadListener;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.WeakRefHandler;
 import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PanDirListActivity extends BaseActivity implements AbsListView.OnScrollListener, NetworkObserver,
-	DownloadListener2, VoiceCallback {
+	DownloadListener, VoiceCallback {
 
 	GridView gridView;
 	PanDirListAdapter adapter;
@@ -336,7 +336,7 @@ public class PanDirListActivity extends BaseActivity implements AbsListView.OnSc
 	}
 	
 	@Override
-	public void onError2(String url, int status) {
+	public void onError(String url, int status) {
 		
 		
 	}

@@ -45,7 +45,7 @@ import uk.co.senab.photoview.PhotoView;
  * Detail screen for one pan file, passed in as the serializable "pan" extra. It downloads the file
  * through the ResourceDownloader singleton, shows progress, and opens or deletes the cached copy.
  */
-public class PanFileDetailActivity extends BaseActivity  implements ResourceDownloader.DownloadListener2 , PlayerCallback{
+public class PanFileDetailActivity extends BaseActivity  implements ResourceDownloader.DownloadListener , PlayerCallback{
     /**
      * The back key is consumed and turned into the exit-download confirmation. Other keys return
      * false, so the dialog handles them as usual.
@@ -254,7 +254,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
     }
 
     @Override
-    public void onError2(String url, int code) {
+    public void onError(String url, int code) {
         // Only a toast is shown: the progress layout and the button label are left as they were.
         ToastUtil.showToast(this, "下载失败，请重试");
     }

@@ -48,7 +48,7 @@ import com.selvinia.gdnx.util.string.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ResourceDownloader.DownloadListener2{
+public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ResourceDownloader.DownloadListener{
 
     private static final int TYPE_BANNER = 0;
 
@@ -641,7 +641,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         loadingDialog.dialog.setOnKeyListener(dismissKeyListener);
 
         // This adapter is the listener, so completion arrives in onFinishedWithTitle and failure
-        // arrives in onError2.
+        // arrives in onError.
         ResourceDownloader.getInstance().downloadFileWithTitle(activity, pxWork.getMedia(), pxWork.getExt(), pxWork.getTitle(), this);
     }
 
@@ -995,7 +995,7 @@ public class PxWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onError2(String url, int errorCode) {
+    public void onError(String url, int errorCode) {
         dismissLoading();
 
         uiHandler.post(new AdapterDownloadFailedRunnable(this));

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Detail screen for one PxWork. Opened for a result and, on back, returns the work, the list bean
  * and the row position to the caller.
  */
-public class PxWorkDetail extends BaseActivity implements ResourceDownloader.DownloadListener2 {
+public class PxWorkDetail extends BaseActivity implements ResourceDownloader.DownloadListener {
 
     public static final String KEY_WORKITEM_TYPE = "key_workitem_type";
     public static final String KEY_PXWORK_BEAN = "key_pxwork_bean";
@@ -402,7 +402,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
      * Same ordering as a successful download: dismiss the dialog, then report on the main thread.
      */
     @Override
-    public void onError2(String path, int errorCode) {
+    public void onError(String path, int errorCode) {
         dismissLoading();
         handler.post(new DownloadFailedRunnable(this));
     }
@@ -470,7 +470,7 @@ public class PxWorkDetail extends BaseActivity implements ResourceDownloader.Dow
 
     /**
      * The dialog's key listener stays attached for the whole download. Results come back through
-     * the DownloadListener2 callbacks on this activity.
+     * the DownloadListener callbacks on this activity.
      */
     private void startDownload() {
         try {

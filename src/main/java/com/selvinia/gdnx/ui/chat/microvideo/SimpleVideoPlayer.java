@@ -61,7 +61,7 @@ public class SimpleVideoPlayer extends Activity implements
 		MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
 		MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener,
 		MediaPlayer.OnVideoSizeChangedListener,
-		MediaPlayer.OnBufferingUpdateListener, VideoObserver, ResourceDownloader.DownloadListener2 {
+		MediaPlayer.OnBufferingUpdateListener, VideoObserver, ResourceDownloader.DownloadListener {
 	private static final String TAG = SimpleVideoPlayer.class
 			.getSimpleName();
 	public static String EXTRA_PATH = "path";
@@ -1079,7 +1079,7 @@ public class SimpleVideoPlayer extends Activity implements
 	}
 
 	@Override
-	public void onError2(String gid, int err) {
+	public void onError(String gid, int err) {
 		hideLoadingDialog();
 		uiHandler.post(new DownloadFailedRunnable(this));
 	}

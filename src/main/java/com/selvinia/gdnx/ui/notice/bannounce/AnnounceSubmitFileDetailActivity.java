@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the files attached to one receipt submission, then downloads or opens them. It needs the
  * "bannounce" and "bannounce_receipt" extras and finishes if either is missing.
  */
-public class AnnounceSubmitFileDetailActivity extends BaseActivity implements ResourceDownloader.DownloadListener2 {
+public class AnnounceSubmitFileDetailActivity extends BaseActivity implements ResourceDownloader.DownloadListener {
     ProgressBar progressBar;
     RelativeLayout progressLayout;
     TextView progressText, speedText;
@@ -164,7 +164,7 @@ public class AnnounceSubmitFileDetailActivity extends BaseActivity implements Re
     }
 
     @Override
-    public void onError2(String url, final int state) {
+    public void onError(String url, final int state) {
         progressLayout.post(new DownloadFailedRunnable(this));
     }
 

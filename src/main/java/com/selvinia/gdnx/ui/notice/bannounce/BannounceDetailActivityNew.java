@@ -102,7 +102,7 @@ import org.litepal.LitePal;
 public class BannounceDetailActivityNew extends EmojiBaseActivity implements View.OnClickListener,
         EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener,
         BannounceObserver, MediaPlayer.OnCompletionListener, MediaObserver, SensorEventListener, CommentCallback,
-        MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener2,
+        MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener,
         FilePathGridAdapter2.OnItemDeleteListener, QuadCallback, PositionCallback {
     /**
      * This message code makes the handler refresh the page after onBannounceChanged.
@@ -1475,7 +1475,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     }
 
     @Override
-    public void onError2(String downurl, final int status) {
+    public void onError(String downurl, final int status) {
         progressLayout.post(new DownloadResultRunnable(this, status));
     }
 
