@@ -37,7 +37,7 @@ import com.selvinia.gdnx.ui.other.LoaddingActivity;
 import com.selvinia.gdnx.ui.user.LoginActivity;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.NetworkUtils;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.UserInfoCache;
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends FragmentActivity {
             SharePrefrenceUtil.getInstance(this).putString("phone", clientuser.getMobile());
             int databaseUpCount = SharePrefrenceUtil.getInstance(this).getInt(AppConstants.databaseUpKey);
             if (databaseUpCount == 0) {
-                FileUtils2.clearResourceFiles();
+                FileUtils.clearResourceFiles();
                 SharePrefrenceUtil.getInstance(this).putInt2(AppConstants.databaseUpKey, databaseUpCount + 1);
             }
             goMainPage();

@@ -247,7 +247,7 @@ public class AppUtil {
 			List<Chat> listChat = LitePal.order("stick desc,lastTimeStamp desc").find(Chat.class);
 			
 			if(listChat!=null && listChat.size()>0){
-				FileUtils2.saveChats(ccid, new com.google.gson.Gson().toJson(listChat));
+				FileUtils.saveChats(ccid, new com.google.gson.Gson().toJson(listChat));
 				sharePrefrenceUtil.putString(ccid+"_chat", new com.google.gson.Gson().toJson(listChat));
 			}else{
 				sharePrefrenceUtil.putString(ccid+"_chat", "");
@@ -255,7 +255,7 @@ public class AppUtil {
 			
 			List<MessageInfo> listMessage = LitePal.order("sendtime desc").find(MessageInfo.class);
 			if(listMessage!=null && listMessage.size()>0){
-				FileUtils2.saveMessages(ccid, new com.google.gson.Gson().toJson(listMessage));
+				FileUtils.saveMessages(ccid, new com.google.gson.Gson().toJson(listMessage));
 				sharePrefrenceUtil.putString(ccid+"_message", new com.google.gson.Gson().toJson(listMessage));
 			}else{
 				sharePrefrenceUtil.putString(ccid+"_message", "");

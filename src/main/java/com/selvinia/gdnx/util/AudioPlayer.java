@@ -53,7 +53,7 @@ public class AudioPlayer {
 					mediaPlayer.setOnCompletionListener(completionListener);
 				}
 			}
-			if (FileUtils2.isSdCardMounted()) {
+			if (FileUtils.isSdCardMounted()) {
 				mediaPlayer.setDataSource(url);
 			} else {// sdcard 未挂载
 				FileInputStream fis = new FileInputStream(new File(url));
@@ -74,7 +74,7 @@ public class AudioPlayer {
 				mediaPlayer = new MediaPlayer();
 			}
 			try {
-				if (FileUtils2.isSdCardMounted()) {
+				if (FileUtils.isSdCardMounted()) {
 					mediaPlayer.setDataSource(url);
 				} else {// sdcard 未挂载
 					FileInputStream fis = new FileInputStream(new File(url));

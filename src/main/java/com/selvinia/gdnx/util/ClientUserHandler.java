@@ -44,7 +44,7 @@ final class ClientUserHandler extends QGHttpHandler<Clientuser> {
 				dialog.cancel();
 		if (bean != null) {
 			// Version handling runs only when storage is sufficient. A null bean does nothing.
-			if (FileUtils2.hasEnoughStorage(context)) {
+			if (FileUtils.hasEnoughStorage(context)) {
 				AppUtil.handleVersionUpdate(context, bean, showDialog, dialog);
 			} else {
 				ToastUtil.showToast(context, R.string.str_no_memory_space);

@@ -29,8 +29,8 @@ final class SdCardRestoreThread extends Thread{
 		try {
 			SharePrefrenceUtil.getInstance(context);
 			String ccid= AppUtil.getCcid(context);
-			String strChatDataSDCard= FileUtils2.readChats(ccid);
-			String strMessageDataSDcard=FileUtils2.readMessages(ccid);
+			String strChatDataSDCard= FileUtils.readChats(ccid);
+			String strMessageDataSDcard=FileUtils.readMessages(ccid);
 			if(!StringUtil.isEmpty(strChatDataSDCard)){
 				List<Chat> chatInfos = LitePal.findAll(Chat.class);
 				List<Chat> listChat = null;

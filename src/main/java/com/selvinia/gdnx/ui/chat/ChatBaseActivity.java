@@ -81,7 +81,7 @@ import com.selvinia.gdnx.ui.photo.album.PhotoListActivity;
 import com.selvinia.gdnx.ui.photo.album.PhotoSelection;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.NotificationHelper;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.WeakRefHandler;
@@ -939,7 +939,7 @@ public abstract  class  ChatBaseActivity extends BaseActivity implements OnClick
         // Needs a camera and enough cache space before the recording fragment is added.
         if (!hasCamera()) {
             Toast.makeText(this, "当前设备没有摄像头,无法进行视频录制!", Toast.LENGTH_LONG).show();
-        } else if (!FileUtils2.hasEnoughCacheSpace(this)) {
+        } else if (!FileUtils.hasEnoughCacheSpace(this)) {
             Toast.makeText(this, "抱歉存储空间不足,无法进行视频录制!", Toast.LENGTH_LONG).show();
         } else {
 

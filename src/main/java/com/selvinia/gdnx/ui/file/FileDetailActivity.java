@@ -33,7 +33,7 @@ import com.selvinia.gdnx.util.CommonDialog;
 import com.selvinia.gdnx.util.DateUtil;
 import com.selvinia.gdnx.util.FileCache;
 import com.selvinia.gdnx.util.FileTypeUtil;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.NetworkUtils;
 import com.selvinia.gdnx.util.ResourceDownloader;
 import com.selvinia.gdnx.util.ToastUtil;
@@ -333,7 +333,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
             if (AppUtil.checkDownloaded(this, file.getDownload_url(), ext, file.getTitle())) {
                 FileCache cache = new FileCache(this);
                 File f = cache.getUrlFileWithTitle(file.getDownload_url(), ext, file.getTitle());
-                FileUtils2.deleteFile(f);
+                FileUtils.deleteFile(f);
                 ToastUtil.show(getApplicationContext(), "文件删除成功");
             }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.selvinia.gdnx.service.XwgService;
 import com.selvinia.gdnx.ui.observer.MessageSubject;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.WeakRefHandler;
 
 /**
@@ -69,7 +69,7 @@ class MessageFragmentHandler extends WeakRefHandler {
 
                     // The activity is null once the fragment is detached, so the storage check is
                     // skipped then.
-                    if (fragment.getActivity() != null && !FileUtils2.hasEnoughStorage(fragment.getActivity().getApplicationContext())) {
+                    if (fragment.getActivity() != null && !FileUtils.hasEnoughStorage(fragment.getActivity().getApplicationContext())) {
                         fragment.showStorageCleanDialog();
                     }
 

@@ -23,7 +23,7 @@ import com.selvinia.gdnx.bean.RecordFileBean;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.FileCache;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.WeakRefHandler;
 import com.selvinia.gdnx.util.audio.VoiceRecorder;
 
@@ -200,7 +200,7 @@ public class HomeWorkRecord extends Activity implements View.OnClickListener {
 		MediaPlayer mp = new MediaPlayer();
 		int duration = 0;
 		try {
-			if (FileUtils2.isSdCardMounted()) {
+			if (FileUtils.isSdCardMounted()) {
 				mp.setDataSource(path);
 			} else {
 				File mFile = new File(path);

@@ -22,7 +22,7 @@ import com.selvinia.gdnx.ui.MainActivity;
 import com.selvinia.gdnx.ui.user.LoginActivity;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.NetworkUtils;
 import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 import com.selvinia.gdnx.util.image.ImageUtils;
@@ -74,7 +74,7 @@ public class LoaddingActivity extends BaseActivity {
 		hideTitle();
 		isFirstStart = shareUtil.getBoolean("isFirstStart", true);
 		if (isFirstStart) {
-			FileUtils2.clearResourceFiles();
+			FileUtils.clearResourceFiles();
 			shareUtil.putBoolean2("isFirstStart", false);
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();

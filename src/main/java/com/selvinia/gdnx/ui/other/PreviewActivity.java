@@ -11,7 +11,7 @@ import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.adapter.PreviewAdapter;
 import com.selvinia.gdnx.ui.user.LoginActivity;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         initPages();
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
-        FileUtils2.clearResourceFiles();
+        FileUtils.clearResourceFiles();
     }
 
     @SuppressLint("InflateParams")

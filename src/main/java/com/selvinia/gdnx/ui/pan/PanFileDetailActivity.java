@@ -26,7 +26,7 @@ import com.selvinia.gdnx.util.CommonDialog;
 import com.selvinia.gdnx.util.DateUtil;
 import com.selvinia.gdnx.util.FileCache;
 import com.selvinia.gdnx.util.FileTypeUtil;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.NetworkUtils;
 import com.selvinia.gdnx.util.ResourceDownloader;
 import com.selvinia.gdnx.util.ToastUtil;
@@ -329,7 +329,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
         }
         if(AppUtil.checkDownloaded(PanFileDetailActivity.this,item.getMedia(),item.getExt(),item.getTitle())) {
             File file = new FileCache(this).getUrlFileWithTitle(item.getMedia(),item.getExt(),item.getTitle());
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
             ToastUtil.showToast(getApplicationContext(), "文件删除成功");
         }
         finish();

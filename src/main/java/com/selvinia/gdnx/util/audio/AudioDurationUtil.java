@@ -3,7 +3,7 @@ package com.selvinia.gdnx.util.audio;
 import android.media.MediaPlayer;
 
 import com.selvinia.gdnx.util.AppLog;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +28,7 @@ public class AudioDurationUtil {
 		try {
 			m1 = new MediaPlayer();
 			File file = new File(path);
-			if (FileUtils2.isSdCardMounted()) {
+			if (FileUtils.isSdCardMounted()) {
 				m1.setDataSource(path);
 			} else {
 				r = new FileInputStream(file);
@@ -69,7 +69,7 @@ public class AudioDurationUtil {
 	        	if(path.contains(".amr")){
 	        		 m1 = new MediaPlayer();
 		        	 File file = new File(path);
-		        	 if (FileUtils2.isSdCardMounted()) {
+		        	 if (FileUtils.isSdCardMounted()) {
 							m1.setDataSource(path);
 						} else {
 							r = new FileInputStream(file);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.util.AppLog;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class VoicePlayer {
 		   File file = new File(source_Path);
 			// When storage is mounted the path is passed directly. Otherwise the file is opened
 			// and its descriptor is passed.
-			if (FileUtils2.isSdCardMounted()) {
+			if (FileUtils.isSdCardMounted()) {
 				player.setDataSource(source_Path);
 			} else {
 				FileInputStream fis = new FileInputStream(file);

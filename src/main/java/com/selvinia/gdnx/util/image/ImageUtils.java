@@ -29,7 +29,7 @@ import com.selvinia.gdnx.bean.sql.Mygroup;
 import com.selvinia.gdnx.constants.AppConstants;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.FileCache;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.NetworkUtils;
 import com.selvinia.gdnx.util.ResourceDownloader;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
@@ -635,7 +635,7 @@ public class ImageUtils {
     	 String fileName = "";
     	 File filedir = null;
     	 String path = AppConstants.IMAGE_DIR;
-	 	 if (FileUtils2.isSdCardMounted()){
+	 	 if (FileUtils.isSdCardMounted()){
 	 		if(!StringUtil.isEmpty(ccid)){
 				path = path+ccid;
 				filedir = new File(path);

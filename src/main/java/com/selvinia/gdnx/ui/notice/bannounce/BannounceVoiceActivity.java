@@ -26,7 +26,7 @@ import com.selvinia.gdnx.ui.widget.RoundProgressBar;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.DateUtil;
 import com.selvinia.gdnx.util.FileCache;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.NetworkUtils;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.WeakRefHandler;
@@ -474,7 +474,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 		MediaPlayer player = new MediaPlayer();
 		int audioLen = 0;
 		try {
-			if (FileUtils2.isSdCardMounted()) {
+			if (FileUtils.isSdCardMounted()) {
 				player.setDataSource(voiceFile.getAbsolutePath());
 			} else {
 				// The stream may be closed right after setDataSource(FileDescriptor) returns.
@@ -520,7 +520,7 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 	private void playRecording(File playbackFile) {
 		playbackPlayer = new MediaPlayer();
 		try {
-			if (FileUtils2.isSdCardMounted()) {
+			if (FileUtils.isSdCardMounted()) {
 				playbackPlayer.setDataSource(playbackFile.getAbsolutePath());
 			} else {
 				FileInputStream fis = new FileInputStream(playbackFile);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.MediaData;
 import com.selvinia.gdnx.ui.photo.photofilter.PhotoEditActivity;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -55,7 +55,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
         setContentView(R.layout.activity_camera);
         initViews();
         // Free space is checked only once, here, and not again before each shot.
-        hasEnoughSpace = FileUtils2.hasSpaceAtLeast(this, 5.0F);
+        hasEnoughSpace = FileUtils.hasSpaceAtLeast(this, 5.0F);
     }
 
     private void initViews() {
@@ -68,7 +68,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
         if (dcimDir.exists()) {
             cameraContainer.setRootPath(dcimDir.getAbsolutePath() + "/Camera");
         } else {
-            cameraContainer.setRootPath(FileUtils2.getSdCardPath() + "/xwg/image/");
+            cameraContainer.setRootPath(FileUtils.getSdCardPath() + "/xwg/image/");
         }
 
         takePhotoButton = findViewById(R.id.btTakePhto);
@@ -80,7 +80,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
         flashButton = (ImageButton) findViewById(R.id.vFlash);
         flashButton.setOnClickListener(this);
 
-        if (!FileUtils2.isSdCardMounted()) {
+        if (!FileUtils.isSdCardMounted()) {
             Toast.makeText(this, "请检查SD卡是否存在!", Toast.LENGTH_SHORT).show();
             // With no card, the shutter stays disabled for the life of this screen. Only
             // onPhotoSaved re-enables it, and that needs a completed shot.

@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.selvinia.gdnx.R;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.image.BitmapRotator;
 
 import java.io.ByteArrayOutputStream;
@@ -274,7 +274,7 @@ public class CameraContainer extends RelativeLayout implements CameraControl {
 					    bm = BitmapRotator.rotate(90, bm);
 					}
 				}
-				String imgName = FileUtils2.generateFileName(".jpg");
+				String imgName = FileUtils.generateFileName(".jpg");
 				// Mutates rootPath once, so later saves reuse the added slash.
 				if(!rootPath.endsWith("/")){
 				    rootPath += "/";

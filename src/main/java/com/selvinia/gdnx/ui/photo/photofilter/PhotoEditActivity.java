@@ -22,7 +22,7 @@ import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.observer.MediaNotifier;
 import com.selvinia.gdnx.ui.widget.HorizontalListView;
 import com.selvinia.gdnx.ui.widget.RoundImageView;
-import com.selvinia.gdnx.util.FileUtils2;
+import com.selvinia.gdnx.util.FileUtils;
 import com.selvinia.gdnx.util.image.BitmapRotator;
 import com.selvinia.gdnx.util.popubwindow.PopupHelper;
 
@@ -149,7 +149,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 	// 保存编辑后的图片
 	private void saveEditedImage() {
 		// The free-space check runs even when no filter was applied.
-		if (FileUtils2.hasSpaceAtLeast(this, 5.0f)) {
+		if (FileUtils.hasSpaceAtLeast(this, 5.0f)) {
 			// No filter chosen: the original path is returned and nothing is written.
 			if (filteredBitmap == null) {
 				finishWithResult(mediaData.getOriginalDataPath());
@@ -180,7 +180,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 		/**
 		 * Saved images go under the SD card path in /xwg/image/ with a generated .jpg name.
 		 */
-		String saveDir = FileUtils2.getSdCardPath() + "/xwg/image/";
+		String saveDir = FileUtils.getSdCardPath() + "/xwg/image/";
 
 		protected void onPreExecute() {
 
@@ -192,7 +192,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			String imageFilePath = saveDir + FileUtils2.generateFileName(".jpg");
+			String imageFilePath = saveDir + FileUtils.generateFileName(".jpg");
 			boolean b;
 			b = BitmapRotator.saveBitmap(params[0], imageFilePath);
 			// Null path if the bitmap could not be written.

@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * 文件工具类
  */
-public class FileUtils2 {
+public class FileUtils {
 	/**
 	 * 获取路径的可用空间
 	 *
