@@ -4,9 +4,9 @@ import android.view.View;
 
 class DelegateClickListener implements View.OnClickListener{
 
-	final BankCardAdapter2 adapter;
+	final UnbindBankCardAdapter adapter;
 	
-	DelegateClickListener(BankCardAdapter2 bankCardAdapter) {
+	DelegateClickListener(UnbindBankCardAdapter bankCardAdapter) {
 		this.adapter = bankCardAdapter;
 	}
 	

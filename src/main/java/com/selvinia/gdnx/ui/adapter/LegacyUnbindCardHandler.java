@@ -11,12 +11,12 @@ import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
- * Result handler for a bank card unbind request made from BankCardAdapter2.
+ * Result handler for a bank card unbind request made from UnbindBankCardAdapter.
  */
 class LegacyUnbindCardHandler extends QGHttpHandler<PlainResultBean> {
-    final BankCardAdapter2 owner;
+    final UnbindBankCardAdapter owner;
 
-    LegacyUnbindCardHandler(BankCardAdapter2 bankCardAdapter, Context context, boolean isDialog) {
+    LegacyUnbindCardHandler(UnbindBankCardAdapter bankCardAdapter, Context context, boolean isDialog) {
         super(context, isDialog);
         this.owner = bankCardAdapter;
     }

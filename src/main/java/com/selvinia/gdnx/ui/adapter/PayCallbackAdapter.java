@@ -3,13 +3,13 @@ package com.selvinia.gdnx.ui.adapter;
 import com.selvinia.gdnx.ui.action.DialogTextCallback;
 
 /**
- * Enclosing BankCardAdapter2
+ * Enclosing UnbindBankCardAdapter
  */
 class PayCallbackAdapter implements DialogTextCallback {
 
-	final BankCardAdapter2 owner;
+	final UnbindBankCardAdapter owner;
 
-	PayCallbackAdapter(BankCardAdapter2 owner) {
+	PayCallbackAdapter(UnbindBankCardAdapter owner) {
 		this.owner = owner;
 	}
 
@@ -20,7 +20,7 @@ class PayCallbackAdapter implements DialogTextCallback {
 
 	@Override
 	public void onDialogConfirm() {
-		BankCardAdapter2 adapter = this.owner;
+		UnbindBankCardAdapter adapter = this.owner;
 		if (adapter.teacher) {
 			adapter.unbindCardLegacy();
 		} else {

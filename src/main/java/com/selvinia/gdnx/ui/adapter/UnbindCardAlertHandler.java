@@ -7,9 +7,9 @@ import com.selvinia.gdnx.util.AppUtil;
 
 class UnbindCardAlertHandler extends Handler {
 
-	final BankCardAdapter2 adapter;
+	final UnbindBankCardAdapter adapter;
 
-	UnbindCardAlertHandler(BankCardAdapter2 bankCardAdapter2) {
+	UnbindCardAlertHandler(UnbindBankCardAdapter bankCardAdapter2) {
 		super();
 		this.adapter = bankCardAdapter2;
 	}

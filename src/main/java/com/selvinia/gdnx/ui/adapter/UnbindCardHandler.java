@@ -11,13 +11,13 @@ import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
- * Enclosing BankCardAdapter2
+ * Enclosing UnbindBankCardAdapter
  */
 class UnbindCardHandler extends QGHttpHandler<PlainResultBean> {
 
-	final BankCardAdapter2 owner;
+	final UnbindBankCardAdapter owner;
 	
-	UnbindCardHandler(BankCardAdapter2 owner, Context context, boolean showDialog) {
+	UnbindCardHandler(UnbindBankCardAdapter owner, Context context, boolean showDialog) {
 		super(context, showDialog);
 		this.owner = owner;
 	}

@@ -11,7 +11,7 @@ import com.selvinia.gdnx.bean.sql.BankCardResultBean;
 import com.selvinia.gdnx.bean.sql.BillBankBean;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
-import com.selvinia.gdnx.ui.adapter.BankCardAdapter2;
+import com.selvinia.gdnx.ui.adapter.UnbindBankCardAdapter;
 import com.selvinia.gdnx.ui.observer.BankDataObserver;
 import com.selvinia.gdnx.ui.observer.BankSubject;
 import com.selvinia.gdnx.util.AppUtil;
@@ -31,7 +31,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 	RelativeLayout addBankLayout;
 	ListView bankListView;
 
-	BankCardAdapter2 adapter;
+	UnbindBankCardAdapter adapter;
 
     @Override
 	protected View getCenterView() {
@@ -44,7 +44,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 		addBankLayout = (RelativeLayout) findViewById(R.id.add_bank_layout);
 		bankListView = (ListView) findViewById(R.id.listview_bank);
 
-		adapter = new BankCardAdapter2(this, layout_center, false);
+		adapter = new UnbindBankCardAdapter(this, layout_center, false);
 		bankListView.setAdapter(adapter);
 	}
 

@@ -11,7 +11,7 @@ import com.selvinia.gdnx.bean.sql.BankCardResultBean;
 import com.selvinia.gdnx.bean.sql.BillBankBean;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
-import com.selvinia.gdnx.ui.adapter.BankCardAdapter2;
+import com.selvinia.gdnx.ui.adapter.UnbindBankCardAdapter;
 import com.selvinia.gdnx.ui.observer.BankDataObserver;
 import com.selvinia.gdnx.ui.observer.BankSubject;
 import com.selvinia.gdnx.util.AppUtil;
@@ -32,7 +32,7 @@ public class BankCardTeacherActivity extends BaseActivity implements View.OnClic
     // 银行卡列表
     ListView bankListView;
     // 适配器
-    BankCardAdapter2 bankAdapter;
+    UnbindBankCardAdapter bankAdapter;
 
     @Override
     protected View getCenterView() {
@@ -43,7 +43,7 @@ public class BankCardTeacherActivity extends BaseActivity implements View.OnClic
     protected void findViews() {
         addBankLayout = (RelativeLayout) findViewById(R.id.add_bank_layout);
         bankListView = (ListView) findViewById(R.id.listview_bank);
-        bankAdapter = new BankCardAdapter2( this, layout_center, true);
+        bankAdapter = new UnbindBankCardAdapter( this, layout_center, true);
         bankListView.setAdapter(bankAdapter);
     }
 

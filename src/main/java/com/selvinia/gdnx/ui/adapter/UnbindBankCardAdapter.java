@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists bound bank cards. Each row's button asks for confirmation before unbinding.
  */
-public class BankCardAdapter2 extends BaseAdapter {
+public class UnbindBankCardAdapter extends BaseAdapter {
     List<BankCardResultBean> cards;
     Context context;
     boolean teacher;
@@ -32,7 +32,7 @@ public class BankCardAdapter2 extends BaseAdapter {
     Handler handler = new UnbindCardAlertHandler(this);
     View centerLayout;
 
-    public BankCardAdapter2(Context context, View layout_center, boolean mTabTeacher) {
+    public UnbindBankCardAdapter(Context context, View layout_center, boolean mTabTeacher) {
         this.context = context;
         centerLayout = layout_center;
         teacher = mTabTeacher;
