@@ -178,7 +178,7 @@ public class CommentAdapter extends BaseAdapter{
 					contentView.setPadding(0, padding, 0, 0);
 					
 					// A new child adapter is built on every bind for this comment's replies.
-					CommentAdapter2 adapter = new CommentAdapter2(context, sourceType, sourceId,
+					CommentReplyAdapter adapter = new CommentReplyAdapter(context, sourceType, sourceId,
 							actionListener, bean.getChild(),bean);
 					holder.replyList.setAdapter(adapter);
 				}else{

@@ -7,10 +7,10 @@ import android.view.View;
  * list changes.
  */
 class CommentRowDeleteClickListener implements View.OnClickListener {
-	final CommentAdapter2 owner;
+	final CommentReplyAdapter owner;
 	private final int position;
 
-	CommentRowDeleteClickListener(CommentAdapter2 adapter, int position) {
+	CommentRowDeleteClickListener(CommentReplyAdapter adapter, int position) {
 		owner = adapter;
 		this.position = position;
 	}

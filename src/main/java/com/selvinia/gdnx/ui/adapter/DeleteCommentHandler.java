@@ -12,10 +12,10 @@ import com.selvinia.gdnx.util.ToastUtil;
  * list unchanged.
  */
 class DeleteCommentHandler extends QGHttpHandler<StatusBean> {
-	final CommentAdapter2 owner;
+	final CommentReplyAdapter owner;
 	private final CommentChildBean comment;
 
-	DeleteCommentHandler(CommentAdapter2 adapter, Context context, CommentChildBean bean) {
+	DeleteCommentHandler(CommentReplyAdapter adapter, Context context, CommentChildBean bean) {
 		super(context);
 		owner = adapter;
 		comment = bean;

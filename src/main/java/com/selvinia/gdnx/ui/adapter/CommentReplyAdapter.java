@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Lists the child comments under one parent; deletions go to the server with oid as the target.
  */
-public class CommentAdapter2 extends BaseAdapter{
+public class CommentReplyAdapter extends BaseAdapter{
 	List<CommentChildBean> comments;
 	Context context;
 	DisplayImageOptions avatarOptions;
@@ -35,7 +35,7 @@ public class CommentAdapter2 extends BaseAdapter{
 	CommentBean commentBean;
 	String userId = "";
 
-	public CommentAdapter2(Context appContext , String source_type, String oid_, CommentCallback clistener, List<CommentChildBean> beans, CommentBean bean){
+	public CommentReplyAdapter(Context appContext , String source_type, String oid_, CommentCallback clistener, List<CommentChildBean> beans, CommentBean bean){
 		context = appContext;
 		sourceType = source_type;
 		oid = oid_;
