@@ -21,7 +21,7 @@ class DeleteClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		FilePathGridAdapter2.OnItemDeleteListener fileListener = owner.fileListener;
+		SubmitFilePathGridAdapter.OnItemDeleteListener fileListener = owner.fileListener;
 		if (fileListener != null) {
 			fileListener.onItemDelete(position);
 		}

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class FilePathDeleteClickListener implements View.OnClickListener {
 
-	final FilePathGridAdapter2 adapter;
+	final SubmitFilePathGridAdapter adapter;
 	final int position;
 
-	FilePathDeleteClickListener(FilePathGridAdapter2 filepathgridadapter2, int position) {
+	FilePathDeleteClickListener(SubmitFilePathGridAdapter filepathgridadapter2, int position) {
 		this.adapter = filepathgridadapter2;
 		this.position = position;
 	}

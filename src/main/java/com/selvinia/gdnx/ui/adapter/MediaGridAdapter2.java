@@ -51,7 +51,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 	boolean showDefault = true;
 	boolean showDelete;
 	
-	FilePathGridAdapter2.OnItemDeleteListener fileListener;
+	SubmitFilePathGridAdapter.OnItemDeleteListener fileListener;
 	
 	DisplayImageOptions defaultOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.upload_file_default);
 	public MediaGridAdapter2(){
@@ -83,7 +83,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 	 * @param columnWidth
 	 * @param fileListener
 	 */
-	public MediaGridAdapter2(Context context, List<T> picPaths, int columnNum, int columnWidth, FilePathGridAdapter2.OnItemDeleteListener fileListener) {
+	public MediaGridAdapter2(Context context, List<T> picPaths, int columnNum, int columnWidth, SubmitFilePathGridAdapter.OnItemDeleteListener fileListener) {
 		items = picPaths;
 		this.context = context;
 		this.columnCount = columnNum;

@@ -44,7 +44,7 @@ import com.selvinia.gdnx.ui.EmojiBaseActivity;
 import com.selvinia.gdnx.ui.action.CommentCallback;
 import com.selvinia.gdnx.ui.action.QuadCallback;
 import com.selvinia.gdnx.ui.adapter.CommentAdapter;
-import com.selvinia.gdnx.ui.adapter.FilePathGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.SubmitFilePathGridAdapter;
 import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
 import com.selvinia.gdnx.ui.chat.player.ViewImageActivity;
 import com.selvinia.gdnx.ui.observer.CompaignNotifier;
@@ -80,7 +80,7 @@ import org.litepal.LitePal;
  * 活动详情页
  */
 public class CompaignDetail extends EmojiBaseActivity implements
-		FilePathGridAdapter2.OnItemDeleteListener, QuadCallback, MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener, View.OnClickListener, CommentCallback, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, CompaignObserver, MediaObserver {
+		SubmitFilePathGridAdapter.OnItemDeleteListener, QuadCallback, MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener, View.OnClickListener, CommentCallback, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, CompaignObserver, MediaObserver {
 	/**
 	 * Handler bound to this activity; it runs the scroll-to-end step before an upload and the
 	 * delayed focus step when replying to a comment.
@@ -127,7 +127,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	ChatInfoGridView fileGridView; // 本地选中附件GridView
 	ChatInfoGridView mediaGridView;// 附件列表展示View
 	private LinearLayout mediasLayout;// 附件布局容器
-	FilePathGridAdapter2 fileAdapter;// 提交附件列表适配器
+	SubmitFilePathGridAdapter fileAdapter;// 提交附件列表适配器
 	int gridWidth;// gridView宽
 	int columnWidth = 130;// 网格每项宽度
 	int columnCount = 4;// 列数为4
@@ -779,7 +779,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 			}
 			if (!isSubmitted) {
 				changeRightMark("提交");
-				fileAdapter = new FilePathGridAdapter2(getApplicationContext(),
+				fileAdapter = new SubmitFilePathGridAdapter(getApplicationContext(),
 						selectedFilePaths, columnCount, columnWidth, this);
 				fileGridView.setAdapter(fileAdapter);
 			} else {

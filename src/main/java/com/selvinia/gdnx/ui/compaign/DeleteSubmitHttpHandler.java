@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvinia.gdnx.bean.StatusBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.ui.adapter.FilePathGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.SubmitFilePathGridAdapter;
 import com.selvinia.gdnx.ui.observer.CompaignNotifier;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
@@ -45,7 +45,7 @@ class DeleteSubmitHttpHandler extends QGHttpHandler<StatusBean> {
                 this.detail.compaignBean.setSubmits(new com.google.gson.Gson().toJson(list));
                 // Writes the changed submits to the stored rows matching this cid.
                 this.detail.compaignBean.updateAll("cid=?", this.detail.compaignBean.getCid());
-                this.detail.fileAdapter = new FilePathGridAdapter2(this.detail.getApplicationContext(), this.detail.selectedFilePaths, this.detail.columnCount, this.detail.columnWidth, this.detail);
+                this.detail.fileAdapter = new SubmitFilePathGridAdapter(this.detail.getApplicationContext(), this.detail.selectedFilePaths, this.detail.columnCount, this.detail.columnWidth, this.detail);
                 this.detail.fileGridView.setAdapter(this.detail.fileAdapter);
                 CompaignNotifier.getInstance().updateCompaign(this.detail.compaignBean);
                 this.detail.changeRightMark("提交");

@@ -60,7 +60,7 @@ import com.selvinia.gdnx.ui.EmojiBaseActivity;
 import com.selvinia.gdnx.ui.action.CommentCallback;
 import com.selvinia.gdnx.ui.action.QuadCallback;
 import com.selvinia.gdnx.ui.adapter.CommentAdapter;
-import com.selvinia.gdnx.ui.adapter.FilePathGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.SubmitFilePathGridAdapter;
 import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
 import com.selvinia.gdnx.ui.chat.player.ViewImageActivity;
 import com.selvinia.gdnx.ui.fileexplorer.FileExplorerHelper;
@@ -103,7 +103,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener,
         BannounceObserver, MediaPlayer.OnCompletionListener, MediaObserver, SensorEventListener, CommentCallback,
         MyWebView.MyWebViewListener, ResourceDownloader.DownloadListener,
-        FilePathGridAdapter2.OnItemDeleteListener, QuadCallback, PositionCallback {
+        SubmitFilePathGridAdapter.OnItemDeleteListener, QuadCallback, PositionCallback {
     /**
      * This message code makes the handler refresh the page after onBannounceChanged.
      */
@@ -199,7 +199,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
      */
     boolean needsReceiptLoad = true;
     private Button cancelMediaButton;
-    FilePathGridAdapter2 attachmentAdapter;
+    SubmitFilePathGridAdapter attachmentAdapter;
     /**
      * 0 is idle, 1 means files are uploading and 2 means the receipt is being submitted.
      */
@@ -1977,7 +1977,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 right_mark.setGravity(Gravity.CENTER);
                 changeRightMark(" 提交 ");
 
-                attachmentAdapter = new FilePathGridAdapter2(getApplicationContext(), selectedFiles, columnCount,
+                attachmentAdapter = new SubmitFilePathGridAdapter(getApplicationContext(), selectedFiles, columnCount,
                         columnWidth, this);
                 attachmentGrid.setAdapter(attachmentAdapter);
             } else {// receipted

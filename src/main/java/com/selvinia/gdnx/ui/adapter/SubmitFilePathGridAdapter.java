@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 直接文件路径集
  * 
  */
-public class FilePathGridAdapter2 extends BaseAdapter {
+public class SubmitFilePathGridAdapter extends BaseAdapter {
 
 	/**
 	 * Holds a copy of the caller's paths, plus a trailing "default" marker when the add cell is
@@ -47,11 +47,11 @@ public class FilePathGridAdapter2 extends BaseAdapter {
 	/**
 	 * Same as the six-argument constructor with showAdd = true.
 	 */
-	public FilePathGridAdapter2(Context context, ArrayList<String> paths, int colNum, int columnWidth, OnItemDeleteListener listener) {
+	public SubmitFilePathGridAdapter(Context context, ArrayList<String> paths, int colNum, int columnWidth, OnItemDeleteListener listener) {
 		this(context, paths, colNum, columnWidth, true, listener);
 	}
 
-	public FilePathGridAdapter2(Context context, ArrayList<String> paths, int colNum, int columnWidth, boolean showAdd, OnItemDeleteListener listener) {
+	public SubmitFilePathGridAdapter(Context context, ArrayList<String> paths, int colNum, int columnWidth, boolean showAdd, OnItemDeleteListener listener) {
 		if (picPaths != null && picPaths.size() > 0) {
 			picPaths.clear();
 		}
@@ -63,7 +63,7 @@ public class FilePathGridAdapter2 extends BaseAdapter {
 		initLoader(context);
 	}
 
-	public FilePathGridAdapter2(Context context, ArrayList<String> paths, int colNum, int columnWidth, boolean showAdd, boolean limitSize, OnItemDeleteListener listener) {
+	public SubmitFilePathGridAdapter(Context context, ArrayList<String> paths, int colNum, int columnWidth, boolean showAdd, boolean limitSize, OnItemDeleteListener listener) {
 		if (picPaths != null && picPaths.size() > 0) {
 			picPaths.clear();
 		}
