@@ -3,18 +3,18 @@ package com.selvinia.gdnx.ui.adapter;
 import android.view.View;
 
 /**
- * Enclosing MediaGridAdapter2
+ * Enclosing MediaFileGridAdapter
  */
 class DeleteClickListener implements android.view.View.OnClickListener {
 	
-	final MediaGridAdapter2 owner;
+	final MediaFileGridAdapter owner;
 	/**
 	 * Fixed when the listener is created. A click is forwarded to the owner's fileListener and
 	 * ignored when that is null.
 	 */
 	final int position;
 	
-	DeleteClickListener(MediaGridAdapter2 adapter, int position) {
+	DeleteClickListener(MediaFileGridAdapter adapter, int position) {
 		owner = adapter;
 		this.position = position;
 	}

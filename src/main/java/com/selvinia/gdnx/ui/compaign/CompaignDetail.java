@@ -45,7 +45,7 @@ import com.selvinia.gdnx.ui.action.CommentCallback;
 import com.selvinia.gdnx.ui.action.QuadCallback;
 import com.selvinia.gdnx.ui.adapter.CommentAdapter;
 import com.selvinia.gdnx.ui.adapter.SubmitFilePathGridAdapter;
-import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.MediaFileGridAdapter;
 import com.selvinia.gdnx.ui.chat.player.ViewImageActivity;
 import com.selvinia.gdnx.ui.observer.CompaignNotifier;
 import com.selvinia.gdnx.ui.observer.CompaignObserver;
@@ -122,8 +122,8 @@ public class CompaignDetail extends EmojiBaseActivity implements
 	Button cancelMediaButton;// 已上传附件下载取消按钮
 	TextView mediaSpeedText;// 已上传附件下载速度显示文本
 	Button cancelButton;// 取消文件上传按钮
-	MediaGridAdapter2 localMediaAdapter; // 已上传附件列表适配器
-	MediaGridAdapter2 remoteMediaAdapter;// 活动附件列表适配器
+	MediaFileGridAdapter localMediaAdapter; // 已上传附件列表适配器
+	MediaFileGridAdapter remoteMediaAdapter;// 活动附件列表适配器
 	ChatInfoGridView fileGridView; // 本地选中附件GridView
 	ChatInfoGridView mediaGridView;// 附件列表展示View
 	private LinearLayout mediasLayout;// 附件布局容器
@@ -784,7 +784,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 				fileGridView.setAdapter(fileAdapter);
 			} else {
 				changeRightMark("修改");
-				localMediaAdapter = new MediaGridAdapter2<CompaignMediaBean>(getApplicationContext(),
+				localMediaAdapter = new MediaFileGridAdapter<CompaignMediaBean>(getApplicationContext(),
 						localMedias, columnCount, columnWidth, this);
 				mediaGridView.setAdapter(fileAdapter);
 				loadLocalMedias();
@@ -828,7 +828,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 					new CompaignMediaListTypeToken(this).getType());
 			if (remoteMedias != null && remoteMedias.size() > 0) {
 				mediasLayout.setVisibility(View.VISIBLE);
-				remoteMediaAdapter = new MediaGridAdapter2<CompaignMediaBean>(
+				remoteMediaAdapter = new MediaFileGridAdapter<CompaignMediaBean>(
 						getApplicationContext(), remoteMedias, columnCount,
 						columnWidth, this);
 				mediaGridView.setAdapter(remoteMediaAdapter);
@@ -1186,7 +1186,7 @@ public class CompaignDetail extends EmojiBaseActivity implements
 		localMedias = AppUtil.getCompaignMedias(
 				AppUtil.getCcid(getApplicationContext()), compaignBean.getCid());
 		if (localMedias != null && localMedias.size() > 0) {
-			localMediaAdapter = new MediaGridAdapter2<CompaignMediaBean>(
+			localMediaAdapter = new MediaFileGridAdapter<CompaignMediaBean>(
 					getApplicationContext(), localMedias, columnCount,
 					columnWidth, this);
 			fileGridView.setAdapter(localMediaAdapter);

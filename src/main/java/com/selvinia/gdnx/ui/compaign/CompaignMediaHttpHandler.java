@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvinia.gdnx.bean.CompaignMediaBeanListResult;
 import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.MediaFileGridAdapter;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
@@ -23,7 +23,7 @@ class CompaignMediaHttpHandler extends QGHttpHandler<CompaignMediaBeanListResult
         if (compaignMediaBeanListResult == null || compaignMediaBeanListResult.list == null || compaignMediaBeanListResult.list.size() <= 0) {
             if (compaignMediaBeanListResult == null || StringUtil.isEmpty(compaignMediaBeanListResult.message)) {
                 this.detail.localMedias.clear();
-                this.detail.localMediaAdapter = new MediaGridAdapter2<>(this.detail.getApplicationContext(), this.detail.localMedias, this.detail.columnCount, this.detail.columnWidth, this.detail);
+                this.detail.localMediaAdapter = new MediaFileGridAdapter<>(this.detail.getApplicationContext(), this.detail.localMedias, this.detail.columnCount, this.detail.columnWidth, this.detail);
                 this.detail.fileGridView.setAdapter(this.detail.localMediaAdapter);
             } else {
                 ToastUtil.showToast(this.detail.getApplicationContext(), compaignMediaBeanListResult.message);
@@ -31,7 +31,7 @@ class CompaignMediaHttpHandler extends QGHttpHandler<CompaignMediaBeanListResult
         } else {
             // A non-empty list replaces localMedias and is saved under the current ccid.
             this.detail.localMedias = compaignMediaBeanListResult.list;
-            this.detail.localMediaAdapter = new MediaGridAdapter2<>(this.detail.getApplicationContext(), this.detail.localMedias, this.detail.columnCount, this.detail.columnWidth, this.detail);
+            this.detail.localMediaAdapter = new MediaFileGridAdapter<>(this.detail.getApplicationContext(), this.detail.localMedias, this.detail.columnCount, this.detail.columnWidth, this.detail);
             this.detail.fileGridView.setAdapter(this.detail.localMediaAdapter);
             AppUtil.saveCompaignMedias(AppUtil.getCcid(this.detail.getApplicationContext()), this.detail.localMedias);
         }

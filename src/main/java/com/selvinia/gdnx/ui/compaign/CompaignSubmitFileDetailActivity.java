@@ -17,7 +17,7 @@ import com.selvinia.gdnx.bean.sql.CompaignMediaBean;
 import com.selvinia.gdnx.bean.sql.CompaignSubmitBean;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
-import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.MediaFileGridAdapter;
 import com.selvinia.gdnx.ui.widget.ChatInfoGridView;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.NetworkUtils;
@@ -48,7 +48,7 @@ public class CompaignSubmitFileDetailActivity extends BaseActivity implements Re
     CompaignSubmitBean submitBean;
     ScrollView scrollView;
     ChatInfoGridView gridView;
-    MediaGridAdapter2 adapter;
+    MediaFileGridAdapter adapter;
     TextView progressText;
     TextView speedText;
     TextView emptyText;
@@ -141,7 +141,7 @@ public class CompaignSubmitFileDetailActivity extends BaseActivity implements Re
         mediaBeans = AppUtil.getCompaignMedias(submitBean.getCcid(),compaignBean.getCid());
         // With a null or empty list no adapter is set, and openMediaAt then does nothing.
         if(mediaBeans!= null && mediaBeans.size() > 0) {
-            adapter = new MediaGridAdapter2<>(getApplicationContext(),mediaBeans,columnCount,columnWidth);
+            adapter = new MediaFileGridAdapter<>(getApplicationContext(),mediaBeans,columnCount,columnWidth);
             gridView.setAdapter(adapter);
         }
     }

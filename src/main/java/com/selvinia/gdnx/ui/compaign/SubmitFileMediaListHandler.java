@@ -6,7 +6,7 @@ import com.selvinia.gdnx.bean.CompaignMediaBeanAllList;
 import com.selvinia.gdnx.bean.CompaignMediaBeanAllListResult;
 import com.selvinia.gdnx.bean.sql.CompaignMediaBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.MediaFileGridAdapter;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
@@ -42,7 +42,7 @@ class SubmitFileMediaListHandler extends QGHttpHandler<CompaignMediaBeanAllListR
                     if (tt.ccid.equals(activity.submitBean.getCcid())) {
                         activity.mediaBeanList = tt;
                         activity.mediaBeans = activity.mediaBeanList.list;
-                        activity.adapter = new MediaGridAdapter2<>(activity.getApplicationContext(), activity.mediaBeans, activity.columnCount, activity.columnWidth);
+                        activity.adapter = new MediaFileGridAdapter<>(activity.getApplicationContext(), activity.mediaBeans, activity.columnCount, activity.columnWidth);
                         activity.gridView.setAdapter(activity.adapter);
                         // Saves the new list locally after the rows deleted above.
                         AppUtil.saveCompaignMedias(activity.submitBean.getCcid(), activity.mediaBeanList.list);

@@ -16,7 +16,7 @@ import com.selvinia.gdnx.bean.sql.AnnounceReceiptSubmitBean;
 import com.selvinia.gdnx.bean.sql.BannounceBean;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
-import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.MediaFileGridAdapter;
 import com.selvinia.gdnx.ui.widget.ChatInfoGridView;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.NetworkUtils;
@@ -42,7 +42,7 @@ public class AnnounceSubmitFileDetailActivity extends BaseActivity implements Re
     private static final String KEY_RECEIPT_BEAN = "key_compaign_submit_bean";
 
     ChatInfoGridView gridView;
-    MediaGridAdapter2 fileAdapter;
+    MediaFileGridAdapter fileAdapter;
     int contentWidth;
     List<AnnounceMediaBean> mediaItems = new ArrayList<AnnounceMediaBean>();
 
@@ -199,7 +199,7 @@ public class AnnounceSubmitFileDetailActivity extends BaseActivity implements Re
     private void loadMediaList() {
         mediaItems = AppUtil.getAnnounceMedias(receiptBean.getCcid(), bannounce.getBannounce_id());
         if (mediaItems != null && mediaItems.size() > 0) {
-            fileAdapter = new MediaGridAdapter2<>(getApplicationContext(), mediaItems, columnCount,
+            fileAdapter = new MediaFileGridAdapter<>(getApplicationContext(), mediaItems, columnCount,
                     columnWidth);
             gridView.setAdapter(fileAdapter);
         }

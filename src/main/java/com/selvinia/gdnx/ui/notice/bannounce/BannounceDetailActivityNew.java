@@ -61,7 +61,7 @@ import com.selvinia.gdnx.ui.action.CommentCallback;
 import com.selvinia.gdnx.ui.action.QuadCallback;
 import com.selvinia.gdnx.ui.adapter.CommentAdapter;
 import com.selvinia.gdnx.ui.adapter.SubmitFilePathGridAdapter;
-import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.MediaFileGridAdapter;
 import com.selvinia.gdnx.ui.chat.player.ViewImageActivity;
 import com.selvinia.gdnx.ui.fileexplorer.FileExplorerHelper;
 import com.selvinia.gdnx.ui.observer.AnnounceNotifier;
@@ -155,7 +155,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
      */
     boolean canLookAllReceipt = true;
     ChatInfoGridView attachmentGrid;
-    MediaGridAdapter2 localMediaAdapter;
+    MediaFileGridAdapter localMediaAdapter;
     private ChatInfoGridView mediaGrid;
     /**
      * 0 is the comment tab, 1 the receipted tab and 2 the not-receipted tab. It is saved across
@@ -218,7 +218,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
     private int unusedCounter = 0;
     boolean isEditingAttachments;
     boolean hasReceipted;
-    private MediaGridAdapter2 mediaAdapter;
+    private MediaFileGridAdapter mediaAdapter;
     boolean canSendSms;
     boolean canReceipt;
     PollIDetailBean pollDetail;
@@ -843,7 +843,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mediaAdapter = new MediaGridAdapter2(getApplicationContext(), mediaList, columnCount, columnWidth, this);
+                    mediaAdapter = new MediaFileGridAdapter(getApplicationContext(), mediaList, columnCount, columnWidth, this);
                     mediaGrid.setAdapter(mediaAdapter);
                     break;
                 case 2:
@@ -1945,7 +1945,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
         // The grid adapter is only replaced when cached rows exist. An empty cache leaves the
         // current adapter in place.
         if (announceMedias != null && announceMedias.size() > 0) {
-            localMediaAdapter = new MediaGridAdapter2(getApplicationContext(), announceMedias, columnCount,
+            localMediaAdapter = new MediaFileGridAdapter(getApplicationContext(), announceMedias, columnCount,
                     columnWidth, this);
             attachmentGrid.setAdapter(localMediaAdapter);
         }
@@ -1986,7 +1986,7 @@ public class BannounceDetailActivityNew extends EmojiBaseActivity implements Vie
                 right_mark.setGravity(Gravity.CENTER);
                 changeRightMark(" 修改 ");
 
-                localMediaAdapter = new MediaGridAdapter2(getApplicationContext(), announceMedias, columnCount,
+                localMediaAdapter = new MediaFileGridAdapter(getApplicationContext(), announceMedias, columnCount,
                         columnWidth, this);
                 attachmentGrid.setAdapter(localMediaAdapter);
 

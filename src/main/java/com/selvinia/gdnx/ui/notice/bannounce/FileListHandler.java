@@ -7,7 +7,7 @@ import com.selvinia.gdnx.bean.CompaignMediaBeanAllListResult;
 import com.selvinia.gdnx.bean.sql.AnnounceMediaBean;
 import com.selvinia.gdnx.bean.sql.CompaignMediaBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.MediaFileGridAdapter;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
@@ -46,7 +46,7 @@ class FileListHandler extends QGHttpHandler<CompaignMediaBeanAllListResult> {
                             // Items are added to mediaItems, which is not cleared here.
                             activity.mediaItems.add(CompaignMediaBean.getAnnounceMediaBean(announceMediaBean));
                         }
-                        activity.fileAdapter = new MediaGridAdapter2<>(activity.getApplicationContext(), activity.mediaItems, activity.columnCount, activity.columnWidth);
+                        activity.fileAdapter = new MediaFileGridAdapter<>(activity.getApplicationContext(), activity.mediaItems, activity.columnCount, activity.columnWidth);
                         activity.gridView.setAdapter(activity.fileAdapter);
                         // The matched media are cached under the ccid only after the grid shows
                         // them.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvinia.gdnx.bean.CompaignMediaBeanListResult;
 import com.selvinia.gdnx.bean.sql.CompaignMediaBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
-import com.selvinia.gdnx.ui.adapter.MediaGridAdapter2;
+import com.selvinia.gdnx.ui.adapter.MediaFileGridAdapter;
 import com.selvinia.gdnx.util.AppUtil;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
@@ -32,7 +32,7 @@ class MediaListHandler extends QGHttpHandler<CompaignMediaBeanListResult> {
             for (CompaignMediaBean activity_media : data.list) {
                 activity.announceMedias.add(CompaignMediaBean.getAnnounceMediaBean(activity_media));
             }
-            activity.localMediaAdapter = new MediaGridAdapter2<>(activity.getApplicationContext(), activity.announceMedias,
+            activity.localMediaAdapter = new MediaFileGridAdapter<>(activity.getApplicationContext(), activity.announceMedias,
                     activity.columnCount, activity.columnWidth, activity);
             activity.attachmentGrid.setAdapter(activity.localMediaAdapter);
             // Only a non-empty list is cached under the current ccid. The other branches leave the
@@ -44,7 +44,7 @@ class MediaListHandler extends QGHttpHandler<CompaignMediaBeanListResult> {
             // Reached for null data, or for an empty list with no message. The grid gets a fresh
             // adapter over the empty list.
             activity.announceMedias.clear();
-            activity.localMediaAdapter = new MediaGridAdapter2<>(activity.getApplicationContext(), activity.announceMedias,
+            activity.localMediaAdapter = new MediaFileGridAdapter<>(activity.getApplicationContext(), activity.announceMedias,
                     activity.columnCount, activity.columnWidth, activity);
             activity.attachmentGrid.setAdapter(activity.localMediaAdapter);
         }

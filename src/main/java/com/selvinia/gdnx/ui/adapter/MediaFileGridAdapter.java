@@ -30,7 +30,7 @@ import java.util.List;
  * 
  *类描述  图片网格适配器
  */
-public class MediaGridAdapter2<T> extends BaseAdapter{
+public class MediaFileGridAdapter<T> extends BaseAdapter{
 	/**
 	 * Adapter for a media grid. Every item is turned into a CompaignMediaBean before display, so T
 	 * must be CompaignMediaBean, AnnounceMediaBean or MediaBean. Any other type leaves cmBean
@@ -54,7 +54,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 	SubmitFilePathGridAdapter.OnItemDeleteListener fileListener;
 	
 	DisplayImageOptions defaultOptions = ImageUtils.buildRoundedOptionsNoDisk(R.drawable.upload_file_default);
-	public MediaGridAdapter2(){
+	public MediaFileGridAdapter(){
 		super();
 	}
 	
@@ -65,7 +65,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 	 * @param columnNum
 	 * @param columnWidth
 	 */
-	public MediaGridAdapter2(Context context, List<T> picPaths, int columnNum, int columnWidth) {
+	public MediaFileGridAdapter(Context context, List<T> picPaths, int columnNum, int columnWidth) {
 		// This constructor keeps the caller's list itself and adds no "default" add tile. Only
 		// updateData/setData copy the list and append that tile.
 		items = picPaths;
@@ -83,7 +83,7 @@ public class MediaGridAdapter2<T> extends BaseAdapter{
 	 * @param columnWidth
 	 * @param fileListener
 	 */
-	public MediaGridAdapter2(Context context, List<T> picPaths, int columnNum, int columnWidth, SubmitFilePathGridAdapter.OnItemDeleteListener fileListener) {
+	public MediaFileGridAdapter(Context context, List<T> picPaths, int columnNum, int columnWidth, SubmitFilePathGridAdapter.OnItemDeleteListener fileListener) {
 		items = picPaths;
 		this.context = context;
 		this.columnCount = columnNum;
