@@ -17,10 +17,10 @@ import com.selvinia.gdnx.util.string.StringUtil;
  */
 class NotifyListClickListener implements View.OnClickListener {
 
-    final NotifyActivityAdapter2 outerAdapter ;
+    final NotifyActivityMoreAdapter outerAdapter ;
     final int position ;
 
-    NotifyListClickListener(NotifyActivityAdapter2 anOuterAdapter, int aposition) {
+    NotifyListClickListener(NotifyActivityMoreAdapter anOuterAdapter, int aposition) {
         this.outerAdapter = anOuterAdapter;
         this.position = aposition;
     }

@@ -18,7 +18,7 @@ import com.selvinia.gdnx.bean.sql.ScoreBean;
 import com.selvinia.gdnx.bean.sql.SmsBean;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
-import com.selvinia.gdnx.ui.adapter.NotifyActivityAdapter2;
+import com.selvinia.gdnx.ui.adapter.NotifyActivityMoreAdapter;
 import com.selvinia.gdnx.ui.observer.AnnounceNotifier;
 import com.selvinia.gdnx.ui.observer.BannounceObserver;
 import com.selvinia.gdnx.ui.observer.HomeWorkDataObserver;
@@ -65,7 +65,7 @@ public class NotifyActivityMoreActivity extends BaseActivity implements AbsListV
     private TextView getMoreView;
     ListView listView;
     View footerView;
-    NotifyActivityAdapter2 adapter;
+    NotifyActivityMoreAdapter adapter;
 
     private final String TAG = this.getClass().getSimpleName();
     int lastVisibleIndex;
@@ -281,7 +281,7 @@ public class NotifyActivityMoreActivity extends BaseActivity implements AbsListV
     @Override
     public void initData() {
         changeCenterContent("通知");
-        adapter = new NotifyActivityAdapter2(this, AppUtil.isType2User(this.getApplicationContext()));
+        adapter = new NotifyActivityMoreAdapter(this, AppUtil.isType2User(this.getApplicationContext()));
         // The footer is added before setAdapter; older ListView versions reject addFooterView
         // after an adapter is set.
         listView.addFooterView(this.footerView);

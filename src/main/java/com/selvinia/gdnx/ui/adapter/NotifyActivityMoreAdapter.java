@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * Notification list adapter; for teachers, a row also shows the sender's org name.
  */
-public class NotifyActivityAdapter2 extends BaseAdapter {
+public class NotifyActivityMoreAdapter extends BaseAdapter {
 
     Context context;
     List<NotifyActivityBean> items;
     boolean teacher;
     DisplayImageOptions imageOptions;
 
-    public NotifyActivityAdapter2(Context context, boolean teacher) {
+    public NotifyActivityMoreAdapter(Context context, boolean teacher) {
         this.context = context;
         this.teacher = teacher;
         imageOptions = ImageUtils.buildRoundedOptions(R.drawable.head_default_icon);
