@@ -8,7 +8,7 @@ import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.RoleInfo;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
-import com.selvinia.gdnx.ui.adapter.RoleAdapter2;
+import com.selvinia.gdnx.ui.adapter.SchoolRoleAdapter;
 import com.selvinia.gdnx.util.AppUtil;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SelectSchoolActivity extends BaseActivity {
     private ListView schoolListView;
-    private RoleAdapter2 schoolAdapter;
+    private SchoolRoleAdapter schoolAdapter;
     List<RoleInfo> schoolList;
     String fromSource;
     @Override
@@ -56,7 +56,7 @@ public class SelectSchoolActivity extends BaseActivity {
         schoolList = AppUtil.getDistinctSchoolRoles();
         // With a null or empty list no adapter is set, so the list view stays empty.
         if (null != schoolList && schoolList.size() > 0) {
-            schoolAdapter = new RoleAdapter2(this, schoolList);
+            schoolAdapter = new SchoolRoleAdapter(this, schoolList);
             schoolListView.setAdapter(schoolAdapter);
         }
     }

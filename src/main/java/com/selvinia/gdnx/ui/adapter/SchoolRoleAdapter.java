@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Shows each role's topname. The list is kept by reference, not copied.
  */
-public class RoleAdapter2 extends BaseAdapter {
+public class SchoolRoleAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<RoleInfo> roles;
 
-	public RoleAdapter2(Context context, List<RoleInfo> list) {
+	public SchoolRoleAdapter(Context context, List<RoleInfo> list) {
 		this.context = context;
 		this.roles = list;
 	}
