@@ -10,8 +10,8 @@ class FilePathDeleteClickListener implements View.OnClickListener {
 	final SubmitFilePathGridAdapter adapter;
 	final int position;
 
-	FilePathDeleteClickListener(SubmitFilePathGridAdapter filepathgridadapter2, int position) {
-		this.adapter = filepathgridadapter2;
+	FilePathDeleteClickListener(SubmitFilePathGridAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -9,9 +9,9 @@ class UnbindCardAlertHandler extends Handler {
 
 	final UnbindBankCardAdapter adapter;
 
-	UnbindCardAlertHandler(UnbindBankCardAdapter bankCardAdapter2) {
+	UnbindCardAlertHandler(UnbindBankCardAdapter adapter) {
 		super();
-		this.adapter = bankCardAdapter2;
+		this.adapter = adapter;
 	}
 
 	public void handleMessage(Message message) {
