@@ -6,12 +6,12 @@ import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.StatusBean;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.AppLog;
-import com.selvinia.gdnx.util.CryptoUtil2;
+import com.selvinia.gdnx.util.Md5Util;
 import com.selvinia.gdnx.util.ToastUtil;
 
 /**
  * Handles the password-change reply. On status 1 the new password is stored locally in
- * CryptoUtil2-encrypted form and the screen closes. Every other status keeps the screen open.
+ * Md5Util-encrypted form and the screen closes. Every other status keeps the screen open.
  */
 class ChangePasswdHandler extends QGHttpHandler<StatusBean> {
 
@@ -37,7 +37,7 @@ class ChangePasswdHandler extends QGHttpHandler<StatusBean> {
                     ToastUtil.showToast(activity.getApplicationContext(), "修改成功");
                     // newPsw is read when the reply arrives, so it must still hold the value that
                     // was sent.
-                    activity.saveLocalPsw(CryptoUtil2.encrypt(activity.newPsw));
+                    activity.saveLocalPsw(Md5Util.encrypt(activity.newPsw));
                     activity.finish();
                     break;
                 case -100:

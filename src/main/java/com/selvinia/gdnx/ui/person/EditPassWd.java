@@ -17,7 +17,7 @@ import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.action.GestureListener;
 import com.selvinia.gdnx.util.AppUtil;
-import com.selvinia.gdnx.util.CryptoUtil2;
+import com.selvinia.gdnx.util.Md5Util;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.string.StringUtil;
 
@@ -112,7 +112,7 @@ public class EditPassWd extends BaseActivity {
 
 			// The typed current password is encrypted before comparing, so it can match the cached
 			// Clientuser value only in the same encrypted form.
-			currentPsw = CryptoUtil2.encrypt(currentPsw);
+			currentPsw = Md5Util.encrypt(currentPsw);
 
 			// Only the first cached Clientuser row is checked. With no row at all, nothing happens
 			// and no message is shown.
@@ -156,7 +156,7 @@ public class EditPassWd extends BaseActivity {
 									// Only the encrypted password is sent. requestChangePsw uses
 									// the same editUserDetail call as EditUserDetail, with type
 									// 10.
-									String newPassword = CryptoUtil2.encrypt(newPsw);
+									String newPassword = Md5Util.encrypt(newPsw);
 									requestChangePsw(newPassword);
 								} else {
 									baseHandler.obtainMessage(100014,

@@ -19,7 +19,7 @@ import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.widget.ClearableEditText;
 import com.selvinia.gdnx.util.AppLog;
 import com.selvinia.gdnx.util.AppUtil;
-import com.selvinia.gdnx.util.CryptoUtil2;
+import com.selvinia.gdnx.util.Md5Util;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.cache.SharePrefrenceUtil;
 import com.selvinia.gdnx.util.permission.PermissionUtil;
@@ -258,12 +258,12 @@ public class LoginActivity extends BaseActivity {
 
         if (is_show_privates) {
             // An unchanged stored password is sent as is. A newly typed one must be 6 to 16
-            // characters and is replaced by its CryptoUtil2 encryption before sending.
+            // characters and is replaced by its Md5Util encryption before sending.
             if (passwd.equals(savedPasswd)) {
                 addLoginRequest(mobile, passwd, yOffset);
             } else {
                 if (passwd.length() >= 6 && passwd.length() <= 16) {
-                    passwd = CryptoUtil2.encrypt(passwd);
+                    passwd = Md5Util.encrypt(passwd);
                     bt_login.setEnabled(false);
                     addLoginRequest(mobile, passwd, yOffset);
                 } else {

@@ -11,7 +11,7 @@ import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
 import com.selvinia.gdnx.ui.widget.ClearableEditText;
-import com.selvinia.gdnx.util.CryptoUtil2;
+import com.selvinia.gdnx.util.Md5Util;
 import com.selvinia.gdnx.util.ToastUtil;
 import com.selvinia.gdnx.util.WeakRefHandler;
 import com.selvinia.gdnx.util.string.StringUtil;
@@ -93,7 +93,7 @@ public class SetPasswordActivity extends BaseActivity {
                     if (isMatch) {
                         // From here on, password holds the encrypted text, and that is what
                         // submitPassword sends.
-                        password = CryptoUtil2.encrypt(password);
+                        password = Md5Util.encrypt(password);
 
                         submitPassword();
 

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * 密码加密: 提交给服务器和保存在本地的都是密码的 MD5 (32 位小写十六进制).
  */
-public class CryptoUtil2 {
+public class Md5Util {
 
 	public static String encrypt(String text) {
 		if (text == null) {
