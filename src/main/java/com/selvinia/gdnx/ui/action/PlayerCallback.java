@@ -6,13 +6,13 @@ package com.selvinia.gdnx.ui.action;
 public interface PlayerCallback {
 
     /**
-     * onPause2 is the pause callback name implementers must use.
+     * The photo menu calls onShare from its share entry and onCollect from its collect entry.
      */
     void onPlay();
 
-    void onPause2();
+    void onShare();
 
-    void onStop2();
+    void onCollect();
 
     void onSeek();
 }

@@ -258,12 +258,12 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
     }
 
     @Override
-    public void onPause2() {
+    public void onShare() {
 
     }
 
     @Override
-    public void onStop2() {
+    public void onCollect() {
 
     }
 

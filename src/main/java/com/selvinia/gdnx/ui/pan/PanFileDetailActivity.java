@@ -310,7 +310,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
     }
 
     @Override
-    public void onPause2() {
+    public void onShare() {
 
     }
     @Override
@@ -350,7 +350,7 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
     }
 
     @Override
-    public void onStop2() {
+    public void onCollect() {
 
     }
 

@@ -14,10 +14,10 @@ class PhotoCollectClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The popup closes before onStop runs. A null callback only dismisses.
+        // The popup closes before onCollect runs. A null callback only dismisses.
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onStop2();
+            this.listener.onCollect();
         }
     }
 }

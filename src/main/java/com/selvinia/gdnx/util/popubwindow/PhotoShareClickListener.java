@@ -14,10 +14,10 @@ class PhotoShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The popup closes before onPause2 runs. A null callback only dismisses.
+        // The popup closes before onShare runs. A null callback only dismisses.
         this.helper.dismissPopup();
         if (this.listener != null) {
-            this.listener.onPause2();
+            this.listener.onShare();
         }
     }
 }

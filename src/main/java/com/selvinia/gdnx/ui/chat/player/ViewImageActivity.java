@@ -667,7 +667,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPause2() {
+    public void onShare() {
 
         PopupHelper.getInstance().showLeftRightDialog(this, right_mark, new ShareDialogCallback(this), "提示", "分享到个人空间?");
 
@@ -706,7 +706,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onStop2() {
+    public void onCollect() {
 
     }
 
