@@ -244,14 +244,14 @@ class LongConnHandler extends WeakRefHandler {
                 service.checkVersion(syn_verids);
                 break;
             }
-            case XwgService.MSG_CONNECT_FAILED: {
+            case XwgService.MSG_REFETCH_URL: {
                 service.fetchIcometUrl();
                 break;
             }
             // A successful address fetch removes pending code 13 retries so no refetch fires after
             // success; a null bean is not saved.
             case 12: {
-                service.handler.removeMessages(XwgService.MSG_CONNECT_FAILED);
+                service.handler.removeMessages(XwgService.MSG_REFETCH_URL);
                 AppLog.logWarnTagged("长连接", "getIcometServer 请求成功 ;移除消息队列中所有的超时重取的消息");
                 PingBean bean = (PingBean) msg.obj;
                 if (bean != null) {

@@ -93,7 +93,7 @@ public class XwgService extends Service {
     private static final int MSG_SHARE_ACTION_3 = 3;
     static final int MSG_NO_URL = 4;
     static final int MSG_CHECK_VERSION = 5;
-    private static final int MSG_PING_TIMEOUT = 12;
+    private static final int MSG_URL_FETCHED = 12;
     static final int MSG_REMOVE_SERVER = 7;
     static final int MSG_SYNC_MSG_IDS = 8;
     static final int MSG_SYNC_NTO_IDS = 9;
@@ -107,7 +107,7 @@ public class XwgService extends Service {
     static final int MSG_SHARE_MESSAGE = 19;
     static final int MSG_CONTENT_FALLBACK = 20;
     private static final int MSG_XJF = 21;
-    static final int MSG_CONNECT_FAILED = 13;
+    static final int MSG_REFETCH_URL = 13;
     static final String KEY_REC_MSG_IDS = "recmsgids";
     static final String KEY_REC_NTO_IDS = "recntonids";
     static final String KEY_REC_SMS_IDS = "recsmsids";
@@ -842,8 +842,8 @@ public class XwgService extends Service {
                 }
             }
             sf.edit().putInt("icometnum", data.getServer().length).commit();
-            // The ping timeout is cancelled only when at least one server list arrived.
-            handler.removeMessages(MSG_PING_TIMEOUT);
+            // Queued address-fetched messages are dropped only when the list holds servers.
+            handler.removeMessages(MSG_URL_FETCHED);
         }
         // initComet runs even when the response carried no servers.
         initComet();
@@ -1123,7 +1123,7 @@ public class XwgService extends Service {
             // A false result means no URL or no client, and the handler is told the connect
             // failed.
             if (!result) {
-                handler.sendEmptyMessage(MSG_CONNECT_FAILED);
+                handler.sendEmptyMessage(MSG_REFETCH_URL);
             }
         }
     }
