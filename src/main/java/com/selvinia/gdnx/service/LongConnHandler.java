@@ -250,7 +250,7 @@ class LongConnHandler extends WeakRefHandler {
             }
             // A successful address fetch removes pending code 13 retries so no refetch fires after
             // success; a null bean is not saved.
-            case 12: {
+            case XwgService.MSG_URL_FETCHED: {
                 service.handler.removeMessages(XwgService.MSG_REFETCH_URL);
                 AppLog.logWarnTagged("长连接", "getIcometServer 请求成功 ;移除消息队列中所有的超时重取的消息");
                 PingBean bean = (PingBean) msg.obj;

@@ -37,7 +37,7 @@ final XwgService service;
         service.isFetchingUrl = false;
         // Statuses other than 1 only clear the flag.
         if (data.getStatus() == 1) { // 成功
-            Message.obtain(service.handler, 12, data).sendToTarget();
+            Message.obtain(service.handler, XwgService.MSG_URL_FETCHED, data).sendToTarget();
         }
     }
 }

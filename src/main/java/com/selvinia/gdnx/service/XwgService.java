@@ -93,7 +93,7 @@ public class XwgService extends Service {
     private static final int MSG_SHARE_ACTION_3 = 3;
     static final int MSG_NO_URL = 4;
     static final int MSG_CHECK_VERSION = 5;
-    private static final int MSG_URL_FETCHED = 12;
+    static final int MSG_URL_FETCHED = 12;
     static final int MSG_REMOVE_SERVER = 7;
     static final int MSG_SYNC_MSG_IDS = 8;
     static final int MSG_SYNC_NTO_IDS = 9;
