@@ -362,7 +362,7 @@ public abstract class BaseActivity extends FragmentActivity {
             int databaseUpCount = SharePrefrenceUtil.getInstance(this).getInt(AppConstants.databaseUpKey);
             if (databaseUpCount == 0) {
                 FileUtils.clearResourceFiles();
-                SharePrefrenceUtil.getInstance(this).putInt2(AppConstants.databaseUpKey, databaseUpCount + 1);
+                SharePrefrenceUtil.getInstance(this).putInt(AppConstants.databaseUpKey, databaseUpCount + 1);
             }
             goMainPage();
         } catch (Exception e) {

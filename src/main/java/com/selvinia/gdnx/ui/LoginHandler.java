@@ -36,7 +36,7 @@ class LoginHandler extends QGHttpHandler<TopInfoItemBean> {
         // school_type is stored only when item and propetity are both present. loginSuccess runs
         // either way.
         if (topInfoBean != null && topInfoBean.propetity != null) {
-            SharePrefrenceUtil.getInstance(activity).putInt2("school_type", result.item.propetity.schooltype);
+            SharePrefrenceUtil.getInstance(activity).putInt("school_type", result.item.propetity.schooltype);
             activity.loginSuccess(user, clientId, mobile, password);
         } else {
             activity.loginSuccess(user, clientId, mobile, password);

@@ -18,16 +18,16 @@ class MainPermissionNoteCallback implements SwitchCallback {
     public void onToggle(boolean isOn) {
         if(isOn){
             // Switching on stores the current epoch milliseconds; switching off stores -1 instead.
-            prefUtil.putLong2("day_refused_lasttime",System.currentTimeMillis());
+            prefUtil.putLong("day_refused_lasttime",System.currentTimeMillis());
         }else{
-            prefUtil.putLong2("day_refused_lasttime",-1L);
+            prefUtil.putLong("day_refused_lasttime",-1L);
         }
     }
 
     @Override
     public void onReset() {
         // Reset writes -1 just as switching off does, then opens the app's notification settings.
-        prefUtil.putLong2("day_refused_lasttime",-1L);
+        prefUtil.putLong("day_refused_lasttime",-1L);
         ToastUtil.openNotificationSettings(activity);
     }
 }

@@ -27,7 +27,7 @@ class MediaStoragePermissionThread extends Thread {
             if (last_save_time == 0 || current_time - last_save_time >= 3L) {
                 // The time is stored before the permission check, so a request that gets denied
                 // still counts as a run.
-                SharePrefrenceUtil.getInstance(activity).putLong2("msg_save_sd_card_time_" + ccid, current_time);
+                SharePrefrenceUtil.getInstance(activity).putLong("msg_save_sd_card_time_" + ccid, current_time);
 
                 if (!PermissionUtil.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     activity.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);

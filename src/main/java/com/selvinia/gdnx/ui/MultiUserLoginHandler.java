@@ -38,7 +38,7 @@ class MultiUserLoginHandler extends QGHttpHandler<TopInfoItemBean> {
     public void onGetDataSuccess(TopInfoItemBean result) {
         TopInfoBean topInfoBean = result.item;
         if (topInfoBean != null && topInfoBean.propetity != null) {
-            SharePrefrenceUtil.getInstance(activity).putInt2("school_type", result.item.propetity.schooltype);
+            SharePrefrenceUtil.getInstance(activity).putInt("school_type", result.item.propetity.schooltype);
             // With school data, the user is filled with clientId, mobile and ostype "2". It is
             // returned as message 6, with the user under "key_login_data" and the password under
             // "key_login_passwd".

@@ -176,7 +176,7 @@ public class AppUtil {
 		shareUtil.putString("schoo_id", "");
 		shareUtil.putString("group_gids", "");
 		shareUtil.putString("BANNER_AD_BEAN", "");
-		shareUtil.putInt2("school_type", 0);
+		shareUtil.putInt("school_type", 0);
 		shareUtil.putString("BANNER_AD_BEAN", "");
 		XwgcApplication.getInstance().sessionActive=false;
 		// Only a logout started from Set touches the image loader, the LitePal connection and
@@ -784,7 +784,7 @@ public class AppUtil {
 	 * @param type
 	 */
 	public static void setSetType(Context context,int type){
-		SharePrefrenceUtil.getInstance(context).putInt3("settype", getCcid(context), type);
+		SharePrefrenceUtil.getInstance(context).putInt("settype", getCcid(context), type);
 	}
 
 	//获取通知类型
@@ -1227,7 +1227,7 @@ public class AppUtil {
 						isFromNotify,
 						new ClientUserHandler(
 								context, false, isShowToast, dialog, context),verids);
-				SharePrefrenceUtil.getInstance(context).putLong2("check_version_time",
+				SharePrefrenceUtil.getInstance(context).putLong("check_version_time",
 						System.currentTimeMillis());
 			}
 

@@ -65,7 +65,7 @@ public class NewMsgNotice extends BaseActivity implements
 				R.string.str_newmessagenotification));
 		gestureDetector = new GestureDetector(this, new GestureListener(this));
 
-		// Reads with the same "settype" key and ccid that onClick writes through putInt3. Both
+		// Reads with the same "settype" key and ccid that onClick writes through putInt. Both
 		// sides must change together.
 		setType = SharePrefrenceUtil.getInstance(getApplicationContext())
 				.getInt("settype", AppUtil.getCcid(this));
@@ -175,7 +175,7 @@ public class NewMsgNotice extends BaseActivity implements
 				this.voiceOn);
 		AppLog.logWarn("====settype===" + setType);
 		String ccid = AppUtil.getCcid(this.getApplicationContext());
-		SharePrefrenceUtil.getInstance(getApplicationContext()).putInt3(
+		SharePrefrenceUtil.getInstance(getApplicationContext()).putInt(
 				"settype", ccid, setType);
 	}
 

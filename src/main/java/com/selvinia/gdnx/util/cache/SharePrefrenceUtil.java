@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 /**
- * The app's settings store (one SharedPreferences file). The put*2 forms write synchronously
- * (commit), the plain ones in the background (apply); the *3 forms and getInt(key, ccid) keep one
- * value per user, under key + ccid.
+ * The app's settings store (one SharedPreferences file). putBoolean2, putInt and putLong write
+ * synchronously (commit), putString and putBoolean in the background (apply); putInt(key, ccid,
+ * value) and getInt(key, ccid) keep one value per user, under key + ccid.
  */
 public class SharePrefrenceUtil {
 
@@ -59,11 +59,11 @@ public class SharePrefrenceUtil {
 		return prefs.getBoolean(key, defValue);
 	}
 
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public void putInt3(String key, String ccid, int value) {
+	public void putInt(String key, String ccid, int value) {
 		prefs.edit().putInt(key + ccid, value).commit();
 	}
 
@@ -75,7 +75,7 @@ public class SharePrefrenceUtil {
 		return prefs.getInt(key + ccid, 0);
 	}
 
-	public void putLong2(String key, long value) {
+	public void putLong(String key, long value) {
 		prefs.edit().putLong(key, value).commit();
 	}
 
@@ -97,7 +97,7 @@ public class SharePrefrenceUtil {
 	 */
 	public void reloadTypes(String ccid) {
 		if (!prefs.contains("settype" + ccid)) {
-			putInt3("settype", ccid, 0);
+			putInt("settype", ccid, 0);
 		}
 	}
 }

@@ -37,7 +37,7 @@ class FontSizeClickListener implements View.OnClickListener {
         otherTwo.setImageResource(R.drawable.ck_f);
         otherThree.setImageResource(R.drawable.ck_f);
         selected.setImageResource(R.drawable.ck_t);
-        SharePrefrenceUtil.getInstance(context).putInt3("SP", AppUtil.getCcid(context), size);
+        SharePrefrenceUtil.getInstance(context).putInt("SP", AppUtil.getCcid(context), size);
         owner.dismissPopup();
     }
 }
