@@ -54,7 +54,7 @@ public class XwgcApplication extends Application {
 	public int pageSize;
 	public long lastCheckTime;
 
-	public String avatarUrl;
+	public String bankCustomerId;
 	public String address;
 	public String nickname;
 	public String cusId;

@@ -41,9 +41,9 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
                 bankCard.setPropertys(new Gson().toJson(bankCard.property));
                 bankCard.setWeech_noss(new Gson().toJson(bankCard.getWeech_nos()));
                 bankCard.setWeewdh_noss(new Gson().toJson(bankCard.getWeewdh_nos()));
-                // With several cards, avatarUrl and cus_id end up holding the id of the last card
+                // With several cards, bankCustomerId and cus_id end up holding the id of the last card
                 // saved.
-                XwgcApplication.getInstance().avatarUrl = bankCard.get_id();
+                XwgcApplication.getInstance().bankCustomerId = bankCard.get_id();
                 SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", bankCard.get_id());
                 DatabaseUtil.saveOrUpdateBankCardResult(bankCard);
             }

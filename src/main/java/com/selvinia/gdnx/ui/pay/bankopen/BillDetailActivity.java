@@ -343,7 +343,7 @@ public class BillDetailActivity extends BaseActivity implements PageCallback {
 	final void startPay() {
 
 		String order_id = bill.getOrder_id();
-		String cus_id = XwgcApplication.getInstance().avatarUrl;
+		String cus_id = XwgcApplication.getInstance().bankCustomerId;
 		if (StringUtil.isEmpty(cus_id)) {
 			showErrorDialog(this, layout_center,
 					getResources().getString(R.string.bjxjf_no_account));

@@ -60,14 +60,14 @@ class CancelAccountHandler extends QGHttpHandler<PlainResultBean> {
 				}
 			} else {
 				ToastUtil.showToast(activity, "注销电子账户成功");
-				// On success, cus_id and avatarUrl, which PayAccountCardListHandler sets, are cleared
+				// On success, cus_id and bankCustomerId, which PayAccountCardListHandler sets, are cleared
 				// along with the stored cards.
 				SharePrefrenceUtil.getInstance(activity).putString("mobile_bank_card","");
 				DatabaseUtil.deleteAllBankCardResults();
 				
 				//用户同一性id
 			    SharePrefrenceUtil.getInstance(activity).putString("cus_id","");
-			    XwgcApplication.getInstance().avatarUrl="";
+			    XwgcApplication.getInstance().bankCustomerId="";
 				BankSubject.getInstance().notifyBankRefreshRequested();
 				activity.finish();
 			}

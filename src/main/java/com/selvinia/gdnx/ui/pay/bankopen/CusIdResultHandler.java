@@ -29,8 +29,8 @@ class CusIdResultHandler extends QGHttpHandler<PlainResultBean>{
         if (data.code != 0 && !StringUtil.isEmpty(data.msg)) {
             activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
         } else if (data.code == 0 && !StringUtil.isEmpty(data.getRespCode()) && data.getRespCode().equals("00") || data.getPlain() != null && data.getPlain().RespCode.equals("00")) {
-            // The same new id is stored in avatarUrl and in the "cus_id" preference.
-            XwgcApplication.getInstance().avatarUrl = data.getCusSettingNewId();
+            // The same new id is stored in bankCustomerId and in the "cus_id" preference.
+            XwgcApplication.getInstance().bankCustomerId = data.getCusSettingNewId();
             SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", data.getCusSettingNewId());
         } else if (!StringUtil.isEmpty(data.Plain.Message)) {
             String toast = AppUtil.getCardErrorMessage(data.Plain.Message);

@@ -443,8 +443,8 @@ public class GetPhotoActivity extends BaseActivity implements View.OnClickListen
 		bankInfo.setTranAbbr("OCRVALIDATE");
 		bankInfo.setBankInOut("11");
 		
-		// avatarUrl holds the id that OpenBankCallback stored on success.
-		String cus_id = XwgcApplication.getInstance().avatarUrl;
+		// bankCustomerId holds the id that OpenBankCallback stored on success.
+		String cus_id = XwgcApplication.getInstance().bankCustomerId;
 		
 		// Disabled to block repeat submits while the request runs.
 		submitButton.setEnabled(false);

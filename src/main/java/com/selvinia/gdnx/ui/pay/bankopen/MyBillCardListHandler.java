@@ -61,9 +61,9 @@ class MyBillCardListHandler  extends QGHttpHandler<BankCardListResultBean> {
                                 bean.setWeewdh_noss( new com.google.gson.Gson().toJson( bean.getWeewdh_nos() ) );
                                 bean.setBc_id( bean._id );
                                 DatabaseUtil.saveOrUpdateBankCardResult( bean );
-                                // With several valid cards, avatarUrl and "cus_id" end up holding
+                                // With several valid cards, bankCustomerId and "cus_id" end up holding
                                 // the id of the last card saved.
-                                XwgcApplication.getInstance().avatarUrl = bean._id;
+                                XwgcApplication.getInstance().bankCustomerId = bean._id;
                                 SharePrefrenceUtil.getInstance( activity.getApplicationContext() ).putString("cus_id",bean.get_id());
                             }
                         }
@@ -81,7 +81,7 @@ class MyBillCardListHandler  extends QGHttpHandler<BankCardListResultBean> {
                         activity.right.setVisibility(View.INVISIBLE);
                         activity.changeRightMark("使用说明");
                         activity.openButton.setVisibility( View.VISIBLE );
-                        XwgcApplication.getInstance().avatarUrl = "";
+                        XwgcApplication.getInstance().bankCustomerId = "";
                     }
                     return;
                 }
@@ -89,7 +89,7 @@ class MyBillCardListHandler  extends QGHttpHandler<BankCardListResultBean> {
         }
 
         // Reached for a nonzero code, null data or an empty list. The views match the
-        // no-valid-card branch, and avatarUrl is reset to empty.
+        // no-valid-card branch, and bankCustomerId is reset to empty.
         activity.accountNoLayout.setVisibility( View.VISIBLE );
         activity.accountLayout.setVisibility( View.GONE );
         activity.right.setVisibility(View.INVISIBLE);
@@ -97,7 +97,7 @@ class MyBillCardListHandler  extends QGHttpHandler<BankCardListResultBean> {
         activity.changeRightMark("使用说明");
         activity.openButton.setVisibility( View.VISIBLE );
         activity.rechargeLayout.setVisibility(View.GONE);
-        XwgcApplication.getInstance().avatarUrl = "";
+        XwgcApplication.getInstance().bankCustomerId = "";
 
     }
 

@@ -277,7 +277,7 @@ public class OpenBankActivity extends BaseActivity implements View.OnClickListen
         bankInfo.setBankInOut("11"); //交易类型
         bankInfo.setTranAbbr("CARDVALIDATENEW");
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String avatarUrl = XwgcApplication.getInstance().avatarUrl;
+        String cusId = XwgcApplication.getInstance().bankCustomerId;
         // Disabled before the request so a second tap cannot send a duplicate request while one is
         // pending.
         submitButton.setEnabled(false);

@@ -36,9 +36,9 @@ class OpenBankCallback extends QGHttpHandler<PlainResultBean> {
 		if ((data.code == 0 && !StringUtil.isEmpty(data.getRespCode()) && data.getRespCode().equals("00"))
 				|| (data.getPlain() != null && data.getPlain().RespCode.equals("00"))) {
 			
-			// The new id is kept in memory as avatarUrl and in preferences as "cus_id".
-			// GetPhotoActivity reads avatarUrl back as cus_id.
-			XwgcApplication.getInstance().avatarUrl = data.getCusSettingNewId();
+			// The new id is kept in memory as bankCustomerId and in preferences as "cus_id".
+			// GetPhotoActivity reads bankCustomerId back as cus_id.
+			XwgcApplication.getInstance().bankCustomerId = data.getCusSettingNewId();
 			SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", data.getCusSettingNewId());
 			
 			// Without extra fields this goes straight to OpenBankCodeActivity; otherwise

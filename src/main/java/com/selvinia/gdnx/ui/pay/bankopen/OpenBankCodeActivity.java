@@ -197,7 +197,7 @@ public class OpenBankCodeActivity extends BaseActivity implements BankDataObserv
          bankInfo.setMsgValidate(verifyCode);
          bankInfo.setFoudNo("05");
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String cus_id = XwgcApplication.getInstance().avatarUrl;
+        String cus_id = XwgcApplication.getInstance().bankCustomerId;
         // Disabled so repeated taps on the right mark cannot send the registration twice.
         right_mark.setEnabled(false);
          GdnxHttpApi.getInstance().bindBankCard(this, uuid,
@@ -210,7 +210,7 @@ public class OpenBankCodeActivity extends BaseActivity implements BankDataObserv
     public void resendCode(){
         bankInfo.setTranAbbr("CARDVALIDATENEW");
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String avatarUrl = XwgcApplication.getInstance().avatarUrl;
+        String cusId = XwgcApplication.getInstance().bankCustomerId;
         GdnxHttpApi.getInstance().payBankBjn(OpenBankCodeActivity.this, uuid, bankInfo,
                 new CusIdResultHandler(this, this, true));
     }

@@ -43,7 +43,7 @@ class PayAccountCardListHandler extends QGHttpHandler<BankCardListResultBean> {
       					
       					// With several qualifying cards, the last one's id is what remains in both
       					// places.
-      					XwgcApplication.getInstance().avatarUrl = bean.get_id();
+      					XwgcApplication.getInstance().bankCustomerId = bean.get_id();
                     	SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", bean.get_id());
       					
       					 DatabaseUtil.saveOrUpdateBankCardResult(bean);

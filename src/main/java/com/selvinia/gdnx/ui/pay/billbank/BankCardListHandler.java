@@ -31,7 +31,7 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
 					if (brb != null && !StringUtil.isEmpty(brb._id)){
 						shouldBindCard = false;
 						brb.setBc_id(brb._id);
-						XwgcApplication.getInstance().avatarUrl = brb._id;			
+						XwgcApplication.getInstance().bankCustomerId = brb._id;			
 						SharePrefrenceUtil.getInstance(owner.getApplicationContext()).putString("cus_id", brb.get_id());
 						break;
 					}

@@ -26,7 +26,7 @@ class BindCardHandler extends QGHttpHandler<TjBankCardBean> {
 			// missing id falls through to requestMoreBills.
 			if (result != null && !StringUtil.isEmpty(result.cus_id)) {
 				String cusId = result.cus_id;
-				XwgcApplication.getInstance().avatarUrl = cusId;
+				XwgcApplication.getInstance().bankCustomerId = cusId;
 				SharePrefrenceUtil.getInstance(owner.getApplicationContext())
 						.putString("cus_id", cusId);
 				// bind card success

@@ -24,7 +24,7 @@ class CreateCardHandler extends QGHttpHandler<TjBankCardBean> {
 			// under "cus_id" in preferences, then payment is requested with it.
 			if(result !=null && !StringUtil.isEmpty(result.cus_id)){
 				String cusId = result.cus_id;
-				XwgcApplication.getInstance().avatarUrl = cusId;
+				XwgcApplication.getInstance().bankCustomerId = cusId;
 				SharePrefrenceUtil.getInstance(owner.getApplicationContext()).putString("cus_id", cusId);
 				// bind card , now  create bill
 				 owner.requestPayOrder(cusId);

@@ -366,7 +366,7 @@ public class HbBillDetailActivity extends BaseActivity implements PageCallback, 
     final void startBocPay() {
         // Each new payment attempt starts with a fresh retry count.
         retryCount = 0;
-        String cus_id = XwgcApplication.getInstance().avatarUrl;
+        String cus_id = XwgcApplication.getInstance().bankCustomerId;
         // Without a cusId, bank card info is requested instead of launching payment.
         if (StringUtil.isEmpty(cus_id)) {
             requestBankCardInfo();

@@ -57,9 +57,9 @@ class BankCardListLoadHandler extends QGHttpHandler<BankCardListResultBean> {
                     bean.setPropertys((new com.google.gson.Gson()).toJson(bean.property));
                     bean.setWeech_noss((new com.google.gson.Gson()).toJson(bean.getWeech_nos()));
                     bean.setWeewdh_noss((new com.google.gson.Gson()).toJson(bean.getWeewdh_nos()));
-                    // Every qualifying card overwrites avatarUrl and the "cus_id" preference, so
+                    // Every qualifying card overwrites bankCustomerId and the "cus_id" preference, so
                     // the last such card in the list wins.
-                    XwgcApplication.getInstance().avatarUrl = bean.get_id();
+                    XwgcApplication.getInstance().bankCustomerId = bean.get_id();
                     SharePrefrenceUtil.getInstance(this.activity.getApplicationContext()).putString("cus_id", bean.get_id());
                     DatabaseUtil.saveOrUpdateBankCardResult(bean);
                 }

@@ -52,9 +52,9 @@ class BankCardListSyncHandler extends QGHttpHandler<BankCardListResultBean> {
                     bean.setPropertys((new com.google.gson.Gson()).toJson(bean.property));
                     bean.setWeech_noss((new com.google.gson.Gson()).toJson(bean.getWeech_nos()));
                     bean.setWeewdh_noss((new com.google.gson.Gson()).toJson(bean.getWeewdh_nos()));
-                    // The last qualifying card in the list sets avatarUrl and the "cus_id"
+                    // The last qualifying card in the list sets bankCustomerId and the "cus_id"
                     // preference.
-                    XwgcApplication.getInstance().avatarUrl = bean.get_id();
+                    XwgcApplication.getInstance().bankCustomerId = bean.get_id();
                     SharePrefrenceUtil.getInstance(this.activity.getApplicationContext()).putString("cus_id", bean.get_id());
                     DatabaseUtil.saveOrUpdateBankCardResult(bean);
                 }

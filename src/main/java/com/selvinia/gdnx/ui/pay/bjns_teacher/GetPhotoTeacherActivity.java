@@ -46,7 +46,7 @@ public class GetPhotoTeacherActivity extends UpdateIDPhotoTeacherActivity {
         bankInfo.setCardBackImage(backImageBase64);
         bankInfo.setTranAbbr("OCRVALIDATE");
         bankInfo.setBankInOut("11");
-        String cusId = XwgcApplication.getInstance().avatarUrl;
+        String cusId = XwgcApplication.getInstance().bankCustomerId;
         submitButton.setEnabled(false);
         GdnxHttpApi.getInstance().queryBankTbillCus(this, AppUtil.getUuid(getApplicationContext()),
                 bankInfo, cusId, new PhotoAuditTeacherHandler(this, this, true));

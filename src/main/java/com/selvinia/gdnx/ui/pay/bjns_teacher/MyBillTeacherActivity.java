@@ -440,8 +440,8 @@ public class MyBillTeacherActivity extends BaseActivity
 		// The open button is disabled before the card list request is sent.
 		openButton.setEnabled(false);
 		
-		String avatarUrl = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("cus_id");
-    	XwgcApplication.getInstance().avatarUrl = avatarUrl;
+		String cusId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("cus_id");
+    	XwgcApplication.getInstance().bankCustomerId = cusId;
 		String uuid = AppUtil.getUuid(getApplicationContext());
 		String userId = XwgcApplication.getInstance().nickname;
 		GdnxHttpApi.getInstance().getBankCardList(this, uuid, userId, new BankCardListHandler(this, this));

@@ -192,9 +192,9 @@ public class OpenBankCodeTeacherActivity extends BaseActivity implements BankDat
         bankInfo.setMsgValidate(smsCode);
         bankInfo.setFoudNo("05");
         String uuid = AppUtil.getUuid(getApplicationContext());
-        // avatarUrl holds the customer id stored by OpenBankTeacherResultHandler after a
+        // bankCustomerId holds the customer id stored by OpenBankTeacherResultHandler after a
         // successful check.
-        String cus_id = XwgcApplication.getInstance().avatarUrl;
+        String cus_id = XwgcApplication.getInstance().bankCustomerId;
         // Blocks a second submission while the request is pending.
         right_mark.setEnabled(false);
         GdnxHttpApi.getInstance().bindBankTbill(this, uuid, bankInfo, cus_id, new OpenBankCardHandler(this, this, true));
@@ -203,7 +203,7 @@ public class OpenBankCodeTeacherActivity extends BaseActivity implements BankDat
     public  void validateCard(){
         bankInfo.setTranAbbr("CARDVALIDATENEW");
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String avatarUrl = XwgcApplication.getInstance().avatarUrl;
+        String cusId = XwgcApplication.getInstance().bankCustomerId;
         GdnxHttpApi.getInstance().payBankBjnsTbill(this,uuid,bankInfo,new VerifyCusIdHandler(this,this,true));
 
     }

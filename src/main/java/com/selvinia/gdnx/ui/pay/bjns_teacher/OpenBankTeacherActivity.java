@@ -312,7 +312,7 @@ public class OpenBankTeacherActivity extends BaseActivity implements View.OnClic
         bankBean.setTranAbbr("CARDVALIDATENEW");
 
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String avatarUrl = XwgcApplication.getInstance().avatarUrl;
+        String cusId = XwgcApplication.getInstance().bankCustomerId;
 
         // Disabled before the request so another tap cannot send a second request while this one
         // runs.

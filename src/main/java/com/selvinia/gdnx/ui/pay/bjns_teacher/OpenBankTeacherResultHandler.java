@@ -35,9 +35,9 @@ class OpenBankTeacherResultHandler extends QGHttpHandler<PlainResultBean> {
             return;
         }
         if ((data.code == 0 && !StringUtil.isEmpty(data.getRespCode()) && data.getRespCode().equals("00")) || (data.getPlain() != null && data.getPlain().RespCode.equals("00"))) {
-            // The code screen reads avatarUrl as cus_id when it submits, so this must be set
+            // The code screen reads bankCustomerId as cus_id when it submits, so this must be set
             // before navigating.
-            XwgcApplication.getInstance().avatarUrl = data.getCusSettingNewId();
+            XwgcApplication.getInstance().bankCustomerId = data.getCusSettingNewId();
             SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", data.getCusSettingNewId());
             // Both target screens receive the same extras; only the screen differs.
             if (!activity.showCareerFields){

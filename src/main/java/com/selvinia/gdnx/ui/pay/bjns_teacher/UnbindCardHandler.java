@@ -47,7 +47,7 @@ class UnbindCardHandler extends QGHttpHandler<PlainResultBean> {
             SharePrefrenceUtil.getInstance(activity).putString("mobile_bank_card", "");//删除上一个银行卡
             DatabaseUtil.deleteAllBankCardResults();
             SharePrefrenceUtil.getInstance(activity).putString("cus_id", "");
-            XwgcApplication.getInstance().avatarUrl = "";
+            XwgcApplication.getInstance().bankCustomerId = "";
             BankSubject.getInstance().notifyBankRefreshRequested();
             activity.finish();
 

@@ -394,8 +394,8 @@ public class UpdateIDPhotoTeacherActivity extends BaseActivity implements View.O
         bankInfo.setCardBackImage(backImageBase64);
         bankInfo.setTranAbbr("OCRVALIDATE");
         bankInfo.setBankInOut("11");
-        // Taken from the application's avatarUrl field and sent as the customer id.
-        String cusId = XwgcApplication.getInstance().avatarUrl;
+        // Taken from the application's bankCustomerId field and sent as the customer id.
+        String cusId = XwgcApplication.getInstance().bankCustomerId;
         submitButton.setEnabled(false);
         GdnxHttpApi.getInstance().queryBankTbillCus(this, AppUtil.getUuid(getApplicationContext()),
                 bankInfo, cusId, new PhotoAuditTeacherHandler(this, this, true));

@@ -29,8 +29,8 @@ class VerifyCusIdHandler extends QGHttpHandler<PlainResultBean> {
             this.activity.baseHandler.obtainMessage(100014, data.msg).sendToTarget();
         } else if (data.code == 0 && !StringUtil.isEmpty(data.getRespCode()) && data.getRespCode().equals("00")
                 || data.getPlain()!=null && data.getPlain().RespCode.equals("00")) {
-            // The same id goes to XwgcApplication's avatarUrl and to preferences under "cus_id".
-            XwgcApplication.getInstance().avatarUrl=data.getCusSettingNewId();
+            // The same id goes to XwgcApplication's bankCustomerId and to preferences under "cus_id".
+            XwgcApplication.getInstance().bankCustomerId=data.getCusSettingNewId();
             SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id",data.getCusSettingNewId());
         } else if (!StringUtil.isEmpty(data.Plain.Message)) {
             String customMsg = AppUtil.getCardErrorMessage(data.Plain.Message);

@@ -29,10 +29,10 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
             for (BankCardResultBean bankCardResultBean : data.data.list) {
                 if (bankCardResultBean != null && !StringUtil.isEmpty(bankCardResultBean._id)) {
                     hasOpen = true;
-                    // bc_id is copied from _id, and the id also goes to avatarUrl and the "cus_id"
+                    // bc_id is copied from _id, and the id also goes to bankCustomerId and the "cus_id"
                     // preference.
                     bankCardResultBean.setBc_id(bankCardResultBean._id);
-                    XwgcApplication.getInstance().avatarUrl = bankCardResultBean._id;
+                    XwgcApplication.getInstance().bankCustomerId = bankCardResultBean._id;
                     SharePrefrenceUtil.getInstance(this.activity.getApplicationContext()).putString("cus_id", bankCardResultBean.get_id());
                     break;
                 }

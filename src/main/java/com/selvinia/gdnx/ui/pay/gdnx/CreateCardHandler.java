@@ -11,7 +11,7 @@ import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
- * On a non-empty cus_id, stores it in the application's avatarUrl field and in shared preferences
+ * On a non-empty cus_id, stores it in the application's bankCustomerId field and in shared preferences
  * under "cus_id".
  */
 class CreateCardHandler extends QGHttpHandler<TjBankCardBean> {
@@ -26,7 +26,7 @@ class CreateCardHandler extends QGHttpHandler<TjBankCardBean> {
     public void onGetDataSuccess(TjBankCardBean datas) {
         if (datas != null && !StringUtil.isEmpty(datas.cus_id)) {
             String id = datas.cus_id;
-            XwgcApplication.getInstance().avatarUrl = id ;
+            XwgcApplication.getInstance().bankCustomerId = id ;
             SharePrefrenceUtil.getInstance(this.activity.getApplicationContext()).putString("cus_id", id);
             return;
         }

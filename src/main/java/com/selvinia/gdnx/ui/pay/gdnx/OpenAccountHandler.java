@@ -25,7 +25,7 @@ class OpenAccountHandler extends QGHttpHandler<TjBankCardBean> {
     public void onGetDataSuccess(TjBankCardBean datas) {
         if (datas != null && !StringUtil.isEmpty(datas.cus_id)) {
             String id = datas.cus_id;
-            XwgcApplication.getInstance().avatarUrl = id;
+            XwgcApplication.getInstance().bankCustomerId = id;
             SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", id);
             return;
         }

@@ -47,7 +47,7 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
                     DatabaseUtil.saveOrUpdateBankCardResult(bankCard);
                     // The card id goes both to the application instance and to the "cus_id"
                     // preference.
-                    XwgcApplication.getInstance().avatarUrl = bankCard
+                    XwgcApplication.getInstance().bankCustomerId = bankCard
                             .get_id();
                     SharePrefrenceUtil.getInstance(activity.getApplicationContext())
                             .putString("cus_id", bankCard.get_id());

@@ -31,7 +31,7 @@ class CustomerIdHandler extends QGHttpHandler<PlainResultBean> {
 				|| ((data.getPlain() != null) && data.getPlain().RespCode.equals("00"))) {
 			// The same id is set on the application instance and in shared preferences under
 			// "cus_id".
-			XwgcApplication.getInstance().avatarUrl = data.getCusSettingNewId();
+			XwgcApplication.getInstance().bankCustomerId = data.getCusSettingNewId();
 			SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", data.getCusSettingNewId());
 		} else if (!StringUtil.isEmpty(data.Plain.Message)) {
 			activity.baseHandler.obtainMessage(100014, data.Plain.Message).sendToTarget();

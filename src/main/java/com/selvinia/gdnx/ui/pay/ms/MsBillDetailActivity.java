@@ -319,13 +319,13 @@ public class MsBillDetailActivity  extends BaseActivity implements
 	}
 
 	/**
-	 * Needs both a non-empty avatarUrl, used as the customer id, and a stored card; otherwise
+	 * Needs both a non-empty bankCustomerId, used as the customer id, and a stored card; otherwise
 	 * message 100014 is posted. The bank bean is rebuilt on each call so the timestamp and
 	 * terminal serial are current.
 	 */
 	private void submitPayment() {
 		String order_id = billBean.getOrder_id();
-		String cus_id = XwgcApplication.getInstance().avatarUrl;
+		String cus_id = XwgcApplication.getInstance().bankCustomerId;
 		if (StringUtil.isEmpty(cus_id)) {
 			baseHandler.obtainMessage(
 					100014,
@@ -418,7 +418,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 	 */
 	final void payWithRandom() {
 		String order_id = billBean.getOrder_id();
-		String cus_id = XwgcApplication.getInstance().avatarUrl;
+		String cus_id = XwgcApplication.getInstance().bankCustomerId;
 		//请求接口
 		if (bankInfo!=null) {	
 			String uuid = AppUtil.getUuid(getApplicationContext());

@@ -383,7 +383,7 @@ public class MsBillListActivity extends BaseActivity  implements
 	private void loadAccount() {
 		String cusId = SharePrefrenceUtil
 				.getInstance(getApplicationContext()).getString("cus_id");
-		XwgcApplication.getInstance().avatarUrl = (cusId);
+		XwgcApplication.getInstance().bankCustomerId = (cusId);
 
 		// A stored cus_id switches to the bound-account layout. An empty id leaves both layouts as
 		// they are.

@@ -367,7 +367,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
      * This queries the outcome of an open request by its originating channel serial number.
      */
     final void queryOpenAccountResult(String originateChannelSerialNo) {
-        String cus_id = XwgcApplication.getInstance().avatarUrl;
+        String cus_id = XwgcApplication.getInstance().bankCustomerId;
         String sch_id = XwgcApplication.getInstance().address;
         MEAccountOpenQueryBean accountOpenQueryBean = new MEAccountOpenQueryBean();
         accountOpenQueryBean.OriginateChannelSerialNo = originateChannelSerialNo;

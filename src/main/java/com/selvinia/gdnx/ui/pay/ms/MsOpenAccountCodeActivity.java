@@ -214,14 +214,14 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
         bankInfo.setMsgValidate(verifyCode);
 
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String cus_id = XwgcApplication.getInstance().avatarUrl;
+        String cus_id = XwgcApplication.getInstance().bankCustomerId;
         openAccount();
     }
 
     public void validateCard() {
         bankInfo.setTranAbbr("CARDVALIDATENEW");
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String cus_id = XwgcApplication.getInstance().avatarUrl;
+        String cus_id = XwgcApplication.getInstance().bankCustomerId;
         GdnxHttpApi.getInstance().payBankBjn(this, uuid, bankInfo, new CustomerIdHandler(this, this, true));
     }
     @Override
@@ -272,7 +272,7 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
     }
     
     private void queryAccountOpen(String originateChannelSerialNo){
-    	String cus_id = XwgcApplication.getInstance().avatarUrl;
+    	String cus_id = XwgcApplication.getInstance().bankCustomerId;
     	String sch_id = XwgcApplication.getInstance().address;
     	MEAccountOpenQueryBean queryBean = new MEAccountOpenQueryBean();
     	
@@ -283,7 +283,7 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
     }
 
     private void generateRand(){
-    	String cus_id = XwgcApplication.getInstance().avatarUrl;
+    	String cus_id = XwgcApplication.getInstance().bankCustomerId;
     	String sch_id = XwgcApplication.getInstance().address;
     	MELEGenerateRandBean queryBean = new MELEGenerateRandBean();
     	com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();

@@ -40,9 +40,9 @@ class MsPayAccountCardListHandler extends QGHttpHandler<BankCardListResultBean> 
                             resultBean.setWeech_noss(new com.google.gson.Gson().toJson(resultBean.getWeech_nos()));
                             resultBean.setWeewdh_noss(new com.google.gson.Gson().toJson(resultBean.getWeewdh_nos()));
                             DatabaseUtil.saveOrUpdateBankCardResult(resultBean);
-                            // The card id is written to both avatarUrl and the "cus_id"
+                            // The card id is written to both bankCustomerId and the "cus_id"
                             // preference.
-                            XwgcApplication.getInstance().avatarUrl = resultBean.get_id();
+                            XwgcApplication.getInstance().bankCustomerId = resultBean.get_id();
                             SharePrefrenceUtil.getInstance(activity.getApplicationContext())
                                     .putString("cus_id", resultBean.get_id());
                             break;

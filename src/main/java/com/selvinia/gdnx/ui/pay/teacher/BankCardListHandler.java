@@ -46,10 +46,10 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
                     // are ignored after the break.
                     if (model != null && !StringUtil.isEmpty(model._id)) {
                         isOpenBank = true;
-                        // The same id is written to bc_id, the application's avatarUrl and the
+                        // The same id is written to bc_id, the application's bankCustomerId and the
                         // "cus_id" preference.
                         model.setBc_id(model._id);
-                        XwgcApplication.getInstance().avatarUrl = model._id;
+                        XwgcApplication.getInstance().bankCustomerId = model._id;
                         SharePrefrenceUtil.getInstance(owner.getApplicationContext()).putString("cus_id", model.get_id());
                         break;
                     }

@@ -25,14 +25,14 @@ class TjBankCardHandler extends QGHttpHandler<TjBankCardBean> {
     }
 
     /**
-     * A non-empty cus_id is stored in avatarUrl and the "cus_id" preference. A null bean or empty
+     * A non-empty cus_id is stored in bankCustomerId and the "cus_id" preference. A null bean or empty
      * id falls back to requesting bills.
      */
     @Override
     public void onGetDataSuccess(TjBankCardBean bean) {
         if (bean != null && !StringUtil.isEmpty(bean.cus_id)) {
             String cus_id = bean.cus_id;
-            XwgcApplication.getInstance().avatarUrl = cus_id;
+            XwgcApplication.getInstance().bankCustomerId = cus_id;
             SharePrefrenceUtil.getInstance(owner.getApplicationContext()).putString("cus_id", cus_id);
         } else {
             owner.requestBillsWithContact();

@@ -29,7 +29,7 @@ class BankCardListHttpHandler extends QGHttpHandler<BankCardListResultBean> {
         boolean cusExisted = false;
         if (bankCardResultBeen.code == 0 && bankCardResultBeen.data != null && bankCardResultBeen.data.list != null && bankCardResultBeen.data.list.size() > 0) {
 
-            // Only the first record with a non-empty _id is used. It becomes bc_id, avatarUrl and
+            // Only the first record with a non-empty _id is used. It becomes bc_id, bankCustomerId and
             // the "cus_id" preference.
             for (BankCardResultBean bankCardResult : bankCardResultBeen.data.list) {
 
@@ -38,7 +38,7 @@ class BankCardListHttpHandler extends QGHttpHandler<BankCardListResultBean> {
                     cusExisted = true;
 
                     bankCardResult.setBc_id(bankCardResult._id);
-                    XwgcApplication.getInstance().avatarUrl = bankCardResult._id;
+                    XwgcApplication.getInstance().bankCustomerId = bankCardResult._id;
                     SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", bankCardResult.get_id());
                     break;
                 }

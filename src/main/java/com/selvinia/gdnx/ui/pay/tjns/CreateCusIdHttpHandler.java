@@ -27,10 +27,10 @@ class CreateCusIdHttpHandler extends QGHttpHandler<TjBankCardBean> {
 
         if (tjBankCardBean != null && !StringUtil.isEmpty(tjBankCardBean.cus_id)) {
 
-            // The id is stored in avatarUrl and in preferences under "cus_id" before
+            // The id is stored in bankCustomerId and in preferences under "cus_id" before
             // requestPayment runs.
             String cusId = tjBankCardBean.cus_id;
-            XwgcApplication.getInstance().avatarUrl = cusId;
+            XwgcApplication.getInstance().bankCustomerId = cusId;
             SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", cusId);
 
             activity.requestPayment(cusId);

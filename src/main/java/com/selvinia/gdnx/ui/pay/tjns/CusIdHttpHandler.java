@@ -30,7 +30,7 @@ class CusIdHttpHandler extends QGHttpHandler<TjBankCardBean> {
 
             // On success, the id is only stored and nothing further is requested.
             String cusId = bankCardResultBeen.cus_id;
-            XwgcApplication.getInstance().avatarUrl = cusId;
+            XwgcApplication.getInstance().bankCustomerId = cusId;
             SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", cusId);
 
 

@@ -449,7 +449,7 @@ public class TjBillDetailActivity extends BaseActivity implements PageCallback, 
 
     final void startPay() {
 
-        String cus_id = XwgcApplication.getInstance().avatarUrl;
+        String cus_id = XwgcApplication.getInstance().bankCustomerId;
 
         // An empty value means no customer id yet, so a card binding is requested first.
         if (StringUtil.isEmpty(cus_id)) {

@@ -32,7 +32,7 @@ class BankCardListHandler extends QGHttpHandler<BankCardListResultBean> {
                 if(null != cardBean && !StringUtil.isEmpty(cardBean._id)) {
                     isOpenAccount = true;
                     cardBean.setBc_id(cardBean._id);
-                    XwgcApplication.getInstance().avatarUrl = cardBean._id;
+                    XwgcApplication.getInstance().bankCustomerId = cardBean._id;
                     SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", cardBean.get_id());
                     break;
                 }

@@ -27,10 +27,10 @@ class CreateCardHandler extends QGHttpHandler<TjBankCardBean> {
     public void onGetDataSuccess(TjBankCardBean tjBankCardBean) {
         if(null != tjBankCardBean && !StringUtil.isEmpty(tjBankCardBean.cus_id)) {
             // The same value goes to memory, preferences and the payment call, so all three agree.
-            String avatarUrl = tjBankCardBean.cus_id;
-            XwgcApplication.getInstance().avatarUrl = avatarUrl;
-            SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", avatarUrl);
-            activity.startPayWithCustomer(avatarUrl);
+            String cusId = tjBankCardBean.cus_id;
+            XwgcApplication.getInstance().bankCustomerId = cusId;
+            SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", cusId);
+            activity.startPayWithCustomer(cusId);
         } else{
             // A null bean or an empty cus_id shows the create-card error, and payment is not
             // started.

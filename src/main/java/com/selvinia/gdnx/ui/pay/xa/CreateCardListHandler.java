@@ -24,9 +24,9 @@ class CreateCardListHandler extends QGHttpHandler<TjBankCardBean> {
         // Caches cus_id the same way CreateCardHandler does, but starts nothing afterwards. A null
         // bean or an empty cus_id reports no bank account.
         if(null != tjBankCardBean && !StringUtil.isEmpty(tjBankCardBean.cus_id)) {
-            String avatarUrl = tjBankCardBean.cus_id;
-            XwgcApplication.getInstance().avatarUrl = avatarUrl;
-            SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", avatarUrl);
+            String cusId = tjBankCardBean.cus_id;
+            XwgcApplication.getInstance().bankCustomerId = cusId;
+            SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("cus_id", cusId);
         } else{
             activity.bindBankAccount();
         }

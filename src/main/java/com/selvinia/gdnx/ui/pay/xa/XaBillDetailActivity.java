@@ -328,7 +328,7 @@ public class XaBillDetailActivity extends BaseActivity implements PageCallback, 
     final void startPay() {
         // Each new payment attempt starts with a fresh budget of retry queries.
         retryCount = 0;
-        String cus_id = XwgcApplication.getInstance().avatarUrl;
+        String cus_id = XwgcApplication.getInstance().bankCustomerId;
         // Without a cached customer id the card is bound first instead of submitting.
         if (StringUtil.isEmpty(cus_id)) {
             queryBankCard();
