@@ -55,7 +55,7 @@ public class XwgcApplication extends Application {
 	public long lastCheckTime;
 
 	public String bankCustomerId;
-	public String address;
+	public String schoolId;
 	public String nickname;
 	public String cusId;
 	public String bankId;

@@ -426,10 +426,10 @@ import java.util.Calendar;
         if (bankBean == null)
             return;
         bankBean.getMobilePhone();
-        String schId = XwgcApplication.getInstance().address;
+        String schId = XwgcApplication.getInstance().schoolId;
         com.google.gson.Gson serializer = new com.google.gson.Gson();
         // The request body is the serialized bean. The schId value comes from the application's
-        // address field.
+        // schoolId field.
         String value = serializer.toJson(bean);
         GdnxHttpApi.getInstance().uploadCardImg(this.getApplicationContext(), schId, value, new IdCardUploadHandler(this, this));
     }
@@ -438,7 +438,7 @@ import java.util.Calendar;
         if (bankBean == null)
             return;
         bankBean.getMobilePhone();
-        String schId = XwgcApplication.getInstance().address;
+        String schId = XwgcApplication.getInstance().schoolId;
         MsIdNoBean idNoBean = new MsIdNoBean();
         idNoBean.IdNo = bankBean.getCertNo();
         //身份证信息
@@ -452,7 +452,7 @@ import java.util.Calendar;
         if (bankBean == null)
             return;
         String phone = bankBean.getMobilePhone();
-        String schId = XwgcApplication.getInstance().address;
+        String schId = XwgcApplication.getInstance().schoolId;
         MELEGetPhoneCodeBean bean = new MELEGetPhoneCodeBean();
         bean.MobilePhone = phone;
         bean.TemplateId = "C01";

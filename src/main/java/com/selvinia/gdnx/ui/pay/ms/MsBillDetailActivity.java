@@ -458,7 +458,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 			return;
 		}
 		
-		String sch_id = XwgcApplication.getInstance().address;
+		String sch_id = XwgcApplication.getInstance().schoolId;
 		MEPaySignBean bean = new MEPaySignBean();
 		bean.EProtocolAcNo = bankInfo.EProtocolAcNo;
 		bean.SttlNoStrs = XwgcApplication.getInstance().userId;
@@ -476,7 +476,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 	 */
 	private void queryProtocol() {
 	
-		String sch_id = XwgcApplication.getInstance().address;
+		String sch_id = XwgcApplication.getInstance().schoolId;
 		MEPaySignBean bean = new MEPaySignBean();
 		bean.EProtocolAcNo = bankInfo.EProtocolAcNo;
 	
@@ -490,7 +490,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 	 * and userId.
 	 */
 	final void queryPayStatus(String orgChannelJnlNo,String order_id) {
-		String sch_id = XwgcApplication.getInstance().address;
+		String sch_id = XwgcApplication.getInstance().schoolId;
 		MEPayStatusQueryBean bean = new MEPayStatusQueryBean();
 		bean.OrgChannelJnlNo = orgChannelJnlNo;
 		bean.SttlNo = XwgcApplication.getInstance().userId;
@@ -509,7 +509,7 @@ public class MsBillDetailActivity  extends BaseActivity implements
 		if(bankcard != null)
 		{
 			BankBean bankBean = BankRequestParams.toBankBean(bankcard);
-			String sch_id = XwgcApplication.getInstance().address;
+			String sch_id = XwgcApplication.getInstance().schoolId;
 			EProtocolAcNoBean bean = new EProtocolAcNoBean();
 			bean.EProtocolAcNo = bankBean.EProtocolAcNo;
 			com.google.gson.Gson jser = new com.google.gson.Gson();

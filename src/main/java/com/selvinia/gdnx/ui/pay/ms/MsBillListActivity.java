@@ -645,7 +645,7 @@ public class MsBillListActivity extends BaseActivity  implements
 		// number of the first stored card alone.
 		if(bankCardResultBean!=null){
 			BankBean bankBean= BankRequestParams.toBankBean(bankCardResultBean);
-			String schId = XwgcApplication.getInstance().address;
+			String schId = XwgcApplication.getInstance().schoolId;
 			EProtocolAcNoBean eProtocolAcNo=new EProtocolAcNoBean();
 			eProtocolAcNo.EProtocolAcNo = bankBean.EProtocolAcNo;
 

@@ -121,7 +121,7 @@ public class MsChangeBankCardActivity extends BaseActivity implements View.OnCli
         queryBean.TAcNo = bankCardNo;
 
         String strReq = new Gson().toJson(queryBean);
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         dialog.showCancelableLoading();
         GdnxHttpApi.getInstance().queryCardBin(getApplicationContext(), sch_id, strReq, new CardBinQueryHandler(this, this));
     }
@@ -138,7 +138,7 @@ public class MsChangeBankCardActivity extends BaseActivity implements View.OnCli
         // and random, serial and encrypted password from onActivityResult.
         if (bankBean == null) return;
         String id = XwgcApplication.getInstance().user_id;
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         MEBindCardChangeBean queryBean = new MEBindCardChangeBean();
         queryBean.EProtocolAcNo = bankBean.EProtocolAcNo;
         queryBean.MessageTaskId = messageTaskId;
@@ -163,7 +163,7 @@ public class MsChangeBankCardActivity extends BaseActivity implements View.OnCli
 
             return;
         }
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         MELEGetPhoneCodeBean codeBean = new MELEGetPhoneCodeBean();
         codeBean.MobilePhone = send_mobile;
         codeBean.TemplateId = "C01";

@@ -138,7 +138,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
      */
     private void loadRandom() {
         String uid = XwgcApplication.getInstance().user_id;
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         MELEGenerateRandBean protocolBean = new MELEGenerateRandBean();
         String strReq = new Gson().toJson(protocolBean);
         GdnxHttpApi.getInstance().generateRand(getApplicationContext(), sch_id, strReq, new GenerateRandHandler(this, this));
@@ -167,7 +167,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
      * bankBean must be non-null here; it comes only from the "bank_info" extra.
      */
     private void requestToken() {
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         METokenGenerateBean acNoBean = new METokenGenerateBean();
         acNoBean.EProtocolAcNo = bankBean.EProtocolAcNo;
         String strReq = new Gson().toJson(acNoBean);
@@ -194,7 +194,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
     }
 
     private void queryBankCard() {
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
         BankCardResultBean bankCardResult = DatabaseUtil.getVerifiedBankCardResult();
         if (bankCardResult != null) {
@@ -212,7 +212,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
      * Same request shape as queryAcNoStatus but a different endpoint and handler.
      */
     final void queryAcNoDetail(String eProtocolAcNo) {
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
         acNoBean.EProtocolAcNo = eProtocolAcNo;
         String strReq = new Gson().toJson(acNoBean);
@@ -220,7 +220,7 @@ public class MsKeyboardActivity extends Activity implements View.OnClickListener
     }
 
     private void queryAcNoStatus(String eProtocolAcNo) {
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
         acNoBean.EProtocolAcNo = eProtocolAcNo;
         String strReq = new Gson().toJson(acNoBean);

@@ -431,10 +431,10 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 		
 		String phoneNum = bankInfo.getMobilePhone();
 		
-		String target_url = XwgcApplication.getInstance().address;
+		String schId = XwgcApplication.getInstance().schoolId;
 		
 		String content = new com.google.gson.Gson().toJson(data);
-		GdnxHttpApi.getInstance().uploadIdPhoto(this.getApplicationContext(), target_url, content, new IdPhotoUploadHandler(this ,this));
+		GdnxHttpApi.getInstance().uploadIdPhoto(this.getApplicationContext(), schId, content, new IdPhotoUploadHandler(this ,this));
 	}
 	private void queryIdNo()
 	{
@@ -443,12 +443,12 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 		
 		String phoneNum = bankInfo.getMobilePhone();
 		
-		String target_url = XwgcApplication.getInstance().address;
+		String schId = XwgcApplication.getInstance().schoolId;
 		
 		MsIdNoBean idbean = new MsIdNoBean();
 		idbean.IdNo = bankInfo.getCertNo();
 		String content = new com.google.gson.Gson().toJson(idbean);
-		GdnxHttpApi.getInstance().queryMsBankL(this.getApplicationContext(), target_url, content, new OcrCheckSmsCodeHandler(this, this));
+		GdnxHttpApi.getInstance().queryMsBankL(this.getApplicationContext(), schId, content, new OcrCheckSmsCodeHandler(this, this));
 	}
 	private void sendPhoneCode()
 	{
@@ -458,13 +458,13 @@ public class MsOcrCheckActivity extends BaseActivity implements View.OnClickList
 		String phoneNum = bankInfo.getMobilePhone();
 		String sendMp = phoneNum;
 		
-		String target_url = XwgcApplication.getInstance().address;
+		String schId = XwgcApplication.getInstance().schoolId;
 		
 		MELEGetPhoneCodeBean codeBean = new MELEGetPhoneCodeBean();
 		codeBean.MobilePhone = sendMp;
 		codeBean.TemplateId = "C01";
 		String content = new com.google.gson.Gson().toJson(codeBean);
-		GdnxHttpApi.getInstance().queryMsBank(this.getApplicationContext(), target_url, content, new SmsTaskIdHandler(this, this));
+		GdnxHttpApi.getInstance().queryMsBank(this.getApplicationContext(), schId, content, new SmsTaskIdHandler(this, this));
 	}
 	
 	@Override

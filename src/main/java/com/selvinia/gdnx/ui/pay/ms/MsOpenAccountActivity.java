@@ -301,7 +301,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         cardBinQueryBean.TAcNo = bankBean.getBankCardNo();
         com.google.gson.Gson serializer = new com.google.gson.Gson();
         String content = serializer.toJson(cardBinQueryBean);
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         dialog.showCancelableLoading();
         GdnxHttpApi.getInstance().queryCardBin(getApplicationContext(), sch_id, content, new BankCardBinQueryHandler(this, this));
     }
@@ -313,7 +313,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
             return;
         }
         dialog.showCancelableLoading();
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         MELEGetPhoneCodeBean getPhoneCodeBean = new MELEGetPhoneCodeBean();
         getPhoneCodeBean.MobilePhone = send_mobile;
         getPhoneCodeBean.TemplateId = "C01";
@@ -368,7 +368,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
      */
     final void queryOpenAccountResult(String originateChannelSerialNo) {
         String cus_id = XwgcApplication.getInstance().bankCustomerId;
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         MEAccountOpenQueryBean accountOpenQueryBean = new MEAccountOpenQueryBean();
         accountOpenQueryBean.OriginateChannelSerialNo = originateChannelSerialNo;
         com.google.gson.Gson serializer = new com.google.gson.Gson();
@@ -507,7 +507,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
         // Any displayed password text is cleared whenever a new random value is requested.
         passwordText.setText("");
         passwordConfirmText.setText("");
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         MELEGenerateRandBean meleGenerateRandBean = new MELEGenerateRandBean();
         com.google.gson.Gson serializer = new com.google.gson.Gson();
         String content = serializer.toJson(meleGenerateRandBean);

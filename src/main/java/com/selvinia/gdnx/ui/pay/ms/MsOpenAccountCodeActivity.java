@@ -261,7 +261,7 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
             send_mobile = info.getMobilePhone();
         }
 
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         MELEGetPhoneCodeBean queryBean = new MELEGetPhoneCodeBean();
 
         queryBean.MobilePhone = send_mobile;
@@ -273,7 +273,7 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
     
     private void queryAccountOpen(String originateChannelSerialNo){
     	String cus_id = XwgcApplication.getInstance().bankCustomerId;
-    	String sch_id = XwgcApplication.getInstance().address;
+    	String sch_id = XwgcApplication.getInstance().schoolId;
     	MEAccountOpenQueryBean queryBean = new MEAccountOpenQueryBean();
     	
     	queryBean.OriginateChannelSerialNo = originateChannelSerialNo;
@@ -284,7 +284,7 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
 
     private void generateRand(){
     	String cus_id = XwgcApplication.getInstance().bankCustomerId;
-    	String sch_id = XwgcApplication.getInstance().address;
+    	String sch_id = XwgcApplication.getInstance().schoolId;
     	MELEGenerateRandBean queryBean = new MELEGenerateRandBean();
     	com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
     	String content = jsonSerializer.toJson(queryBean);

@@ -101,7 +101,7 @@ public class MsOrderListActivity extends BaseActivity {
         // the next call asks for the following page.
         pageNumber++;
 
-        String sch_id = XwgcApplication.getInstance().address;
+        String sch_id = XwgcApplication.getInstance().schoolId;
         MEEAcnoTrsJnlQueryBean queryBean = new MEEAcnoTrsJnlQueryBean();
 
         queryBean.EProtocolAcNo = bankInfo.EProtocolAcNo;

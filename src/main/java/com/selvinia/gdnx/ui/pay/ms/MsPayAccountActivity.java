@@ -196,7 +196,7 @@ public class MsPayAccountActivity extends BaseActivity implements View.OnClickLi
         if (result != null) {
             bankInfo = BankRequestParams.toBankBean(result);
             
-            String sch_id = XwgcApplication.getInstance().address;
+            String sch_id = XwgcApplication.getInstance().schoolId;
             EProtocolAcNoBean eProtocolAcNoBean = new EProtocolAcNoBean();
             
         	eProtocolAcNoBean.EProtocolAcNo = bankInfo.EProtocolAcNo;

@@ -288,7 +288,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 			String phone = bankInfo.getMobilePhone();
 			send_mobile = phone;
 		}
-		final String sch_id = XwgcApplication.getInstance().address;
+		final String sch_id = XwgcApplication.getInstance().schoolId;
 		MELEGetPhoneCodeBean requestBean = new MELEGetPhoneCodeBean();
 		requestBean.MobilePhone = send_mobile;
 		requestBean.TemplateId = "C01";
@@ -302,7 +302,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 	 * 提交注销
 	 */
 	private void submitCloseAccount() {
-		final String sch_id = XwgcApplication.getInstance().address;
+		final String sch_id = XwgcApplication.getInstance().schoolId;
 		MEPreCloseAccountBean acNoBean = new MEPreCloseAccountBean();// 传数据
 		BankCardResultBean bankCardResult = DatabaseUtil
 				.getVerifiedBankCardResult();
@@ -329,7 +329,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 	 * 校验通道账号接口
 	 */
 	final void checkAccount(String EProtocolAcNo) {
-		final String sch_id = XwgcApplication.getInstance().address;
+		final String sch_id = XwgcApplication.getInstance().schoolId;
 		EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
 		acNoBean.EProtocolAcNo = EProtocolAcNo;
 		String content = new Gson().toJson(acNoBean);
@@ -350,7 +350,7 @@ public class MsPreCloseAccountActivity extends BaseActivity implements
 			return;
 		}
 		queryStarted++;
-		final String sch_id = XwgcApplication.getInstance().address;
+		final String sch_id = XwgcApplication.getInstance().schoolId;
 		EProtocolAcNoBean acNoBean = new EProtocolAcNoBean();
 		acNoBean.EProtocolAcNo = EProtocolAcNo;
 		String content = new Gson().toJson(acNoBean);

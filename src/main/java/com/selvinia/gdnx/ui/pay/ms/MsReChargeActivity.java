@@ -141,7 +141,7 @@ public class MsReChargeActivity extends BaseActivity implements
 	 * 前置服务请求
 	 */
 	final void requestTransfer(String token) {
-		final String sch_id = XwgcApplication.getInstance().address;
+		final String sch_id = XwgcApplication.getInstance().schoolId;
 		MELEBankInnnerTransferBean acNoBean = new MELEBankInnnerTransferBean();
 		// bankInfo is not null-checked here. In the shown flow the keyboard is opened only when
 		// bankInfo is non-null.
@@ -161,7 +161,7 @@ public class MsReChargeActivity extends BaseActivity implements
 	 * 请求前置服务Token
 	 */
 	private void requestToken() {
-		final String sch_id = XwgcApplication.getInstance().address;
+		final String sch_id = XwgcApplication.getInstance().schoolId;
 		METokenGenerateBean acNoBean = new METokenGenerateBean();// 传数据
 		acNoBean.EProtocolAcNo = bankInfo.EProtocolAcNo;
 		String content = new Gson().toJson(acNoBean);
@@ -175,7 +175,7 @@ public class MsReChargeActivity extends BaseActivity implements
 	 * @param OriginateChannelSerialNo
 	 */
 	final void queryTransStatus(String OriginateChannelSerialNo) {
-		final String sch_id = XwgcApplication.getInstance().address;
+		final String sch_id = XwgcApplication.getInstance().schoolId;
 		MEQryTransStatusBean acNoBean = new MEQryTransStatusBean();
 		acNoBean.EProtocolAcNo = bankInfo.EProtocolAcNo;
 		acNoBean.OriginateChannelSerialNo = OriginateChannelSerialNo;

@@ -181,14 +181,14 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
      * the reply.
      */
     final void requestToken() {
-        String url = XwgcApplication.getInstance().address;
+        String schId = XwgcApplication.getInstance().schoolId;
         METokenGenerateBean params = new METokenGenerateBean();
         params.EProtocolAcNo = bankBean.EProtocolAcNo;
         Gson jsonSerializer = new Gson();
         String requestContent = jsonSerializer.toJson(params);
 
         GdnxHttpApi.getInstance().getMsPhoneCode(this,
-                url, requestContent,
+                schId, requestContent,
                 new WithdrawCodeHandler(this, this));
     }
 
@@ -197,7 +197,7 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
      * token.
      */
     final void submitTransfer(String tokenCode) {
-        String url = XwgcApplication.getInstance().address;
+        String schId = XwgcApplication.getInstance().schoolId;
         MELEBankRouterOutTransferBean params = new MELEBankRouterOutTransferBean();
         params.EProtocolAcNo = bankBean.EProtocolAcNo;
         params.Amount = amount;
@@ -219,7 +219,7 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
         Gson jsonSerializer = new Gson();
         String requestContent = jsonSerializer.toJson(params);
 
-        GdnxHttpApi.getInstance().queryMsBankH(this, url,
+        GdnxHttpApi.getInstance().queryMsBankH(this, schId,
                 requestContent, new WithdrawResultHandler(this, this));
     }
 
@@ -245,7 +245,7 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
             return;
         }
         retryCount++;
-        String url = XwgcApplication.getInstance().address;
+        String schId = XwgcApplication.getInstance().schoolId;
         MEQryTransStatusBean params = new MEQryTransStatusBean();
         params.EProtocolAcNo = bankBean.EProtocolAcNo;
         params.OriginateChannelSerialNo = OrigOriginateChannelSerialNo;
@@ -254,7 +254,7 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
         String requestContent = jsonSerializer.toJson(params);
 
         GdnxHttpApi.getInstance().queryTransStatus(this,
-                url, requestContent, new WithdrawStatusHandler(this, this,
+                schId, requestContent, new WithdrawStatusHandler(this, this,
                         false, OrigOriginateChannelSerialNo));
     }
 
@@ -269,14 +269,14 @@ public class MsWithdrawalsActivity extends BaseActivity implements View.OnClickL
      */
     private void queryBankRouter() {
         dialog.showCancelableLoading();
-        String url = XwgcApplication.getInstance().address;
+        String schId = XwgcApplication.getInstance().schoolId;
         MELEBankRouterQueryBean params = new MELEBankRouterQueryBean();
         params.EProtocolAcNo = bankBean.EProtocolAcNo;
         params.Amount = amount;
         Gson jsonSerializer = new Gson();
         String requestContent = jsonSerializer.toJson(params);
 
-        GdnxHttpApi.getInstance().queryBankRouter(this, url, requestContent,
+        GdnxHttpApi.getInstance().queryBankRouter(this, schId, requestContent,
                 new BankRouterQueryHandler(this, this));
     }
 }
