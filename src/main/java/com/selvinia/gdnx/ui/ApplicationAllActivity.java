@@ -525,10 +525,10 @@ public class ApplicationAllActivity extends BaseActivity implements
 
 	@Override
 	public void onGroupCleared() {
-		// The flow continues only if the user has an empty nickname and an earlier tap set
+		// The flow continues only if no bank id is set yet and an earlier tap set
 		// xjfPending. Every open method clears that flag first, so a later tap on any other item
 		// cancels the pending flow.
-		if (StringUtil.isEmpty(XwgcApplication.getUserInfo().nickname)) {
+		if (StringUtil.isEmpty(XwgcApplication.getUserInfo().bankId)) {
 			if (xjfPending) {
 				loadSchoolByXjf();
 			}

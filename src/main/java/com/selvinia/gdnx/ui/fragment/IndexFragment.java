@@ -1077,12 +1077,12 @@ public class IndexFragment extends BaseFragment implements SwitchUserObserver,
     }
 
     /**
-     * Retries the school load only while no nickname is set and a position-3 style click is still
+     * Retries the school load only while no bank id is set and a position-3 style click is still
      * pending.
      */
     @Override
     public void onGroupCleared() {
-        if (StringUtil.isEmpty(XwgcApplication.getInstance().nickname)) {
+        if (StringUtil.isEmpty(XwgcApplication.getInstance().bankId)) {
             if (pendingSchoolLoad) {
                 requestSchoolThenLoad();
             }

@@ -307,7 +307,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onGroupCleared() {
-        StringUtil.isEmpty(XwgcApplication.getInstance().nickname);
+        StringUtil.isEmpty(XwgcApplication.getInstance().bankId);
     }
 
     @Override

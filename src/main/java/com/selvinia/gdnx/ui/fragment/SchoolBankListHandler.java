@@ -55,8 +55,6 @@ class SchoolBankListHandler extends QGHttpHandler<SchoolSupportBankListBean> {
         }
         String bank_id_result = result.bank_id;
         if (!StringUtil.isEmpty(bank_id_result)) {
-            // The nickname field holds the bank id here, not a display name.
-            XwgcApplication.getInstance().nickname = bank_id_result;
             XwgcApplication.getInstance().bankId = bank_id_result;
             SharePrefrenceUtil.getInstance(fragment.getContext()).putString("bank_id", bank_id_result);
             //学校id

@@ -56,7 +56,6 @@ public class XwgcApplication extends Application {
 
 	public String bankCustomerId;
 	public String schoolId;
-	public String nickname;
 	public String cusId;
 	public String bankId;
 	public String bankInOut;

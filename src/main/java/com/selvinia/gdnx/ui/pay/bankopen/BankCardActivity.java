@@ -113,11 +113,11 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 
 	private void loadBankCard() {
 		String imei = AppUtil.getUuid(getApplicationContext());
-		String nickname = XwgcApplication.getInstance().nickname;
+		String bankId = XwgcApplication.getInstance().bankId;
 
-		// The device id and the nickname from the application are sent with the request. Loading
+		// The device id and the bank id from the application are sent with the request. Loading
 		// is shown while it runs.
-		GdnxHttpApi.getInstance().getBankCardList(this, imei, nickname, new BankCardListHandler(this, this, true));
+		GdnxHttpApi.getInstance().getBankCardList(this, imei, bankId, new BankCardListHandler(this, this, true));
 	}
 
 	final void showLocalBankCard() {

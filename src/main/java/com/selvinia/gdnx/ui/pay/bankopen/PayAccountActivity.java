@@ -238,8 +238,8 @@ public class PayAccountActivity extends BaseActivity implements
      */
     private void queryBindStatus() {
         String uuid = AppUtil.getUuid(getApplicationContext());
-        // The application's nickname field is sent as the bank id.
-        String bank_id = XwgcApplication.getInstance().nickname;
+        // The application's bankId field is sent as the bank id.
+        String bank_id = XwgcApplication.getInstance().bankId;
         GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id,
                 new PayAccountCardListHandler(this, this));
     }

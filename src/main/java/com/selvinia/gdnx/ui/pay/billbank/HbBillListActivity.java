@@ -397,9 +397,9 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 
 	private void requestBankList() {
 		String deviceuuid = AppUtil.getUuid(this.getApplicationContext());
-		String uid = XwgcApplication.getInstance().nickname;
+		String bankId = XwgcApplication.getInstance().bankId;
 
-		GdnxHttpApi.getInstance().getBankCardList(this, deviceuuid, uid,
+		GdnxHttpApi.getInstance().getBankCardList(this, deviceuuid, bankId,
 				new BankCardListHandler(this, this));
 	}
 
@@ -457,7 +457,7 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 			return;
 		}
 		String deviceuuid = AppUtil.getUuid(getApplicationContext());
-		String uuid = XwgcApplication.getInstance().nickname;
+		String bankId = XwgcApplication.getInstance().bankId;
 
 		String name="";
 		String mobile="";
@@ -471,7 +471,7 @@ public class HbBillListActivity extends  BaseActivity  implements View.OnClickLi
 		GdnxHttpApi.getInstance().bindTjBankCard(
 				this,
 				deviceuuid,
-				uuid,name,mobile,
+				bankId,name,mobile,
 				new BindCardHandler(this, this));
 
 	}

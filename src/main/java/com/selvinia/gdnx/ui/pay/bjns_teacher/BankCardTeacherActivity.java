@@ -79,9 +79,9 @@ public class BankCardTeacherActivity extends BaseActivity implements View.OnClic
 
     private void queryBankCards(){
         String uuid = AppUtil.getUuid(getApplicationContext());
-        // The application's nickname value is passed as the bank id argument of the card list
+        // The application's bankId value is passed as the bank id argument of the card list
         // request.
-        String bank_id = XwgcApplication.getInstance().nickname;
+        String bank_id = XwgcApplication.getInstance().bankId;
         GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id ,new BankCardListLoadHandler( this , this, true ) );
     }
 

@@ -443,8 +443,8 @@ public class MyBillTeacherActivity extends BaseActivity
 		String cusId = SharePrefrenceUtil.getInstance(getApplicationContext()).getString("cus_id");
     	XwgcApplication.getInstance().bankCustomerId = cusId;
 		String uuid = AppUtil.getUuid(getApplicationContext());
-		String userId = XwgcApplication.getInstance().nickname;
-		GdnxHttpApi.getInstance().getBankCardList(this, uuid, userId, new BankCardListHandler(this, this));
+		String bankId = XwgcApplication.getInstance().bankId;
+		GdnxHttpApi.getInstance().getBankCardList(this, uuid, bankId, new BankCardListHandler(this, this));
 	}
 	
 	@Override
@@ -729,7 +729,7 @@ public class MyBillTeacherActivity extends BaseActivity
 		openButton.setEnabled(false);
 
 		String uuid = AppUtil.getUuid(getApplicationContext());
-		String userId = XwgcApplication.getInstance().nickname;
+		String bankId = XwgcApplication.getInstance().bankId;
 		
 		retryCount ++ ;
 		if(retryCount > 3) {
@@ -737,7 +737,7 @@ public class MyBillTeacherActivity extends BaseActivity
 			return;
 		}
 		
-		GdnxHttpApi.getInstance().changeUserSetting(this, uuid, userId, new ChangeCodeHandler(this, this));
+		GdnxHttpApi.getInstance().changeUserSetting(this, uuid, bankId, new ChangeCodeHandler(this, this));
 	}
 	
     @Override

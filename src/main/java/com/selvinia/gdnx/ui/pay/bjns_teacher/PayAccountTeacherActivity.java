@@ -227,8 +227,8 @@ public class PayAccountTeacherActivity extends BaseActivity implements View.OnCl
      */
     private void queryBankBind() {
         String uuid = AppUtil.getUuid(getApplicationContext());
-        // The application's nickname field is sent as bank_id.
-        String bank_id = XwgcApplication.getInstance().nickname;
+        // The application's bankId field is sent as bank_id.
+        String bank_id = XwgcApplication.getInstance().bankId;
         GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new BankCardListSyncHandler(this, this));
     }
 

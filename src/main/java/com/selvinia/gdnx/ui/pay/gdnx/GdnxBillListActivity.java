@@ -362,8 +362,8 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
 
     private void fetchBankBills() {
         String uuid = AppUtil.getUuid(getApplicationContext());
-        // The application's nickname field is sent as bank_id.
-        String bank_id = XwgcApplication.getInstance().nickname;
+        // The application's bankId field is sent as bank_id.
+        String bank_id = XwgcApplication.getInstance().bankId;
         GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new BankCardListHandler(this, this));
     }
 
@@ -424,7 +424,7 @@ public class GdnxBillListActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String bank_id = XwgcApplication.getInstance().nickname;
+        String bank_id = XwgcApplication.getInstance().bankId;
         String name = "";
         String mobile = "";
         Contactinfo c = AppUtil.getContactInfo(getApplicationContext(),

@@ -108,10 +108,10 @@ import java.util.List;
 
     private void loadBankCards() {
         // Every stored card result is deleted before the request, so rows from an earlier load are
-        // not left behind. The application's nickname field is sent as bankId.
+        // not left behind. The application's bankId field is sent as the bank id.
         com.selvinia.gdnx.util.DatabaseUtil.deleteAllBankCardResults();
         String deviceId = AppUtil.getUuid(getApplicationContext());
-        String bankId = XwgcApplication.getInstance().nickname;
+        String bankId = XwgcApplication.getInstance().bankId;
         GdnxHttpApi.getInstance().getBankCardList(this, deviceId, bankId, new BankCardListHandler(this, this));
     }
 

@@ -392,7 +392,7 @@ public class MsBillListActivity extends BaseActivity  implements
 			accountLayout.setVisibility(View.VISIBLE);
 		}
 		String uuid = AppUtil.getUuid(getApplicationContext());
-		String bankId = XwgcApplication.getInstance().nickname;
+		String bankId = XwgcApplication.getInstance().bankId;
 		GdnxHttpApi.getInstance().getBankCardList(this, uuid, bankId,
 				new MsBillListCardListHandler(this, this));
 	}

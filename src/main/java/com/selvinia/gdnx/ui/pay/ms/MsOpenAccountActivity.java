@@ -332,7 +332,7 @@ public class MsOpenAccountActivity extends BaseActivity implements View.OnClickL
     final void submitOpenAccount() {
         if (bankBean == null) return;
         String bank_name = bankBean.getBank_name();
-        String bank_id = XwgcApplication.getInstance().nickname;
+        String bank_id = XwgcApplication.getInstance().bankId;
         MEAccountOpenBean accountOpenBean = new MEAccountOpenBean();
         accountOpenBean.CifName = bankBean.getAccountName();
         accountOpenBean.IdNo = bankBean.getCertNo();

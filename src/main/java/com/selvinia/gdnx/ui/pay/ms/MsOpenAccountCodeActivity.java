@@ -296,12 +296,12 @@ public class MsOpenAccountCodeActivity extends BaseActivity implements BankDataO
         if (info==null) {
             return;
         }
-        // oid comes from the bank name and bank_id from the application's nickname field. Both are
+        // oid comes from the bank name and bank_id from the application's bankId field. Both are
         // passed to openMeAccount as they are.
         String oid = info.getBank_name();
 
 
-        String bank_id = XwgcApplication.getInstance().nickname;
+        String bank_id = XwgcApplication.getInstance().bankId;
         MEAccountOpenBean accountOpenBean = new MEAccountOpenBean();
         accountOpenBean.CifName = bankInfo.getAccountName();
         accountOpenBean.IdNo = bankInfo.getCertNo();

@@ -243,7 +243,7 @@ public class MsPayAccountActivity extends BaseActivity implements View.OnClickLi
     private void queryBankStatus() {
 
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String bank_id = XwgcApplication.getInstance().nickname;
+        String bank_id = XwgcApplication.getInstance().bankId;
         GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new MsPayAccountCardListHandler(this, this));
     }
 

@@ -378,7 +378,7 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 
 	private void requestBankInfo(){
 		String uuid  = AppUtil.getUuid(getApplicationContext());
-		String bank_id = XwgcApplication.getInstance().nickname;
+		String bank_id = XwgcApplication.getInstance().bankId;
 		GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new BankCardListHandler(this, this));
 	}
 	
@@ -438,7 +438,7 @@ public class BillListTeacherActivity extends BaseActivity implements View.OnClic
 			return ;
 		}
 		String uuid = AppUtil.getUuid(getApplicationContext());
-		String bank_id = XwgcApplication.getInstance().nickname;
+		String bank_id = XwgcApplication.getInstance().bankId;
 		Contactinfo contactinfo= null;
 		String name ="";
 		String mobile ="";

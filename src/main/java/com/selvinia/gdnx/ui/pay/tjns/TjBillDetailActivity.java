@@ -475,7 +475,7 @@ public class TjBillDetailActivity extends BaseActivity implements PageCallback, 
 
     private void requestBindCard() {
         String uuid = AppUtil.getUuid(getApplicationContext());
-        String bank_id = XwgcApplication.getInstance().nickname;
+        String bank_id = XwgcApplication.getInstance().bankId;
         String name = "";
         String mobile = "";
         Contactinfo contactinfo = AppUtil.getContactInfo(getApplicationContext(),

@@ -370,7 +370,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 	
 	private void loadBankBills(){
 		String uuid = AppUtil.getUuid(getApplicationContext());
-		String bank_id = XwgcApplication.getInstance().nickname;
+		String bank_id = XwgcApplication.getInstance().bankId;
 		GdnxHttpApi.getInstance().getBankCardList(TjBillListActivity.this, uuid, bank_id, new BankCardListHttpHandler(this, TjBillListActivity.this));
 	}
 
@@ -423,7 +423,7 @@ public class TjBillListActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		String uuid = AppUtil.getUuid(getApplicationContext());
-		String bank_id = XwgcApplication.getInstance().nickname;
+		String bank_id = XwgcApplication.getInstance().bankId;
 		String name = "";
 		String mobile = "";
 		Contactinfo bean = AppUtil.getContactInfo(getApplicationContext(), AppUtil.getCcid(getApplicationContext()));

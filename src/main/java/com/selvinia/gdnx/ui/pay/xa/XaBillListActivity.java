@@ -371,7 +371,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
 
     private void queryBankCards() {
         final String uuid = AppUtil.getUuid(getApplicationContext());
-        final String bank_id = XwgcApplication.getInstance().nickname;
+        final String bank_id = XwgcApplication.getInstance().bankId;
         GdnxHttpApi.getInstance().getBankCardList(this, uuid, bank_id, new BankCardListHandler(this, this));
     }
 
@@ -393,7 +393,7 @@ public class XaBillListActivity extends BaseActivity implements View.OnClickList
             return;
         }
         final String uuid = AppUtil.getUuid(getApplicationContext());
-        final String bank_id = XwgcApplication.getInstance().nickname;
+        final String bank_id = XwgcApplication.getInstance().bankId;
         String name = "";
         String mobile = "";
         // With no stored contact, name and mobile go out as empty strings.
