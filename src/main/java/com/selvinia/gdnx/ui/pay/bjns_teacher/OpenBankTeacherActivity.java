@@ -120,7 +120,7 @@ public class OpenBankTeacherActivity extends BaseActivity implements View.OnClic
         bankSpinner.setOnTouchListener(new HideKeyboardTouchListener(OpenBankTeacherActivity.this));
         bankSpinner.setOnItemSelectedListener(new BankSpinnerSelectListener(this));
 
-        careerSpinner.setOnTouchListener(new HideKeyboardTouchListener(OpenBankTeacherActivity.this));
+        careerSpinner.setOnTouchListener(new HideKeyboardTouchListener2(OpenBankTeacherActivity.this));
         careerSpinner.setOnItemSelectedListener(new CareerSpinnerListener(this));
 
         //地址类型
