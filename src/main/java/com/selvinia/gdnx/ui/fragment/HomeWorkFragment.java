@@ -125,7 +125,7 @@ public class HomeWorkFragment extends BasicFragment implements HomeWorkDataObser
         ArrayList<HomeWorkBean> list = (ArrayList<HomeWorkBean>) LitePal.order("creat_at desc").limit(pageSize)
                 .offset(offset)
                 .find(HomeWorkBean.class);
-        // The rows are posted as what 4 (MSG_CACHE_LOADED).
+        // The rows are posted as MSG_CACHE_LOADED.
         Message.obtain(handler, MSG_CACHE_LOADED, list).sendToTarget();
     }
 

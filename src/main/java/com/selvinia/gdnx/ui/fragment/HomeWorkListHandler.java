@@ -48,16 +48,16 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
                         arrayList.add(homeWorkBean);
                     }
                 }
-                // Message what 0 carries the forwarded beans and may be an empty list. Returning
-                // here skips the message 3 below.
+                // MSG_PAGE_LOADED carries the forwarded beans and may be an empty list. Returning
+                // here skips the MSG_SHOW_EMPTY below.
                 Message.obtain(this.fragment.handler, HomeWorkFragment.MSG_PAGE_LOADED, arrayList).sendToTarget();
                 return;
             }
         } else {
             this.fragment.isLoading = false;
         }
-        // Reached only on a failed status or an empty list. Message 3 is sent only when the first
-        // page was requested.
+        // Reached only on a failed status or an empty list. MSG_SHOW_EMPTY is sent only when the
+        // first page was requested.
         if (this.fragment.currentPage == 1) {
             this.fragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_SHOW_EMPTY);
         }
@@ -66,7 +66,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
     @Override // com.selvinia.gdnx.http.QGHttpHandler
     public void onNetWorkTimeOut() {
         this.fragment.isLoading = false;
-        // A timeout is reported as what 1.
+        // A timeout is reported as MSG_TIMEOUT.
         this.fragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_TIMEOUT);
     }
 
@@ -74,7 +74,7 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
     public void onNetWorkFailure() {
         HomeWorkFragment homeWorkFragment = this.fragment;
         homeWorkFragment.isLoading = false;
-        // A network failure is reported as what 2.
+        // A network failure is reported as MSG_REQUEST_FAILED.
         homeWorkFragment.handler.sendEmptyMessage(HomeWorkFragment.MSG_REQUEST_FAILED);
     }
 }

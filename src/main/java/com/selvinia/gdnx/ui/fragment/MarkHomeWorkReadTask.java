@@ -19,7 +19,7 @@ class MarkHomeWorkReadTask implements Runnable {
     }
 
     /**
-     * Marks every unread HomeWorkBean row read. Message 6 is sent even when the update throws.
+     * Marks every unread HomeWorkBean row read. MSG_RESET_FLAG is sent even when the update throws.
      */
     @Override
     public void run() {
