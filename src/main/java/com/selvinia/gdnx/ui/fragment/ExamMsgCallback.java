@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler.Callback that holds back only what 8, and only while returnedFromOther is set.
+ * Handler.Callback that holds back only MSG_RELOAD, and only while returnedFromOther is set.
  */
 class ExamMsgCallback implements Handler.Callback {
     private final ExamFragment fragment;
