@@ -187,7 +187,7 @@ public class SubmitFilePathGridAdapter extends BaseAdapter {
 
 		// Set on every bind, even when the delete icon is hidden, so a recycled view reports its
 		// current position.
-		holder.deleteView.setOnClickListener(new FilePathDeleteClickListener(this, position));
+		holder.deleteView.setOnClickListener(new SubmitFilePathDeleteClickListener(this, position));
 		holder.thumbView.setTag(picPath);
 		return view;
 	}

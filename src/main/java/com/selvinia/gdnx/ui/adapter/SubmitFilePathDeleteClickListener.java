@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * The position is fixed at construction; clicks do nothing while no delete listener is set.
  */
-class FilePathDeleteClickListener implements View.OnClickListener {
+class SubmitFilePathDeleteClickListener implements View.OnClickListener {
 
 	final SubmitFilePathGridAdapter adapter;
 	final int position;
 
-	FilePathDeleteClickListener(SubmitFilePathGridAdapter adapter, int position) {
+	SubmitFilePathDeleteClickListener(SubmitFilePathGridAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
