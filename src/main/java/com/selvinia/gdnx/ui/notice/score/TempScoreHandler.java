@@ -33,8 +33,8 @@ class TempScoreHandler extends QGHttpHandler<ScoreTempBean> {
             activity.titleEdit.setText(bean.getTitle());
             activity.hasTempDraft = true;
             activity.hasSavedDraft = true;
-            // Server examtime is in seconds; the cast to long comes before the multiply, so
-            // 1700000000 becomes 1700000000000 ms without int overflow.
+            // Server examtime is in seconds; getExamtime returns a long, so the multiply is done
+            // in long and 1700000000 becomes 1700000000000 ms without int overflow.
             activity.examTime = bean.getExamtime() * 1000L;
             activity.dateText = DateUtil.formatDayOf(activity.examTime);
             activity.dateView.setText(activity.dateText);
