@@ -20,8 +20,8 @@ class BlogListNewResponseHandler extends QGHttpHandler<BlogReceiveBean> {
 
     @Override
     public void onNetWorkTimeOut() {
-        // Timeout maps to what 2, failure to what 3; both fall back to local data when the list is
-        // empty.
+        // Timeout maps to MSG_TIMEOUT, failure to MSG_FAILURE; both fall back to local data when
+        // the list is empty.
         blogListNew.mHandler.sendEmptyMessage(BlogListNewActivity.MSG_TIMEOUT);
     }
 
@@ -39,14 +39,14 @@ class BlogListNewResponseHandler extends QGHttpHandler<BlogReceiveBean> {
         }
 
         final List<BlogBean> list = new ArrayList<>();
-        // An empty page ends paging and sends what 1 with null obj, so shown rows stay.
+        // An empty page ends paging and sends MSG_PAGE_RESULT with null obj, so shown rows stay.
         if (result.list == null || result.list.size() <= 0) {
             blogListNew.hasMore = false;
             Message.obtain(blogListNew.mHandler, BlogListNewActivity.MSG_PAGE_RESULT, null).sendToTarget();
             return;
         }
 
-        // Saving runs on the handler, which then receives what 1.
+        // Saving runs on the handler, which then receives MSG_PAGE_RESULT.
         blogListNew.mHandler.post(new BlogListNewSaveRunnable(this, result, list));
     }
 

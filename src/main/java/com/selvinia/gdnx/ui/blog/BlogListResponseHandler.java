@@ -20,7 +20,7 @@ class BlogListResponseHandler extends QGHttpHandler<BlogReceiveBean> {
 
     @Override
     public void onNetWorkTimeOut() {
-        // Timeout maps to what 2, failure to what 3.
+        // Timeout maps to MSG_TIMEOUT, failure to MSG_FAILURE.
         blogList.mHandler.sendEmptyMessage(BlogList.MSG_TIMEOUT);
     }
 
@@ -38,15 +38,15 @@ class BlogListResponseHandler extends QGHttpHandler<BlogReceiveBean> {
         }
 
         final List<BlogBean> list = new ArrayList<>();
-        // An empty page ends paging. what 1 with null obj lets the handler merge whatever was
-        // cached.
+        // An empty page ends paging. MSG_PAGE_RESULT with null obj lets the handler merge whatever
+        // was cached.
         if (result.list == null || result.list.size() <= 0) {
             blogList.hasMore = false;
             Message.obtain(blogList.mHandler, BlogList.MSG_PAGE_RESULT, null).sendToTarget();
             return;
         }
 
-        // Saving runs on the handler, which then receives what 1.
+        // Saving runs on the handler, which then receives MSG_PAGE_RESULT.
         blogList.mHandler.post(new BlogListSaveRunnable(this, result, list));
     }
 

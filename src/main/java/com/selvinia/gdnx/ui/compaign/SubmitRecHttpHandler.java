@@ -27,7 +27,7 @@ class SubmitRecHttpHandler extends QGHttpHandler<CompaignSubmitRecBean> {
         if (compaignSubmitRecBean.status != 1) {
             Message.obtain(this.submitList.handler, SubmitStateList.MSG_NETWORK_FAILURE, tip).sendToTarget();
         } else if (compaignSubmitRecBean.list == null || compaignSubmitRecBean.list.size() <= 0) {
-            // A successful but empty list shows a no-data tip under what 1.
+            // A successful but empty list shows a no-data tip under MSG_LIST_EMPTY.
             Message.obtain(this.submitList.handler, SubmitStateList.MSG_LIST_EMPTY, "暂无数据").sendToTarget();
         } else {
             this.submitList.handler.post(new SubmitListPostRunnable(this, compaignSubmitRecBean));
@@ -39,7 +39,8 @@ class SubmitRecHttpHandler extends QGHttpHandler<CompaignSubmitRecBean> {
     }
 
     public void onNetWorkTimeOut() {
-        // Timeout uses what 3 and failure uses what 2; the handler treats both as tip text.
+        // Timeout uses MSG_NETWORK_TIMEOUT and failure MSG_NETWORK_FAILURE; the handler treats both
+        // as tip text.
         Message.obtain(this.submitList.handler, SubmitStateList.MSG_NETWORK_TIMEOUT, "网络连接超时").sendToTarget();
     }
 }

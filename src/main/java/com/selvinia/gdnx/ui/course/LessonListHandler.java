@@ -28,8 +28,8 @@ import org.litepal.LitePal;
 
     @Override
     public void onGetDataSuccess(LessonListResultBean data) {
-        // A null body or any status other than 1 sends message 4, the same signal as a network
-        // failure or timeout.
+        // A null body or any status other than 1 sends MSG_REFRESH_DONE, the same signal as a
+        // network failure or timeout.
         if (data == null || data.status != 1) {
             activity.mHandler.sendEmptyMessage(CourseListActivity.MSG_REFRESH_DONE);
             return;
@@ -39,7 +39,7 @@ import org.litepal.LitePal;
         LitePal.deleteAll(LessonBean.class);
 
         // Stored lessons are already deleted at this point. A null or empty list leaves the table
-        // empty and sends message 4.
+        // empty and sends MSG_REFRESH_DONE.
         List<LessonBean> listData = data.list;
         if (listData != null && listData.size() > 0) {
             // Saving is posted to activity.mHandler, and LessonSaveRunnable reports back with

@@ -65,7 +65,7 @@ class NotifyActivityLoadHandler extends QGHttpHandler<NotifyActivityListResultBe
                         newList.add(_n);
                     }
                 }
-                // newList can be empty and is still sent as message 0.
+                // newList can be empty and is still sent as MSG_SERVER_DATA.
                 Message.obtain(activity.mHandler, NotifyActivityMoreActivity.MSG_SERVER_DATA, newList)
                         .sendToTarget();
                 return;

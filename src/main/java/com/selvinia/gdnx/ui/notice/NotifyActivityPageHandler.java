@@ -77,7 +77,7 @@ class NotifyActivityPageHandler extends QGHttpHandler<NotifyActivityListResultBe
             activity.flagL = false;
             activity.hideFooter();
         }
-        // An empty or failed first page also empties the local table and sends message 3.
+        // An empty or failed first page also empties the local table and sends MSG_NO_DATA.
         if (activity.page == 1) {
             DatabaseUtil.deleteAllNotifyActivities();
             activity.mHandler.sendEmptyMessage(NotifyActivityMoreActivity.MSG_NO_DATA);

@@ -20,7 +20,7 @@ class PxListHttpHandler extends QGHttpHandler<PxListBeanRec> {
     }
 
     /**
-     * Failure and timeout both post message 8 to the activity handler.
+     * Failure and timeout both post MSG_RESET to the activity handler.
      */
     public void onNetWorkFailure() {
         this.activity.mHandler.sendEmptyMessage(PxListActivity.MSG_RESET);

@@ -44,7 +44,7 @@ class AnnounceSubmitStateHandler extends WeakRefHandler {
                     activity.listView.onRefreshComplete();
                 }
                 break;
-            // Code 0 needs obj to be a List of AnnounceReceiptSubmitBean. It broadcasts
+            // MSG_DATA_SAVED needs obj to be a List of AnnounceReceiptSubmitBean. It broadcasts
             // ACTION_UPDATE_SUBMIT_NUM so receivers can update their count.
             case AnnounceSubmitStateListActivity.MSG_DATA_SAVED:
                 activity.sendBroadcast(new Intent().setAction(CompaignDetail.ACTION_UPDATE_SUBMIT_NUM));
@@ -54,8 +54,8 @@ class AnnounceSubmitStateHandler extends WeakRefHandler {
                 list = (List<AnnounceReceiptSubmitBean>) msg.obj;
                 activity.adapter.setReceipts(list);
                 break;
-            // Code 4 shows the list in obj and then requests receipts again. It does not broadcast
-            // or end the refresh.
+            // MSG_LOCAL_LIST shows the list in obj and then requests receipts again. It does not
+            // broadcast or end the refresh.
             case AnnounceSubmitStateListActivity.MSG_LOCAL_LIST:
                 activity.tipText.setVisibility(View.GONE);
                 activity.submitStateLayout.setVisibility(View.VISIBLE);

@@ -13,8 +13,8 @@ class BannounceCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // With standard Handler dispatch, returning true consumes code 8 before handleMessage sees
-        // it. All other codes pass through.
+        // With standard Handler dispatch, returning true consumes MSG_NEXT_PAGE before
+        // handleMessage sees it. All other codes pass through.
         return msg.what == BannounceActivity.MSG_NEXT_PAGE;
     }
 }

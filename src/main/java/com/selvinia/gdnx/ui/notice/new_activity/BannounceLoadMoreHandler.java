@@ -63,7 +63,7 @@ class BannounceLoadMoreHandler extends QGHttpHandler<BannounceListResultBean> {
                     newlist.add(bean);
                 }
 
-                // Sent as code 9, which appends without advancing pageIndex again.
+                // Sent as MSG_MORE_DATA, which appends without advancing pageIndex again.
                 Message.obtain(activity.mHandler, BannounceActivity.MSG_MORE_DATA, newlist).sendToTarget();
             } else {// 加载完毕
                 activity.hideFooter();

@@ -227,7 +227,7 @@ public class ExamActivity extends BaseActivity implements AbsListView.OnScrollLi
     //添加成绩
     @Override
     public void onScoreAdded(ScoreBean score) {
-        // The student's own score is filled in before message 5 is sent, so the handler receives
+        // The student's own score is filled in before MSG_NEW_ITEM is sent, so the handler receives
         // the completed bean.
         computeSelfScore(this, score);
         Message.obtain(mHandler, MSG_NEW_ITEM, score).sendToTarget();

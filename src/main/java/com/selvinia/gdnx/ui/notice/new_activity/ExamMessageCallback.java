@@ -11,7 +11,7 @@ class ExamMessageCallback implements Handler.Callback {
     }
 
     public boolean handleMessage(Message msg) {
-        // Only message 8 is claimed here. Under the Handler.Callback contract, false lets other
+        // Only MSG_NEXT_PAGE is claimed here. Under the Handler.Callback contract, false lets other
         // codes reach handleMessage.
         return msg.what == ExamActivity.MSG_NEXT_PAGE;
     }

@@ -11,8 +11,8 @@ class HomeWorkMessageCallback implements Handler.Callback {
     }
 
     public boolean handleMessage(Message msg) {
-        // Only message 7 is claimed. Under the Handler.Callback contract, false lets other codes
-        // reach handleMessage.
+        // Only MSG_HIDE_FOOTER is claimed. Under the Handler.Callback contract, false lets other
+        // codes reach handleMessage.
         return msg.what == HomeWorkActivity.MSG_HIDE_FOOTER;
     }
 }

@@ -44,7 +44,7 @@ class HomeWorkResponseHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
                     DatabaseUtil.saveOrUpdateHomeWork(homeWorkBean, true);// 替换单个
                     newlist.add(homeWorkBean);
                 }
-                // The saved batch goes to mHandler as message 0, with the list as obj.
+                // The saved batch goes to mHandler as MSG_LIST_SUCCESS, with the list as obj.
                 Message.obtain(activity.mHandler, HomeWorkActivity.MSG_LIST_SUCCESS, newlist).sendToTarget();
             } else {
                 // 没有新数据
@@ -73,8 +73,8 @@ class HomeWorkResponseHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
     public void onNetWorkFailure() {
         activity.initialLoaded = false;
         activity.loading = false;
-        // page steps back by one, so 3 becomes 2. Failure sends message 2 and timeout sends
-        // message 1.
+        // page steps back by one, so 3 becomes 2. Failure sends MSG_FAILURE and timeout sends
+        // MSG_TIMEOUT.
         activity.page--;
         activity.mHandler.sendEmptyMessage(HomeWorkActivity.MSG_FAILURE);
     }

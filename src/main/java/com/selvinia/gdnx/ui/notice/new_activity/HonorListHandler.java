@@ -21,7 +21,7 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
 
     @Override
     public void onNetWorkTimeOut() {
-        // Clears loadingFlag. Message 1 then shows the timeout and, on the first page, the local
+        // Clears loadingFlag. MSG_TIMEOUT then shows the timeout and, on the first page, the local
         // fallback.
         activity.loadingFlag = false;
         activity.mHandler.sendEmptyMessage(HonorActivity.MSG_TIMEOUT);
@@ -29,8 +29,8 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
 
     @Override
     public void onNetWorkFailure() {
-        // Clears loadingFlag. Message 2 then shows the failure and, on the first page, the local
-        // fallback.
+        // Clears loadingFlag. MSG_NETWORK_FAILURE then shows the failure and, on the first page,
+        // the local fallback.
         activity.loadingFlag = false;
         activity.mHandler.sendEmptyMessage(HonorActivity.MSG_NETWORK_FAILURE);
     }
@@ -72,7 +72,7 @@ class HonorListHandler extends QGHttpHandler<HonorListBean> {
                         newlist.add(honorBean);
                     }
                 }
-                // Sent even when newlist is empty. Message 0 then only clears loadingFlag.
+                // Sent even when newlist is empty. MSG_SERVER_DATA then only clears loadingFlag.
                 Message.obtain(activity.mHandler, HonorActivity.MSG_SERVER_DATA, newlist).sendToTarget();
                 return;
             }

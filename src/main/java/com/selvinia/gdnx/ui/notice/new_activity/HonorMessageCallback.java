@@ -12,7 +12,7 @@ class HonorMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Returns true only for message 7. Any other what is left to the Handler's own
+        // Returns true only for MSG_NEXT_PAGE. Any other what is left to the Handler's own
         // handleMessage.
         return msg.what == HonorActivity.MSG_NEXT_PAGE;
     }

@@ -21,7 +21,7 @@ class MarkAllReadTask implements Runnable{
             // swallowed.
             LitePal.updateAll(HonorInfo.class, cv, new String[]{"isread=0"});
         } catch (Exception e) {}
-        // Message 6 is sent even when the update above failed.
+        // MSG_MARKED_READ is sent even when the update above failed.
         activity.mHandler.sendEmptyMessage(HonorActivity.MSG_MARKED_READ);
     }
 }

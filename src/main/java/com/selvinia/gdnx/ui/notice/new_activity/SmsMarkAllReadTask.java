@@ -24,7 +24,7 @@ class SmsMarkAllReadTask implements Runnable{
 			
 		}
 		
-		// Message 6 is sent even when the update throws, so the activity is notified either way.
+		// MSG_MARKED_READ is sent even when the update throws, so the activity is notified either way.
 		activity.mHandler.sendEmptyMessage(ShortMessageActivity.MSG_MARKED_READ);
 	}
 

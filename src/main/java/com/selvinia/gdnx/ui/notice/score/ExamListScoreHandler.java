@@ -61,8 +61,8 @@ class ExamListScoreHandler extends QGHttpHandler<ScoreListBean> {
                         list.add(score);
                     }
                 }
-                // Sent even when every score already existed, so that message 0 clears the loading
-                // flag.
+                // Sent even when every score already existed, so that MSG_SERVER_DATA clears the
+                // loading flag.
                 Message.obtain(activity.mHandler, ExamList.MSG_SERVER_DATA, list).sendToTarget();
                 return;
             }
