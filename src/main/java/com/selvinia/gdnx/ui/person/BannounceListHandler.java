@@ -25,7 +25,8 @@ class BannounceListHandler extends QGHttpHandler<BannounceListResultBean> {
 	}
 
 	/**
-	 * Each item takes its bannounce id from _id and is saved before the page is sent as code 0.
+	 * Each item takes its bannounce id from _id and is saved before the page is sent as
+	 * MSG_DATA_LOADED.
 	 * totalCount changes only on non-empty pages.
 	 */
 	@Override

@@ -22,8 +22,9 @@ class CollectFileHandler extends QGHttpHandler<FileListBean> {
 
 	/**
 	 * For a non-empty page, each file gets file_id from _id and is saved locally, and the list
-	 * goes to mHandler as what 0 with totalCount updated. For a null or empty result on page 1,
-	 * the local collected files are cleared and what 3 is sent. On later pages nothing is sent.
+	 * goes to mHandler as MSG_DATA_LOADED with totalCount updated. For a null or empty result on
+	 * page 1, the local collected files are cleared and MSG_EMPTY is sent. On later pages nothing
+	 * is sent.
 	 */
 	@Override
 	public void onGetDataSuccess(FileListBean t) {
@@ -55,7 +56,7 @@ class CollectFileHandler extends QGHttpHandler<FileListBean> {
 	@Override
 	public void onNetWorkFailure() {
 
-		// Network failure is sent as what 2, and a timeout below as what 1.
+		// Network failure is sent as MSG_FAILURE, and a timeout below as MSG_TIMEOUT.
 		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_FAILURE).sendToTarget();
 	}
 

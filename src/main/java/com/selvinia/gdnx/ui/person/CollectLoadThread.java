@@ -137,8 +137,8 @@ class CollectLoadThread extends Thread {
 		default:
 			break;
 		}
-		// Loaded rows go out as what 4. With nothing stored, what 3 is sent, the same code the
-		// network handlers send for an empty first page.
+		// Loaded rows go out as MSG_REFRESH. With nothing stored, MSG_EMPTY is sent, the same code
+		// the network handlers send for an empty first page.
 		if (listData.size() > 0) {
 			Message.obtain(activity.mHandler, MyCollectListActivity.MSG_REFRESH, listData).sendToTarget();
 		} else {

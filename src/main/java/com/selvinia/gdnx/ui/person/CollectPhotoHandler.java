@@ -50,7 +50,7 @@ class CollectPhotoHandler extends QGHttpHandler<PhotoListBean> {
 	@Override
 	public void onNetWorkFailure() {
 
-		// Network failure is sent as what 2, and a timeout below as what 1.
+		// Network failure is sent as MSG_FAILURE, and a timeout below as MSG_TIMEOUT.
 		Message.obtain(activity.mHandler, MyCollectListActivity.MSG_FAILURE).sendToTarget();
 	}
 

@@ -25,8 +25,8 @@ class HomeWorkListHandler extends QGHttpHandler<HomeWorkListReceiveBean> {
 	}
 
 	/**
-	 * Each item takes its hid from _id and is saved before the page is sent as code 0. totalCount
-	 * changes only on non-empty pages.
+	 * Each item takes its hid from _id and is saved before the page is sent as MSG_DATA_LOADED.
+	 * totalCount changes only on non-empty pages.
 	 */
 	@Override
 	public void onGetDataSuccess(HomeWorkListReceiveBean t) {

@@ -16,8 +16,8 @@ import java.util.List;
 class MyCollectListHandler extends WeakRefHandler {
 
 	/**
-	 * Message codes: 0 appends a page, 1 is a timeout, 2 is a failure, 3 is an empty result, 4
-	 * appends offline data.
+	 * Message codes (MyCollectListActivity): MSG_DATA_LOADED appends a page, MSG_TIMEOUT is a
+	 * timeout, MSG_FAILURE a failure, MSG_EMPTY an empty result, MSG_REFRESH appends offline data.
 	 */
 	final MyCollectListActivity activity;
 
