@@ -67,7 +67,7 @@ public class OrderListTeacherActivity extends BaseActivity {
             // Parsed only when the stored string is non-empty; otherwise the list already on
             // resultBean is used.
             if(!StringUtil.isEmpty(resultBean.getWeech_noss())){
-                List<String> orderNos = new com.google.gson.Gson().fromJson(resultBean.getWeech_noss(), new RechargeOrderNoListType(this).getType());
+                List<String> orderNos = new com.google.gson.Gson().fromJson(resultBean.getWeech_noss(), new RechargeOrderNoListTypeToken(this).getType());
                 resultBean.setWeech_nos(orderNos);
             }
 
@@ -104,7 +104,7 @@ public class OrderListTeacherActivity extends BaseActivity {
         BankCardResultBean resultBean = DatabaseUtil.getFirstBankCardResult();
         if(resultBean !=null){
             if(!StringUtil.isEmpty(resultBean.getWeewdh_noss())){
-                List<String> orderNos = new com.google.gson.Gson().fromJson(resultBean.getWeewdh_noss(), new WithdrawOrderNoListType(this).getType());
+                List<String> orderNos = new com.google.gson.Gson().fromJson(resultBean.getWeewdh_noss(), new WithdrawOrderNoListTypeToken(this).getType());
                 resultBean.setWeewdh_nos(orderNos);
             }
 

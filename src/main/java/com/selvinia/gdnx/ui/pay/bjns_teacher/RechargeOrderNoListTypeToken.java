@@ -9,13 +9,13 @@ import com.google.gson.reflect.TypeToken;
  *
  */
 
-class RechargeOrderNoListType extends TypeToken<List<String>> {
+class RechargeOrderNoListTypeToken extends TypeToken<List<String>> {
         final OrderListTeacherActivity activity;
 
         /**
          * Keeps the activity that created it; the type argument is List<String>.
          */
-        RechargeOrderNoListType(OrderListTeacherActivity activity) {
+        RechargeOrderNoListTypeToken(OrderListTeacherActivity activity) {
             this.activity = activity;
         }
     }
