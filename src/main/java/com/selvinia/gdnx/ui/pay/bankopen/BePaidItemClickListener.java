@@ -18,7 +18,7 @@ class BePaidItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
 		BillBankBean item = (BillBankBean) parent.getAdapter().getItem(position);
 		if (item != null) {
-			// Null items are ignored. Request code 1000 identifies the result back in
+			// Null items are ignored. REQUEST_CODE identifies the result back in
 			// BePaidFragment; be_paid is always true from here.
 			fragment.startActivityForResult(new Intent(fragment.getActivity(), BillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", item), BePaidFragment.REQUEST_CODE);
 		}

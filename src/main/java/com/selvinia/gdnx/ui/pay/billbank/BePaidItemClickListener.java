@@ -15,7 +15,7 @@ class BePaidItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * A null item is ignored. The result for request code 1000 returns to the fragment, not to the
+     * A null item is ignored. The result for REQUEST_CODE returns to the fragment, not to the
      * activity's refreshRequestCode handling.
      */
     @Override

@@ -17,8 +17,8 @@ class BePaidBillClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         BillBankBean info = (BillBankBean)adapterView.getAdapter().getItem(position);
         if(info != null) {
-            // Started for a result with request code 1000 and be_paid true, so the fragment's
-            // result handling has to use 1000. Null items are ignored.
+            // Started for a result with REQUEST_CODE and be_paid true, so the fragment's
+            // result handling has to use REQUEST_CODE. Null items are ignored.
             this.fragment.startActivityForResult((new Intent(this.fragment.getActivity(), BjnsBillDetailTeacherActivity.class)).putExtra("be_paid", true).putExtra("bill", info), BjNsBePaidTeacherFragment.REQUEST_CODE);
         }
 

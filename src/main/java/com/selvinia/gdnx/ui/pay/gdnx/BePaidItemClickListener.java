@@ -20,7 +20,7 @@ class BePaidItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BillBankBean item = (BillBankBean) parent.getAdapter().getItem(position);
         if (item != null) {
-            // Request code 1000 is what the fragment's result callback sees. A null item opens
+            // REQUEST_CODE is what the fragment's result callback sees. A null item opens
             // nothing.
             fragment.startActivityForResult(new Intent(fragment.getActivity(), GdnxBillDetailActivity.class)
                     .putExtra("be_paid", true).putExtra("bill", item), GdnxBePaidFragment.REQUEST_CODE);

@@ -22,7 +22,7 @@ class BillItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions with no bill item are ignored.
 		if (billInfo != null) {
 			// The screen is started through the fragment, so the result comes back to the fragment
-			// with request code 1000.
+			// with REQUEST_CODE.
 			fragment.startActivityForResult(new Intent(fragment.getActivity(), MsBillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", billInfo), MsBePaidFragment.REQUEST_CODE);
 		}
 	}

@@ -25,7 +25,7 @@ class BillItemClickListener implements AdapterView.OnItemClickListener {
         // The adapter items must be BillTeacherBean, or this cast throws.
         BillTeacherBean info = (BillTeacherBean) parent.getAdapter().getItem(position);
         if (info != null) {
-            // Request code 1000 lets the fragment recognise this result. The bill, the role and
+            // REQUEST_CODE lets the fragment recognise this result. The bill, the role and
             // be_paid=true are passed as extras.
             owner.startActivityForResult(new Intent(owner.getActivity(), BillDetailTeacherActivity.class).putExtra("be_paid", true).putExtra("bill", info).putExtra("KEY_ROLE", owner.roleInfo), BillTeacherFragment.REQUEST_CODE);
         }

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import com.selvinia.gdnx.bean.sql.BillBankBean;
 
 /**
- * Opens the detail screen for a pending bill. The result comes back to the fragment under request
- * code 1000.
+ * Opens the detail screen for a pending bill. The result comes back to the fragment under
+ * REQUEST_CODE.
  */
 class BePaidItemClickListener implements AdapterView.OnItemClickListener {
 

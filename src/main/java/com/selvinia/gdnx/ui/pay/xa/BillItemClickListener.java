@@ -20,7 +20,7 @@ class BillItemClickListener implements AdapterView.OnItemClickListener {
         // A null item opens nothing.
         if (item != null) {
             Intent intent = new Intent(fragment.getActivity(), XaBillDetailActivity.class).putExtra("be_paid", true).putExtra("bill", item);
-            // Started through the fragment, so the result for request code 1000 is delivered to
+            // Started through the fragment, so the result for REQUEST_CODE is delivered to
             // the fragment's onActivityResult.
             fragment.startActivityForResult(intent, XaBePaidFragment.REQUEST_CODE);
         }
