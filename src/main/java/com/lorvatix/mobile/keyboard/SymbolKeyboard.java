@@ -163,6 +163,7 @@ public final class SymbolKeyboard extends BaseKeyboard {
         else {
             // Row 0 is the top row (digits 1–3). A row outside 0..3 throws "Invalid Row". In rows
             // 0–2 col must be 0..2: row 0 with col 3 would read index 10, past the ten keys.
+            // Offsets are named in buildKeyboard's order (7–9 first), so row 0 uses thirdRowOffset.
             int row = getRowIndex(y, layout.gapSize.height, rowCount);
             int col = getColumnIndex(x, layout.gapSize.width, columnCount);
             switch (row) {
