@@ -10,7 +10,7 @@ import android.webkit.WebView;
 /**
  * Shows the page's title in the title bar once it is known, and answers the page's file inputs
  * with the system picker; the picked file comes back through the activity's onActivityResult
- * (request code 1), which hands it to filePathCallback.
+ * (REQUEST_FILE_CHOOSER), which hands it to filePathCallback.
  */
 class BrowserChromeClient extends WebChromeClient {
     final AboutWebLocalActivity activity;
