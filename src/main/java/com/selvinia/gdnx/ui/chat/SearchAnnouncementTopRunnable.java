@@ -5,7 +5,7 @@ import com.selvinia.gdnx.bean.SearchBean;
 import java.util.ArrayList;
 
 /**
- * Copies the first three annResults entries and posts them with code 6 and the current keyword.
+ * Copies the first three annResults entries and posts them as TYPE_ANN with the current keyword.
  * Nothing is posted when the list is empty.
  */
 class SearchAnnouncementTopRunnable implements Runnable {

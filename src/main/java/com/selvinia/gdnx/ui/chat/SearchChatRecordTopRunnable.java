@@ -5,8 +5,8 @@ import com.selvinia.gdnx.bean.SearchBean;
 import java.util.ArrayList;
 
 /**
- * Copies the first three chatRecordResults entries and posts them with code 4 and the current
- * keyword.
+ * Copies the first three chatRecordResults entries and posts them as TYPE_CHAT_RECORD with the
+ * current keyword.
  */
 class SearchChatRecordTopRunnable implements Runnable {
     final SearchActivity activity;

@@ -5,7 +5,7 @@ import com.selvinia.gdnx.bean.SearchBean;
 import java.util.ArrayList;
 
 /**
- * Copies the first three SMS results and posts them with code 5 and the current keyword. Nothing
+ * Copies the first three SMS results and posts them as TYPE_SMS with the current keyword. Nothing
  * is posted when there are no results.
  */
 class SearchSmsTopRunnable implements Runnable {
