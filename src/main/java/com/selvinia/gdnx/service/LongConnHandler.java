@@ -33,7 +33,7 @@ class LongConnHandler extends WeakRefHandler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Case 0 carries the raw pushed text under the "content" key in the data bundle.
+            // MSG_CONTENT carries the raw pushed text under the "content" key in the data bundle.
             case XwgService.MSG_CONTENT: {
                 String content = msg.getData().getString("content");
                 AppLog.logWarn("====长连接收到的消息===" + content);
@@ -49,7 +49,7 @@ class LongConnHandler extends WeakRefHandler {
                 boolean isHom = false;
                 boolean isXjf = false;
                 // Which keys are present decides which fetches run after this block; the parsed
-                // object is also posted as message 19, handled by handleJsonFlags.
+                // object is also posted as MSG_SHARE_MESSAGE, handled by handleJsonFlags.
                 try {
                     JSONObject json = new JSONObject(content);
                     if (json.has("MSG")) {
@@ -151,7 +151,7 @@ class LongConnHandler extends WeakRefHandler {
                             }
                         }
                         // The substring result is discarded; if it throws, for example when the
-                        // first comma is the last character, message 20 is not posted.
+                        // first comma is the last character, MSG_CONTENT_FALLBACK is not posted.
                         try {
                             content.substring(content.indexOf(",") + 1,
                                     content.length() - 1);
@@ -169,15 +169,15 @@ class LongConnHandler extends WeakRefHandler {
                 AppLog.logWarn("消息  要获取的msgIds  :: " + msgIds);
                 AppLog.logWarn("消息  要获取的nids  ::" + nids);
                 AppLog.logWarn("消息  要获取的smsids  ::" + smsids);
-                // Live pushes sync messages and notifications with false; the recovery cases 8 and
-                // 9 pass true.
+                // Live pushes sync messages and notifications with false; the recovery cases
+                // MSG_SYNC_MSG_IDS and MSG_SYNC_NTO_IDS pass true.
                 if (!TextUtils.isEmpty(msgIds)) {
                     service.syncMessages(msgIds, false);
                 }
                 if (!TextUtils.isEmpty(nids)) {
                     service.fetchNotifications(nids, false);
                 }
-                // SMS pushes pass true here, while the retry in case 18 passes false.
+                // SMS pushes pass true here, while the retry in MSG_SMS_RETRY passes false.
                 if (!TextUtils.isEmpty(smsids)) {
                     service.receiveSms(smsids, true);
                 }
@@ -217,14 +217,14 @@ class LongConnHandler extends WeakRefHandler {
                 }
             }
             break;
-            // Posted by case 0 when the content could not be parsed as JSON.
+            // Posted by MSG_CONTENT when the content could not be parsed as JSON.
             case XwgService.MSG_CONTENT_FALLBACK: {
                 String content = (String) msg.obj;
                 service.handleContentFlags(content);
                 break;
             }
 
-            // Posted by case 0 with the parsed JSON object as msg.obj.
+            // Posted by MSG_CONTENT with the parsed JSON object as msg.obj.
             case XwgService.MSG_SHARE_MESSAGE: {
                 JSONObject json = (JSONObject) msg.obj;
                 service.handleJsonFlags(json);
@@ -248,8 +248,8 @@ class LongConnHandler extends WeakRefHandler {
                 service.fetchIcometUrl();
                 break;
             }
-            // A successful address fetch removes pending code 13 retries so no refetch fires after
-            // success; a null bean is not saved.
+            // A successful address fetch removes pending MSG_REFETCH_URL retries so no refetch
+            // fires after success; a null bean is not saved.
             case XwgService.MSG_URL_FETCHED: {
                 service.handler.removeMessages(XwgService.MSG_REFETCH_URL);
                 AppLog.logWarnTagged("长连接", "getIcometServer 请求成功 ;移除消息队列中所有的超时重取的消息");
@@ -319,7 +319,7 @@ class LongConnHandler extends WeakRefHandler {
                 fetchIcometUrlAndNotify();
                 break;
             }
-            // Cases 14 to 17 run the same fetches as the HON, EXA, ANN and HOM pushes.
+            // MSG_HONOR to MSG_HOMEWORK run the same fetches as the HON, EXA, ANN and HOM pushes.
             case XwgService.MSG_HONOR: {
                 service.receiveHonors();
                 break;
