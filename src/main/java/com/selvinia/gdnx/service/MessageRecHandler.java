@@ -33,7 +33,7 @@ class MessageRecHandler extends QGHttpHandler<MessageRecBean> {
 
     /**
      * Only requests created with autoRetry post a retry; the retry carries the same ids and sync
-     * flag as code 11.
+     * flag as MSG_RETRY_MSG_IDS.
      */
     @Override
     public void onNetWorkTimeOut() {

@@ -23,7 +23,7 @@ final XwgService service;
 
         AppLog.logWarnTagged("长连接", "getIcometServer 请求超时 ; 3s后再次发起请求--");
 
-        // Message 13 is posted 3000 ms later. Failures post nothing.
+        // MSG_REFETCH_URL is posted 3000 ms later. Failures post nothing.
         service.handler.sendEmptyMessageDelayed(XwgService.MSG_REFETCH_URL, 3000);
     }
 
