@@ -45,7 +45,7 @@ class LiveListResponseHandler extends QGHttpHandler<LiveListRecBean> {
                 Message.obtain(activity.mHandler, 3, page, -1, null).sendToTarget();
             }
         } else {
-            // Failures and non-1 statuses send 4, which only resets the refresh state.
+            // Failures and non-1 statuses send MODE_ERROR, which only resets the refresh state.
             activity.mHandler.sendEmptyMessage(LiveListActivity.MODE_ERROR);
         }
     }
