@@ -9,7 +9,7 @@ class AlbumLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		// Must be set before message 2 is sent, because the handler reads this field.
+		// Must be set before MSG_FOLDERS is sent, because the handler reads this field.
 		searcher.folders = searcher.queryFolders();
 		searcher.handler.sendEmptyMessage(PhotoSearcher.MSG_FOLDERS);
 	}

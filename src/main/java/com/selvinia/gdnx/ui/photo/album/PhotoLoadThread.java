@@ -21,7 +21,7 @@ class PhotoLoadThread extends Thread {
 	public void run() {
 		List<MediaData> datas = searcher.queryPhotos(folderId);
 		Collections.sort(datas, new DateDescComparator(this));
-		// Must be assigned before message 1 is sent, because the handler reads this field.
+		// Must be assigned before MSG_PHOTOS is sent, because the handler reads this field.
 		searcher.photos = datas;
 		searcher.handler.sendEmptyMessage(PhotoSearcher.MSG_PHOTOS);
 	}

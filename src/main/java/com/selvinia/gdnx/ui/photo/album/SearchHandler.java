@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Delivers loader results on this handler's thread. what 1 means photos are ready and what 2 means
- * folders are ready.
+ * Delivers loader results on this handler's thread. MSG_PHOTOS means photos are ready and
+ * MSG_FOLDERS means folders are ready.
  */
 class SearchHandler extends Handler {
 	final PhotoSearcher searcher;
