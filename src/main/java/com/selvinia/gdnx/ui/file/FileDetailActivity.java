@@ -278,7 +278,7 @@ public class FileDetailActivity extends BaseActivity implements ResourceDownload
 
     /**
      * Needs a non-null file. Builds the share, collect and delete bean from it, including its
-     * collected state. A type 1 result under request code 999 closes this screen.
+     * collected state. A type 1 result under ShareLoveDelete.REQUEST_CODE closes this screen.
      */
     @Override
     protected void rightClick() {

@@ -357,8 +357,8 @@ public class PanFileDetailActivity extends BaseActivity  implements ResourceDown
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 999 with result type 1 closes this screen. Any other type, or a null
-        // intent, leaves it open.
+        // Only ShareLoveDelete.REQUEST_CODE with result type 1 closes this screen. Any other
+        // type, or a null intent, leaves it open.
         if(resultCode == RESULT_OK && requestCode == ShareLoveDelete.REQUEST_CODE){
             if(data!= null){
                 int type = data.getIntExtra(ShareLoveDelete.KEY_TYPE,-1);
