@@ -21,8 +21,8 @@ class DatePickClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, DatePickerAcitivity.class);
         intent.putExtra("birthday", activity.date);
-        // The current date goes out under the "birthday" key, and the pick comes back with request
-        // code 66.
+        // The current date goes out under the "birthday" key, and the pick comes back with
+        // REQUEST_CODE_DATE.
         activity.startActivityForResult(intent, activity.REQUEST_CODE_DATE);
     }
 }
