@@ -34,8 +34,8 @@ class FileAllFragmentHandler extends WeakRefHandler {
                 // outdated refresh or page load cannot overwrite newer data.
                 if (flag == parent.loadMode) {
                     List<FileBean> list = (List<FileBean>)msg.obj;
-                    // Mode 1 replaces the list and sets the next page to 2. Mode 2 appends and
-                    // advances the page, for example from 3 to 4.
+                    // MODE_REFRESH replaces the list and sets the next page to 2. MODE_LOAD_MORE
+                    // appends and advances the page, for example from 3 to 4.
                     if (parent.loadMode == FileAllFragment.MODE_REFRESH) {
                         parent.files = list;
                         parent.adapter.setFiles(parent.files);
