@@ -14,8 +14,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Streams downloadUrl to apkPath on its own thread. It reports to owner.handler with 1 (progress),
- * 2 (done) or 3 (failed).
+ * Streams downloadUrl to apkPath on its own thread. It reports to owner.handler with
+ * AppUpdater.MSG_PROGRESS, MSG_DOWNLOAD_DONE or MSG_DOWNLOAD_FAILED.
  */
 class DownloadTask  implements Runnable {
 
