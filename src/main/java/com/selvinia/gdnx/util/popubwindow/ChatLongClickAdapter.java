@@ -61,8 +61,7 @@ class ChatLongClickAdapter extends BaseAdapter {
         }
         // No divider below the last item
         if (position == getCount() - 1) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Both branches must set visibility for recycled
-            // rows.
+            // Both branches must set visibility for recycled rows.
             holder.dividerView.setVisibility(View.GONE);
         } else {
             holder.dividerView.setVisibility(View.VISIBLE);

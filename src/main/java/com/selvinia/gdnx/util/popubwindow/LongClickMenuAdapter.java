@@ -52,8 +52,8 @@ class LongClickMenuAdapter extends BaseAdapter {
         }
         // No divider below the last item
         if (position == getCount() - 1) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Both branches must set visibility, because a
-            // recycled row may carry the last row's hidden divider.
+            // Both branches must set visibility, because a recycled row may carry the last row's
+            // hidden divider.
             holder.dividerView.setVisibility(View.GONE);
         } else {
             holder.dividerView.setVisibility(View.VISIBLE);
