@@ -151,10 +151,8 @@ public class GroupChatMessageActivty extends ChatBaseActivity {
         }
         MessageInfo chatMessageBean = ChatMessageUtil.createLocationMessage(jsonArray, userAccount, targetId, "", System.currentTimeMillis(), true);
         chatMessageBean.setGid(targetId);
-        // Unlike the other senders, the session id is re-resolved here only when a group is
-        // loaded.
-        if (currentGroup != null)
-            sessionId = ChatMessageUtil.resolveChatId(sessionId, groupName, targetId, messageType);
+        // Resolved before saving, because the message is stored under this session id.
+        sessionId = ChatMessageUtil.resolveChatId(sessionId, groupName, targetId, messageType);
         // Saved whatever jsonArray holds. Only a non-empty array that parses is sent, with the
         // reparsed text as content.
         ChatMessageUtil.saveMessage(getApplicationContext(),
