@@ -6,7 +6,6 @@ import com.selvinia.gdnx.bean.CompainWorkList;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.DatabaseUtil;
 import com.selvinia.gdnx.util.ToastUtil;
-import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
  * Applies one page of class works to the list and queues them for saving.
@@ -23,12 +22,12 @@ class ClassHttpHandler extends QGHttpHandler<CompainWorkList> {
         // Cleared first so that scrolling can ask for another page whatever the reply.
         fragment.loading = false;
 
-        // On a status other than 1 that has a message, cached works of type 2 are deleted.
         if (data.status == 1) {
             fragment.totalCount = data.total;
 
-            // Page 1 replaces the list. Later pages are appended.
+            // Page 1 replaces the list and the cached works of type 2. Later pages are appended.
             if (fragment.currentPage == 1) {
+                DatabaseUtil.deleteCompainWorksByType(2);
                 if (fragment.workList != null)
                     fragment.workList.clear();
                 fragment.workList.addAll(data.workList);
@@ -41,9 +40,7 @@ class ClassHttpHandler extends QGHttpHandler<CompainWorkList> {
                 fragment.adapter.notifyDataSetChanged();
             }
             fragment.handler.post(new ClassPostRunnable(this, data));
-        } else
-        if (!StringUtil.isEmpty(data.message))
-            DatabaseUtil.deleteCompainWorksByType(2);
+        }
     }
 
     @Override

@@ -131,8 +131,8 @@ public class CompainMyVoteFragment extends BaseFragment implements CompainWorkOb
     // Shows the locally cached works when the first page could not be loaded
     final void loadCachedWorks() {
         if (this.currentPage == 1) {
-            // Reads cached works of type 6, the cache MyVoteRequestHandler deletes on a failed
-            // reply that carries a message.
+            // Reads cached works of type 6, the cache MyVoteRequestHandler replaces on a
+            // successful first page.
             List<CompainWork> works = DatabaseUtil.getCompainWorksByTypeAndTid(6, this.campaign.getCid());
             if (works != null && works.size() > 0) {
                 for (CompainWork work : works) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.selvinia.gdnx.bean.CompainWorkVoteList;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.DatabaseUtil;
-import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
  * Applies one page response to CompainReadFragment: page 1 replaces the list and later pages
@@ -28,6 +27,7 @@ class CompainReadHttpHandler extends QGHttpHandler<CompainWorkVoteList> {
 			fragment.total = result.total;
 			if (fragment.page == 1) {
 				//FIRST PAGE DELETE ALL
+				DatabaseUtil.deleteCompainWorkVotesByType(4);
 				if(fragment.voteList != null ) {
 					fragment.voteList.clear();
 				}
@@ -42,10 +42,6 @@ class CompainReadHttpHandler extends QGHttpHandler<CompainWorkVoteList> {
 			}
 			// Caching is posted to the handler after the list is already shown.
 			fragment.handler.post(new CompainReadResultPoster(this,result));
-		} else if (!StringUtil.isEmpty(result.message)) {
-			// A non-success response with a message clears every type-4 cached row. Without a
-			// message, nothing changes.
-			DatabaseUtil.deleteCompainWorkVotesByType(4);
 		}
 	}
 

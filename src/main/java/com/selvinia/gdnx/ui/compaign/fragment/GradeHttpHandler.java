@@ -26,8 +26,9 @@ class GradeHttpHandler extends QGHttpHandler<CompainWorkList> {
         fragment.loading = false;
         if (data.status == 1) {
             fragment.totalCount = data.total;
-            // Page 1 replaces the list. Later pages are appended.
+            // Page 1 replaces the list and the cached works of type 5. Later pages are appended.
             if (fragment.currentPage == 1) {
+                DatabaseUtil.deleteCompainWorksByType(5);
                 if (fragment.workList != null)
                     fragment.workList.clear();
                 fragment.workList.addAll(data.workList);
@@ -43,11 +44,10 @@ class GradeHttpHandler extends QGHttpHandler<CompainWorkList> {
         } else
         if (!StringUtil.isEmpty(data.message)) {
             // On a status other than 1 that has a message, an empty view is added to the list's
-            // parent and set as its empty view. Then cached type 5 works are deleted.
+            // parent and set as its empty view.
             View v = fragment.createEmptyView();
             ((ViewGroup)fragment.listView.getParent()).addView(v);
             fragment.listView.setEmptyView(v);
-            DatabaseUtil.deleteCompainWorksByType(5);
         }
     }
 

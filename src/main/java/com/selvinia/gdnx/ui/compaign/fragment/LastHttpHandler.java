@@ -5,7 +5,6 @@ import android.content.Context;
 import com.selvinia.gdnx.bean.CompainWorkList;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.DatabaseUtil;
-import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
  * Applies one page of last works. Network failures go through message 4 rather than a toast.
@@ -21,11 +20,11 @@ class LastHttpHandler extends QGHttpHandler<CompainWorkList> {
     public void onGetDataSuccess(CompainWorkList data) {
         // Cleared first so that scrolling can ask for another page whatever the reply.
         fragment.loading = false;
-        // On a status other than 1 that has a message, cached works of type 1 are deleted.
         if (data.status == 1) {
             fragment.totalCount = data.total;
-            // Page 1 replaces the list. Later pages are appended.
+            // Page 1 replaces the list and the cached works of type 1. Later pages are appended.
             if (fragment.currentPage == 1) {
+                DatabaseUtil.deleteCompainWorksByType(1);
                 if (fragment.workList != null)
                     fragment.workList.clear();
                 fragment.workList.addAll(data.workList);
@@ -38,9 +37,6 @@ class LastHttpHandler extends QGHttpHandler<CompainWorkList> {
                 fragment.adapter.notifyDataSetChanged();
             }
             fragment.handler.post(new LastPostRunnable(this, data));
-        } else
-        if (!StringUtil.isEmpty(data.message)) {
-            DatabaseUtil.deleteCompainWorksByType(1);
         }
     }
 

@@ -6,7 +6,6 @@ import com.selvinia.gdnx.bean.CompainWorkList;
 import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.DatabaseUtil;
 import com.selvinia.gdnx.util.ToastUtil;
-import com.selvinia.gdnx.util.string.StringUtil;
 
 /**
  * Response callbacks for one my-vote page request. Every outcome clears fragment.loading so the
@@ -27,8 +26,10 @@ class MyVoteRequestHandler extends QGHttpHandler<CompainWorkList> {
         // listener compare against.
         if (result.status == 1) {
             fragment.totalCount = result.total;
-            // Page 1 replaces the shown list; later pages are appended to it.
+            // Page 1 replaces the shown list and the type 6 cache, which is the type
+            // loadCachedWorks reads; later pages are appended to it.
             if (fragment.currentPage == 1) {
+                DatabaseUtil.deleteCompainWorksByType(6);
                 if (fragment.workList != null) {
                     fragment.workList.clear();
                 }
@@ -42,10 +43,6 @@ class MyVoteRequestHandler extends QGHttpHandler<CompainWorkList> {
                 fragment.adapter.notifyDataSetChanged();
             }
             fragment.handler.post(new PostWorkListRunnable(this, result));
-        } else if (!StringUtil.isEmpty(result.message)) {
-            // A failed reply that carries a message drops the type 6 cache, which is the type
-            // loadCachedWorks reads.
-            DatabaseUtil.deleteCompainWorksByType(6);
         }
     }
 
