@@ -121,13 +121,14 @@ public class GradeVoteFragment extends BaseFragment implements CompainWorkObserv
     }
 
     /**
-     * Acts only when page is 1. It replaces voteList with the type-7 cached rows for this campaign
-     * id, and updates the adapter only when at least one row was found.
+     * Acts only when page is 1. When at least one type-7 row is cached for this campaign id, it
+     * replaces voteList with them and updates the adapter.
      */
     final void loadLocal() {
         if (page == 1) {
-            voteList = DatabaseUtil.getCompainWorkVotesByTypeAndTid(7, compaignBean.getCid());
-            if (voteList != null && voteList.size() > 0) {
+            List<CompainWorkVote> cached = DatabaseUtil.getCompainWorkVotesByTypeAndTid(7, compaignBean.getCid());
+            if (cached != null && cached.size() > 0) {
+                voteList = cached;
                 adapter.setItems(voteList);
                 adapter.notifyDataSetChanged();
 

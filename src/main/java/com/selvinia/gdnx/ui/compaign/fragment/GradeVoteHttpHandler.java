@@ -8,7 +8,7 @@ import com.selvinia.gdnx.util.DatabaseUtil;
 
 /**
  * Applies one page response to GradeVoteFragment: page 1 replaces the list and later pages append.
- * A failure rolls the page back and tries the cache.
+ * A failure tries the cache and rolls the page back.
  */
 class GradeVoteHttpHandler extends QGHttpHandler<CompainWorkVoteList> {
 	final GradeVoteFragment fragment;
@@ -51,15 +51,16 @@ class GradeVoteHttpHandler extends QGHttpHandler<CompainWorkVoteList> {
 	@Override
 	public void onNetWorkFailure() {
 		fragment.loading = false;
-		// Undoes the increment from requestData.
-		fragment.page--;
+		// The cache is tried while page still names the failed page, then the increment from
+		// requestData is undone.
 		fragment.loadLocal();
+		fragment.page--;
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
 		fragment.loading = false;
-		fragment.page--;
 		fragment.loadLocal();
+		fragment.page--;
 	}
 }
