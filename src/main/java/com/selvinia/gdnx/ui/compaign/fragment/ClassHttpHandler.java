@@ -46,18 +46,19 @@ class ClassHttpHandler extends QGHttpHandler<CompainWorkList> {
     @Override
     public void onNetWorkTimeOut() {
         fragment.loading = false;
-        // Steps the page back so the next loadMore asks for the same page again.
-        fragment.currentPage--;
         ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u8D85\u65F6\uFF0C\u8BF7\u91CD\u8BD5");
+        // Tries the cache while currentPage still names the failed page, then steps the page
+        // back so the next loadMore asks for the same page again.
         fragment.loadCachedWorks();
+        fragment.currentPage--;
     }
 
     @Override
     public void onNetWorkFailure() {
         fragment.loading = false;
-        fragment.currentPage--;
         ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E");
         fragment.loadCachedWorks();
+        fragment.currentPage--;
     }
 
     final CompainClassFragment fragment;

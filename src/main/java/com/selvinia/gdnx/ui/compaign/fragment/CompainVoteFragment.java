@@ -121,13 +121,14 @@ public class CompainVoteFragment extends BaseFragment implements CompainWorkObse
     }
 
     /**
-     * Acts only when page is 1. It replaces voteList with the type-3 cached rows for this campaign
-     * id, and updates the adapter only when at least one row was found.
+     * Acts only when page is 1. When at least one type-3 row is cached for this campaign id, it
+     * replaces voteList with them and updates the adapter.
      */
     final void loadLocal() {
         if (page == 1) {
-            voteList = DatabaseUtil.getCompainWorkVotesByTypeAndTid(3, compaignBean.getCid());
-            if (voteList != null && voteList.size() > 0) {
+            List<CompainWorkVote> cached = DatabaseUtil.getCompainWorkVotesByTypeAndTid(3, compaignBean.getCid());
+            if (cached != null && cached.size() > 0) {
+                voteList = cached;
                 adapter.setItems(voteList);
                 adapter.notifyDataSetChanged();
 

@@ -8,7 +8,7 @@ import com.selvinia.gdnx.util.DatabaseUtil;
 
 /**
  * Applies one page response to CompainVoteFragment: page 1 replaces the list and later pages
- * append. A failure rolls the page back and tries the cache.
+ * append. A failure tries the cache and rolls the page back.
  */
 class CompainVoteHttpHandler extends QGHttpHandler<CompainWorkVoteList> {
 	final CompainVoteFragment fragment;
@@ -48,15 +48,16 @@ class CompainVoteHttpHandler extends QGHttpHandler<CompainWorkVoteList> {
 	@Override
 	public void onNetWorkFailure() {
 		fragment.loading = false;
-		// Undoes the increment from requestData.
-		fragment.page--;
+		// The cache is tried while page still names the failed page, then the increment from
+		// requestData is undone.
 		fragment.loadLocal();
+		fragment.page--;
 	}
 
 	@Override
 	public void onNetWorkTimeOut() {
 		fragment.loading = false;
-		fragment.page--;
 		fragment.loadLocal();
+		fragment.page--;
 	}
 }

@@ -52,10 +52,10 @@ class MyRecommendHttpHandler extends QGHttpHandler<CompainWorkList> {
     @Override
     public void onNetWorkFailure() {
         fragment.loading = false;
-        // Steps the page back so the next loadMore asks for the same page again.
-        fragment.currentPage--;
         ToastUtil.showToast(fragment.getActivity(), "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E");
         fragment.loadCachedWorks();
+        // Steps the page back so the next loadMore asks for the same page again.
+        fragment.currentPage--;
     }
 
     final CompaignMyRecommendFragment fragment;

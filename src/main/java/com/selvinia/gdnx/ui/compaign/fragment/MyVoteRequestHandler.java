@@ -50,20 +50,20 @@ class MyVoteRequestHandler extends QGHttpHandler<CompainWorkList> {
     public void onNetWorkFailure() {
         fragment.loading = false;
         CompainMyVoteFragment compainMyVoteFragment = fragment;
-        // Undoes the increment made in requestPage, so the next request asks for the same page
-        // again.
-        compainMyVoteFragment.currentPage--;
         ToastUtil.show(fragment.getActivity(), "网络连接失败，请检查您的网络设置");
         fragment.loadCachedWorks();
+        // Undoes the increment made in requestPage, once the cache was tried for the failed
+        // page, so the next request asks for the same page again.
+        compainMyVoteFragment.currentPage--;
     }
 
     @Override
     public void onNetWorkTimeOut() {
         fragment.loading = false;
         CompainMyVoteFragment compainMyVoteFragment = fragment;
-        // Same page rollback as on network failure.
-        compainMyVoteFragment.currentPage--;
         ToastUtil.show(fragment.getActivity(), "网络连接超时，请重试");
         fragment.loadCachedWorks();
+        // Same page rollback as on network failure.
+        compainMyVoteFragment.currentPage--;
     }
 }
