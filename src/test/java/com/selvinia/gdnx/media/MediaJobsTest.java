@@ -40,6 +40,7 @@ import com.selvinia.gdnx.ui.fileexplorer.FileEntry;
 import com.selvinia.gdnx.ui.fileexplorer.FileExplorerHelper;
 import com.selvinia.gdnx.ui.fileexplorer.LocaleFileGallery;
 import com.selvinia.gdnx.ui.fileexplorer.LocaleMediaFileBrowser;
+import com.selvinia.gdnx.ui.fileexplorer.TFileViewer;
 import com.selvinia.gdnx.ui.pan.PanFileDetailActivity;
 import com.selvinia.gdnx.ui.pan.PanListNewActivity;
 import com.selvinia.gdnx.ui.photo.ClassPhotoListActivity;
@@ -494,6 +495,15 @@ public class MediaJobsTest {
         ok.performClick();
         assertTrue(browser.isFinishing());
         assertEquals(2, org.robolectric.Shadows.shadowOf(browser).getResultCode());
+    }
+
+    @Test
+    public void fileViewerShowsTheFileItIsOpenedWith() throws Exception {
+        File notes = writeFile(tmp.newFolder("Download"), "notes.txt", 512);
+        TFileViewer viewer = start(TFileViewer.class, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.stub_othertype).getVisibility());
+        assertEquals("notes.txt", ((TextView) viewer.findViewById(R.id.fileName)).getText().toString());
+        assertEquals("512B", ((TextView) viewer.findViewById(R.id.fileSize)).getText().toString());
     }
 
     /** The device's media store, holding the images the test wrote. */

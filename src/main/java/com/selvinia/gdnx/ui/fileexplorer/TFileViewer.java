@@ -37,8 +37,12 @@ public class TFileViewer extends BaseActivity {
         return LayoutInflater.from(this).inflate(R.layout.bxfile_viewer, null);
     }
 
+    /**
+     * bindViews runs here, before initData, because initData reads stubView.
+     */
     @Override
     protected void findViews() {
+        bindViews();
     }
 
     @Override
@@ -47,19 +51,12 @@ public class TFileViewer extends BaseActivity {
     }
 
     /**
-     * bindViews must run before initData, because initData reads stubView.
+     * The file to show is the one the intent's data names.
      */
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        bindViews();
-        initData();
-    }
-
     @Override
     public void initData(Bundle bundle) {
         super.initData(bundle);
-
+        file = new FileEntry(new File(getIntent().getData().getPath()));
     }
 
     private void bindViews() {
