@@ -260,11 +260,11 @@ public class BannounceVoiceActivity extends BaseActivity implements View.OnClick
 				break;
 			case R.id.writtenvoicenotif_whether_receipt_rl:
 				switch (receiptType) {
-					case 3:
+					case 1:
 						receiptType = 0;
 						receiptImage.setImageResource(R.drawable.off);
 						break;
-					case 1:
+					case 0:
 						receiptType = 1;
 						receiptImage.setImageResource(R.drawable.on);
 						break;
