@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -35,6 +37,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -388,6 +391,46 @@ public class NoticeJobsTest {
         d.tap("right_mark");
         assertEquals("请选择通知对象", d.toast());
         assertTrue(d.screen(), d.top() instanceof WrittenHomewokActivity);
+    }
+
+    @Test
+    public void aPictureTakenOffTheHomeworkIsNotSentWithIt() throws Exception {
+        Device d = teacherMenu("发作业");
+        for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+            d.pick(picture(color)); // into the media store, where the app's gallery finds it
+        }
+        d.item("writtennotification_gridview", 0); // the add tile
+        for (int row = 1; row <= 3; row++) { // row 0 is the day's header
+            d.tap("sgvPhotoList " + row + " layout_check");
+        }
+        d.tap("right_mark");
+        d.waitFor(2);
+        d.longTap("writtennotification_gridview 0 item_imgadapter_iv");
+        assertEquals(d.screen(), 3, ((android.widget.AdapterView<?>) d.find("writtennotification_gridview")).getCount());
+        d.type("writtennotification_title_et", "描红练习");
+        d.type("writtennotification_content_et", "一页");
+        d.tap("writtennotification_notification_target_rl");
+        chooseClass(d, "一年级一班");
+        d.tap("right_mark");
+        d.waitFor(3);
+        assertEquals("发送作业成功", d.toast());
+        // the sender's app keeps what the push stream names, as the receivers' do
+        for (int i = 0; i < 40 && LitePal.where("title=?", "描红练习").count(NotifBean.class) == 0; i++) {
+            d.waitFor(0.25);
+        }
+        NotifBean sent = LitePal.where("title=?", "描红练习").findFirst(NotifBean.class);
+        assertEquals(sent.getAttachs(), 2, com.google.gson.JsonParser.parseString(sent.getAttachs()).getAsJsonArray().size());
+    }
+
+    private static File picture(int color) throws Exception {
+        Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(color);
+        File f = File.createTempFile("picture", ".png");
+        f.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 
     // ---------------------------------------------------------------- exam scores

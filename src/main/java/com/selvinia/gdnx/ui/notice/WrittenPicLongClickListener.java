@@ -19,7 +19,8 @@ class WrittenPicLongClickListener implements AdapterView.OnItemLongClickListener
         // The last cell is the add tile and is never removed.
         if (position != activity.imageAdapter.getCount() - 1) {
             // If thumbPaths is null or too short, the adapter's list is used as thumbPaths first.
-            // Both branches then remove the path from the selection and the list and redraw.
+            // Both branches then remove the path from the selection and the list and redraw; the
+            // second also drops the same entry from imagePaths, which matches thumbPaths by index.
             if (null == activity.thumbPaths || activity.thumbPaths.size() <= position) {
                 activity.thumbPaths = activity.imageAdapter.getPaths();
                 PhotoSelection.getInstance()
@@ -30,6 +31,7 @@ class WrittenPicLongClickListener implements AdapterView.OnItemLongClickListener
                 PhotoSelection.getInstance()
                         .removeSelectedByPath(activity.thumbPaths.get(position));
                 activity.thumbPaths.remove(position);
+                activity.imagePaths.remove(position);
                 activity.imageAdapter.setPaths(activity.thumbPaths);
             }
         }
