@@ -47,6 +47,7 @@ import java.util.List;
                     // The in-memory copy and the stored preference are written together so both
                     // hold the same bank id and school id.
                     XwgcApplication.getInstance().bankId = bankid;
+                    XwgcApplication.getInstance().schoolId = schoolId;
                     SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("bank_id", bankid);
                     SharePrefrenceUtil.getInstance(activity.getApplicationContext()).putString("schoo_id", schoolId);
                     List<SchoolBusiness> ss = mSchoolSupportBankListBean.list;

@@ -35,6 +35,7 @@ import com.selvinia.gdnx.ui.uniform.SchoolUniformMyOrderListActivity;
 import com.selvinia.gdnx.ui.uniform.SchoolUniformShopCartActivity;
 import com.selvinia.gdnx.ui.uniform.UniformPayConfirmActivity;
 import com.selvinia.gdnx.ui.uniform.UniformWebViewActivity;
+import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -502,6 +503,23 @@ public class PayJobsTest {
         }
         assertTrue(d.top() instanceof WebViewActivity);
         assertTrue(shadowOf((WebView) d.top().findViewById(R.id.wv)).getLastLoadedUrl().endsWith("W9"));
+    }
+
+    // ---------------------------------------------------------------- what the bank calls send
+
+    @Test
+    public void theAllAppsFeeEntryKeepsTheSchoolThatTheBankCallsSend() throws Exception {
+        fees(CARDS, "104", PAY_HOURS);
+        assertEquals("100", XwgcApplication.getInstance().schoolId);
+    }
+
+    @Test
+    public void theIndexPagesFeeEntryKeepsTheSchoolThatTheBankCallsSend() throws Exception {
+        testCall("bank_id", "104");
+        Device d = new Device().start().login(CARDS, "123456");
+        d.tap("学杂费");
+        assertTrue(d.top() instanceof MsBillListActivity);
+        assertEquals("100", XwgcApplication.getInstance().schoolId);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -56,6 +56,7 @@ class SchoolBankListHandler extends QGHttpHandler<SchoolSupportBankListBean> {
         String bank_id_result = result.bank_id;
         if (!StringUtil.isEmpty(bank_id_result)) {
             XwgcApplication.getInstance().bankId = bank_id_result;
+            XwgcApplication.getInstance().schoolId = schoolId;
             SharePrefrenceUtil.getInstance(fragment.getContext()).putString("bank_id", bank_id_result);
             //学校id
             SharePrefrenceUtil.getInstance(fragment.getContext()).putString("schoo_id", schoolId);
