@@ -522,6 +522,12 @@ public class PayJobsTest {
         assertEquals("100", XwgcApplication.getInstance().schoolId);
     }
 
+    @Test
+    public void theMsBillListKeepsTheOpenedCardsCustomerIdThatTheBankCallsSend() throws Exception {
+        fees(CARDS, "104", PAY_HOURS);
+        assertEquals("C3000202", XwgcApplication.getInstance().bankCustomerId);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Logs in and opens the school fees from the all-apps page, the school on the given bank. */

@@ -47,7 +47,7 @@ class MsBillListCardListHandler extends QGHttpHandler<BankCardListResultBean> {
                     DatabaseUtil.saveOrUpdateBankCardResult(bean);
                     // The opened card's id is kept in two places: the application instance and
                     // shared preferences under "cus_id".
-                    XwgcApplication.getInstance().cusId = bean._id;
+                    XwgcApplication.getInstance().bankCustomerId = bean._id;
                     SharePrefrenceUtil.getInstance(billListActivity.getApplicationContext()).putString("cus_id", bean.get_id());
                     // Only the first opened card is saved. Any later cards in the list are
                     // ignored.
