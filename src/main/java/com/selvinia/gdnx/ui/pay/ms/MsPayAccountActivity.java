@@ -249,16 +249,16 @@ public class MsPayAccountActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         returnBalance();
+
+        super.onBackPressed();
     }
 
     @Override
     protected void back() {
-        super.back();
-
         returnBalance();
+
+        super.back();
     }
 
     private void returnBalance() {
