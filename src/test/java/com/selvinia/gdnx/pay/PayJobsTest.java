@@ -18,6 +18,7 @@ import com.brinevik.activity.ZfbPayActivity;
 import com.google.gson.JsonObject;
 import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.R;
+import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.ui.pay.bankopen.MyBillActivity;
 import com.selvinia.gdnx.ui.pay.bankopen.OpenBankCodeActivity;
 import com.selvinia.gdnx.ui.pay.bjns_teacher.MyBillTeacherActivity;
@@ -526,6 +527,32 @@ public class PayJobsTest {
     public void theMsBillListKeepsTheOpenedCardsCustomerIdThatTheBankCallsSend() throws Exception {
         fees(CARDS, "104", PAY_HOURS);
         assertEquals("C3000202", XwgcApplication.getInstance().bankCustomerId);
+    }
+
+    // ---------------------------------------------------------------- a failed first page
+
+    /** The server's error reply to page 1 leaves the class bills that the head teacher's list holds. */
+    @Test
+    public void aFailedFirstPageKeepsTheClassBills() throws Exception {
+        Device d = fees(TEACHER, "106", PAY_HOURS);
+        failedFirstPage(d, "teacher.BillListHandler");
+        assertEquals(2, ((java.util.List<?>) field(d.top(), "billList")).size());
+    }
+
+    /** The screen's own page handler gets the server's error reply to page 1, as the client passes it. */
+    static void failedFirstPage(Device d, String handler) throws Exception {
+        java.lang.reflect.Constructor<?> c = Class.forName("com.selvinia.gdnx.ui.pay." + handler)
+                .getDeclaredConstructors()[0];
+        c.setAccessible(true);
+        ((QGHttpHandler<?>) c.newInstance(d.top(), d.top(), false))
+                .onSuccess(200, null, "{\"code\":1,\"msg\":\"系统繁忙\"}".getBytes("UTF-8"));
+        d.settle();
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -37,9 +37,9 @@ class BillListHandler extends QGHttpHandler<BillTeacherListBean> {
     @Override
     public void onGetDataSuccess(BillTeacherListBean bean) {
 
-        // Clearing happens before the add is posted, so page 1 replaces the list and later pages
-        // append.
-        if(owner.pageIndex == 1){
+        // Clearing happens before the add is posted, so a valid page 1 replaces the list and later
+        // pages append. A null or failed reply leaves the list as it was.
+        if(owner.pageIndex == 1 && bean != null && bean.code == 0){
             owner.billList.clear();
         }
         owner.layout_center.post(new BillListAddTask(this,bean));
