@@ -36,6 +36,7 @@ import com.selvinia.gdnx.ui.uniform.SchoolUniformMyOrderListActivity;
 import com.selvinia.gdnx.ui.uniform.SchoolUniformShopCartActivity;
 import com.selvinia.gdnx.ui.uniform.UniformPayConfirmActivity;
 import com.selvinia.gdnx.ui.uniform.UniformWebViewActivity;
+import com.selvinia.gdnx.util.LocalDataStore;
 import com.selvinia.gdnx.util.cache.XwgcApplication;
 import com.selvinia.gdnx.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -537,6 +538,40 @@ public class PayJobsTest {
         Device d = fees(TEACHER, "106", PAY_HOURS);
         failedFirstPage(d, "teacher.BillListHandler");
         assertEquals(2, ((java.util.List<?>) field(d.top(), "billList")).size());
+    }
+
+    @Test
+    public void aFailedFirstPageKeepsTheTjnsBills() throws Exception {
+        keepsBills("102", "tjns.BillListHttpHandler");
+    }
+
+    @Test
+    public void aFailedFirstPageKeepsTheBankopenBills() throws Exception {
+        keepsBills("101", "bankopen.BillListHandler");
+    }
+
+    @Test
+    public void aFailedFirstPageKeepsTheMsBills() throws Exception {
+        keepsBills("104", "ms.BillListHandler");
+    }
+
+    @Test
+    public void aFailedFirstPageKeepsTheXaBills() throws Exception {
+        keepsBills("105", "xa.BillListHandler");
+    }
+
+    @Test
+    public void aFailedFirstPageKeepsTheGdnxBills() throws Exception {
+        keepsBills("106", "gdnx.BillListHandler");
+    }
+
+    /** A parent's bills, listed and stored, stay in the store and the list after a failed page 1. */
+    static void keepsBills(String bank, String handler) throws Exception {
+        Device d = fees(NO_CARD, bank, PAY_HOURS);
+        assertEquals(2, LocalDataStore.findAllBills().size());
+        failedFirstPage(d, handler);
+        assertEquals(2, LocalDataStore.findAllBills().size());
+        assertEquals(2, ((java.util.List<?>) field(d.top(), "allBills")).size());
     }
 
     /** The screen's own page handler gets the server's error reply to page 1, as the client passes it. */

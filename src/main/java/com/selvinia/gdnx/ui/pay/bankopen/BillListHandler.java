@@ -37,7 +37,7 @@ class BillListHandler extends QGHttpHandler<BillListBean> {
     public void onGetDataSuccess(BillListBean result) {//第一次成功取到账单后才清空表后添加数据
         // The local store and the four lists are cleared only on the first successful page. A
         // failed refresh therefore leaves the old bills in place.
-        if (activity.loadCount == 1) {
+        if (activity.loadCount == 1 && result != null && result.code == 0) {
             LocalDataStore.deleteAllBills();
 
             activity.bePaidBills.clear();

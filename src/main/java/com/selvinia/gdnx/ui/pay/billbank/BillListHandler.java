@@ -31,8 +31,8 @@ class BillListHandler extends QGHttpHandler<BillListBean> {
 
 		@Override
 		public void onGetDataSuccess(BillListBean billList) {
-			// need to clear all bills when page is 1
-			if (owner.page == 1) {
+			// need to clear all bills when page 1 comes back valid
+			if (owner.page == 1 && billList != null && billList.code == 0) {
 				// Clearing happens before the processor is posted, so page-1 results never mix
 				// with older lists.
 				LocalDataStore.deleteAllBills();

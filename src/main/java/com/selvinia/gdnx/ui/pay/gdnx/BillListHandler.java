@@ -31,8 +31,9 @@ class BillListHandler extends QGHttpHandler<BillListBean> {
 
     @Override
     public void onGetDataSuccess(BillListBean result) {
-        // Page 1 is a full reload: the cache and every list are cleared before the page is sorted.
-        if (this.activity.pageNo == 1) {
+        // A valid page 1 is a full reload: the cache and every list are cleared before the page
+        // is sorted.
+        if (this.activity.pageNo == 1 && result != null && result.code == 0) {
             LocalDataStore.deleteAllBills();
             this.activity.pendingBills.clear();
             this.activity.paidBills.clear();

@@ -36,8 +36,8 @@ class BillListHandler extends QGHttpHandler<BillListBean> {
     @Override
     public void onGetDataSuccess(BillListBean arg0) {
 
-        // On the first request the local store and all four lists are cleared.
-        if(activity.requestCount == 1){
+        // On a valid reply to the first request the local store and all four lists are cleared.
+        if(activity.requestCount == 1 && arg0 != null && arg0.code == 0){
             LocalDataStore.deleteAllBills();
             activity.bePaidBills.clear();
             activity.paidBills.clear();

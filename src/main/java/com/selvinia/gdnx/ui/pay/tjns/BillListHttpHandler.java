@@ -7,7 +7,7 @@ import com.selvinia.gdnx.http.QGHttpHandler;
 import com.selvinia.gdnx.util.LocalDataStore;
 
 /**
- * Loads one page of bills. Page 1 first clears the local store and every in-memory list.
+ * Loads one page of bills. A valid page 1 first clears the local store and every in-memory list.
  */
 class BillListHttpHandler extends QGHttpHandler<BillListBean> {
 
@@ -36,7 +36,7 @@ class BillListHttpHandler extends QGHttpHandler<BillListBean> {
     @Override
     public void onGetDataSuccess(final BillListBean bean) {
 
-        if (activity.page == 1) {
+        if (activity.page == 1 && bean != null && bean.code == 0) {
 
             LocalDataStore.deleteAllBills();
 

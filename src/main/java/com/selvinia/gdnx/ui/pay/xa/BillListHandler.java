@@ -31,9 +31,9 @@ class BillListHandler extends QGHttpHandler<BillListBean> {
 
     @Override
     public void onGetDataSuccess(BillListBean billListBean) {
-        // Page 1 starts fresh: stored bills and all five in-memory collections are cleared before
-        // the page is merged.
-        if (activity.page == 1) {
+        // A valid page 1 starts fresh: stored bills and all five in-memory collections are
+        // cleared before the page is merged.
+        if (activity.page == 1 && billListBean != null && billListBean.code == 0) {
             LocalDataStore.deleteAllBills();
             activity.pendingBills.clear();
             activity.paidBills.clear();
