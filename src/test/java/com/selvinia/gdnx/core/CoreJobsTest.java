@@ -17,6 +17,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selvinia.gdnx.Device;
+import com.selvinia.gdnx.bean.CompaignMediaBeanListResult;
 import com.selvinia.gdnx.bean.PlainResultBean;
 import com.selvinia.gdnx.bean.sql.Chat;
 import com.selvinia.gdnx.bean.sql.Clientuser;
@@ -154,6 +155,26 @@ public class CoreJobsTest {
         Recorder empty = new Recorder(app);
         empty.onFailure(0, null, (byte[]) null, new Exception("io"));
         assertTrue(empty.timeout);
+    }
+
+    /** A handler of the file list, as the app writes one. */
+    static class Files extends QGHttpHandler<CompaignMediaBeanListResult> {
+        CompaignMediaBeanListResult got;
+        boolean timeout;
+        Files(Context c) { super(c, false); }
+        @Override public void onGetDataSuccess(CompaignMediaBeanListResult bean) { got = bean; }
+        @Override public void onNetWorkFailure() { }
+        @Override public void onNetWorkTimeOut() { timeout = true; }
+    }
+
+    /** A file with no mobile (the bean's sample) is read as sent. */
+    @Test
+    public void mobileFieldsReadAsSent() {
+        Files files = new Files(app);
+        files.onSuccess(200, null, b("{\"status\":1,\"total\":1,\"list\":[{\"cmid\":\"c1\",\"mobile\":\"\",\"title\":\"basic.docx\"}]}"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(files.timeout);
+        assertEquals("", files.got.list.get(0).getMobile());
     }
 
     /** Offline, the login is not sent: the login screen says so at once. */

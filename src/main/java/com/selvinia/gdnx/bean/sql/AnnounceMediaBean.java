@@ -67,7 +67,7 @@ public class AnnounceMediaBean extends LitePalSupport implements Serializable {
      */
     private String module_type;
     private String oid;
-    private int mobile;
+    private String mobile;
     private String title;
     private String media;
     private String ext;
@@ -132,11 +132,11 @@ public class AnnounceMediaBean extends LitePalSupport implements Serializable {
         this.oid = oid;
     }
 
-    public int getMobile() {
+    public String getMobile() {
         return mobile;
     }
 
-    public void setMobile(int mobile) {
+    public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 

@@ -13,7 +13,7 @@ public class CompaignMediaBean extends LitePalSupport implements Serializable {
     private String ccid;
     private String oid;
     private String module_type;
-    private int mobile;                         //发送短信;
+    private String mobile;                      //发送短信;
     private String media;
     private String title;                       // 文件名;
     private String ext;                         // 扩展名;
@@ -95,12 +95,12 @@ public class CompaignMediaBean extends LitePalSupport implements Serializable {
 	}
 
 
-	public int getMobile() {
+	public String getMobile() {
 		return mobile;
 	}
 
 
-	public void setMobile(int mobile) {
+	public void setMobile(String mobile) {
 		this.mobile = mobile;
 	}
 
