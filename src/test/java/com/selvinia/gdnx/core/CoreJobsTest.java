@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selvinia.gdnx.Device;
 import com.selvinia.gdnx.bean.CompaignMediaBeanListResult;
+import com.selvinia.gdnx.bean.LiveListRecBean;
 import com.selvinia.gdnx.bean.PlainResultBean;
 import com.selvinia.gdnx.bean.sql.Chat;
 import com.selvinia.gdnx.bean.sql.Clientuser;
@@ -157,7 +158,7 @@ public class CoreJobsTest {
         assertTrue(empty.timeout);
     }
 
-    /** A handler of the file list, as the app writes one. */
+    /** Handlers of the file and live lists, as the app writes them. */
     static class Files extends QGHttpHandler<CompaignMediaBeanListResult> {
         CompaignMediaBeanListResult got;
         boolean timeout;
@@ -167,7 +168,16 @@ public class CoreJobsTest {
         @Override public void onNetWorkTimeOut() { timeout = true; }
     }
 
-    /** A file with no mobile (the bean's sample) is read as sent. */
+    static class Lives extends QGHttpHandler<LiveListRecBean> {
+        LiveListRecBean got;
+        boolean timeout;
+        Lives(Context c) { super(c, false); }
+        @Override public void onGetDataSuccess(LiveListRecBean bean) { got = bean; }
+        @Override public void onNetWorkFailure() { }
+        @Override public void onNetWorkTimeOut() { timeout = true; }
+    }
+
+    /** A file with no mobile (the bean's sample) and a live room's host phone are read as sent. */
     @Test
     public void mobileFieldsReadAsSent() {
         Files files = new Files(app);
@@ -175,6 +185,12 @@ public class CoreJobsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(files.timeout);
         assertEquals("", files.got.list.get(0).getMobile());
+
+        Lives lives = new Lives(app);
+        lives.onSuccess(200, null, b("{\"status\":1,\"total\":1,\"list\":[{\"lid\":\"5001\",\"mobile\":\"13800000001\"}]}"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(lives.timeout);
+        assertEquals("13800000001", lives.got.list.get(0).getMobile());
     }
 
     /** Offline, the login is not sent: the login screen says so at once. */

@@ -35,7 +35,7 @@ public class LiveBean extends LitePalSupport implements Serializable {
 	public PlayUrlBean playurl; // 播放链接
 
 	private String pccid; // 主持单位，所属机关
-	private int mobile; // 主持人手机
+	private String mobile; // 主持人手机
 	private long live_start_time; // 开播时间
 	private String stream_key; // 播放直播流key
 	private int status; // 播放状态
@@ -146,11 +146,11 @@ public class LiveBean extends LitePalSupport implements Serializable {
 		this.pccid = pccid;
 	}
 
-	public int getMobile() {
+	public String getMobile() {
 		return mobile;
 	}
 
-	public void setMobile(int mobile) {
+	public void setMobile(String mobile) {
 		this.mobile = mobile;
 	}
 
