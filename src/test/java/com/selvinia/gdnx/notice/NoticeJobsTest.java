@@ -228,25 +228,6 @@ public class NoticeJobsTest {
         d.tap("writtenvoicenotif_centerimage_iv");
         d.waitFor(1.5);
         d.tap("writtenvoicenotif_roundprogressbar");
-        d.tap("writtenvoicenotif_target_rl");
-        chooseClass(d, "一年级一班");
-        d.tap("right_mark");
-        assertEquals("发送通知成功", d.toast());
-
-        JsonObject item = new User(PARENT).ask("Bannounce2/get_list_byccid", "p", "1", "pagesize", "10")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals(2, item.get("announce_type").getAsInt());
-        assertTrue(item.toString(), item.getAsJsonArray("medias").get(0).getAsJsonObject()
-                .get("media").getAsString().endsWith(".amr"));
-    }
-
-    @Test
-    public void aVoiceAnnouncementSwitchedToNoReceiptIsSentWithoutOne() throws Exception {
-        Device d = teacherMenu("layout_voice_notification");
-        d.tap("writtenvoicenotif_centerimage_iv"); // the microphone permission is asked for first
-        d.tap("writtenvoicenotif_centerimage_iv");
-        d.waitFor(1.5);
-        d.tap("writtenvoicenotif_roundprogressbar");
         d.tap("writtenvoicenotif_whether_receipt_rl"); // on by default: now off
         d.tap("writtenvoicenotif_target_rl");
         chooseClass(d, "一年级一班");
@@ -255,7 +236,10 @@ public class NoticeJobsTest {
 
         JsonObject item = new User(PARENT).ask("Bannounce2/get_list_byccid", "p", "1", "pagesize", "10")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(2, item.get("announce_type").getAsInt());
         assertEquals(item.toString(), 0, item.get("receipt_type").getAsInt());
+        assertTrue(item.toString(), item.getAsJsonArray("medias").get(0).getAsJsonObject()
+                .get("media").getAsString().endsWith(".amr"));
     }
 
     @Test

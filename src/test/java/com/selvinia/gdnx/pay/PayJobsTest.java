@@ -510,9 +510,10 @@ public class PayJobsTest {
     // ---------------------------------------------------------------- what the bank calls send
 
     @Test
-    public void theAllAppsFeeEntryKeepsTheSchoolThatTheBankCallsSend() throws Exception {
+    public void theAllAppsFeeEntryKeepsTheSchoolAndTheOpenedCardsCustomerIdThatTheBankCallsSend() throws Exception {
         fees(CARDS, "104", PAY_HOURS);
         assertEquals("100", XwgcApplication.getInstance().schoolId);
+        assertEquals("C3000202", XwgcApplication.getInstance().bankCustomerId);
     }
 
     @Test
@@ -522,12 +523,6 @@ public class PayJobsTest {
         d.tap("学杂费");
         assertTrue(d.top() instanceof MsBillListActivity);
         assertEquals("100", XwgcApplication.getInstance().schoolId);
-    }
-
-    @Test
-    public void theMsBillListKeepsTheOpenedCardsCustomerIdThatTheBankCallsSend() throws Exception {
-        fees(CARDS, "104", PAY_HOURS);
-        assertEquals("C3000202", XwgcApplication.getInstance().bankCustomerId);
     }
 
     // ---------------------------------------------------------------- a failed first page
