@@ -53,7 +53,12 @@ class LoginResultThread extends Thread {
                     break;
             }
         } else {
-            loginHandler.multiUser.userList.setEnabled(true);
+            loginHandler.multiUser.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loginHandler.multiUser.userList.setEnabled(true);
+                }
+            });
         }
 
     }
