@@ -79,15 +79,20 @@ public class CanChangeWidthTextView extends TextView {
 	}
 
 	/**
-	 * wid is in dp. invalidate may only be called on the main thread, so other threads use
-	 * postInvalidate.
+	 * wid is in dp. requestLayout may only be called on the main thread, so other threads post
+	 * it there.
 	 */
 	public void setWid(int wid) {
 		maxWidth = ToastUtil.dip2px(context, wid);
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			invalidate();
+			requestLayout();
 		} else {
-			postInvalidate();
+			post(new Runnable() {
+				@Override
+				public void run() {
+					requestLayout();
+				}
+			});
 		}
 
 	}
