@@ -339,6 +339,19 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraBecomesTheChatBackground() throws Exception {
+        Device d = new Device().start().login("13800000011", "123456");
+        chatWithTeacher(d, "30001", "明天春游");
+        d.tap("right");
+        d.tap("activity_chatinfo_RL_setbg");
+        d.tap("layout_camera");
+        d.pick(photo());
+        assertTrue(d.top() instanceof ChatMessageActivity);
+        File background = new File(ChatMessageUtil.findContactByCcid("20001").getChatbackground());
+        assertTrue(background.length() > 0);
+    }
+
+    @Test
     public void aVoiceNoteIsRecordedAndSent() throws Exception {
         Device d = new Device().start().login("13800000011", "123456");
         OtherUser teacher = chatWithTeacher(d, "30001", "请说说孩子的情况");

@@ -3,7 +3,9 @@ package com.selvinia.gdnx.ui.chat;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -153,7 +155,8 @@ public class ChangeChatBgActivity extends BaseActivity implements View.OnClickLi
                 FileCache fc = new FileCache(getApplicationContext());
                 File f = fc.getFileByName(filePath);
 
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(f)
+                        : FileProvider.getUriForFile(this, "com.selvinia.gdnx.fileProvider", f));
                 startActivityForResult(intent, 1);
                 break;
             // 恢复默认背景

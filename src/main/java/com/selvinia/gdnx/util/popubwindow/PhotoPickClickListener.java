@@ -3,13 +3,17 @@ package com.selvinia.gdnx.util.popubwindow;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.ui.person.BasicSet;
 import com.selvinia.gdnx.ui.photo.album.PhotoListActivity;
 import com.selvinia.gdnx.util.FileCache;
+
+import java.io.File;
 
 /**
  * Handles the camera, gallery and reset-background buttons. Both pick actions start with request
@@ -35,7 +39,9 @@ class PhotoPickClickListener implements View.OnClickListener {
                     // writes its image to that cache file.
                     String filePath = System.currentTimeMillis() + ".jpg";
                     PopupHelper.cameraFileName = filePath;
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new FileCache(context).getUrlCacheFile(filePath)));
+                    File file = new FileCache(context).getUrlCacheFile(filePath);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
+                            : FileProvider.getUriForFile(context, "com.selvinia.gdnx.fileProvider", file));
                     ((BasicSet) context).startActivityForResult(intent, 1);
                     break;
                 case R.id.pic_fromgallery:
