@@ -33,10 +33,10 @@ class ObjectMessageHandler extends WeakRefHandler {
             case PxObjectActivity.MSG_LIST_LOADED:
                 // arg1 is the page number and arg2 the list type. A page for another list type is
                 // dropped without resetting the loading flags or sending the delayed message.
-                this.activity.pageIndex = msg.arg1;
                 int viewType = msg.arg2;
                 if (viewType != this.activity.listType)
                     return;
+                this.activity.pageIndex = msg.arg1;
                 AppLog.logWarn("评选 currentPnum :" + this.activity.pageIndex);
                 List<PxWork> newList = (List<PxWork>) msg.obj;
                 // Page 1 replaces the list and later pages append to it. workList must not be null
