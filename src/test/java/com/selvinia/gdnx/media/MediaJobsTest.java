@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -390,6 +391,28 @@ public class MediaJobsTest {
         d.tap("right");
         d.tap("layout_px_content");
         assertEquals("评选说明", text(d, "left"));
+    }
+
+    /** A finger drags the works to their end: the next page is asked for, and with none the last row shows the end. */
+    @Test
+    public void dragToTheEndOfTheWorksLoadsTheNextPage() {
+        Device d = parent();
+        d.tap("网络评选");
+        d.tap("最美书画作品评选");
+        d.waitFor(1.5);
+        View list = d.find("swipe_target");
+        Rect r = new Rect();
+        list.getGlobalVisibleRect(r);
+        for (int drag = 0; drag < 2; drag++) { // bottom to top, twice
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+                list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action,
+                        r.exactCenterX(), r.bottom - 20 - i * r.height() * 0.08f, 0));
+            }
+            d.settle();
+        }
+        assertTrue(d.screen(), d.has("swipe_target 4 rl_show_end"));
     }
 
     @Test

@@ -56,7 +56,7 @@ class ObjectScrollListener extends RecyclerView.OnScrollListener {
                     AppLog.logWarn("评选之onScrollStateChanged 到达底部了isRefreshing false");
                     if (this.activity.canLoadMore() && !this.activity.noMoreData) {
                         AppLog.logWarn("评选之onScrollStateChanged 到达底部了 go to load more");
-                        this.activity.onLoadMoreRequested();
+                        this.activity.onLoadMore();
                     }
                 }
             }
