@@ -29,8 +29,8 @@ public class VideoSubject extends ObservableSubject {
      */
     public synchronized void deleteVideo(String videoId){
         if(StringUtil.isEmpty(videoId)==false){
-            LitePal.deleteAll(VideoBean.class, "video_id=?",videoId);
             VideoBean videoBean = DatabaseUtil.getVideoById(videoId);
+            LitePal.deleteAll(VideoBean.class, "video_id=?",videoId);
             dispatch(51,videoBean);
         }
     }
