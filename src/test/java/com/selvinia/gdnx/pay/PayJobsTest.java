@@ -419,6 +419,28 @@ public class PayJobsTest {
         assertTrue(d.screen(), d.has("已取消") && !d.has("取消订单"));
     }
 
+    @Test
+    public void aCountChangedOnTheSecondModelOfAGoodsAndSizeCountsAndOrdersOnlyThatLine() throws Exception {
+        Device d = shop(CARDS);
+        d.item("list_view", 0);
+        until(d, "夏季校服");
+        d.item("list_view", 0);
+        d.tap("radioButtonMale");
+        d.item("mygridview", 1);
+        d.tap("btn_add_shopcart");
+        d.back();
+        d.tap("radioButtonFemale");
+        d.tap("btn_add_shopcart");
+        d.tap("list_view 1 btn_add");
+        assertEquals("￥360", text(d, "amounts"));
+        d.tap("btn_add_shopcart");
+        d.tap("确定");
+        com.google.gson.JsonArray products = myOrders(CARDS).get(0).getAsJsonObject().getAsJsonArray("product");
+        assertEquals(1, products.get(0).getAsJsonObject().get("model_type").getAsInt());
+        assertEquals(1, products.get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals(2, products.get(1).getAsJsonObject().get("num").getAsInt());
+    }
+
     // ---------------------------------------------------------------- pay pages and bridges
 
     @Test

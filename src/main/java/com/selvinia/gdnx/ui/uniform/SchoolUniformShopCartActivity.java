@@ -1,6 +1,7 @@
 package com.selvinia.gdnx.ui.uniform;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -194,14 +195,15 @@ public class SchoolUniformShopCartActivity extends BaseActivity implements View.
 
     @Override
     public void onShopCartItemRemoved(UniformShopCartBean item) {
-        // Rows match on product id and size, and the first match is replaced by the incoming item
-        // so its new quantity is counted. An item with an empty size never matches, but the totals
-        // are still recomputed.
+        // Rows match on product id, size, model type, remark and bill id, the fields that keep cart
+        // lines apart, and the match is replaced by the incoming item so its new quantity is
+        // counted. An item with an empty size never matches, but the totals are still recomputed.
         if (cartItems != null && cartItems.size() > 0) {
             for (int i = 0; i < cartItems.size(); i++) {
                 UniformShopCartBean itemOld = cartItems.get(i);
                 if (itemOld != null && !StringUtil.isEmpty(itemOld.getProduct_id()) && itemOld.getProduct_id().equals(item.getProduct_id())) {
-                    if (!StringUtil.isEmpty(item.getSize()) && item.getSize().equals(itemOld.getSize())) {
+                    if (!StringUtil.isEmpty(item.getSize()) && item.getSize().equals(itemOld.getSize()) && item.getModel_type() == itemOld.getModel_type()
+                            && TextUtils.equals(item.getRemark(), itemOld.getRemark()) && TextUtils.equals(item.getBill_id(), itemOld.getBill_id())) {
                         cartItems.set(i, item);
                         break;
                     }
