@@ -15,7 +15,6 @@ import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.BillPayStatusBean;
 import com.selvinia.gdnx.bean.BillTeacherBean;
 import com.selvinia.gdnx.bean.RoleInfo;
-import com.selvinia.gdnx.bean.sql.BannounceBean;
 import com.selvinia.gdnx.constants.AppConstants;
 import com.selvinia.gdnx.http.GdnxHttpApi;
 import com.selvinia.gdnx.ui.BaseActivity;
@@ -60,9 +59,10 @@ public class BillTeacherPayStatusActivity extends BaseActivity {
 
 	WeakRefHandler handler = new PayStatusHandler(this, this);
 
-	public static void start(Context context, BannounceBean bannounceBean) {
+	public static void start(Context context, BillTeacherBean bill, RoleInfo role) {
 		Intent intent = new Intent(context, BillTeacherPayStatusActivity.class);
-		intent.putExtra("bannounce", bannounceBean);
+		intent.putExtra("bill", bill);
+		intent.putExtra("KEY_ROLE", role);
 		context.startActivity(intent);
 	}
 
