@@ -403,7 +403,11 @@ public class NoticeJobsTest {
             d.waitFor(0.25);
         }
         NotifBean sent = LitePal.where("title=?", "描红练习").findFirst(NotifBean.class);
-        assertEquals(sent.getAttachs(), 2, com.google.gson.JsonParser.parseString(sent.getAttachs()).getAsJsonArray().size());
+        JsonArray attachs = com.google.gson.JsonParser.parseString(sent.getAttachs()).getAsJsonArray();
+        assertEquals(sent.getAttachs(), 2, attachs.size());
+        for (JsonElement a : attachs) { // each picture as its uploaded address, not a null
+            assertTrue(sent.getAttachs(), a.isJsonObject() && a.getAsJsonObject().get("media").getAsString().startsWith("http"));
+        }
     }
 
     private static File picture(int color) throws Exception {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.selvinia.gdnx.R;
 import com.selvinia.gdnx.bean.MediaBean;
 import com.selvinia.gdnx.bean.MediaData;
@@ -444,8 +445,7 @@ public class WrittenHomewokActivity extends BaseActivity implements View.OnClick
             if (!uploadFailed) {
                 // attachsJson is built only after all callbacks arrive without failure. sendNotif
                 // then checks it together with the content.
-                JSONArray array = new JSONArray(mediaList);
-                attachsJson = array.toString();
+                attachsJson = new Gson().toJson(mediaList);
                 uploadedCount = 0;
                 if (publishRequested) {
                     publishRequested = false;
