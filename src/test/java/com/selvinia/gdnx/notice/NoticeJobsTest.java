@@ -25,6 +25,7 @@ import com.selvinia.gdnx.ui.notice.new_activity.BannounceActivity;
 import com.selvinia.gdnx.ui.notice.new_activity.ExamActivity;
 import com.selvinia.gdnx.ui.notice.new_activity.HomeWorkActivity;
 import com.selvinia.gdnx.ui.notice.new_activity.HonorActivity;
+import com.selvinia.gdnx.ui.notice.new_activity.ShortMessageActivity;
 import com.selvinia.gdnx.ui.notice.score.ScoreDetailActivity;
 import com.selvinia.gdnx.ui.notice.sms.SmsEdit;
 import com.selvinia.gdnx.ui.zbpk.PkCollectionActivity;
@@ -492,6 +493,17 @@ public class NoticeJobsTest {
                 .getAsJsonObject("item").get("total_num").getAsInt());
         assertEquals("no receivers, nothing sent", -11,
                 parent.ask("Bsms/create_byccid", "data", "[]", "content", "x").get("status").getAsInt());
+    }
+
+    @Test
+    public void anSmsThatComesWhileTheListIsEmptyShowsInIt() throws Exception {
+        Device d = allApps(TYPE_ONE_PARENT);
+        d.item("notify_application_grid", 0); // 短信
+        assertTrue(d.top() instanceof ShortMessageActivity);
+        until(d, "暂无数据");
+        new User(TYPE_ONE_TEACHER).ask("Bsms/create_byccid", "data", "[{\"oid\":\"2001\",\"ccids\":[\"30005\"]}]",
+                "content", "周五穿校服");
+        until(d, "周五穿校服");
     }
 
     // ---------------------------------------------------------------- honours

@@ -27,6 +27,7 @@ class LocalSmsLoadTask implements Runnable{
                 .limit(activity.defaultPageSize)
                 .offset(activity.offset)
                 .find(SmsBean.class);
+        activity.offset += arr.size();
 
         arr = activity.filterNewSms(arr);
 

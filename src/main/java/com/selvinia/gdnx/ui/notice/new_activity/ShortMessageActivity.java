@@ -134,7 +134,7 @@ public class ShortMessageActivity extends BaseActivity implements SmsDataObserve
     /**
      * 已加载的短信 id，用于去重
      */
-    private HashSet<String> seenSmsIds = new HashSet<>();
+    HashSet<String> seenSmsIds = new HashSet<>();
 
     /**
      * Tasks and messages posted here run on this handler's looper, so list and adapter updates

@@ -104,10 +104,6 @@ class ShortMessageHandler extends WeakRefHandler{
                             activity.smsList = new ArrayList<>();
                         }
                         activity.smsList.addAll(list);
-
-                        // offset grows only by rows actually appended, so the next local query
-                        // starts after them.
-                        activity.offset += list.size();
                     }
                     if (activity.smsList != null && activity.smsList.size() > 0) {
                         activity.listView.setVisibility(View.VISIBLE);
@@ -148,13 +144,14 @@ class ShortMessageHandler extends WeakRefHandler{
                             Collections.sort(activity.smsList, activity.sortComparator);
                             activity.adapter.setList(activity.smsList);
                         }else{
-                            // With nothing on screen, rows are saved, then offset goes back to 0
-                            // and the count is refreshed, and the data is reloaded from the start
-                            // instead of patched.
+                            // With nothing on screen, rows are saved, then offset goes back to 0,
+                            // the seen ids (none of them shown) are dropped and the count is
+                            // refreshed, and the data is reloaded from the start instead of patched.
                             for (SmsBean smsBean : filterList) {
                                 activity.saveSms(smsBean, true);
                             }
                             activity.offset = 0;
+                            activity.seenSmsIds.clear();
                             activity.updateLocalCount();
 
                             activity.reloadData();

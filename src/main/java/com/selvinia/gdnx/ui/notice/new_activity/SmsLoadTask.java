@@ -10,8 +10,8 @@ import java.util.List;
 import org.litepal.LitePal;
 
 /**
- * Reads one cached page, newest sendtime first, from the activity's offset, filters it, and posts
- * it as message 4 with the first-page flag in the bundle.
+ * Reads one cached page, newest sendtime first, from the activity's offset, moves the offset past
+ * the rows read, filters the page, and posts it as message 4 with the first-page flag in the bundle.
  */
 class SmsLoadTask implements Runnable{
 	final ShortMessageActivity activity;
@@ -28,6 +28,7 @@ class SmsLoadTask implements Runnable{
 				.limit(activity.defaultPageSize)
 				.offset(activity.offset)
 				.find(SmsBean.class);
+		activity.offset += arr.size();
 		
 		arr = activity.filterNewSms(arr);
 		
