@@ -76,6 +76,7 @@ public class PublishScoreActivity extends BaseActivity implements
     protected void findViews() {
         subjectEdit = (EditText) findViewById(R.id.edit_sbuject);
         titleEdit = (EditText) findViewById(R.id.edit_title);
+        groupNameView = (TextView) findViewById(R.id.tv_class);
         dateView = (TextView) findViewById(R.id.tv_date);
         scoreView = (TextView) findViewById(R.id.tv_score);
         saveTempView = (TextView) findViewById(R.id.savetempexam);
